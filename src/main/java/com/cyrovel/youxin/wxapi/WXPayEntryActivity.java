@@ -1,0 +1,8 @@
+package com.cyrovel.youxin.wxapi;
+
+/**
+ * Kept under this wxapi package; all behaviour is inherited unchanged.
+ */
+public class WXPayEntryActivity extends com.zallarix.wxshare.WXPayEntryActivity {
+
+}

@@ -1,0 +1,28 @@
+package com.zallarix.ccplayer.base;
+
+import com.zallarix.util.LogUtil;
+import com.zallarix.util.SwipyRefreshLayout2;
+
+final class BaseWebViewActivity2RequestListener implements
+		SwipyRefreshLayout2.SwipyRefreshRequestListener {
+
+	private final BaseWebViewActivity2 activity;
+
+	BaseWebViewActivity2RequestListener(BaseWebViewActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void request(Object headers, SwipyRefreshLayout2.SwipyRefreshLayoutDirection direction) {
+		if (LogUtil.isDebug()) {
+			LogUtil.logDebug(
+					"HomeActivity",
+					"WebViewSwipyRefreshLayout GameStrategyDetailActivity MyWebViewClient request data = "
+							+ headers);
+		}
+		// Passes headers and direction from the refresh layout through unchanged; they are logged
+		// only in debug.
+		activity.request(headers, direction);
+	}
+
+}

@@ -1,0 +1,74 @@
+package com.zallarix.ccplayer.servicemodules;
+
+import com.zallarix.ccplayer.settings.AppConfig;
+import com.zallarix.util.LogUtil;
+import com.lzy.okgo.b.d;
+
+import okhttp3.an;
+import okhttp3.f;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class HomeResponseCallback extends d {
+
+  final HomeActivity activity;
+  int responseCode;
+  String responseMessage = "";
+
+  HomeResponseCallback(HomeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void convertSuccessAfter(Object s, f response,
+      an call, boolean isFromCache) {
+    // The response body must be a String; any other type throws ClassCastException.
+    handleConvertSuccess(((String) s), response, call, isFromCache);
+  }
+
+  @Override
+  public void onError(Object s, f response, an call,
+      Exception error, boolean isFromCache) {
+    handleError(((String) s), response, call, error, isFromCache);
+  }
+
+  @Override
+  public void onSuccess(Object s, f response, an call) {
+    handleSuccess(((String) s), response, call);
+  }
+
+  public void handleSuccess(String s, f response, an call) {
+    // Reads the code and msg parsed in handleConvertSuccess, so that must run first. Only code 200
+    // keeps the message; anything else clears it.
+    if (responseCode == 200) {
+      AppConfig.saveMessage(responseMessage);
+    } else {
+      AppConfig.saveMessage("");
+    }
+  }
+
+  public void handleConvertSuccess(String s, f response,
+      an call, boolean isFromCache) {
+    super.convertSuccessAfter(s, response, call, isFromCache);
+    try {
+      JSONObject jsonObject = new JSONObject(s);
+      // A missing code reads as 0 and counts as failure. On a JSON error the earlier values stay.
+      responseCode = jsonObject.optInt("code");
+      responseMessage = jsonObject.optString("msg", "");
+    } catch (JSONException e) {
+      if (LogUtil.isLoggable()) {
+        LogUtil.logThrowable("HomeActivity", e);
+      }
+    }
+  }
+
+  public void handleError(String s, f response,
+      an call, Exception error, boolean isFromCache) {
+    super.onError(s, response, call, error, isFromCache);
+    // Any request error clears the saved message.
+    AppConfig.saveMessage("");
+  }
+
+
+}

@@ -1,0 +1,34 @@
+package com.zallarix.ccplayer.servicemodules.collections;
+
+import com.lzy.okcallback.SimpleResponse;
+
+import okhttp3.an;
+import okhttp3.f;
+
+/**
+ * Sends the response description to the presenter, as an error on failure or as the closing
+ * message on success. Holds the presenter strongly.
+ */
+class PublishRequestCallback extends com.lzy.okcallback.b_2 {
+    final  CollectionPublishPresenter presenter;
+    PublishRequestCallback(CollectionPublishPresenter presenter) {
+        this.presenter = presenter;
+    }
+    @Override
+    public void onFailure(Object simpleResponse, f call, an response, Exception e) {
+        handleFailure((SimpleResponse) simpleResponse,call,response,e);
+    }
+    @Override
+    public void onSuccess(Object simpleResponse, f call, an response) {
+        handleSuccess((SimpleResponse) simpleResponse,call,response);
+    }
+
+    public void handleFailure(SimpleResponse simpleResponse, f call, an response, Exception e) {
+        presenter.showError(simpleResponse.getDesc());
+    }
+
+
+    public void handleSuccess(SimpleResponse simpleResponse, f call, an response) {
+        presenter.finishWithResult(simpleResponse.getDesc());
+    }
+}

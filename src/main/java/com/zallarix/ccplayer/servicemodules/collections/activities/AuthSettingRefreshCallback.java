@@ -1,0 +1,36 @@
+package com.zallarix.ccplayer.servicemodules.collections.activities;
+
+import com.lzy.okcallback.SimpleResponse;
+import com.lzy.okcallback.b_2;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+class AuthSettingRefreshCallback extends b_2 {
+    final CollectionAuthSettingActivity activity;
+
+    AuthSettingRefreshCallback(CollectionAuthSettingActivity collectionAuthSettingActivity) {
+        this.activity = collectionAuthSettingActivity;
+    }
+
+    @Override
+    public void onFailure(Object d, Call ca, Response r, Exception e) {
+        // Assumes the payload is a SimpleResponse.
+        handleFailure((SimpleResponse) d, ca, r, e);
+    }
+
+    @Override
+    public void onSuccess(Object orginal, Call call, Response response) {
+        handleSuccess((SimpleResponse) orginal, call, response);
+    }
+
+    public void handleFailure(SimpleResponse d, Call ca, Response r, Exception e) {
+        // Shows the response description and keeps the screen open.
+        this.activity.showResponseDesc(d);
+    }
+
+    public void handleSuccess(SimpleResponse d, Call ca, Response r) {
+        // Only success posts the result and closes the screen.
+        this.activity.postResultAndFinish();
+    }
+}

@@ -1,0 +1,41 @@
+package com.zallarix.ccplayer.servicemodules.collections.activities;
+
+import com.zallarix.ccplayer.servicemodules.collections.holders.CategoryHolder;
+import com.zallarix.ccplayer.servicemodules.collections.models.CollectionCategoryModel;
+import com.lzy.okcallback.SimpleResponse;
+import com.lzy.okcallback.b_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+class AuthSettingSaveCallback extends b_2 {
+    final CollectionAuthSettingActivity activity;
+
+    AuthSettingSaveCallback(CollectionAuthSettingActivity collectionAuthSettingActivity) {
+        this.activity = collectionAuthSettingActivity;
+    }
+
+    @Override
+    public void onFailure(Object d, Call ca, Response r, Exception e) {
+        // Assumes the payload is a SimpleResponse.
+        handleFailure((SimpleResponse) d, ca, r, e);
+    }
+
+    @Override
+    public void onSuccess(Object orginal, Call call, Response response) {
+        handleSuccess((SimpleResponse) orginal, call, response);
+    }
+
+    public void handleFailure(SimpleResponse d, Call ca, Response r, Exception e) {
+        // Shows the response description and keeps the screen open.
+        this.activity.showResponseDesc(d);
+    }
+
+    public void handleSuccess(SimpleResponse d, Call ca, Response r) {
+        // Posts the first category before finishing. An empty categories list throws here.
+        EventBus.getDefault().post(CategoryHolder.wrap((CollectionCategoryModel) this.activity.categories.get(0)));
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,69 @@
+package com.zallarix.ccplayer.servicemodules.collections.fragments;
+
+import com.zallarix.ccplayer.base.BaseXListViewActivity;
+import com.zallarix.ccplayer.servicemodules.recommend.model.Recommend;
+import com.zallarix.ccplayer.servicemodules.recommend.model.RecommendResult;
+import com.lzy.okcallback.LzyResponse;
+
+import java.util.List;
+
+import okhttp3.an;
+
+/**
+ * Forwards untyped callback results to typed handlers; each cast assumes the payload is an
+ * LzyResponse of RecommendResult.
+ */
+class SelectPostCallback extends com.lzy.okcallback.b_2 {
+
+    final SelectPostFragment fragment;
+
+    final int type;
+
+    SelectPostCallback(SelectPostFragment f, int type) {
+        this.fragment = f;
+        this.type = type;
+    }
+
+    @Override
+    public void onCacheSuccess(Object o, okhttp3.f call) {
+        handleCacheSuccess((LzyResponse) o, call);
+    }
+
+    @Override
+    public void onFailure(Object o, okhttp3.f call, an response, Exception e) {
+        handleFailure((LzyResponse) o, call, response, e);
+    }
+
+    @Override
+    public void onSuccess(Object o, okhttp3.f call, an response) {
+        handleSuccess((LzyResponse) o, call, response);
+    }
+
+    public void handleFailure(LzyResponse<RecommendResult> lzyResponse, okhttp3.f call, an response, Exception e) {
+        this.fragment.handleGetDataFail(e);
+    }
+
+    public void handleCacheSuccess(LzyResponse<RecommendResult> lzyResponse, okhttp3.f call) {
+        // Cached data is used only for the init load type; for any other type the cache result is
+        // dropped.
+        if (BaseXListViewActivity.isTypeInit(this.type)) {
+            List<Recommend> list = lzyResponse.getData().getRecommendList();
+            // The parent reapplies its selection to the list before the fragment receives the
+            // data.
+            if (this.fragment.getParentFragment() instanceof ChoosePostFragment) {
+                ((ChoosePostFragment) this.fragment.getParentFragment()).restoreSelection(list);
+            }
+            // true marks this data as coming from the cache.
+            this.fragment.handleGetDataSuccess(this.type, lzyResponse.getData(), true);
+        }
+    }
+
+    public void handleSuccess(LzyResponse<RecommendResult> lzyResponse, okhttp3.f call, an response) {
+        List<Recommend> list = lzyResponse.getData().getRecommendList();
+        if (this.fragment.getParentFragment() instanceof ChoosePostFragment) {
+            ((ChoosePostFragment) this.fragment.getParentFragment()).restoreSelection(list);
+        }
+        // false marks the data as fresh; unlike the cache path, this runs for every load type.
+        this.fragment.handleGetDataSuccess(this.type, lzyResponse.getData(), false);
+    }
+}

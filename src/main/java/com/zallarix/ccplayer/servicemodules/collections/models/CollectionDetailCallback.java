@@ -1,0 +1,59 @@
+package com.zallarix.ccplayer.servicemodules.collections.models;
+
+import com.zallarix.ccplayer.api.ApiRequests;
+import com.zallarix.ccplayer.base.DataLoader.DataCallback;
+import com.zallarix.util.cache.AppCacheStore;
+import com.lzy.okcallback.LzyResponse;
+import com.lzy.okcallback.b_2;
+
+import okhttp3.an;
+import okhttp3.f;
+
+/**
+ * 详情加载
+ */
+class CollectionDetailCallback extends b_2<CollectionsDetailModel> {
+
+    final CollectionDetailLoader owner;
+    final DataCallback<CollectionsDetailModel> callback;
+    final CatalogueListResult listResult;
+    final long editTime;
+    final int position;
+
+    /**
+     * Keeps the cached catalogue and the edit time that was sent so the response can be compared
+     * with them.
+     */
+    CollectionDetailCallback(CollectionDetailLoader owner, DataCallback<CollectionsDetailModel> callback, CatalogueListResult listResult, long editTime, int position) {
+        this.owner = owner;
+        this.callback = callback;
+        this.listResult = listResult;
+        this.editTime = editTime;
+        this.position = position;
+    }
+
+    @Override
+    public void onCacheSuccess(LzyResponse<CollectionsDetailModel> response, f call) {
+        // Cache and network results both go through applyDetail, so both get chapter numbering and
+        // last-read marking.
+        owner.applyDetail(response.getData(), listResult, editTime);
+        callback.onGetCacheSuccess(owner.detail);
+    }
+
+    @Override
+    public void onSuccess(LzyResponse<CollectionsDetailModel> response, f call, an response2) {
+        owner.applyDetail(response.getData(), listResult, editTime);
+        callback.onGetDataSuccess(owner.detail, false);
+
+        // Saved only when the edit time changed; when it matched, the cached catalogue was reused
+        // and is already stored.
+        if (owner.detail.getEditTime() != editTime) {
+            AppCacheStore.saveCatalogueList(position, owner.detail.getCatalogueListResult());
+        }
+    }
+
+    @Override
+    public void onFailure(LzyResponse<CollectionsDetailModel> response, f call, an response2, Exception e) {
+        callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
+    }
+}

@@ -1,0 +1,36 @@
+package com.zallarix.ccplayer.servicemodules.collections.models;
+
+import com.zallarix.ccplayer.api.ApiRequests;
+import com.zallarix.ccplayer.base.DataLoader.DataCallback;
+import com.lzy.okcallback.SimpleResponse;
+import com.lzy.okcallback.b_2;
+
+import okhttp3.an;
+import okhttp3.f;
+
+/**
+ * Applies a successful uncollect to the local detail instead of reloading it.
+ */
+class UncollectCallback extends b_2<SimpleResponse> {
+    final CollectionDetailLoader owner;
+    final DataCallback<CollectionsDetailModel> callback;
+
+    UncollectCallback(CollectionDetailLoader owner, DataCallback<CollectionsDetailModel> callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(SimpleResponse response, f call, an response2) {
+        // Flag and count change together so the state and the count shown agree; the count drops
+        // by one with no lower bound.
+        owner.detail.setIsMyCollect(0);
+        owner.detail.setCollectNum(owner.detail.getCollectNum() - 1);
+        callback.onGetDataSuccess(owner.detail, false);
+    }
+
+    @Override
+    public void onFailure(SimpleResponse response, f call, an response2, Exception e) {
+        callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
+    }
+}

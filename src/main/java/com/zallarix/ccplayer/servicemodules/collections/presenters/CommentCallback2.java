@@ -1,0 +1,45 @@
+package com.zallarix.ccplayer.servicemodules.collections.presenters;
+
+import com.zallarix.ccplayer.base.DataLoader;
+import com.zallarix.ccplayer.servicemodules.collections.models.CommentModel;
+
+class CommentCallback2 implements DataLoader.DataCallback {
+    final DetailPresenter view;
+
+    CommentCallback2(DetailPresenter view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onGetCacheSuccess(Object data) {
+        handleCacheResult((CommentModel)data);
+
+    }
+
+    @Override
+    public void onGetDataSuccess(Object data, boolean b) {
+        handleDataResult((CommentModel)data, b);
+    }
+
+    /**
+     * Cached comments are dropped; the view is only filled from onGetDataSuccess.
+     */
+    public void handleCacheResult(CommentModel result) {
+
+    }
+
+    /**
+     * Success does not hide the processing dialog here; only the failure path does.
+     */
+    public void handleDataResult(CommentModel result, boolean isFromCache) {
+
+        view.view.showComments(result);
+
+    }
+
+    @Override
+    public void onGetDataFail(String msg, int reason, Exception e) {
+        view.view.hideProcessingDialog();
+        view.view.showError(msg);
+    }
+}

@@ -1,0 +1,52 @@
+package com.zallarix.ccplayer.servicemodules.collections.widgets;
+
+import com.zallarix.ccplayer.servicemodules.collections.holders.IdTitlePair;
+import com.zallarix.ccplayer.servicemodules.collections.models.CollectionCategoryModel;
+import com.zallarix.widget.util.ToastUtil;
+import com.lzy.okcallback.SimpleResponse;
+
+import okhttp3.an;
+
+/**
+ * Callback for the delete request. Both outcomes cast the response to SimpleResponse.
+ */
+class CollectionRequestCallback extends com.lzy.okcallback.b_2 {
+    final CollectionsListAdapter owner;
+    final int page;
+    final CollectionCategoryModel category;
+
+    /**
+     * page holds the collection id passed by submitCategoryAction.
+     */
+    CollectionRequestCallback(CollectionsListAdapter owner, int page, CollectionCategoryModel category) {
+        super();
+        this.owner = owner;
+        this.page = page;
+        this.category = category;
+    }
+
+    @Override
+    public void onFailure(Object response, okhttp3.f call, an abstractOkteRequest, Exception e) {
+        showFailure((SimpleResponse) response, call, abstractOkteRequest, e);
+    }
+
+    @Override
+    public void onSuccess(Object response, okhttp3.f call, an successResponse) {
+        postCollectionEvent((SimpleResponse) response, call, successResponse);
+    }
+
+    /**
+     * Shows the server's description from the response body as a toast.
+     */
+    public void showFailure(SimpleResponse body, okhttp3.f call, an abstractOkteRequest, Exception e) {
+        ToastUtil.showToast(body.getDesc());
+    }
+
+    /**
+     * On success, passes an IdTitlePair of page and the category url to
+     * org.greenrobot.eventbus.c.a().d.
+     */
+    public void postCollectionEvent(SimpleResponse body, okhttp3.f call, an successResponse) {
+        org.greenrobot.eventbus.c.a().d(new IdTitlePair(page, category.getUrl()));
+    }
+}

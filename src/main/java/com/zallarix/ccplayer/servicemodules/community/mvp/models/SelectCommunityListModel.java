@@ -1,0 +1,45 @@
+package com.zallarix.ccplayer.servicemodules.community.mvp.models;
+
+import com.zallarix.ccplayer.api.ApiRequests;
+import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.base.DataLoader;
+import com.zallarix.ccplayer.servicemodules.community.models.CommunityList;
+import com.lzy.okcallback.LzyResponse;
+import com.lzy.okcallback.b_2;
+
+import okhttp3.an;
+import okhttp3.f;
+
+public class SelectCommunityListModel {
+
+    CommunityList mCommunityList = new CommunityList();
+
+    public void getCommunityList(Object target, int loadType,
+                                 final DataLoader.DataCallback<CommunityList> callback) {
+
+        // The key comes from whichever list the last response stored.
+        String orderKey = mCommunityList.getOrderKey();
+        ApiRequests.fetchCommunityList(target, AppContext.getInstance().getAccountUid(), orderKey, new b_2<LzyResponse<CommunityList>>() {
+
+                    @Override
+                    public void onCacheSuccess(LzyResponse<CommunityList> s, f call) {
+                        // The field is replaced, not merged. No pages are accumulated, and the
+                        // callback receives the new object.
+                        mCommunityList = s.getData();
+                        callback.onGetCacheSuccess(mCommunityList);
+                    }
+
+                    @Override
+                    public void onSuccess(LzyResponse<CommunityList> s, f call, an response) {
+                        mCommunityList = s.getData();
+                        // Server results always report true as the second argument.
+                        callback.onGetDataSuccess(mCommunityList, true);
+                    }
+
+                    @Override
+                    public void onFailure(LzyResponse<CommunityList> s, f call, an response, Exception e) {
+                        callback.onGetDataFail(ApiRequests.getResponseDesc(s), ApiRequests.getResponseCode(s), e);
+                    }
+                });
+    }
+}

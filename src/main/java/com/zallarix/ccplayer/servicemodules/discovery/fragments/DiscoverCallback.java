@@ -1,0 +1,40 @@
+package com.zallarix.ccplayer.servicemodules.discovery.fragments;
+
+import com.zallarix.ccplayer.servicemodules.discovery.models.WTDiscoverOpt;
+import com.lzy.okcallback.LzyResponse;
+import com.lzy.okcallback.b_2;
+
+import okhttp3.an;
+import okhttp3.f;
+
+/**
+ * Forwards discover request results to the fragment, which it holds strongly for the life of the
+ * request.
+ */
+class DiscoverCallback extends b_2<LzyResponse<WTDiscoverOpt>> {
+    final DiscoveryFragment fragment ;
+    
+    DiscoverCallback(DiscoveryFragment owner){
+        this.fragment = owner ;
+    }
+
+    @Override
+    public void onFailure(LzyResponse<WTDiscoverOpt> response, f call, an e, Exception realException) {
+        handleFailure(response, call, e, realException);
+    }
+
+    @Override
+    public void onSuccess(LzyResponse<WTDiscoverOpt> response, f call, an e) {
+        handleSuccess(response, call, e);
+    }
+
+    public void handleFailure(LzyResponse<WTDiscoverOpt> response, f call, an e, Exception realException) {
+        // Failure details are dropped, and the fragment gets an empty message.
+        fragment.onDiscoverFailed("");
+    }
+
+    public void handleSuccess(LzyResponse<WTDiscoverOpt> response, f call, an e) {
+        // The response data is handed on, and the fragment reloads the config itself.
+        fragment.onDiscoverLoaded(response.getData());
+    }
+}

@@ -1,0 +1,37 @@
+package com.zallarix.ccplayer.servicemodules.family.activities;
+
+import com.zallarix.ccplayer.servicemodules.family.models.ClockInUserRankModel;
+import com.lzy.okcallback.LzyResponse;
+import com.lzy.okcallback.b_2;
+
+import okhttp3.an;
+import okhttp3.f;
+
+class ClockInRankCallback extends b_2 {
+    final FamilyClockInActivity activity;
+
+    ClockInRankCallback(FamilyClockInActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Object response, f call, an response1, Exception e) {
+        onFailure((LzyResponse) response, call, response1, e);
+    }
+
+    @Override
+    public void onSuccess(Object response, f call, an response1) {
+        onSuccess((LzyResponse) response, call, response1);
+    }
+
+    public void onFailure(LzyResponse<ClockInUserRankModel> response, f call, an response1, Exception e) {
+        // Passes the response's description and the exception to the activity. The response must
+        // not be null.
+        activity.onLoadFailed(response.getDesc(),e);
+    }
+
+    public void onSuccess(LzyResponse<ClockInUserRankModel> response, f call, an response1) {
+        // Only the payload reaches the activity, and it may be null.
+        activity.onRankLoaded(response.getData());
+    }
+}

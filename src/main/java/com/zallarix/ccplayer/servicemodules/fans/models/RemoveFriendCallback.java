@@ -1,0 +1,70 @@
+package com.zallarix.ccplayer.servicemodules.fans.models;
+
+import com.zallarix.ccplayer.api.ApiRequests;
+import com.zallarix.ccplayer.servicemodules.fans.events.FollowChangeEvent;
+import com.zallarix.ccplayer.servicemodules.login.models.User;
+import com.zallarix.ccplayer.servicemodules.session.models.AddFriendModel;
+import com.lzy.okcallback.LzyResponse;
+
+import org.greenrobot.eventbus.EventBus;
+
+import okhttp3.an;
+import okhttp3.f;
+
+/**
+ * Handles an unfollow. It stores the returned relation on the User and leaves cache cleanup to
+ * FansModel.updateRelation.
+ */
+class RemoveFriendCallback extends com.lzy.okcallback.b_2 {
+
+    final FansDataSource.ActionCallback callback;
+    final User user;
+    final FansModel model;
+
+    RemoveFriendCallback(FansModel model, FansDataSource.ActionCallback callback, User user) {
+        this.model = model;
+        this.callback = callback;
+        this.user = user;
+    }
+
+    @Override
+    public void convertSuccessAfter(Object object, f call, an response, boolean isFromCache) {
+        this.handleRelationUpdated((LzyResponse<AddFriendModel>) object, call, response, isFromCache);
+    }
+
+    @Override
+    public void onFailure(Object object, f call, an response, Exception e) {
+        this.handleError((LzyResponse<AddFriendModel>) object, call, response, e);
+    }
+
+    @Override
+    public void onSuccess(Object object, f call, an response) {
+        this.handleSuccess((LzyResponse<AddFriendModel>) object, call, response);
+    }
+
+    public void handleError(LzyResponse<AddFriendModel> lzyResponse, f call, an response, Exception e) {
+        // The callback is reached only when a call object is present.
+        if (call != null) {
+            callback.onFailure(ApiRequests.getErrorCode(lzyResponse), ApiRequests.getErrorMessage(lzyResponse));
+        }
+
+    }
+
+    /**
+     * Changes the shared User instance, so rows bound to it see the new relation.
+     */
+    public void handleRelationUpdated(LzyResponse<AddFriendModel> lzyResponse, f call, an response, boolean isFromCache) {
+        AddFriendModel addFriendModel = lzyResponse.getData();
+        user.setRelation(addFriendModel.getRelation());
+        model.updateRelation(user);
+    }
+
+    public void handleSuccess(LzyResponse<AddFriendModel> lzyResponse, f call, an response) {
+        // Lets open fans and follow lists redraw or reorder this user.
+        EventBus.a().d(new FollowChangeEvent(user));
+        if (callback != null) {
+            callback.onSuccess(user);
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.zallarix.ccplayer.servicemodules.gamedatabase;
+
+import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.servicemodules.gamedatabase.models.Patch;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.e.f;
+import com.lzy.okserver.download.DownloadManager;
+
+import java.util.List;
+
+public class GamePatchManager {
+    public static String getBaseUrl() {
+        return "http://downloads.example/wjwap";
+    }
+
+    public static String getVersionUrl(String gameName) {
+        return getBaseUrl() + "/" + gameName + "/version.ini";
+    }
+
+    public static String getPatchUrl(String gameName) {
+        return getBaseUrl() + "/" + gameName + "/patch.ini";
+    }
+
+    public static void requestVersion(String gameName) {
+        OkGo.a(getVersionUrl(gameName)).b(new VersionCallback());
+    }
+
+    public static void requestPatchList(String gameName) {
+        OkGo.a(getPatchUrl(gameName)).b(new PatchListCallback());
+    }
+
+    public static void downloadPatches(String gameName, List<Patch> patches) {
+        if (null == patches || patches.isEmpty()) {
+            return;
+        }
+
+        f request;
+        PatchDownloadListener downloadListener = new PatchDownloadListener(patches, gameName);
+        for (Patch p : patches) {
+            request = OkGo.a(p.url).a("Accept-Encoding", "identity");
+            DownloadManager.getInstance().a(gameName + p.version + ".zip", p.version, request, downloadListener, 2);
+        }
+    }
+
+    public static void installPatches(String gameName, List<Patch> patches) {
+        AppContext.getInstance().executeTask(new PatchInstallTask(patches, gameName));
+    }
+}

@@ -1,0 +1,26 @@
+package com.zallarix.ccplayer.servicemodules.html5.callback;
+
+import com.lzy.okcallback.GsonCallback;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import okhttp3.Response;
+
+import org.json.JSONException;
+
+public abstract class H5Callback<T> extends GsonCallback<T> {
+
+    @Override
+    public T convertSuccess(Response response) throws JSONException {
+        // T is read from the subclass's generic superclass, so every subclass must name a concrete
+        // type argument. A raw subclass fails the ParameterizedType cast.
+        Type[] genericParamArr = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments();
+        H5ResponseConverter<T> h5Converter = new H5ResponseConverter<>();
+        h5Converter.setType(genericParamArr[0]);
+        h5Converter.setGson(mGson);
+        T t = h5Converter.convertSuccess(response);
+        response.close();
+        return t;
+    }
+}

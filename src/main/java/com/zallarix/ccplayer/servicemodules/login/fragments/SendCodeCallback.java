@@ -1,0 +1,43 @@
+package com.zallarix.ccplayer.servicemodules.login.fragments;
+
+import com.lzy.okcallback.SimpleResponse;
+
+import okhttp3.an;
+
+/**
+ * Casts the reply to SimpleResponse and forwards it to the fragment, which ignores replies outside
+ * its 10-second window. When the response is null, the fragment shows the network tip.
+ */
+class SendCodeCallback extends com.lzy.okcallback.b_2 {
+
+
+    final RegisterPhoneFragment fragment;
+
+    SendCodeCallback(RegisterPhoneFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Object o, okhttp3.f call, an response, Exception e) {
+        onSendCodeFailed((SimpleResponse) o, call, response, e);
+
+    }
+
+    @Override
+    public void onSuccess(Object o, okhttp3.f call, an response) {
+        onSendCodeSucceeded((SimpleResponse) o, call, response);
+    }
+
+    public void onSendCodeFailed(SimpleResponse response, okhttp3.f call, an rawResponse,
+                                 Exception e) {
+        fragment.onSendCodeFailure(response);
+    }
+
+
+    public void onSendCodeSucceeded(SimpleResponse s, okhttp3.f call,
+                                    an response) {
+
+        fragment.onSendCodeSuccess();
+
+    }
+}

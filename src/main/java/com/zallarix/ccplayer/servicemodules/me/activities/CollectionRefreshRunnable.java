@@ -1,0 +1,12 @@
+package com.zallarix.ccplayer.servicemodules.me.activities;
+
+class CollectionRefreshRunnable implements Runnable {
+    final MyCollectionActivity activity;
+    CollectionRefreshRunnable(MyCollectionActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void run() {
+        activity.refreshData(0);
+    }
+}

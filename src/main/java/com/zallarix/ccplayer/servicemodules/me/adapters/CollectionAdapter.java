@@ -1,0 +1,106 @@
+package com.zallarix.ccplayer.servicemodules.me.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.d.a.a.a_2;
+import com.d.a.a.d;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
+import com.zallarix.ccplayer.servicemodules.community.models.Vote;
+import com.zallarix.ccplayer.servicemodules.community.widget.VoteProgressChart;
+import com.zallarix.ccplayer.servicemodules.me.models.MyCollection;
+import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
+import com.zallarix.util.ImageUrlBuilder;
+import com.zallarix.widget.AvatarPendantView;
+import com.cyrovel.youxin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows come from R.layout.item_collect. Removing a row collapses it first and drops the item only
+ * when the animation ends.
+ */
+public class CollectionAdapter extends a_2<MyCollection> {
+
+    public CollectionAdapter(Context context, List<MyCollection> datas) {
+        super(context, R.layout.item_collect,datas);
+    }
+
+    /**
+     * The adapter now holds the caller's list itself, so later changes to items show up after the
+     * next notify.
+     */
+    public void setData2(ArrayList<MyCollection> items) {
+        this.list = items;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Positions with no item start no animation.
+     */
+    public void removeWithAnimation(View view, int position) {
+        MyCollection model = getItem(position);
+        if (model != null) {
+            startCollapse(view, new CollectionRemoveListener(this,model));
+        }
+    }
+
+    private void startCollapse(final View view, Animation.AnimationListener animationListener) {
+        // The height is read before the animation starts. Each animation frame derives its height
+        // from this starting value.
+        int origHeight = view.getMeasuredHeight();
+        Animation animation = new CollectionCollapseAnimation(this, view, origHeight);
+        if (animationListener != null) {
+            animation.setAnimationListener(animationListener);
+        }
+        // Fill-after keeps the row collapsed for the 500 ms until the removal listener redraws the
+        // list.
+        animation.setDuration(500);
+        animation.setFillAfter(true);
+        view.startAnimation(animation);
+    }
+
+    @Override
+    protected void convert(d viewHolder, MyCollection item, int position) {
+        fillItem(viewHolder,item,position);
+    }
+
+    protected void fillItem(d viewHolder,MyCollection item,int position) {
+        viewHolder.a(R.id.titleTv, item.getTitle());
+        viewHolder.a(R.id.nameTv, item.getAutorName());
+        viewHolder.a(R.id.timeTv, item.getTimeText());
+        viewHolder.a(R.id.communityTv, item.getCommunityText());
+        viewHolder.e(R.id.contentLayout, View.VISIBLE);
+        AvatarPendantView headIv = viewHolder.a(R.id.headIv);
+        headIv.setData(item.getUser());
+        VoteProgressChart voteChart = viewHolder.a(R.id.voteProgressChart);
+        // The chart starts hidden so a recycled row never shows an old vote; only the vote branch
+        // reveals it.
+        voteChart.setVisibility(View.GONE);
+
+        ImageView picIv = viewHolder.a(R.id.picIv);
+        PicUrl pic = item.getPicUrl();
+        Vote vote = item.getVote();
+        // Precedence is: nothing to show, then a video picture, then a vote, then a plain picture.
+        // A video picture wins over a vote on the same item.
+        if (pic == null && vote == null) {
+            viewHolder.e(R.id.contentLayout, View.GONE);
+        } else if (pic != null && pic.isVideo()) {
+            viewHolder.e(R.id.picLayout, View.VISIBLE);
+            viewHolder.e(R.id.videoIv, View.VISIBLE);
+            ImageUrlBuilder.loadImage(picIv, pic, pic.getUrl(), R.drawable.pic_default_logo, ScreenUtils.dp2px(110f), ScreenUtils.dp2px(68f));
+        } else if (vote != null) {
+            viewHolder.e(R.id.picLayout, View.GONE);
+            voteChart.setVisibility(View.VISIBLE);
+            voteChart.setData(vote);
+        } else {
+            viewHolder.e(R.id.picLayout, View.VISIBLE);
+            viewHolder.e(R.id.videoIv, View.GONE);
+            ImageUrlBuilder.loadImage(picIv, pic, pic.getUrl(), R.drawable.pic_default_logo, ScreenUtils.dp2px(110f), ScreenUtils.dp2px(68f));
+        }
+    }
+
+}

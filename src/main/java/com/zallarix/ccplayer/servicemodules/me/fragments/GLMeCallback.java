@@ -1,0 +1,37 @@
+package com.zallarix.ccplayer.servicemodules.me.fragments;
+
+import com.zallarix.ccplayer.servicemodules.discovery.models.Extend;
+import com.lzy.okcallback.LzyResponse;
+
+import okhttp3.an;
+
+class GLMeCallback extends com.lzy.okcallback.b_2 {
+	final GLMeFragment fragment;
+	GLMeCallback(GLMeFragment fragment){
+		this.fragment=fragment;
+	}
+	@Override
+	public void onFailure(Object o, okhttp3.f call, an res, Exception e) {
+		handleFailure((LzyResponse) o, call, res, e);
+	}
+
+	@Override
+	public void onSuccess(Object o, okhttp3.f call, an res) {
+		handleSuccess((LzyResponse) o, call, res);
+	}
+
+	/**
+	 * Failure details are dropped; only onExtendLoadFailed is signalled.
+	 */
+	public void handleFailure(LzyResponse<Extend> response, okhttp3.f call, an res, Exception e) {
+		this.fragment.onExtendLoadFailed();
+	}
+
+	/**
+	 * The data goes to postExtendEvent unchecked. The raw result must be an LzyResponse or the
+	 * cast throws.
+	 */
+	public void handleSuccess(LzyResponse<Extend> response, okhttp3.f call, an res) {
+		this.fragment.postExtendEvent(response.getData());
+	}
+}

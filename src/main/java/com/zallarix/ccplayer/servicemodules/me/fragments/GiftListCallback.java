@@ -1,0 +1,52 @@
+package com.zallarix.ccplayer.servicemodules.me.fragments;
+
+import com.zallarix.ccplayer.base.BaseXListViewActivity;
+import com.zallarix.ccplayer.servicemodules.me.models.GameGiftList;
+import com.lzy.okcallback.LzyResponse;
+
+import okhttp3.an;
+
+/**
+ * position travels with every outcome, so the fragment can tell which load a reply belongs to.
+ */
+class GiftListCallback  extends com.lzy.okcallback.b_2 {
+	final GiftCenterFragment fragment;
+	final int position;
+	GiftListCallback(GiftCenterFragment fragment, int position){
+		this.fragment = fragment;
+		this.position = position;
+	}
+	@Override
+	public void onCacheSuccess(Object o, okhttp3.f call) {
+		handleCacheSuccess((LzyResponse) o, call);
+	}
+
+	@Override
+	public void onFailure(Object o, okhttp3.f call, an response, Exception e) {
+		handleFailure((LzyResponse) o, call, response, e);
+	}
+
+	@Override
+	public void onSuccess(Object o, okhttp3.f call, an response) {
+		handleSuccess((LzyResponse) o, call, response);
+	}
+
+	public void handleFailure(LzyResponse<GameGiftList> list, okhttp3.f call, an response, Exception e) {
+		GiftCenterFragment.handleLoadFailure(this.fragment, this.position, e);
+	}
+
+	public void handleSuccess(LzyResponse<GameGiftList> list, okhttp3.f call, an response) {
+		// Success reads list.getData().getGameGifts() without null checks.
+		GiftCenterFragment.handleLoadSuccess(this.fragment, this.position, list.getData().getGameGifts());
+	}
+
+	/**
+	 * Cached data is shown only when isTypeInit accepts position. Cached results for other
+	 * positions are dropped.
+	 */
+	public void handleCacheSuccess(LzyResponse<GameGiftList> list, okhttp3.f call) {
+		if(BaseXListViewActivity.isTypeInit(this.position)) {
+			this.fragment.adapter.setData(list.getData().getGameGifts());
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.zallarix.ccplayer.servicemodules.me.fragments;
+
+import com.zallarix.ccplayer.servicemodules.login.models.VisitUser;
+import com.lzy.okcallback.LzyResponse;
+
+import okhttp3.an;
+
+/**
+ * On success, the visited user's data goes to updateUser. On failure, the fragment is left
+ * unchanged. Results that are not an LzyResponse fail the cast.
+ */
+class VisitUserCallback extends com.lzy.okcallback.b_2 {
+	final MeFragment  fragment;
+	VisitUserCallback(MeFragment fragment){
+		this.fragment  = fragment;
+	}
+	@Override
+	public void onFailure(Object o, okhttp3.f call, an response, Exception e) {
+		handleFailure((LzyResponse) o, call, response, e);
+	}
+
+	@Override
+	public void onSuccess(Object o, okhttp3.f call, an response) {
+		handleSuccess((LzyResponse) o, call, response);
+	}
+
+	public void handleFailure(LzyResponse<VisitUser> visitUserLzyResponse, okhttp3.f call, an response, Exception e) {
+
+	}
+
+	public void handleSuccess(LzyResponse<VisitUser> visitUserLzyResponse, okhttp3.f call, an response) {
+		this.fragment.updateUser(visitUserLzyResponse.getData());
+	}
+}

@@ -1,0 +1,31 @@
+package com.zallarix.ccplayer.servicemodules.newuserguide;
+
+import com.zallarix.util.cache.AppCacheStore;
+import com.lzy.okgo.b.d;
+
+import okhttp3.an;
+import okhttp3.f;
+
+class GuideCallback extends d
+{
+    final GuideManager guide;
+
+     GuideCallback(GuideManager guide)
+    {
+        this.guide = guide;
+    }
+
+    @Override
+    public void onSuccess(Object s, f call, an response)
+    {
+        clearGuideCache((String) s, call, response);
+    }
+
+    public void clearGuideCache(String t, f call, an response)
+    {
+        // With the in-memory and cached records both gone, getInfo returns null and the guide is
+        // not resumed.
+        guide.info = null;
+        AppCacheStore.removeNewUserGuide(guide.accountUid);
+    }
+}

@@ -1,0 +1,41 @@
+package com.zallarix.ccplayer.servicemodules.optiondialog;
+
+import com.zallarix.ccplayer.servicemodules.community.models.DeleteCommentModel;
+import com.lzy.okcallback.LzyResponse;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Routes the delete result back to the ActionHost. The casts assume the request delivers
+ * LzyResponse<DeleteCommentModel>.
+ */
+class DeleteFloorCallback extends com.lzy.okcallback.b_2 {
+    final DeleteFloorClickListener listener;
+    final int floorId;
+
+    DeleteFloorCallback(DeleteFloorClickListener owner, int floorId) {
+        this.listener = owner;
+        this.floorId = floorId;
+    }
+
+    @Override
+    public void onFailure(Object o, Call call, Response httpResponse, Exception e) {
+        handleFailure((LzyResponse<DeleteCommentModel>) o, call, httpResponse, e);
+    }
+
+    @Override
+    public void onSuccess(Object o, Call call, Response httpResponse) {
+        handleSuccess((LzyResponse<DeleteCommentModel>) o, call, httpResponse);
+    }
+
+    public void handleFailure(LzyResponse<DeleteCommentModel> response, Call call, Response httpResponse, Exception e) {
+        listener.delegate.communityDelegate.handleDelCommentFail(response);
+    }
+
+    public void handleSuccess(LzyResponse<DeleteCommentModel> response, Call call, Response httpResponse) {
+        // floorId holds recommend.getId() from the click, not the floor index sent with the
+        // request.
+        this.listener.delegate.communityDelegate.handleDelCommentSuccess(response, this.floorId);
+    }
+}

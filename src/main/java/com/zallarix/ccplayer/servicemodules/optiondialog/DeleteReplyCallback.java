@@ -1,0 +1,39 @@
+package com.zallarix.ccplayer.servicemodules.optiondialog;
+
+import com.lzy.okcallback.SimpleResponse;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * The response is a bare SimpleResponse, not an LzyResponse like the other callbacks, and the
+ * casts rely on that.
+ */
+class DeleteReplyCallback extends com.lzy.okcallback.b_2 {
+    final DeleteReplyClickListener listener;
+    final int replyId;
+
+    DeleteReplyCallback(DeleteReplyClickListener listener, int replyId) {
+        this.listener= listener;
+        this.replyId = replyId;
+    }
+
+    @Override
+    public void onFailure(Object o, Call call, Response httpResponse, Exception e) {
+        handleFailure((SimpleResponse) o, call, httpResponse, e);
+    }
+
+    @Override
+    public void onSuccess(Object o, Call call, Response httpResponse) {
+        handleSuccess((SimpleResponse) o, call, httpResponse);
+    }
+
+    public void handleFailure(SimpleResponse response, Call call, Response httpResponse, Exception exception) {
+        this.listener.activity.handleDelReplyFail(response);
+    }
+
+    public void handleSuccess(SimpleResponse response, Call call, Response httpResponse) {
+        // replyId is the recommend id captured at click.
+        this.listener.activity.handleDelReplySuccess(response, this.replyId);
+    }
+}

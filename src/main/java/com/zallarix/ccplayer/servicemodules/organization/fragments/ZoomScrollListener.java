@@ -1,0 +1,35 @@
+package com.zallarix.ccplayer.servicemodules.organization.fragments;
+
+import android.view.ViewGroup;
+
+import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
+import com.zallarix.widget.pullzoom.PullToZoomListView;
+
+/**
+ * @see OrganizationRewardListFragment#setListener()
+ */
+class ZoomScrollListener implements PullToZoomListView.ScrollYListener {
+    final OrganizationRewardListFragment fragment;
+    private int zoomHeight;
+
+    ZoomScrollListener(OrganizationRewardListFragment fragment) {
+        this.fragment = fragment;
+        // Same 320 as ZOOM_VIEW_INIT_HEIGHT, but converted here with dp2px.
+        this.zoomHeight = ScreenUtils.dp2px(320.0F);
+    }
+
+    @Override
+    public void onScrollYChanged(int scrollY) {
+        // Ignored while the view is zooming or during overscroll (negative scrollY).
+        if (fragment.mOverlapPullToZoomListView.isZooming() || scrollY < 0) return;
+        ViewGroup.LayoutParams layoutParams = fragment.mZoomView.getLayoutParams();
+
+        if (scrollY == 0) {
+            layoutParams.height = zoomHeight;
+        } else {
+            // Height shrinks one-to-one with scroll. At 3x density, 960 - 300 leaves 660px.
+            layoutParams.height = zoomHeight - scrollY;
+        }
+        fragment.mZoomView.setLayoutParams(layoutParams);
+    }
+}

@@ -1,0 +1,59 @@
+package com.zallarix.ccplayer.servicemodules.photowall.activities;
+
+import com.zallarix.ccplayer.servicemodules.cache.CacheHelper;
+import com.lzy.okcallback.LzyResponse;
+import com.lzy.okcallback.b_2;
+
+import okhttp3.an;
+import okhttp3.f;
+
+import org.json.JSONException;
+
+/**
+ * Callback for a request on one photo wall. Success and failure are both passed to the owner's
+ * view.
+ */
+class PhotoWallStateCallback extends b_2<LzyResponse<String>> {
+
+    final PhotoWallActivity owner;
+    final int wallId;
+
+    PhotoWallStateCallback(PhotoWallActivity owner, int wallId) {
+        this.owner = owner;
+        this.wallId = wallId;
+    }
+
+    @Override
+    public LzyResponse<String> convertSuccess(an response) throws JSONException {
+        return parseResponse(response);
+    }
+
+    @Override
+    public void onFailure(LzyResponse<String> lzyResponse, f call, an response, Exception e) {
+        handleFailure(lzyResponse, call, response, e);
+    }
+
+    @Override
+    public void onSuccess(LzyResponse<String> lzyResponse, f call, an response) {
+        handleSuccess(lzyResponse, call, response);
+    }
+
+    public void handleFailure(LzyResponse<String> lzyResponse, f call, an response, Exception e) {
+        owner.view.showErrorMessage(lzyResponse.getData());
+    }
+
+    public void handleSuccess(LzyResponse<String> lzyResponse, f call, an response) {
+        owner.view.onDeleteSuccess();
+    }
+
+    /**
+     * Runs during conversion, before onSuccess. The cached wall is deleted only when response.c()
+     * holds, and b_2 then does the parsing.
+     */
+    public LzyResponse<String> parseResponse(an response) throws JSONException {
+        if (response.c()) {
+            CacheHelper.deletePhotoWall(wallId);
+        }
+        return super.convertSuccess(response);
+    }
+}

@@ -1,0 +1,63 @@
+package com.zallarix.ccplayer.servicemodules.photowall.customviews;
+
+import com.zallarix.ccplayer.servicemodules.community.GameStrategyDetailPresenter;
+import com.zallarix.ccplayer.servicemodules.photowall.models.PwFCWrapper;
+import com.zallarix.ccplayer.servicemodules.photowall.models.PwFavor;
+import com.zallarix.widget.util.ToastUtil;
+import com.lzy.okcallback.LzyResponse;
+
+import okhttp3.an;
+
+import org.json.JSONException;
+
+/**
+ * Completes an optimistic like. The favor passed in is the same object already added to photoWall.
+ */
+class AddFavorCallback extends com.lzy.okcallback.b_2 {
+
+    final PhotoDetailView owner;
+    final PwFavor favor;
+
+    AddFavorCallback(PhotoDetailView owner, PwFavor favor)
+    {
+        this.owner = owner;
+        this.favor = favor;
+    }
+
+    @Override
+    public Object convertSuccess(an response) throws JSONException {
+        return convertFavor(response);
+    }
+
+    @Override
+    public void onFailure(Object object, okhttp3.f call, an response, Exception exception) {
+        onFavorFailure((LzyResponse<PwFCWrapper>) object, call, response, exception);
+    }
+
+    @Override
+    public void onSuccess(Object object, okhttp3.f call, an response) {
+        onFavorSuccess((LzyResponse<PwFCWrapper>) object, call, response);
+    }
+
+    public void onFavorFailure(LzyResponse<PwFCWrapper> object, okhttp3.f call, an response, Exception exception) {
+        // When there is no response object, an empty toast text is used.
+        ToastUtil.show(owner.getContext(), object != null ? object.getDesc() : "");
+    }
+
+    public void onFavorSuccess(LzyResponse<PwFCWrapper> object, okhttp3.f call, an response) {
+        GameStrategyDetailPresenter.showToast(object.getDesc());
+    }
+
+    /**
+     * Only when c() holds on the response does the server id replace the negative placeholder and
+     * state become 1. getData must then be non-null.
+     */
+    public LzyResponse<PwFCWrapper> convertFavor(an response) throws JSONException {
+        LzyResponse<PwFCWrapper> result = (LzyResponse<PwFCWrapper>) super.convertSuccess(response);
+        if (response.c()) {
+            favor.setId(result.getData().getId());
+            favor.setState(1);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,39 @@
+package com.zallarix.ccplayer.servicemodules.photowall.customviews;
+
+import com.zallarix.ccplayer.servicemodules.photowall.models.PhotoWall;
+import com.lzy.okcallback.LzyResponse;
+
+import okhttp3.an;
+
+/**
+ * Network result for the wall detail; failure only stops the refresh indicator.
+ */
+class FetchWallCallback extends com.lzy.okcallback.b_2 {
+
+    final PhotoDetailView view;
+
+    FetchWallCallback(PhotoDetailView view)
+    {
+        this.view = view;
+    }
+
+    @Override
+    public void onFailure(Object object, okhttp3.f call, an response, Exception exception) {
+        onWallFailure((LzyResponse<PhotoWall>) object, call, response, exception);
+    }
+
+    @Override
+    public void onSuccess(Object object, okhttp3.f call, an response) {
+        onWallSuccess((LzyResponse<PhotoWall>) object, call, response);
+    }
+
+    public void onWallFailure(LzyResponse<PhotoWall> object, okhttp3.f call, an response, Exception exception) {
+        view.onWallFailed();
+    }
+
+    public void onWallSuccess(LzyResponse<PhotoWall> object, okhttp3.f call, an response) {
+        // getData must be non-null, because onWallLoaded reads its comments and favors directly.
+        PhotoWall newWall = object.getData();
+        view.onWallLoaded(newWall);
+    }
+}

@@ -1,0 +1,25 @@
+package com.zallarix.ccplayer.servicemodules.photowall.customviews;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PhotoDetailTouchListener implements View.OnTouchListener {
+    final PhotoDetailView.WallViewHolder owner;
+
+    PhotoDetailTouchListener(PhotoDetailView.WallViewHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Action 1 is MotionEvent.ACTION_UP, so a finished touch is turned into a photo click.
+        switch (event.getAction()) {
+            case 1:
+                this.owner.photoView.performClick();
+                break;
+        }
+        // The keyboard is hidden for every action. Returning false leaves the event unconsumed.
+        this.owner.detailView.sendView.hideKeyboard();
+        return false;
+    }
+}

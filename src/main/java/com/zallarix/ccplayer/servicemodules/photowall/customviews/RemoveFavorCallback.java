@@ -1,0 +1,60 @@
+package com.zallarix.ccplayer.servicemodules.photowall.customviews;
+
+import com.zallarix.ccplayer.servicemodules.db.PwFavorDao;
+import com.zallarix.ccplayer.servicemodules.photowall.models.PwFCWrapper;
+import com.zallarix.ccplayer.servicemodules.photowall.models.PwFavor;
+import com.zallarix.widget.util.ToastUtil;
+import com.lzy.okcallback.LzyResponse;
+
+import okhttp3.an;
+
+import org.json.JSONException;
+
+/**
+ * Finishes an unlike whose UI change already happened in unlikePhoto, so success needs no UI work.
+ */
+class RemoveFavorCallback extends com.lzy.okcallback.b_2 {
+
+    final PhotoDetailView owner;
+    final PwFavor favor;
+
+    RemoveFavorCallback(PhotoDetailView owner, PwFavor favor)
+    {
+        this.owner = owner;
+        this.favor = favor;
+    }
+
+    @Override
+    public Object convertSuccess(an response) throws JSONException {
+        return convertUnfavor(response);
+    }
+
+    @Override
+    public void onFailure(Object object, okhttp3.f call, an response, Exception exception) {
+        onUnfavorFailure((LzyResponse<PwFCWrapper>) object, call, response, exception);
+    }
+
+    @Override
+    public void onSuccess(Object object, okhttp3.f call, an response) {
+        onUnfavorSuccess((LzyResponse<PwFCWrapper>) object, call, response);
+    }
+
+    public void onUnfavorFailure(LzyResponse<PwFCWrapper> object, okhttp3.f call, an response, Exception exception) {
+        ToastUtil.show(owner.getContext(), object != null ? object.getDesc() : "");
+    }
+
+    public void onUnfavorSuccess(LzyResponse<PwFCWrapper> object, okhttp3.f call, an response) {
+
+    }
+
+    /**
+     * The stored row is deleted by pid and uid before the response is converted, and only when c()
+     * holds.
+     */
+    public LzyResponse<PwFCWrapper> convertUnfavor(an response) throws JSONException {
+        if (response.c()) {
+            PwFavorDao.deleteFavor(favor.getPid(), favor.getUid());
+        }
+        return (LzyResponse<PwFCWrapper>) super.convertSuccess(response);
+    }
+}

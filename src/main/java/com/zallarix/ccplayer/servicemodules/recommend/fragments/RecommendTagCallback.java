@@ -1,0 +1,38 @@
+package com.zallarix.ccplayer.servicemodules.recommend.fragments;
+
+import com.zallarix.ccplayer.servicemodules.recommend.model.RecommendResult;
+import com.lzy.okcallback.LzyResponse;
+import com.lzy.okcallback.b_2;
+
+import okhttp3.an;
+import okhttp3.f;
+
+class RecommendTagCallback extends b_2<LzyResponse<RecommendResult>> {
+
+    final RecommendTagFragment fragment;
+    final int position;
+
+    RecommendTagCallback(RecommendTagFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void onFailure(LzyResponse<RecommendResult> response, f call, an error, Exception e) {
+        fragment.fail(e);
+    }
+
+    @Override
+    public void onSuccess(LzyResponse<RecommendResult> response, f call, an error) {
+        fragment.handleGetDataSuccess(position, response.getData(), false);
+    }
+
+    @Override
+    public void onCacheSuccess(LzyResponse<RecommendResult> response, f c) {
+        super.onCacheSuccess(response, c);
+        // Cached data is shown only for position 0. Later pages wait for the network result.
+        if (position == 0) {
+            fragment.handleGetDataSuccess(position, response.getData(), false);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.zallarix.ccplayer.servicemodules.recommend.multiple;
+
+import com.zallarix.ccplayer.servicemodules.recommend.multiple.model.BaseUnifyResult;
+import com.zallarix.widget.util.ToastUtil;
+import com.lzy.okcallback.LzyResponse;
+import com.lzy.okcallback.b_2;
+
+import okhttp3.an;
+import okhttp3.f;
+
+/**
+ * Result of setting the recommend state. Both outcomes only show the server's message, and the
+ * list is left unchanged.
+ */
+class AdminRecommendCallback extends b_2<LzyResponse<BaseUnifyResult>> {
+    final PostOperationHandler handler;
+
+    AdminRecommendCallback(PostOperationHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onFailure(LzyResponse<BaseUnifyResult> response, f call, an rawResponse, Exception e) {
+        ToastUtil.showToast(response.getDesc());
+    }
+
+    @Override
+    public void onSuccess(LzyResponse<BaseUnifyResult> response, f call, an rawResponse) {
+        ToastUtil.showToast(response.getDesc());
+    }
+}

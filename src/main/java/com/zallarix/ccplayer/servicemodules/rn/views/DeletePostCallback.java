@@ -1,0 +1,37 @@
+package com.zallarix.ccplayer.servicemodules.rn.views;
+
+import com.lzy.okcallback.SimpleResponse;
+import com.lzy.okcallback.b_2;
+
+import okhttp3.an;
+import okhttp3.f;
+
+/**
+ * Passes the delete reply to PostActionHandler, which hides the progress dialog either way.
+ */
+class DeletePostCallback extends b_2<SimpleResponse> {
+    final DeletePostConfirmListener listener;
+
+    DeletePostCallback(DeletePostConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(SimpleResponse response, f call, an acceptHeader, Exception e) {
+        handleFailure(response, call, acceptHeader, e);
+    }
+
+    @Override
+    public void onSuccess(SimpleResponse response, f call, an acceptHeader) {
+        handleSuccess(response, call, acceptHeader);
+    }
+
+    public void handleFailure(SimpleResponse response, f call, an acceptHeader, Exception e) {
+        listener.handler.onDeleteFail(response);
+    }
+
+    public void handleSuccess(SimpleResponse response, f call, an acceptHeader) {
+        // The deleted id reported is the handler's position, not a value read from the response.
+        listener.handler.onDeleteSuccess(listener.handler.position);
+    }
+}

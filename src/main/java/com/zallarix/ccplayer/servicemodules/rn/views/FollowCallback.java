@@ -1,0 +1,55 @@
+package com.zallarix.ccplayer.servicemodules.rn.views;
+
+import android.view.View;
+
+import com.zallarix.ccplayer.servicemodules.fans.widgets.StateTextView;
+import com.zallarix.ccplayer.servicemodules.login.models.User;
+import com.zallarix.ccplayer.servicemodules.session.models.AddFriendModel;
+import com.lzy.okcallback.LzyResponse;
+import com.lzy.okcallback.b_2;
+
+import okhttp3.an;
+import okhttp3.f;
+
+/**
+ * Handler for a follow request's reply. It keeps the activity, the tapped view and the user so
+ * that one reply can update all three.
+ */
+class FollowCallback extends b_2<LzyResponse<AddFriendModel>> {
+    final View view;
+
+    final User user;
+
+    final ReactPostDetailAndRecommendActivity activity;
+
+    FollowCallback(ReactPostDetailAndRecommendActivity activity, View view, User user) {
+        this.activity = activity;
+        this.view = view;
+        this.user = user;
+    }
+
+    @Override
+    public void onFailure(LzyResponse<AddFriendModel> response, f call, an acceptHeader, Exception e) {
+        handleFollowFailure(response, call, acceptHeader, e);
+    }
+
+    @Override
+    public void onSuccess(LzyResponse<AddFriendModel> response, f call, an acceptHeader) {
+        handleFollowSuccess(response, call, acceptHeader);
+    }
+
+    /**
+     * Only the button state is reset on failure; the user's relation stays as it was.
+     */
+    public void handleFollowFailure(LzyResponse<AddFriendModel> response, f call, an acceptHeader, Exception e) {
+        ((StateTextView) view).setState(2);
+    }
+
+    public void handleFollowSuccess(LzyResponse<AddFriendModel> response, f call, an acceptHeader) {
+        // The relation is taken from the server reply rather than toggled locally.
+        user.setRelation(response.getData().getRelation());
+        // Refreshes the title bar from the activity's titles once the relation has changed.
+        activity.titleBar.setData(activity.headTitles);
+        ((StateTextView) view).setTextAndState("+关注", true);
+    }
+}

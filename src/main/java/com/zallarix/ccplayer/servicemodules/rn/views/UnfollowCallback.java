@@ -1,0 +1,55 @@
+package com.zallarix.ccplayer.servicemodules.rn.views;
+
+import android.view.View;
+
+import com.zallarix.ccplayer.servicemodules.fans.widgets.StateTextView;
+import com.zallarix.ccplayer.servicemodules.login.models.User;
+import com.zallarix.ccplayer.servicemodules.session.models.AddFriendModel;
+import com.lzy.okcallback.LzyResponse;
+import com.lzy.okcallback.b_2;
+
+import okhttp3.an;
+import okhttp3.f;
+
+/**
+ * Mirror of FollowCallback for an unfollow request. It sets the opposite button states on failure
+ * and on success.
+ */
+class UnfollowCallback extends b_2<LzyResponse<AddFriendModel>> {
+    final View view;
+
+    final User user;
+
+    final ReactPostDetailAndRecommendActivity activity;
+
+    UnfollowCallback(ReactPostDetailAndRecommendActivity activity, View view, User user) {
+        this.activity = activity;
+        this.view = view;
+        this.user = user;
+    }
+
+    @Override
+    public void onFailure(LzyResponse<AddFriendModel> response, f call, an acceptHeader, Exception e) {
+        handleUnfollowFailure(response, call, acceptHeader, e);
+    }
+
+    @Override
+    public void onSuccess(LzyResponse<AddFriendModel> response, f call, an acceptHeader) {
+        handleUnfollowSuccess(response, call, acceptHeader);
+    }
+
+    /**
+     * Failure puts the button back to state 0 and leaves the user's relation unchanged.
+     */
+    public void handleUnfollowFailure(LzyResponse<AddFriendModel> response, f call, an acceptHeader, Exception e) {
+        ((StateTextView) view).setState(0);
+    }
+
+    public void handleUnfollowSuccess(LzyResponse<AddFriendModel> response, f call, an acceptHeader) {
+        // As with following, the new relation comes from the server reply.
+        user.setRelation(response.getData().getRelation());
+        // Refreshes the title bar from the activity's titles so it matches the new relation.
+        activity.titleBar.setData(activity.headTitles);
+        ((StateTextView) view).setTextAndState("已关注", false);
+    }
+}

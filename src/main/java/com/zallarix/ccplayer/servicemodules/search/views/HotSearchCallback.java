@@ -1,0 +1,33 @@
+package com.zallarix.ccplayer.servicemodules.search.views;
+
+import com.zallarix.ccplayer.servicemodules.search.models.HotSearchKeywordsModel;
+import com.lzy.okcallback.LzyResponse;
+
+import okhttp3.an;
+import okhttp3.f;
+
+class HotSearchCallback extends com.lzy.okcallback.b_2<LzyResponse<HotSearchKeywordsModel>> {
+
+    final HotSearchView view;
+
+    HotSearchCallback(HotSearchView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onSuccess(LzyResponse<HotSearchKeywordsModel> resp, f call, an response) {
+        // The keyword list is replaced, not appended to, and then the tag adapter is told to
+        // redraw.
+        view.keywords.clear();
+        view.keywords.addAll(resp.getData().getList());
+        view.adapter.notifyDataChanged();
+    }
+
+    /**
+     * Failures are ignored, so the previous keywords stay shown.
+     */
+    @Override
+    public void onFailure(LzyResponse<HotSearchKeywordsModel> resp, f call, an response, Exception e) {
+
+    }
+}

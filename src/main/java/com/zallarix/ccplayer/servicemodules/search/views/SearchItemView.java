@@ -1,0 +1,11 @@
+package com.zallarix.ccplayer.servicemodules.search.views;
+
+import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
+
+/**
+ * Adapters cast these to View, so every implementation must be a View.
+ */
+public interface SearchItemView {
+
+    void bindItem(ISearchItemModel item, int pos);
+}

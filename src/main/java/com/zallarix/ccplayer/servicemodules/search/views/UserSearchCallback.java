@@ -1,0 +1,39 @@
+package com.zallarix.ccplayer.servicemodules.search.views;
+
+import com.zallarix.ccplayer.base.BaseXListViewActivity;
+import com.zallarix.ccplayer.servicemodules.session.models.RecommendFollowUsers;
+import com.lzy.okcallback.LzyResponse;
+
+import okhttp3.an;
+import okhttp3.f;
+
+class UserSearchCallback extends com.lzy.okcallback.b_2<LzyResponse<RecommendFollowUsers>> {
+
+    final SearchUserFragment fragment;
+    final int type;
+
+    UserSearchCallback(SearchUserFragment fragment, int type) {
+        this.fragment = fragment;
+        this.type = type;
+    }
+
+    @Override
+    public void onSuccess(LzyResponse<RecommendFollowUsers> resp, f call, an response) {
+        // Network results are delivered for every request type.
+        fragment.onDataLoaded(type, resp.getData());
+    }
+
+    @Override
+    public void onCacheSuccess(LzyResponse<RecommendFollowUsers> resp, f call) {
+        // Cached data is used only when BaseXListViewActivity.isTypeInit(type) holds; cache hits
+        // for other types are dropped.
+        if(!BaseXListViewActivity.isTypeInit(type)) return;
+
+        fragment.onDataLoaded(type, resp.getData());
+    }
+
+    @Override
+    public void onFailure(LzyResponse<RecommendFollowUsers> resp, f call, an response, Exception e) {
+        fragment.onDataError(e);
+    }
+}

@@ -1,0 +1,9 @@
+package com.zallarix.ccplayer.servicemodules.session.activities;
+
+class GroupInfoCallback {
+    private final GroupArmyCallDetailActiviy activity;
+
+    GroupInfoCallback(GroupArmyCallDetailActiviy activity) {
+        this.activity = activity;
+    }
+}

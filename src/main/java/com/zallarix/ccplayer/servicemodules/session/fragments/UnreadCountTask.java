@@ -1,0 +1,23 @@
+package com.zallarix.ccplayer.servicemodules.session.fragments;
+
+import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
+import com.zallarix.ccplayer.servicemodules.session.models.WhisperPos;
+
+class UnreadCountTask implements Runnable {
+
+    final MessageCenterFragment fragment;
+
+    UnreadCountTask(MessageCenterFragment messageCenterFragment) {
+        this.fragment = messageCenterFragment;
+    }
+
+    @Override
+    public void run() {
+        WhisperPos pos = WhisperDao.getWhisperPos(10003);
+        if (pos != null) {
+            if (fragment.getActivity()!=null) {
+                fragment.getActivity().runOnUiThread(new RedPointUpdateTask(this, pos));
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.zallarix.ccplayer.servicemodules.setting.activities;
+
+import com.lzy.okcallback.SimpleResponse;
+
+import okhttp3.an;
+
+class SetPasswordResultCallback extends com.lzy.okcallback.b_2 {
+    final SetPasswordActivity activity;
+
+    SetPasswordResultCallback(SetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Object result, okhttp3.f call, an response, Exception e) {
+        // result must be a SimpleResponse or null; any other type throws ClassCastException.
+        handleFailure((SimpleResponse) result, call, response, e);
+    }
+
+    @Override
+    public void onSuccess(Object result, okhttp3.f call, an response) {
+        handleSuccess((SimpleResponse) result, call, response);
+    }
+
+    public void handleFailure(SimpleResponse simpleResponse, okhttp3.f call, an response, Exception e) {
+        // Only the response reaches the activity. The call, HTTP response and exception are
+        // dropped.
+        activity.onSetPasswordFailed(simpleResponse);
+    }
+
+    public void handleSuccess(SimpleResponse simpleResponse, okhttp3.f call, an response) {
+        activity.onSetPasswordSuccess();
+    }
+}

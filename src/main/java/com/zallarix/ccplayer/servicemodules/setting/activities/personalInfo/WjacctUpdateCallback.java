@@ -1,0 +1,52 @@
+package com.zallarix.ccplayer.servicemodules.setting.activities.personalInfo;
+
+import com.zallarix.ccplayer.api.ApiRequests;
+import com.lzy.okcallback.LzyResponse;
+import com.lzy.okcallback.SimpleResponse;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Casts the untyped base callbacks to LzyResponse<SimpleResponse> and reports the outcome to the
+ * activity.
+ */
+class WjacctUpdateCallback extends com.lzy.okcallback.b_2 {
+    final WjacctClickListener listener;
+
+    WjacctUpdateCallback(WjacctClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void convertSuccessAfter(Object cmd, Call call, Response response, boolean isFromCache) {
+        onConvertSuccess((LzyResponse<SimpleResponse>) cmd, call, response, isFromCache);
+    }
+
+    @Override
+    public void onFailure(Object response, Call call, Response okResponse, Exception e) {
+        onRequestFailed((LzyResponse<SimpleResponse>) response, call, okResponse, e);
+    }
+
+    @Override
+    public void onSuccess(Object response, Call call, Response okResponse) {
+        onRequestSuccess((LzyResponse<SimpleResponse>) response, call, okResponse);
+    }
+
+    public void onRequestFailed(LzyResponse<SimpleResponse> response, Call call, Response okResponse, Exception e) {
+        // The error text shown by the activity comes from ApiRequests.getResponseDesc.
+        listener.activity.onWjacctSaveFailed(ApiRequests.getResponseDesc(response));
+    }
+
+    public void onConvertSuccess(LzyResponse<SimpleResponse> simpleResponseLzyResponse, Call call, Response response, boolean isFromCache) {
+        // Calls the base implementation directly, because calling this class's convertSuccessAfter
+        // would recurse back here. The local account receives the new value only after that base
+        // step.
+        super.convertSuccessAfter(simpleResponseLzyResponse, call, response, isFromCache);
+        listener.activity.account.updateAccount(listener.activity.wjacct);
+    }
+
+    public void onRequestSuccess(LzyResponse<SimpleResponse> simpleResponseLzyResponse, Call call, Response okResponse) {
+        listener.activity.onWjacctSaved();
+    }
+}

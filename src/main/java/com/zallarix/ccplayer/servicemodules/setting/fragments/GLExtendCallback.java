@@ -1,0 +1,41 @@
+package com.zallarix.ccplayer.servicemodules.setting.fragments;
+
+import com.zallarix.ccplayer.servicemodules.discovery.models.Extend;
+import com.lzy.okcallback.LzyResponse;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Passes the extend request result to the fragment.
+ */
+class GLExtendCallback extends com.lzy.okcallback.b_2 {
+
+    final GLSettingFragment fragment;
+
+    GLExtendCallback(GLSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The untyped overrides only cast and forward to the typed methods below.
+     */
+    @Override
+    public void onFailure(Object response, Call call, Response httpResponse, Exception e) {
+        onRequestFailed((LzyResponse) response, call, httpResponse, e);
+    }
+
+    @Override
+    public void onSuccess(Object response, Call call, Response httpResponse) {
+        onRequestSuccess((LzyResponse) response, call, httpResponse);
+    }
+
+    public void onRequestFailed(LzyResponse<Extend> response, Call call, Response httpResponse, Exception e) {
+        this.fragment.onExtendLoadFailed();
+    }
+
+    public void onRequestSuccess(LzyResponse<Extend> response, Call call, Response httpResponse) {
+        // The response data goes straight to showExtend, which reads both app lists from it.
+        this.fragment.onExtendLoaded(response.getData());
+    }
+}

@@ -1,0 +1,62 @@
+package com.zallarix.ccplayer.servicemodules.setting2;
+
+import android.content.Context;
+
+import com.zallarix.ccplayer.app.AppUpdateManager;
+import com.zallarix.ccplayer.servicemodules.me.models.UpdateModel;
+import com.zallarix.lib.storage.StoragePaths;
+import com.zallarix.util.LogUtil;
+import com.lzy.okcallback.LzyResponse;
+import com.lzy.okgo.OkGo;
+import com.lzy.okserver.download.DownloadService;
+
+import java.io.File;
+
+import okhttp3.an;
+
+final class UpdateCallback extends com.lzy.okcallback.b_2<LzyResponse<UpdateModel>> {
+    final Context context;
+    final boolean manual;
+
+    UpdateCallback(Context context, boolean manual) {
+        this.context = context;
+        this.manual = manual;
+    }
+
+    @Override
+    public void onFailure(LzyResponse<UpdateModel> lzyResponse, okhttp3.f call, an httpResponse, Exception e) {
+        UpdateUtils.handleCachedUpdate(context);
+    }
+
+    @Override
+    public void onSuccess(LzyResponse<UpdateModel> lzyResponse, okhttp3.f call, an httpResponse) {
+        if (manual) {
+            UpdateUtils.skipCheck = true;
+        }
+        UpdateModel data = lzyResponse.getData();
+        data.initSomeFields();
+        // 保存升级数据
+        AppUpdateManager.getInstance().setMUpdateModel(data);
+
+        if (!data.isJsBundleUrl()) {
+            UpdateUtils.handleUpdateModel(context, data);
+        } else {
+            boolean needUpdateJsBundle = data.needUpdateJsBundleFile();
+            if (LogUtil.isDebug()) {
+                LogUtil.logDebug("download", "onSuccess needUpdateJsBundle = " + needUpdateJsBundle + " url = " + data.downLoadUrl);
+            }
+            if (needUpdateJsBundle) {
+                File file = new File(StoragePaths.getBundleDir() + "bundle.zip");
+                boolean canDownload = true;
+
+                if (file.exists()) {
+                    canDownload = file.delete();
+                }
+                if (canDownload) {
+                    com.lzy.okgo.e.f request = OkGo.a(data.downLoadUrl).a("Accept-Encoding", "identity").b();
+                    DownloadService.a().a(data.getApkName(), data.getMD5(), data.downLoadUrl, request, new BundleDownloadListener(this, data), 4);
+                }
+            }
+        }
+    }
+}

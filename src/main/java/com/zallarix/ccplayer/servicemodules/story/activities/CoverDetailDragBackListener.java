@@ -1,0 +1,18 @@
+package com.zallarix.ccplayer.servicemodules.story.activities;
+
+import com.lzy.widget.VerticalSlide;
+
+class CoverDetailDragBackListener implements VerticalSlide.c {
+    final StoryCoverDetailActivity activity;
+
+    CoverDetailDragBackListener(StoryCoverDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a() {
+        // Finishes the cover detail screen, and always answers false.
+        this.activity.finish();
+        return false;
+    }
+}

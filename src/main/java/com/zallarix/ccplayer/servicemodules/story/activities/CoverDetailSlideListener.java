@@ -1,0 +1,21 @@
+package com.zallarix.ccplayer.servicemodules.story.activities;
+
+import com.lzy.widget.VerticalSlide;
+
+class CoverDetailSlideListener implements VerticalSlide.b_2 {
+    final StoryCoverDetailActivity activity;
+
+    CoverDetailSlideListener(StoryCoverDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int newState) {
+        // Only state 2 has an effect. Other states leave the fragment hint and drag-back
+        // unchanged.
+        if (newState == 2) {
+            this.activity.webFragment.setUserVisibleHint(true);
+            this.activity.verticalSlide.setShouldDragBack(false);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.zallarix.ccplayer.servicemodules.story.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zallarix.ccplayer.servicemodules.story.models.StoryCoverMember;
+import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
+import com.zallarix.util.ImageUrlBuilder;
+import com.cyrovel.youxin.R;
+
+import java.util.List;
+
+/**
+ * 故事封面成员信息适配器
+ */
+public class StoryCoverMemberAdapter extends com.d.a.a.a_2 {
+
+    public interface OnMemberClickListener {
+        void onMemberClick(StoryCoverMember member);
+    }
+
+    /**
+     * Null means no keyword; any non-null value, even empty, hides every spacer.
+     */
+    private String keyword = null;
+
+    OnMemberClickListener listener;
+
+
+
+    /**
+     * Does not refresh the list, so rows already bound keep their spacer until they are bound
+     * again.
+     */
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    @Override
+    protected void convert(com.d.a.a.d holder, Object t, int position) {
+        bindMember(holder, (StoryCoverMember) t, position);
+    }
+
+    public StoryCoverMemberAdapter(Context context, int layoutId, List datas) {
+        super(context, layoutId, datas);
+    }
+
+    protected void bindMember(com.d.a.a.d holder, StoryCoverMember member, int position) {
+        updateSpace((RelativeLayout) holder.a(R.id.spaceRl), position);
+        ImageView imageView = (ImageView) holder.a(R.id.coverIv);
+        holder.a(R.id.coverIv, member);
+        // Requested at the shorter screen side in width and 195 dp in height, with lose_img as the
+        // fallback.
+        ImageUrlBuilder.loadImage(imageView, member.getPicUrl(),
+                member.getPicUrl().getUrlBySize(ScreenUtils.getShorterSide(), ImageUrlBuilder.PicType.DYNAMIC), R.drawable.lose_img,
+                ScreenUtils.getShorterSide(), ScreenUtils.dp2px(195));
+        imageView.setOnClickListener(new CoverMemberClickListener(this, member));
+        TextView coverNameTv = (TextView) holder.a(R.id.coverNameTv);
+        coverNameTv.setText(member.getName());
+    }
+
+    public void setListener(OnMemberClickListener listener) {
+        this.listener = listener;
+    }
+
+    private void updateSpace(RelativeLayout spaceRl, int position) {
+        int i = 0;
+        if (spaceRl != null) {
+            // 8 is View.GONE and 0 is View.VISIBLE. The first row never shows the spacer, and with
+            // a keyword no row does. A missing spaceRl is skipped.
+            if (position == 0 || this.keyword != null) {
+                i = 8;
+            }
+            spaceRl.setVisibility(i);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.zallarix.ccplayer.servicemodules.trends.fragments;
+
+import com.zallarix.ccplayer.servicemodules.trends.models.TrendsComment;
+import com.zallarix.ccplayer.settings.UserCache;
+import com.zallarix.lib.network.api.NetworkUtil;
+import com.lzy.okcallback.SimpleResponse;
+
+/**
+ * Like request for a comment. While offline the comment is kept in UserCache, keyed by its trends
+ * id.
+ */
+class CommentLikeCallback extends com.lzy.okcallback.b_2 {
+
+    final BaseGameHubRefreshListViewFragment fragment;
+    final TrendsComment comment;
+
+    CommentLikeCallback(BaseGameHubRefreshListViewFragment fragment, TrendsComment comment) {
+        this.fragment = fragment;
+        this.comment = comment;
+    }
+
+    @Override
+    public void onBefore(com.lzy.okgo.e.b_2 request) {
+        super.onBefore(request);
+        // Offline, the comment is cached under its trends id before the request goes out.
+        if (!NetworkUtil.isNetworkAvailable()) {
+            UserCache.getInstance().saveComment(comment, comment.getTrendsId());
+        }
+    }
+
+    @Override
+    public void onSuccess(Object response, okhttp3.f call, okhttp3.an raw) {
+        handleSuccess((SimpleResponse) response, call, raw);
+    }
+
+    public void handleSuccess(SimpleResponse response, okhttp3.f call, okhttp3.an raw) {
+        // Success clears the cached copy, using the same key as onBefore.
+        UserCache.getInstance().deleteComment(comment, comment.getTrendsId());
+    }
+
+    @Override
+    public void onFailure(Object response, okhttp3.f call, okhttp3.an raw, Exception e) {
+        handleFailure((SimpleResponse) response, call, raw, e);
+    }
+
+    /**
+     * Failure does nothing, so a comment cached while offline stays cached.
+     */
+    public void handleFailure(SimpleResponse response, okhttp3.f call, okhttp3.an raw, Exception e) {
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.zallarix.ccplayer.servicemodules.trends.fragments;
+
+import com.zallarix.ccplayer.servicemodules.trends.models.TrendsFavor;
+import com.zallarix.ccplayer.settings.UserCache;
+import com.zallarix.lib.network.api.NetworkUtil;
+import com.lzy.okcallback.LzyResponse;
+
+/**
+ * Request callback for adding a like. It mirrors FavorCancelCallback but saves the cached favor
+ * instead of removing it.
+ */
+class FavorAddCallback extends com.lzy.okcallback.b_2 {
+
+    final BaseGameHubRefreshListViewFragment fragment;
+    final TrendsFavor favor;
+    final int index;
+
+    FavorAddCallback(BaseGameHubRefreshListViewFragment fragment, TrendsFavor favor, int index) {
+        this.fragment = fragment;
+        this.favor = favor;
+        this.index = index;
+    }
+
+    @Override
+    public void onBefore(com.lzy.okgo.e.b_2 request) {
+        super.onBefore(request);
+        // Offline only: the favor is saved to the local cache before the request is sent.
+        if (!NetworkUtil.isNetworkAvailable()) {
+            UserCache.getInstance().saveFavor(favor);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object response, okhttp3.f call, okhttp3.an raw) {
+        handleSuccess((LzyResponse<TrendsFavor>) response, call, raw);
+    }
+
+    public void handleSuccess(LzyResponse<TrendsFavor> response, okhttp3.f call, okhttp3.an raw) {
+        // Passes both the local favor and the TrendsFavor taken from the response data.
+        fragment.handleFavorSuccess(index, favor, response.getData());
+    }
+
+    @Override
+    public void onFailure(Object response, okhttp3.f call, okhttp3.an raw, Exception e) {
+        handleFailure((LzyResponse<TrendsFavor>) response, call, raw, e);
+    }
+
+    public void handleFailure(LzyResponse<TrendsFavor> response, okhttp3.f call, okhttp3.an raw, Exception e) {
+        // A null response is still reported, with an empty description.
+        fragment.handleFavorFailure(index, favor, response == null ? "" : response.getDesc());
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.zallarix.ccplayer.servicemodules.trends.fragments;
+
+import com.zallarix.ccplayer.servicemodules.trends.models.Trends;
+import com.lzy.okcallback.SimpleResponse;
+
+/**
+ * Delete request callback. On success the fragment gets only the id of the deleted trends item.
+ */
+class TrendsDeleteCallback extends com.lzy.okcallback.b_2 {
+
+    final BaseGameHubRefreshListViewFragment fragment;
+    final Trends trends;
+
+    TrendsDeleteCallback(BaseGameHubRefreshListViewFragment fragment, Trends trends) {
+        this.fragment = fragment;
+        this.trends = trends;
+    }
+
+    @Override
+    public void onSuccess(Object response, okhttp3.f call, okhttp3.an raw) {
+        handleSuccess((SimpleResponse) response, call, raw);
+    }
+
+    public void handleSuccess(SimpleResponse response, okhttp3.f call, okhttp3.an raw) {
+        fragment.handleTrendsDeleteSuccess(trends.getId());
+    }
+
+    @Override
+    public void onFailure(Object response, okhttp3.f call, okhttp3.an raw, Exception e) {
+        handleFailure((SimpleResponse) response, call, raw, e);
+    }
+
+    public void handleFailure(SimpleResponse response, okhttp3.f call, okhttp3.an raw, Exception e) {
+        // The response is forwarded as it is and may be null here.
+        fragment.handleTrendsDeleteFailure(response);
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.zallarix.ccplayer.servicemodules.unification.adapters;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.d.a.a.d;
+import com.zallarix.ccplayer.servicemodules.family.models.FamilyModel;
+import com.zallarix.ccplayer.servicemodules.unification.models.CommonChildrenModel;
+import com.zallarix.ccplayer.servicemodules.unification.models.ContributionPartModel;
+import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
+import com.zallarix.util.ImageUrlBuilder;
+import com.zallarix.widget.HeadImageView;
+import com.cyrovel.youxin.R;
+
+/**
+ * 贡献值占比 - 家族
+ */
+
+public class ContributionPartFamilyDelegate extends ChildrenDelegate {
+    /**
+     * 48dp in pixels, used both for the requested URL size and for the two load dimensions.
+     */
+    private int avatarSize;
+
+    @Override
+    public void convert(d holder, Object item, int position) {
+        bindContributionPart(holder, (CommonChildrenModel) item, position);
+    }
+
+    @Override
+    public boolean isForViewType(Object item, int position) {
+        return isContributionPartType((CommonChildrenModel) item, position);
+    }
+
+    public ContributionPartFamilyDelegate(Context context, int layoutId, View.OnClickListener clickListener) {
+        super(context, layoutId, clickListener);
+        avatarSize = ScreenUtils.dp2px(48.0F);
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.item_view_contribution_prart_family;
+    }
+
+    /**
+     * A match requires an item, a contribution part model and a family model. That lets the bind
+     * method use the item and the part model without null checks.
+     */
+    public boolean isContributionPartType(CommonChildrenModel model, int position) {
+
+        // A null item means the row is not claimed, so the check itself cannot throw.
+        if (model.getItem() != null) {
+            ContributionPartModel contributionPartModel = model.getItem().getContributionPartModel();
+            return TextUtils.equals(model.getType(), "contributionPart")
+                    && contributionPartModel != null
+                    && contributionPartModel.getFamilyModel() != null;
+        }
+
+        return false;
+    }
+
+    public void bindContributionPart(d holder, CommonChildrenModel model, int position) {
+        ContributionPartModel contributionPartModel = model.getItem().getContributionPartModel();
+        // This relies on isContributionPartType having matched, because the part model is
+        // dereferenced without a null check.
+        FamilyModel familyModel = contributionPartModel.getFamilyModel();
+        if(familyModel != null ) {
+            holder.a(R.id.titleTextView, familyModel.getName());
+            holder.a(R.id.subTitleTextView, contributionPartModel.getContributionCount());
+
+            // The rank is converted with String.valueOf, while the count above is passed as it is.
+            holder.a(R.id.rankTextView, String.valueOf(contributionPartModel.getRank()));
+
+
+            HeadImageView headerImageView = holder.a(R.id.imageView);
+            // getIconPicUrl must not return null, because getUrlBySize is called on it directly.
+            ImageUrlBuilder.loadImage(headerImageView, familyModel.getIconPicUrl(),
+                    familyModel.getIconPicUrl().getUrlBySize(avatarSize, ImageUrlBuilder.PicType.TIEBA),
+                    R.drawable.img_default, avatarSize, avatarSize);
+
+            // The link is stored under the layoutId tag key that the shared click listener reads.
+            holder.a().setTag(layoutId, familyModel.getLink());
+            holder.a().setOnClickListener(clickListener);
+        }
+    }
+}

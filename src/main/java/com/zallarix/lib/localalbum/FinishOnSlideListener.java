@@ -1,0 +1,24 @@
+package com.zallarix.lib.localalbum;
+
+import android.app.Activity;
+
+import com.lzy.widget.VerticalSlide;
+
+/**
+ * Pulling a page down finishes the whole browser activity, so the context must be an Activity.
+ */
+class FinishOnSlideListener implements VerticalSlide.c {
+
+    final BrowserAlbumLargeImagesAdapter adapter;
+
+    FinishOnSlideListener(BrowserAlbumLargeImagesAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean a() {
+        if (adapter.context != null)
+            ((Activity) adapter.context).finish();
+        return false;
+    }
+}

@@ -1,0 +1,204 @@
+package com.zallarix.lib.localalbum;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.widget.ListView;
+
+import com.zallarix.ccplayer.app.NetworkManager;
+import com.zallarix.ccplayer.base.BaseTitleBarActivity;
+import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
+import com.zallarix.lib.localalbum.loader.AlbumLoaderFactory;
+import com.zallarix.lib.permission.PermissionChecker;
+import com.zallarix.lib.permission.PermissionListener;
+import com.zallarix.lib.storage.FileOps;
+import com.zallarix.lib.storage.StoragePaths;
+import com.zallarix.util.AppInfoUtil;
+import com.zallarix.widget.TitleBar;
+import com.cyrovel.youxin.R;
+
+import java.util.ArrayList;
+
+public class SystemAlbumActivity2 extends BaseTitleBarActivity implements LoaderManager.LoaderCallbacks {
+
+	/**
+	 * File that keeps the last chosen album across launches. It is only read and written when the
+	 * media type is 0.
+	 */
+	private static final String albumCacheKey = StoragePaths.getObjectCacheDir() + "album.oj";
+	AlbumFolderAdapter albumAdapter;
+	private ListView listView;
+
+	private LocalAlbumConfig albumConfig;
+	private PermissionListener permissionCallback = new PermissionCallback(this);
+
+	public ListView getListView() {
+		return listView;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_system_album);
+	}
+
+	@Override
+	protected void getIntentData(Intent intent) {
+		super.getIntentData(intent);
+		albumConfig = (LocalAlbumConfig) intent.getSerializableExtra("config");
+	}
+
+	@Override
+	protected void findView() {
+		super.findView();
+
+		mTitleBar.setViewType(TitleBar.TitleBarViewType.RIGHT_EMPTY);
+		mTitleBar.setBackgroundColor(AppConfigManager.getInstance().getNavigationBgColor());
+		listView = (ListView) findViewById(R.id.gv_folder);
+	}
+
+	@Override
+	protected void bindData() {
+		mTitleBar.setTitle(AppInfoUtil.getStringSafe(R.string.phone_album));
+
+		getListView().setAdapter(albumAdapter = new AlbumFolderAdapter(this, null, true));
+		listView.setOnScrollListener(new AlbumScrollListener(albumAdapter.getImageLoader(), true, true));
+		// 恢复上次选择的相册
+		if (albumConfig.mMediaType == 0) {
+
+			// For media type 0 the last chosen album opens straight away, before the permission
+			// request. With nothing cached, the folder list stays on screen.
+			ImageBucketModel lastChoose = (ImageBucketModel) FileOps.readObject(albumCacheKey);
+
+			if (lastChoose != null) {
+
+				albumConfig.showSelectAlbumPage(this, lastChoose);
+			}
+		}
+		requestStoragePermission();
+	}
+
+	@Override
+	protected void setListener() {
+		super.setListener();
+		getListView().setOnItemClickListener(new AlbumItemClickListener(this));
+		mTitleBar.setLeftButtonClickListener(new BackClickListener(this));
+	}
+
+	@Override
+	protected void handleOnActivityResult(int requestCode, int resultCode, Intent result) {
+		super.handleOnActivityResult(requestCode, resultCode, result);
+
+		// Only request code 2 with result data is handled, and both RESULT_OK and 333 are passed
+		// on. With mIsOkCancel set, only portraitPath is forwarded and the other extras are
+		// dropped.
+		if (requestCode == 2 && result != null) {
+			if (resultCode == RESULT_OK || resultCode == 333) {
+				if (!albumConfig.mIsOkCancel) {
+					setResult(resultCode, result);
+					finish();
+				}
+				else {
+
+					String path = result.getStringExtra("portraitPath");
+					Intent intent = new Intent();
+					intent.putExtra("portraitPath", path);
+					setResult(resultCode, intent);
+					finish();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		// Called after super.finish() so the page leaves by sliding down.
+		overridePendingTransition(0, R.anim.slide_out_to_bottom);
+	}
+
+	@Override
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+		return AlbumLoaderFactory.createBucketLoader(this, albumConfig.mMediaType);
+	}
+
+	@Override
+	public void onLoaderReset(Loader loader) {
+
+		// The adapter lets go of the cursor once the loader data is no longer valid.
+		albumAdapter.swapCursor(null);
+	}
+
+	@Override
+	public void onLoadFinished(Loader loader, Object data) {
+		swapAlbumCursor(loader, (Cursor) data);
+	}
+
+	public void swapAlbumCursor(Loader<Cursor> loader, Cursor cursor) {
+		albumAdapter.swapCursor(cursor);
+		// Each new load scrolls back to the first folder.
+		getListView().setSelection(0);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (albumAdapter != null && albumAdapter.getCursor() != null) {
+			albumAdapter.getCursor().close();
+			albumAdapter.getImageLoader().e();
+		}
+		
+		getSupportLoaderManager().destroyLoader(0);
+
+		// The shared selection is added to mSelectedImagePaths first, so the memory cache cleanup
+		// receives those paths too. The selection and the original-image flag are then reset so
+		// the next album session starts empty.
+		ArrayList<AttachImageItem> values = NetworkManager.getInstance().getSelectedImages();
+		if (values != null && albumConfig.mSelectedImagePaths != null) {
+			int size = values.size();
+			for (int i = 0; i < size; i++) {
+				albumConfig.mSelectedImagePaths.add(values.get(i).getImagePath());
+			}
+		}
+
+		NetworkManager.getInstance().clearSystemAlbumMemoryCacheWhenOut(albumConfig.mSelectedImagePaths);
+		NetworkManager.getInstance().clearSelectedImages();
+		SystemAlbumSelectedActivity.originalSelected = false;
+		super.onDestroy();
+
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+	}
+
+	/** 申请存储权限 **/
+	private void requestStoragePermission() {
+		// The checker is built once and reused. Each call starts the permission request again.
+		if (mPermissionHelper == null) {
+			mPermissionHelper = new PermissionChecker(this).setPermissions(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }).setRationaleIds(new int[] { R.string.rationale_msg_of_storage }).setPermissionListener(permissionCallback);
+		}
+		mPermissionHelper.start();
+	}
+
+	@Override
+	public String getAnalyticsTitle() {
+		return mTitleBar != null ? mTitleBar.getTitleTv().getText().toString() : super.getAnalyticsTitle();
+	}
+
+	/**
+	 * Only media type 0 saves the pick for the next launch. Every type then opens the chosen
+	 * album.
+	 */
+	public void onAlbumSelected(ImageBucketModel bucketModel) {
+		if (albumConfig.mMediaType == 0) {
+
+			FileOps.writeObject(albumCacheKey, bucketModel);
+		}
+
+		albumConfig.showSelectAlbumPage(this, bucketModel);
+	}
+}

@@ -1,0 +1,52 @@
+package com.zallarix.util.sendsystem;
+
+import android.support.v4.util.ArrayMap;
+
+import com.zallarix.ccplayer.api.ApiRequests;
+import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.servicemodules.login.eventbuses.AccountChangeEvent;
+import com.zallarix.ccplayer.servicemodules.login.models.Account;
+import com.zallarix.ccplayer.servicemodules.me.models.UserInfoModify;
+import com.lzy.okcallback.SimpleResponse;
+
+import java.util.List;
+
+class UserInfoSendTask extends BaseSendToServerTask<UserInfoModify> {
+
+    UserInfoSendTask(UserInfoModify info, List<UploadImageItem> images, UploadCallback<UserInfoModify> responseInterface) {
+        super(info, images, responseInterface);
+    }
+
+    @Override
+    protected ArrayMap<String, String> buildExtraParams() {
+        return buildBaseParams();
+    }
+
+    @Override
+    protected void applyUploadedImage(int index, UserInfoModify info, UploadImageItem resultItem) {
+        // Every uploaded image overwrites the same "photo" and "photeInfo" keys, so the last one
+        // wins.
+        ArrayMap<String, String> sendParams = info.getUpdateInfos();
+        sendParams.put("photo", resultItem.getImagePath());
+        sendParams.put("photeInfo", resultItem.getUpdateHeaderInfo());
+    }
+
+    @Override
+    protected void doSend(UserInfoModify info, List<UploadImageItem> images) {
+        SimpleResponse lzyResponse = ApiRequests.updateUserInfo(info);
+
+        // Requires at least one image. An empty list throws here.
+        UploadImageItem imageItem = images.get(0);
+
+        Account account = AppContext.getInstance().getAccount();
+        // The local avatar changes only when the server returns 200.
+        if (lzyResponse.getCode() == 200) {
+            account.updateAvatar(imageItem.getImagePath());
+        }
+
+        String path = imageItem.getFilePath();
+
+        // 广播
+        org.greenrobot.eventbus.c.a().d(AccountChangeEvent.create("photo", lzyResponse.getCode() != 200 ? null : account, path));
+    }
+}

@@ -1,0 +1,28 @@
+package com.zallarix.widget;
+
+import android.view.View;
+
+import com.zallarix.ccplayer.servicemodules.story.events.RoleEvent;
+import com.zallarix.ccplayer.servicemodules.story.models.Role;
+
+class AvgRoleClickListener implements
+		View.OnClickListener {
+
+	final AvgHorizontalView horizontalView;
+	final Role role;
+	
+	AvgRoleClickListener(
+			AvgHorizontalView horizontalView, Role role) {
+		this.horizontalView = horizontalView;
+		this.role = role;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Posts a RoleEvent carrying the role bound at creation and the value 2.
+		org.greenrobot.eventbus.c.a().d(
+				new RoleEvent(
+						role, 2));
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.zallarix.widget;
+
+class SendKeyboardResetTask implements Runnable {
+
+	final SendView sendView;
+	
+	SendKeyboardResetTask(SendView sendView) {
+		this.sendView = sendView;
+	}
+	
+	@Override
+	public void run() {
+		// The arguments are the panel layout first, then the input view.
+		cn.dreamtobe.kpswitch.b.a_2.a(sendView.panelLayout,
+				sendView.inputView);
+	}
+	
+}

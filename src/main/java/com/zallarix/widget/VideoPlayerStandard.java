@@ -1,0 +1,218 @@
+package com.zallarix.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.zallarix.ccplayer.base.BaseActivity;
+import com.zallarix.util.Logger;
+import com.cyrovel.youxin.R;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
+/**
+ * 封装jiecao视频播放控件
+ */
+
+public class VideoPlayerStandard extends JCVideoPlayerStandard {
+    public VideoPlayerStandard(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VideoPlayerStandard(Context context) {
+        super(context);
+    }
+
+    /**
+     * 初始化view
+     * @param context
+     */
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        ac.setImageResource(R.drawable.btn_play);
+    }
+
+    /**
+     * 界面ui改变
+     */
+    @Override
+    public void a(){
+        // super.a() is not called here; only the images on ac and p are set, chosen by i being 2,
+        // 7 or any other value.
+        if (i == 2) {
+            ac.setImageResource(R.drawable.btn_suspend);
+            p.setImageResource(R.drawable.jc_click_pause_selector);
+        } else if (i == 7) {
+            p.setImageResource(R.drawable.jc_click_error_selector);
+            ac.setImageResource(R.drawable.btn_play);
+        } else {
+            p.setImageResource(R.drawable.jc_click_play_selector);
+            ac.setImageResource(R.drawable.btn_play);
+        }
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+
+    @Override
+    public void c() {
+        ((BaseActivity)getContext()).showCommonDialog("是否需要使用手机流量继续观看？", new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                z();
+            }
+        });
+    }
+
+    @Override
+    public void a(int what, int extra) {
+        // what and extra reach super unchanged; m is logged only in debug mode.
+        if (Logger.isDebugMode()) {
+            Logger.d("JieCaoVideoPlayer", "video play fail : " + m);
+        }
+        super.a(what, extra);
+    }
+
+
+    @Override
+    public void a(float oldF, String s, int downPosition, String totalTimeStr, int totalTime){
+        // The dialog is built on the first call and reused afterwards. Its flags keep it from
+        // taking focus or touches, so input goes to the window behind it.
+        if (ae == null) {
+            View localView = LayoutInflater.from(this.getContext()).inflate(R.layout.ff_progress_dialog, null);
+            af = (ProgressBar) localView.findViewById(R.id.duration_progressbar);
+            ag = (TextView) localView.findViewById(R.id.tv_current);
+            ah = (TextView) localView.findViewById(R.id.tv_duration);
+            ai = (ImageView) localView.findViewById(R.id.duration_image_tip);
+            ae = new Dialog(this.getContext(), R.style.video_style_dialog_progress);
+            ae.setContentView(localView);
+            if(ae.getWindow()!=null){
+                ae.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                ae.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+                ae.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                ae.getWindow().setLayout(-2, -2);
+                WindowManager.LayoutParams localLayoutParams = ae.getWindow().getAttributes();
+                localLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                localLayoutParams.y = this.getResources().getDimensionPixelOffset(R.dimen.video_dialog);
+                ae.getWindow().setAttributes(localLayoutParams);
+            }
+        }
+        if (!ae.isShowing()) {
+            ae.show();
+        }
+        ag.setText(s);
+        String str = totalTimeStr;
+        // ah shows the total after a " / " separator.
+        str = " / "+str;
+        ah.setText(str);
+        int i = 0;
+        // Zero or negative totalTime gives 0 instead of dividing by zero. Integer math truncates:
+        // 30000 of 120000 gives 25. downPosition * 100 must fit in an int, so downPosition must
+        // stay below about 21.4 million.
+        if (totalTime <= 0) {
+            i = 0;
+        } else {
+            i = downPosition * 100 / totalTime;
+        }
+        af.setProgress(i);
+        // Negative oldF shows the backward icon; zero or more shows forward.
+        if (oldF < 0.0F)
+            ai.setBackgroundResource(R.drawable.backward_icon);
+        else {
+            ai.setBackgroundResource(R.drawable.forward_icon);
+        }
+    }
+
+    /**
+     * 音量进度
+     * @param paramFloat
+     * @param volume
+     */
+    @Override
+    public void a(float paramFloat, int volume) {
+        // Built once, like the seek dialog, with the same flags and top offset.
+        if (aj == null) {
+            View localView = LayoutInflater.from(getContext()).inflate(R.layout.jc_dialog_volume, null);
+            am = ((ImageView) localView.findViewById(R.id.volume_image_tip));
+            al = ((TextView) localView.findViewById(R.id.tv_volume));
+            ak = ((ProgressBar) localView.findViewById(R.id.volume_progressbar));
+            aj = new Dialog(getContext(), R.style.jc_style_dialog_progress);
+            aj.setContentView(localView);
+            aj.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            aj.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+            aj.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            aj.getWindow().setLayout(-2, -2);
+            WindowManager.LayoutParams localLayoutParams = aj.getWindow().getAttributes();
+            localLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            localLayoutParams.y = getResources().getDimensionPixelOffset(R.dimen.video_dialog);
+            aj.getWindow().setAttributes(localLayoutParams);
+        }
+        if (!aj.isShowing()) {
+            aj.show();
+        }
+        // The icon is chosen before clamping, so any value at or below 0 shows the closed icon;
+        // the text and bar then use 0 to 100, e.g. 130 shows 100%.
+        if (volume <= 0) {
+            am.setBackgroundResource(R.drawable.jc_close_volume);
+        } else {
+            am.setBackgroundResource(R.drawable.jc_add_volume);
+        }
+        if (volume > 100) {
+            volume = 100;
+        } else if (volume < 0) {
+            volume = 0;
+        }
+        al.setText(volume + "%");
+        ak.setProgress(volume);
+        B();
+    }
+
+    /**
+     * 屏幕亮度
+     * @param paramInt
+     */
+    @Override
+    public void a(int paramInt) {
+        if (an == null) {
+            View localView = LayoutInflater.from(getContext()).inflate(
+                    R.layout.jc_dialog_brightness, null);
+            ap = (TextView) localView
+                    .findViewById(R.id.tv_brightness);
+            ao = (ProgressBar) localView
+                    .findViewById(R.id.brightness_progressbar);
+            an = new Dialog(getContext(),
+                    R.style.jc_style_dialog_progress);
+            an.setContentView(localView);
+            an.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            an.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+            an.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            an.getWindow().setLayout(-2, -2);
+            WindowManager.LayoutParams localLayoutParams = an.getWindow().getAttributes();
+            localLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            localLayoutParams.y = getResources().getDimensionPixelOffset(R.dimen.video_dialog);
+            an.getWindow().setAttributes(localLayoutParams);
+        }
+        if (!an.isShowing()) {
+            an.show();
+        }
+        // Clamped to 0 to 100 for the text and bar; e.g. -5 shows 0%.
+        if (paramInt > 100) {
+            paramInt = 100;
+        } else if (paramInt < 0) {
+            paramInt = 0;
+        }
+        ap.setText(paramInt + "%");
+        ao.setProgress(paramInt);
+        B();
+    }
+}

@@ -1,0 +1,158 @@
+#!/usr/bin/env python3
+"""Compiles the whole tree, the exclude list of pom.xml ignored, and says what is still wrong.
+
+Run through Maven, which hands in the class path: `mvn -q -Pwhole compile` prints the errors counted per
+part of GUIDE.md and per file, and writes them all to target/whole/errors.txt.
+`mvn -q -Pwhole compile -Dwhole.args=update-excludes` then recomputes the exclude list of pom.xml:
+it drops every first-commit file with an error and compiles the rest again, until what is left compiles;
+the files dropped are the new list.
+"""
+import os, re, subprocess, sys
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+MAIN = os.path.join(ROOT, 'src', 'main', 'java')
+OUT = os.path.join(ROOT, 'target', 'whole')
+POM = os.path.join(ROOT, 'pom.xml')
+BEGIN, END = '<!-- EXCLUDES BEGIN -->', '<!-- EXCLUDES END -->'
+ERROR = re.compile(r'^(/.*\.java):(\d+): error: (.*)$')
+
+SM = 'com/zallarix/ccplayer/servicemodules/'
+CC = 'com/zallarix/ccplayer/'
+FEATURES = {
+    'community': 'community floor optiondialog html5 reports redenvelopes',
+    'session': 'session story emoji emotion emptyview',
+    'collections': 'collections recommend unification badge avatarpendant',
+    'me': 'me fans visituserdetail newuserguide customuserinfoviews kol yxintegrationsystem',
+    'settings-login': 'setting setting2 settings login',
+    'family': 'family organization prcommunity comic gamedatabase allheroes',
+    'search': 'search discovery trends store informationspecial',
+    'media': 'videos threelayersvideo photowall browserimages panorama rn',
+    'data': 'dao db data',
+}
+SM_PART = {pkg: part for part, pkgs in FEATURES.items() for pkg in pkgs.split()}
+CC_PART = {pkg: 'app-core' for pkg in 'app base settings account common data manager prefs config b push notification'.split()}
+CC_PART.update({pkg: 'api' for pkg in 'api http net'.split()})
+CC_PART.update({pkg: 'data' for pkg in 'database db c socket'.split()})
+
+
+def part_of(rel):
+    """The part of GUIDE.md that owns a source file, by its path below its source root."""
+    if rel.startswith(SM):
+        head = rel[len(SM):].split('/')
+        return SM_PART.get(head[0], 'app-core') if len(head) > 1 else 'app-core'
+    if rel.startswith(CC):
+        head = rel[len(CC):].split('/')
+        return CC_PART.get(head[0], 'app-core') if len(head) > 1 else 'app-core'
+    for prefix, part in (('com/zallarix/lib/network/', 'api'), ('com/zallarix/androiddns/', 'api'),
+                         ('com/zallarix/widget/', 'widgets'), ('com/zallarix/util/', 'util'),
+                         ('com/zallarix/log/', 'util'), ('com/zallarix/lib/', 'lib'),
+                         ('com/zallarix/pushservice/', 'lib'), ('com/zallarix/wxshare/', 'lib'),
+                         ('com/cyrovel/youxin/wxapi/', 'lib'), ('com/cyrovel/youxin/', 'app-core'),
+                         ('com/zallarix/codec/', 'data'), ('com/norraVik/', 'data'), ('com/ixsarel/', 'data'),
+                         ('com/lzy/okgo/', 'net-libs'), ('com/lzy/okserver/', 'net-libs'),
+                         ('com/lzy/okcallback/', 'net-libs'), ('okhttp3/', 'net-libs')):
+        if rel.startswith(prefix):
+            return part
+    return 'ui-libs'
+
+
+def first_commit_files():
+    first = subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], cwd=ROOT, capture_output=True,
+                           text=True, check=True).stdout.split()[-1]
+    listing = subprocess.run(['git', 'ls-tree', '-r', '--name-only', first, 'src/main/java'], cwd=ROOT,
+                             capture_output=True, text=True, check=True).stdout.split('\n')
+    return {os.path.join(ROOT, p) for p in listing if p.endswith('.java')}
+
+
+def sources(roots):
+    found = []
+    for root in roots:
+        for d, _, names in os.walk(root):
+            found += [os.path.join(d, n) for n in names if n.endswith('.java')]
+    return sorted(found)
+
+
+def relative(path, roots):
+    for root in roots:
+        if path.startswith(root + os.sep):
+            return path[len(root) + 1:]
+    return path
+
+
+def javac(classpath, files):
+    """Compiles files; returns {file: [error lines]} and the whole output."""
+    classes = os.path.join(OUT, 'classes')
+    os.makedirs(classes, exist_ok=True)
+    argfile = os.path.join(OUT, 'sources.txt')
+    with open(argfile, 'w') as f:
+        f.write('\n'.join('"%s"' % p for p in files))
+    cmd = ['javac', '-d', classes, '-cp', classpath, '--release', '17', '-encoding', 'UTF-8', '-proc:none',
+           '-implicit:none', '-nowarn', '-Xmaxerrs', '1000000', '-Xmaxwarns', '0', '@' + argfile]
+    out = subprocess.run(cmd, capture_output=True, text=True).stderr
+    errors = {}
+    for line in out.splitlines():
+        m = ERROR.match(line)
+        if m:
+            errors.setdefault(m.group(1), []).append('%s: %s' % (m.group(2), m.group(3)))
+    return errors, out
+
+
+def update_pom(excluded, roots):
+    rels = sorted(relative(p, roots) for p in excluded)
+    with open(POM) as f:
+        pom = f.read()
+    start, end = pom.index(BEGIN) + len(BEGIN), pom.index(END)
+    block = ''.join('\n            <exclude>%s</exclude>' % r for r in rels)
+    with open(POM, 'w') as f:
+        f.write(pom[:start] + block + '\n' + pom[end:])
+
+
+def main():
+    args = sys.argv[1:]
+    classpath = args[args.index('--classpath') + 1]
+    roots = [MAIN] + [r for r in args[args.index('--roots') + 1].split(os.pathsep) if os.path.isdir(r) and r != MAIN]
+    files = sources([MAIN] + roots[1:])
+    first = first_commit_files()
+    if 'update-excludes' in args:
+        left, excluded, rounds = list(files), set(), 0
+        while True:
+            rounds += 1
+            errors, out = javac(classpath, left)
+            bad = set(errors)
+            if not bad:
+                if 'error' in out:
+                    sys.exit('javac failed without a file to blame:\n' + out[-3000:])
+                break
+            stray = sorted(relative(p, roots) for p in bad - first)
+            if stray:
+                print('not first-commit files, but they do not compile:\n  ' + '\n  '.join(stray))
+            excluded |= bad & first
+            left = [p for p in left if p not in bad]
+            print('round %d: %d files with errors, %d compile so far' % (rounds, len(bad), len(left)))
+            if stray and not (bad & first):
+                sys.exit(1)
+        update_pom(excluded, roots)
+        print('%d of %d first-commit files compile; %d excluded in pom.xml'
+              % (len(first) - len(excluded), len(first), len(excluded)))
+        return
+    errors, out = javac(classpath, files)
+    with open(os.path.join(OUT, 'errors.txt'), 'w') as f:
+        f.write(out)
+    per_part, per_file = {}, {}
+    for path, errs in errors.items():
+        rel = relative(path, roots)
+        part = part_of(rel)
+        per_part[part] = per_part.get(part, 0) + len(errs)
+        per_file[rel] = len(errs)
+    if 'files' in args:
+        for rel in sorted(per_file, key=lambda r: (part_of(r), r)):
+            print('%-16s %5d  %s' % (part_of(rel), per_file[rel], rel))
+    print('errors per part (files with errors), whole tree of %d files:' % len(files))
+    for part in sorted(per_part, key=lambda p: -per_part[p]):
+        n = sum(1 for r in per_file if part_of(r) == part)
+        print('  %-16s %7d  (%d files)' % (part, per_part[part], n))
+    print('  %-16s %7d  (%d files)' % ('total', sum(per_part.values()), len(per_file)))
+    print('all errors: target/whole/errors.txt')
+
+
+main()

@@ -111,10 +111,10 @@ def main():
     args = sys.argv[1:]
     classpath = args[args.index('--classpath') + 1]
     roots = [MAIN] + [r for r in args[args.index('--roots') + 1].split(os.pathsep) if os.path.isdir(r) and r != MAIN]
-    files = sources([MAIN] + roots[1:])
+    files = sources(roots)
     first = first_commit_files()
     if 'update-excludes' in args:
-        left, excluded, rounds = list(files), set(), 0
+        left, excluded, stray, rounds = list(files), set(), set(), 0
         while True:
             rounds += 1
             errors, out = javac(classpath, left)
@@ -123,17 +123,16 @@ def main():
                 if 'error' in out:
                     sys.exit('javac failed without a file to blame:\n' + out[-3000:])
                 break
-            stray = sorted(relative(p, roots) for p in bad - first)
-            if stray:
-                print('not first-commit files, but they do not compile:\n  ' + '\n  '.join(stray))
+            stray |= bad - first
             excluded |= bad & first
             left = [p for p in left if p not in bad]
             print('round %d: %d files with errors, %d compile so far' % (rounds, len(bad), len(left)))
-            if stray and not (bad & first):
-                sys.exit(1)
         update_pom(excluded, roots)
         print('%d of %d first-commit files compile; %d excluded in pom.xml'
               % (len(first) - len(excluded), len(first), len(excluded)))
+        if stray:
+            sys.exit('added files that do not compile (they can not be excluded):\n  '
+                     + '\n  '.join(sorted(relative(p, roots) for p in stray)))
         return
     errors, out = javac(classpath, files)
     with open(os.path.join(OUT, 'errors.txt'), 'w') as f:

@@ -5,7 +5,9 @@ Run through Maven, which hands in the class path: `mvn -q -Pwhole compile` print
 part of GUIDE.md and per file, and writes them all to target/whole/errors.txt.
 `mvn -q -Pwhole compile -Dwhole.args=update-excludes` then recomputes the exclude list of pom.xml:
 it drops every first-commit file with an error and compiles the rest again, until what is left compiles;
-the files dropped are the new list.
+the files dropped are the new list (`update-excludes lenient` drops added files too, for a scratch copy only).
+`python3 tools/whole.py --again DIR [--part NAME]` compiles once more with the class path of the last Maven run,
+aapt and javac writing to DIR only, so that several can check the same tree at once.
 """
 import os, re, subprocess, sys
 
@@ -79,6 +81,24 @@ def relative(path, roots):
     return path
 
 
+def aapt(out):
+    """Runs the aapt step of pom.xml again, writing R and the resources APK below out."""
+    with open(POM) as f:
+        pom = f.read()
+    block = pom[pom.index('<id>aapt-package</id>'):]
+    block = block[:block.index('</arguments>')]
+    props = dict(re.findall(r'<([\w.]+)>([^<]*)</\1>', pom[:pom.index('<dependencies>')]))
+    props.update({'project.basedir': ROOT, 'project.build.directory': os.path.join(ROOT, 'target'),
+                  'r.dir': os.path.join(out, 'r'), 'resources.apk': os.path.join(out, 'resources.ap_')})
+    expand = lambda v: re.sub(r'\$\{([\w.]+)\}', lambda m: expand(props[m.group(1)]), v)
+    cmd = [expand(a) for a in [re.search(r'<executable>(.*?)</executable>', block).group(1)]
+           + re.findall(r'<argument>(.*?)</argument>', block)]
+    os.makedirs(os.path.join(out, 'r'), exist_ok=True)
+    done = subprocess.run(cmd, capture_output=True, text=True)
+    if done.returncode:
+        sys.exit('aapt failed:\n' + done.stderr[-5000:])
+
+
 def javac(classpath, files):
     """Compiles files; returns {file: [error lines]} and the whole output."""
     classes = os.path.join(OUT, 'classes')
@@ -108,7 +128,20 @@ def update_pom(excluded, roots):
 
 
 def main():
+    global OUT
     args = sys.argv[1:]
+    saved = os.path.join(OUT, 'invocation.txt')
+    if '--again' in args:
+        OUT = os.path.abspath(args[args.index('--again') + 1])
+        aapt(OUT)
+        with open(saved) as f:
+            classpath, roots = f.read().split('\n')[:2]
+        roots = roots.replace(os.path.join(ROOT, 'target', 'generated-sources', 'r'), os.path.join(OUT, 'r'))
+        args += ['--classpath', classpath, '--roots', roots]
+    else:
+        os.makedirs(OUT, exist_ok=True)
+        with open(saved, 'w') as f:
+            f.write(args[args.index('--classpath') + 1] + '\n' + args[args.index('--roots') + 1] + '\n')
     classpath = args[args.index('--classpath') + 1]
     roots = [MAIN] + [r for r in args[args.index('--roots') + 1].split(os.pathsep) if os.path.isdir(r) and r != MAIN]
     files = sources(roots)
@@ -124,13 +157,13 @@ def main():
                     sys.exit('javac failed without a file to blame:\n' + out[-3000:])
                 break
             stray |= bad - first
-            excluded |= bad & first
+            excluded |= bad if 'lenient' in args else bad & first
             left = [p for p in left if p not in bad]
             print('round %d: %d files with errors, %d compile so far' % (rounds, len(bad), len(left)))
         update_pom(excluded, roots)
         print('%d of %d first-commit files compile; %d excluded in pom.xml'
               % (len(first) - len(excluded), len(first), len(excluded)))
-        if stray:
+        if stray and 'lenient' not in args:
             sys.exit('added files that do not compile (they can not be excluded):\n  '
                      + '\n  '.join(sorted(relative(p, roots) for p in stray)))
         return
@@ -143,15 +176,18 @@ def main():
         part = part_of(rel)
         per_part[part] = per_part.get(part, 0) + len(errs)
         per_file[rel] = len(errs)
-    if 'files' in args:
+    only = args[args.index('--part') + 1] if '--part' in args else None
+    if 'files' in args or only:
         for rel in sorted(per_file, key=lambda r: (part_of(r), r)):
+            if only and part_of(rel) != only:
+                continue
             print('%-16s %5d  %s' % (part_of(rel), per_file[rel], rel))
     print('errors per part (files with errors), whole tree of %d files:' % len(files))
     for part in sorted(per_part, key=lambda p: -per_part[p]):
         n = sum(1 for r in per_file if part_of(r) == part)
         print('  %-16s %7d  (%d files)' % (part, per_part[part], n))
     print('  %-16s %7d  (%d files)' % ('total', sum(per_part.values()), len(per_file)))
-    print('all errors: target/whole/errors.txt')
+    print('all errors: %s' % os.path.join(OUT, 'errors.txt'))
 
 
 main()

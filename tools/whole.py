@@ -5,7 +5,8 @@ Run through Maven, which hands in the class path: `mvn -q -Pwhole compile` print
 part of GUIDE.md and per file, and writes them all to target/whole/errors.txt.
 `mvn -q -Pwhole compile -Dwhole.args=update-excludes` then recomputes the exclude list of pom.xml:
 it drops every first-commit file with an error and compiles the rest again, until what is left compiles;
-the files dropped are the new list (`update-excludes lenient` drops added files too, for a scratch copy only).
+the files dropped are the new list. An added file is dropped too when it only waits for a dropped one, but
+one with errors of its own in the whole tree fails the run (after the list is written), unless `lenient`.
 `python3 tools/whole.py --again DIR [--part NAME]` compiles once more with the class path of the last Maven run,
 aapt and javac writing to DIR only, so that several can check the same tree at once.
 """
@@ -13,6 +14,7 @@ import os, re, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 MAIN = os.path.join(ROOT, 'src', 'main', 'java')
+TEST = os.path.join(ROOT, 'src', 'test', 'java')
 OUT = os.path.join(ROOT, 'target', 'whole')
 POM = os.path.join(ROOT, 'pom.xml')
 BEGIN, END = '<!-- EXCLUDES BEGIN -->', '<!-- EXCLUDES END -->'
@@ -99,9 +101,9 @@ def aapt(out):
         sys.exit('aapt failed:\n' + done.stderr[-5000:])
 
 
-def javac(classpath, files):
+def javac(classpath, files, classes=None):
     """Compiles files; returns {file: [error lines]} and the whole output."""
-    classes = os.path.join(OUT, 'classes')
+    classes = classes or os.path.join(OUT, 'classes')
     os.makedirs(classes, exist_ok=True)
     argfile = os.path.join(OUT, 'sources.txt')
     with open(argfile, 'w') as f:
@@ -117,11 +119,11 @@ def javac(classpath, files):
     return errors, out
 
 
-def update_pom(excluded, roots):
+def update_pom(excluded, roots, begin=BEGIN, end=END):
     rels = sorted(relative(p, roots) for p in excluded)
     with open(POM) as f:
         pom = f.read()
-    start, end = pom.index(BEGIN) + len(BEGIN), pom.index(END)
+    start, end = pom.index(begin) + len(begin), pom.index(end)
     block = ''.join('\n            <exclude>%s</exclude>' % r for r in rels)
     with open(POM, 'w') as f:
         f.write(pom[:start] + block + '\n' + pom[end:])
@@ -129,7 +131,7 @@ def update_pom(excluded, roots):
 
 def main():
     global OUT
-    args = sys.argv[1:]
+    args = [w for a in sys.argv[1:] for w in ([a] if a.startswith('/') else a.split())]
     saved = os.path.join(OUT, 'invocation.txt')
     if '--again' in args:
         OUT = os.path.abspath(args[args.index('--again') + 1])
@@ -150,21 +152,33 @@ def main():
         left, excluded, stray, rounds = list(files), set(), set(), 0
         while True:
             rounds += 1
+            subprocess.run(['rm', '-rf', os.path.join(OUT, 'classes'), os.path.join(OUT, 'test-classes')])
             errors, out = javac(classpath, left)
             bad = set(errors)
             if not bad:
                 if 'error' in out:
                     sys.exit('javac failed without a file to blame:\n' + out[-3000:])
                 break
-            stray |= bad - first
-            excluded |= bad if 'lenient' in args else bad & first
+            if rounds == 1:
+                stray = bad - first
+            excluded |= bad
             left = [p for p in left if p not in bad]
             print('round %d: %d files with errors, %d compile so far' % (rounds, len(bad), len(left)))
         update_pom(excluded, roots)
-        print('%d of %d first-commit files compile; %d excluded in pom.xml'
-              % (len(first) - len(excluded), len(first), len(excluded)))
+        tests, waiting = sources([TEST]), set()
+        while tests:
+            errors, out = javac(classpath + os.pathsep + os.path.join(OUT, 'classes'), tests,
+                                os.path.join(OUT, 'test-classes'))
+            if not errors:
+                break
+            waiting |= set(errors)
+            tests = [p for p in tests if p not in errors]
+        update_pom(waiting, [TEST], '<!-- TEST EXCLUDES BEGIN -->', '<!-- TEST EXCLUDES END -->')
+        print('%d test files wait for excluded classes' % len(waiting))
+        print('%d of %d first-commit files compile; %d excluded in pom.xml, %d of them added files that wait for'
+              ' excluded ones' % (len(first - excluded), len(first), len(excluded), len(excluded - first)))
         if stray and 'lenient' not in args:
-            sys.exit('added files that do not compile (they can not be excluded):\n  '
+            sys.exit('added files with errors of their own in the whole tree:\n  '
                      + '\n  '.join(sorted(relative(p, roots) for p in stray)))
         return
     errors, out = javac(classpath, files)

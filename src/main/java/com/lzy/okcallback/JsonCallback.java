@@ -10,7 +10,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import okhttp3.Response;
-import okhttp3.f;
+import okhttp3.Call;
 
 import org.json.JSONException;
 
@@ -52,9 +52,7 @@ public abstract class JsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
                 }
             }
         }
-        // Requires the concrete class to extend JsonCallback<X> directly with a real X, as in new
-        // JsonCallback<Foo>(){}; a raw subclass fails this cast.
-        Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        Type type = getResponseType();
         ResponseConverter<T> responseConverter = new ResponseConverter<>();
         responseConverter.setType(type);
         // A null mGson makes GsonUtils use its shared instance.
@@ -65,14 +63,23 @@ public abstract class JsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
         return t;
     }
 
+    /**
+     * The type the body is parsed into. This default requires the concrete class to extend
+     * JsonCallback<X> directly with a real X, as in new JsonCallback<Foo>(){}; a raw subclass fails
+     * this cast.
+     */
+    protected Type getResponseType() {
+        return ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+    }
+
     @Override
-    public void onError(T data, f call, Response response, Exception e, boolean isFromCache) {
+    public void onError(T data, Call call, Response response, Exception e, boolean isFromCache) {
         // onFailure runs before the superclass onError.
         onFailure(data, call, response, e);
         super.onError(data, call, response, e, isFromCache);
     }
 
-    public abstract void onFailure(T data, f call, Response response, Exception e);
+    public abstract void onFailure(T data, Call call, Response response, Exception e);
 
 
 }

@@ -58,7 +58,7 @@ public class ResponseConverter<T> implements com.lzy.okgo.c.a_2<T> {
                 || code == 1) {
             // The alert event is posted only when the alert has a non-empty type.
             if (appAlert != null && !TextUtils.isEmpty(appAlert.getType())) {
-                org.greenrobot.eventbus.c.a().d(BadgeAlertMapper.map(appAlert));
+                org.greenrobot.eventbus.EventBus.getDefault().post(BadgeAlertMapper.map(appAlert));
             }
             serializable = GsonUtils.<T>fromJson(gson, json, type);
         } else {
@@ -87,13 +87,13 @@ public class ResponseConverter<T> implements com.lzy.okgo.c.a_2<T> {
                     // Unlike the LzyResponse case, other parameterized types still post the alert
                     // on error codes.
                     if (appAlert != null && !TextUtils.isEmpty(appAlert.getType())) {
-                        org.greenrobot.eventbus.c.a().d(BadgeAlertMapper.map(appAlert));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(BadgeAlertMapper.map(appAlert));
                     }
                     serializable = GsonUtils.<T>fromJson(gson, json, type);
                 }
             } else {
                 if (appAlert != null && !TextUtils.isEmpty(appAlert.getType())) {
-                    org.greenrobot.eventbus.c.a().d(BadgeAlertMapper.map(appAlert));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(BadgeAlertMapper.map(appAlert));
                 }
                 serializable = GsonUtils.<T>fromJson(gson, json, type);
             }

@@ -1,6 +1,8 @@
 package com.zallarix.util;
 
 import android.content.Context;
+
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Color;

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.lib.base.AppContext;
+import com.zallarix.log.CrashHandler;
 import com.tencent.mars.xlog.XLogManager;
 
 import java.io.PrintWriter;
@@ -22,6 +23,7 @@ public class LogUtil {
 
     public static void initLogger(){
         XLogManager.initXLog(LogUtil.isDebug(),AppContext.getLogPath(),"youxin","youxin");
+        CrashHandler.install();
     }
 
     public static boolean isDebug() {

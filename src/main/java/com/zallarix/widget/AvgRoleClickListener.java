@@ -20,7 +20,7 @@ class AvgRoleClickListener implements
 	@Override
 	public void onClick(View v) {
 		// Posts a RoleEvent carrying the role bound at creation and the value 2.
-		org.greenrobot.eventbus.c.a().d(
+		org.greenrobot.eventbus.EventBus.getDefault().post(
 				new RoleEvent(
 						role, 2));
 	}

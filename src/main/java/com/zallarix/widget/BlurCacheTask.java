@@ -6,7 +6,7 @@ import android.graphics.Color;
 import com.zallarix.ccplayer.app.TaskManager;
 import com.zallarix.util.blur.impl.BlurOptions;
 import com.zallarix.util.blur.impl.BlurUtils;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Runnable that gets the blurred bitmap and caches it.
@@ -32,8 +32,8 @@ class BlurCacheTask implements Runnable {
 		options.height = bitmap.getHeight();
 		Bitmap blur = BlurUtils.blur(view
 				.getContext(), bitmap, options);
-		d_2.a()
-				.b().a(cacheKey, blur);
+		ImageLoader.getInstance()
+				.getMemoryCache().put(cacheKey, blur);
 		// The blurred bitmap is handed to BlurApplyTask, which checks that the view still wants
 		// this key.
 		TaskManager.runUI(new BlurApplyTask(this, blur));

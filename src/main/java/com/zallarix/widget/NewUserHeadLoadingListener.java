@@ -6,7 +6,7 @@ import android.view.View;
 import com.zallarix.util.LogUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-class NewUserHeadLoadingListener implements com.nostra13.universalimageloader.core.c.a_2 {
+class NewUserHeadLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final NewUserHeadCoverLoader task;
 

@@ -15,13 +15,13 @@ import com.cyrovel.youxin.R;
  * creates.
  */
 public class RefreshIndicatorHelper {
-    private com.orangegangsters.github.swiperefreshlayout.library.b_2 progressDrawable;
-    private com.orangegangsters.github.swiperefreshlayout.library.CircleImageView circleView;
+    private com.orangegangsters.github.swipyrefreshlayout.library.c progressDrawable;
+    private com.orangegangsters.github.swipyrefreshlayout.library.a circleView;
 
     public View createView(Context context, ViewGroup viewGroup) {
         // API 19 alone gets the bg_color background; other versions get a transparent background.
-        this.circleView = new com.orangegangsters.github.swiperefreshlayout.library.CircleImageView(context, ContextCompat.getColor(context, Build.VERSION.SDK_INT == 19 ? R.color.bg_color : R.color.transparent), 0.0F);
-        this.progressDrawable = new com.orangegangsters.github.swiperefreshlayout.library.b_2(context, viewGroup);
+        this.circleView = new com.orangegangsters.github.swipyrefreshlayout.library.a(context, ContextCompat.getColor(context, Build.VERSION.SDK_INT == 19 ? R.color.bg_color : R.color.transparent), 0.0F);
+        this.progressDrawable = new com.orangegangsters.github.swipyrefreshlayout.library.c(context, viewGroup);
         this.progressDrawable.b(ContextCompat.getColor(context, R.color.transparent));
         // All four colors are the same loading_arrow color.
         this.progressDrawable.a(

@@ -3,7 +3,7 @@ package com.zallarix.widget;
 import com.cyrovel.youxin.R;
 
 class SendExpressionToggle implements
-		cn.dreamtobe.kpswitch.b.a_2.a_3 {
+		cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.SwitchClickListener {
 
 	final SendView sendView;
 	
@@ -12,7 +12,7 @@ class SendExpressionToggle implements
 	}
 	
 	@Override
-	public void a(boolean isChecked) {
+	public void onClickSwitch(boolean isChecked) {
 		// Checked shows chat_expression_, unchecked shows the default chat_expression.
 		sendView.expressionButton.setImageResource(
 				!isChecked ? R.drawable.chat_expression

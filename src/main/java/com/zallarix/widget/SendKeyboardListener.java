@@ -2,12 +2,12 @@ package com.zallarix.widget;
 
 import com.cyrovel.youxin.R;
 
-class SendKeyboardListener implements cn.dreamtobe.kpswitch.b.e.b_2 {
+class SendKeyboardListener implements cn.dreamtobe.kpswitch.util.KeyboardUtil.OnKeyboardShowingListener {
 
 	final SendView sendView;
-	final cn.dreamtobe.kpswitch.b.e.b_2 delegate;
+	final cn.dreamtobe.kpswitch.util.KeyboardUtil.OnKeyboardShowingListener delegate;
 	
-	SendKeyboardListener(SendView sendView, cn.dreamtobe.kpswitch.b.e.b_2 delegate) {
+	SendKeyboardListener(SendView sendView, cn.dreamtobe.kpswitch.util.KeyboardUtil.OnKeyboardShowingListener delegate) {
 		this.sendView = sendView;
 		this.delegate = delegate;
 	}

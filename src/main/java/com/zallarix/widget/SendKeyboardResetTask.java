@@ -11,7 +11,7 @@ class SendKeyboardResetTask implements Runnable {
 	@Override
 	public void run() {
 		// The arguments are the panel layout first, then the input view.
-		cn.dreamtobe.kpswitch.b.a_2.a(sendView.panelLayout,
+		cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.showKeyboard(sendView.panelLayout,
 				sendView.inputView);
 	}
 	

@@ -8,14 +8,14 @@ import okhttp3.Response;
 class d implements Runnable {
 
     final boolean a;
-    final okhttp3.f b;
+    final okhttp3.Call b;
     final Exception c;
     final CacheMode d;
     final Object e;
     final Response f;
     final a_2 g;
 
-    d(a_2 owner, boolean fromCache, okhttp3.f call, Exception exception, CacheMode cacheMode, Object data, Response response) {
+    d(a_2 owner, boolean fromCache, okhttp3.Call call, Exception exception, CacheMode cacheMode, Object data, Response response) {
         this.g = owner;
         this.a = fromCache;
         this.b = call;

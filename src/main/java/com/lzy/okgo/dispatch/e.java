@@ -11,13 +11,13 @@ class e implements Runnable {
 
     final Object a;
     final boolean b;
-    final okhttp3.f c;
+    final okhttp3.Call c;
     final CacheMode d;
     final Response e;
     final a_2 f;
 
     e(a_2 owner, Object data, boolean fromCache,
-      okhttp3.f call, CacheMode cacheMode, Response response) {
+      okhttp3.Call call, CacheMode cacheMode, Response response) {
         this.f = owner;
         this.a = data;
         this.b = fromCache;

@@ -1,5 +1,7 @@
 package com.zallarix.ccplayer.app;
 
+import com.zallarix.ccplayer.common.AccountUtils;
+
 import android.text.TextUtils;
 
 import com.zallarix.ccplayer.api.ApiRequests;
@@ -44,6 +46,7 @@ public class AccountManager {
 
     public void setAccount(Account account) {
         mAccount = account;
+        AccountUtils.setAccountUid(account == null ? 0 : account.getUid());
     }
 
     void initAccount() {
@@ -86,6 +89,7 @@ public class AccountManager {
         }
         // Runs on every call, after the state has been normalized.
         ApiRequests.applyAccountHeaders(mAccount);
+        AccountUtils.setAccountUid(mAccount.getUid());
     }
 
     private static void loadNoticeSettings() {

@@ -11,6 +11,7 @@ import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.multiprocess.MessengerService;
 import com.zallarix.ccplayer.servicemodules.rn.ReactInstanceHolder;
+import com.zallarix.lib.storage.StoragePaths;
 import com.zallarix.util.LogUtil;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
@@ -63,6 +64,17 @@ public class AppContext extends Application {
     }
 
     private static AppContext sInstance;
+
+    public static Context getContext() {
+        return sInstance;
+    }
+
+    /**
+     * The folder of the Mars log files.
+     */
+    public static String getLogPath() {
+        return StoragePaths.getLogDir();
+    }
 
     @Override
     protected void attachBaseContext(Context base) {

@@ -107,7 +107,7 @@ class CommonEventBusManager
 		SocketConnection.getInstance().disconnect();
 		if(LogUtil.isLoggable())
 			LogUtil.logInfo("AppContext", "other_login " + AppInfoUtil.isAppOnTop2());
-		AlertActivity.start22(AppContext.getInstance(), true, "下线通知", message);
+		AlertActivity.start(AppContext.getInstance(), true, "下线通知", message);
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -124,7 +124,7 @@ class CommonEventBusManager
 		SocketConnection.getInstance().disconnect();
 		if(LogUtil.isLoggable())
 			LogUtil.logInfo("AppContext", "logoff " + AppInfoUtil.isAppOnTop2());
-		AlertActivity.start22(AppContext.getInstance(), true,  "下线通知", message);
+		AlertActivity.start(AppContext.getInstance(), true,  "下线通知", message);
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)

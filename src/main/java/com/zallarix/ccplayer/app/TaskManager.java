@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.lzy.okserver.download.c;
-import com.nostra13.universalimageloader.core.a_2;
-import com.nostra13.universalimageloader.core.e;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -54,7 +54,7 @@ public class TaskManager
             // With fewer than 4 cores, the pool size is 8; otherwise it is twice the core count,
             // so 6 cores gives 12.
             int poolSize = cores < 4 ? 8 : cores * 2;
-            mExecutor = a_2.a(poolSize, 3,e.a_2.a, "task-manager-");
+            mExecutor = (ExecutorService) DefaultConfigurationFactory.createExecutor(poolSize, 3, QueueProcessingType.FIFO);
             mRequestMap = new WeakHashMap<Context, List<WeakReference<Future<?>>>>();
         }
     }

@@ -696,6 +696,24 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         public Handler getHandler();
     }
 
+    /**
+     * A screen or fragment that a BaseActivity calls back; the screens mark themselves with it.
+     */
+    public interface ActivityCallback {
+    }
+
+    /**
+     * A fragment that its activity tells about itself; the fragments mark themselves with it.
+     */
+    public interface FragmentListener {
+    }
+
+    /**
+     * A list fragment that follows the scroll state of its activity.
+     */
+    public interface ScrollStateCallback {
+    }
+
 
     /**
      * Runs executeTask and, unless the message code is -1, posts the result to the provider's
@@ -792,6 +810,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         }
 
 
+    }
+
+    /**
+     * The name some screens use for TaskRunnable: executeTask runs on the task pool, its result
+     * reaches the provider's handler as the message what.
+     */
+    public static abstract class BaseTask<V extends HandlerProvider, R> extends TaskRunnable<V, R> {
+
+        public BaseTask(int messageWhat, V handlerProvider) {
+            super(messageWhat, handlerProvider);
+        }
     }
 
     public void handleMessage(Message msg) {

@@ -29,7 +29,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.WebViewSwipeRefresh
  * base and requests hardware acceleration at creation.
  */
 public class BaseWebViewActivty2 extends TitleBarActivity implements
-		WebViewSwipeRefreshLayout2.c {
+		WebViewSwipeRefreshLayout2.WebViewCallback {
 
 	protected ScrollWebView2 mWebView;
 

@@ -461,6 +461,10 @@ public class TabViewPagerHelper {
         return categoryManager.getCategories().isEmpty();
     }
 
+    int getGroupId() {
+        return groupId;
+    }
+
     public int getCurrentIndex() {
         return currentIndex;
     }

@@ -34,6 +34,13 @@ public class DatabaseManager {
 	}
 
 	/**
+	 * Opens the current account's database, creating or upgrading its tables.
+	 */
+	public static void open() {
+		getInstance().getWritableDatabase2();
+	}
+
+	/**
 	 * 关闭数据库游标
 	 */
 	public static void closeCursor(Cursor cursor) {

@@ -35,7 +35,7 @@ final class ImageLoadListener implements ImageLoadingListener {
                 LogUtil.debug(
                         "HomeActivity",
                         NotificationHelper.TAG + " onLoadingComplete url = " + imageUri + " failReasonType = "
-                                + failReason.a());
+                                + failReason.getType());
             }
             // A failed avatar load still shows the message, using the app icon instead.
             NotificationHelper.showNotificationWithIcon(context, builder, notificationId, R.drawable.icon);

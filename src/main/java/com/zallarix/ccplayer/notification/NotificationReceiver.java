@@ -66,7 +66,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 	}
 
 	public void dispatchSessionNotification(Context context, Intent intent) {
-		HomeActivity.handleUrlNotification(context, intent, isAppInBackground(context));
+		HomeActivity.handleIntentFlagAlt(context, intent, isAppInBackground(context));
 	}
 
 	public void dispatchCommunityNotification(Context context, Intent intent) {

@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         smoothSwitchScreen();
 
         setContentView(R.layout.activity_home);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // 截屏观察者
 
         screenshotHelper = AppContext.getInstance().getScreenshotHelper();
@@ -618,8 +618,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             }
         }
         // Unregisters only when registered, so a second unregister cannot happen here.
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Destroying the home screen also quits the app context and releases notifications and the
         // screenshot observer.
@@ -807,16 +807,16 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         intentPending = true;
     }
 
-    public static void handleContext(Context context, Intent intent, PushNews pushNews) {
+    public static void handlePush(Context context, Intent intent, PushNews pushNews) {
         HomeIntentHelper.startHomeFromPush(context, intent, pushNews);
     }
 
-    public static void handleIntentFlag(Context context, Intent intent, boolean clearTop) {
+    public static void handlePushNotification(Context context, Intent intent, boolean clearTop) {
         HomeIntentHelper.startHomeWithSplash(context, intent, clearTop);
     }
 
     public static void handleIntentFlagAlt(Context context, Intent intent, boolean clearTop) {
-        HomeIntentHelper.startHomeForUrl(context, intent, clearTop);
+        HomeIntentHelper.startHomeForYouxinUrl(context, intent, clearTop);
     }
 
     public static void handleContext(Context context) {
@@ -827,7 +827,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         HomeIntentHelper.startHomeGroup(context, index);
     }
 
-    public static void handleIntentNoFlag(Context context, Intent intent, boolean clearTop) {
+    public static void handleTypeNotification(Context context, Intent intent, boolean clearTop) {
         HomeIntentHelper.startMeHome(context, intent, clearTop);
     }
 

@@ -4,8 +4,8 @@ import com.zallarix.ccplayer.settings.AppConfig;
 import com.zallarix.util.LogUtil;
 import com.lzy.okgo.b.d;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,24 +21,24 @@ class HomeResponseCallback extends d {
   }
 
   @Override
-  public void convertSuccessAfter(Object s, f response,
-      an call, boolean isFromCache) {
+  public void convertSuccessAfter(Object s, Call response,
+      Response call, boolean isFromCache) {
     // The response body must be a String; any other type throws ClassCastException.
     handleConvertSuccess(((String) s), response, call, isFromCache);
   }
 
   @Override
-  public void onError(Object s, f response, an call,
+  public void onError(Object s, Call response, Response call,
       Exception error, boolean isFromCache) {
     handleError(((String) s), response, call, error, isFromCache);
   }
 
   @Override
-  public void onSuccess(Object s, f response, an call) {
+  public void onSuccess(Object s, Call response, Response call) {
     handleSuccess(((String) s), response, call);
   }
 
-  public void handleSuccess(String s, f response, an call) {
+  public void handleSuccess(String s, Call response, Response call) {
     // Reads the code and msg parsed in handleConvertSuccess, so that must run first. Only code 200
     // keeps the message; anything else clears it.
     if (responseCode == 200) {
@@ -48,8 +48,8 @@ class HomeResponseCallback extends d {
     }
   }
 
-  public void handleConvertSuccess(String s, f response,
-      an call, boolean isFromCache) {
+  public void handleConvertSuccess(String s, Call response,
+      Response call, boolean isFromCache) {
     super.convertSuccessAfter(s, response, call, isFromCache);
     try {
       JSONObject jsonObject = new JSONObject(s);
@@ -63,8 +63,8 @@ class HomeResponseCallback extends d {
     }
   }
 
-  public void handleError(String s, f response,
-      an call, Exception error, boolean isFromCache) {
+  public void handleError(String s, Call response,
+      Response call, Exception error, boolean isFromCache) {
     super.onError(s, response, call, error, isFromCache);
     // Any request error clears the saved message.
     AppConfig.saveMessage("");

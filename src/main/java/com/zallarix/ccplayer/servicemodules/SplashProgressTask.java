@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules;
 
 /**
  * Adds increment to the splash progress bar every 60 ms until it reaches 100. At that point the
- * splash starts only if ads are pending. Rescheduling stops once skipDelay is set. For example, an
+ * splash starts only if ads are pending. Rescheduling stops once sSkipDelay is set. For example, an
  * increment of 2 takes 50 ticks, about 3 s.
  */
 class SplashProgressTask
@@ -14,7 +14,7 @@ class SplashProgressTask
 
     public void run()
     {
-        if (!SplashSwitchControlHelper.skipDelay)
+        if (!SplashSwitchControlHelper.sSkipDelay)
         {
             if (activity.timeProgressBar.getProgress() >= 100.0D)
             {

@@ -13,7 +13,7 @@ import com.zallarix.lib.storage.StoragePaths;
 import com.zallarix.lib.showlargeimage.display.ImageDecodeUtil;
 import com.zallarix.util.LogUtil;
 import com.zallarix.util.voice.ImageDecoder;
-import com.nostra13.universalimageloader.core.e;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.imageaware.MyImageView;
 
 import java.io.File;
@@ -111,8 +111,8 @@ public class LocalImageLoader extends BaseImageLoader {
             if (threadCount >= 5) {
                 threadCount = threadLimit;
             }
-            executor = com.nostra13.universalimageloader.core.a.a(threadCount, 3,
-                    e.a.a, "local-image-loader-");
+            executor = (ExecutorService) com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createExecutor(threadCount, 3,
+                    QueueProcessingType.FIFO);
         }
     }
 

@@ -494,7 +494,7 @@ public class AttachImageItem implements Parcelable, Serializable {
      */
     public int getWidth() {
         if (!isVideo() && (width == 0 || height == 0)) {
-            BitmapFactory.Options options = ImageDecodeUtil.getImageBounds(getImagePath());
+            BitmapFactory.Options options = ImageDecodeUtil.decodeBounds(getImagePath());
             width = options.outWidth;
             height = options.outHeight;
         }
@@ -507,7 +507,7 @@ public class AttachImageItem implements Parcelable, Serializable {
 
     public int getHeight() {
         if (!isVideo() && (width == 0 || height == 0)) {
-            BitmapFactory.Options options = ImageDecodeUtil.getImageBounds(getImagePath());
+            BitmapFactory.Options options = ImageDecodeUtil.decodeBounds(getImagePath());
             width = options.outWidth;
             height = options.outHeight;
         }

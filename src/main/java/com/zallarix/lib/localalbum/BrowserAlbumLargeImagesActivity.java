@@ -362,7 +362,7 @@ public class BrowserAlbumLargeImagesActivity extends BaseActivity {
                     int bitmapHeight = opts.outHeight;
                     // only images with an aspect ratio of at most 3:1 are reset
                     if (bitmapWidth * 1f / bitmapHeight <= 3f && bitmapHeight * 1f / bitmapWidth <= 3f) {
-                        ((SubsamplingScaleImageView) view).a();
+                        ((SubsamplingScaleImageView) view).recycle();
                     }
                 }
             } else if (view instanceof PhotoView) {

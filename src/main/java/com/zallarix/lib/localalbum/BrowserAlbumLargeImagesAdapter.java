@@ -96,9 +96,9 @@ class BrowserAlbumLargeImagesAdapter extends PagerAdapter implements OnClickList
             int w = options.outWidth;
             int h = options.outHeight;
             boolean gifMode = AttachImageItem.isGif(AttachImageItem.getImageType(path));
-            // When needsTiling returns true the page uses a PhotoView fed a thumbnail; otherwise
+            // When isScaleImage returns true the page uses a PhotoView fed a thumbnail; otherwise
             // it uses a SubsamplingScaleImageView.
-            boolean isUsePhotoView = ImageDecodeUtil.needsTiling(w, h);
+            boolean isUsePhotoView = ImageDecodeUtil.isScaleImage(w, h);
             View background = new View(context);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             background.setLayoutParams(params);
@@ -113,7 +113,7 @@ class BrowserAlbumLargeImagesAdapter extends PagerAdapter implements OnClickList
             // GIF pages are sized to the scaled image, centered, and get no video badge. Other
             // pages span the screen's shorter by longer side.
             if (gifMode) {
-                ImageSize size = ImageDecodeUtil.getScaledSize(w, h);
+                ImageSize size = ImageDecodeUtil.getGifSize(w, h);
                 LayoutParams lp = new LayoutParams(size.getWidth(), size.getHeight());
                 node = new GifImageView(context);
                 lp.gravity = Gravity.CENTER;
@@ -214,7 +214,7 @@ class BrowserAlbumLargeImagesAdapter extends PagerAdapter implements OnClickList
             node.setOnImageEventListener(new ImageEventListener(this, progress, w, h, node));
             node.setMinimumTileDpi(160);
             node.setMaxScale(50f);
-            node.setIsLocalImage(true);
+            node.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
             loadTiledImage(position, node, path, w, h, dateModified);
         }
     }
@@ -270,7 +270,7 @@ class BrowserAlbumLargeImagesAdapter extends PagerAdapter implements OnClickList
                 }
             } else {
                 // Use the cached thumbnail as the preview while the full image loads
-                node.a(ImageSource.uri(path).dimensions(w, h),
+                node.setImage(ImageSource.uri(path).dimensions(w, h),
                         ImageSource.bitmap(bitmap));
             }
         }

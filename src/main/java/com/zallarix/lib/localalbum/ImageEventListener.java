@@ -28,21 +28,21 @@ class ImageEventListener extends SubsamplingScaleImageView.DefaultOnImageEventLi
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onReady() {
+        super.onReady();
         if (LogUtil.isDebug()) {
             LogUtil.logDebug("BrowserAlbumLargeImagesAdapter", "loadImage onReady");
         }
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onImageLoaded() {
+        super.onImageLoaded();
         if (view != null)
             view.setVisibility(View.GONE);
         if (ImageInfo.isScaleToTopLeft(position, size)) {
             float scale = AttachImageItem.getScaleToScreenSize(position, size);
-            scaleView.a(scale, ShowImageWindowActivity.ZERO_POINT);
+            scaleView.setScaleAndCenter(scale, ShowImageWindowActivity.ZERO_POINT);
         }
     }
 
@@ -50,8 +50,8 @@ class ImageEventListener extends SubsamplingScaleImageView.DefaultOnImageEventLi
      * Each Exception callback also hides the spinner, so a failed load does not leave it showing.
      */
     @Override
-    public void a(Exception e) {
-        super.a(e);
+    public void onPreviewLoadError(Exception e) {
+        super.onPreviewLoadError(e);
         if (LogUtil.isDebug()) {
             LogUtil.logDebug("BrowserAlbumLargeImagesAdapter", "loadImage onPreviewLoadError");
         }
@@ -61,8 +61,8 @@ class ImageEventListener extends SubsamplingScaleImageView.DefaultOnImageEventLi
     }
 
     @Override
-    public void b(Exception e) {
-        super.b(e);
+    public void onImageLoadError(Exception e) {
+        super.onImageLoadError(e);
         if (LogUtil.isDebug()) {
             LogUtil.logDebug("BrowserAlbumLargeImagesAdapter", "loadImage onImageLoadError");
         }
@@ -72,8 +72,8 @@ class ImageEventListener extends SubsamplingScaleImageView.DefaultOnImageEventLi
     }
 
     @Override
-    public void c(Exception e) {
-        super.c(e);
+    public void onTileLoadError(Exception e) {
+        super.onTileLoadError(e);
         if (LogUtil.isDebug()) {
             LogUtil.logDebug("BrowserAlbumLargeImagesAdapter", "loadImage onTileLoadError");
         }

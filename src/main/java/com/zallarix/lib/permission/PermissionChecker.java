@@ -2,7 +2,10 @@ package com.zallarix.lib.permission;
 
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
@@ -156,6 +159,43 @@ public class PermissionChecker {
         return this;
     }
 
+    public PermissionChecker setRationales(int... idRationale) {
+        return setRationaleIds(idRationale);
+    }
+
+    /** The ids passed here are those of the rationales, as with {@link #setRationaleIds}. */
+    public PermissionChecker setRequestCodes(int... idRationale) {
+        return setRationaleIds(idRationale);
+    }
+
+    public PermissionChecker setListener(PermissionCallback listener) {
+        return setPermissionListener(listener);
+    }
+
+    public PermissionChecker setTarget(Object host) {
+        return setHost(host);
+    }
+
+    public PermissionChecker setTag(Object host) {
+        return setHost(host);
+    }
+
+    public PermissionChecker bindContext(Object host) {
+        return setHost(host);
+    }
+
+    public void request() {
+        start();
+    }
+
+    public boolean handleRequestPermissionsResult(int requestCode, String[] permissionsResult, int[] grantResults) {
+        return onRequestPermissionsResult(requestCode, permissionsResult, grantResults);
+    }
+
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return onActivityResult(requestCode, resultCode, data);
+    }
+
     /**
      * After release, checkPermission2 and onActivityResult do nothing because activity is null.
      */
@@ -214,5 +254,46 @@ public class PermissionChecker {
         }
 
         return true;
+    }
+
+    /**
+     * The rationale's "settings" button: opens the app's system settings page. Its result (code 200)
+     * comes back to {@link PermissionChecker#onActivityResult}, which checks the permission again.
+     */
+    static class PositiveClickListener implements DialogInterface.OnClickListener {
+
+        final PermissionChecker checker;
+
+        PositiveClickListener(PermissionChecker checker) {
+            this.checker = checker;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            if (checker.activity != null) {
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", checker.activity.getPackageName(), null));
+                checker.activity.startActivityForResult(intent, 200);
+            }
+        }
+    }
+
+    /**
+     * The rationale's "cancel" button: the permission stays refused.
+     */
+    static class NegativeClickListener implements DialogInterface.OnClickListener {
+
+        final PermissionChecker checker;
+
+        NegativeClickListener(PermissionChecker checker) {
+            this.checker = checker;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            checker.notifyDenied();
+        }
     }
 }

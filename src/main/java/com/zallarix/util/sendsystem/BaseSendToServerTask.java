@@ -64,7 +64,7 @@ public abstract class BaseSendToServerTask<T> implements Runnable
 		// uploaded.
 		if (uploadItems == null || uploadItems.size() == 0)
 		{
-			onAllUploaded(data, uploadItems);
+			doSend(data, uploadItems);
 			return;
 		}
 		int size = uploadItems.size();
@@ -100,7 +100,7 @@ public abstract class BaseSendToServerTask<T> implements Runnable
 						}
 
 						item.setImagePath(cacheUrl);
-						onItemUploaded(i, data, item);
+						applyUploadedImage(i, data, item);
 
 					}
 					else
@@ -251,7 +251,7 @@ public abstract class BaseSendToServerTask<T> implements Runnable
 					}
 				}
 			}
-			onAllUploaded(data, uploadItems);
+			doSend(data, uploadItems);
 		}
 		catch (Throwable e)
 		{
@@ -332,7 +332,7 @@ public abstract class BaseSendToServerTask<T> implements Runnable
 			}
 			else
 			{
-				onItemUploaded(index, data, item);
+				applyUploadedImage(index, data, item);
 				UploadUrlCache.putCachedUrl(item.getCacheKey(), item.getImagePath());
 			}
 		}
@@ -370,7 +370,7 @@ public abstract class BaseSendToServerTask<T> implements Runnable
 				JSONObject jsonObject = new JSONObject(result.getMsg());
 				String url = jsonObject.optString("url");
 				uploadItems.get(index).setVideoUrl(url);
-				onItemUploaded(index, data, uploadItems.get(index));
+				applyUploadedImage(index, data, uploadItems.get(index));
 				// Maps the returned URL to the local video path.
 				AppCacheStore.saveVideoLocalPath(url, uploadItems.get(index).getVideoFilePath());
 			} catch (JSONException e) {
@@ -428,8 +428,8 @@ public abstract class BaseSendToServerTask<T> implements Runnable
 	}
 
 
-	protected abstract void onItemUploaded(int index, T data, UploadImageItem item);
-	protected abstract void onAllUploaded(T data, List<UploadImageItem> uploadItems);
+	protected abstract void applyUploadedImage(int index, T data, UploadImageItem item);
+	protected abstract void doSend(T data, List<UploadImageItem> uploadItems);
 	protected abstract ArrayMap<String, String> buildExtraParams();
 
 
@@ -490,7 +490,7 @@ public abstract class BaseSendToServerTask<T> implements Runnable
 				String json =  object.optString("AppAlert");
 				AppAlert appAlert= new Gson().fromJson(json,AppAlert.class);
 				if (appAlert != null && !TextUtils.isEmpty(appAlert.getType())) {
-					org.greenrobot.eventbus.c.a().d(BadgeAlertMapper.map(appAlert));
+					org.greenrobot.eventbus.EventBus.getDefault().post(BadgeAlertMapper.map(appAlert));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

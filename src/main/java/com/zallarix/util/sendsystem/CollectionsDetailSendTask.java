@@ -32,7 +32,7 @@ public class CollectionsDetailSendTask extends BaseSendToServerTask<CollectionsD
 	}
 
 	@Override
-	protected void onItemUploaded(int index, CollectionsDetailModel data, UploadImageItem item) {
+	protected void applyUploadedImage(int index, CollectionsDetailModel data, UploadImageItem item) {
 		// The cover PicUrl is updated in place, and its URL is copied into the cover field.
 		PicUrl coverPicUrl = data.getCoverPicUrl();
 		coverPicUrl.setUrl(item.getImagePath());
@@ -40,14 +40,14 @@ public class CollectionsDetailSendTask extends BaseSendToServerTask<CollectionsD
 	}
 
 	@Override
-	protected void onAllUploaded(CollectionsDetailModel data, List<UploadImageItem> uploadItems) {
+	protected void doSend(CollectionsDetailModel data, List<UploadImageItem> uploadItems) {
 		b_2 request = ApiRequests.buildCollectionSaveRequest(this, data, originalModel);
 		// Stays as the code if the request or the parsing throws. The reply text here is read from
 		// "Desc", not "msg".
 		int code = -1000000;
 		String desc = "";
 		try {
-			String resultData = request.n().g().string();
+			String resultData = request.n().body().string();
 			JSONObject jsonObject = new JSONObject(resultData);
 			code = jsonObject.optInt("code");
 			desc = jsonObject.optString("Desc", "");
@@ -62,7 +62,7 @@ public class CollectionsDetailSendTask extends BaseSendToServerTask<CollectionsD
 		} else {
 			postSuccess(desc);
 			// Sent only after a 200 reply, following postSuccess.
-			org.greenrobot.eventbus.c.a().d(FamilyViewFactory.create());
+			org.greenrobot.eventbus.EventBus.getDefault().post(FamilyViewFactory.create());
 		}
 	}
 

@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.servicemodules.family.data.FamilyViewFactory;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * Reports the result of creating a family back to the send task.
@@ -21,18 +21,18 @@ class FamilyCreateCallback extends com.lzy.okcallback.b_2<LzyResponse> {
     }
 
     @Override
-    public void onFailure(LzyResponse lzyResponse, okhttp3.f call, an response, Exception e) {
+    public void onFailure(LzyResponse lzyResponse, okhttp3.Call call, Response response, Exception e) {
         // Failure is posted with what 2 and arg1 -1, plus the server description.
         this.response.postResult(2, -1, ApiRequests.getResponseDesc(lzyResponse));
     }
 
     @Override
-    public void onSuccess(LzyResponse lzyResponse, okhttp3.f call, an response) {
+    public void onSuccess(LzyResponse lzyResponse, okhttp3.Call call, Response response) {
 
         // Unlike the update callback, a successful create also hands on
         // FamilyViewFactory.create().
         this.response.postSuccess(lzyResponse.getDesc());
-        org.greenrobot.eventbus.c.a().d(FamilyViewFactory.create());
+        org.greenrobot.eventbus.EventBus.getDefault().post(FamilyViewFactory.create());
     }
 
 }

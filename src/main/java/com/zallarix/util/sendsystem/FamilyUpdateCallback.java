@@ -3,7 +3,7 @@ package com.zallarix.util.sendsystem;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * Reports the result of updating a family back to the send task. Success triggers no extra event.
@@ -17,14 +17,14 @@ class FamilyUpdateCallback extends com.lzy.okcallback.b_2<LzyResponse> {
     }
 
     @Override
-    public void onFailure(LzyResponse lzyResponse, okhttp3.f call, an response, Exception e) {
+    public void onFailure(LzyResponse lzyResponse, okhttp3.Call call, Response response, Exception e) {
         // Same failure result as creation: what 2, arg1 -1, server description.
         this.response.postResult(2, -1, ApiRequests.getResponseDesc(lzyResponse));
 
     }
 
     @Override
-    public void onSuccess(LzyResponse lzyResponse, okhttp3.f call, an response) {
+    public void onSuccess(LzyResponse lzyResponse, okhttp3.Call call, Response response) {
         this.response.postSuccess(lzyResponse.getDesc());
 
     }

@@ -12,7 +12,7 @@ import com.lzy.okcallback.LzyResponse;
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * 发送反馈, 直接在后台上传所有内容
@@ -93,9 +93,9 @@ class FeedbackSendTask extends BaseSendToServerTask<FeedbackInfo> {
         // An IOException is only printed. The fresh LzyResponse created above is then judged by
         // the code check below.
         try {
-            an response = postRequest.n();
+            Response response = postRequest.n();
             Gson gson = new Gson();
-            lzyResponse = gson.fromJson(response.g().string(), lzyResponse.getClass());
+            lzyResponse = gson.fromJson(response.body().string(), lzyResponse.getClass());
         } catch (IOException e) {
             e.printStackTrace();
         }

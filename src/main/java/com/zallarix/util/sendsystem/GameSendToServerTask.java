@@ -33,12 +33,12 @@ class GameSendToServerTask extends BaseSendToServerTask<Game> {
 	}
 
 	@Override
-	protected void onItemUploaded(int index, Game data, UploadImageItem item) {
+	protected void applyUploadedImage(int index, Game data, UploadImageItem item) {
 		data.setGIcon(item.getImagePath());
 	}
 
 	@Override
-	protected void onAllUploaded(Game data, List<UploadImageItem> uploadItems) {
+	protected void doSend(Game data, List<UploadImageItem> uploadItems) {
 		b_2 request;
 		// A nonzero update flag sends the update request instead of the create request.
 		boolean isUpdate = data.getUpdateFlag()!=0;
@@ -54,7 +54,7 @@ class GameSendToServerTask extends BaseSendToServerTask<Game> {
 		String desc = "";
 		try
 		{
-			String resultData = request.n().g().string();
+			String resultData = request.n().body().string();
 			JSONObject jsonObject = new JSONObject(resultData);
 			code = jsonObject.optInt("code");
 			desc = jsonObject.optString("msg", "");

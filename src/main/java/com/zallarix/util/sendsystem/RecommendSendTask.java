@@ -15,7 +15,7 @@ import com.zallarix.util.LogUtil;
 
 import java.util.List;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -107,8 +107,8 @@ class RecommendSendTask extends BaseSendToServerTask<Recommend> {
                 postRequest.a("sendToHomepage", 1);
             }
 
-            an response = postRequest.n();
-            result = response.g().string();
+            Response response = postRequest.n();
+            result = response.body().string();
             JSONObject jsonObject = new JSONObject(result);
             code = jsonObject.optInt("code");
             desc = jsonObject.optString("Desc", "");

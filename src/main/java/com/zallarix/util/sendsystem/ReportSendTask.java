@@ -10,7 +10,7 @@ import com.zallarix.util.LogUtil;
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -58,7 +58,7 @@ class ReportSendTask extends BaseSendToServerTask<ReportInfo> {
         }
 
         // Stays null on IOException, which leads to failure with an empty desc.
-        an response = null;
+        Response response = null;
         try {
             response = postRequest.n();
         } catch (IOException e) {
@@ -71,7 +71,7 @@ class ReportSendTask extends BaseSendToServerTask<ReportInfo> {
         int resultCode = -1000000;
         try {
             if (response != null) {
-                String content = response.g().string();
+                String content = response.body().string();
                 JSONObject jsonObject = new JSONObject(content);
                 // The message comes from "msg". A missing "code" keeps the -1000000 sentinel.
                 desc = jsonObject.optString("msg", "");

@@ -95,7 +95,7 @@ public class SendManager {
      */
     public static void sendTrends(Trends trends, List<UploadImageItem> images) {
         if (!NetworkUtil.isNetworkConnected()) {
-            org.greenrobot.eventbus.c.a().d(TrendsSendEvent.create(false, trends, null, null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(TrendsSendEvent.create(false, trends, null, null));
         } else {
             ensureExecutor();
             executor.submit(new TrendsSendTask(trends, images, null));
@@ -167,7 +167,7 @@ public class SendManager {
      */
     private static void ensureExecutor() {
         if (null == executor || executor.isShutdown()) {
-            executor = com.nostra13.universalimageloader.core.a_2.a(1, 5, QueueProcessingType.FIFO, "send-task-");
+            executor = (ExecutorService) com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createExecutor(1, 5, QueueProcessingType.FIFO);
         }
     }
 

@@ -26,14 +26,14 @@ class UserInfoModifySendTask extends BaseSendToServerTask<UserInfoModify> {
     }
 
     @Override
-    protected void onItemUploaded(int index, UserInfoModify data, UploadImageItem item) {
+    protected void applyUploadedImage(int index, UserInfoModify data, UploadImageItem item) {
         ArrayMap<String, String> updateInfos = data.getUpdateInfos();
         updateInfos.put("background", item.getImagePath());
         updateInfos.put("photeInfo", item.getUpdateHeaderInfo());
     }
 
     @Override
-    protected void onAllUploaded(UserInfoModify data, List<UploadImageItem> uploadItems) {
+    protected void doSend(UserInfoModify data, List<UploadImageItem> uploadItems) {
         SimpleResponse simpleResponse = ApiRequests.updateUserInfo(data);
         // Expects at least one item. The background and the event both take item 0.
         UploadImageItem item = uploadItems.get(0);
@@ -43,7 +43,7 @@ class UserInfoModifySendTask extends BaseSendToServerTask<UserInfoModify> {
         }
         // The event carries the account only when the code is 200, otherwise null, along with the
         // item's file path.
-        org.greenrobot.eventbus.c.a()
-                .d(AccountChangeEvent.of("background", simpleResponse.getCode() == 200 ? account : null, item.getFilePath()));
+        org.greenrobot.eventbus.EventBus.getDefault()
+                .post(AccountChangeEvent.of("background", simpleResponse.getCode() == 200 ? account : null, item.getFilePath()));
     }
 }

@@ -47,6 +47,6 @@ class UserInfoSendTask extends BaseSendToServerTask<UserInfoModify> {
         String path = imageItem.getFilePath();
 
         // 广播
-        org.greenrobot.eventbus.c.a().d(AccountChangeEvent.create("photo", lzyResponse.getCode() != 200 ? null : account, path));
+        org.greenrobot.eventbus.EventBus.getDefault().post(AccountChangeEvent.create("photo", lzyResponse.getCode() != 200 ? null : account, path));
     }
 }

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.app.NetworkManager;
 import com.zallarix.ccplayer.base.BaseActivity;
-import com.zallarix.ccplayer.net.HttpRequests;
+import com.zallarix.ccplayer.api.HttpRequests;
 import com.zallarix.ccplayer.prefs.PlayerPreferences;
 import com.zallarix.lib.network.api.NetworkState;
 import com.zallarix.lib.showlargeimage.showimage.DisplayUtil;
@@ -52,7 +52,7 @@ import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.u_2;
 import com.cyrovel.youxin.R;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -660,7 +660,7 @@ public final class YouXinPlayer extends FrameLayout {
             if (frame != null) {
                 this.setBlurBackground(frame);
             } else {
-                d_2.a().a(url, url, new CoverLoadingListener(this));
+                ImageLoader.getInstance().loadImage(url, new CoverLoadingListener(this));
             }
         } else {
             this.blurView.setBackgroundResource(R.color.black);

@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 import com.zallarix.lib.localalbum.AlbumScrollListener;
 import com.zallarix.widget.xlistview.LoadMoreListView;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Runs the album scroll handling, re-lays out the owner when scrolling stops, then forwards the
@@ -15,7 +15,7 @@ class BlankScrollListener extends AlbumScrollListener {
 	final TabPagerWithBlank outer;
 	final LoadMoreListView listView;
 
-	BlankScrollListener(TabPagerWithBlank server, d_2 imageLoader, boolean b, boolean c, LoadMoreListView listView) {
+	BlankScrollListener(TabPagerWithBlank server, ImageLoader imageLoader, boolean b, boolean c, LoadMoreListView listView) {
 		super(imageLoader, b, c);
 		this.outer = server;
 		this.listView = listView;

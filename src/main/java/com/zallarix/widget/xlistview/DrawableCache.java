@@ -86,10 +86,10 @@ public class DrawableCache {
                         drawable = ContextCompat.getDrawable(AppContext.getInstance(), R.drawable.refresh_ready);
                         break;
                     case 2:
-                        drawable = pl.droidsonroids.gif.d.a(AppContext.getInstance().getResources(), R.drawable.refreshing);
+                        drawable = pl.droidsonroids.gif.GifDrawable.createFromResource(AppContext.getInstance().getResources(), R.drawable.refreshing);
                         break;
                     case 3:
-                        drawable = pl.droidsonroids.gif.d.a(AppContext.getInstance().getResources(), R.drawable.walking_final);
+                        drawable = pl.droidsonroids.gif.GifDrawable.createFromResource(AppContext.getInstance().getResources(), R.drawable.walking_final);
                         break;
                     default:
                         drawable = ContextCompat.getDrawable(AppContext.getInstance(), R.drawable.refresh);

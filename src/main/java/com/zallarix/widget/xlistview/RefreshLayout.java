@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zallarix.widget.ExpandableGridView;
 import com.cyrovel.youxin.R;
-import com.orangegangsters.github.swiperefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 /**
  * Wraps the swipe layout to add load-more for the first ExpandableGridView child. onLoad fires

@@ -60,6 +60,12 @@ public class XListFooterView extends RelativeLayout {
         }
     }
 
+    /** The state, with the footer's bottom margin (the distance pulled up past the end). */
+    public void setState(int state, int bottomMargin) {
+        setState(state);
+        setBottomMargin(bottomMargin);
+    }
+
     private void setViewsVisibility(int visibility) {
         hintTv.setVisibility(visibility);
         leftLine.setVisibility(visibility);

@@ -13,7 +13,7 @@ import com.zallarix.ccplayer.servicemodules.emptyview.EmptyView;
 import com.zallarix.ccplayer.servicemodules.unification.models.EmptyModel;
 import com.zallarix.lib.localalbum.AlbumScrollListener;
 import com.zallarix.lib.pullToRefresh.library.PullToRefreshBase;
-import com.orangegangsters.github.swiperefreshlayout.library.SwipeRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipeRefreshLayoutDirection;
 
 /**
  * 对ListView的封装，简化loading，item点击监听操作

@@ -15,7 +15,7 @@ public class SortDragSwipeRefreshLayout extends XListView {
 
     @Override
     protected LoadMoreListView createListView() {
-        DragSortListView listView = new DragSortListView(getContext());
+        DragSortListView listView = new DragSortListView(getContext(), null);
         // The list takes the platform list id, so lookups by android.R.id.list still find it.
         listView.setId(android.R.id.list);
         return listView;

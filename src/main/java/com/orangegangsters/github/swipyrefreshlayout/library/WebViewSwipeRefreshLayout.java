@@ -66,7 +66,7 @@ public class WebViewSwipeRefreshLayout extends SwipyRefreshLayout {
     @Override public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // This runs after the parent's measure on every pass, with 30 dp converted to pixels.
-        b(DisplayUtil.dip2px(30.0F));
+        setDistanceToTriggerSync(DisplayUtil.dip2px(30.0F));
     }
 
     /**

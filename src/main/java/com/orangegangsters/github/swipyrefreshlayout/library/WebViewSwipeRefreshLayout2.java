@@ -94,7 +94,7 @@ public class WebViewSwipeRefreshLayout2 extends SwipyRefreshLayout {
 
     @Override public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        b(DisplayUtil.dip2px(30.0F));
+        setDistanceToTriggerSync(DisplayUtil.dip2px(30.0F));
     }
 
     @Override public void setRefreshing(boolean refreshing) {

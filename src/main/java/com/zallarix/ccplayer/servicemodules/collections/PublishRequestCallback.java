@@ -2,8 +2,8 @@ package com.zallarix.ccplayer.servicemodules.collections;
 
 import com.lzy.okcallback.SimpleResponse;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Sends the response description to the presenter, as an error on failure or as the closing
@@ -15,20 +15,20 @@ class PublishRequestCallback extends com.lzy.okcallback.b_2 {
         this.presenter = presenter;
     }
     @Override
-    public void onFailure(Object simpleResponse, f call, an response, Exception e) {
+    public void onFailure(Object simpleResponse, Call call, Response response, Exception e) {
         handleFailure((SimpleResponse) simpleResponse,call,response,e);
     }
     @Override
-    public void onSuccess(Object simpleResponse, f call, an response) {
+    public void onSuccess(Object simpleResponse, Call call, Response response) {
         handleSuccess((SimpleResponse) simpleResponse,call,response);
     }
 
-    public void handleFailure(SimpleResponse simpleResponse, f call, an response, Exception e) {
+    public void handleFailure(SimpleResponse simpleResponse, Call call, Response response, Exception e) {
         presenter.showError(simpleResponse.getDesc());
     }
 
 
-    public void handleSuccess(SimpleResponse simpleResponse, f call, an response) {
+    public void handleSuccess(SimpleResponse simpleResponse, Call call, Response response) {
         presenter.finishWithResult(simpleResponse.getDesc());
     }
 }

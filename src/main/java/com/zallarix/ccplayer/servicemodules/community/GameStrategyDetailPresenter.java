@@ -78,10 +78,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -526,7 +526,7 @@ public class GameStrategyDetailPresenter {
                                             @Override
                                             public void onFailure(
                                                     LzyResponse<PwFCWrapper> response,
-                                                    f call, an response1, Exception e) {
+                                                    Call call, Response response1, Exception e) {
                                                 if (mView != null) {
                                                     ToastUtil.showMessage(mView.getBaseActivity(),
                                                             mView.getBaseActivity().getString(
@@ -536,8 +536,8 @@ public class GameStrategyDetailPresenter {
 
                                             @Override
                                             public void onSuccess(
-                                                    LzyResponse<PwFCWrapper> response, f call,
-                                                    an response1) {
+                                                    LzyResponse<PwFCWrapper> response, Call call,
+                                                    Response response1) {
 
 
                                                 try {
@@ -565,7 +565,7 @@ public class GameStrategyDetailPresenter {
                                             @Override
                                             public void onFailure(
                                                     LzyResponse<PwFCWrapper> response,
-                                                    f call, an response1, Exception e) {
+                                                    Call call, Response response1, Exception e) {
                                                 if (mView != null) {
                                                     ToastUtil.showMessage(mView.getBaseActivity(),
                                                             mView.getBaseActivity().getString(
@@ -575,8 +575,8 @@ public class GameStrategyDetailPresenter {
 
                                             @Override
                                             public void onSuccess(
-                                                    LzyResponse<PwFCWrapper> response, f call,
-                                                    an response1) {
+                                                    LzyResponse<PwFCWrapper> response, Call call,
+                                                    Response response1) {
 
                                                 try {
                                                     JSONObject favorMsg = new JSONObject();
@@ -1107,14 +1107,14 @@ public class GameStrategyDetailPresenter {
 
                             @Override
                             public void onFailure(LzyResponse<MyCollection> response,
-                                    f call, an response1, Exception e) {
+                                    Call call, Response response1, Exception e) {
                                 handleCollectFail(1, response != null ? response.getDesc()
                                         : AppInfoUtil.getStringSafe(R.string.net_error_tips));
                             }
 
                             @Override
-                            public void onSuccess(LzyResponse<MyCollection> response, f call,
-                                    an response1) {
+                            public void onSuccess(LzyResponse<MyCollection> response, Call call,
+                                    Response response1) {
 
                                 isUpdate = true;
                                 handleCollectSuccess(1, response.getData().getId());
@@ -1138,14 +1138,14 @@ public class GameStrategyDetailPresenter {
                         new b_2<LzyResponse<MyCollection>>() {
                             @Override
                             public void onFailure(LzyResponse<MyCollection> response,
-                                    f call, an response1, Exception e) {
+                                    Call call, Response response1, Exception e) {
                                 handleCollectFail(0, response != null ? response.getDesc()
                                         : AppInfoUtil.getStringSafe(R.string.net_error_tips));
                             }
 
                             @Override
-                            public void onSuccess(LzyResponse<MyCollection> response, f call,
-                                    an response1) {
+                            public void onSuccess(LzyResponse<MyCollection> response, Call call,
+                                    Response response1) {
                                 isUpdate = true;
 
                                 handleCollectSuccess(0, 0);
@@ -1215,8 +1215,8 @@ public class GameStrategyDetailPresenter {
                 new b_2<LzyResponse<PwFCWrapper>>() {
 
                     @Override
-                    public void onFailure(LzyResponse<PwFCWrapper> response, f call,
-                            an response1,
+                    public void onFailure(LzyResponse<PwFCWrapper> response, Call call,
+                            Response response1,
                             Exception e) {
                         if (mView != null) {
                             ToastUtil.showMessage(mView.getBaseActivity(),
@@ -1225,8 +1225,8 @@ public class GameStrategyDetailPresenter {
                     }
 
                     @Override
-                    public void onSuccess(LzyResponse<PwFCWrapper> response, f call,
-                            an response1) {
+                    public void onSuccess(LzyResponse<PwFCWrapper> response, Call call,
+                            Response response1) {
                         if (mView == null) {
                             return;
                         }
@@ -1261,8 +1261,8 @@ public class GameStrategyDetailPresenter {
                                     mClient.onResult("comment", result);
                                 }
 
-                                c.a()
-                                        .d(CommentEventFactory
+                                EventBus.getDefault()
+                                        .post(CommentEventFactory
                                                 .create(0, data));
 
                             }
@@ -1474,7 +1474,7 @@ public class GameStrategyDetailPresenter {
             ebCollect.collectId = mCollectId;
             ebCollect.collected = false;
 
-            c.a().d(ebCollect);
+            EventBus.getDefault().post(ebCollect);
 
             mCollectId = 0;
         } else {
@@ -1487,7 +1487,7 @@ public class GameStrategyDetailPresenter {
             ebCollect.collectId = collectId;
             ebCollect.collected = true;
 
-            c.a().d(ebCollect);
+            EventBus.getDefault().post(ebCollect);
 
             mCollectId = collectId;
         }
@@ -1583,14 +1583,14 @@ public class GameStrategyDetailPresenter {
     protected void askForCard(final int cardId, final String[] filter) {
         ApiRequests.claimCard(mView.getBaseActivity(), 0, cardId, new b_2<LzyResponse<GiftCardModel>>() {
             @Override
-            public void onFailure(LzyResponse<GiftCardModel> response, f call, an
+            public void onFailure(LzyResponse<GiftCardModel> response, Call call, Response
                     response1, Exception e) {
                 ToastUtil.showText(response != null ? response.getDesc()
                         : AppInfoUtil.getStringSafe(R.string.net_error_tips));
             }
 
             @Override
-            public void onSuccess(LzyResponse<GiftCardModel> response, f call, an response1) {
+            public void onSuccess(LzyResponse<GiftCardModel> response, Call call, Response response1) {
                 shareUrl = response.getData().getUrl();
                 ShareHelper shareHelper = new ShareHelper(mView.getBaseActivity(),
                         filter, mView.getOnShareMsg(), cardId);
@@ -1603,7 +1603,7 @@ public class GameStrategyDetailPresenter {
         mView.showProcessingDialog(AppInfoUtil.getStringSafe(R.string.gift_ing), false);
         ApiRequests.giveCard(mView.getBaseActivity(), to, mCardId, new b_2<LzyResponse<GiftCardModel>>() {
             @Override
-            public void onFailure(LzyResponse<GiftCardModel> response, f call, an
+            public void onFailure(LzyResponse<GiftCardModel> response, Call call, Response
                     response1, Exception e) {
                 mView.hideProcessingDialog();
                 ToastUtil.showText(response != null ? response.getDesc()
@@ -1611,7 +1611,7 @@ public class GameStrategyDetailPresenter {
             }
 
             @Override
-            public void onSuccess(LzyResponse<GiftCardModel> response, f call, an response1) {
+            public void onSuccess(LzyResponse<GiftCardModel> response, Call call, Response response1) {
                 shareUrl = response.getData().getUrl();
                 try {
                     final ShareMsg shareMsg = getShareMsg(5);

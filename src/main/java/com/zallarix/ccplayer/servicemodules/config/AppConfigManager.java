@@ -91,6 +91,10 @@ public class AppConfigManager {
         return instance;
     }
 
+    public boolean isConfigLoaded() {
+        return config != null;
+    }
+
     /**
      * Built lazily on the first call; the flags it depends on are read only once, when the map is
      * filled.

@@ -6,12 +6,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.SparseArray;
 
 import com.zallarix.ccplayer.b.AccountUtils;
-import com.zallarix.ccplayer.c.ColumnDef;
-import com.zallarix.ccplayer.c.DatabaseManager;
-import com.zallarix.ccplayer.c.TableSchema;
+import com.zallarix.ccplayer.database.ColumnDef;
+import com.zallarix.ccplayer.database.DatabaseManager;
+import com.zallarix.ccplayer.database.TableSchema;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.session.models.Group;
 import com.zallarix.ccplayer.servicemodules.session.models.GroupMember;
+import com.zallarix.ccplayer.settings.UserCache;
 import com.zallarix.util.Logger2;
 import com.zallarix.util.PinyinUtil;
 
@@ -131,7 +132,7 @@ public class GroupDao {
 		// other types top is not set from the cursor.
 		if (group.type == 1) {
 			ArrayList<GroupMember> members = GroupMemberDao.getMembers(group.gid);
-			SparseArray<User> userMap = UserCache.getUserMap();
+			SparseArray<User> userMap = UserCache.getInstance().getUsers();
 			StringBuilder builder = new StringBuilder();
 			int membersCount = members.size();
 			// The loop stops once i passes 6, so at most the first eight members (i = 0 to 7) are
@@ -160,7 +161,7 @@ public class GroupDao {
 	
 	public synchronized static void deleteById(int id) {
 		final String whereClause = "gid=" + id;
-		DatabaseManager.getInstance().delete("groups", whereClause);
+		DatabaseManager.getInstance().delete2("groups", whereClause);
 	}
 	
 	/**
@@ -168,12 +169,12 @@ public class GroupDao {
 	 */
 	public synchronized static void insert(Group group) {
 		ContentValues cv = buildValues(group);
-		DatabaseManager.getInstance().replace("groups", cv);
+		DatabaseManager.getInstance().replace2("groups", cv);
 	}
 	
 	public synchronized static void update(Group group) {
 		ContentValues cv = buildFullValues(group);
-		DatabaseManager.getInstance().replace("groups", cv);
+		DatabaseManager.getInstance().replace2("groups", cv);
 	}
 	
 	public synchronized static String getAllGroupIds() {
@@ -182,7 +183,7 @@ public class GroupDao {
 		String sql = "select " + "gid"  + " from " + "groups" 
 				+ " where " + "stamp" + " = " + AccountUtils.accountStamp+ 
 				" order by " + "gid" + " asc";
-		Cursor cursor = DatabaseManager.getInstance().rawQuery(sql);
+		Cursor cursor = DatabaseManager.getInstance().rawQuery2(sql);
 		if(cursor != null) {
 			while (cursor.moveToNext()) {
 				// Ids are joined with "." and the trailing dot is removed, e.g. gids 3, 7, 12 give
@@ -208,7 +209,7 @@ public class GroupDao {
 	public static Group getById(int id) {
 		String sql = "select * from groups where gid = " +id;
 		Group group = null;
-		Cursor cursor = DatabaseManager.getInstance().rawQuery(sql);
+		Cursor cursor = DatabaseManager.getInstance().rawQuery2(sql);
 		if(cursor != null && cursor.moveToNext()) {
 			group = fromCursor(cursor);
 		}
@@ -278,7 +279,7 @@ public class GroupDao {
 			}
 		}
 
-		return DatabaseManager.getInstance().query("groups",
+		return DatabaseManager.getInstance().query2("groups",
 				null,
 				selection,
 				selectionArgs,
@@ -314,7 +315,7 @@ public class GroupDao {
 		String sql = " update " + "groups" + " set "
 				+ "total" + "=" + total
 				+ " where " + "gid" + " = " + gid;
-		DatabaseManager.getInstance().execSQL(sql);
+		DatabaseManager.getInstance().execSql(sql);
 	}
 	
 	/**
@@ -324,20 +325,20 @@ public class GroupDao {
 		String sql = " update " + "groups" + " set "
 				+ "stamp" + "= \'" + String.valueOf(1) + "\'"
 				+ " where " + "gid" + " = " + gid;
-		DatabaseManager.getInstance().execSQL(sql);
+		DatabaseManager.getInstance().execSql(sql);
 	}
 
 	public static void updateIntro(String intro, int groupid) {
 		// quotes are doubled so the value stays inside the SQL literal
 		String safeIntro = intro == null ? null : intro.replace("'", "''");
 		String sql = " update " + "groups" + " set "  + "intro" + "=\'" + safeIntro + "\'" + " where " + "gid" + " = " + groupid;
-		DatabaseManager.getInstance().execSQL(sql);
+		DatabaseManager.getInstance().execSql(sql);
 	}
 	public static void updateIconfile(String iconfile, int groupid) {
 		// quotes are doubled so the value stays inside the SQL literal
 		String safeIconfile = iconfile == null ? null : iconfile.replace("'", "''");
 		String sql = " update " + "groups" + " set "  + "iconfile" + "=\'" + safeIconfile + "\'" + " where " + "gid" + " = " + groupid;
-		DatabaseManager.getInstance().execSQL(sql);
+		DatabaseManager.getInstance().execSql(sql);
 	}
 
 	public static void updateName(String name, int groupid) {
@@ -346,17 +347,17 @@ public class GroupDao {
 		// The value is enclosed in double quotes, so double quotes rather than single quotes are
 		// doubled here.
 		String sql = " update " + "groups" + " set "  + "name" + " = \"" + safeName + "\"" + " where " + "gid" + " = " + groupid;
-		DatabaseManager.getInstance().execSQL(sql);
+		DatabaseManager.getInstance().execSql(sql);
 	}
 
 	public static void updateType(int type, int groupid) {
 		String sql = " update " + "groups" + " set "  + "type" + " = " + type + " where " + "gid" + " = " + groupid;
-		DatabaseManager.getInstance().execSQL(sql);
+		DatabaseManager.getInstance().execSql(sql);
 	}
 
 	public static void updateTop(int groupid, int top) {
 		String sql = " update " + "groups" + " set "  + "top" + " = " + top + " where " + "gid" + " = " + groupid;
-		DatabaseManager.getInstance().execSQL(sql);
+		DatabaseManager.getInstance().execSql(sql);
 	}
 	
 	//创建表
@@ -371,13 +372,13 @@ public class GroupDao {
 		if(groups == null || groups.size() == 0) {
 			return;
 		}
-		if(DatabaseManager.getInstance().getDatabase() == null){
+		if(DatabaseManager.getInstance().getWritableDatabase2() == null){
 			return;
 		}
 		
 		// All inserts run in one transaction. If any insert throws, setTransactionSuccessful is
 		// skipped and endTransaction rolls every row back.
-		DatabaseManager.getInstance().getDatabase().beginTransaction();
+		DatabaseManager.getInstance().getWritableDatabase2().beginTransaction();
 		try {
 			for(int i = 0, size = groups.size(); i < size; ++i) {
 				Group group = groups.valueAt(i);
@@ -388,9 +389,9 @@ public class GroupDao {
 				
 			}
 
-			DatabaseManager.getInstance().getDatabase().setTransactionSuccessful();
+			DatabaseManager.getInstance().getWritableDatabase2().setTransactionSuccessful();
 		} finally {
-			DatabaseManager.getInstance().getDatabase().endTransaction();
+			DatabaseManager.getInstance().getWritableDatabase2().endTransaction();
 		}
 	}
 
@@ -398,20 +399,20 @@ public class GroupDao {
 		String sql = " update " + "groups" + " set "
 				+ "chat" + " = " + count
 				+ " where " + "gid" + " = " + groupid;
-		DatabaseManager.getInstance().execSQL(sql);
+		DatabaseManager.getInstance().execSql(sql);
 	}
 	public static void updateHold(int groupid, int hold) {
 		String sql = " update " + "groups" + " set "
 				+ "hold" + " = " + hold
 				+ " where " + "gid" + " = " + groupid;
-		DatabaseManager.getInstance().execSQL(sql);
+		DatabaseManager.getInstance().execSql(sql);
 	}
 
 	public static void updateOwner(int groupid, int owner) {
 		String sql = " update " + "groups" + " set "
 				+ "owner" + " = " + owner
 				+ " where " + "gid" + " = " + groupid;
-		DatabaseManager.getInstance().execSQL(sql);
+		DatabaseManager.getInstance().execSql(sql);
 	}
 
 	/**
@@ -419,7 +420,7 @@ public class GroupDao {
 	 */
 	public static SparseArray<Group> getAll() {
 		SparseArray<Group> groups = new SparseArray<Group>(10);
-		Cursor cursor = DatabaseManager.getInstance().rawQuery("select * from groups");
+		Cursor cursor = DatabaseManager.getInstance().rawQuery2("select * from groups");
 		if(cursor != null) {
 			while (cursor.moveToNext()) {
 				Group group = fromCursor(cursor);

@@ -41,7 +41,7 @@ final class PatchInstallTask implements Runnable {
 
             boolean success = FileOps.copyDirectory(zipFilePath, StoragePaths.getGameRootPath() + gameId);
             String indexLocalUrl = StoragePaths.getGameRootPath() + gameId + "/index.html";
-            EventBus.getDefault().d(PatchInstallEventFactory.create(success, indexLocalUrl));
+            EventBus.getDefault().post(PatchInstallEventFactory.create(success, indexLocalUrl));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -23,6 +23,6 @@ final class PatchListCallback extends com.lzy.okgo.b.d {
         for (Patch p : patches) {
             contentLength += p.size;
         }
-        EventBus.getDefault().d(PatchListEventFactory.create(contentLength, patches));
+        EventBus.getDefault().post(PatchListEventFactory.create(contentLength, patches));
     }
 }

@@ -17,6 +17,6 @@ final class VersionCallback extends com.lzy.okgo.b.d {
 
     public void parseVersion(String response, Call call, Response okResponse) {
         Version version = Version.parse(null, response);
-        EventBus.getDefault().d(VersionEventFactory.create(version));
+        EventBus.getDefault().post(VersionEventFactory.create(version));
     }
 }

@@ -115,7 +115,7 @@ class ServiceHelper
         // the default EventBus. Otherwise it is routed through the service.
         if (!AppConfigManager.getInstance().hasH5Process())
         {
-            EventBus.getDefault().d(baseEB);
+            EventBus.getDefault().post(baseEB);
         }
         else
         {
@@ -177,7 +177,7 @@ class ServiceHelper
             // The app class loader lets the Bundle unparcel the app's event classes after they
             // cross processes.
             bundle.setClassLoader(getClass().getClassLoader());
-            EventBus.getDefault().d(bundle.getParcelable("data"));
+            EventBus.getDefault().post(bundle.getParcelable("data"));
         }
     }
 

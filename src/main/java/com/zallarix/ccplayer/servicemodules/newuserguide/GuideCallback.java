@@ -3,8 +3,8 @@ package com.zallarix.ccplayer.servicemodules.newuserguide;
 import com.zallarix.util.cache.AppCacheStore;
 import com.lzy.okgo.b.d;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 class GuideCallback extends d
 {
@@ -16,12 +16,12 @@ class GuideCallback extends d
     }
 
     @Override
-    public void onSuccess(Object s, f call, an response)
+    public void onSuccess(Object s, Call call, Response response)
     {
         clearGuideCache((String) s, call, response);
     }
 
-    public void clearGuideCache(String t, f call, an response)
+    public void clearGuideCache(String t, Call call, Response response)
     {
         // With the in-memory and cached records both gone, getInfo returns null and the guide is
         // not resumed.

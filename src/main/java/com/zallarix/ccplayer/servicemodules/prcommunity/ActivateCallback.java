@@ -7,8 +7,8 @@ import com.cyrovel.youxin.R;
 import com.lzy.okcallback.BaseCallback;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,17 +32,17 @@ class ActivateCallback extends BaseCallback<LzyResponse<PrActiveKey>>
         this.activity = baseactivity;
     }
 
-    public void onFailure( LzyResponse<PrActiveKey> lzyresponse, f call, an response, Exception exception )
+    public void onFailure( LzyResponse<PrActiveKey> lzyresponse, Call call, Response response, Exception exception )
     {
         onActivateFail( lzyresponse, call, response, exception );
     }
 
-    public void onSuccess( LzyResponse<PrActiveKey> lzyresponse, f call, an response )
+    public void onSuccess( LzyResponse<PrActiveKey> lzyresponse, Call call, Response response )
     {
         onActivateOk( lzyresponse, call, response );
     }
 
-    public void onActivateFail( LzyResponse<PrActiveKey> lzyresponse, f call, an response, Exception exception )
+    public void onActivateFail( LzyResponse<PrActiveKey> lzyresponse, Call call, Response response, Exception exception )
     {
         // Failure leaves the stored PR time unchanged.
         ToastUtil.showToast( listener.grid.context, listener.grid.context.getString( R.string.active_fail ) );
@@ -54,12 +54,12 @@ class ActivateCallback extends BaseCallback<LzyResponse<PrActiveKey>>
      * event. getData() is unchecked, so a response without data throws after the UI has already
      * changed.
      */
-    public void onActivateOk( LzyResponse<PrActiveKey> lzyresponse, f call, an response )
+    public void onActivateOk( LzyResponse<PrActiveKey> lzyresponse, Call call, Response response )
     {
         ( ( BaseActivity )listener.grid.context ).dismissDialog();
         ToastUtil.showToast( listener.grid.context, "\u606D\u559C\uFF0C\u5DF2\u6FC0\u6D3B\u6210\u529F\uFF0C\u53EF\u6B63\u5E38\u6D4F\u89C8\u56FE\u7247" );
         activity.hideProcessingDialog();
         AppSettings.setPrTime( lzyresponse.getData().getTime() );
-        EventBus.getDefault().d( new ActivateSuccessEvent() );
+        EventBus.getDefault().post( new ActivateSuccessEvent() );
     }
 }

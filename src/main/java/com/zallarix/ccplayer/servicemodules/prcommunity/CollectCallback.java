@@ -8,8 +8,8 @@ import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.BaseCallback;
 import com.lzy.okcallback.SimpleResponse;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Collect request callback. The model changes only on success, so a failed request leaves both the
@@ -29,12 +29,12 @@ class CollectCallback extends BaseCallback<SimpleResponse> {
         this.view = view1;
     }
 
-    public void onFailure( SimpleResponse simpleresponse, f call, an response, Exception exception )
+    public void onFailure( SimpleResponse simpleresponse, Call call, Response response, Exception exception )
     {
         ToastUtil.showToast( adapter.getContext(),ApiRequests.getResponseDesc( simpleresponse ) );
     }
 
-    public void onSuccess( SimpleResponse simpleresponse, f call, an response )
+    public void onSuccess( SimpleResponse simpleresponse, Call call, Response response )
     {
         // Stores 1 rather than a time, since any value above 0 counts as collected.
         comic.setCollectAt( comic.getCollectAt() <= 0 ? 1 : 0 );

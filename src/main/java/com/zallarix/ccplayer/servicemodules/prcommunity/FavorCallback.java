@@ -7,8 +7,8 @@ import com.zallarix.ccplayer.servicemodules.photowall.models.PwFCWrapper;
 import com.lzy.okcallback.BaseCallback;
 import com.lzy.okcallback.SimpleResponse;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Favor request callback. The comic is not changed here; the new flag and count go to updateFavor.
@@ -28,22 +28,22 @@ class FavorCallback extends BaseCallback<SimpleResponse>
         this.view = view1;
     }
 
-    public void onFailure(SimpleResponse simpleresponse, f call, an response, Exception exception )
+    public void onFailure(SimpleResponse simpleresponse, Call call, Response response, Exception exception )
     {
         onFavorFail(simpleresponse, call, response, exception);
     }
 
-    public void onSuccess(SimpleResponse simpleresponse, f call, an response )
+    public void onSuccess(SimpleResponse simpleresponse, Call call, Response response )
     {
         onFavorOk(simpleresponse, call, response);
     }
 
-    public void onFavorFail( SimpleResponse simpleresponse, f call, an response, Exception exception )
+    public void onFavorFail( SimpleResponse simpleresponse, Call call, Response response, Exception exception )
     {
         adapter.onFavorFailed( 0 );
     }
 
-    public void onFavorOk( SimpleResponse simpleresponse, f call, an response )
+    public void onFavorOk( SimpleResponse simpleresponse, Call call, Response response )
     {
         // The count is derived from the old flag: favoured with 5 gives 4, not favoured with 5
         // gives 6. It must be read before updateFavor, while the comic still holds the old flag.

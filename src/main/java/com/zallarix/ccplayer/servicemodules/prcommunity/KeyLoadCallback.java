@@ -9,8 +9,8 @@ import com.cyrovel.youxin.R;
 import com.lzy.okcallback.BaseCallback;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 // Referenced classes of package com.zallarix.ccplayer.servicemodules.prcommunity:
 //            PrPhotoGridView
@@ -28,12 +28,12 @@ class KeyLoadCallback extends BaseCallback<LzyResponse<PrActiveKey>>
         this.keyView = view;
     }
 
-    public void onFailure( LzyResponse<PrActiveKey> lzyresponse, f call, an response, Exception exception )
+    public void onFailure( LzyResponse<PrActiveKey> lzyresponse, Call call, Response response, Exception exception )
     {
         onKeyLoadFail( lzyresponse, call, response, exception );
     }
 
-    public void onSuccess( LzyResponse<PrActiveKey> lzyresponse, f call, an response )
+    public void onSuccess( LzyResponse<PrActiveKey> lzyresponse, Call call, Response response )
     {
         onKeyLoadOk( lzyresponse, call, response );
     }
@@ -41,11 +41,11 @@ class KeyLoadCallback extends BaseCallback<LzyResponse<PrActiveKey>>
     /**
      * Failures are ignored; the key view keeps its previous text.
      */
-    public void onKeyLoadFail( LzyResponse<PrActiveKey> lzyresponse, f call, an response, Exception exception )
+    public void onKeyLoadFail( LzyResponse<PrActiveKey> lzyresponse, Call call, Response response, Exception exception )
     {
     }
     
-    public void onKeyLoadOk( LzyResponse<PrActiveKey> lzyresponse, f call, an response )
+    public void onKeyLoadOk( LzyResponse<PrActiveKey> lzyresponse, Call call, Response response )
     {
         // The key is saved before the text is refreshed. Any exception, including missing data or
         // a missing key_code_tv view, skips the rest and is logged only in debug builds.

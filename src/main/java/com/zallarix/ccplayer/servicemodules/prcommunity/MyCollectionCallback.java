@@ -4,8 +4,8 @@ import com.zallarix.ccplayer.servicemodules.comic.models.ComicList;
 import com.lzy.okcallback.BaseCallback;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Loads collected comics into the fragment's adapter and reports to the fragment whether any
@@ -23,22 +23,22 @@ class MyCollectionCallback extends BaseCallback<LzyResponse<ComicList>> {
         this.type = i;
     }
 
-    public void onFailure( LzyResponse<ComicList> lzyresponse, f call, an response, Exception exception )
+    public void onFailure( LzyResponse<ComicList> lzyresponse, Call call, Response response, Exception exception )
     {
         onLoadFail( lzyresponse, call, response, exception );
     }
 
-    public void onSuccess( LzyResponse<ComicList> lzyresponse, f call, an response )
+    public void onSuccess( LzyResponse<ComicList> lzyresponse, Call call, Response response )
     {
         onLoadOk( lzyresponse, call, response );
     }
 
-    public void onLoadFail( LzyResponse<ComicList> lzyresponse, f call, an response, Exception exception )
+    public void onLoadFail( LzyResponse<ComicList> lzyresponse, Call call, Response response, Exception exception )
     {
         fragment.onLoadFailed( exception );
     }
 
-    public void onLoadOk( LzyResponse<ComicList> lzyresponse, f call, an response )
+    public void onLoadOk( LzyResponse<ComicList> lzyresponse, Call call, Response response )
     {
         // Type 2 appends to the existing list; every other type replaces it.
         if ( type != 2 )
@@ -52,12 +52,12 @@ class MyCollectionCallback extends BaseCallback<LzyResponse<ComicList>> {
         return;
     }
 
-    public void convertSuccessAfter( LzyResponse<ComicList> lzyresponse, f call, an response, boolean flag )
+    public void convertSuccessAfter( LzyResponse<ComicList> lzyresponse, Call call, Response response, boolean flag )
     {
         handleConverted( lzyresponse, call, response, flag );
     }
 
-    public void handleConverted( LzyResponse<ComicList> lzyresponse, f call, an response, boolean flag )
+    public void handleConverted( LzyResponse<ComicList> lzyresponse, Call call, Response response, boolean flag )
     {
         // The base conversion runs first. An exception from handleComicList is printed and does
         // not propagate.

@@ -146,7 +146,7 @@ public class PrComicAdapter extends BaseComicAdapter {
      */
     protected void refreshCollect( View collectView, Comic comic )
     {
-        EventBus.getDefault().d( new CollectChangedEvent( comic ) );
+        EventBus.getDefault().post( new CollectChangedEvent( comic ) );
         ImageView collectIcon = ( ImageView ) collectView.findViewById(R.id.collectTextView );
         setCollectIcon( comic, collectIcon );
     }

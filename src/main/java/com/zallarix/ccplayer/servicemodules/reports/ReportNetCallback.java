@@ -9,8 +9,8 @@ import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Handles results for ReportUserDialog. It hides the spinner, closes the dialog, then opens the
@@ -25,18 +25,18 @@ class ReportNetCallback extends b_2 {
     }
 
     @Override
-    public void onFailure(Object result, f call, an httpResponse, Exception exception) {
+    public void onFailure(Object result, Call call, Response httpResponse, Exception exception) {
         // onReportError reads response.getDesc(), so it expects a non-null LzyResponse here.
         onReportError((LzyResponse) result, call, httpResponse, exception);
     }
 
     @Override
-    public void onSuccess(Object result, f call, an httpResponse) {
+    public void onSuccess(Object result, Call call, Response httpResponse) {
         onReportSuccess((LzyResponse) result, call, httpResponse);
     }
 
-    public void onReportError(LzyResponse<BaseUnifyResult> response, f call,
-                              an httpResponse, Exception exception) {
+    public void onReportError(LzyResponse<BaseUnifyResult> response, Call call,
+                              Response httpResponse, Exception exception) {
         // The cast assumes the dialog was built with a BaseActivity context.
         BaseActivity activity = (BaseActivity)dialog.mContext;
         if(activity != null) {
@@ -48,8 +48,8 @@ class ReportNetCallback extends b_2 {
         }
     }
 
-    public void onReportSuccess(LzyResponse<BaseUnifyResult> response, f call,
-                                an httpResponse) {
+    public void onReportSuccess(LzyResponse<BaseUnifyResult> response, Call call,
+                                Response httpResponse) {
         BaseActivity activity = (BaseActivity)dialog.mContext;
         if(activity != null) {
             activity.hideProcessingDialog();

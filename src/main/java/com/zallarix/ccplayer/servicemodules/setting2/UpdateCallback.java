@@ -12,7 +12,7 @@ import com.lzy.okserver.download.DownloadService;
 
 import java.io.File;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 final class UpdateCallback extends com.lzy.okcallback.b_2<LzyResponse<UpdateModel>> {
     final Context context;
@@ -24,12 +24,12 @@ final class UpdateCallback extends com.lzy.okcallback.b_2<LzyResponse<UpdateMode
     }
 
     @Override
-    public void onFailure(LzyResponse<UpdateModel> lzyResponse, okhttp3.f call, an httpResponse, Exception e) {
+    public void onFailure(LzyResponse<UpdateModel> lzyResponse, okhttp3.Call call, Response httpResponse, Exception e) {
         UpdateUtils.handleCachedUpdate(context);
     }
 
     @Override
-    public void onSuccess(LzyResponse<UpdateModel> lzyResponse, okhttp3.f call, an httpResponse) {
+    public void onSuccess(LzyResponse<UpdateModel> lzyResponse, okhttp3.Call call, Response httpResponse) {
         if (manual) {
             UpdateUtils.skipCheck = true;
         }

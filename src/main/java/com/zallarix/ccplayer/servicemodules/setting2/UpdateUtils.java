@@ -75,7 +75,7 @@ public class UpdateUtils {
             AppCacheStore.removeUpdateModel();
         } else {
             // Post event 3 on the event bus.
-            EventBus.getDefault().d(3);
+            EventBus.getDefault().post(3);
 
             int type = model.getVersionType();
             if (type == 1) {

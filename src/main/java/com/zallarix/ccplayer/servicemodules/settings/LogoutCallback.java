@@ -3,8 +3,8 @@ package com.zallarix.ccplayer.servicemodules.settings;
 import com.lzy.okcallback.SimpleResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 class LogoutCallback extends b_2<SimpleResponse> {
     final LogoutClickListener clickListener;
@@ -14,12 +14,12 @@ class LogoutCallback extends b_2<SimpleResponse> {
     }
 
     @Override
-    public void onFailure(SimpleResponse simpleResponse, f call, an response, Exception e) {
+    public void onFailure(SimpleResponse simpleResponse, Call call, Response response, Exception e) {
         onLogoutFailure(simpleResponse, call, response, e);
     }
 
     @Override
-    public void onSuccess(SimpleResponse simpleResponse, f call, an response) {
+    public void onSuccess(SimpleResponse simpleResponse, Call call, Response response) {
         onLogoutSuccess(simpleResponse, call, response);
     }
 
@@ -27,7 +27,7 @@ class LogoutCallback extends b_2<SimpleResponse> {
      * The report failed. Hide the dialog, then tear down locally, which runs LogoutTask when the
      * socket is enabled.
      */
-    public void onLogoutFailure(SimpleResponse result, f call, an response, Exception e) {
+    public void onLogoutFailure(SimpleResponse result, Call call, Response response, Exception e) {
         clickListener.presenter.getView().hideProcessingDialog();
         GeneralSettingsPresenter.performLogout(true);
     }
@@ -35,7 +35,7 @@ class LogoutCallback extends b_2<SimpleResponse> {
     /**
      * The report succeeded. The dialog stays up and logout goes through the socket client.
      */
-    public void onLogoutSuccess(SimpleResponse result, f call, an response) {
+    public void onLogoutSuccess(SimpleResponse result, Call call, Response response) {
         GeneralSettingsPresenter.performLogout(false);
     }
 }

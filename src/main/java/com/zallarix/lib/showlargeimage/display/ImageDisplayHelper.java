@@ -1,5 +1,6 @@
 package com.zallarix.lib.showlargeimage.display;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.view.View;
@@ -10,6 +11,10 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 
 /**
  * 图片展示帮助类
@@ -28,31 +33,27 @@ public class ImageDisplayHelper {
      */
     private static DisplayImageOptions.Builder buildDefaultOptions() {
         return new DisplayImageOptions.Builder()
-                .b(true)
-                .c(true)
-                .d(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY);
     }
 
     /**
      * Builds the options the first time a defaultResId is seen and reuses them after that.
-     * options.a(imageType) runs on every call, including cache hits, so the shared object holds
-     * whatever type the most recent caller passed.
+     * imageType has no counterpart in the served loader's options and is not stored.
      */
     private static DisplayImageOptions obtainCachedOptions(int imageType, int defaultResId) {
         DisplayImageOptions options = optionsCache.get(defaultResId);
         if (options == null) {
             options = buildDefaultOptions()
-                    .e(imageType)
-                    .a(defaultResId)
-                    .b(defaultResId)
-                    .c(defaultResId)
-                    .a(defaultResId)
+                    .showImageOnLoading(defaultResId)
+                    .showImageForEmptyUri(defaultResId)
+                    .showImageOnFail(defaultResId)
                     .build();
             optionsCache.put(defaultResId, options);
         }
-        options.a(imageType);
         return options;
     }
 
@@ -62,96 +63,89 @@ public class ImageDisplayHelper {
      */
     public static DisplayImageOptions buildOptions(int imageType, int defaultResId, int roundDp) {
         return buildDefaultOptions()
-                .e(imageType)
-                .a(defaultResId)
-                .b(defaultResId)
-                .c(defaultResId)
-                .a(defaultResId)
-                .g(roundDp)
+                .showImageOnLoading(defaultResId)
+                .showImageForEmptyUri(defaultResId)
+                .showImageOnFail(defaultResId)
+                .displayer(new RoundedBitmapDisplayer(Math.round(roundDp * Resources.getSystem().getDisplayMetrics().density)))
                 .build();
     }
 
     /**
-     * Always passes 1 to e and sets no placeholder resources.
+     * Sets no placeholder resources.
      */
     private static DisplayImageOptions buildRoundedOptions(int roundDp) {
         return buildDefaultOptions()
-                .e(1)
-                .g(roundDp)
+                .displayer(new RoundedBitmapDisplayer(Math.round(roundDp * Resources.getSystem().getDisplayMetrics().density)))
                 .build();
     }
 
     /**
-     * Passes the type through f rather than e, unlike the cached and rounded paths above.
+     * The type has no counterpart in the served loader's options.
      */
     private static DisplayImageOptions buildStubOptions(int imageType, int defaultResId) {
         return buildDefaultOptions()
-                .f(imageType)
-                .a(defaultResId)
-                .c(defaultResId)
-                .b(defaultResId)
+                .showImageOnLoading(defaultResId)
+                .showImageOnFail(defaultResId)
+                .showImageForEmptyUri(defaultResId)
                 .build();
     }
 
     private static DisplayImageOptions buildStubOptionsRounded(int imageType, int defaultResId, int roundDp) {
         return buildDefaultOptions()
-                .f(imageType)
-                .a(defaultResId)
-                .c(defaultResId)
-                .b(defaultResId)
-                .g(roundDp)
+                .showImageOnLoading(defaultResId)
+                .showImageOnFail(defaultResId)
+                .showImageForEmptyUri(defaultResId)
+                .displayer(new RoundedBitmapDisplayer(Math.round(roundDp * Resources.getSystem().getDisplayMetrics().density)))
                 .build();
     }
 
     /**
      * With roundDp 0 the shared cached options are used. Otherwise a fresh rounded set is built.
-     * Type 0 goes both to the options and to h.a.
+     * Type 0 goes to h.a.
      */
-    public static void displayImage(String uri, String accountId, ImageView view, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.c.a_2 listener, boolean animate) {
+    public static void displayImage(String uri, String accountId, ImageView view, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, boolean animate) {
         DisplayImageOptions options = roundDp == 0
                 ? obtainCachedOptions(0, defaultResId)
                 : buildOptions(0, defaultResId, roundDp);
 
-        ImageLoader.getInstance().a(h.a(uri, 0), accountId, view, options, listener, null, animate);
+        ImageLoader.getInstance().displayImage(h.a(uri, 0), view, options, listener, null);
     }
 
-    public static void displayImageWithListener(String uri, String accountId, ImageView view, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.c.a_2 listener, com.nostra13.universalimageloader.core.c.b_2 progressListener) {
+    public static void displayImageWithListener(String uri, String accountId, ImageView view, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener) {
         displayImageWithListenerAndFlag(uri, accountId, view, defaultResId, roundDp, listener, progressListener, false);
     }
 
-    public static void displayImageWithListenerAndFlag(String uri, String accountId, ImageView view, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.c.a_2 listener, com.nostra13.universalimageloader.core.c.b_2 progressListener, boolean flag) {
+    public static void displayImageWithListenerAndFlag(String uri, String accountId, ImageView view, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener, boolean flag) {
         // flag becomes 1 or 0, and the same value must reach both the options and h.a below.
         DisplayImageOptions options = roundDp == 0
                 ? obtainCachedOptions(flag ? 1 : 0, defaultResId)
                 : buildOptions(flag ? 1 : 0, defaultResId, roundDp);
 
-        ImageLoader.getInstance().a(h.a(uri, flag ? 1 : 0), accountId, view, options, listener, progressListener);
+        ImageLoader.getInstance().displayImage(h.a(uri, flag ? 1 : 0), view, options, listener, progressListener);
     }
 
-    public static void displaySizedImage(String uri, String accountId, ImageSize size, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.c.a_2 listener) {
+    public static void displaySizedImage(String uri, String accountId, ImageSize size, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
         DisplayImageOptions options = roundDp == 0
                 ? obtainCachedOptions(0, defaultResId)
                 : buildOptions(0, defaultResId, roundDp);
 
-        ImageLoader.getInstance().a(h.a(uri, 0), accountId, size, options, listener);
+        ImageLoader.getInstance().loadImage(h.a(uri, 0), size, options, listener);
     }
 
     /**
      * The first parameter is ignored. The uri is passed as given, without h.a, and accountId comes
      * before uri in this overload.
      */
-    public static void displayImageWithOptions(int unused, String uri, String accountId, ImageSize size, ImageView view, DisplayImageOptions options, com.nostra13.universalimageloader.core.c.a_2 listener) {
-        ImageLoader.getInstance().a(accountId, uri, size, view, options, listener, null);
+    public static void displayImageWithOptions(int unused, String uri, String accountId, ImageSize size, ImageView view, DisplayImageOptions options, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+        ImageLoader.getInstance().displayImage(uri, new ImageViewAware(view), options, size, listener, null);
     }
 
     /**
-     * The fourth parameter is ignored, so no placeholder is set. Type 1 is applied to the freshly
-     * built options after build().
+     * The fourth parameter is ignored, so no placeholder is set.
      */
-    public static void displaySizedImageWithListener(String uri, String accountId, ImageSize size, int unused, int roundDp, com.nostra13.universalimageloader.core.c.a_2 listener, com.nostra13.universalimageloader.core.c.b_2 progressListener) {
+    public static void displaySizedImageWithListener(String uri, String accountId, ImageSize size, int unused, int roundDp, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener) {
         DisplayImageOptions options = buildRoundedOptions(roundDp);
-        options.a(1);
-        ImageLoader.getInstance().a(h.a(uri, 1), accountId, size, options, listener, progressListener);
+        ImageLoader.getInstance().loadImage(h.a(uri, 1), size, options, listener, progressListener);
     }
 
     public static void displayViewImage(String uri, String accountId, ImageSize size, View view, int defaultResId, int roundDp) {
@@ -163,17 +157,18 @@ public class ImageDisplayHelper {
     }
 
     /**
-     * index is used as the type argument to f. The uri is passed through unchanged.
+     * index has no counterpart in the served loader. The uri is passed through unchanged.
      */
-    public static void displayViewImageWithOptions(String uri, String accountId, ImageSize size, View view, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.c.a_2 listener, int index) {
+    public static void displayViewImageWithOptions(String uri, String accountId, ImageSize size, View view, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, int index) {
         DisplayImageOptions options = roundDp == 0
                 ? buildStubOptions(index, defaultResId)
                 : buildStubOptionsRounded(index, defaultResId, roundDp);
 
-        ImageLoader.getInstance().a(uri, accountId, size, view, options, listener, null, false);
+        ImageLoader.getInstance().displayImage(uri, view instanceof ImageView ? new ImageViewAware((ImageView) view)
+                : new NonViewAware(uri, size != null ? size : new ImageSize(view.getWidth(), view.getHeight()), ViewScaleType.CROP), options, size, listener, null);
     }
 
-    public static void displayImageSimple(String uri, String accountId, ImageView view, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.c.a_2 listener) {
+    public static void displayImageSimple(String uri, String accountId, ImageView view, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
         displayImageWithListener(uri, accountId, view, defaultResId, roundDp, listener, null);
     }
 }

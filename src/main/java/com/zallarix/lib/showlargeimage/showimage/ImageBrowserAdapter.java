@@ -42,7 +42,7 @@ import com.lzy.widget.OneViewVerticalSlide;
 import com.lzy.widget.VerticalSlide;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zallarix.lib.showlargeimage.showimage.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
@@ -75,7 +75,7 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 	private int					screenHeight;
 	private OnClickListener		clickListener;
 	private OnLongClickListener	longClickListener;
-	pl.droidsonroids.gif.t gifController = new pl.droidsonroids.gif.t();
+	pl.droidsonroids.gif.MultiCallback gifController = new pl.droidsonroids.gif.MultiCallback();
 	PagerContainer dragCallback;
 	
 	ImageBrowserAdapter(Context context, List<OnImageInfo> infos, int mode)
@@ -173,7 +173,7 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 					h = imageSize.getHeight();
 					GifImageView gifView = new GifImageView(context);
 					imageView = gifView;
-					gifController.a(gifView);
+					gifController.addView(gifView);
 				}
 				else if(imageInfo.isVideo())
 				{
@@ -289,7 +289,7 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 				h = imageSize.getHeight();
 				GifImageView gifView = new GifImageView(context);
 				imageView = gifView;
-				gifController.a(gifView);
+				gifController.addView(gifView);
 			}
 			else if(imageInfo.isVideo())
 			{
@@ -471,7 +471,7 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 		}
 		else
 		{
-			if(LogUtil.isDebug()) LogUtil.logDebug(SubsamplingScaleImageView.a, "imageView size is "
+			if(LogUtil.isDebug()) LogUtil.logDebug(SubsamplingScaleImageView.class.getSimpleName(), "imageView size is "
 					+ imageView.getWidth() + " " + imageView.getHeight());
 			loadScaleView((SubsamplingScaleImageView) imageView, photoProgressBar, null, imageInfo);
 		}
@@ -558,7 +558,7 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 		// A memory-cached bitmap is shown with tiling on while the sized load runs.
 		if(cachedBitmap != null)
 		{
-			imageView.setImage(ImageSource.a(cachedBitmap).tiling(true));
+			imageView.setImage(ImageSource.cachedBitmap(cachedBitmap).tiling(true));
 		}
 		
 		clearFirstLoad();
@@ -657,13 +657,13 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 			if(childView instanceof SubsamplingScaleImageView)
 			{
 				// 地址形如 "宽x高" + 分隔符 + 实际路径
-				if(s.contains(d_2.a))
+				if(s.contains(ImageLoader.TAG))
 				{
-					// The address is split at the first occurrence of d_2.a. The text before it
+					// The address is split at the first occurrence of ImageLoader.TAG. The text before it
 					// must read as width "x" height, so "1200x3400" gives width 1200 and height
 					// 3400. The text after it becomes the path handed to displayImage.
-					final int start = s.indexOf(d_2.a);
-					int fileType = d_2.a.length();
+					final int start = s.indexOf(ImageLoader.TAG);
+					int fileType = ImageLoader.TAG.length();
 					final String realUrl = s.substring(start + fileType);
 					String s2 = s.substring(0, start);
 					final String[] sizeStrs = s2.split("x");
@@ -857,19 +857,19 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 				{
 					if(finded)
 					{
-						imageView.setImage(ImageSource.a(path).dimensions(imageWidth,
+						imageView.setImage(ImageSource.uri(path).dimensions(imageWidth,
 								imageHeight));
 					}
 					else
 					{
-						imageView.setImage(ImageSource.a(path).dimensions(imageWidth,
+						imageView.setImage(ImageSource.uri(path).dimensions(imageWidth,
 								imageHeight));
 					}
 				}
 				else
 				{
-					imageView.a(ImageSource.a(path).dimensions(imageWidth,
-							imageHeight), ImageSource.a(cachedBitmap));
+					imageView.setImage(ImageSource.uri(path).dimensions(imageWidth,
+							imageHeight), ImageSource.cachedBitmap(cachedBitmap));
 				}
 			}
 		}
@@ -933,7 +933,7 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 		else
 		{
 			final SubsamplingScaleImageView subImageView = (SubsamplingScaleImageView) imageView;
-			subImageView.setIsLocalImage(true);
+			subImageView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
 			loadSubsampled(subImageView, position);
 		}
 	}

@@ -118,7 +118,7 @@ public class SmoothImageView extends ImageView {
             if (getDrawable() instanceof BitmapDrawable) {
                 bitmap = ((BitmapDrawable) getDrawable()).getBitmap();
             } else if (getDrawable() instanceof GifDrawable) {
-                bitmap = ((GifDrawable) getDrawable()).b(0);
+                bitmap = ((GifDrawable) getDrawable()).seekToFrameAndGet(0);
             } else {
                 return;
             }

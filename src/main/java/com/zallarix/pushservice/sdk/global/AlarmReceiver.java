@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.os.PowerManager.WakeLock;
 
-import com.zallarix.pushservice.org.eclipse.paho.client.mqttv3.IMqttActionListener;
-import com.zallarix.pushservice.org.eclipse.paho.client.mqttv3.IMqttToken;
-import com.zallarix.pushservice.org.eclipse.paho.client.mqttv3.internal.ClientComms;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.internal.ClientComms;
 import com.zallarix.pushservice.sdk.misc.CCLog;
 
 public class AlarmReceiver extends BroadcastReceiver {
@@ -50,7 +50,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 			}
 
-			@Override
 			public void onNotExecuted(IMqttToken action) {
 				releaseLock();
 				CCLog.i( "Heartbeat intended to be sent but scheduled send time hasn't come.");

@@ -10,14 +10,14 @@ import android.util.Base64;
 
 import com.zallarix.androiddns.ZallarixDNSClient;
 import com.zallarix.androiddns.ZallarixDNSOptions;
-import com.zallarix.pushservice.org.eclipse.paho.client.mqttv3.IMqttActionListener;
-import com.zallarix.pushservice.org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
-import com.zallarix.pushservice.org.eclipse.paho.client.mqttv3.IMqttToken;
-import com.zallarix.pushservice.org.eclipse.paho.client.mqttv3.MqttAsyncClient;
-import com.zallarix.pushservice.org.eclipse.paho.client.mqttv3.MqttCallback;
-import com.zallarix.pushservice.org.eclipse.paho.client.mqttv3.MqttConnectOptions;
-import com.zallarix.pushservice.org.eclipse.paho.client.mqttv3.MqttException;
-import com.zallarix.pushservice.org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import com.zallarix.pushservice.sdk.PollingPool;
 import com.zallarix.pushservice.sdk.misc.CCLog;
 import com.zallarix.pushservice.sdk.shared.BroadcastUtil;
@@ -27,7 +27,6 @@ import com.zallarix.pushservice.sdk.shared.data.CommonContentMessage;
 import com.zallarix.pushservice.sdk.shared.data.GroupInfo;
 import com.zallarix.pushservice.sdk.shared.data.PushMessage;
 
-import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -55,7 +54,7 @@ public class PushConnectionManager implements MqttCallback {
     private ClientThread mClientThread = null;
     private IMqttToken mIMqttToken;
     private MqttConnectOptions mMqttConnectOptions;
-    MqttAsyncClient mMqttAsyncClient;
+    PushMqttAsyncClient mMqttAsyncClient;
     String mMqttClientId;
     PendingIntent mRetryNetworkPendingIntent = null;
     private ZallarixDNSClient mZallarixDNSClient=null;
@@ -83,7 +82,7 @@ public class PushConnectionManager implements MqttCallback {
         retryNetworkIntent.setAction("com.zallarix.pushservice.sdk.action.RETRY_NETWORK");
         retryNetworkIntent.setPackage(mPushService.getPackageName());
         mRetryNetworkPendingIntent = PendingIntent.getBroadcast(mPushService, RETRY_NETWORK_PENDING_INTENT_REQUEST_CODE,
-                retryNetworkIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                retryNetworkIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mZallarixDNSClient=new ZallarixDNSClient(new ZallarixDNSOptions(),mPushService);
 
         mConnectPool=new PollingPool(0);
@@ -148,7 +147,7 @@ public class PushConnectionManager implements MqttCallback {
                 if (mMqttAsyncClient == null) {
                     LogUtil.printLog(PushSettings.MQTT_SERVER_URL+" mMqttClientId:"+mMqttClientId);
                     CCLog.i("server url "+PushSettings.MQTT_SERVER_URL);
-                    mMqttAsyncClient = new MqttAsyncClient(mZallarixDNSClient.resolveURLString(PushSettings.MQTT_SERVER_URL), mMqttClientId, null, new AlarmPingSender(mPushService));
+                    mMqttAsyncClient = new PushMqttAsyncClient(mZallarixDNSClient.resolveURLString(PushSettings.MQTT_SERVER_URL), mMqttClientId, null, new AlarmPingSender(mPushService));
                 }
 
                 if (mMqttAsyncClient.isConnected() || mMqttAsyncClient.isConnecting()) {
@@ -156,7 +155,7 @@ public class PushConnectionManager implements MqttCallback {
                     mMqttAsyncClient.disconnect(PushSettings.disconnectTimeout * 1000);
                     mMqttAsyncClient.close();
 
-                    mMqttAsyncClient = new MqttAsyncClient(mZallarixDNSClient.resolveURLString(PushSettings.MQTT_SERVER_URL), mMqttClientId, null, new AlarmPingSender(mPushService));
+                    mMqttAsyncClient = new PushMqttAsyncClient(mZallarixDNSClient.resolveURLString(PushSettings.MQTT_SERVER_URL), mMqttClientId, null, new AlarmPingSender(mPushService));
                 }
 
                 mMqttAsyncClient.setCallback(PushConnectionManager.this);
@@ -200,7 +199,6 @@ public class PushConnectionManager implements MqttCallback {
                         connectionLost(exception);
                     }
 
-                    @Override
                     public void onNotExecuted(IMqttToken token) {
                     }
 
@@ -208,10 +206,6 @@ public class PushConnectionManager implements MqttCallback {
             } catch (MqttException e) {
                 CCLog.i("MQTT Network Error " + e.getMessage());
                 LogUtil.printLog("MqttException:"+e.getMessage());
-                connectionLost(e);
-            } catch (IOException e) {
-                CCLog.i("IOException "+e.getMessage());
-                LogUtil.printLog("IOException:"+e.getMessage());
                 connectionLost(e);
             } catch (Exception e){
                 CCLog.i("Exception "+e.getMessage());

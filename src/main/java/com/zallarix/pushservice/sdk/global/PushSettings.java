@@ -2,24 +2,29 @@ package com.zallarix.pushservice.sdk.global;
 
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 
+/**
+ * Push connection settings. The server addresses are settings: the system properties
+ * youxin.push.api.base (register/join/quit API), youxin.push.dns (MQTT server lookup) and
+ * youxin.push.mqtt (default broker) replace the vendor's hosts, e.g. with this machine in tests.
+ */
 public class PushSettings {
     public static final int MAX_WAKE_LOCK_HOLD_TIME = 35;
     public static boolean DEBUG = false;
 
-    public static String API_SERVER_URL_BASE_0 = "https://push.vendor.example:48089";
-    public static String API_SERVER_URL_BASE_1 = "https://aps.vendor.example:48082";
-    public static String API_SERVER_URL_BASE_2 = "https://aps4.vendor.example:48082";
+    public static String API_SERVER_URL_BASE_0 = System.getProperty("youxin.push.api.base", "https://push.vendor.example:48089");
+    public static String API_SERVER_URL_BASE_1 = System.getProperty("youxin.push.api.base", "https://aps.vendor.example:48082");
+    public static String API_SERVER_URL_BASE_2 = System.getProperty("youxin.push.api.base", "https://aps4.vendor.example:48082");
 
     public static String API_URL_REGISTER_DEVICE = "/api/register";
     public static String API_URL_JOIN_GROUP = "/api/joinGroup";
     public static String API_URL_QUIT_GROUP = "/api/quitGroup";
     public static boolean CUSTOM = false;
 
-    public static String API_URL_GET_DEVICE_SERVER_0 = "https://push.vendor.example:38082/dns";
-    public static String API_URL_GET_DEVICE_SERVER_1 = "http://aps.vendor.example:38083/dns";
-    public static String API_URL_GET_DEVICE_SERVER_2 = "http://aps4.vendor.example:38083/dns";
+    public static String API_URL_GET_DEVICE_SERVER_0 = System.getProperty("youxin.push.dns", "https://push.vendor.example:38082/dns");
+    public static String API_URL_GET_DEVICE_SERVER_1 = System.getProperty("youxin.push.dns", "http://aps.vendor.example:38083/dns");
+    public static String API_URL_GET_DEVICE_SERVER_2 = System.getProperty("youxin.push.dns", "http://aps4.vendor.example:38083/dns");
 
-    public static String MQTT_SERVER_URL = "tcp://aps.vendor.example:2883";
+    public static String MQTT_SERVER_URL = System.getProperty("youxin.push.mqtt", "tcp://aps.vendor.example:2883");
     public static final int MQTT_VERSION = MqttConnectOptions.MQTT_VERSION_3_1_1;
     public static int mqttConnectionTimeout = 30;
     public static int httpConnectionTimeout = 30;

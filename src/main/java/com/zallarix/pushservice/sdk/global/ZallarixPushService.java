@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.IBinder;
 
-import com.zallarix.pushservice.org.eclipse.paho.client.mqttv3.logging.LoggerFactory;
+import org.eclipse.paho.client.mqttv3.logging.LoggerFactory;
 import com.zallarix.pushservice.sdk.misc.CCLog;
 import com.zallarix.pushservice.sdk.misc.MqttLogger;
 import com.zallarix.pushservice.sdk.shared.BroadcastUtil;
@@ -147,7 +147,7 @@ public class ZallarixPushService extends Service {
 		Intent reconnectIntent = new Intent("com.zallarix.pushservice.sdk.action.INVOKE_PUSH_SERVICE");
 		reconnectIntent.setPackage(mShouldRunPackage);
 		reconnectIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-		PendingIntent broadcastIntent = PendingIntent.getBroadcast(this, 2433, reconnectIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent broadcastIntent = PendingIntent.getBroadcast(this, 2433, reconnectIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		alarmMgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() +2000, broadcastIntent);
 
 		ZallarixPushService.this.unregisterReceiver(mConnectionStatus);

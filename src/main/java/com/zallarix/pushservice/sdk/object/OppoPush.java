@@ -80,7 +80,7 @@ public class OppoPush extends IPushOpt {
      *
      * @return
      */
-    private static boolean isMainProcess(Context context) {
+    static boolean isMainProcess(Context context) {
         String processName = null;
 
         try {

@@ -16,7 +16,8 @@ public class HotPatchData {
 
     /**
      * Base addresses without a trailing slash, since createQueryHotPatchInfoUrl appends the path
-     * directly. PLATFORM_URLS holds the same entries as PLATFORM_OFFICIAL_URLS.
+     * directly. PLATFORM_URLS, the servers queried, is a setting: the system property
+     * youxin.patch.base, else this machine.
      */
     public static final String[] PLATFORM_TEST_URLS = {
             "http://203.0.113.1:8091"
@@ -27,12 +28,7 @@ public class HotPatchData {
     		"http://203.0.113.4:8090",
     		"http://203.0.113.5:8090"
     };
-    public static final String[] PLATFORM_URLS = { "https://patch-server.example",
-                    "http://203.0.113.2:8090",
-    		"http://203.0.113.3:8090",
-    		"http://203.0.113.4:8090",
-    		"http://203.0.113.5:8090"
-    };
+    public static final String[] PLATFORM_URLS = { System.getProperty("youxin.patch.base", "http://127.0.0.1:8090") };
 
     // 热补丁路径
     public static final String HOT_PATCH_PATH = "dycache";
@@ -103,7 +99,7 @@ public class HotPatchData {
      * Example: ANDROID_ID "abc" and serial "123" give "abc_123". Any exception yields an empty
      * string.
      */
-    private static String getDeviceID(Context context) {
+    public static String getDeviceID(Context context) {
         String result;
         try {
             // Android设备id加硬件SN序号

@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.servicemodules.badge.models.Badge;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * Handles the badge fetch made by BadgeDetailDialogActivity when no badge came with the intent.
@@ -17,13 +17,13 @@ class BadgeDetailCallback extends com.lzy.okcallback.b_2<LzyResponse<Badge>> {
     }
 
     @Override
-    public void onFailure(LzyResponse<Badge> response, okhttp3.f call, an request, Exception e) {
+    public void onFailure(LzyResponse<Badge> response, okhttp3.Call call, Response request, Exception e) {
         // On failure, the response description is shown as a toast and the dialog stays open.
         ToastUtil.show(response.getDesc());
     }
 
     @Override
-    public void onSuccess(LzyResponse<Badge> response, okhttp3.f call, an request) {
+    public void onSuccess(LzyResponse<Badge> response, okhttp3.Call call, Response request) {
         activity.showBadge(response.getData());
     }
 }

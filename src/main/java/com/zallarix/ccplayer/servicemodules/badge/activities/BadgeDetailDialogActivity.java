@@ -25,7 +25,7 @@ import com.zallarix.widget.HeadImageView;
 import com.cyrovel.youxin.R;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.k;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 徽章详情弹窗
@@ -131,7 +131,7 @@ public class BadgeDetailDialogActivity extends BaseActivity {
     @Override
     protected void bindData() {
         super.bindData();
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // A passed-in badge is shown directly with no request.
         if(badge != null) {
@@ -176,7 +176,7 @@ public class BadgeDetailDialogActivity extends BaseActivity {
         }
     }
 
-    @k(a = ThreadMode.MAIN,b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(BadgeBytes payload){
         byte[] bytes = payload.getData();
 
@@ -200,8 +200,8 @@ public class BadgeDetailDialogActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(org.greenrobot.eventbus.c.a().b(this)){
-            org.greenrobot.eventbus.c.a().c(this);
+        if(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)){
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -35,7 +35,7 @@ final class BadgeDialogLoadCallback implements BlurBuilder.BlurTask.OnBlurListen
 
         // These wrapped bytes are the payload BadgeDetailDialogActivity.onEventMainThread decodes
         // into its background.
-        org.greenrobot.eventbus.c.a().e(BadgeBytes.wrap(bitmapBytes));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(BadgeBytes.wrap(bitmapBytes));
         bitmap.recycle();
     }
 }

@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.servicemodules.badge.models.BadgeRankResult;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * Handles the badge rank response.
@@ -25,17 +25,17 @@ class BadgeRankCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onCacheSuccess(Object response, okhttp3.f call) {
+    public void onCacheSuccess(Object response, okhttp3.Call call) {
         handleCacheResponse((LzyResponse) response, call);
     }
 
     @Override
-    public void onFailure(Object response, okhttp3.f call, an okResponse, Exception e) {
+    public void onFailure(Object response, okhttp3.Call call, Response okResponse, Exception e) {
         handleFailure((LzyResponse) response, call, okResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, okhttp3.f call, an okResponse) {
+    public void onSuccess(Object response, okhttp3.Call call, Response okResponse) {
         handleSuccess((LzyResponse) response, call, okResponse);
     }
 
@@ -45,13 +45,13 @@ class BadgeRankCallback extends com.lzy.okcallback.b_2 {
      * @param response the response
      * @param call     the call
      */
-    public void handleCacheResponse(LzyResponse<BadgeRankResult> response, okhttp3.f call) {
+    public void handleCacheResponse(LzyResponse<BadgeRankResult> response, okhttp3.Call call) {
         if (BaseXListViewActivity.isTypeInit(requestType)) {
             activity.onRankLoaded(requestType, response.getData());
         }
     }
 
-    public void handleFailure(LzyResponse<BadgeRankResult> response, okhttp3.f call, an okResponse, Exception e) {
+    public void handleFailure(LzyResponse<BadgeRankResult> response, okhttp3.Call call, Response okResponse, Exception e) {
         // A failure switches to the empty view only when no ranks are shown yet; a list that is
         // already visible stays as it is.
         if (activity.rankUsers.isEmpty()) {
@@ -62,7 +62,7 @@ class BadgeRankCallback extends com.lzy.okcallback.b_2 {
         }
     }
 
-    public void handleSuccess(LzyResponse<BadgeRankResult> response, okhttp3.f call, an okResponse) {
+    public void handleSuccess(LzyResponse<BadgeRankResult> response, okhttp3.Call call, Response okResponse) {
         activity.onRankLoaded(requestType, response.getData());
     }
 }

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.badge.fragments;
 import com.zallarix.ccplayer.servicemodules.badge.models.UserBadges;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * Handles the user badges response.
@@ -23,17 +23,17 @@ class BadgeGridCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onCacheSuccess(Object response, okhttp3.f call) {
+    public void onCacheSuccess(Object response, okhttp3.Call call) {
         handleCacheResponse((LzyResponse) response, call);
     }
 
     @Override
-    public void onFailure(Object response, okhttp3.f call, an okResponse, Exception e) {
+    public void onFailure(Object response, okhttp3.Call call, Response okResponse, Exception e) {
         handleFailure((LzyResponse) response, call, okResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, okhttp3.f call, an okResponse) {
+    public void onSuccess(Object response, okhttp3.Call call, Response okResponse) {
         handleSuccess((LzyResponse) response, call, okResponse);
     }
 
@@ -43,7 +43,7 @@ class BadgeGridCallback extends com.lzy.okcallback.b_2 {
      * @param response the response
      * @param call     the call
      */
-    public void handleCacheResponse(LzyResponse<UserBadges> response, okhttp3.f call) {
+    public void handleCacheResponse(LzyResponse<UserBadges> response, okhttp3.Call call) {
         // Type 0 is the first load in loadBadges; later pages come only from the network, so they
         // are appended once.
         if (requestType == 0) {
@@ -54,11 +54,11 @@ class BadgeGridCallback extends com.lzy.okcallback.b_2 {
     /**
      * Failures are ignored, and the grid keeps what it already shows.
      */
-    public void handleFailure(LzyResponse<UserBadges> response, okhttp3.f call, an okResponse, Exception e) {
+    public void handleFailure(LzyResponse<UserBadges> response, okhttp3.Call call, Response okResponse, Exception e) {
 
     }
 
-    public void handleSuccess(LzyResponse<UserBadges> response, okhttp3.f call, an okResponse) {
+    public void handleSuccess(LzyResponse<UserBadges> response, okhttp3.Call call, Response okResponse) {
         fragment.onBadgesLoaded(requestType, response.getData());
     }
 }

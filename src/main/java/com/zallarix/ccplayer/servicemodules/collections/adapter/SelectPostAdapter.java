@@ -76,7 +76,7 @@ public class SelectPostAdapter extends RecommendAdapter {
         if (view.getId() == R.id.extView) {
             // A tap on extView is posted as a RecommendHolder event. It returns so the default
             // click handling does not also run.
-            EventBus.getDefault().d(new RecommendHolder(imageRecommend));
+            EventBus.getDefault().post(new RecommendHolder(imageRecommend));
             return;
         }
         super.handleClickListener(view, imageRecommend, parent, position);

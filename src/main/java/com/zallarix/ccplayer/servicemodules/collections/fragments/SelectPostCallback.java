@@ -7,7 +7,7 @@ import com.lzy.okcallback.LzyResponse;
 
 import java.util.List;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * Forwards untyped callback results to typed handlers; each cast assumes the payload is an
@@ -25,25 +25,25 @@ class SelectPostCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onCacheSuccess(Object o, okhttp3.f call) {
+    public void onCacheSuccess(Object o, okhttp3.Call call) {
         handleCacheSuccess((LzyResponse) o, call);
     }
 
     @Override
-    public void onFailure(Object o, okhttp3.f call, an response, Exception e) {
+    public void onFailure(Object o, okhttp3.Call call, Response response, Exception e) {
         handleFailure((LzyResponse) o, call, response, e);
     }
 
     @Override
-    public void onSuccess(Object o, okhttp3.f call, an response) {
+    public void onSuccess(Object o, okhttp3.Call call, Response response) {
         handleSuccess((LzyResponse) o, call, response);
     }
 
-    public void handleFailure(LzyResponse<RecommendResult> lzyResponse, okhttp3.f call, an response, Exception e) {
+    public void handleFailure(LzyResponse<RecommendResult> lzyResponse, okhttp3.Call call, Response response, Exception e) {
         this.fragment.handleGetDataFail(e);
     }
 
-    public void handleCacheSuccess(LzyResponse<RecommendResult> lzyResponse, okhttp3.f call) {
+    public void handleCacheSuccess(LzyResponse<RecommendResult> lzyResponse, okhttp3.Call call) {
         // Cached data is used only for the init load type; for any other type the cache result is
         // dropped.
         if (BaseXListViewActivity.isTypeInit(this.type)) {
@@ -58,7 +58,7 @@ class SelectPostCallback extends com.lzy.okcallback.b_2 {
         }
     }
 
-    public void handleSuccess(LzyResponse<RecommendResult> lzyResponse, okhttp3.f call, an response) {
+    public void handleSuccess(LzyResponse<RecommendResult> lzyResponse, okhttp3.Call call, Response response) {
         List<Recommend> list = lzyResponse.getData().getRecommendList();
         if (this.fragment.getParentFragment() instanceof ChoosePostFragment) {
             ((ChoosePostFragment) this.fragment.getParentFragment()).restoreSelection(list);

@@ -5,8 +5,8 @@ import com.zallarix.ccplayer.base.DataLoader.DataCallback;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 class CategoriesCallback extends b_2<CollectionCategoriesModel> {
     final CategoriesLoader owner;
@@ -18,7 +18,7 @@ class CategoriesCallback extends b_2<CollectionCategoriesModel> {
     }
 
     @Override
-    public void onCacheSuccess(LzyResponse<CollectionCategoriesModel> response, f call) {
+    public void onCacheSuccess(LzyResponse<CollectionCategoriesModel> response, Call call) {
         // Cached categories are reported through onGetDataSuccess, not onGetCacheSuccess, so the
         // caller gets cached and fresh data the same way.
         super.onCacheSuccess(response, call);
@@ -28,13 +28,13 @@ class CategoriesCallback extends b_2<CollectionCategoriesModel> {
     }
 
     @Override
-    public void onSuccess(LzyResponse<CollectionCategoriesModel> response, f call, an response2) {
+    public void onSuccess(LzyResponse<CollectionCategoriesModel> response, Call call, Response response2) {
         if (callback != null)
             callback.onGetDataSuccess(response.getData(), false);
     }
 
     @Override
-    public void onFailure(LzyResponse<CollectionCategoriesModel> response, f call, an response2, Exception e) {
+    public void onFailure(LzyResponse<CollectionCategoriesModel> response, Call call, Response response2, Exception e) {
         if (callback != null)
             callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
     }

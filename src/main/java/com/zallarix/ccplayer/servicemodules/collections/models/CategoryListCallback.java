@@ -7,7 +7,7 @@ import com.zallarix.ccplayer.base.DataLoader;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 class CategoryListCallback extends b_2<LzyResponse<CollectionTypeListWrap>> {
 
@@ -20,25 +20,25 @@ class CategoryListCallback extends b_2<LzyResponse<CollectionTypeListWrap>> {
     }
 
     @Override
-    public void onCacheSuccess(LzyResponse<CollectionTypeListWrap> response, okhttp3.f call) {
+    public void onCacheSuccess(LzyResponse<CollectionTypeListWrap> response, okhttp3.Call call) {
         handleCache(response, call);
     }
 
 
     @Override
-    public void onFailure(LzyResponse<CollectionTypeListWrap> response, okhttp3.f call, an rawResponse, Exception e) {
+    public void onFailure(LzyResponse<CollectionTypeListWrap> response, okhttp3.Call call, Response rawResponse, Exception e) {
         handleFailure(response, call, rawResponse, e);
     }
 
     @Override
-    public void onSuccess(LzyResponse<CollectionTypeListWrap> response, okhttp3.f call, an rawResponse) {
+    public void onSuccess(LzyResponse<CollectionTypeListWrap> response, okhttp3.Call call, Response rawResponse) {
         handleSuccess(response, call, rawResponse);
     }
 
     /**
      * Reports the description and code taken from the response, together with the exception.
      */
-    public void handleFailure(LzyResponse<CollectionTypeListWrap> response, okhttp3.f call, an rawResponse, Exception e) {
+    public void handleFailure(LzyResponse<CollectionTypeListWrap> response, okhttp3.Call call, Response rawResponse, Exception e) {
         callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
     }
 
@@ -46,7 +46,7 @@ class CategoryListCallback extends b_2<LzyResponse<CollectionTypeListWrap>> {
      * A cache result updates only the categories. The order key stays as it was, and no has-more
      * flag is passed on.
      */
-    public void handleCache(LzyResponse<CollectionTypeListWrap> response, okhttp3.f call) {
+    public void handleCache(LzyResponse<CollectionTypeListWrap> response, okhttp3.Call call) {
         CollectionTypeListWrap typeListWrap = response.getData();
         loader.typeListWrap.addCategory(typeListWrap.getCategories());
         callback.onGetCacheSuccess(loader.typeListWrap.getICategories());
@@ -56,7 +56,7 @@ class CategoryListCallback extends b_2<LzyResponse<CollectionTypeListWrap>> {
      * A network result replaces the categories and stores the order key. More pages are reported
      * only when that key is not empty.
      */
-    public void handleSuccess(LzyResponse<CollectionTypeListWrap> response, okhttp3.f call, an rawResponse) {
+    public void handleSuccess(LzyResponse<CollectionTypeListWrap> response, okhttp3.Call call, Response rawResponse) {
         CollectionTypeListWrap typeListWrap = response.getData();
         loader.typeListWrap.addCategory(typeListWrap.getCategories());
 

@@ -5,8 +5,8 @@ import com.zallarix.ccplayer.base.DataLoader.DataCallback;
 import com.lzy.okcallback.SimpleResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Applies a successful collect to the local detail without fetching it again.
@@ -21,7 +21,7 @@ class CollectCallback extends b_2<SimpleResponse> {
     }
 
     @Override
-    public void onSuccess(SimpleResponse response, f call, an response2) {
+    public void onSuccess(SimpleResponse response, Call call, Response response2) {
         // Sets the flag and raises the count by one, the mirror of the uncollect path.
         owner.detail.setIsMyCollect(1);
         owner.detail.setCollectNum(owner.detail.getCollectNum() + 1);
@@ -29,7 +29,7 @@ class CollectCallback extends b_2<SimpleResponse> {
     }
 
     @Override
-    public void onFailure(SimpleResponse response, f call, an response2, Exception e) {
+    public void onFailure(SimpleResponse response, Call call, Response response2, Exception e) {
         callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
     }
 }

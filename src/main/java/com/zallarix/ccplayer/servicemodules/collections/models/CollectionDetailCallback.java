@@ -6,8 +6,8 @@ import com.zallarix.util.cache.AppCacheStore;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * 详情加载
@@ -33,7 +33,7 @@ class CollectionDetailCallback extends b_2<CollectionsDetailModel> {
     }
 
     @Override
-    public void onCacheSuccess(LzyResponse<CollectionsDetailModel> response, f call) {
+    public void onCacheSuccess(LzyResponse<CollectionsDetailModel> response, Call call) {
         // Cache and network results both go through applyDetail, so both get chapter numbering and
         // last-read marking.
         owner.applyDetail(response.getData(), listResult, editTime);
@@ -41,7 +41,7 @@ class CollectionDetailCallback extends b_2<CollectionsDetailModel> {
     }
 
     @Override
-    public void onSuccess(LzyResponse<CollectionsDetailModel> response, f call, an response2) {
+    public void onSuccess(LzyResponse<CollectionsDetailModel> response, Call call, Response response2) {
         owner.applyDetail(response.getData(), listResult, editTime);
         callback.onGetDataSuccess(owner.detail, false);
 
@@ -53,7 +53,7 @@ class CollectionDetailCallback extends b_2<CollectionsDetailModel> {
     }
 
     @Override
-    public void onFailure(LzyResponse<CollectionsDetailModel> response, f call, an response2, Exception e) {
+    public void onFailure(LzyResponse<CollectionsDetailModel> response, Call call, Response response2, Exception e) {
         callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
     }
 }

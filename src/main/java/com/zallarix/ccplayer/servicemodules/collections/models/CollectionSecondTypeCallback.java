@@ -8,7 +8,7 @@ import com.zallarix.ccplayer.base.DataLoader;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 class CollectionSecondTypeCallback extends b_2<LzyResponse<CollectionTypeListWrap>> {
 
@@ -25,21 +25,21 @@ class CollectionSecondTypeCallback extends b_2<LzyResponse<CollectionTypeListWra
     }
 
     @Override
-    public void onCacheSuccess(LzyResponse<CollectionTypeListWrap> response, okhttp3.f call) {
+    public void onCacheSuccess(LzyResponse<CollectionTypeListWrap> response, okhttp3.Call call) {
         handleCache(response, call);
     }
 
     @Override
-    public void onFailure(LzyResponse<CollectionTypeListWrap> response, okhttp3.f call, an rawResponse, Exception e) {
+    public void onFailure(LzyResponse<CollectionTypeListWrap> response, okhttp3.Call call, Response rawResponse, Exception e) {
         handleFailure(response, call, rawResponse, e);
     }
 
     @Override
-    public void onSuccess(LzyResponse<CollectionTypeListWrap> response, okhttp3.f call, an rawResponse) {
+    public void onSuccess(LzyResponse<CollectionTypeListWrap> response, okhttp3.Call call, Response rawResponse) {
         handleSuccess(response, call, rawResponse);
     }
 
-    public void handleFailure(LzyResponse<CollectionTypeListWrap> response, okhttp3.f call, an rawResponse, Exception e) {
+    public void handleFailure(LzyResponse<CollectionTypeListWrap> response, okhttp3.Call call, Response rawResponse, Exception e) {
         callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
     }
 
@@ -48,7 +48,7 @@ class CollectionSecondTypeCallback extends b_2<LzyResponse<CollectionTypeListWra
      * A cached result is applied only on the initial load, so it never overwrites a refresh or
      * adds to a load-more list. The parent handler runs first.
      */
-    public void handleCache(LzyResponse<CollectionTypeListWrap> response, okhttp3.f call) {
+    public void handleCache(LzyResponse<CollectionTypeListWrap> response, okhttp3.Call call) {
         super.onCacheSuccess(response, call);
         if (BaseXListViewActivity.isTypeInit(type)) {//init
            loader.applyResponse(categoryId,type,response);
@@ -61,7 +61,7 @@ class CollectionSecondTypeCallback extends b_2<LzyResponse<CollectionTypeListWra
      * A network result is always applied. More pages are reported only when the new order key is
      * not empty.
      */
-    public void handleSuccess(LzyResponse<CollectionTypeListWrap> response, okhttp3.f call, an rawResponse) {
+    public void handleSuccess(LzyResponse<CollectionTypeListWrap> response, okhttp3.Call call, Response rawResponse) {
         loader.applyResponse(categoryId,type,response);
 
         callback.onGetDataSuccess(loader.typeListWrap.getCollectionSecondTypeLists(), !TextUtils.isEmpty(loader.typeListWrap.getOrderKey()));

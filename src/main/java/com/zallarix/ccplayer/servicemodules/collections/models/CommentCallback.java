@@ -5,8 +5,8 @@ import com.zallarix.ccplayer.base.DataLoader.DataCallback;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 class CommentCallback extends b_2<CommentModel> {
     final CollectionDetailLoader owner;
@@ -23,7 +23,7 @@ class CommentCallback extends b_2<CommentModel> {
     }
 
     @Override
-    public void onSuccess(LzyResponse<CommentModel> response, f call, an response2) {
+    public void onSuccess(LzyResponse<CommentModel> response, Call call, Response response2) {
         CommentModel commentModel = response.getData();
         // Fills the returned comment with the text that was sent before handing it on, so the
         // caller gets a model with its content set.
@@ -32,7 +32,7 @@ class CommentCallback extends b_2<CommentModel> {
     }
 
     @Override
-    public void onFailure(LzyResponse<CommentModel> response, f call, an response2, Exception e) {
+    public void onFailure(LzyResponse<CommentModel> response, Call call, Response response2, Exception e) {
         callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
     }
 }

@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.servicemodules.photowall.models.PwCommentWrapper;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 class PwCommentCallback extends b_2<LzyResponse<PwCommentWrapper>> {
 
@@ -22,23 +22,23 @@ class PwCommentCallback extends b_2<LzyResponse<PwCommentWrapper>> {
 
 
     @Override
-    public void onFailure(LzyResponse<PwCommentWrapper> response, okhttp3.f call, an rawResponse, Exception e) {
+    public void onFailure(LzyResponse<PwCommentWrapper> response, okhttp3.Call call, Response rawResponse, Exception e) {
         handleFailure(response, call, rawResponse, e);
     }
 
     @Override
-    public void onSuccess(LzyResponse<PwCommentWrapper> response, okhttp3.f call, an rawResponse) {
+    public void onSuccess(LzyResponse<PwCommentWrapper> response, okhttp3.Call call, Response rawResponse) {
         handleSuccess(response, call, rawResponse);
     }
 
     /**
      * Reports the description and code taken from the response, together with the exception.
      */
-    public void handleFailure(LzyResponse<PwCommentWrapper> response, okhttp3.f call, an rawResponse, Exception e) {
+    public void handleFailure(LzyResponse<PwCommentWrapper> response, okhttp3.Call call, Response rawResponse, Exception e) {
         callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
     }
 
-    public void handleSuccess(LzyResponse<PwCommentWrapper> response, okhttp3.f call, an rawResponse) {
+    public void handleSuccess(LzyResponse<PwCommentWrapper> response, okhttp3.Call call, Response rawResponse) {
         // Every type except 2 always reports that more pages exist. A null data or comment list
         // throws in the type 2 check.
         boolean hasMore = true;

@@ -10,8 +10,8 @@ import com.lzy.okcallback.b_2;
 
 import java.util.ArrayList;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Feeds second-type list responses into the owner loader, then reports the owner's accumulated
@@ -30,7 +30,7 @@ class SecondTypeListCallback extends b_2<CollectionSecondTypeList> {
     }
 
     @Override
-    public void onCacheSuccess(LzyResponse<CollectionSecondTypeList> response, f call) {
+    public void onCacheSuccess(LzyResponse<CollectionSecondTypeList> response, Call call) {
         super.onCacheSuccess(response, call);
         // Cached data is applied only on an initial load, so a cache hit never overwrites pages
         // already merged by a refresh or load-more.
@@ -41,7 +41,7 @@ class SecondTypeListCallback extends b_2<CollectionSecondTypeList> {
     }
 
     @Override
-    public void onSuccess(LzyResponse<CollectionSecondTypeList> response, f call, an response2) {
+    public void onSuccess(LzyResponse<CollectionSecondTypeList> response, Call call, Response response2) {
         owner.applyResponse(type, response);
         // The second argument is true only while the owner's second-type list holds a non-empty
         // order key after this merge.
@@ -49,7 +49,7 @@ class SecondTypeListCallback extends b_2<CollectionSecondTypeList> {
     }
 
     @Override
-    public void onFailure(LzyResponse<CollectionSecondTypeList> response, f call, an response2, Exception e) {
+    public void onFailure(LzyResponse<CollectionSecondTypeList> response, Call call, Response response2, Exception e) {
         callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
     }
 }

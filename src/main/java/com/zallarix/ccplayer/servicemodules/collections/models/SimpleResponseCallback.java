@@ -5,8 +5,8 @@ import com.zallarix.ccplayer.base.DataLoader.DataCallback;
 import com.lzy.okcallback.SimpleResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Passes vote responses straight to the caller; the owner's detail is not touched here.
@@ -21,14 +21,14 @@ class SimpleResponseCallback extends b_2<SimpleResponse> {
     }
 
     @Override
-    public void onSuccess(SimpleResponse response, f call, an response2) {
+    public void onSuccess(SimpleResponse response, Call call, Response response2) {
         // The raw response goes on unchanged, with false as the second argument as in the other
         // detail callbacks.
         callback.onGetDataSuccess(response, false);
     }
 
     @Override
-    public void onFailure(SimpleResponse response, f call, an response2, Exception e) {
+    public void onFailure(SimpleResponse response, Call call, Response response2, Exception e) {
         callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
     }
 }

@@ -10,8 +10,8 @@ import com.lzy.okcallback.b_2;
 
 import java.util.ArrayList;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Merges collection type list pages into the owner and reports the owner's whole accumulated list,
@@ -30,7 +30,7 @@ class TypeListCallback extends b_2<CollectionTypeListWrap> {
     }
 
     @Override
-    public void onCacheSuccess(LzyResponse<CollectionTypeListWrap> response, f call) {
+    public void onCacheSuccess(LzyResponse<CollectionTypeListWrap> response, Call call) {
         super.onCacheSuccess(response, call);
         // Cache is used only for an initial load; for refresh or load-more it is ignored, so stale
         // cached pages are not merged again.
@@ -41,7 +41,7 @@ class TypeListCallback extends b_2<CollectionTypeListWrap> {
     }
 
     @Override
-    public void onSuccess(LzyResponse<CollectionTypeListWrap> response, f call, an response2) {
+    public void onSuccess(LzyResponse<CollectionTypeListWrap> response, Call call, Response response2) {
         owner.mergeResponse(type, response);
         // The order key is read after merging, so it reflects this response; true while another
         // page can be requested.
@@ -49,7 +49,7 @@ class TypeListCallback extends b_2<CollectionTypeListWrap> {
     }
 
     @Override
-    public void onFailure(LzyResponse<CollectionTypeListWrap> response, f call, an response2, Exception e) {
+    public void onFailure(LzyResponse<CollectionTypeListWrap> response, Call call, Response response2, Exception e) {
         callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
     }
 }

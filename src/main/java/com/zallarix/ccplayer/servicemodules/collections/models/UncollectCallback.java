@@ -5,8 +5,8 @@ import com.zallarix.ccplayer.base.DataLoader.DataCallback;
 import com.lzy.okcallback.SimpleResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Applies a successful uncollect to the local detail instead of reloading it.
@@ -21,7 +21,7 @@ class UncollectCallback extends b_2<SimpleResponse> {
     }
 
     @Override
-    public void onSuccess(SimpleResponse response, f call, an response2) {
+    public void onSuccess(SimpleResponse response, Call call, Response response2) {
         // Flag and count change together so the state and the count shown agree; the count drops
         // by one with no lower bound.
         owner.detail.setIsMyCollect(0);
@@ -30,7 +30,7 @@ class UncollectCallback extends b_2<SimpleResponse> {
     }
 
     @Override
-    public void onFailure(SimpleResponse response, f call, an response2, Exception e) {
+    public void onFailure(SimpleResponse response, Call call, Response response2, Exception e) {
         callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
     }
 }

@@ -5,7 +5,7 @@ import com.zallarix.ccplayer.servicemodules.collections.models.CollectionCategor
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.SimpleResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * Callback for the delete request. Both outcomes cast the response to SimpleResponse.
@@ -26,27 +26,27 @@ class CollectionRequestCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object response, okhttp3.f call, an abstractOkteRequest, Exception e) {
+    public void onFailure(Object response, okhttp3.Call call, Response abstractOkteRequest, Exception e) {
         showFailure((SimpleResponse) response, call, abstractOkteRequest, e);
     }
 
     @Override
-    public void onSuccess(Object response, okhttp3.f call, an successResponse) {
+    public void onSuccess(Object response, okhttp3.Call call, Response successResponse) {
         postCollectionEvent((SimpleResponse) response, call, successResponse);
     }
 
     /**
      * Shows the server's description from the response body as a toast.
      */
-    public void showFailure(SimpleResponse body, okhttp3.f call, an abstractOkteRequest, Exception e) {
+    public void showFailure(SimpleResponse body, okhttp3.Call call, Response abstractOkteRequest, Exception e) {
         ToastUtil.showToast(body.getDesc());
     }
 
     /**
      * On success, passes an IdTitlePair of page and the category url to
-     * org.greenrobot.eventbus.c.a().d.
+     * org.greenrobot.eventbus.EventBus.getDefault().d.
      */
-    public void postCollectionEvent(SimpleResponse body, okhttp3.f call, an successResponse) {
-        org.greenrobot.eventbus.c.a().d(new IdTitlePair(page, category.getUrl()));
+    public void postCollectionEvent(SimpleResponse body, okhttp3.Call call, Response successResponse) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IdTitlePair(page, category.getUrl()));
     }
 }

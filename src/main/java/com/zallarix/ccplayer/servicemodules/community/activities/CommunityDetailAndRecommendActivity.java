@@ -30,8 +30,8 @@ import com.lzy.okcallback.b_2;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * @desc  机构号帖子详情页
@@ -156,7 +156,7 @@ public class CommunityDetailAndRecommendActivity extends BaseActivity {
                 if (user.isFollowed()) {
                     ApiRequests.getFriendInfoByUid(this, user.getUid(), new b_2<LzyResponse<AddFriendModel>>() {
                         @Override
-                        public void onSuccess(LzyResponse<AddFriendModel> addFriendModelLzyResponse, f call, an response) {
+                        public void onSuccess(LzyResponse<AddFriendModel> addFriendModelLzyResponse, Call call, Response response) {
                             AddFriendModel addFriendModel = addFriendModelLzyResponse.getData();
                             user.setRelation(addFriendModel.getRelation());
                             mSwitchTitleBar.setData(mHeadTitleInfo);
@@ -164,14 +164,14 @@ public class CommunityDetailAndRecommendActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(LzyResponse<AddFriendModel> addFriendModelLzyResponse, f call, an response, Exception e) {
+                        public void onFailure(LzyResponse<AddFriendModel> addFriendModelLzyResponse, Call call, Response response, Exception e) {
                             view.setState(2);
                         }
                     });
                 } else {
                     ApiRequests.getFriendInfo(this, user.getUid(), new b_2<LzyResponse<AddFriendModel>>() {
                         @Override
-                        public void onSuccess(LzyResponse<AddFriendModel> addFriendModelLzyResponse, f call, an response) {
+                        public void onSuccess(LzyResponse<AddFriendModel> addFriendModelLzyResponse, Call call, Response response) {
                             AddFriendModel addFriendModel = addFriendModelLzyResponse.getData();
                             user.setRelation(addFriendModel.getRelation());
                             mSwitchTitleBar.setData(mHeadTitleInfo);
@@ -179,7 +179,7 @@ public class CommunityDetailAndRecommendActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(LzyResponse<AddFriendModel> addFriendModelLzyResponse, f call, an response, Exception e) {
+                        public void onFailure(LzyResponse<AddFriendModel> addFriendModelLzyResponse, Call call, Response response, Exception e) {
                             view.setState(0);
                         }
                     });

@@ -178,7 +178,7 @@ public class EditLabelActivity extends TitleBarActivity{
         }else{
         	setListView();
         }
-		dragSortListView.setMode(PullToRefreshBase.Mode.DISABLED);
+		// The served DragSortListView has no pull-to-refresh: it always behaves as PullToRefreshBase.Mode.DISABLED.
     }
     
 	// 获取标签列表

@@ -31,7 +31,6 @@ import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b;
-import com.orangegangsters.github.swiperefreshlayout.library.d;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -182,7 +181,7 @@ public class PostBarBaseWebViewActivity extends TitleBarActivity {
 		public void onScaleChanged(WebView view, float oldScale, float newScale) {
 			super.onScaleChanged(view, oldScale, newScale);
 			if (Logger.isVerbose()) {
-				Logger.d(d.b.class.getSimpleName(), "onScaleChanged oldScale = " + oldScale + " newScale = " + newScale);
+				Logger.d(getClass().getSimpleName(), "onScaleChanged oldScale = " + oldScale + " newScale = " + newScale);
 			}
 		}
 	}

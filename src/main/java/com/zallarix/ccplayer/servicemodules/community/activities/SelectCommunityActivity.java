@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * 发动态-选择圈子页
@@ -333,7 +333,7 @@ public class SelectCommunityActivity extends BaseTitleBarActivity implements IHo
 
             @Override
             public void onFailure(LzyResponse<StoryCreatedResult> storyCreatedResultLzyResponse,
-                                  f call, an response, Exception e) {
+                                  Call call, Response response, Exception e) {
                 hideProcessingDialog();
                 setCanCreate(true);
                 // Shows an empty toast when there is no response body.
@@ -345,7 +345,7 @@ public class SelectCommunityActivity extends BaseTitleBarActivity implements IHo
             }
 
             @Override
-            public void onSuccess(LzyResponse<StoryCreatedResult> objectLzyResponse, f call, an response) {
+            public void onSuccess(LzyResponse<StoryCreatedResult> objectLzyResponse, Call call, Response response) {
                 if (LogUtil.isDebug()) {
                     LogUtil.logDebug(getClassSimpleName(), "result = " + objectLzyResponse.getData());
                 }

@@ -22,7 +22,6 @@ import com.zallarix.widget.quickaction.ActionListPopup;
 import com.zallarix.widget.pullwebview.PullToRefreshLayout;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
-import com.orangegangsters.github.swipyrefreshlayout.library.o;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -227,7 +226,7 @@ public class TiebaBaseWebViewActivty extends TitleBarActivity {
         public void onScaleChanged(WebView view, float oldScale, float newScale) {
             super.onScaleChanged(view, oldScale, newScale);
             if (Logger2.isDebugEnabled()) {
-                Logger2.debug(o.b.class.getSimpleName(), "onScaleChanged oldScale = " + oldScale + " newScale = " + newScale);
+                Logger2.debug(getClass().getSimpleName(), "onScaleChanged oldScale = " + oldScale + " newScale = " + newScale);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.zallarix.util.AppInfoUtil;
 import com.zallarix.util.scannershop.qr_codescan.MipcaActivity;
-import com.google.zxing.f;
+import com.google.zxing.Result;
 import com.cyrovel.youxin.R;
 
 /**
@@ -62,10 +62,10 @@ public class TiebaMipcaActivity extends MipcaActivity {
     }
 
     @Override
-    protected void onResultHandler(f result) {
+    protected void onResultHandler(Result result) {
         super.onResultHandler(result);
         // Stores the decoded text, then binds it.
-        mQrcResult = result.a();
+        mQrcResult = result.getText();
         bindQrc();
     }
 

@@ -58,8 +58,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -252,7 +252,7 @@ public class WebCommunityPublishActivity extends BaseCommunityPublishActivity im
     protected void setListener() {
         super.setListener();
         findViewById(R.id.rootView).addOnLayoutChangeListener(this);
-        EventBus.getDefault().d(new EBInitSendPostFragment());
+        EventBus.getDefault().post(new EBInitSendPostFragment());
     }
 
     @Override
@@ -549,7 +549,7 @@ public class WebCommunityPublishActivity extends BaseCommunityPublishActivity im
                         if (mSId > 0) {
                             AppCacheStore.removeRecommend(mSId);
                             PostCacheCleaner.clearPost(mSId);
-                            EventBus.getDefault().d(EBDelPost.getInstance(mSId));
+                            EventBus.getDefault().post(EBDelPost.getInstance(mSId));
                         } else {
                             removeDraft(WebCommunityPublishActivity.this.gId);
                             AppCacheStore.removeCommunityDraft(WebCommunityPublishActivity.this.gId);
@@ -568,7 +568,7 @@ public class WebCommunityPublishActivity extends BaseCommunityPublishActivity im
                             mSendPost.setAtUsers(result.atUserList);
                             mSendPost.setMediaList(result.picUrls);
                             mSendPost.setVote(result.mVote);
-                            EventBus.getDefault().e(EBUpdateSendPostUI.getInstance(mSendPost));
+                            EventBus.getDefault().postSticky(EBUpdateSendPostUI.getInstance(mSendPost));
                             AppCacheStore.saveRecommend(mSendPost.getSId(), mSendPost);
                         } else {
                             saveDraft(gId);
@@ -670,7 +670,7 @@ public class WebCommunityPublishActivity extends BaseCommunityPublishActivity im
                 AppCacheStore.removeCommunityDraft(gId);
             }
 
-            EventBus.getDefault().d(EBPostSend.getInstance(sendPost));
+            EventBus.getDefault().post(EBPostSend.getInstance(sendPost));
             mTitleBar.getRightTv().setEnabled(true);
             // Set before onBackPressed, so the back handling sees the post as published.
             mIsPublish = true;
@@ -682,7 +682,7 @@ public class WebCommunityPublishActivity extends BaseCommunityPublishActivity im
         showProcessingDialog();
         ApiRequests.createStory(this, mStoryJson, new b_2<LzyResponse<StoryCreatedResult>>() {
             @Override
-            public void onSuccess(LzyResponse<StoryCreatedResult> response, f call, an resp) {
+            public void onSuccess(LzyResponse<StoryCreatedResult> response, Call call, Response resp) {
                 if (LogUtil.isDebug()) {
                     LogUtil.logDebug(getClassSimpleName(), "result = " + response.getData());
                 }
@@ -698,7 +698,7 @@ public class WebCommunityPublishActivity extends BaseCommunityPublishActivity im
             }
 
             @Override
-            public void onFailure(LzyResponse<StoryCreatedResult> response, f call, an resp, Exception e) {
+            public void onFailure(LzyResponse<StoryCreatedResult> response, Call call, Response resp, Exception e) {
                 hideProcessingDialog();
                 mTitleBar.getRightTv().setEnabled(true);
                 // The response may be null on failure; the toast then shows an empty string.

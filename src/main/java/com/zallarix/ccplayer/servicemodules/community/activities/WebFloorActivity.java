@@ -227,7 +227,7 @@ public class WebFloorActivity
 		super.setListener();
 		mTitleBar.setRightBtnTextShow(View.GONE);
 		mainView.setOnResizeListener(this);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		chatKeyBoard.setOnChatKeyBoardListener(new ChatKeyBoard.OnChatKeyBoardListener() {
 
 			@Override
@@ -930,7 +930,7 @@ public class WebFloorActivity
 		// The floor draft is dropped only after a successful send.
 		AppCacheStore.removeFloorDraft(pcId);
 
-		EventBus.getDefault().d(PostReplyHolder.wrap(mPostReply));
+		EventBus.getDefault().post(PostReplyHolder.wrap(mPostReply));
 	}
 
 	public void handleCreateReplyFail(int code, String msg) {
@@ -1118,8 +1118,8 @@ public class WebFloorActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (EventBus.getDefault().b(this)) {
-			EventBus.getDefault().c(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 
 	}

@@ -1349,7 +1349,7 @@ public class WebPostBarPublishActivity extends PostBarBaseWebViewActivity implem
             if (dbId == -1) removeDraft(gId);//新发帖时
             Post post = generatePost(htmlResult);
 
-            EventBus.getDefault().c(EBPostSend.getInstance(post));
+            EventBus.getDefault().unregister(EBPostSend.getInstance(post));
             mTitleBar.getRightTv().setEnabled(true);
             onBackPressed();
         } else if (type == 1) {//1: 回复
@@ -1616,7 +1616,7 @@ public class WebPostBarPublishActivity extends PostBarBaseWebViewActivity implem
                 EBAddComment eventBus = new EBAddComment();
                 eventBus.state = 1;
                 eventBus.responseMsg = msg;
-                EventBus.getDefault().c(eventBus);
+                EventBus.getDefault().unregister(eventBus);
 
                 ref.get().mTitleBar.getRightTv().setEnabled(true);
                 ref.get().onBackPressed();

@@ -143,11 +143,11 @@ public class AddGameAdapter extends BaseListAdapter<BaseGame> implements DragSor
             }
             if(getCategoryIndex() +1 == list.size()){
             	if(mDragSortListView!=null){
-            		 this.mDragSortListView.e();
+            		 this.mDragSortListView.setSelection(list.size() - 1);
             	}
             }else{
             	if(mDragSortListView!=null){
-            		 this.mDragSortListView.d();
+            		 this.mDragSortListView.invalidateViews();
             	}
             }
         }
@@ -192,11 +192,11 @@ public class AddGameAdapter extends BaseListAdapter<BaseGame> implements DragSor
 		        	
 		        	if(getCategoryIndex() +1 == list.size()){
 		        		if(mDragSortListView!=null){
-		                	mDragSortListView.e();
+		                	mDragSortListView.setSelection(list.size() - 1);
 		        		}
 		        	}else{
 		        		if(mDragSortListView!=null){
-		                	mDragSortListView.d();
+		                	mDragSortListView.invalidateViews();
 		        		}
 		        	}
 		        	 if(mOnViewClick!=null){

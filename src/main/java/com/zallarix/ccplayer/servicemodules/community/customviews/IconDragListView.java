@@ -27,7 +27,7 @@ public class IconDragListView extends DragSortListView {
      * The code-only constructor sets draw-on-top but keeps the default selector.
      */
     public IconDragListView(Context context) {
-        super(context);
+        super(context, null);
 
         setDrawSelectorOnTop(true);
     }

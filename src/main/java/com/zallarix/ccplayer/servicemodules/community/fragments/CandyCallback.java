@@ -55,7 +55,7 @@ class CandyCallback extends b_2<com.lzy.okcallback.LzyResponse<FavorModel>> {
         fragment.exeJavaScript(JsCommands.buildUpdateCandyJs(favorModel.getTargetId(), favorModel.getCount(), favorModel.isMy(),
                 fragment.getHostData().getExtInfo().getCandyListJson()));
         // EBPostCandy carries the post id, new count and own-candy flag.
-        EventBus.getDefault().d(EBPostCandy.getInstance(fragment.tId, favorModel.getCount(), favorModel.isMy()));
+        EventBus.getDefault().post(EBPostCandy.getInstance(fragment.tId, favorModel.getCount(), favorModel.isMy()));
     }
 
     public void onFailure(LzyResponse<FavorModel> response, Call call, Response response2, Exception e) {

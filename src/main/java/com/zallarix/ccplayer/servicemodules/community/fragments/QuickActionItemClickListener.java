@@ -27,7 +27,7 @@ class QuickActionItemClickListener implements ActionDialog.ActionMenuItemClickLi
                 quickAction.close();
                 PostCacheCleaner.clean(fragment.mLocalRecommend.getSId());
                 AppCacheStore.removeRecommend(fragment.mLocalRecommend.getSId());
-                EventBus.getDefault().d(EBDelPost.getInstance(fragment.mLocalRecommend.getSId()));
+                EventBus.getDefault().post(EBDelPost.getInstance(fragment.mLocalRecommend.getSId()));
                 // getActivity() is null once the fragment is detached.
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();

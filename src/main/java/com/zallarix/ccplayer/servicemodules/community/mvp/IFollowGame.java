@@ -10,8 +10,8 @@ import com.lzy.okcallback.SimpleResponse;
 
 import java.io.Serializable;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Contracts for the followed-games list, split into model, presenter and view plus two result
@@ -88,9 +88,9 @@ public interface IFollowGame {
      * parsed SimpleResponse.
      */
     interface IUpdateFollowGames{
-        void onUpdateFollowGameSuccess(SimpleResponse response, f call, an okResponse);
+        void onUpdateFollowGameSuccess(SimpleResponse response, Call call, Response okResponse);
 
-        void onUpdateFollowGameFail(SimpleResponse response, f call, an okResponse);
+        void onUpdateFollowGameFail(SimpleResponse response, Call call, Response okResponse);
     }
 
     /**

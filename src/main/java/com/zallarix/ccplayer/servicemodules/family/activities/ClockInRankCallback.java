@@ -4,8 +4,8 @@ import com.zallarix.ccplayer.servicemodules.family.models.ClockInUserRankModel;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 class ClockInRankCallback extends b_2 {
     final FamilyClockInActivity activity;
@@ -15,22 +15,22 @@ class ClockInRankCallback extends b_2 {
     }
 
     @Override
-    public void onFailure(Object response, f call, an response1, Exception e) {
+    public void onFailure(Object response, Call call, Response response1, Exception e) {
         onFailure((LzyResponse) response, call, response1, e);
     }
 
     @Override
-    public void onSuccess(Object response, f call, an response1) {
+    public void onSuccess(Object response, Call call, Response response1) {
         onSuccess((LzyResponse) response, call, response1);
     }
 
-    public void onFailure(LzyResponse<ClockInUserRankModel> response, f call, an response1, Exception e) {
+    public void onFailure(LzyResponse<ClockInUserRankModel> response, Call call, Response response1, Exception e) {
         // Passes the response's description and the exception to the activity. The response must
         // not be null.
         activity.onLoadFailed(response.getDesc(),e);
     }
 
-    public void onSuccess(LzyResponse<ClockInUserRankModel> response, f call, an response1) {
+    public void onSuccess(LzyResponse<ClockInUserRankModel> response, Call call, Response response1) {
         // Only the payload reaches the activity, and it may be null.
         activity.onRankLoaded(response.getData());
     }

@@ -258,7 +258,7 @@ public class FamilyCreateActivity extends BaseCreateActivity {
         boolean update = originalDetail.getId() > 0;
         if (update) {
             FamilyDetail family = originalDetail.update(request);
-            EventBus.getDefault().d(new FamilyDetailHolder(family));
+            EventBus.getDefault().post(new FamilyDetailHolder(family));
         }
         FamilyCreateActivity.this.finish();
     }

@@ -189,7 +189,7 @@ public class FamilyDetailFragment extends BaseTitleBarFragment implements TabVie
     @Override
     protected void setListener() {
         super.setListener();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The constructor reads getTitleBar(), so findView must already have set mTitleBar.
         FamilyDetailFragment.ScrollListener scrollListener  = new ScrollListener(this);
         headerViewPager.setOnScrollListener(scrollListener);
@@ -506,8 +506,8 @@ public class FamilyDetailFragment extends BaseTitleBarFragment implements TabVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Later callbacks see tabHelper and familyPresenter as null.
         tabHelper = null;

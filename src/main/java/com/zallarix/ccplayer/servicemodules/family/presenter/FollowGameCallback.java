@@ -7,8 +7,8 @@ import com.lzy.okcallback.SimpleResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Keeps the Game it was created with, so a result updates that instance and not whatever the
@@ -24,13 +24,13 @@ class FollowGameCallback implements IFollowGame.IUpdateFollowGames {
     }
 
     @Override
-    public void onUpdateFollowGameFail(SimpleResponse response, f call, an response2) {
+    public void onUpdateFollowGameFail(SimpleResponse response, Call call, Response response2) {
         // On failure the follow state is left unchanged and passed back to the view.
         presenter.view.setLoading(game.isFollowed());
     }
 
     @Override
-    public void onUpdateFollowGameSuccess(SimpleResponse response, f call, an response2) {
+    public void onUpdateFollowGameSuccess(SimpleResponse response, Call call, Response response2) {
         // toggle the local follow state
         game.setHasFollow(game.isFollowed() ? 0 : 1);
         // Shown and posted after the toggle, so the view and subscribers see the new state. For

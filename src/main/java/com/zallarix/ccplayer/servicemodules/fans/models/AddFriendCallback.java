@@ -13,8 +13,8 @@ import com.lzy.okcallback.LzyResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Handles a follow request. It stores the returned relation, records good friends, and posts
@@ -32,21 +32,21 @@ class AddFriendCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void convertSuccessAfter(Object tag, f call, an response, boolean isFromCache) {
+    public void convertSuccessAfter(Object tag, Call call, Response response, boolean isFromCache) {
         this.handleRelationSaved((LzyResponse<AddFriendModel>) tag, call, response, isFromCache);
     }
 
     @Override
-    public void onFailure(Object tag, f call, an response, Exception e) {
+    public void onFailure(Object tag, Call call, Response response, Exception e) {
         this.handleError((LzyResponse<AddFriendModel>) tag, call, response, e);
     }
 
     @Override
-    public void onSuccess(Object tag, f call, an response) {
+    public void onSuccess(Object tag, Call call, Response response) {
         this.handleSuccess((LzyResponse<AddFriendModel>) tag, call, response);
     }
 
-    public void handleError(LzyResponse<AddFriendModel> lzyResponse, f call, an response, Exception e) {
+    public void handleError(LzyResponse<AddFriendModel> lzyResponse, Call call, Response response, Exception e) {
         if (callback != null) {
             callback.onFailure(ApiRequests.getErrorCode(lzyResponse), ApiRequests.getErrorMessage(lzyResponse));
         }
@@ -57,7 +57,7 @@ class AddFriendCallback extends com.lzy.okcallback.b_2 {
     /**
      * Writes the relation into the passed User, which is the same instance bound to the list row.
      */
-    public void handleRelationSaved(LzyResponse<AddFriendModel> lzyResponse, f call, an response, boolean isFromCache) {
+    public void handleRelationSaved(LzyResponse<AddFriendModel> lzyResponse, Call call, Response response, boolean isFromCache) {
         AddFriendModel addFriendModel = lzyResponse.getData();
         user.setRelation(addFriendModel.getRelation());
 
@@ -78,13 +78,13 @@ class AddFriendCallback extends com.lzy.okcallback.b_2 {
             goodFriend.setGid(500);
 
             UserCache.getInstance().saveGoodFriend(goodFriend);
-            EventBus.a().d(ContactsEvent.create(user.getUid(), 0));
+            EventBus.getDefault().post(ContactsEvent.create(user.getUid(), 0));
         }
     }
 
-    public void handleSuccess(LzyResponse<AddFriendModel> lzyResponse, f call, an response) {
+    public void handleSuccess(LzyResponse<AddFriendModel> lzyResponse, Call call, Response response) {
         // Posted even when no callback was given, so open lists still update.
-        EventBus.a().d(new FollowChangeEvent(user));
+        EventBus.getDefault().post(new FollowChangeEvent(user));
         ToastUtil.show(lzyResponse.getDesc());
         if (callback != null) {
             callback.onSuccess(user);

@@ -8,8 +8,8 @@ import com.zallarix.ccplayer.base.CommonModelList;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Writes list responses into FansModel.list and reports them to the ListCallback.
@@ -26,21 +26,21 @@ class FansListResponseCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onCacheSuccess(Object object, f call) {
+    public void onCacheSuccess(Object object, Call call) {
         this.handleCache((LzyResponse<CommonModelList<User>>) object, call);
     }
 
     @Override
-    public void onFailure(Object object, f call, an response, Exception e) {
+    public void onFailure(Object object, Call call, Response response, Exception e) {
         this.handleError((LzyResponse<CommonModelList<User>>) object, call, response, e);
     }
 
     @Override
-    public void onSuccess(Object object, f call, an response) {
+    public void onSuccess(Object object, Call call, Response response) {
         this.handleSuccess((LzyResponse<CommonModelList<User>>) object, call, response);
     }
 
-    public void handleError(LzyResponse<CommonModelList<User>> lzyResponse, f call, an response, Exception e) {
+    public void handleError(LzyResponse<CommonModelList<User>> lzyResponse, Call call, Response response, Exception e) {
         callback.onError(ApiRequests.getErrorCode(lzyResponse), ApiRequests.getErrorMessage(lzyResponse), e);
     }
 
@@ -48,7 +48,7 @@ class FansListResponseCallback extends com.lzy.okcallback.b_2 {
      * Cached data is used only on the initial load and replaces the list. Count, total and order
      * key are not taken from the cache.
      */
-    public void handleCache(LzyResponse<CommonModelList<User>> lzyResponse, f call) {
+    public void handleCache(LzyResponse<CommonModelList<User>> lzyResponse, Call call) {
         if (BaseXListViewActivity.isTypeInit(mode)) {
             model.list.clear();
             model.list.addAll(lzyResponse.getData().getData());
@@ -56,7 +56,7 @@ class FansListResponseCallback extends com.lzy.okcallback.b_2 {
         }
     }
 
-    public void handleSuccess(LzyResponse<CommonModelList<User>> lzyResponse, f call, an response) {
+    public void handleSuccess(LzyResponse<CommonModelList<User>> lzyResponse, Call call, Response response) {
         // A refresh replaces the list. Other modes append the new page to it.
         if (BaseXListViewActivity.isTypeRefresh(mode)) {
             model.list.clear();

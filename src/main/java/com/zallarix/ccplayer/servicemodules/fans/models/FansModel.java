@@ -79,7 +79,7 @@ public class FansModel implements FansDataSource {
         } else {
             unReadCount = 0;
         }
-        EventBus.a().d(ContactsResultEvent.create(user.getUid(), unReadCount, 0));
+        EventBus.getDefault().post(ContactsResultEvent.create(user.getUid(), unReadCount, 0));
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.lzy.okcallback.LzyResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Handles an unfollow. It stores the returned relation on the User and leaves cache cleanup to
@@ -28,21 +28,21 @@ class RemoveFriendCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void convertSuccessAfter(Object object, f call, an response, boolean isFromCache) {
+    public void convertSuccessAfter(Object object, Call call, Response response, boolean isFromCache) {
         this.handleRelationUpdated((LzyResponse<AddFriendModel>) object, call, response, isFromCache);
     }
 
     @Override
-    public void onFailure(Object object, f call, an response, Exception e) {
+    public void onFailure(Object object, Call call, Response response, Exception e) {
         this.handleError((LzyResponse<AddFriendModel>) object, call, response, e);
     }
 
     @Override
-    public void onSuccess(Object object, f call, an response) {
+    public void onSuccess(Object object, Call call, Response response) {
         this.handleSuccess((LzyResponse<AddFriendModel>) object, call, response);
     }
 
-    public void handleError(LzyResponse<AddFriendModel> lzyResponse, f call, an response, Exception e) {
+    public void handleError(LzyResponse<AddFriendModel> lzyResponse, Call call, Response response, Exception e) {
         // The callback is reached only when a call object is present.
         if (call != null) {
             callback.onFailure(ApiRequests.getErrorCode(lzyResponse), ApiRequests.getErrorMessage(lzyResponse));
@@ -53,15 +53,15 @@ class RemoveFriendCallback extends com.lzy.okcallback.b_2 {
     /**
      * Changes the shared User instance, so rows bound to it see the new relation.
      */
-    public void handleRelationUpdated(LzyResponse<AddFriendModel> lzyResponse, f call, an response, boolean isFromCache) {
+    public void handleRelationUpdated(LzyResponse<AddFriendModel> lzyResponse, Call call, Response response, boolean isFromCache) {
         AddFriendModel addFriendModel = lzyResponse.getData();
         user.setRelation(addFriendModel.getRelation());
         model.updateRelation(user);
     }
 
-    public void handleSuccess(LzyResponse<AddFriendModel> lzyResponse, f call, an response) {
+    public void handleSuccess(LzyResponse<AddFriendModel> lzyResponse, Call call, Response response) {
         // Lets open fans and follow lists redraw or reorder this user.
-        EventBus.a().d(new FollowChangeEvent(user));
+        EventBus.getDefault().post(new FollowChangeEvent(user));
         if (callback != null) {
             callback.onSuccess(user);
         }

@@ -98,12 +98,12 @@ public class FansPresenter implements View.OnClickListener, FansContract {
 
     @Override
     public void onStop() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onStart() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

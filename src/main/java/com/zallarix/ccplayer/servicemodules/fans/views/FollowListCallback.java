@@ -3,8 +3,8 @@ package com.zallarix.ccplayer.servicemodules.fans.views;
 import com.zallarix.ccplayer.servicemodules.fans.models.CategoryList;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 class FollowListCallback extends com.lzy.okcallback.b_2<LzyResponse<CategoryList>> {
 
@@ -15,17 +15,17 @@ class FollowListCallback extends com.lzy.okcallback.b_2<LzyResponse<CategoryList
     }
 
     @Override
-    public void onCacheSuccess(LzyResponse<CategoryList> response, f call) {
+    public void onCacheSuccess(LzyResponse<CategoryList> response, Call call) {
         owner.showCategories(response.getData(), true);
     }
 
     @Override
-    public void onSuccess(LzyResponse<CategoryList> response, f call, an okResponse) {
+    public void onSuccess(LzyResponse<CategoryList> response, Call call, Response okResponse) {
         owner.showCategories(response.getData(), false);
     }
 
     @Override
-    public void onFailure(LzyResponse<CategoryList> response, f call, an okResponse, Exception e) {
+    public void onFailure(LzyResponse<CategoryList> response, Call call, Response okResponse, Exception e) {
         if (owner.tabHelper.isCategoriesEmpty()) {
             owner.showEmpty();
         }

@@ -8,8 +8,8 @@ import com.lzy.okcallback.b_2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Result of voteReply: on success it shows a toast, reloads the page and posts an EBVote with the
@@ -29,19 +29,19 @@ class VoteCallback extends b_2<LzyResponse<VotedTl>> {
     }
 
     @Override
-    public void onFailure(LzyResponse<VotedTl> jsonResponse, f call, an response,
+    public void onFailure(LzyResponse<VotedTl> jsonResponse, Call call, Response response,
             Exception exception) {
         // Shows the server description from the response body.
         ToastUtil.show(jsonResponse.getDesc());
     }
 
     @Override
-    public void onSuccess(LzyResponse<VotedTl> jsonResponse, f call, an response) {
+    public void onSuccess(LzyResponse<VotedTl> jsonResponse, Call call, Response response) {
         ToastUtil.show("投票成功");
         // 刷新
         host
                 .pullDownToRefreshNew();
         // Expects getData() to be non-null on success, because its vote is read without a check.
-        EventBus.getDefault().d(EBVote.getInstance(postId, jsonResponse.getData().getVote()));
+        EventBus.getDefault().post(EBVote.getInstance(postId, jsonResponse.getData().getVote()));
     }
 }

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.login.activities;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * Account login response handler. Its error source 2 is distinct from 3 in
@@ -18,27 +18,27 @@ class LoginCallback extends com.lzy.okcallback.b_2 {
 	}
 
 	@Override
-	public void convertSuccessAfter(Object t, okhttp3.f call, an response, boolean isFromCache) {
+	public void convertSuccessAfter(Object t, okhttp3.Call call, Response response, boolean isFromCache) {
 		handleConvertSuccess((LzyResponse) t, call, response, isFromCache);
 	}
 
 	@Override
-	public void onFailure(Object t, okhttp3.f call, an response, Exception e) {
+	public void onFailure(Object t, okhttp3.Call call, Response response, Exception e) {
 		handleFailure((LzyResponse) t, call, response, e);
 	}
 
 	@Override
-	public void onSuccess(Object t, okhttp3.f call, an response) {
+	public void onSuccess(Object t, okhttp3.Call call, Response response) {
 		handleSuccess((LzyResponse) t, call, response);
 	}
 
-	public void handleFailure(LzyResponse<Account> t, okhttp3.f call, an response, Exception e) {
+	public void handleFailure(LzyResponse<Account> t, okhttp3.Call call, Response response, Exception e) {
 		// A null response shows an empty message rather than throwing.
 		String errorStr = t == null ? "" : t.getDesc();
 		LoginControlActivity.showLoginError(owner, errorStr, 2);
 	}
 
-	public void handleConvertSuccess(LzyResponse<Account> t, okhttp3.f call, an response, boolean isFromCache) {
+	public void handleConvertSuccess(LzyResponse<Account> t, okhttp3.Call call, Response response, boolean isFromCache) {
 		// Base conversion runs first, then the old account is exited, then the new one is saved,
 		// all before handleSuccess.
 		super.convertSuccessAfter(t, call, response, isFromCache);
@@ -47,7 +47,7 @@ class LoginCallback extends com.lzy.okcallback.b_2 {
 		Account.saveAccount(t.getData());
 	}
 
-	public void handleSuccess(LzyResponse<Account> t, okhttp3.f call, an response) {
+	public void handleSuccess(LzyResponse<Account> t, okhttp3.Call call, Response response) {
 		LoginControlActivity.handleLoginSuccess(owner, t.getData());
 	}
 }

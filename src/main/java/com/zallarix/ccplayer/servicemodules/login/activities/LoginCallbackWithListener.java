@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.login.activities;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * Same flow as LoginCallback, but passes 1 to exitOldAccount, reports error source 3, and also
@@ -18,21 +18,21 @@ class LoginCallbackWithListener extends com.lzy.okcallback.b_2 {
 	}
 
 	@Override
-	public void convertSuccessAfter(Object t, okhttp3.f call, an response, boolean isFromCache) {
+	public void convertSuccessAfter(Object t, okhttp3.Call call, Response response, boolean isFromCache) {
 		handleConvertSuccess((LzyResponse) t, call, response, isFromCache);
 	}
 
 	@Override
-	public void onFailure(Object t, okhttp3.f call, an response, Exception e) {
+	public void onFailure(Object t, okhttp3.Call call, Response response, Exception e) {
 		handleFailure((LzyResponse) t, call, response, e);
 	}
 
 	@Override
-	public void onSuccess(Object t, okhttp3.f call, an response) {
+	public void onSuccess(Object t, okhttp3.Call call, Response response) {
 		handleSuccess((LzyResponse) t, call, response);
 	}
 
-	public void handleFailure(LzyResponse<Account> t, okhttp3.f call, an response, Exception e) {
+	public void handleFailure(LzyResponse<Account> t, okhttp3.Call call, Response response, Exception e) {
 		String errorStr = t == null ? "" : t.getDesc();
 		// The error is shown first, then passed to the listener.
 		LoginControlActivity.showLoginError(owner, errorStr, 3);
@@ -43,13 +43,13 @@ class LoginCallbackWithListener extends com.lzy.okcallback.b_2 {
 		}
 	}
 
-	public void handleConvertSuccess(LzyResponse<Account> t, okhttp3.f call, an response, boolean isFromCache) {
+	public void handleConvertSuccess(LzyResponse<Account> t, okhttp3.Call call, Response response, boolean isFromCache) {
 		super.convertSuccessAfter(t, call, response, isFromCache);
 		Account.exitOldAccount(1);
 		Account.saveAccount(t.getData());
 	}
 
-	public void handleSuccess(LzyResponse<Account> t, okhttp3.f call, an response) {
+	public void handleSuccess(LzyResponse<Account> t, okhttp3.Call call, Response response) {
 		Account account = t.getData();
 		// The activity's own success handling runs before the listener is told.
 		LoginControlActivity.handleLoginSuccess(owner, account);

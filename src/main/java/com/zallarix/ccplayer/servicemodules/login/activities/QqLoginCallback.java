@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.login.activities;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * QQ login response handler. It reports error source 4 and passes 0 to exitOldAccount, like
@@ -18,34 +18,34 @@ class QqLoginCallback extends com.lzy.okcallback.b_2 {
 	}
 
 	@Override
-	public void convertSuccessAfter(Object t, okhttp3.f call, an response, boolean isFromCache) {
+	public void convertSuccessAfter(Object t, okhttp3.Call call, Response response, boolean isFromCache) {
 		handleConvertSuccess((LzyResponse) t, call, response, isFromCache);
 	}
 
 	@Override
-	public void onFailure(Object t, okhttp3.f call, an response, Exception e) {
+	public void onFailure(Object t, okhttp3.Call call, Response response, Exception e) {
 		handleFailure((LzyResponse) t, call, response, e);
 	}
 
 	@Override
-	public void onSuccess(Object t, okhttp3.f call, an response) {
+	public void onSuccess(Object t, okhttp3.Call call, Response response) {
 		handleSuccess((LzyResponse) t, call, response);
 	}
 
-	public void handleFailure(LzyResponse<Account> t, okhttp3.f call, an response, Exception e) {
+	public void handleFailure(LzyResponse<Account> t, okhttp3.Call call, Response response, Exception e) {
 		// A null response shows an empty message rather than throwing.
 		String errorStr = t == null ? "" : t.getDesc();
 		LoginControlActivity.showLoginError(owner.owner, errorStr, 4);
 	}
 
-	public void handleConvertSuccess(LzyResponse<Account> t, okhttp3.f call, an response, boolean isFromCache) {
+	public void handleConvertSuccess(LzyResponse<Account> t, okhttp3.Call call, Response response, boolean isFromCache) {
 		// Base conversion runs before the old account is exited and the new one saved.
 		super.convertSuccessAfter(t, call, response, isFromCache);
 		Account.exitOldAccount(0);
 		Account.saveAccount(t.getData());
 	}
 
-	public void handleSuccess(LzyResponse<Account> t, okhttp3.f call, an response) {
+	public void handleSuccess(LzyResponse<Account> t, okhttp3.Call call, Response response) {
 		LoginControlActivity.handleLoginSuccess(owner.owner, t.getData());
 	}
 

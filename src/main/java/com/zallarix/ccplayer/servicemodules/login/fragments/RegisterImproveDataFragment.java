@@ -155,7 +155,7 @@ public class RegisterImproveDataFragment extends BaseFragment {
      */
     final void updateSubmitState() {
         String nickname = nicknameEdit.getText().toString();
-        if (TextUtils.isEmpty(nickname) || com.nostra13.universalimageloader.b.h.f(nickname)
+        if (TextUtils.isEmpty(nickname) || com.nostra13.universalimageloader.b.h.g(nickname)
                 || TextUtils.isEmpty(avatarPath) || !(sexGroup.getCheckedRadioButtonId() == R.id.register_sex_male_rb
                 || sexGroup.getCheckedRadioButtonId() == R.id.register_sex_female_rb)) {
             nickClearView.setVisibility(View.GONE);

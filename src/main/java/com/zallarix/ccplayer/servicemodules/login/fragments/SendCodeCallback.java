@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.login.fragments;
 
 import com.lzy.okcallback.SimpleResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * Casts the reply to SimpleResponse and forwards it to the fragment, which ignores replies outside
@@ -18,24 +18,24 @@ class SendCodeCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object o, okhttp3.f call, an response, Exception e) {
+    public void onFailure(Object o, okhttp3.Call call, Response response, Exception e) {
         onSendCodeFailed((SimpleResponse) o, call, response, e);
 
     }
 
     @Override
-    public void onSuccess(Object o, okhttp3.f call, an response) {
+    public void onSuccess(Object o, okhttp3.Call call, Response response) {
         onSendCodeSucceeded((SimpleResponse) o, call, response);
     }
 
-    public void onSendCodeFailed(SimpleResponse response, okhttp3.f call, an rawResponse,
+    public void onSendCodeFailed(SimpleResponse response, okhttp3.Call call, Response rawResponse,
                                  Exception e) {
         fragment.onSendCodeFailure(response);
     }
 
 
-    public void onSendCodeSucceeded(SimpleResponse s, okhttp3.f call,
-                                    an response) {
+    public void onSendCodeSucceeded(SimpleResponse s, okhttp3.Call call,
+                                    Response response) {
 
         fragment.onSendCodeSuccess();
 

@@ -33,7 +33,7 @@ import com.zallarix.ccplayer.base.TitleBarActivity;
 import com.zallarix.ccplayer.data.AccountUtils;
 import com.zallarix.ccplayer.data.ChatDataManager;
 import com.zallarix.ccplayer.data.PlayerPreferences;
-import com.zallarix.ccplayer.http.HttpRequests;
+import com.zallarix.ccplayer.api.HttpRequests;
 import com.zallarix.ccplayer.http.RequestCallback;
 import com.zallarix.ccplayer.servicemodules.browserimages.BrowserLargeImagesActivity;
 import com.zallarix.ccplayer.servicemodules.community.activities.ArticleCommentActivity;

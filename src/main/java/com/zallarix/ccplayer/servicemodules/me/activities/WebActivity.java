@@ -33,8 +33,8 @@ import com.zallarix.util.UrlSpan;
 import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 

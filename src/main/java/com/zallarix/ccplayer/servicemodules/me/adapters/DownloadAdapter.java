@@ -253,7 +253,7 @@ public class DownloadAdapter extends BaseListAdapter {
             EBPostBarPluginDeleted deleted = EBPostBarPluginDeleted.getInstance(
                     info.getUrl(),
                     info.getState() == 4 ? 1 : 2);
-            org.greenrobot.eventbus.c.a().d(deleted);
+            org.greenrobot.eventbus.EventBus.getDefault().post(deleted);
         }
 
         @Override

@@ -114,7 +114,7 @@ public abstract class BasePhotoFragment extends BaseTitleBarFragment implements 
         super.setListener();
 
         refreshView.setOnRefreshListener(new PullRefreshListener(this));
-        recyclerView.a(new ImageScrollListener(ImageLoader.getInstance(), false, false, new PhotoScrollListener(this)));
+        recyclerView.addOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), false, false, new PhotoScrollListener(this)));
         adapter.setOnItemClickListener(new PhotoClickListener(this));
         if(getActivity() instanceof VisitUserDetailActivity){
             mTitleBar.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public abstract class BasePhotoFragment extends BaseTitleBarFragment implements 
     @Override
     public void listToTop() {
         if(recyclerView!=null) {
-            recyclerView.d_(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

@@ -78,7 +78,7 @@ public class CosPlayFragment extends BasePhotoFragment implements BaseActivity.H
     @Override
     public void listToTop() {
         if(recyclerView!=null){
-            recyclerView.d_(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.me.fragments;
 import com.zallarix.ccplayer.servicemodules.discovery.models.Extend;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 class GLMeCallback extends com.lzy.okcallback.b_2 {
 	final GLMeFragment fragment;
@@ -11,19 +11,19 @@ class GLMeCallback extends com.lzy.okcallback.b_2 {
 		this.fragment=fragment;
 	}
 	@Override
-	public void onFailure(Object o, okhttp3.f call, an res, Exception e) {
+	public void onFailure(Object o, okhttp3.Call call, Response res, Exception e) {
 		handleFailure((LzyResponse) o, call, res, e);
 	}
 
 	@Override
-	public void onSuccess(Object o, okhttp3.f call, an res) {
+	public void onSuccess(Object o, okhttp3.Call call, Response res) {
 		handleSuccess((LzyResponse) o, call, res);
 	}
 
 	/**
 	 * Failure details are dropped; only onExtendLoadFailed is signalled.
 	 */
-	public void handleFailure(LzyResponse<Extend> response, okhttp3.f call, an res, Exception e) {
+	public void handleFailure(LzyResponse<Extend> response, okhttp3.Call call, Response res, Exception e) {
 		this.fragment.onExtendLoadFailed();
 	}
 
@@ -31,7 +31,7 @@ class GLMeCallback extends com.lzy.okcallback.b_2 {
 	 * The data goes to postExtendEvent unchecked. The raw result must be an LzyResponse or the
 	 * cast throws.
 	 */
-	public void handleSuccess(LzyResponse<Extend> response, okhttp3.f call, an res) {
+	public void handleSuccess(LzyResponse<Extend> response, okhttp3.Call call, Response res) {
 		this.fragment.postExtendEvent(response.getData());
 	}
 }

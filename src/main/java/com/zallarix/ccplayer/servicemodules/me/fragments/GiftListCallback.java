@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.servicemodules.me.models.GameGiftList;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * position travels with every outcome, so the fragment can tell which load a reply belongs to.
@@ -17,25 +17,25 @@ class GiftListCallback  extends com.lzy.okcallback.b_2 {
 		this.position = position;
 	}
 	@Override
-	public void onCacheSuccess(Object o, okhttp3.f call) {
+	public void onCacheSuccess(Object o, okhttp3.Call call) {
 		handleCacheSuccess((LzyResponse) o, call);
 	}
 
 	@Override
-	public void onFailure(Object o, okhttp3.f call, an response, Exception e) {
+	public void onFailure(Object o, okhttp3.Call call, Response response, Exception e) {
 		handleFailure((LzyResponse) o, call, response, e);
 	}
 
 	@Override
-	public void onSuccess(Object o, okhttp3.f call, an response) {
+	public void onSuccess(Object o, okhttp3.Call call, Response response) {
 		handleSuccess((LzyResponse) o, call, response);
 	}
 
-	public void handleFailure(LzyResponse<GameGiftList> list, okhttp3.f call, an response, Exception e) {
+	public void handleFailure(LzyResponse<GameGiftList> list, okhttp3.Call call, Response response, Exception e) {
 		GiftCenterFragment.handleLoadFailure(this.fragment, this.position, e);
 	}
 
-	public void handleSuccess(LzyResponse<GameGiftList> list, okhttp3.f call, an response) {
+	public void handleSuccess(LzyResponse<GameGiftList> list, okhttp3.Call call, Response response) {
 		// Success reads list.getData().getGameGifts() without null checks.
 		GiftCenterFragment.handleLoadSuccess(this.fragment, this.position, list.getData().getGameGifts());
 	}
@@ -44,7 +44,7 @@ class GiftListCallback  extends com.lzy.okcallback.b_2 {
 	 * Cached data is shown only when isTypeInit accepts position. Cached results for other
 	 * positions are dropped.
 	 */
-	public void handleCacheSuccess(LzyResponse<GameGiftList> list, okhttp3.f call) {
+	public void handleCacheSuccess(LzyResponse<GameGiftList> list, okhttp3.Call call) {
 		if(BaseXListViewActivity.isTypeInit(this.position)) {
 			this.fragment.adapter.setData(list.getData().getGameGifts());
 		}

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.me.fragments;
 import com.zallarix.ccplayer.servicemodules.login.models.VisitUser;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * On success, the visited user's data goes to updateUser. On failure, the fragment is left
@@ -15,20 +15,20 @@ class VisitUserCallback extends com.lzy.okcallback.b_2 {
 		this.fragment  = fragment;
 	}
 	@Override
-	public void onFailure(Object o, okhttp3.f call, an response, Exception e) {
+	public void onFailure(Object o, okhttp3.Call call, Response response, Exception e) {
 		handleFailure((LzyResponse) o, call, response, e);
 	}
 
 	@Override
-	public void onSuccess(Object o, okhttp3.f call, an response) {
+	public void onSuccess(Object o, okhttp3.Call call, Response response) {
 		handleSuccess((LzyResponse) o, call, response);
 	}
 
-	public void handleFailure(LzyResponse<VisitUser> visitUserLzyResponse, okhttp3.f call, an response, Exception e) {
+	public void handleFailure(LzyResponse<VisitUser> visitUserLzyResponse, okhttp3.Call call, Response response, Exception e) {
 
 	}
 
-	public void handleSuccess(LzyResponse<VisitUser> visitUserLzyResponse, okhttp3.f call, an response) {
+	public void handleSuccess(LzyResponse<VisitUser> visitUserLzyResponse, okhttp3.Call call, Response response) {
 		this.fragment.updateUser(visitUserLzyResponse.getData());
 	}
 }

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.me.fragments;
 import com.zallarix.ccplayer.servicemodules.discovery.models.WTDiscoverOpt;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * Reports a discover load back to the fragment. The raw result is cast to LzyResponse, so any
@@ -15,16 +15,16 @@ class WTDiscoverCallback extends com.lzy.okcallback.b_2 {
 		this.fragment = fragment;
 	}
 	@Override
-	public void onFailure(Object o, okhttp3.f call, an response, Exception e) {
+	public void onFailure(Object o, okhttp3.Call call, Response response, Exception e) {
 		handleFailure((LzyResponse) o, call, response, e);
 	}
 
 	@Override
-	public void onSuccess(Object o, okhttp3.f call, an response) {
+	public void onSuccess(Object o, okhttp3.Call call, Response response) {
 		handleSuccess((LzyResponse) o, call, response);
 	}
 
-	public void handleFailure(LzyResponse<WTDiscoverOpt>  wtDiscoverOpt, okhttp3.f call, an  response, Exception e) {
+	public void handleFailure(LzyResponse<WTDiscoverOpt>  wtDiscoverOpt, okhttp3.Call call, Response  response, Exception e) {
 		//错误
 		fragment.onLoadFailed("");
 	}
@@ -32,7 +32,7 @@ class WTDiscoverCallback extends com.lzy.okcallback.b_2 {
 	/**
 	 * The response data is not read here. Success only tells the fragment that loading finished.
 	 */
-	public void handleSuccess(LzyResponse<WTDiscoverOpt> wtDiscoverOpt, okhttp3.f call, an response) {
+	public void handleSuccess(LzyResponse<WTDiscoverOpt> wtDiscoverOpt, okhttp3.Call call, Response response) {
 		fragment.onLoadSuccess();
 	}
 }

@@ -118,7 +118,7 @@ public class YellowFragment extends TitleBarFragment  implements BaseActivity.Ac
 		super.setListener();
 		refreshView.setOnRefreshListener(new YellowRefreshListener(this));
 		adapter.setOnItemClickListener(new YellowItemClickListener(this));
-		recyclerView.a(new ImagePauseScrollListener(ImageLoader.getInstance(), false,false, new YellowScrollListener(this)));
+		recyclerView.addOnScrollListener(new ImagePauseScrollListener(ImageLoader.getInstance(), false,false, new YellowScrollListener(this)));
 	}
 
 	/**

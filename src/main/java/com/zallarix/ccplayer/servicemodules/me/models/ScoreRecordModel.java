@@ -9,8 +9,8 @@ import com.lzy.okcallback.b_2;
 
 import java.util.ArrayList;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * RECORDS and the mask constants are powers of two (1, 2, 4, 8), so ALL = 15 sets all four bits,
@@ -54,7 +54,7 @@ public class ScoreRecordModel implements DataLoader {
                 loadType, BaseXListViewActivity.isTypeRefresh(loadType) ? 0 : getLastId(), 20, mType,
                 new b_2<LzyResponse<TransactionRecordModelList>>() {
                     @Override
-                    public void onCacheSuccess(LzyResponse<TransactionRecordModelList> response, f call) {
+                    public void onCacheSuccess(LzyResponse<TransactionRecordModelList> response, Call call) {
                         // Cached data is applied only on the initial load, so a refresh or
                         // load-more never swaps the list for a cached copy.
                         if (BaseXListViewActivity.isTypeInit(loadType)) {
@@ -65,7 +65,7 @@ public class ScoreRecordModel implements DataLoader {
 
                     @Override
                     public void onSuccess(LzyResponse<TransactionRecordModelList> response,
-                                          f call, an response2) {
+                                          Call call, Response response2) {
                         // A response without data keeps the current list and reports that there is
                         // nothing more to load.
                         if (response.getData() == null) {
@@ -85,7 +85,7 @@ public class ScoreRecordModel implements DataLoader {
 
                     @Override
                     public void onFailure(LzyResponse<TransactionRecordModelList> response,
-                                          f call, an response2, Exception e) {
+                                          Call call, Response response2, Exception e) {
                         callBack.onGetDataFail(ApiRequests.getResponseDesc(response),
                                 ApiRequests.getResponseCode(response),
                                 e);

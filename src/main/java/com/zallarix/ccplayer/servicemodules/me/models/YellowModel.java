@@ -10,8 +10,8 @@ import com.lzy.okcallback.b_2;
 
 import java.util.ArrayList;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class YellowModel implements IPhotoModel<YellowPhotoSet> {
     ArrayList<YellowPhotoSet> mPhotoSets = new ArrayList<>();
@@ -29,7 +29,7 @@ public class YellowModel implements IPhotoModel<YellowPhotoSet> {
         ApiRequests.getYellowPhotoSets(obj, loadType, 20, id, new b_2<LzyResponse<ArrayList<YellowPhotoSet>>>() {
 
             @Override
-            public void convertSuccessAfter(LzyResponse<ArrayList<YellowPhotoSet>> response, f call, an
+            public void convertSuccessAfter(LzyResponse<ArrayList<YellowPhotoSet>> response, Call call, Response
                     response2, boolean fromCache) {
                 // This runs for both cached and network responses, and for every load type. It
                 // stores the id of the first set returned as the newest id.
@@ -40,7 +40,7 @@ public class YellowModel implements IPhotoModel<YellowPhotoSet> {
             }
 
             @Override
-            public void onCacheSuccess(LzyResponse<ArrayList<YellowPhotoSet>> response, f call) {
+            public void onCacheSuccess(LzyResponse<ArrayList<YellowPhotoSet>> response, Call call) {
                 // The cache is applied only on the initial load, replacing the list.
                 if (BaseXListViewActivity.isTypeInit(loadType)) {
                     mPhotoSets.clear();
@@ -50,7 +50,7 @@ public class YellowModel implements IPhotoModel<YellowPhotoSet> {
             }
 
             @Override
-            public void onSuccess(LzyResponse<ArrayList<YellowPhotoSet>> response, f call, an response2) {
+            public void onSuccess(LzyResponse<ArrayList<YellowPhotoSet>> response, Call call, Response response2) {
                 ArrayList<YellowPhotoSet> sets = response.getData();
                 // A refresh replaces the list; load-more appends to it. More pages are assumed
                 // whenever this page was non-empty.
@@ -63,7 +63,7 @@ public class YellowModel implements IPhotoModel<YellowPhotoSet> {
             }
 
             @Override
-            public void onFailure(LzyResponse<ArrayList<YellowPhotoSet>> response, f call, an response2, Exception
+            public void onFailure(LzyResponse<ArrayList<YellowPhotoSet>> response, Call call, Response response2, Exception
                     e) {
                 getDataCallBack.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
             }

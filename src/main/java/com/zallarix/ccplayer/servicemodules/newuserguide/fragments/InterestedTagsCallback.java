@@ -8,8 +8,8 @@ import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 class InterestedTagsCallback extends b_2 {
     final InterestedTagsFragment fragment;
@@ -22,22 +22,22 @@ class InterestedTagsCallback extends b_2 {
      * handlers.
      */
     @Override
-    public void onFailure(Object response, f call, an rawResponse, Exception e) {
+    public void onFailure(Object response, Call call, Response rawResponse, Exception e) {
         onFailureResponse((LzyResponse) response, call, rawResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, f call, an rawResponse) {
+    public void onSuccess(Object response, Call call, Response rawResponse) {
         onSuccessResponse((LzyResponse) response, call, rawResponse);
     }
 
-    public void onFailureResponse(LzyResponse<InterestedData<TagView.Tag>> response, f call, an rawResponse, Exception e) {
+    public void onFailureResponse(LzyResponse<InterestedData<TagView.Tag>> response, Call call, Response rawResponse, Exception e) {
         ToastUtil.show(ApiRequests.getResponseDesc(response));
         // The grid shows fragment.emptyView only while it has no items.
         fragment.gridView.setEmptyView(fragment.emptyView);
     }
 
-    public void onSuccessResponse(LzyResponse<InterestedData<TagView.Tag>> response, f call, an rawResponse) {
+    public void onSuccessResponse(LzyResponse<InterestedData<TagView.Tag>> response, Call call, Response rawResponse) {
         // The list is refilled in place. response.getData().getData() must not be null.
         fragment.tags.clear();
         fragment.tags.addAll(response.getData().getData());

@@ -8,8 +8,8 @@ import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 class InterestedUsersCallback extends b_2<LzyResponse<InterestedData<InterestedUser>>> {
 
@@ -20,7 +20,7 @@ class InterestedUsersCallback extends b_2<LzyResponse<InterestedData<InterestedU
     }
 
     @Override
-    public void onSuccess(LzyResponse<InterestedData<InterestedUser>> lzyResponse, f call, an response) {
+    public void onSuccess(LzyResponse<InterestedData<InterestedUser>> lzyResponse, Call call, Response response) {
         // Clearing first makes each successful load replace the list instead of appending to the
         // previous result.
         outerFragment.users.clear();
@@ -33,7 +33,7 @@ class InterestedUsersCallback extends b_2<LzyResponse<InterestedData<InterestedU
     }
 
     @Override
-    public void onFailure(LzyResponse<InterestedData<InterestedUser>> lzyResponse, f call, an response, Exception e) {
+    public void onFailure(LzyResponse<InterestedData<InterestedUser>> lzyResponse, Call call, Response response, Exception e) {
         ToastUtil.showToast(ApiRequests.getResponseDesc(lzyResponse));
         // The list is left unchanged on failure, and the grid shows the empty view only while it
         // has no items.

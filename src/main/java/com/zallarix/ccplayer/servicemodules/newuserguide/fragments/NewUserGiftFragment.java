@@ -68,7 +68,7 @@ public class NewUserGiftFragment extends BaseGuideFragment {
                     // every guide step, plus the current account uid.
                     EBLogin loginReward = EBLogin.create(operatorType,targetIntent);
                     loginReward.setAccount(AppContext.getInstance().getAccountUid());
-                    EventBus.getDefault().d(loginReward);
+                    EventBus.getDefault().post(loginReward);
                     // targetIntent is started only when it names a component. The guide activity
                     // is finished either way, which ends the flow.
                     if(targetIntent != null && targetIntent.getComponent() != null){

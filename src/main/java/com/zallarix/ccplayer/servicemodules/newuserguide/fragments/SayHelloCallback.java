@@ -7,8 +7,8 @@ import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 class SayHelloCallback extends b_2<LzyResponse<HelloInfo>> {
 
@@ -19,7 +19,7 @@ class SayHelloCallback extends b_2<LzyResponse<HelloInfo>> {
     }
 
     @Override
-    public void onSuccess(LzyResponse<HelloInfo> lzyResponse, f call, an response) {
+    public void onSuccess(LzyResponse<HelloInfo> lzyResponse, Call call, Response response) {
         outerFragment.showContent();
         outerFragment.helloInfo = lzyResponse.getData();
         // Uses the view's current size, which is 0 if it has not been laid out yet.
@@ -34,7 +34,7 @@ class SayHelloCallback extends b_2<LzyResponse<HelloInfo>> {
     }
 
     @Override
-    public void onFailure(LzyResponse<HelloInfo> lzyResponse, f call, an response, Exception e) {
+    public void onFailure(LzyResponse<HelloInfo> lzyResponse, Call call, Response response, Exception e) {
         ToastUtil.showToast(ApiRequests.getResponseDesc(lzyResponse));
         // Reads helloInfo, so it must be non-null here. An id above zero means an earlier hello is
         // still shown, so it is kept instead of the empty state.

@@ -5,8 +5,8 @@ import com.zallarix.ccplayer.base.DataLoader;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.ResponseCallback;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Forwards fresh and cached results alike with false as the second argument, so that flag never
@@ -23,7 +23,7 @@ class OrganizationCallback extends ResponseCallback<LzyResponse<Organization>> {
     }
 
     @Override
-    public void onSuccess(LzyResponse<Organization> response, f call, an response2) {
+    public void onSuccess(LzyResponse<Organization> response, Call call, Response response2) {
         // Every path checks for a null callback, so a request may be made without a listener.
         if (callback != null) {
             callback.onGetDataSuccess(response.getData(), false);
@@ -31,7 +31,7 @@ class OrganizationCallback extends ResponseCallback<LzyResponse<Organization>> {
     }
 
     @Override
-    public void onCacheSuccess(LzyResponse<Organization> response, f call) {
+    public void onCacheSuccess(LzyResponse<Organization> response, Call call) {
         // Unlike onSuccess, this runs the base behaviour before forwarding.
         super.onCacheSuccess(response, call);
         if (callback != null) {
@@ -40,7 +40,7 @@ class OrganizationCallback extends ResponseCallback<LzyResponse<Organization>> {
     }
 
     @Override
-    public void onFailure(LzyResponse<Organization> response, f call, an response2, Exception e) {
+    public void onFailure(LzyResponse<Organization> response, Call call, Response response2, Exception e) {
         if (callback != null) {
             callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
         }

@@ -8,8 +8,8 @@ import com.zallarix.ccplayer.servicemodules.collections.models.RewardList;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.ResponseCallback;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 class RewardListCallback extends ResponseCallback<LzyResponse<RewardList>> {
 
@@ -27,14 +27,14 @@ class RewardListCallback extends ResponseCallback<LzyResponse<RewardList>> {
     }
 
     @Override
-    public void onSuccess(LzyResponse<RewardList> response, f call, an rawResponse) {
+    public void onSuccess(LzyResponse<RewardList> response, Call call, Response rawResponse) {
         this.rewardCollection.applyRewardList(this.page, response.getData());
         // Passes true while the last response left a non-empty orderKey.
         this.callback.onLoaded(!TextUtils.isEmpty(this.rewardCollection.orderKey));
     }
 
     @Override
-    public void onCacheSuccess(LzyResponse<RewardList> response, f call) {
+    public void onCacheSuccess(LzyResponse<RewardList> response, Call call) {
         this.rewardCollection.applyRewardList(this.page, response.getData());
         // Applies cached data before signalling, so the listener sees it; a later refresh-type
         // network result replaces it.
@@ -42,7 +42,7 @@ class RewardListCallback extends ResponseCallback<LzyResponse<RewardList>> {
     }
 
     @Override
-    public void onFailure(LzyResponse<RewardList> response, f call, an rawResponse, Exception e) {
+    public void onFailure(LzyResponse<RewardList> response, Call call, Response rawResponse, Exception e) {
         // On failure the collection is untouched, and callback is used without a null check.
         callback.onError(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
     }

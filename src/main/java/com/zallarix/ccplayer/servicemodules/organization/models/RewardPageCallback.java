@@ -8,8 +8,8 @@ import com.zallarix.ccplayer.servicemodules.organization.contracts.OrganizationC
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.ResponseCallback;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 class RewardPageCallback extends ResponseCallback<LzyResponse<RewardList>> {
 
@@ -27,21 +27,21 @@ class RewardPageCallback extends ResponseCallback<LzyResponse<RewardList>> {
     }
 
     @Override
-    public void onSuccess(LzyResponse<RewardList> response, f call, an rawResponse) {
+    public void onSuccess(LzyResponse<RewardList> response, Call call, Response rawResponse) {
         this.rewardCollection.applyRewardList(this.page, response.getData());
         // Reports true only while the last response left a non-empty orderKey.
         this.callback.onGetDataSuccess(!TextUtils.isEmpty(this.rewardCollection.orderKey));
     }
 
     @Override
-    public void onCacheSuccess(LzyResponse<RewardList> response, f call) {
+    public void onCacheSuccess(LzyResponse<RewardList> response, Call call) {
         // Cached data is applied first; a later refresh-type network result replaces it.
         this.rewardCollection.applyRewardList(this.page, response.getData());
         this.callback.onGetCacheSuccess();
     }
 
     @Override
-    public void onFailure(LzyResponse<RewardList> response, f call, an rawResponse, Exception e) {
+    public void onFailure(LzyResponse<RewardList> response, Call call, Response rawResponse, Exception e) {
         // Collection is left unchanged on failure, and callback must not be null here.
         callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
     }

@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.servicemodules.photowall.models.PwFavor;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 import org.json.JSONException;
 
@@ -25,26 +25,26 @@ class AddFavorCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public Object convertSuccess(an response) throws JSONException {
+    public Object convertSuccess(Response response) throws JSONException {
         return convertFavor(response);
     }
 
     @Override
-    public void onFailure(Object object, okhttp3.f call, an response, Exception exception) {
+    public void onFailure(Object object, okhttp3.Call call, Response response, Exception exception) {
         onFavorFailure((LzyResponse<PwFCWrapper>) object, call, response, exception);
     }
 
     @Override
-    public void onSuccess(Object object, okhttp3.f call, an response) {
+    public void onSuccess(Object object, okhttp3.Call call, Response response) {
         onFavorSuccess((LzyResponse<PwFCWrapper>) object, call, response);
     }
 
-    public void onFavorFailure(LzyResponse<PwFCWrapper> object, okhttp3.f call, an response, Exception exception) {
+    public void onFavorFailure(LzyResponse<PwFCWrapper> object, okhttp3.Call call, Response response, Exception exception) {
         // When there is no response object, an empty toast text is used.
         ToastUtil.show(owner.getContext(), object != null ? object.getDesc() : "");
     }
 
-    public void onFavorSuccess(LzyResponse<PwFCWrapper> object, okhttp3.f call, an response) {
+    public void onFavorSuccess(LzyResponse<PwFCWrapper> object, okhttp3.Call call, Response response) {
         GameStrategyDetailPresenter.showToast(object.getDesc());
     }
 
@@ -52,9 +52,9 @@ class AddFavorCallback extends com.lzy.okcallback.b_2 {
      * Only when c() holds on the response does the server id replace the negative placeholder and
      * state become 1. getData must then be non-null.
      */
-    public LzyResponse<PwFCWrapper> convertFavor(an response) throws JSONException {
+    public LzyResponse<PwFCWrapper> convertFavor(Response response) throws JSONException {
         LzyResponse<PwFCWrapper> result = (LzyResponse<PwFCWrapper>) super.convertSuccess(response);
-        if (response.c()) {
+        if (response.isSuccessful()) {
             favor.setId(result.getData().getId());
             favor.setState(1);
         }

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.photowall.customviews;
 import com.zallarix.ccplayer.servicemodules.photowall.models.PhotoWall;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * Network result for the wall detail; failure only stops the refresh indicator.
@@ -18,20 +18,20 @@ class FetchWallCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object object, okhttp3.f call, an response, Exception exception) {
+    public void onFailure(Object object, okhttp3.Call call, Response response, Exception exception) {
         onWallFailure((LzyResponse<PhotoWall>) object, call, response, exception);
     }
 
     @Override
-    public void onSuccess(Object object, okhttp3.f call, an response) {
+    public void onSuccess(Object object, okhttp3.Call call, Response response) {
         onWallSuccess((LzyResponse<PhotoWall>) object, call, response);
     }
 
-    public void onWallFailure(LzyResponse<PhotoWall> object, okhttp3.f call, an response, Exception exception) {
+    public void onWallFailure(LzyResponse<PhotoWall> object, okhttp3.Call call, Response response, Exception exception) {
         view.onWallFailed();
     }
 
-    public void onWallSuccess(LzyResponse<PhotoWall> object, okhttp3.f call, an response) {
+    public void onWallSuccess(LzyResponse<PhotoWall> object, okhttp3.Call call, Response response) {
         // getData must be non-null, because onWallLoaded reads its comments and favors directly.
         PhotoWall newWall = object.getData();
         view.onWallLoaded(newWall);

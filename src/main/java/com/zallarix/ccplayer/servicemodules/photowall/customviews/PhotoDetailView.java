@@ -419,7 +419,7 @@ public class PhotoDetailView extends KPSwitchRootFrameLayout implements BaseActi
         // only for a newly added favor, so a repeated like sends neither.
         bindData2();
         if (flag) {
-            org.greenrobot.eventbus.c.a().d(new FavorChangedEvent(photoWall.getId(), true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FavorChangedEvent(photoWall.getId(), true));
             ApiRequests.putPwFC(getContext(), fc.getPid(), 1, new AddFavorCallback(this, fc));
         }
     }
@@ -435,7 +435,7 @@ public class PhotoDetailView extends KPSwitchRootFrameLayout implements BaseActi
             fc.setPid(photoWall.getId());
             photoWall.setFavor(false);
             bindData2();
-            org.greenrobot.eventbus.c.a().d(new FavorChangedEvent(photoWall.getId(), false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FavorChangedEvent(photoWall.getId(), false));
             ApiRequests.postPwFCRecordAlt(getContext(), fc.getPid(), 1, new RemoveFavorCallback(this, fc));
         }
     }

@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.servicemodules.photowall.models.PwFavor;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 import org.json.JSONException;
 
@@ -25,25 +25,25 @@ class RemoveFavorCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public Object convertSuccess(an response) throws JSONException {
+    public Object convertSuccess(Response response) throws JSONException {
         return convertUnfavor(response);
     }
 
     @Override
-    public void onFailure(Object object, okhttp3.f call, an response, Exception exception) {
+    public void onFailure(Object object, okhttp3.Call call, Response response, Exception exception) {
         onUnfavorFailure((LzyResponse<PwFCWrapper>) object, call, response, exception);
     }
 
     @Override
-    public void onSuccess(Object object, okhttp3.f call, an response) {
+    public void onSuccess(Object object, okhttp3.Call call, Response response) {
         onUnfavorSuccess((LzyResponse<PwFCWrapper>) object, call, response);
     }
 
-    public void onUnfavorFailure(LzyResponse<PwFCWrapper> object, okhttp3.f call, an response, Exception exception) {
+    public void onUnfavorFailure(LzyResponse<PwFCWrapper> object, okhttp3.Call call, Response response, Exception exception) {
         ToastUtil.show(owner.getContext(), object != null ? object.getDesc() : "");
     }
 
-    public void onUnfavorSuccess(LzyResponse<PwFCWrapper> object, okhttp3.f call, an response) {
+    public void onUnfavorSuccess(LzyResponse<PwFCWrapper> object, okhttp3.Call call, Response response) {
 
     }
 
@@ -51,8 +51,8 @@ class RemoveFavorCallback extends com.lzy.okcallback.b_2 {
      * The stored row is deleted by pid and uid before the response is converted, and only when c()
      * holds.
      */
-    public LzyResponse<PwFCWrapper> convertUnfavor(an response) throws JSONException {
-        if (response.c()) {
+    public LzyResponse<PwFCWrapper> convertUnfavor(Response response) throws JSONException {
+        if (response.isSuccessful()) {
             PwFavorDao.deleteFavor(favor.getPid(), favor.getUid());
         }
         return (LzyResponse<PwFCWrapper>) super.convertSuccess(response);

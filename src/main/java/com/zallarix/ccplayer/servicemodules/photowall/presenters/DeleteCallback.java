@@ -4,8 +4,8 @@ import com.zallarix.ccplayer.servicemodules.cache.CacheHelper;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONException;
 
@@ -24,21 +24,21 @@ class DeleteCallback extends b_2<LzyResponse<String>> {
     }
 
     @Override
-    public LzyResponse<String> convertSuccess(an response) throws JSONException {
+    public LzyResponse<String> convertSuccess(Response response) throws JSONException {
         return parseResponse(response);
     }
 
     @Override
-    public void onFailure(LzyResponse<String> lzyResponse, f call, an response, Exception e) {
+    public void onFailure(LzyResponse<String> lzyResponse, Call call, Response response, Exception e) {
         handleFailure(lzyResponse, call, response, e);
     }
 
     @Override
-    public void onSuccess(LzyResponse<String> lzyResponse, f call, an response) {
+    public void onSuccess(LzyResponse<String> lzyResponse, Call call, Response response) {
         handleSuccess(lzyResponse, call, response);
     }
 
-    public void handleFailure(LzyResponse<String> lzyResponse, f call, an response, Exception e) {
+    public void handleFailure(LzyResponse<String> lzyResponse, Call call, Response response, Exception e) {
         parent.parent.presenter.fragment.showErrorMessage(lzyResponse.getData());
     }
 
@@ -46,18 +46,18 @@ class DeleteCallback extends b_2<LzyResponse<String>> {
      * The model entry is removed before the fragment is told, so a redraw there no longer includes
      * the wall.
      */
-    public void  handleSuccess(LzyResponse<String> lzyResponse, f call, an response) {
+    public void  handleSuccess(LzyResponse<String> lzyResponse, Call call, Response response) {
         parent.parent.presenter.saveWall(parent.parent.presenter.selectedWall);
         parent.parent.presenter.fragment.onDeleteSuccess();
 
     }
 
     /**
-     * Runs before onSuccess. The cache entry is dropped only when response.c() holds, and b_2 then
+     * Runs before onSuccess. The cache entry is dropped only when response.isSuccessful() holds, and b_2 then
      * does the parsing.
      */
-    public LzyResponse<String> parseResponse(an response) throws JSONException {
-        if (response.c()) {
+    public LzyResponse<String> parseResponse(Response response) throws JSONException {
+        if (response.isSuccessful()) {
             CacheHelper.deletePhotoWall(wallId);
         }
         return super.convertSuccess(response);

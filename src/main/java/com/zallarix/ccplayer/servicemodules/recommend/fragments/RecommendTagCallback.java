@@ -4,8 +4,8 @@ import com.zallarix.ccplayer.servicemodules.recommend.model.RecommendResult;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 class RecommendTagCallback extends b_2<LzyResponse<RecommendResult>> {
 
@@ -18,17 +18,17 @@ class RecommendTagCallback extends b_2<LzyResponse<RecommendResult>> {
     }
 
     @Override
-    public void onFailure(LzyResponse<RecommendResult> response, f call, an error, Exception e) {
+    public void onFailure(LzyResponse<RecommendResult> response, Call call, Response error, Exception e) {
         fragment.fail(e);
     }
 
     @Override
-    public void onSuccess(LzyResponse<RecommendResult> response, f call, an error) {
+    public void onSuccess(LzyResponse<RecommendResult> response, Call call, Response error) {
         fragment.handleGetDataSuccess(position, response.getData(), false);
     }
 
     @Override
-    public void onCacheSuccess(LzyResponse<RecommendResult> response, f c) {
+    public void onCacheSuccess(LzyResponse<RecommendResult> response, Call c) {
         super.onCacheSuccess(response, c);
         // Cached data is shown only for position 0. Later pages wait for the network result.
         if (position == 0) {

@@ -5,8 +5,8 @@ import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Result of setting the recommend state. Both outcomes only show the server's message, and the
@@ -20,12 +20,12 @@ class AdminRecommendCallback extends b_2<LzyResponse<BaseUnifyResult>> {
     }
 
     @Override
-    public void onFailure(LzyResponse<BaseUnifyResult> response, f call, an rawResponse, Exception e) {
+    public void onFailure(LzyResponse<BaseUnifyResult> response, Call call, Response rawResponse, Exception e) {
         ToastUtil.showToast(response.getDesc());
     }
 
     @Override
-    public void onSuccess(LzyResponse<BaseUnifyResult> response, f call, an rawResponse) {
+    public void onSuccess(LzyResponse<BaseUnifyResult> response, Call call, Response rawResponse) {
         ToastUtil.showToast(response.getDesc());
     }
 }

@@ -9,8 +9,8 @@ import com.lzy.okcallback.b_2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Result of an audit request. Either outcome shows the server's message.
@@ -25,18 +25,18 @@ class AuditPostCallback extends b_2<LzyResponse<FamilyPostOptionResultModel>> {
     }
 
     @Override
-    public void onFailure(LzyResponse<FamilyPostOptionResultModel> data, f call, an rawResponse, Exception e) {
+    public void onFailure(LzyResponse<FamilyPostOptionResultModel> data, Call call, Response rawResponse, Exception e) {
         ToastUtil.showToast(data.getDesc());
     }
 
     @Override
-    public void onSuccess(LzyResponse<FamilyPostOptionResultModel> data, f call, an rawResponse) {
+    public void onSuccess(LzyResponse<FamilyPostOptionResultModel> data, Call call, Response rawResponse) {
         ToastUtil.showToast(data.getDesc());
         FamilyPostOptionResultModel result = data.getData();
         // A FamilyPostStateEvent is built only when nowState is neither 0 nor -1. For those two
         // values nothing further happens.
         if (result.getNowState() != 0 && result.getNowState() != -1) {
-            EventBus.a().d(new FamilyPostStateEvent(operation.getUniId(), result.getNowState()));
+            EventBus.getDefault().post(new FamilyPostStateEvent(operation.getUniId(), result.getNowState()));
         }
     }
 }

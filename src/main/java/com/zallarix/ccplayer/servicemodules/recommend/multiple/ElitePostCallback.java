@@ -14,8 +14,8 @@ import com.lzy.okcallback.b_2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Result of the elite toggle. Either outcome shows the server's message. Which event is built
@@ -33,12 +33,12 @@ class ElitePostCallback extends b_2<LzyResponse<FamilyPostOptionResultModel>> {
     }
 
     @Override
-    public void onFailure(LzyResponse<FamilyPostOptionResultModel> data, f call, an rawResponse, Exception e) {
+    public void onFailure(LzyResponse<FamilyPostOptionResultModel> data, Call call, Response rawResponse, Exception e) {
         ToastUtil.showToast(data.getDesc());
     }
 
     @Override
-    public void onSuccess(LzyResponse<FamilyPostOptionResultModel> data, f call, an rawResponse) {
+    public void onSuccess(LzyResponse<FamilyPostOptionResultModel> data, Call call, Response rawResponse) {
         ToastUtil.showToast(data.getDesc());
         FamilyPostOptionResultModel resultModel = data.getData();
         // When nowState is -1, no event is built.
@@ -46,9 +46,9 @@ class ElitePostCallback extends b_2<LzyResponse<FamilyPostOptionResultModel>> {
             // ChannelDetailActivity gets FamilyNameCount and FamilyDetailActivity gets
             // FamilyDetailPostStateEvent. Any other context gets only the message.
             if (context instanceof ChannelDetailActivity) {
-                EventBus.a().d(new FamilyNameCount(operation.getUniId(), resultModel.getNowState()));
+                EventBus.getDefault().post(new FamilyNameCount(operation.getUniId(), resultModel.getNowState()));
             } else if (context instanceof FamilyDetailActivity) {
-                EventBus.a().d(new FamilyDetailPostStateEvent(operation.getUniId(), resultModel.getNowState()));
+                EventBus.getDefault().post(new FamilyDetailPostStateEvent(operation.getUniId(), resultModel.getNowState()));
             }
         }
     }

@@ -9,8 +9,8 @@ import com.lzy.okcallback.b_2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Result of passing a post in review. Either outcome shows the server's message.
@@ -25,14 +25,14 @@ class PassPostCallback extends b_2<LzyResponse<FamilyPostOptionResultModel>> {
     }
 
     @Override
-    public void onFailure(LzyResponse<FamilyPostOptionResultModel> data, f call, an rawResponse, Exception e) {
+    public void onFailure(LzyResponse<FamilyPostOptionResultModel> data, Call call, Response rawResponse, Exception e) {
         ToastUtil.showToast(data.getDesc());
     }
 
     @Override
-    public void onSuccess(LzyResponse<FamilyPostOptionResultModel> data, f call, an rawResponse) {
+    public void onSuccess(LzyResponse<FamilyPostOptionResultModel> data, Call call, Response rawResponse) {
         ToastUtil.showToast(data.getDesc());
         // The state is always 2, whatever the response data holds.
-        EventBus.a().d(new FamilyPostStateEvent(operation.getUniId(), 2));
+        EventBus.getDefault().post(new FamilyPostStateEvent(operation.getUniId(), 2));
     }
 }

@@ -13,8 +13,8 @@ import com.lzy.okcallback.b_2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Result of the top toggle. topState is the "enabled" value parsed in handleOption.
@@ -33,21 +33,21 @@ class TopPostCallback extends b_2<LzyResponse<FamilyPostOptionResultModel>> {
     }
 
     @Override
-    public void onFailure(LzyResponse<FamilyPostOptionResultModel> data, f call, an rawResponse, Exception e) {
+    public void onFailure(LzyResponse<FamilyPostOptionResultModel> data, Call call, Response rawResponse, Exception e) {
         ToastUtil.showToast(data.getDesc());
     }
 
     @Override
-    public void onSuccess(LzyResponse<FamilyPostOptionResultModel> data, f call, an rawResponse) {
+    public void onSuccess(LzyResponse<FamilyPostOptionResultModel> data, Call call, Response rawResponse) {
         ToastUtil.showToast(data.getDesc());
         // Any topState other than 1 counts as 0. For example, 1 gives 1, while 0 or 2 give 0.
         int v = topState == 1 ? 1 : 0;
         // ChannelDetailActivity gets ChannelTopEvent. Every other context gets
         // FamilyItemUpdateEvent.
         if (context instanceof ChannelDetailActivity) {
-            EventBus.a().d(new ChannelTopEvent(operation.getUniId(), v));
+            EventBus.getDefault().post(new ChannelTopEvent(operation.getUniId(), v));
         } else {
-            EventBus.a().d(new FamilyItemUpdateEvent(operation.getUniId(), v));
+            EventBus.getDefault().post(new FamilyItemUpdateEvent(operation.getUniId(), v));
         }
     }
 }

@@ -16,7 +16,7 @@ public class VoteHandler implements ActionHandler {
         if (vote != null) {
             // Only sent when the payload holds a "vote" object. The vote is paired with the
             // event's post id, not one taken from the vote.
-            org.greenrobot.eventbus.c.a().d(EBVote.getInstance(eventModel.getPostId(), vote));
+            org.greenrobot.eventbus.EventBus.getDefault().post(EBVote.getInstance(eventModel.getPostId(), vote));
         }
     }
 

@@ -7,7 +7,7 @@ import com.zallarix.ccplayer.servicemodules.localpost.LocalPostStore;
 import com.zallarix.util.cache.AppCacheStore;
 import com.zallarix.widget.actiondialog.ActionDialog;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Menu handler that removes a locally stored post everywhere it is kept, then closes the screen.
@@ -32,7 +32,7 @@ class DeletePostItemListener implements ActionDialog.ActionMenuItemClickListener
                 // The activity finishes only after all three.
                 LocalPostStore.remove(fragment.localRecommend.getSId());
                 AppCacheStore.removeRecommend(fragment.localRecommend.getSId());
-                c.a().d(EBDelPost.getInstance(fragment.localRecommend.getSId()));
+                EventBus.getDefault().post(EBDelPost.getInstance(fragment.localRecommend.getSId()));
                 // A detached fragment has no activity, so finishing is skipped.
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();

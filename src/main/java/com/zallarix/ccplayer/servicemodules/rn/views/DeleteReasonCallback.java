@@ -3,8 +3,8 @@ package com.zallarix.ccplayer.servicemodules.rn.views;
 import com.lzy.okcallback.SimpleResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Same outcome handling as DeletePostCallback, so both delete paths finish the same way.
@@ -17,20 +17,20 @@ class DeleteReasonCallback extends b_2<SimpleResponse> {
     }
 
     @Override
-    public void onFailure(SimpleResponse response, f call, an acceptHeader, Exception e) {
+    public void onFailure(SimpleResponse response, Call call, Response acceptHeader, Exception e) {
         handleFailure(response, call, acceptHeader, e);
     }
 
     @Override
-    public void onSuccess(SimpleResponse response, f call, an acceptHeader) {
+    public void onSuccess(SimpleResponse response, Call call, Response acceptHeader) {
         handleSuccess(response, call, acceptHeader);
     }
 
-    public void handleFailure(SimpleResponse response, f call, an acceptHeader, Exception e) {
+    public void handleFailure(SimpleResponse response, Call call, Response acceptHeader, Exception e) {
         listener.handler.onDeleteFail(response);
     }
 
-    public void handleSuccess(SimpleResponse response, f call, an acceptHeader) {
+    public void handleSuccess(SimpleResponse response, Call call, Response acceptHeader) {
         // The id reported as deleted is the handler's position.
         listener.handler.onDeleteSuccess(listener.handler.position);
     }

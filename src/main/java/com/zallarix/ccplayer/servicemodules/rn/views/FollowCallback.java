@@ -8,8 +8,8 @@ import com.zallarix.ccplayer.servicemodules.session.models.AddFriendModel;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Handler for a follow request's reply. It keeps the activity, the tapped view and the user so
@@ -29,23 +29,23 @@ class FollowCallback extends b_2<LzyResponse<AddFriendModel>> {
     }
 
     @Override
-    public void onFailure(LzyResponse<AddFriendModel> response, f call, an acceptHeader, Exception e) {
+    public void onFailure(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader, Exception e) {
         handleFollowFailure(response, call, acceptHeader, e);
     }
 
     @Override
-    public void onSuccess(LzyResponse<AddFriendModel> response, f call, an acceptHeader) {
+    public void onSuccess(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader) {
         handleFollowSuccess(response, call, acceptHeader);
     }
 
     /**
      * Only the button state is reset on failure; the user's relation stays as it was.
      */
-    public void handleFollowFailure(LzyResponse<AddFriendModel> response, f call, an acceptHeader, Exception e) {
+    public void handleFollowFailure(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader, Exception e) {
         ((StateTextView) view).setState(2);
     }
 
-    public void handleFollowSuccess(LzyResponse<AddFriendModel> response, f call, an acceptHeader) {
+    public void handleFollowSuccess(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader) {
         // The relation is taken from the server reply rather than toggled locally.
         user.setRelation(response.getData().getRelation());
         // Refreshes the title bar from the activity's titles once the relation has changed.

@@ -19,8 +19,8 @@ import com.lzy.okcallback.SimpleResponse;
 import java.util.Arrays;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.k;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Handles share-menu actions for one post. position serves as the post id in every request and
@@ -38,14 +38,14 @@ public class PostActionHandler {
     public void init(ActionHost host, int position) {
         this.host = host;
         this.position = position;
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void release() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @k(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ShareEvent shareEvent) {
         if (shareEvent == null) {
             return;
@@ -146,7 +146,7 @@ public class PostActionHandler {
         ebPostTop.tId = host.getHostData().getId();
         ebPostTop.top = host.getHostData().getExtInfo().getTop();
         ebPostTop.mIsToastModulesDesc = false;
-        c.a().d(ebPostTop);
+        EventBus.getDefault().post(ebPostTop);
     }
 
     void onRequestFail(int code, String desc) {
@@ -173,7 +173,7 @@ public class PostActionHandler {
         EBPostTopRed ebPostTopRed = new EBPostTopRed();
         ebPostTopRed.tId = host.getHostData().getId();
         ebPostTopRed.top = host.getHostData().getExtInfo().getTop();
-        c.a().d(ebPostTopRed);
+        EventBus.getDefault().post(ebPostTopRed);
     }
 
     /**
@@ -183,7 +183,7 @@ public class PostActionHandler {
     void onDeleteSuccess(int tid) {
         host.hideProcessingDialog();
         ToastUtil.show("删除帖子成功");
-        c.a().d(EBDelPost.getInstance(tid));
+        EventBus.getDefault().post(EBDelPost.getInstance(tid));
         if (host.getActivity() != null) {
             host.getActivity().onBackPressed();
         }

@@ -4,8 +4,8 @@ import com.zallarix.ccplayer.servicemodules.community.models.PostBarUrlModel;
 import com.zallarix.util.cache.AppCacheStore;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Fetches the post's short URL. It is cached under fragment.postId and also stored on the
@@ -19,33 +19,33 @@ class PostBarUrlCallback extends b_2<PostBarUrlModel> {
     }
 
     @Override
-    public void convertSuccessAfter(PostBarUrlModel json, f call, an acceptHeader, boolean isFromSuccessCallback) {
+    public void convertSuccessAfter(PostBarUrlModel json, Call call, Response acceptHeader, boolean isFromSuccessCallback) {
         handleConvertSuccess(json, call, acceptHeader, isFromSuccessCallback);
     }
 
     @Override
-    public void onFailure(PostBarUrlModel json, f call, an acceptHeader, Exception e) {
+    public void onFailure(PostBarUrlModel json, Call call, Response acceptHeader, Exception e) {
         handleFailure(json, call, acceptHeader, e);
     }
 
     @Override
-    public void onSuccess(PostBarUrlModel json, f call, an acceptHeader) {
+    public void onSuccess(PostBarUrlModel json, Call call, Response acceptHeader) {
         handleSuccess(json, call, acceptHeader);
     }
 
     /**
      * Failure is ignored, so fragment.cachedJson keeps whatever it held before.
      */
-    public void handleFailure(PostBarUrlModel json, f call, an acceptHeader, Exception e) {
+    public void handleFailure(PostBarUrlModel json, Call call, Response acceptHeader, Exception e) {
     }
 
-    public void handleConvertSuccess(PostBarUrlModel json, f call, an acceptHeader, boolean isFromSuccessCallback) {
+    public void handleConvertSuccess(PostBarUrlModel json, Call call, Response acceptHeader, boolean isFromSuccessCallback) {
         // The base conversion runs first, then the URL is cached under the fragment's post id.
         super.convertSuccessAfter(json, call, acceptHeader, isFromSuccessCallback);
         AppCacheStore.saveShortUrl(fragment.postId, json.getUrl());
     }
 
-    public void handleSuccess(PostBarUrlModel json, f call, an acceptHeader) {
+    public void handleSuccess(PostBarUrlModel json, Call call, Response acceptHeader) {
         // Only the URL from the model is kept on the fragment.
         fragment.cachedJson = json.getUrl();
     }

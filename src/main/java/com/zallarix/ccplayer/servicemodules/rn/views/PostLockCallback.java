@@ -9,8 +9,8 @@ import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Reply handler for the lock request sent through getPostLock.
@@ -23,16 +23,16 @@ class PostLockCallback extends b_2<LzyResponse<PostLock>> {
     }
 
     @Override
-    public void onFailure(LzyResponse<PostLock> response, f call, an acceptHeader, Exception e) {
+    public void onFailure(LzyResponse<PostLock> response, Call call, Response acceptHeader, Exception e) {
         handleLockFailure(response, call, acceptHeader, e);
     }
 
     @Override
-    public void onSuccess(LzyResponse<PostLock> response, f call, an acceptHeader) {
+    public void onSuccess(LzyResponse<PostLock> response, Call call, Response acceptHeader) {
         handleLockSuccess(response, call, acceptHeader);
     }
 
-    public void handleLockFailure(LzyResponse<PostLock> response, f call, an acceptHeader, Exception e) {
+    public void handleLockFailure(LzyResponse<PostLock> response, Call call, Response acceptHeader, Exception e) {
         // A null response or code -1000000 shows the network-off tip. Any other code goes to the
         // host's failure handling.
         if (response == null || response.getCode() == -1000000) {
@@ -42,7 +42,7 @@ class PostLockCallback extends b_2<LzyResponse<PostLock>> {
         }
     }
 
-    public void handleLockSuccess(LzyResponse<PostLock> response, f call, an acceptHeader) {
+    public void handleLockSuccess(LzyResponse<PostLock> response, Call call, Response acceptHeader) {
         // The server's description is preferred; the fixed text appears only when it is empty.
         ToastUtil.showWithContext(handler.host.getContext(), TextUtils.isEmpty(response.getDesc()) ? "锁帖成功" : response.getDesc());
         // The lock flag is set to 1 locally and the title redrawn. No data from the reply is read.

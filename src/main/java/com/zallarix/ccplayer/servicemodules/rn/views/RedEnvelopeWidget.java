@@ -26,8 +26,8 @@ import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.k;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Red envelope button on a post. It shows or hides the button, picks its icon, and passes
@@ -60,7 +60,7 @@ public class RedEnvelopeWidget implements View.OnClickListener, RedEnvelopesDial
         view.setOnClickListener(this);
         presenter = new RedEnvelopesDialogManager(this, new RedEnvelopeRequest(), position);
         // Bus registration; release() is the matching unregister.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -77,14 +77,14 @@ public class RedEnvelopeWidget implements View.OnClickListener, RedEnvelopesDial
      * never ran.
      */
     public void release() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (presenter != null) {
             presenter.release();
         }
     }
 
-    @k(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBLogin tag) {
         // Only a successful login reloads the presenter; other results are ignored.
         if (tag.getResultCode() == EBLogin.RESULT_LOGIN_SUCCESS) {

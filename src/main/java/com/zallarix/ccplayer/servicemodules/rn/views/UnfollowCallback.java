@@ -8,8 +8,8 @@ import com.zallarix.ccplayer.servicemodules.session.models.AddFriendModel;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Mirror of FollowCallback for an unfollow request. It sets the opposite button states on failure
@@ -29,23 +29,23 @@ class UnfollowCallback extends b_2<LzyResponse<AddFriendModel>> {
     }
 
     @Override
-    public void onFailure(LzyResponse<AddFriendModel> response, f call, an acceptHeader, Exception e) {
+    public void onFailure(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader, Exception e) {
         handleUnfollowFailure(response, call, acceptHeader, e);
     }
 
     @Override
-    public void onSuccess(LzyResponse<AddFriendModel> response, f call, an acceptHeader) {
+    public void onSuccess(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader) {
         handleUnfollowSuccess(response, call, acceptHeader);
     }
 
     /**
      * Failure puts the button back to state 0 and leaves the user's relation unchanged.
      */
-    public void handleUnfollowFailure(LzyResponse<AddFriendModel> response, f call, an acceptHeader, Exception e) {
+    public void handleUnfollowFailure(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader, Exception e) {
         ((StateTextView) view).setState(0);
     }
 
-    public void handleUnfollowSuccess(LzyResponse<AddFriendModel> response, f call, an acceptHeader) {
+    public void handleUnfollowSuccess(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader) {
         // As with following, the new relation comes from the server reply.
         user.setRelation(response.getData().getRelation());
         // Refreshes the title bar from the activity's titles so it matches the new relation.

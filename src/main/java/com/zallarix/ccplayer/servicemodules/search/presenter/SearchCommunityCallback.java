@@ -42,7 +42,7 @@ class SearchCommunityCallback implements DataLoader.OnDataListener {
         // EBNoFollowGame is posted only when an initial load of the user's own list comes back
         // empty.
         if (presenter.isMine() && BaseXListViewActivity.isTypeInit(type) && data.isEmpty()) {
-            EventBus.getDefault().d(new EBNoFollowGame());
+            EventBus.getDefault().post(new EBNoFollowGame());
         }
     }
 

@@ -5,8 +5,8 @@ import com.lzy.okcallback.LzyResponse;
 
 import java.util.ArrayList;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Keeps the page index of its request, so loaded data reaches the fragment tagged with the page it
@@ -23,7 +23,7 @@ class GlobalSearchCallback extends com.lzy.okcallback.b_2<LzyResponse<ArrayList<
     }
 
     @Override
-    public void onSuccess(LzyResponse<ArrayList<GlobalSearchItemModel>> resp, f call, an response) {
+    public void onSuccess(LzyResponse<ArrayList<GlobalSearchItemModel>> resp, Call call, Response response) {
 
         // An empty result list goes down the error path with a null exception. onDataError must
         // therefore accept null.
@@ -35,7 +35,7 @@ class GlobalSearchCallback extends com.lzy.okcallback.b_2<LzyResponse<ArrayList<
     }
 
     @Override
-    public void onFailure(LzyResponse<ArrayList<GlobalSearchItemModel>> resp, f call, an response, Exception e) {
+    public void onFailure(LzyResponse<ArrayList<GlobalSearchItemModel>> resp, Call call, Response response, Exception e) {
         fragment.onDataError(e);
     }
 }

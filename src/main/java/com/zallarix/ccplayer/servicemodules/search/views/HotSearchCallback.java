@@ -3,8 +3,8 @@ package com.zallarix.ccplayer.servicemodules.search.views;
 import com.zallarix.ccplayer.servicemodules.search.models.HotSearchKeywordsModel;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 class HotSearchCallback extends com.lzy.okcallback.b_2<LzyResponse<HotSearchKeywordsModel>> {
 
@@ -15,7 +15,7 @@ class HotSearchCallback extends com.lzy.okcallback.b_2<LzyResponse<HotSearchKeyw
     }
 
     @Override
-    public void onSuccess(LzyResponse<HotSearchKeywordsModel> resp, f call, an response) {
+    public void onSuccess(LzyResponse<HotSearchKeywordsModel> resp, Call call, Response response) {
         // The keyword list is replaced, not appended to, and then the tag adapter is told to
         // redraw.
         view.keywords.clear();
@@ -27,7 +27,7 @@ class HotSearchCallback extends com.lzy.okcallback.b_2<LzyResponse<HotSearchKeyw
      * Failures are ignored, so the previous keywords stay shown.
      */
     @Override
-    public void onFailure(LzyResponse<HotSearchKeywordsModel> resp, f call, an response, Exception e) {
+    public void onFailure(LzyResponse<HotSearchKeywordsModel> resp, Call call, Response response, Exception e) {
 
     }
 }

@@ -13,7 +13,7 @@ import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 import com.zallarix.util.AppInfoUtil;
 import com.zallarix.widget.SearchView;
 import com.cyrovel.youxin.R;
-import com.orangegangsters.github.swiperefreshlayout.library.SwipeRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipeRefreshLayoutDirection;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,8 +4,8 @@ import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.servicemodules.session.models.RecommendFollowUsers;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 class UserSearchCallback extends com.lzy.okcallback.b_2<LzyResponse<RecommendFollowUsers>> {
 
@@ -18,13 +18,13 @@ class UserSearchCallback extends com.lzy.okcallback.b_2<LzyResponse<RecommendFol
     }
 
     @Override
-    public void onSuccess(LzyResponse<RecommendFollowUsers> resp, f call, an response) {
+    public void onSuccess(LzyResponse<RecommendFollowUsers> resp, Call call, Response response) {
         // Network results are delivered for every request type.
         fragment.onDataLoaded(type, resp.getData());
     }
 
     @Override
-    public void onCacheSuccess(LzyResponse<RecommendFollowUsers> resp, f call) {
+    public void onCacheSuccess(LzyResponse<RecommendFollowUsers> resp, Call call) {
         // Cached data is used only when BaseXListViewActivity.isTypeInit(type) holds; cache hits
         // for other types are dropped.
         if(!BaseXListViewActivity.isTypeInit(type)) return;
@@ -33,7 +33,7 @@ class UserSearchCallback extends com.lzy.okcallback.b_2<LzyResponse<RecommendFol
     }
 
     @Override
-    public void onFailure(LzyResponse<RecommendFollowUsers> resp, f call, an response, Exception e) {
+    public void onFailure(LzyResponse<RecommendFollowUsers> resp, Call call, Response response, Exception e) {
         fragment.onDataError(e);
     }
 }

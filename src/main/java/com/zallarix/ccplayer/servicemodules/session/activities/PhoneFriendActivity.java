@@ -38,7 +38,7 @@ import com.zallarix.widget.SideBar;
 import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
-import com.orangegangsters.github.swiperefreshlayout.library.SwipeRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipeRefreshLayoutDirection;
 
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -57,11 +57,11 @@ public class ContactsSearchPresenter {
     }
 
     public void registerEventBus(){
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void unregisterEventBus(){
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void requestData(int searchType) {

@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.session.fragments;
 
 import com.zallarix.lib.network.api.NetworkUtil;
 import com.zallarix.util.LogUtil;
-import com.orangegangsters.github.swiperefreshlayout.library.SwipeRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipeRefreshLayoutDirection;
 
 class RefreshStateTask implements Runnable {
 

@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.session.fragments;
 
 import com.zallarix.ccplayer.servicemodules.session.events.SessionUpdateEvent;
 import com.zallarix.ccplayer.servicemodules.session.models.WhisperPos;
-import com.orangegangsters.github.swiperefreshlayout.library.SwipeRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipeRefreshLayoutDirection;
 
 import java.util.List;
 

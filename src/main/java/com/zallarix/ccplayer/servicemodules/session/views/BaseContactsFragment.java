@@ -17,7 +17,7 @@ import com.zallarix.util.LogUtil;
 import com.zallarix.widget.SideBar;
 import com.zallarix.widget.xlistview.LoadMoreListView;
 import com.cyrovel.youxin.R;
-import com.orangegangsters.github.swiperefreshlayout.library.SwipeRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipeRefreshLayoutDirection;
 
 import java.util.List;
 
@@ -248,8 +248,8 @@ public class BaseContactsFragment extends BaseXListViewFragment<IContactsItemMod
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Still null if bindData never ran.

@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.setting.activities;
 
 import com.lzy.okcallback.SimpleResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 class SetPasswordResultCallback extends com.lzy.okcallback.b_2 {
     final SetPasswordActivity activity;
@@ -12,23 +12,23 @@ class SetPasswordResultCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object result, okhttp3.f call, an response, Exception e) {
+    public void onFailure(Object result, okhttp3.Call call, Response response, Exception e) {
         // result must be a SimpleResponse or null; any other type throws ClassCastException.
         handleFailure((SimpleResponse) result, call, response, e);
     }
 
     @Override
-    public void onSuccess(Object result, okhttp3.f call, an response) {
+    public void onSuccess(Object result, okhttp3.Call call, Response response) {
         handleSuccess((SimpleResponse) result, call, response);
     }
 
-    public void handleFailure(SimpleResponse simpleResponse, okhttp3.f call, an response, Exception e) {
+    public void handleFailure(SimpleResponse simpleResponse, okhttp3.Call call, Response response, Exception e) {
         // Only the response reaches the activity. The call, HTTP response and exception are
         // dropped.
         activity.onSetPasswordFailed(simpleResponse);
     }
 
-    public void handleSuccess(SimpleResponse simpleResponse, okhttp3.f call, an response) {
+    public void handleSuccess(SimpleResponse simpleResponse, okhttp3.Call call, Response response) {
         activity.onSetPasswordSuccess();
     }
 }

@@ -51,7 +51,7 @@ final class CheckUpdateCallback extends b_2<LzyResponse<UpdateModel>> {
 
         // ExitChoiceEvent(1) goes to the default EventBus only when a newer version exists, before
         // the update page opens.
-        EventBus.getDefault().d(new ExitChoiceEvent(1));
+        EventBus.getDefault().post(new ExitChoiceEvent(1));
         activity.hideProcessingDialog();
         CheckUpdateItem.showUpdateDialog(context, model);
     }

@@ -34,11 +34,11 @@ public class PrivacySettingItemHandler implements ItemHandler {
      * Required for onEventMainThread to receive replies. Pair it with unregisterEventBus.
      */
     public void registerEventBus() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void unregisterEventBus() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -29,24 +29,24 @@ class CommentLikeCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onSuccess(Object response, okhttp3.f call, okhttp3.an raw) {
+    public void onSuccess(Object response, okhttp3.Call call, okhttp3.Response raw) {
         handleSuccess((SimpleResponse) response, call, raw);
     }
 
-    public void handleSuccess(SimpleResponse response, okhttp3.f call, okhttp3.an raw) {
+    public void handleSuccess(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw) {
         // Success clears the cached copy, using the same key as onBefore.
         UserCache.getInstance().deleteComment(comment, comment.getTrendsId());
     }
 
     @Override
-    public void onFailure(Object response, okhttp3.f call, okhttp3.an raw, Exception e) {
+    public void onFailure(Object response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
         handleFailure((SimpleResponse) response, call, raw, e);
     }
 
     /**
      * Failure does nothing, so a comment cached while offline stays cached.
      */
-    public void handleFailure(SimpleResponse response, okhttp3.f call, okhttp3.an raw, Exception e) {
+    public void handleFailure(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
     }
 
 }

@@ -31,21 +31,21 @@ class FavorAddCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onSuccess(Object response, okhttp3.f call, okhttp3.an raw) {
+    public void onSuccess(Object response, okhttp3.Call call, okhttp3.Response raw) {
         handleSuccess((LzyResponse<TrendsFavor>) response, call, raw);
     }
 
-    public void handleSuccess(LzyResponse<TrendsFavor> response, okhttp3.f call, okhttp3.an raw) {
+    public void handleSuccess(LzyResponse<TrendsFavor> response, okhttp3.Call call, okhttp3.Response raw) {
         // Passes both the local favor and the TrendsFavor taken from the response data.
         fragment.handleFavorSuccess(index, favor, response.getData());
     }
 
     @Override
-    public void onFailure(Object response, okhttp3.f call, okhttp3.an raw, Exception e) {
+    public void onFailure(Object response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
         handleFailure((LzyResponse<TrendsFavor>) response, call, raw, e);
     }
 
-    public void handleFailure(LzyResponse<TrendsFavor> response, okhttp3.f call, okhttp3.an raw, Exception e) {
+    public void handleFailure(LzyResponse<TrendsFavor> response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
         // A null response is still reported, with an empty description.
         fragment.handleFavorFailure(index, favor, response == null ? "" : response.getDesc());
     }

@@ -32,21 +32,21 @@ class FavorCancelCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onSuccess(Object response, okhttp3.f call, okhttp3.an raw) {
+    public void onSuccess(Object response, okhttp3.Call call, okhttp3.Response raw) {
         handleSuccess((SimpleResponse) response, call, raw);
     }
 
-    public void handleSuccess(SimpleResponse response, okhttp3.f call, okhttp3.an raw) {
+    public void handleSuccess(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw) {
         // A cancel returns no favor, so the third argument is always null.
         fragment.handleFavorSuccess(index, favor, null);
     }
 
     @Override
-    public void onFailure(Object response, okhttp3.f call, okhttp3.an raw, Exception e) {
+    public void onFailure(Object response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
         handleFailure((SimpleResponse) response, call, raw, e);
     }
 
-    public void handleFailure(SimpleResponse response, okhttp3.f call, okhttp3.an raw, Exception e) {
+    public void handleFailure(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
         // A null response is still reported, with an empty description.
         fragment.handleFavorFailure(index, favor, response == null ? "" : response.getDesc());
     }

@@ -17,20 +17,20 @@ class TrendsDeleteCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onSuccess(Object response, okhttp3.f call, okhttp3.an raw) {
+    public void onSuccess(Object response, okhttp3.Call call, okhttp3.Response raw) {
         handleSuccess((SimpleResponse) response, call, raw);
     }
 
-    public void handleSuccess(SimpleResponse response, okhttp3.f call, okhttp3.an raw) {
+    public void handleSuccess(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw) {
         fragment.handleTrendsDeleteSuccess(trends.getId());
     }
 
     @Override
-    public void onFailure(Object response, okhttp3.f call, okhttp3.an raw, Exception e) {
+    public void onFailure(Object response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
         handleFailure((SimpleResponse) response, call, raw, e);
     }
 
-    public void handleFailure(SimpleResponse response, okhttp3.f call, okhttp3.an raw, Exception e) {
+    public void handleFailure(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
         // The response is forwarded as it is and may be null here.
         fragment.handleTrendsDeleteFailure(response);
     }

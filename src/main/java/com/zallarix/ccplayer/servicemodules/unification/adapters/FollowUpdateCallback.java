@@ -5,8 +5,8 @@ import com.zallarix.ccplayer.servicemodules.community.mvp.IFollowGame;
 import com.zallarix.ccplayer.servicemodules.fans.widgets.StateTextView;
 import com.lzy.okcallback.SimpleResponse;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 class FollowUpdateCallback implements IFollowGame.IUpdateFollowGames {
     final CommunityListDelegate owner;
@@ -20,7 +20,7 @@ class FollowUpdateCallback implements IFollowGame.IUpdateFollowGames {
     }
 
     @Override
-    public void onUpdateFollowGameFail(SimpleResponse response, f call, an responseBody) {
+    public void onUpdateFollowGameFail(SimpleResponse response, Call call, Response responseBody) {
         // Removing the id means later binds use the model's own follow state again.
         owner.pendingFollowIds.remove(game.getGId());
         // The follow flag is unchanged on failure, so this restores 2 if followed and 0 if not.
@@ -29,7 +29,7 @@ class FollowUpdateCallback implements IFollowGame.IUpdateFollowGames {
     }
 
     @Override
-    public void onUpdateFollowGameSuccess(SimpleResponse response, f call, an responseBody) {
+    public void onUpdateFollowGameSuccess(SimpleResponse response, Call call, Response responseBody) {
         owner.pendingFollowIds.remove(game.getGId());
         // Success flips the local flag. The flag is set before getFollowedDesc so the text matches
         // the new state, and the second argument is again true when not followed.

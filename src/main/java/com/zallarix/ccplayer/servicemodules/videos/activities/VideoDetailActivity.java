@@ -34,7 +34,7 @@ import com.zallarix.util.image.blur.BlurUtils;
 import com.zallarix.widget.video.VideoPlayerStandard;
 import com.cyrovel.youxin.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -173,7 +173,7 @@ public class VideoDetailActivity extends GameStrategyDetailActivity2 {
      * The weak reference lets a finished activity be collected while a load is still pending. The
      * result is dropped once the activity is finishing or gone.
      */
-    private static class BitmapLoadListener implements com.nostra13.universalimageloader.core.c.a_2 {
+    private static class BitmapLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
         private WeakReference<VideoDetailActivity> activityRef;
 
@@ -214,11 +214,11 @@ public class VideoDetailActivity extends GameStrategyDetailActivity2 {
             if (bm != null) {
                 applyBlurredBackground(bm);
             } else {
-                d_2.a().a(imageUrl, imageUrl, new BitmapLoadListener(this));
+                ImageLoader.getInstance().loadImage(imageUrl, new BitmapLoadListener(this));
             }
 
         } else if (imageUrl != null) {
-            d_2.a().a(imageUrl, imageUrl, new BitmapLoadListener(this));
+            ImageLoader.getInstance().loadImage(imageUrl, new BitmapLoadListener(this));
         } else
             videoPlayer.thumbImageView.setImageResource(R.color.black);
     }

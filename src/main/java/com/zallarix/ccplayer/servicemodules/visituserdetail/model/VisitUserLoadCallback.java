@@ -5,8 +5,8 @@ import com.zallarix.ccplayer.base.DataLoader;
 import com.zallarix.ccplayer.servicemodules.login.models.VisitUser;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Stores each response's user in the model and refreshes tag counts before notifying the caller,
@@ -24,38 +24,38 @@ class VisitUserLoadCallback extends com.lzy.okcallback.b_2
     }
 
     @Override
-    public void onCacheSuccess(Object response, f call)
+    public void onCacheSuccess(Object response, Call call)
     {
         // The casts are unchecked; the response is assumed to carry a VisitUser.
         handleCache((LzyResponse) response, call);
     }
 
     @Override
-    public void onFailure(Object response, f call, an netResponse, Exception e)
+    public void onFailure(Object response, Call call, Response netResponse, Exception e)
     {
         handleFailure((LzyResponse) response, call, netResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, f call, an netResponse)
+    public void onSuccess(Object response, Call call, Response netResponse)
     {
         handleSuccess((LzyResponse) response, call, netResponse);
     }
 
-    public void handleFailure(LzyResponse<VisitUser> response, f call, an netResponse, Exception e)
+    public void handleFailure(LzyResponse<VisitUser> response, Call call, Response netResponse, Exception e)
     {
         // Failure leaves the model's current user and tag counts untouched.
         callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
     }
 
-    public void handleCache(LzyResponse<VisitUser> response, f call)
+    public void handleCache(LzyResponse<VisitUser> response, Call call)
     {
         modelImpl.visitUser = response.getData();
         modelImpl.updateTagCounts();
         callback.onGetCacheSuccess(modelImpl.visitUser);
     }
 
-    public void handleSuccess(LzyResponse<VisitUser> response, f call, an netResponse)
+    public void handleSuccess(LzyResponse<VisitUser> response, Call call, Response netResponse)
     {
         modelImpl.visitUser = response.getData();
         modelImpl.updateTagCounts();

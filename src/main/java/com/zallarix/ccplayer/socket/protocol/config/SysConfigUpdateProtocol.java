@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.socket.core.Packet;
 import com.zallarix.ccplayer.socket.core.SendBuffer;
 import com.zallarix.util.LogUtil;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -55,7 +55,7 @@ public class SysConfigUpdateProtocol extends BaseProtocol {
 
 			//更新新的配置数据
 			SecretConfigEvent event = SecretConfigEvent.create( 0, interval, time);
-			c.a().d(event);
+			EventBus.getDefault().post(event);
 		} catch (Exception e) {
 			if (LogUtil.isDebug()) LogUtil.logThrowable("NsSysConfigUpdateProtocol", e);
 		}

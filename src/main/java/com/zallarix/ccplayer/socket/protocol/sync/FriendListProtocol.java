@@ -3,8 +3,8 @@ package com.zallarix.ccplayer.socket.protocol.sync;
 import android.util.SparseArray;
 
 import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.servicemodules.store.GoodFriendStore;
-import com.zallarix.ccplayer.servicemodules.store.RelationSync;
+import com.zallarix.ccplayer.servicemodules.db.GoodFriendStore;
+import com.zallarix.ccplayer.servicemodules.db.RelationSync;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.session.models.GoodFriend;
 import com.zallarix.ccplayer.settings.AppSettings;
@@ -26,7 +26,7 @@ public class FriendListProtocol extends BaseProtocol {
 	public static int protocolId =563;
 
 	protected FriendListProtocol() {
-		super(0);
+		super(protocolId);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.zallarix.ccplayer.socket.protocol.node.cache.FriendCache;
 import com.zallarix.util.LogUtil;
 import com.zallarix.util.perf.PerfStats;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 同步结束信号，服务器第二阶段，信息发完发出
@@ -105,7 +105,7 @@ public class SyncFinishProtocol extends BaseProtocol {
 		MessageSyncProtocol.getInstance().send();
 
 		// Posted last, after both sync requests have been sent.
-		c.a().d(ContactRequestEvent.create());
+		EventBus.getDefault().post(ContactRequestEvent.create());
 
 	}
 

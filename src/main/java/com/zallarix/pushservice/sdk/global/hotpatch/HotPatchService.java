@@ -23,8 +23,8 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.ai;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import org.slf4j.Logger;
 
@@ -85,7 +85,23 @@ public class HotPatchService extends Service implements NetWorkStateMgr.NetworkS
         return 1;
     }
 
+    /**
+     * Starts a query for a newer patch once the check interval has passed since the last one and
+     * no query is running.
+     */
     public void checkHotPatch() {
+        if(!HotPatchData.HOT_PATCH_ON || (this.m_thread != null && this.m_thread.isAlive())) {
+            return;
+        }
+        SharedPreferences sharedPreferences = this.getSharedPreferences("hot_patch_update_time", 0);
+        this.m_lastStartTime = sharedPreferences.getLong("hotPatchTime", 0L);
+        long now = System.currentTimeMillis();
+        if(now - this.m_lastStartTime >= this.m_maxTimeOffset * 1000L) {
+            this.m_lastStartTime = now;
+            sharedPreferences.edit().putLong("hotPatchTime", now).commit();
+            this.m_thread = new DownHotPatchThread(this);
+            this.m_thread.start();
+        }
     }
 
     // Recomputes the check interval; after more than three failed queries in a row the long period is used.
@@ -116,7 +132,7 @@ public class HotPatchService extends Service implements NetWorkStateMgr.NetworkS
             if(periodType != 3 && periodType != 2) {
                 this.m_maxTimeOffset = this.m_metaData == null?300:this.m_metaData.getRetryCheckTimeOffset();
             } else {
-                this.m_maxTimeOffset = (this.m_metaData == null?3600:this.m_metaData.getCheckTimeOffset()) / (periodType == 3?1:0);
+                this.m_maxTimeOffset = (this.m_metaData == null?3600:this.m_metaData.getCheckTimeOffset()) / (periodType == 3?1:2);
             }
         }
 
@@ -179,11 +195,11 @@ public class HotPatchService extends Service implements NetWorkStateMgr.NetworkS
                         String url = HotPatchData.PLATFORM_URLS[index];
 
                         try {
-                            aa client = ZallarixHttpClient.getClient();
+                            OkHttpClient client = ZallarixHttpClient.getClient();
                             HotPatchService.mLogger.debug("DownHotPatchThread, query info, pkgName=" + this.m_pkgName + ", ver=" + this.m_version + ", hotPatchVer=" + this.m_tmpData.getCurHotPatchVersion(this.m_versionCode) + ", url=" + url);
-                            ai response = client.a(HotPatchData.getRequestForHotPatchInfo(url, this.m_pkgName, this.m_version, this.m_versionCode, this.m_tmpData.getCurHotPatchVersion(this.m_versionCode))).b();
-                            if(response != null && response.c()) {
-                                String body = response.g().f();
+                            Response response = client.newCall(HotPatchData.getRequestForHotPatchInfo(HotPatchData.getDeviceID(HotPatchService.this), url, this.m_pkgName, this.m_version, this.m_versionCode, this.m_tmpData.getCurHotPatchVersion(this.m_versionCode))).execute();
+                            if(response != null && response.isSuccessful()) {
+                                String body = response.body().string();
                                 HotPatchService.mLogger.debug("DownHotPatchThread, query hotpatchInfo, msg=" + body);
                                 if(TextUtils.isEmpty(body)) {
                                     HotPatchService.mLogger.info("DownHotPatchThread, query hotpatchInfo, server[" + index + "] return emtry string.");

@@ -5,8 +5,8 @@ import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Keeps one CommunityInfo and refills it on every result; callbacks always receive that same
@@ -22,7 +22,7 @@ public class CommunityHomeModelImpl implements ICommunityHomeModel{
              * 网络请求失败回调
              */
             @Override
-            public void onFailure(LzyResponse<CommunityInfo> response, f call, an resp, Exception e) {
+            public void onFailure(LzyResponse<CommunityInfo> response, Call call, Response resp, Exception e) {
                 callBack.onFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
             }
 
@@ -30,7 +30,7 @@ public class CommunityHomeModelImpl implements ICommunityHomeModel{
              * 缓存读取成功回调
              */
             @Override
-            public void onCacheSuccess(LzyResponse<CommunityInfo> response, f call) {
+            public void onCacheSuccess(LzyResponse<CommunityInfo> response, Call call) {
                 // Cached data is applied only on an initial load, so it never overwrites data
                 // loaded with another load type.
                 if(BaseXListViewActivity.isTypeInit(loadType)){
@@ -47,7 +47,7 @@ public class CommunityHomeModelImpl implements ICommunityHomeModel{
              * 网络请求成功回调
              */
             @Override
-            public void onSuccess(LzyResponse<CommunityInfo> response, f call, an okResponse) {
+            public void onSuccess(LzyResponse<CommunityInfo> response, Call call, Response okResponse) {
                 // A network result replaces all three parts whatever the load type, so nothing is
                 // appended.
                 mData.getCategories().clear();

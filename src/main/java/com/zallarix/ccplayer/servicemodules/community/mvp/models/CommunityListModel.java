@@ -12,8 +12,8 @@ import com.lzy.okcallback.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Holds the paged community list; callbacks receive mCommunities itself, not a copy.
@@ -26,7 +26,7 @@ public class CommunityListModel {
         ApiRequests.fetchCommunityInfoByType(adapter, loadType, type, new b_2<LzyResponse<CommunityInfo>>() {
 
             @Override
-            public void onCacheSuccess(LzyResponse<CommunityInfo> response, f call) {
+            public void onCacheSuccess(LzyResponse<CommunityInfo> response, Call call) {
                 // Cache only seeds an initial load, replacing the whole list.
                 if(BaseXListViewActivity.isTypeInit(loadType)){
                     mCommunities.clear();
@@ -39,12 +39,12 @@ public class CommunityListModel {
              * 网络请求失败回调
              */
             @Override
-            public void onFailure(LzyResponse<CommunityInfo> response, f call, an okResponse, Exception e) {
+            public void onFailure(LzyResponse<CommunityInfo> response, Call call, Response okResponse, Exception e) {
                 callback.onGetDataFail(ApiRequests.getResponseDesc(response), ApiRequests.getResponseCode(response), e);
             }
 
             @Override
-            public void onSuccess(LzyResponse<CommunityInfo> response, f call, an okResponse) {
+            public void onSuccess(LzyResponse<CommunityInfo> response, Call call, Response okResponse) {
                 // Only a refresh clears; other load types append the new page.
                 if(BaseXListViewActivity.isTypeRefresh(loadType)){
                     mCommunities.clear();

@@ -8,8 +8,8 @@ import com.zallarix.ccplayer.servicemodules.community.mvp.presenters.IManagerPre
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Loads one community page and reports results straight to the view.
@@ -37,7 +37,7 @@ public class CommunityModelImpl implements ICommunity.ICommunityModel {
              * 缓存读取成功回调
              */
             @Override
-            public void onCacheSuccess(LzyResponse<Community> response, f call) {
+            public void onCacheSuccess(LzyResponse<Community> response, Call call) {
                 // Cached and network data both replace mCommunity and reach the view the same way.
                 mCommunity = response.getData();
                 if (mView != null) {
@@ -49,7 +49,7 @@ public class CommunityModelImpl implements ICommunity.ICommunityModel {
              * 网络请求失败回调
              */
             @Override
-            public void onFailure(LzyResponse<Community> response, f call, an resp, Exception e) {
+            public void onFailure(LzyResponse<Community> response, Call call, Response resp, Exception e) {
                 if(mView != null){
                     // Passes the last loaded Community, or the initial empty one, with "" as the
                     // description when there is no response.
@@ -61,7 +61,7 @@ public class CommunityModelImpl implements ICommunity.ICommunityModel {
              * 网络请求成功回调
              */
             @Override
-            public void onSuccess(LzyResponse<Community> response, f call, an okResponse) {
+            public void onSuccess(LzyResponse<Community> response, Call call, Response okResponse) {
                 mCommunity = response.getData();
                 if(mView != null){
                     mView.onGetDataSuccess(mCommunity, false);

@@ -15,8 +15,8 @@ import com.lzy.okcallback.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Keeps one CommunityGameLists that both cached and server results are merged into;
@@ -39,12 +39,12 @@ public class FollowGameModelImpl implements IFollowGame.IFollowGameModel {
         ApiRequests.followGamesForUser(target, list, flag, new b_2<SimpleResponse>() {
 
             @Override
-            public void onSuccess(SimpleResponse s, f call, an response) {
+            public void onSuccess(SimpleResponse s, Call call, Response response) {
                 callback.onUpdateFollowGameSuccess(s, call, response);
             }
 
             @Override
-            public void onFailure(SimpleResponse s, f call, an response, Exception e) {
+            public void onFailure(SimpleResponse s, Call call, Response response, Exception e) {
                 callback.onUpdateFollowGameFail(s, call, response);
             }
         });
@@ -76,11 +76,11 @@ public class FollowGameModelImpl implements IFollowGame.IFollowGameModel {
         // Both callbacks are empty: local follow state stays as it is whatever the server answers.
         ApiRequests.followGames(mCommunityGameLists.getFollows(), 1, new b_2<SimpleResponse>() {
             @Override
-            public void onSuccess(SimpleResponse s, f call, an response) {
+            public void onSuccess(SimpleResponse s, Call call, Response response) {
             }
 
             @Override
-            public void onFailure(SimpleResponse s, f call, an response, Exception e) {
+            public void onFailure(SimpleResponse s, Call call, Response response, Exception e) {
             }
         });
     }
@@ -103,7 +103,7 @@ public class FollowGameModelImpl implements IFollowGame.IFollowGameModel {
         // The stored newest id is sent so the server can answer relative to it.
         ApiRequests.requestCommunityGameListsFlagged(target, mCommunityGameLists.getNewestId(), isNeedRefreshGame, new b_2<LzyResponse<CommunityGameLists>>() {
             @Override
-            public void onSuccess(LzyResponse<CommunityGameLists> s, f call, an response) {
+            public void onSuccess(LzyResponse<CommunityGameLists> s, Call call, Response response) {
 
                 // On success the server's newest id is saved to settings before the merge;
                 // getData() must not be null here.
@@ -116,7 +116,7 @@ public class FollowGameModelImpl implements IFollowGame.IFollowGameModel {
             }
 
             @Override
-            public void onCacheSuccess(LzyResponse<CommunityGameLists> s, f call) {
+            public void onCacheSuccess(LzyResponse<CommunityGameLists> s, Call call) {
                 super.onCacheSuccess(s, call);
                 // Merged into the same instance, so the callback gets the same object for cache
                 // and server results.
@@ -127,7 +127,7 @@ public class FollowGameModelImpl implements IFollowGame.IFollowGameModel {
             }
 
             @Override
-            public void onFailure(LzyResponse<CommunityGameLists> s, f call, an response, Exception e) {
+            public void onFailure(LzyResponse<CommunityGameLists> s, Call call, Response response, Exception e) {
                 if (callback != null) {
                     // On failure s may be null, and then null data is passed on.
                     callback.onFail(s == null ? null : s.getData(), isNeedRefreshGame);

@@ -6,8 +6,8 @@ import com.zallarix.ccplayer.servicemodules.community.models.BaseGame;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * One HotSpace instance is kept. Responses are merged into it by updateGames, and add/remove edit
@@ -23,13 +23,13 @@ public class HotSpaceModel  {
                 new b_2<LzyResponse<HotSpace>>(){
 
             @Override
-            public void onSuccess(LzyResponse<HotSpace> s, f call, an response) {
+            public void onSuccess(LzyResponse<HotSpace> s, Call call, Response response) {
                 mHotSpace.updateGames(s.getData());
                 callback.onGetDataSuccess(mHotSpace, false);
             }
 
             @Override
-            public void onCacheSuccess(LzyResponse<HotSpace> s, f call) {
+            public void onCacheSuccess(LzyResponse<HotSpace> s, Call call) {
                 // Cached data goes through the same merge as server data, so a later server result
                 // updates it in place.
                 mHotSpace.updateGames(s.getData());
@@ -37,7 +37,7 @@ public class HotSpaceModel  {
             }
 
             @Override
-            public void onFailure(LzyResponse<HotSpace> s, f call, an response, Exception e) {
+            public void onFailure(LzyResponse<HotSpace> s, Call call, Response response, Exception e) {
                 // A failure leaves mHotSpace unchanged.
                 callback.onGetDataFail(ApiRequests.getResponseDesc(s), ApiRequests.getResponseCode(s), e);
             }

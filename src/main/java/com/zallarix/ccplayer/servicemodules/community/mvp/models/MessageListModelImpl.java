@@ -10,8 +10,8 @@ import com.lzy.okcallback.b_2;
 
 import java.util.List;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class MessageListModelImpl implements IMessageListModel{
 
@@ -26,7 +26,7 @@ public class MessageListModelImpl implements IMessageListModel{
                 new b_2<LzyResponse<MessageList>>() {
 
                     @Override
-                    public void onSuccess(LzyResponse<MessageList> s, f call, an response) {
+                    public void onSuccess(LzyResponse<MessageList> s, Call call, Response response) {
                         // Cleared in the callback, not before the request, so the old list stays
                         // until a refresh actually returns.
                         if (BaseXListViewActivity.isTypeRefresh(loadType)) {
@@ -43,7 +43,7 @@ public class MessageListModelImpl implements IMessageListModel{
                     }
 
                     @Override
-                    public void onCacheSuccess(LzyResponse<MessageList> s, f call) {
+                    public void onCacheSuccess(LzyResponse<MessageList> s, Call call) {
                         super.onCacheSuccess(s, call);
                         // Cache applies only to initial loads, so it never overwrites pages
                         // already appended. The order key is not taken from cache.
@@ -55,7 +55,7 @@ public class MessageListModelImpl implements IMessageListModel{
                     }
 
                     @Override
-                    public void onFailure(LzyResponse<MessageList> s, f call, an response, Exception e) {
+                    public void onFailure(LzyResponse<MessageList> s, Call call, Response response, Exception e) {
                         callback.onGetDataFail(ApiRequests.getResponseDesc(s), ApiRequests.getResponseCode(s), e);
                     }
                 });

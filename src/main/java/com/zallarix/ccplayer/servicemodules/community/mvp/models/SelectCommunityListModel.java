@@ -7,8 +7,8 @@ import com.zallarix.ccplayer.servicemodules.community.models.CommunityList;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class SelectCommunityListModel {
 
@@ -22,7 +22,7 @@ public class SelectCommunityListModel {
         ApiRequests.fetchCommunityList(target, AppContext.getInstance().getAccountUid(), orderKey, new b_2<LzyResponse<CommunityList>>() {
 
                     @Override
-                    public void onCacheSuccess(LzyResponse<CommunityList> s, f call) {
+                    public void onCacheSuccess(LzyResponse<CommunityList> s, Call call) {
                         // The field is replaced, not merged. No pages are accumulated, and the
                         // callback receives the new object.
                         mCommunityList = s.getData();
@@ -30,14 +30,14 @@ public class SelectCommunityListModel {
                     }
 
                     @Override
-                    public void onSuccess(LzyResponse<CommunityList> s, f call, an response) {
+                    public void onSuccess(LzyResponse<CommunityList> s, Call call, Response response) {
                         mCommunityList = s.getData();
                         // Server results always report true as the second argument.
                         callback.onGetDataSuccess(mCommunityList, true);
                     }
 
                     @Override
-                    public void onFailure(LzyResponse<CommunityList> s, f call, an response, Exception e) {
+                    public void onFailure(LzyResponse<CommunityList> s, Call call, Response response, Exception e) {
                         callback.onGetDataFail(ApiRequests.getResponseDesc(s), ApiRequests.getResponseCode(s), e);
                     }
                 });

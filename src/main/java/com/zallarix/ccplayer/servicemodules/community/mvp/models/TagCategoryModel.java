@@ -7,8 +7,8 @@ import com.lzy.okcallback.b_2;
 
 import java.util.ArrayList;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class TagCategoryModel implements ICategoryModel{
 
@@ -20,7 +20,7 @@ public class TagCategoryModel implements ICategoryModel{
         // Only the categories are read from this HotSpace response.
         ApiRequests.fetchFlagged(tag, gId, 1, 0, new b_2<LzyResponse<HotSpace>>() {
             @Override
-            public void onSuccess(LzyResponse<HotSpace> s, f call, an response) {
+            public void onSuccess(LzyResponse<HotSpace> s, Call call, Response response) {
 
                 // Clearing first means the list holds only the latest response. Cache and server
                 // both call onSuccess, so the callback can fire twice.
@@ -30,7 +30,7 @@ public class TagCategoryModel implements ICategoryModel{
             }
 
             @Override
-            public void onCacheSuccess(LzyResponse<HotSpace> s, f call) {
+            public void onCacheSuccess(LzyResponse<HotSpace> s, Call call) {
 
                 mCategories.clear();
                 mCategories.addAll(s.getData().getCategories());
@@ -38,7 +38,7 @@ public class TagCategoryModel implements ICategoryModel{
             }
 
             @Override
-            public void onFailure(LzyResponse<HotSpace> s, f call, an response, Exception e) {
+            public void onFailure(LzyResponse<HotSpace> s, Call call, Response response, Exception e) {
                 // On failure the previous categories stay, so isEmpty and getCategorySize still
                 // reflect the last successful load.
                 callback.onFail(ApiRequests.getResponseDesc(s));

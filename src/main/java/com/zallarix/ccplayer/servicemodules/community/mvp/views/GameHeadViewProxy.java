@@ -35,10 +35,10 @@ import com.zallarix.widget.roundedimageview.RoundedImageView;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.SimpleResponse;
 
-import okhttp3.an;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the header views of the community page. Until updateHeaderUI sets mCommunity, module and
@@ -282,18 +282,18 @@ public class GameHeadViewProxy {
                 final Game game = mCommunity.getGame();
                 mFollowGameModel.followGame(view.getContext(), game, new IFollowGame.IUpdateFollowGames() {
                     @Override
-                    public void onUpdateFollowGameFail(SimpleResponse response, f call, an res) {
+                    public void onUpdateFollowGameFail(SimpleResponse response, Call call, Response res) {
                         mJoinCommunityStv.setState(game.isFollowed() ? 2 : 0);
                     }
 
                     @Override
-                    public void onUpdateFollowGameSuccess(SimpleResponse response, f call, an res) {
+                    public void onUpdateFollowGameSuccess(SimpleResponse response, Call call, Response res) {
                         // The follow flag is flipped locally only after success: followed becomes
                         // 0, unfollowed becomes 1.
                         game.setHasFollow(game.isFollowed() ? 0 : 1);
                         mJoinCommunityStv.setTextAndState(game.getFollowedDesc(), !game.isFollowed());
 
-                        c.a().d(EBFollowGame.getInstance(game));
+                        EventBus.getDefault().post(EBFollowGame.getInstance(game));
                     }
                 });
                 break;

@@ -4,7 +4,7 @@ import com.zallarix.widget.util.ToastUtil;
 import com.zallarix.ccplayer.servicemodules.recommend.multiple.model.CandyResult;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 /**
  * Applies the server's candy state after a candy request from the footer.
@@ -18,7 +18,7 @@ class CandyCallback extends com.lzy.okcallback.b_2<LzyResponse<CandyResult>> {
     }
 
     @Override
-    public void onSuccess(LzyResponse<CandyResult> zyResponse, okhttp3.f call, an response) {
+    public void onSuccess(LzyResponse<CandyResult> zyResponse, okhttp3.Call call, Response response) {
         ToastUtil.show(zyResponse.getDesc());
         CandyResult candyResult = zyResponse.getData();
         // The server's flag and count replace the local values rather than being added locally, so
@@ -29,7 +29,7 @@ class CandyCallback extends com.lzy.okcallback.b_2<LzyResponse<CandyResult>> {
     }
 
     @Override
-    public void onFailure(LzyResponse<CandyResult> zyResponse, okhttp3.f call, an response, Exception e) {
+    public void onFailure(LzyResponse<CandyResult> zyResponse, okhttp3.Call call, Response response, Exception e) {
         // On failure only the message is shown. The model and view keep their previous candy
         // state.
         ToastUtil.show(zyResponse.getDesc());

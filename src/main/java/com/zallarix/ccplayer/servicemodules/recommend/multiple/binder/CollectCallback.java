@@ -4,7 +4,7 @@ import com.zallarix.widget.util.ToastUtil;
 import com.zallarix.ccplayer.servicemodules.recommend.multiple.model.BaseUnifyResult;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 class CollectCallback extends com.lzy.okcallback.b_2<LzyResponse<BaseUnifyResult>>{
 
@@ -15,7 +15,7 @@ class CollectCallback extends com.lzy.okcallback.b_2<LzyResponse<BaseUnifyResult
     }
 
     @Override
-    public void onSuccess(LzyResponse<BaseUnifyResult> zyResponse, okhttp3.f call, an response) {
+    public void onSuccess(LzyResponse<BaseUnifyResult> zyResponse, okhttp3.Call call, Response response) {
         // Flips the state locally: 1 becomes 0, and any other value becomes 1. The response body
         // is not read.
         listener.gatherDetailModel.setIsMyCollect(listener.gatherDetailModel.getIsMyCollect() == 1? 0 : 1);
@@ -23,7 +23,7 @@ class CollectCallback extends com.lzy.okcallback.b_2<LzyResponse<BaseUnifyResult
     }
 
     @Override
-    public void onFailure(LzyResponse<BaseUnifyResult> zyResponse, okhttp3.f call, an response, Exception e) {
+    public void onFailure(LzyResponse<BaseUnifyResult> zyResponse, okhttp3.Call call, Response response, Exception e) {
         // On failure only the message is shown, and the collect state is unchanged.
         ToastUtil.show(zyResponse.getDesc());
     }

@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.servicemodules.fans.widgets.StateTextView;
 import com.zallarix.ccplayer.servicemodules.recommend.multiple.model.BaseUnifyResult;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 class FollowCallback extends com.lzy.okcallback.b_2<LzyResponse<BaseUnifyResult>> {
 
@@ -23,14 +23,14 @@ class FollowCallback extends com.lzy.okcallback.b_2<LzyResponse<BaseUnifyResult>
      * reads of the model see it.
      */
     @Override
-    public void onSuccess(LzyResponse<BaseUnifyResult> zyResponse, okhttp3.f call, an response) {
+    public void onSuccess(LzyResponse<BaseUnifyResult> zyResponse, okhttp3.Call call, Response response) {
         followView.setState(2);
         followView.setVisibility(View.GONE);
         listener.headerModel.setFollow(1);
     }
 
     @Override
-    public void onFailure(LzyResponse<BaseUnifyResult> zyResponse, okhttp3.f call, an response, Exception e) {
+    public void onFailure(LzyResponse<BaseUnifyResult> zyResponse, okhttp3.Call call, Response response, Exception e) {
         // Failure returns the button to state 0. The model's follow value is left as it was.
         followView.setState(0);
     }

@@ -73,7 +73,7 @@ class HeaderClickListener implements View.OnClickListener{
                 // Code 2 posts an EBPostSend event, and codes 3 to 5 reopen the publish screen
                 // with the cached post. Any other code does nothing more.
                 if(sendState.getCode() == 2){
-                    org.greenrobot.eventbus.c.a().d(EBPostSend.getInstance(recommend));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(EBPostSend.getInstance(recommend));
                 }else if(sendState.getCode() == 3
                         || sendState.getCode() == 4
                         || sendState.getCode() == 5){

@@ -4,7 +4,7 @@ import com.zallarix.widget.util.ToastUtil;
 import com.zallarix.ccplayer.servicemodules.recommend.multiple.model.BaseUnifyResult;
 import com.lzy.okcallback.LzyResponse;
 
-import okhttp3.an;
+import okhttp3.Response;
 
 class TitleCloseCallback extends com.lzy.okcallback.b_2<LzyResponse<BaseUnifyResult>> {
 
@@ -15,7 +15,7 @@ class TitleCloseCallback extends com.lzy.okcallback.b_2<LzyResponse<BaseUnifyRes
     }
 
     @Override
-    public void onSuccess(LzyResponse<BaseUnifyResult> zyResponse, okhttp3.f call, an response) {
+    public void onSuccess(LzyResponse<BaseUnifyResult> zyResponse, okhttp3.Call call, Response response) {
         ToastUtil.show(zyResponse.getDesc());
         // Removes the whole post this title belongs to, identified by the item's tag array id,
         // through the binder's operation handler.
@@ -23,7 +23,7 @@ class TitleCloseCallback extends com.lzy.okcallback.b_2<LzyResponse<BaseUnifyRes
     }
 
     @Override
-    public void onFailure(LzyResponse<BaseUnifyResult> zyResponse, okhttp3.f call, an response, Exception e) {
+    public void onFailure(LzyResponse<BaseUnifyResult> zyResponse, okhttp3.Call call, Response response, Exception e) {
         // On failure only the message is shown, and the post stays.
         ToastUtil.show(zyResponse.getDesc());
     }

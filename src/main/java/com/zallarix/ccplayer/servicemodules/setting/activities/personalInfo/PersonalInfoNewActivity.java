@@ -267,7 +267,7 @@ public class PersonalInfoNewActivity extends BaseTitleBarActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Created only after the title bar exists, because its helper takes the bar in the
         // constructor. start() then applies the initial status bar state.
         HeaderScrollListener headerScrollListener = new HeaderScrollListener(this);
@@ -473,7 +473,7 @@ public class PersonalInfoNewActivity extends BaseTitleBarActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }
@@ -504,7 +504,7 @@ public class PersonalInfoNewActivity extends BaseTitleBarActivity {
         }
         // This class's AccountChangeEvent handler has no "sex" case, so this type changes nothing
         // here.
-        EventBus.getDefault().d(AccountChangeEvent.create("sex", account));
+        EventBus.getDefault().post(AccountChangeEvent.create("sex", account));
     }
 
     final void onSexUpdateFailed() {

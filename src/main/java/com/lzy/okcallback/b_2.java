@@ -1,0 +1,53 @@
+package com.lzy.okcallback;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+
+import okhttp3.Response;
+
+import org.json.JSONException;
+
+/**
+ * The app's callback base: the reply is parsed by ResponseConverter into T, the type argument of
+ * the nearest superclass that names it. A subclass that names none is parsed as an
+ * LzyResponse whose data is left as Gson's plain map/list form.
+ */
+public abstract class b_2<T> extends JsonCallback<T> {
+
+    public b_2() {
+    }
+
+    public b_2(Gson gson) {
+        super(gson);
+    }
+
+    @Override
+    protected Type getResponseType() {
+        for (Class<?> c = getClass(); c != null && c != b_2.class; c = c.getSuperclass()) {
+            Type superType = c.getGenericSuperclass();
+            if (superType instanceof ParameterizedType) {
+                Type arg = ((ParameterizedType) superType).getActualTypeArguments()[0];
+                if (!(arg instanceof TypeVariable)) {
+                    return arg;
+                }
+            }
+        }
+        return TypeToken.getParameterized(LzyResponse.class, Object.class).getType();
+    }
+
+    @Override
+    public T convertSuccess(Response response) throws JSONException {
+        try {
+            return super.convertSuccess(response);
+        } catch (IOException e) {
+            JSONException je = new JSONException("cannot read the reply: " + e.getMessage());
+            je.initCause(e);
+            throw je;
+        }
+    }
+}

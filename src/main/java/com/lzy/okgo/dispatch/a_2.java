@@ -1,0 +1,192 @@
+package com.lzy.okgo.dispatch;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lzy.okgo.cache.CacheEntity;
+import com.lzy.okgo.cache.CacheManager;
+import com.lzy.okgo.cache.CacheMode;
+
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * The cache call: runs one request for its callback by the request's cache mode. Cache reads and
+ * conversions run on worker threads; the callback's results reach the main thread through the
+ * Runnables e (success) and d (error), and b_2 reads the cache first where the mode says so.
+ * A cancelled call delivers nothing more.
+ */
+public class a_2<T> implements com.lzy.okgo.b_2.Cancelable {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final ExecutorService WORKER = Executors.newCachedThreadPool();
+
+    final com.lzy.okgo.e.b_2<?> c;
+    com.lzy.okgo.b.a_2<T> f;
+    private Call rawCall;
+    private volatile boolean canceled;
+    private boolean networkStarted;
+
+    public a_2(com.lzy.okgo.e.b_2<?> request) {
+        this.c = request;
+    }
+
+    /** Starts the request; results reach the callback on the main thread. */
+    public void a(com.lzy.okgo.b.a_2<T> callback) {
+        f = callback;
+        c.setCacheDelivered(false);
+        if (f != null) {
+            f.onBefore(c);
+        }
+        rawCall = c.generateCall(c.generateRequest(f));
+        com.lzy.okgo.b_2.register(c.g(), this);
+        CacheMode mode = c.h();
+        if (mode == CacheMode.FIRST_CACHE_THEN_REQUEST || mode == CacheMode.IF_NONE_CACHE_REQUEST) {
+            WORKER.execute(new b_2(this, mode));
+        } else {
+            requestNetwork(c.i(), mode);
+        }
+    }
+
+    @Override
+    public void cancel() {
+        canceled = true;
+        if (rawCall != null) {
+            rawCall.cancel();
+        }
+    }
+
+    @Override
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    /** Reads the cache before the network (b_2). */
+    static void access$3300(a_2 call, CacheMode mode) {
+        call.readCache(mode, true);
+    }
+
+    /** The network request after a cached result, unless it has run already. */
+    static void access$3400(a_2 call, String cacheKey, CacheMode mode) {
+        call.requestNetwork(cacheKey, mode);
+    }
+
+    private void readCache(CacheMode mode, boolean beforeNetwork) {
+        if (canceled) {
+            return;
+        }
+        CacheEntity entity = CacheManager.INSTANCE.get(c.i());
+        if (entity != null && entity.isExpire(c.getCacheTime(), System.currentTimeMillis())) {
+            CacheManager.INSTANCE.remove(c.i());
+            entity = null;
+        }
+        if (entity == null) {
+            if (beforeNetwork && mode == CacheMode.IF_NONE_CACHE_REQUEST) {
+                requestNetwork(c.i(), mode);
+            } else {
+                post(new d(this, true, rawCall, new IOException("no cache for " + c.i()), mode, null, null));
+            }
+            return;
+        }
+        Response cached = new Response.Builder()
+                .request(rawCall.request())
+                .protocol(Protocol.HTTP_1_1)
+                .code(200)
+                .message("OK (cache)")
+                .body(ResponseBody.create(entity.getContentType() == null ? null
+                        : MediaType.parse(entity.getContentType()), entity.getBody()))
+                .build();
+        try {
+            T data = f == null ? null : f.convertSuccess(cached);
+            if (f != null) {
+                f.convertSuccessAfter(data, rawCall, cached, true);
+            }
+            c.setCacheDelivered(true);
+            post(new e(this, data, true, rawCall, mode, cached));
+        } catch (Exception ex) {
+            post(new d(this, true, rawCall, ex, mode, null, cached));
+        }
+    }
+
+    private synchronized void requestNetwork(final String cacheKey, final CacheMode mode) {
+        if (networkStarted || canceled) {
+            return;
+        }
+        networkStarted = true;
+        rawCall.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException ex) {
+                networkFailed(mode, ex, null);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                onNetworkResponse(cacheKey, mode, response);
+            }
+        });
+    }
+
+    private void onNetworkResponse(String cacheKey, CacheMode mode, Response response) {
+        if (canceled) {
+            response.close();
+            return;
+        }
+        int code = response.code();
+        if (code == 304 && mode == CacheMode.DEFAULT && CacheManager.INSTANCE.get(cacheKey) != null) {
+            response.close();
+            readCache(mode, false);
+            return;
+        }
+        if (code == 404 || code >= 500) {
+            response.close();
+            networkFailed(mode, new IOException("HTTP " + code + " for " + response.request().url()), response);
+            return;
+        }
+        try {
+            ResponseBody body = response.body();
+            MediaType type = body == null ? null : body.contentType();
+            byte[] bytes = body == null ? new byte[0] : body.bytes();
+            Response buffered = response.newBuilder().body(ResponseBody.create(type, bytes)).build();
+            T data = f == null ? null : f.convertSuccess(buffered);
+            if (f != null) {
+                f.convertSuccessAfter(data, rawCall, buffered, false);
+            }
+            if (mode != CacheMode.NO_CACHE) {
+                CacheManager.INSTANCE.replace(cacheKey, new CacheEntity(cacheKey, bytes,
+                        type == null ? null : type.toString(), System.currentTimeMillis()));
+            }
+            post(new e(this, data, false, rawCall, mode, buffered));
+        } catch (Exception ex) {
+            networkFailed(mode, ex, response);
+        }
+    }
+
+    private void networkFailed(final CacheMode mode, Exception ex, Response response) {
+        if (canceled) {
+            return;
+        }
+        post(new d(this, false, rawCall, ex, mode, null, response));
+        if (mode == CacheMode.REQUEST_FAILED_READ_CACHE) {
+            WORKER.execute(new Runnable() {
+                @Override
+                public void run() {
+                    readCache(mode, false);
+                }
+            });
+        }
+    }
+
+    private void post(Runnable runnable) {
+        if (!canceled) {
+            MAIN.post(runnable);
+        }
+    }
+}

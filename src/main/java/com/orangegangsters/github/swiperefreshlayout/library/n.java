@@ -1,0 +1,99 @@
+package com.orangegangsters.github.swiperefreshlayout.library;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.zallarix.ccplayer.api.ApiRequests;
+import com.zallarix.util.SwipyRefreshLayout2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's helper for its own web pages (the shrinker moved it into this package): the headers a
+ * page is loaded with, the web view settings, and the release of a web view. c is what a screen
+ * hosting such a page is told.
+ */
+public class n {
+
+    private n() {
+    }
+
+    /** The app's request headers (app id, and uid and token when signed in), in a map of its own. */
+    public static Map<String, String> a() {
+        return new HashMap<>(ApiRequests.getCurrentHeaders().headersMap);
+    }
+
+    /** The headers to load url with: the app's headers for a web address, none for anything else. */
+    public static Map<String, String> a(String url) {
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+            return a();
+        }
+        return new HashMap<>();
+    }
+
+    /** Sets a web view up for the app's pages: scripts, storage and a page fitted to the width. */
+    public static void a(WebView webView) {
+        if (webView == null) {
+            return;
+        }
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setDomStorageEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setSupportZoom(false);
+        settings.setTextZoom(100);
+    }
+
+    /** Stops a web view, takes it off the screen and frees it; it cannot be used afterwards. */
+    public static void a(Context context, WebView webView) {
+        if (webView == null) {
+            return;
+        }
+        webView.stopLoading();
+        webView.setWebChromeClient(null);
+        webView.setWebViewClient(null);
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.removeAllViews();
+        webView.destroy();
+    }
+
+    /** What a screen hosting one of the app's pages is told, and the page's requests to it. */
+    public interface c extends SwipyRefreshLayout2.SwipyRefreshRequestListener {
+
+        void init(SwipyRefreshLayout2 bridge);
+
+        void onPageStarted(WebView view, String url, Bitmap favicon);
+
+        void onPageFinished(WebView view, String url);
+
+        boolean shouldOverrideUrlLoading(WebView view, String url);
+
+        void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
+
+        void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error);
+
+        void onProgressChanged(WebView view, int newProgress);
+
+        void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback);
+
+        void onHideCustomView(WebChromeClient.CustomViewCallback callback);
+
+        boolean onJsAlert(WebView view, String url, String message, JsResult result);
+
+        void onReceivedTitle(WebView view, String title);
+    }
+}

@@ -1,0 +1,34 @@
+package com.zallarix.ccplayer.api;
+
+import com.zallarix.ccplayer.app.AppContext;
+import com.lzy.okcallback.SimpleResponse;
+import com.lzy.okgo.b.a_2;
+
+/**
+ * The device's session with the server: a visitor token for a device without an account, and the
+ * push address of the device for the account.
+ */
+public class ApiClient {
+
+    private ApiClient() {
+    }
+
+    public static String getResponseDesc(SimpleResponse response) {
+        return ApiRequests.getResponseDesc(response);
+    }
+
+    /**
+     * Asks for an account token for this device, waiting at most timeoutMillis for the server.
+     */
+    public static void registerTokenWithExtra(Object owner, int appId, String deviceCode, String extra,
+                                              String extraInfo, boolean bind, long timeoutMillis, a_2<?> callback) {
+        ApiRequests.post(owner, "/user/registerToken").a("appid", appId).params("deviceCode", deviceCode)
+                .params("extra", extra).params("extraInfo", extraInfo).a("bind", bind ? 1 : 0)
+                .connTimeOut(timeoutMillis).readTimeOut(timeoutMillis).execute(callback);
+    }
+
+    public static void sendPushToken(Object owner) {
+        ApiRequests.send(ApiRequests.post(owner, "/user/pushToken")
+                .params("deviceCode", AppContext.getInstance().getDeviceCode()).a("platform", 2), null);
+    }
+}

@@ -1,0 +1,93 @@
+package com.zallarix.ccplayer.api;
+
+import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBGetPostListResult;
+import com.zallarix.ccplayer.servicemodules.community.models.Community;
+import com.lzy.okcallback.LzyResponse;
+import com.lzy.okcallback.b_2;
+import com.lzy.okgo.b.a_2;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * The requests of a game's post bar (posts, elite posts, floors, plug-in tools, videos), built as
+ * ApiRequests builds them.
+ */
+public class CategoryApi {
+
+    private CategoryApi() {
+    }
+
+    /**
+     * The result goes to the page on the event bus: load type 1 for the next page (refresh 2),
+     * 0 for a first load or a pull to refresh.
+     */
+    public static void getPostList(Object owner, int gId, String keyword, int lastTid, int num, int plugin, int type,
+                                   int refresh) {
+        final int loadType = refresh == 2 ? 1 : 0;
+        ApiRequests.get(owner, "/category/posts").a("gid", gId).params("keyword", keyword).a("lastTid", lastTid)
+                .a("num", num).a("plugin", plugin).a("type", type).a("refresh", refresh)
+                .execute(new b_2<LzyResponse<Community>>() {
+                    @Override
+                    public void onSuccess(LzyResponse<Community> response, Call call, Response rawResponse) {
+                        org.greenrobot.eventbus.EventBus.getDefault().post(EBGetPostListResult.getInstance(
+                                response.getData() != null, loadType, response.getData(), response.getDesc()));
+                    }
+
+                    @Override
+                    public void onFailure(LzyResponse<Community> response, Call call, Response rawResponse, Exception e) {
+                        org.greenrobot.eventbus.EventBus.getDefault().post(EBGetPostListResult.getInstance(
+                                false, loadType, null, ApiRequests.getResponseDesc(response)));
+                    }
+                });
+    }
+
+    public static void getEliteDetail(Object owner, boolean refresh, int gId, String category, int lastTid, int num,
+                                      int mode, a_2<?> callback) {
+        ApiRequests.get(owner, "/category/elite").a("refresh", refresh ? 1 : 0).a("gid", gId)
+                .params("category", category).a("lastTid", lastTid).a("num", num).a("mode", mode).execute(callback);
+    }
+
+    public static void getTieba(Object owner, boolean refresh, int gId, String title, int lastTid, int maxPage,
+                                int isHeat, int fetchBanner, a_2<?> callback) {
+        ApiRequests.get(owner, "/category/tieba").a("refresh", refresh ? 1 : 0).a("gid", gId).params("title", title)
+                .a("lastTid", lastTid).a("maxPage", maxPage).a("isHeat", isHeat).a("fetchBanner", fetchBanner)
+                .execute(callback);
+    }
+
+    public static void searchPluginToolPosts(Object owner, boolean refresh, int sinceId, int num, int status,
+                                             String keyword, a_2<?> callback) {
+        ApiRequests.get(owner, "/category/pluginPosts").a("refresh", refresh ? 1 : 0).a("sinceId", sinceId)
+                .a("num", num).a("status", status).params("keyword", keyword).execute(callback);
+    }
+
+    public static void requestVideoCategories(Object owner, int type, int gId, int parentId, long orderKey, int flag,
+                                              a_2<?> callback) {
+        ApiRequests.get(owner, "/category/videos").a("type", type).a("gid", gId).a("parentId", parentId)
+                .a("orderKey", orderKey).a("flag", flag).execute(callback);
+    }
+
+    public static void favorPost(Object owner, int tId, a_2<?> callback) {
+        ApiRequests.post(owner, "/category/favor").a("tid", tId).execute(callback);
+    }
+
+    public static void deletePost(Object owner, int tId, a_2<?> callback) {
+        ApiRequests.deletePost(owner, tId, callback);
+    }
+
+    public static void adminDeletePost(Object owner, int authorUid, int tId, int reason, a_2<?> callback) {
+        ApiRequests.deletePostWithReason(owner, authorUid, tId, reason, callback);
+    }
+
+    public static void deletePostAsAdmin(Object owner, int authorUid, int tId, int reason, a_2<?> callback) {
+        adminDeletePost(owner, authorUid, tId, reason, callback);
+    }
+
+    public static void addFloorFavor(Object owner, int pcId, int type, a_2<?> callback) {
+        ApiRequests.putPwFC(owner, pcId, type, callback);
+    }
+
+    public static void cancelFloorFavor(Object owner, int pcId, int type, a_2<?> callback) {
+        ApiRequests.postPwFCRecord(owner, pcId, type, callback);
+    }
+}

@@ -1,0 +1,26 @@
+package com.zallarix.ccplayer.api;
+
+import com.lzy.okgo.b.a_2;
+
+/**
+ * The requests of the "me" pages: the user's themes and the photo sets.
+ */
+public class HttpApi {
+
+    private HttpApi() {
+    }
+
+    public static void requestMyThemes(Object owner, boolean refresh, String sid, int uid, int tId, int num, int side,
+                                       a_2<?> callback) {
+        ApiRequests.get(owner, "/user/themes").a("refresh", refresh ? 1 : 0).params("sid", sid).a("uid", uid)
+                .a("tid", tId).a("num", num).a("side", side).execute(callback);
+    }
+
+    public static void requestYellowPhotoSets(Object owner, int num, int lastId, a_2<?> callback) {
+        ApiRequests.get(owner, "/photo/sets").a("num", num).a("lastId", lastId).execute(callback);
+    }
+
+    public static void requestYellowPhotoDetail(Object owner, int photoSetId, a_2<?> callback) {
+        ApiRequests.get(owner, "/photo/detail").a("id", photoSetId).execute(callback);
+    }
+}

@@ -1,0 +1,256 @@
+package com.zallarix.ccplayer.api;
+
+import android.text.TextUtils;
+
+import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.http.RequestCallback;
+import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBGetCommunityResult;
+import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBGetTiebaMessagesResult;
+import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBGetTieziListResult;
+import com.zallarix.ccplayer.servicemodules.community.models.BaseGame;
+import com.zallarix.ccplayer.servicemodules.community.models.Community;
+import com.zallarix.ccplayer.servicemodules.community.models.TiebaMessage;
+import com.lzy.okcallback.LzyResponse;
+import com.lzy.okcallback.b_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.b.a_2;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.e.f;
+import com.lzy.okgo.e.i;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * The requests of the older screens (tieba, labels, login, the profile page and the player), built
+ * the same way as ApiRequests. Those whose screens take the result from the event bus post it
+ * there.
+ */
+public class HttpRequests {
+
+    private HttpRequests() {
+    }
+
+    static f get(Object owner, String url) {
+        f request = OkGo.a(url);
+        request.tag(ApiRequests.tagOf(owner));
+        request.headers(ApiRequests.getCurrentHeaders());
+        return request;
+    }
+
+    static i post(Object owner, String url) {
+        i request = OkGo.b(url);
+        request.tag(ApiRequests.tagOf(owner));
+        request.headers(ApiRequests.getCurrentHeaders());
+        return request;
+    }
+
+    // ---- login ----
+
+    public static void post(Object owner, String url, a_2<?> callback) {
+        post(owner, url).execute(callback);
+    }
+
+    public static void postWxLogin(Object owner, String code, String wxAppId, a_2<?> callback) {
+        post(owner, ApiUrls.api("/user/loginByWx")).params("code", code).params("appid", wxAppId).execute(callback);
+    }
+
+    /**
+     * After a login: the requests from now on carry the new account.
+     */
+    public static void refresh(Object owner) {
+        ApiRequests.applyAccountHeaders(AppContext.getInstance().getAccount());
+    }
+
+    // ---- generic lists ----
+
+    public static void get(Object owner, String url, int num, int type, int page, a_2<?> callback) {
+        get(owner, url).a("num", num).a("type", type).a("page", page).execute(callback);
+    }
+
+    public static void getPagedData(Object owner, boolean refresh, String action, int pageIndex, int pageSize,
+                                    a_2<?> callback) {
+        get(owner, ApiUrls.api("/paged/" + action)).a("refresh", refresh ? 1 : 0).a("pageIndex", pageIndex)
+                .a("pageSize", pageSize).execute(callback);
+    }
+
+    /**
+     * A refresh asks the server and keeps the list; otherwise the kept list is read, and the server
+     * only when there is none.
+     */
+    public static void getVideoList(Object owner, String url, a_2<?> callback) {
+        boolean refresh = !TextUtils.isEmpty(url);
+        get(owner, refresh ? url : ApiUrls.getVideoListUrl()).cacheKey(ApiUrls.getVideoListUrl())
+                .cacheMode(refresh ? CacheMode.DEFAULT : CacheMode.IF_NONE_CACHE_REQUEST).execute(callback);
+    }
+
+    public static void getTransactionRecords(Object owner, boolean refresh, int lastId, int num, a_2<?> callback) {
+        get(owner, ApiUrls.api("/user/transactions")).a("refresh", refresh ? 1 : 0).a("lastId", lastId).a("num", num)
+                .execute(callback);
+    }
+
+    public static void requestVideoLink(Object owner, int index, a_2<?> callback) {
+        get(owner, ApiUrls.api("/video/link")).a("index", index).execute(callback);
+    }
+
+    public static void requestLongUrl(Object owner, String url, a_2<?> callback) {
+        ApiRequests.expandUrl(owner, url, callback);
+    }
+
+    public static void followGames(List<BaseGame> games, int flag, a_2<?> callback) {
+        ApiRequests.followGames(games, flag, callback);
+    }
+
+    // ---- users ----
+
+    public static void getFriendInfo(Object owner, int uid, a_2<?> callback) {
+        get(owner, ApiUrls.api("/relation/friendInfo")).a("uid", uid).execute(callback);
+    }
+
+    public static void sendFriendRequest(Object owner, int uid, String message, a_2<?> callback) {
+        post(owner, ApiUrls.api("/relation/request")).a("uid", uid).params("message", message).execute(callback);
+    }
+
+    public static void requestUserInfo(Object owner, int uid, RequestCallback<?> callback) {
+        get(owner, ApiUrls.api("/user/info")).a("uid", uid).execute(new RequestCallbackAdapter<>(callback));
+    }
+
+    public static void requestPhotoWalls(Object owner, int lastPage, int uid, int pageSize,
+                                         RequestCallback<?> callback) {
+        get(owner, ApiUrls.api("/photowall/list")).a("lastPage", lastPage).a("uid", uid).a("pageSize", pageSize)
+                .execute(new RequestCallbackAdapter<>(callback));
+    }
+
+    public static void requestDeleteFriend(Object owner, int uid, RequestCallback<?> callback) {
+        post(owner, ApiUrls.api("/relation/deleteFriend")).a("uid", uid).execute(new RequestCallbackAdapter<>(callback));
+    }
+
+    // ---- tieba, posts and labels ----
+
+    /**
+     * The result goes to the page on the event bus: load type 0 for the first page (no time
+     * given), 1 for a later one.
+     */
+    public static void getTieziList(Object owner, int gId, String keyword, int createTime, int num, int plugin,
+                                    int type) {
+        final int loadType = createTime == 0 ? 0 : 1;
+        get(owner, ApiUrls.api("/tieba/tiezis")).a("gid", gId).params("keyword", keyword).a("createTime", createTime)
+                .a("num", num).a("plugin", plugin).a("type", type).execute(new b_2<LzyResponse<Community>>() {
+                    @Override
+                    public void onSuccess(LzyResponse<Community> response, Call call, Response rawResponse) {
+                        de.greenrobot.event.EventBus.getDefault().post(
+                                EBGetTieziListResult.getInstance(response.getData() != null, loadType, response.getData()));
+                    }
+
+                    @Override
+                    public void onFailure(LzyResponse<Community> response, Call call, Response rawResponse, Exception e) {
+                        de.greenrobot.event.EventBus.getDefault().post(EBGetTieziListResult.getInstance(false, loadType, null));
+                    }
+                });
+    }
+
+    /**
+     * The result goes to the page on the event bus, with the load type it was asked with.
+     */
+    public static void getTiebaMessages(Object owner, String url, final int loadType, int num, int actionCode,
+                                        int markId) {
+        get(owner, url).a("loadType", loadType).a("num", num).a("actionCode", actionCode).a("markId", markId)
+                .execute(new b_2<LzyResponse<ArrayList<TiebaMessage>>>() {
+                    @Override
+                    public void onSuccess(LzyResponse<ArrayList<TiebaMessage>> response, Call call, Response rawResponse) {
+                        de.greenrobot.event.EventBus.getDefault().post(EBGetTiebaMessagesResult.getInstance(
+                                response.getData() != null, loadType, response.getData(), false));
+                    }
+
+                    @Override
+                    public void onFailure(LzyResponse<ArrayList<TiebaMessage>> response, Call call, Response rawResponse,
+                                          Exception e) {
+                        de.greenrobot.event.EventBus.getDefault().post(
+                                EBGetTiebaMessagesResult.getInstance(false, loadType, null, false));
+                    }
+                });
+    }
+
+    /**
+     * The community of the game goes to the page on the event bus.
+     */
+    public static void requestGameData(Object owner, int gId, String keyword, int lastId, int num, int plugin,
+                                       int type) {
+        get(owner, ApiUrls.api("/community/game")).a("gid", gId).params("keyword", keyword).a("lastId", lastId)
+                .a("num", num).a("plugin", plugin).a("type", type).execute(new b_2<LzyResponse<Community>>() {
+                    @Override
+                    public void onSuccess(LzyResponse<Community> response, Call call, Response rawResponse) {
+                        org.greenrobot.eventbus.EventBus.getDefault().post(
+                                EBGetCommunityResult.getInstance(response.getData() != null, response.getData()));
+                    }
+
+                    @Override
+                    public void onFailure(LzyResponse<Community> response, Call call, Response rawResponse, Exception e) {
+                        org.greenrobot.eventbus.EventBus.getDefault().post(EBGetCommunityResult.getInstance(false, null));
+                    }
+                });
+    }
+
+    public static void getTiebaList(Object owner, boolean refresh, int tagId, String keyword, int maxId, int num,
+                                    int order, int sinceId, a_2<?> callback) {
+        get(owner, ApiUrls.api("/tieba/list")).a("refresh", refresh ? 1 : 0).a("tagId", tagId).params("keyword", keyword)
+                .a("maxId", maxId).a("num", num).a("order", order).a("sinceId", sinceId).execute(callback);
+    }
+
+    public static void getPluginToolTieziList(Object owner, boolean refresh, int endId, int num, int status,
+                                              String keyword, a_2<?> callback) {
+        get(owner, ApiUrls.api("/tieba/pluginTiezis")).a("refresh", refresh ? 1 : 0).a("endId", endId).a("num", num)
+                .a("status", status).params("keyword", keyword).execute(callback);
+    }
+
+    public static void searchPluginToolTiezi(Object owner, boolean refresh, int index, int num, int status,
+                                             String keyword, a_2<?> callback) {
+        get(owner, ApiUrls.api("/tieba/searchPluginTiezis")).a("refresh", refresh ? 1 : 0).a("index", index)
+                .a("num", num).a("status", status).params("keyword", keyword).execute(callback);
+    }
+
+    public static void requestEliteDetail(Object owner, boolean refresh, int gId, String labelId, int offset, int num,
+                                          int type, a_2<?> callback) {
+        get(owner, ApiUrls.api("/tieba/elite")).a("refresh", refresh ? 1 : 0).a("gid", gId).params("labelId", labelId)
+                .a("offset", offset).a("num", num).a("type", type).execute(callback);
+    }
+
+    public static void setElite(Object owner, int tId, int labelId, a_2<?> callback) {
+        post(owner, ApiUrls.api("/tieba/setElite")).a("tid", tId).a("labelId", labelId).execute(callback);
+    }
+
+    public static void getEliteTags(Object owner, String url, int gId, int type, a_2<?> callback) {
+        get(owner, url).a("gid", gId).a("type", type).execute(callback);
+    }
+
+    public static void getLabels(Object owner, String url, int gId, int type, a_2<?> callback) {
+        getEliteTags(owner, url, gId, type, callback);
+    }
+
+    public static void addLabel(Object owner, String url, int gId, String name, int type, a_2<?> callback) {
+        post(owner, url).a("gid", gId).params("name", name).a("type", type).execute(callback);
+    }
+
+    /**
+     * One request for every change of the elite labels: the action ("create", "update", "del",
+     * "order") with the label, its name and, for "order", the ids in their new order.
+     */
+    public static void requestLabel(Object owner, String action, int gId, int labelId, String name, String ids,
+                                    a_2<?> callback) {
+        ApiRequests.send(post(owner, ApiUrls.api("/tieba/label")).params("action", action).a("gid", gId)
+                .a("labelId", labelId).params("name", name).params("ids", ids), callback);
+    }
+
+    public static void updateLabel(Object owner, String action, int gId, int labelId, String name, String ids,
+                                   a_2<?> callback) {
+        requestLabel(owner, action, gId, labelId, name, ids, callback);
+    }
+
+    public static void modifyEliteTag(Object owner, String action, int gId, int labelId, String name, String ids,
+                                      a_2<?> callback) {
+        requestLabel(owner, action, gId, labelId, name, ids, callback);
+    }
+}

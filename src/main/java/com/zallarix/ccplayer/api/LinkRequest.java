@@ -1,0 +1,22 @@
+package com.zallarix.ccplayer.api;
+
+import okhttp3.Request;
+
+/**
+ * A request of a server-given link whose method is neither GET nor POST (DELETE, PUT): the params
+ * go as a form body, as for POST.
+ */
+class LinkRequest extends com.lzy.okgo.e.i {
+
+    private final String method;
+
+    LinkRequest(String url, String method) {
+        super(url);
+        this.method = method;
+    }
+
+    @Override
+    public Request generateRequest(com.lzy.okgo.b.a_2<?> callback) {
+        return requestBuilder(url).method(method, generateRequestBody()).build();
+    }
+}

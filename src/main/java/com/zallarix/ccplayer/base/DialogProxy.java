@@ -1,0 +1,302 @@
+package com.zallarix.ccplayer.base;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zallarix.widget.dialog.BottomDialog;
+import com.cyrovel.youxin.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Shows and dismisses the dialogs of one screen: one current dialog (set, shown, replaced,
+ * dismissed) and one processing dialog. Nothing is shown once the screen's activity is finishing.
+ */
+public class DialogProxy {
+
+    private final Context mContext;
+
+    private Dialog mDialog;
+
+    private ProgressDialog mProcessingDialog;
+
+    private boolean mCanDo = true;
+
+    private DialogInterface.OnDismissListener mDialogListener;
+
+    public DialogProxy(Context context) {
+        mContext = context;
+    }
+
+    public void setDialogListener(DialogInterface.OnDismissListener listener) {
+        mDialogListener = listener;
+    }
+
+    public static boolean isActivityFinish(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    private boolean canShow() {
+        return !(mContext instanceof Activity) || !isActivityFinish((Activity) mContext);
+    }
+
+    public boolean isCanDo() {
+        return mCanDo;
+    }
+
+    public void setCanDo(boolean canDo) {
+        mCanDo = canDo;
+    }
+
+    /**
+     * A plain dialog without title holding the given view.
+     */
+    public Dialog getDialog(View view) {
+        Dialog dialog = new Dialog(mContext);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(view);
+        return dialog;
+    }
+
+    /**
+     * Makes the dialog the current one; a different current dialog is dismissed first.
+     */
+    public void setDialog(Dialog dialog) {
+        if (mDialog != null && mDialog != dialog && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        mDialog = dialog;
+        if (dialog != null && mDialogListener != null) {
+            dialog.setOnDismissListener(mDialogListener);
+        }
+    }
+
+    public void showDialog() {
+        if (mDialog != null && !mDialog.isShowing() && canShow()) {
+            mDialog.show();
+        }
+    }
+
+    public void show() {
+        showDialog();
+    }
+
+    public void show(Dialog dialog) {
+        setDialog(dialog);
+        showDialog();
+    }
+
+    public void showDialog(View view, int gravity) {
+        Dialog dialog = getDialog(view);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setGravity(gravity);
+        }
+        show(dialog);
+    }
+
+    public void dismissDialog() {
+        if (mDialog != null && mDialog.isShowing() && canShow()) {
+            mDialog.dismiss();
+        }
+        hideProcessingDialog();
+    }
+
+    public void dismiss() {
+        dismissDialog();
+    }
+
+    public boolean isDialogShowing() {
+        return (mDialog != null && mDialog.isShowing())
+                || (mProcessingDialog != null && mProcessingDialog.isShowing());
+    }
+
+    // ---------------------- Lists ----------------------
+
+    public void showMiddleDialog(String[] items, AdapterView.OnItemClickListener selectListener) {
+        showMiddleDialog(new ArrayList<String>(Arrays.asList(items)), selectListener);
+    }
+
+    /**
+     * A centred list of the items; a pick closes it and goes to the listener.
+     */
+    public void showMiddleDialog(List<String> items, final AdapterView.OnItemClickListener selectListener) {
+        ListView listView = new ListView(mContext);
+        listView.setAdapter(new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, items));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dismissDialog();
+                if (selectListener != null) {
+                    selectListener.onItemClick(parent, view, position, id);
+                }
+            }
+        });
+        showDialog(listView, Gravity.CENTER);
+    }
+
+    /**
+     * The choice between the camera and the album.
+     */
+    public void showMediaMiddleDialog(AdapterView.OnItemClickListener selectListener) {
+        showMiddleDialog(mContext.getResources().getStringArray(R.array.media_dialog_items), selectListener);
+    }
+
+    public void showBottomDialog(String[] items, AdapterView.OnItemClickListener onItemClickListener) {
+        List<BottomDialog.BottomDialogItem> list = new ArrayList<>();
+        for (String text : items) {
+            BottomDialog.BottomDialogItem item = new BottomDialog.BottomDialogItem();
+            item.text = text;
+            list.add(item);
+        }
+        showBottomDialog(list, onItemClickListener);
+    }
+
+    /**
+     * The items in a sheet at the bottom of the screen; a pick goes to the listener.
+     */
+    public void showBottomDialog(List<BottomDialog.BottomDialogItem> items,
+                                 AdapterView.OnItemClickListener onItemClickListener) {
+        BottomDialog dialog = new BottomDialog(mContext);
+        dialog.setItems(items, onItemClickListener);
+        show(dialog);
+    }
+
+    // ---------------------- Common dialogs ----------------------
+
+    public void showCommonDialog(String title) {
+        showCommonDialog(title, null, null, null, null, null, null);
+    }
+
+    public void showCommonDialog(String title, View.OnClickListener affirmListener) {
+        showCommonDialog(title, null, null, affirmListener, null, null, null);
+    }
+
+    public void showCommonDialog(String title, String message, View.OnClickListener affirmListener) {
+        showCommonDialog(title, message, null, affirmListener, null, null, null);
+    }
+
+    public void showCommonDialog(String title, View.OnClickListener affirmListener, View.OnClickListener cancelListener) {
+        showCommonDialog(title, null, null, affirmListener, null, cancelListener, null);
+    }
+
+    public void showCommonDialog(String title, String message, View.OnClickListener affirmListener,
+                                 View.OnClickListener cancelListener) {
+        showCommonDialog(title, message, null, affirmListener, null, cancelListener, null);
+    }
+
+    public void showCommonDialog(String title, String message, String hint,
+                                 View.OnClickListener affirmListener, String newSubmitContent,
+                                 View.OnClickListener cancelListener) {
+        showCommonDialog(title, message, hint, affirmListener, newSubmitContent, cancelListener, null);
+    }
+
+    /**
+     * A confirm dialog: the title, the message, an input when a hint is given, and the affirm
+     * button (titled newSubmitContent when given) and the cancel button, whose listeners get the
+     * pressed button.
+     */
+    public void showCommonDialog(String title, String message, String hint,
+                                 final View.OnClickListener affirmListener, String newSubmitContent,
+                                 final View.OnClickListener cancelListener,
+                                 DialogInterface.OnCancelListener onCancelListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setTitle(title);
+        if (!TextUtils.isEmpty(message)) {
+            builder.setMessage(message);
+        }
+        if (!TextUtils.isEmpty(hint)) {
+            EditText input = new EditText(mContext);
+            input.setHint(hint);
+            builder.setView(input);
+        }
+        CharSequence affirmText = !TextUtils.isEmpty(newSubmitContent) ? newSubmitContent
+                : mContext.getText(android.R.string.ok);
+        final AlertDialog[] shown = new AlertDialog[1];
+        builder.setPositiveButton(affirmText, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (affirmListener != null) {
+                    affirmListener.onClick(shown[0].getButton(which));
+                }
+            }
+        });
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (cancelListener != null) {
+                    cancelListener.onClick(shown[0].getButton(which));
+                }
+            }
+        });
+        if (onCancelListener != null) {
+            builder.setOnCancelListener(onCancelListener);
+        }
+        shown[0] = builder.create();
+        show(shown[0]);
+    }
+
+    // ---------------------- Processing ----------------------
+
+    public void showProcessingDialog() {
+        showProcessingDialog(mContext.getString(R.string.please_wait), true, true);
+    }
+
+    public void showProcessingDialog(String message) {
+        showProcessingDialog(message, true, true);
+    }
+
+    public void showProcessingDialog(boolean cancelable) {
+        showProcessingDialog(mContext.getString(R.string.please_wait), cancelable, true);
+    }
+
+    public void showProcessingDialog(String message, boolean cancelable) {
+        showProcessingDialog(message, cancelable, true);
+    }
+
+    public void showProcessingDialog2(String message, boolean cancelable) {
+        showProcessingDialog(message, cancelable, false);
+    }
+
+    /**
+     * One processing dialog at a time: a second call changes its text and cancel flag. A
+     * transparent one dims nothing behind it.
+     */
+    public void showProcessingDialog(String message, boolean cancelable, boolean transparent) {
+        if (!canShow()) {
+            return;
+        }
+        if (mProcessingDialog == null) {
+            mProcessingDialog = new ProgressDialog(mContext);
+        }
+        mProcessingDialog.setMessage(message);
+        mProcessingDialog.setCancelable(cancelable);
+        mProcessingDialog.setCanceledOnTouchOutside(false);
+        Window window = mProcessingDialog.getWindow();
+        if (window != null) {
+            window.setDimAmount(transparent ? 0f : 0.5f);
+        }
+        if (!mProcessingDialog.isShowing()) {
+            mProcessingDialog.show();
+        }
+    }
+
+    public void hideProcessingDialog() {
+        if (mProcessingDialog != null && mProcessingDialog.isShowing() && canShow()) {
+            mProcessingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.zallarix.ccplayer.servicemodules.community.eventbuses;
+
+/**
+ * A video list finished refreshing.
+ */
+public class EBCompleteRefreshVideoFragment {
+
+    public static EBCompleteRefreshVideoFragment getInstance() {
+        return new EBCompleteRefreshVideoFragment();
+    }
+}

@@ -1,0 +1,7 @@
+package com.zallarix.ccplayer.servicemodules.community.eventbuses;
+
+/**
+ * The user follows no game.
+ */
+public class EBNoFollowGame {
+}

@@ -1,0 +1,8 @@
+package com.zallarix.ccplayer.servicemodules.home.models;
+
+/**
+ * A category of a game's community (a game category or a label), as the category pickers take
+ * either.
+ */
+public interface OnGameCategory {
+}

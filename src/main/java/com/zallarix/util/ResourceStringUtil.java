@@ -1,0 +1,11 @@
+package com.zallarix.util;
+
+/**
+ * Resource strings of the application context.
+ */
+public class ResourceStringUtil {
+
+    public static String getString(int resId) {
+        return AppInfoUtil.getStringSafe(resId);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zallarix.util.sendsystem;
+
+/**
+ * The result of a send, as {@link UploadCallback}.
+ */
+public interface SendListener<T> extends UploadCallback<T> {
+}

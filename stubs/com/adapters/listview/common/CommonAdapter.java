@@ -1,0 +1,36 @@
+package com.adapters.listview.common;
+
+import android.content.Context;
+
+import com.adapters.listview.common.delegate.ItemViewDelegate;
+
+import java.util.List;
+
+/**
+ * Replacement for the base-adapter library's single-layout adapter: every row uses layoutId and is
+ * bound by convert.
+ */
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+
+    public CommonAdapter(Context context, final int layoutId, List<T> datas) {
+        super(context, datas);
+        addItemViewDelegate(new ItemViewDelegate<T>() {
+            @Override
+            public int getItemViewLayoutId() {
+                return layoutId;
+            }
+
+            @Override
+            public boolean isForViewType(T item, int position) {
+                return true;
+            }
+
+            @Override
+            public void convert(ViewHolder holder, T t, int position) {
+                CommonAdapter.this.convert(holder, t, position);
+            }
+        });
+    }
+
+    protected abstract void convert(ViewHolder holder, T item, int position);
+}

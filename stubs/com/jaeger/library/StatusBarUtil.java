@@ -1,0 +1,55 @@
+package com.jaeger.library;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Replacement for StatusBarUtil (not served), under the names its callers use, shrunk ones
+ * included: the status bar's height, and a status bar colour mixed with black by an alpha.
+ */
+public class StatusBarUtil {
+
+    private StatusBarUtil() {
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+
+    /** The status bar's height (shrunk name of getStatusBarHeight). */
+    public static int a(Context context) {
+        return getStatusBarHeight(context);
+    }
+
+    /** Colours the status bar with color darkened by statusBarAlpha (0 keeps it, 255 is black). */
+    public static void setColor(Activity activity, int color, int statusBarAlpha) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.setStatusBarColor(calculateStatusColor(color, statusBarAlpha));
+    }
+
+    /** Shrunk name of setColor. */
+    public static void b(Activity activity, int color, int statusBarAlpha) {
+        setColor(activity, color, statusBarAlpha);
+    }
+
+    static int calculateStatusColor(int color, int alpha) {
+        if (alpha <= 0) {
+            return color;
+        }
+        float keep = 1 - Math.min(alpha, 255) / 255f;
+        int red = (int) (Color.red(color) * keep + 0.5);
+        int green = (int) (Color.green(color) * keep + 0.5);
+        int blue = (int) (Color.blue(color) * keep + 0.5);
+        return Color.argb(255, red, green, blue);
+    }
+}

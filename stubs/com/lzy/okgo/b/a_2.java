@@ -1,0 +1,39 @@
+// Stand-in for OkGo 2.x (not served): the callback base (callback.AbsCallback) under its shrunk name. Every hook but
+// convertSuccess and onSuccess runs nothing unless a subclass overrides it; com.lzy.okgo.dispatch.a_2 calls them:
+// onBefore on the calling thread, convertSuccess and convertSuccessAfter on a worker, the rest on the main thread.
+package com.lzy.okgo.b;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class a_2<T> implements com.lzy.okgo.c.a_2<T> {
+
+    /** Before the request is sent. */
+    public void onBefore(com.lzy.okgo.e.b_2 request) {
+    }
+
+    /** After convertSuccess, on the worker thread, for cached and network results alike. */
+    public void convertSuccessAfter(T t, Call call, Response response, boolean isFromCache) {
+    }
+
+    public abstract void onSuccess(T t, Call call, Response response);
+
+    public void onCacheSuccess(T t, Call call) {
+    }
+
+    public void onError(T t, Call call, Response response, Exception e, boolean isFromCache) {
+    }
+
+    public void onCacheError(Call call, Exception e) {
+    }
+
+    /** Last of all, after the success or the error. */
+    public void onAfter(T t, Exception e) {
+    }
+
+    public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+    }
+
+    public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+    }
+}

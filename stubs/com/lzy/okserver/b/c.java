@@ -1,0 +1,19 @@
+// Stand-in for OkServer 1.x (not served): the upload listener (listener.UploadListener<T>) under its shrunk name.
+// b(Response) turns the server's reply into T on a worker; the other hooks run on the main thread.
+package com.lzy.okserver.b;
+
+import okhttp3.Response;
+
+public abstract class c<T> {
+
+    public abstract T b(Response response) throws Exception;
+
+    public void onProgress(long currentSize, long totalSize, float progress) {
+    }
+
+    public void onFinish(T result) {
+    }
+
+    public void onError(String errorMsg, Exception e) {
+    }
+}

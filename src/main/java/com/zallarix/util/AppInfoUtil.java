@@ -75,7 +75,7 @@ public class AppInfoUtil {
             while ((len = in.read(buffer)) != -1) {
                 digest.update(buffer, 0, len);
             }
-            return toHex(digest.digest());
+            return DigestUtil.toHex(digest.digest());
         } catch (IOException | NoSuchAlgorithmException e) {
             LogUtil.logThrowable(AppInfoUtil.class.getSimpleName(), e);
             return null;
@@ -87,14 +87,6 @@ public class AppInfoUtil {
                 }
             }
         }
-    }
-
-    static String toHex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-        }
-        return sb.toString();
     }
 
     /**

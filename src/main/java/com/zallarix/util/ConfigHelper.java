@@ -375,7 +375,7 @@ public class ConfigHelper {
             try {
                 Fragment fragment;
                 if (STRATEGY.equals(item.type)) {
-                    fragment = NewGameStrategyFragment.createFragment(getGid(), false);
+                    fragment = NewGameStrategyFragment.createFragment(getGid(), getGid(), "", false);
                 } else if (WEBPAGE.equals(item.type)) {
                     fragment = WebViewFragment.newInstance(item.getUrl(), item.getTitle());
                 } else if (DATABASE.equals(item.type)) {

@@ -11,14 +11,18 @@ public class DigestUtil {
 
     public static String digest(String text) {
         try {
-            byte[] bytes = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder(bytes.length * 2);
-            for (byte b : bytes) {
-                sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-            }
-            return sb.toString();
+            return toHex(MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8")));
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** bytes as lower-case hex, two digits a byte. */
+    public static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
+        return sb.toString();
     }
 }

@@ -144,6 +144,42 @@ public class LogUtil {
         LogUtil.logWarn(tag, stackTraceToString(e));
     }
 
+    public static boolean isDebugEnabled() {
+        return isDebug();
+    }
+
+    public static boolean isInfoEnabled() {
+        return isLoggable();
+    }
+
+    public static boolean isErrorEnabled() {
+        return isLoggable();
+    }
+
+    public static boolean isLogEnabled() {
+        return isLoggable();
+    }
+
+    public static void debug(String tag, Object msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void info(String tag, Object msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void log(String tag, Object msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void printError(String tag, Object msg) {
+        logError(tag, msg);
+    }
+
+    public static void logException(String tag, Throwable e) {
+        logThrowable(tag, e);
+    }
+
     static public String stackTraceToString(Throwable e) {
 
         // A null throwable gives null, so logThrowable then logs nothing, while

@@ -64,6 +64,16 @@ public class StateDrawableUtil {
         setImageTintWithMode(context, imageView, drawableId, normalTint, pressedTint, disabledTint, selectedTint, PorterDuff.Mode.SRC_ATOP);
     }
 
+    public static void setStateTint(Context context, ImageView imageView, int drawableId, Integer normalTint,
+                                    Integer pressedTint, Integer disabledTint, Integer selectedTint) {
+        setImageTintWithDisabledAndSelected(context, imageView, drawableId, normalTint, pressedTint, disabledTint, selectedTint);
+    }
+
+    public static void setStateDrawable(Context context, ImageView imageView, int drawableId, Integer normalTint,
+                                        Integer pressedTint, Integer disabledTint, Integer selectedTint) {
+        setImageTintWithDisabledAndSelected(context, imageView, drawableId, normalTint, pressedTint, disabledTint, selectedTint);
+    }
+
     public static void setImageTintWithMode(Context context, ImageView imageView, int drawableId, Integer normalTint, Integer pressedTint, Integer disabledTint, Integer selectedTint, PorterDuff.Mode tintMode) {
         // With a null context nothing is loaded and the image view is left unchanged.
         if (context != null) {

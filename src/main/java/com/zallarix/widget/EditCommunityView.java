@@ -23,7 +23,7 @@ import com.zallarix.ccplayer.servicemodules.community.models.BaseGame;
 import com.zallarix.lib.showlargeimage.showimage.DisplayUtil;
 import com.zallarix.util.ImageUrlBuilder;
 import com.zallarix.util.Logger2;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.widget.DragGridView.DragGridView;
 import com.cyrovel.youxin.R;
 

@@ -23,7 +23,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     private final List<View> headerViews = new ArrayList<>();
     private final List<View> footerViews = new ArrayList<>();
-    private int numColumns = AUTO_FIT;
+    private int numColumns;
     private ListAdapter originalAdapter;
 
     public GridViewWithHeaderAndFooter(Context context) {
@@ -84,6 +84,10 @@ public class GridViewWithHeaderAndFooter extends GridView {
     }
 
     private void refresh() {
+        if (headerViews == null) {
+            // GridView's constructor sets the column count before this class's fields exist
+            return;
+        }
         ListAdapter adapter = getAdapter();
         if (adapter instanceof HeaderViewGridAdapter) {
             ((HeaderViewGridAdapter) adapter).notifyDataSetChanged();
@@ -141,7 +145,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
         private final GridViewWithHeaderAndFooter grid;
         private final ListAdapter adapter;
         private final DataSetObservable observable = new DataSetObservable();
-        private int numColumns = 1;
+        private int laidOutColumns;
 
         HeaderViewGridAdapter(GridViewWithHeaderAndFooter grid, ListAdapter adapter) {
             this.grid = grid;
@@ -161,11 +165,16 @@ public class GridViewWithHeaderAndFooter extends GridView {
             }
         }
 
+        /** Re-lays the rows when the grid settled on another number of columns. */
         void setNumColumns(int numColumns) {
-            if (numColumns > 0 && numColumns != this.numColumns) {
-                this.numColumns = numColumns;
+            if (numColumns != laidOutColumns) {
+                laidOutColumns = numColumns;
                 observable.notifyChanged();
             }
+        }
+
+        private int columns() {
+            return Math.max(1, grid.getNumColumns());
         }
 
         /** Re-lays the header rows, for example after a header changed its size. */
@@ -183,17 +192,17 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
         private int paddedItemCount() {
             int count = itemCount();
-            int rest = count % numColumns;
-            return rest == 0 ? count : count + numColumns - rest;
+            int rest = count % columns();
+            return rest == 0 ? count : count + columns() - rest;
         }
 
         private int headerCells() {
-            return grid.headerViews.size() * numColumns;
+            return grid.headerViews.size() * columns();
         }
 
         @Override
         public int getCount() {
-            return headerCells() + paddedItemCount() + grid.footerViews.size() * numColumns;
+            return headerCells() + paddedItemCount() + grid.footerViews.size() * columns();
         }
 
         @Override
@@ -231,7 +240,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
         public View getView(int position, View convertView, ViewGroup parent) {
             int headers = headerCells();
             if (position < headers) {
-                return rowView(grid.headerViews.get(position / numColumns), position % numColumns, parent);
+                return rowView(grid.headerViews.get(position / columns()), position % columns(), parent);
             }
             int item = position - headers;
             if (item < itemCount()) {
@@ -244,7 +253,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
                 return empty;
             }
             int footer = item - padded;
-            return rowView(grid.footerViews.get(footer / numColumns), footer % numColumns, parent);
+            return rowView(grid.footerViews.get(footer / columns()), footer % columns(), parent);
         }
 
         private View rowView(View view, int column, ViewGroup parent) {

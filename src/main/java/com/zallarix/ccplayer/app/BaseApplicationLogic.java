@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.zallarix.ccplayer.prefs.PlayerPreferences;
 import com.zallarix.ccplayer.servicemodules.ScreenshotObserver;
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
+import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.me.activities.AlertActivity;
 import com.zallarix.ccplayer.servicemodules.multiprocess.ServiceManager;
 import com.zallarix.ccplayer.settings.PrefStore;
@@ -111,6 +112,24 @@ public class BaseApplicationLogic {
 
     public void setChannel(String channel) {
         mChannel = TextUtils.isEmpty(channel) ? DEFAULT_CHANNEL : channel;
+    }
+
+    // ---------------------- Account ----------------------
+
+    public Account getAccount() {
+        return AccountManager.getInstance().getAccount();
+    }
+
+    public void setAccount(Account account) {
+        AccountManager.getInstance().setAccount(account);
+    }
+
+    /**
+     * The uid of the account, 0 while there is none.
+     */
+    public int getAccountUid() {
+        Account account = getAccount();
+        return account == null ? 0 : account.getUid();
     }
 
     // ---------------------- Device ----------------------

@@ -264,7 +264,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         }
     }
 
-    public void setStatusBar(){
+    protected void setStatusBar(){
         setStatusBar(AppConfigManager.getInstance().getNavigationBgColor());
     }
 

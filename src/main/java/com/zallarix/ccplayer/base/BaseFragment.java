@@ -1,12 +1,15 @@
 package com.zallarix.ccplayer.base;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,17 +20,25 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zallarix.ccplayer.servicemodules.RedPoint;
+import com.zallarix.lib.network.api.NetStateChangeReceiver;
+import com.zallarix.lib.network.api.NetStateListener;
+import com.zallarix.lib.network.api.NetworkType;
 import com.zallarix.util.LogUtil;
+import com.lzy.okgo.OkGo;
+
+import java.util.ArrayList;
+import java.util.UUID;
 
 /**
  * Base for the app's fragments, the fragment twin of BaseActivity: onCreateView inflates
- * getFragmentLayout (inside createWrapperView when a subclass gives one) and drives the template
- * steps findView, bindData and setListener. Clicks, results and saved state are routed to handle*
+ * getFragmentLayout (inside createWrapperView when a subclass gives one), and once the view is
+ * there the template steps findView, bindData and setListener run on it. Clicks, results and saved state are routed to handle*
  * hooks that subclasses override; messages posted to getHandler reach handleMessage while the
  * activity lives.
  */
 public abstract class BaseFragment extends Fragment implements BaseActivity.HandlerProvider,
-        View.OnClickListener, AdapterView.OnItemClickListener {
+        View.OnClickListener, View.OnLongClickListener, AdapterView.OnItemClickListener, NetStateListener,
+        BanChecker.BanDialogHost, OkGo.b_2 {
 
     private static final String TAG = BaseActivity.COMMON_TAG;
 
@@ -46,6 +57,20 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
     private boolean mLazyInitDone;
 
     private long mTraceStartTime;
+
+    /**
+     * The page is not the one shown (another home tab is), so its trace does not run.
+     */
+    private boolean mPaused;
+
+    private boolean mFragmentResumed;
+
+    private DialogProxy mDialogProxy;
+
+    /**
+     * Tags this fragment's OkGo requests, so they end with it.
+     */
+    private final String mOkGoTag = UUID.randomUUID().toString();
 
     protected int getFragmentLayout() {
         return 0;
@@ -99,15 +124,26 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
                     ViewGroup.LayoutParams.MATCH_PARENT));
             View content = inflater.inflate(layout, wrapper, false);
             wrapper.addView(content);
-            mRootView = wrapper;
-        } else {
-            mRootView = inflater.inflate(layout, container, false);
+            return wrapper;
         }
+        return inflater.inflate(layout, container, false);
+    }
+
+    /**
+     * Runs the template steps once per view, whether the view came from getFragmentLayout or from
+     * a subclass's own onCreateView.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (view == mRootView) {
+            return;
+        }
+        mRootView = view;
         createHandler();
-        findView(mRootView);
+        findView(view);
         bindData();
         setListener();
-        return mRootView;
     }
 
     protected void findView(View view) {
@@ -175,10 +211,34 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
         return isAdded() && getUserVisibleHint();
     }
 
+    /**
+     * Network changes reach onNetConnected and onNetDisconnected while the fragment is started.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        NetStateChangeReceiver.registerObserver(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        NetStateChangeReceiver.unregisterObserver(this);
+    }
+
+    @Override
+    public void onNetConnected(NetworkType networkType) {
+    }
+
+    @Override
+    public void onNetDisconnected() {
+    }
+
     @Override
     public void onResume() {
         super.onResume();
-        if (isCurrentPage()) {
+        mFragmentResumed = true;
+        if (!mPaused && isCurrentPage()) {
             startTrace();
         }
     }
@@ -186,7 +246,54 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
     @Override
     public void onPause() {
         super.onPause();
-        if (isCurrentPage()) {
+        if (mFragmentResumed && !mPaused && isCurrentPage()) {
+            pauseTrace();
+        }
+        mFragmentResumed = false;
+    }
+
+    public void setPaused(boolean paused) {
+        mPaused = paused;
+    }
+
+    public void setFragmentResumed(boolean resumed) {
+        mFragmentResumed = resumed;
+    }
+
+    /**
+     * This page is left for another home tab: its trace ends.
+     */
+    public void pauseTrace1() {
+        if (!mPaused) {
+            mPaused = true;
+            pauseTrace();
+        }
+    }
+
+    /**
+     * This page becomes the home tab shown: its trace starts.
+     */
+    public void startTrace1() {
+        if (mPaused) {
+            mPaused = false;
+            startTrace();
+        }
+    }
+
+    /**
+     * The app came to the foreground: the shown page traces again.
+     */
+    public void pageStart() {
+        if (!mPaused && mFragmentResumed) {
+            startTrace();
+        }
+    }
+
+    /**
+     * The app went to the background: the shown page's trace ends.
+     */
+    public void pageEnd() {
+        if (!mPaused && mFragmentResumed) {
             pauseTrace();
         }
     }
@@ -209,6 +316,14 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
         return getClassSimpleName();
     }
 
+    /**
+     * The string, or "" once the fragment has left its activity.
+     */
+    public String getString2(int resId) {
+        Activity activity = getActivity();
+        return activity != null ? activity.getString(resId) : "";
+    }
+
     public String getClassSimpleName() {
         return getClass().getSimpleName();
     }
@@ -218,6 +333,8 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
         if (mHandler != null) {
             mHandler.destroy();
         }
+        dismissDialog();
+        OkGo.getInstance().cancelTag((Object) getOkGoTag());
         super.onDestroy();
         if (LogUtil.isLoggable()) {
             LogUtil.logInfo(TAG, getClassSimpleName() + " onDestroy ");
@@ -241,6 +358,52 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
      */
     public void handleTabClicked() {
         listToTop();
+    }
+
+    /**
+     * The tab of this page was tapped while shown: back to the top and load again.
+     */
+    public void scrollToTopAndRefresh(int from) {
+        listToTop();
+        requestData();
+    }
+
+    /**
+     * Whether the home tab bar shows over this page: 0 shown; pages that hide it on scroll
+     * answer otherwise.
+     */
+    public int getViewStatus() {
+        return 0;
+    }
+
+    /**
+     * Whether this page shows the item (a discovery or Me entry) of the type, for its red point.
+     */
+    public boolean hasItem(String itemType) {
+        return false;
+    }
+
+    /**
+     * The home screen's soft keyboard was shown or hidden.
+     */
+    public void handleSoftKeyboard(boolean shown, int keyboardSize) {
+    }
+
+    /**
+     * The home pager's scroll state changed while this page is shown.
+     */
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    /**
+     * The home screen got a new intent.
+     */
+    public void onNewIntent(Intent intent) {
+    }
+
+    @Override
+    public String getOkGoTag() {
+        return mOkGoTag;
     }
 
     /**
@@ -277,6 +440,136 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
         return activity == null || DialogProxy.isActivityFinish(activity);
     }
 
+    // ---------------------- Dialogs ----------------------
+
+    private DialogProxy getDialogProxy() {
+        if (mDialogProxy == null) {
+            mDialogProxy = new DialogProxy(getActivity());
+        }
+        return mDialogProxy;
+    }
+
+    public Dialog getDialog(View view) {
+        return getDialogProxy().getDialog(view);
+    }
+
+    @Override
+    public void setDialog(Dialog dialog) {
+        getDialogProxy().setDialog(dialog);
+    }
+
+    public void showDialog() {
+        getDialogProxy().showDialog();
+    }
+
+    public void showDialog(View view) {
+        showDialog(view, Gravity.CENTER);
+    }
+
+    public void showDialog(View view, int location) {
+        getDialogProxy().showDialog(view, location);
+    }
+
+    public void dismissDialog() {
+        if (mDialogProxy != null) {
+            mDialogProxy.dismissDialog();
+        }
+    }
+
+    public boolean isDialogShowing() {
+        return mDialogProxy != null && mDialogProxy.isDialogShowing();
+    }
+
+    public void showProcessingDialog() {
+        getDialogProxy().showProcessingDialog();
+    }
+
+    public void showProcessingDialog(String message) {
+        getDialogProxy().showProcessingDialog(message);
+    }
+
+    public void showProcessingDialog(boolean cancelable) {
+        getDialogProxy().showProcessingDialog(cancelable);
+    }
+
+    /**
+     * A null message shows the default "please wait".
+     */
+    public void showProcessingDialog(String message, boolean cancelable) {
+        if (message == null) {
+            getDialogProxy().showProcessingDialog(cancelable);
+        } else {
+            getDialogProxy().showProcessingDialog(message, cancelable);
+        }
+    }
+
+    public void showProcessingDialog2(String message, boolean cancelable) {
+        getDialogProxy().showProcessingDialog2(message, cancelable);
+    }
+
+    public void hideProcessingDialog() {
+        if (mDialogProxy != null) {
+            mDialogProxy.hideProcessingDialog();
+        }
+    }
+
+    public void showCommonDialog(String title) {
+        getDialogProxy().showCommonDialog(title);
+    }
+
+    public void showCommonDialog(String title, View.OnClickListener affirmListener) {
+        getDialogProxy().showCommonDialog(title, affirmListener);
+    }
+
+    public void showCommonDialog(String title, String message, View.OnClickListener affirmListener) {
+        getDialogProxy().showCommonDialog(title, message, affirmListener);
+    }
+
+    public void showCommonDialog(String title, View.OnClickListener affirmListener, View.OnClickListener cancelListener) {
+        getDialogProxy().showCommonDialog(title, affirmListener, cancelListener);
+    }
+
+    public void showCommonDialog(String title, String message, View.OnClickListener affirmListener,
+                                 View.OnClickListener cancelListener) {
+        getDialogProxy().showCommonDialog(title, message, affirmListener, cancelListener);
+    }
+
+    public void showCommonDialog(String title, String message, String hint,
+                                 View.OnClickListener affirmListener, String newSubmitContent,
+                                 View.OnClickListener cancelListener) {
+        getDialogProxy().showCommonDialog(title, message, hint, affirmListener, newSubmitContent, cancelListener);
+    }
+
+    public void showCommonDialog(String title, String message, String hint,
+                                 View.OnClickListener affirmListener, String newSubmitContent,
+                                 View.OnClickListener cancelListener, DialogInterface.OnCancelListener onCancelListener) {
+        getDialogProxy().showCommonDialog(title, message, hint, affirmListener, newSubmitContent, cancelListener,
+                onCancelListener);
+    }
+
+    public void showMiddleDialog(ArrayList<String> items, AdapterView.OnItemClickListener selectListener) {
+        getDialogProxy().showMiddleDialog(items, selectListener);
+    }
+
+    public void showMiddleDialog(String[] items, AdapterView.OnItemClickListener selectListener) {
+        getDialogProxy().showMiddleDialog(items, selectListener);
+    }
+
+    public void showMediaMiddleDialog(AdapterView.OnItemClickListener selectListener) {
+        getDialogProxy().showMediaMiddleDialog(selectListener);
+    }
+
+    public void showBottomDialog(String[] items, AdapterView.OnItemClickListener onItemClickListener) {
+        getDialogProxy().showBottomDialog(items, onItemClickListener);
+    }
+
+    /**
+     * Whether the account is banned from posting; a ban shows its dialog.
+     */
+    public boolean checkUserPan() {
+        return BanChecker.checkBan(getActivity(), this);
+    }
+
     // ---------------------- Routed callbacks ----------------------
 
     @Override
@@ -295,6 +588,22 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
     }
 
     protected void handleOnClick(View v) {
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        try {
+            return handleOnLongClickListener(v);
+        } catch (Throwable tr) {
+            if (LogUtil.isLoggable()) {
+                LogUtil.logThrowable(TAG, tr);
+            }
+        }
+        return false;
+    }
+
+    protected boolean handleOnLongClickListener(View v) {
+        return false;
     }
 
     @Override

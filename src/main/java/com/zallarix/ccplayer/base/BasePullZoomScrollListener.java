@@ -20,9 +20,9 @@ final class BasePullZoomScrollListener implements PullToZoomListView.ScrollYList
 				// Alpha grows linearly over the title bar height. For example, scrollY 50 with
 				// height 100 gives 0.5; beyond the height it stays 1.
 				float alpha = scrollY * 1.0F / BasePullZoomListViewActivity.titleBarHeight;
-				activity.moreMenu.updateAlpha(alpha);
+				activity.moreMenu.setFraction(alpha);
 			} else {
-				activity.moreMenu.updateAlpha(1.0F);
+				activity.moreMenu.setFraction(1.0F);
 			}
 		}
 	}

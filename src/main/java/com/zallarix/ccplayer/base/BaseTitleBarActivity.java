@@ -125,6 +125,10 @@ public abstract class BaseTitleBarActivity extends BaseActivity {
     protected void handleTitleClicked() {
     }
 
+    public void setRightImageVisible(int visible) {
+        mTitleBar.setRightImageShow(visible);
+    }
+
     public void setRightBtnTextVisible(int visible) {
         mTitleBar.setRightBtnTextShow(visible);
     }

@@ -22,14 +22,14 @@ import com.zallarix.widget.swipeback.app.SwipeBackActivity;
 import com.cyrovel.youxin.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.WebViewSwipeRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.o;
-import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
-import com.tencent.smtt.export.external.interfaces.JsResult;
-import com.tencent.smtt.export.external.interfaces.SslError;
-import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
-import com.tencent.smtt.sdk.WebView;
+import android.webkit.WebChromeClient;
+import android.webkit.JsResult;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
 
 /**
- * Base activity that shows a com.tencent.smtt WebView inside a pull-to-refresh layout. It switches
+ * Base activity that shows a WebView inside a pull-to-refresh layout. It switches
  * between the page body and a lazily inflated empty or error view.
  */
 public class BaseWebViewActivty extends SwipeBackActivity implements
@@ -253,12 +253,12 @@ public class BaseWebViewActivty extends SwipeBackActivity implements
 	}
 
 	@Override
-	public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
+	public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
 
 	}
 
 	@Override
-	public void onHideCustomView(IX5WebChromeClient.CustomViewCallback callback) {
+	public void onHideCustomView(WebChromeClient.CustomViewCallback callback) {
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.zallarix.ccplayer.servicemodules.me.models.ScoreDetail;
 import com.zallarix.widget.dialog.BottomDialog;
 import com.cyrovel.youxin.R;
 
@@ -247,6 +248,13 @@ public class DialogProxy {
         }
         shown[0] = builder.create();
         show(shown[0]);
+    }
+
+    /**
+     * Tells that today's sign-in counted.
+     */
+    public void showSignInDialog(ScoreDetail scoreDetail) {
+        showCommonDialog(mContext.getString(R.string.sign_in_success));
     }
 
     // ---------------------- Processing ----------------------

@@ -831,6 +831,16 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         HomeIntentHelper.startMeHome(context, intent, clearTop);
     }
 
+    /**
+     * The comic tab's page is set up: it loads its first page.
+     */
+    public void onComicTabReady() {
+        int index = AppConfigManager.getInstance().getTabIndex("comic");
+        if (index >= 0 && index < fragments.size()) {
+            ((BaseFragment) fragments.get(index)).requestData();
+        }
+    }
+
     public static void handleString(Context context, String url) {
         HomeIntentHelper.startThirdShare(context, url);
     }

@@ -21,20 +21,19 @@ class HomeResponseCallback extends d {
   }
 
   @Override
-  public void convertSuccessAfter(Object s, Call response,
+  public void convertSuccessAfter(String s, Call response,
       Response call, boolean isFromCache) {
-    // The response body must be a String; any other type throws ClassCastException.
     handleConvertSuccess(((String) s), response, call, isFromCache);
   }
 
   @Override
-  public void onError(Object s, Call response, Response call,
+  public void onError(String s, Call response, Response call,
       Exception error, boolean isFromCache) {
     handleError(((String) s), response, call, error, isFromCache);
   }
 
   @Override
-  public void onSuccess(Object s, Call response, Response call) {
+  public void onSuccess(String s, Call response, Response call) {
     handleSuccess(((String) s), response, call);
   }
 

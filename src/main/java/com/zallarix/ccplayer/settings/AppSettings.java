@@ -166,6 +166,33 @@ public class AppSettings {
         return ts;
     }
 
+    /**
+     * The time of the message sync the server last reported (what the second login stage sends
+     * as msgtime); the same value as getPreOfflineMsgTime.
+     */
+    public static int getMsgTime() {
+        return getPreOfflineMsgTime();
+    }
+
+    /**
+     * The server time of the account's last connection, which the next login reports as
+     * lastlogin (getLastLoginTime).
+     */
+    public static void setLastCntTime(long time) {
+        Account account = AppContext.getInstance().getAccount();
+        if (account != null) {
+            AppSettings.putLong(account.getUid() + "_last_cnt_time", time);
+        }
+    }
+
+    public static long getLastLoginTime() {
+        Account account = AppContext.getInstance().getAccount();
+        if (account == null) {
+            return 0;
+        }
+        return Math.max(AppSettings.getLong(account.getUid() + "_last_cnt_time"), 0);
+    }
+
     public static void setServerTime(long value) {
         Account account = AppContext.getInstance().getAccount();
         if (account != null) {

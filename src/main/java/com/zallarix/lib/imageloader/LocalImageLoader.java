@@ -73,6 +73,23 @@ public class LocalImageLoader extends BaseImageLoader {
         return (LocalImageLoader) instance;
     }
 
+    /**
+     * The bitmap cached under the key: from memory, else from the disk cache; null if neither
+     * holds it. Reads the disk on the calling thread.
+     */
+    public static Bitmap loadBitmapSync(String key) {
+        Bitmap bitmap = NetworkManager.getInstance().getBitmap(key);
+        if ((bitmap == null || bitmap.isRecycled()) && instance != null && instance.diskCache != null) {
+            bitmap = instance.diskCache.get(key);
+        }
+        return bitmap;
+    }
+
+    /** The cached thumbnail of the file at that size, see {@link #loadBitmapSync}. */
+    public static Bitmap loadThumbnail(String path, int width, int height, long dateModified) {
+        return loadBitmapSync(buildCacheKey(path, width, height, dateModified));
+    }
+
     @Override
     public void loadImage(LoadRequest request) {
         // shutdown() may have stopped the pool; a new one is created on the next load.

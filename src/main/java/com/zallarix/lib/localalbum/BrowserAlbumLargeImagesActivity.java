@@ -104,6 +104,8 @@ public class BrowserAlbumLargeImagesActivity extends BaseActivity {
         }
         smoothImageView = imageWindow.getSmoothImageView();
         viewPager = imageWindow.getContentView();
+        topBar = imageWindow.topTitleBar;
+        bottomBar = imageWindow.bottomTitleBar;
         updateWindowInit();
     }
 
@@ -143,7 +145,7 @@ public class BrowserAlbumLargeImagesActivity extends BaseActivity {
         } else {
             imagesCount = NetworkManager.getInstance().getImagesCountOfFolder();
         }
-        imageWindow.setPageInfo(browserConfig.getInitPosition(), currentPosition, imagesCount);
+        imageWindow.selectIndicator(browserConfig.getInitPosition(), currentPosition, imagesCount);
         viewPager.setCurrentItem(browserConfig.getInitPosition());
         pagerAdapter.setViewPager(viewPager);
         imageWindow.postDelayed(new InitPagesRunnable(this), 100L);
@@ -173,13 +175,13 @@ public class BrowserAlbumLargeImagesActivity extends BaseActivity {
         viewPager.setVisibility(View.VISIBLE);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(browserConfig.getInitPosition());
-        imageWindow.setPageInfo(browserConfig.getInitPosition(), currentPosition, imagesCount);
+        imageWindow.selectIndicator(browserConfig.getInitPosition(), currentPosition, imagesCount);
     }
 
     protected void showSmoothTransform() {
         viewPager.setVisibility(View.INVISIBLE);
         smoothImageView.setVisibility(View.VISIBLE);
-        smoothImageView.setOriginalRect(browserConfig.getViewWidth(), browserConfig.getViewHeight(),
+        smoothImageView.setThumbRect(browserConfig.getViewWidth(), browserConfig.getViewHeight(),
                 browserConfig.getLocationX(), browserConfig.getLocationY(this, false));
         smoothImageView.startEnterAnimation();
         loadCurrentImage();
@@ -200,10 +202,10 @@ public class BrowserAlbumLargeImagesActivity extends BaseActivity {
         }
         // The screen-sized cached bitmap is tried first. Only if it is absent or recycled is a
         // square thumbnail of sBitmapSize on each side loaded synchronously.
-        String url = ImageUtils.formatPath(item.getImagePath(), 1);
+        String url = ImageUtils.passThroughUri(item.getImagePath(), 1);
         int screenW = ScreenUtils.getScreenWidth();
         int screenH = ScreenUtils.getScreenHeight();
-        url = ImageUtils.buildSizedUrl(url, true, screenW, screenH);
+        url = ImageUtils.buildImageUri(url, true, screenW, screenH);
         Bitmap bitmap = NetworkManager.getInstance().getBitmap(url);
         if (bitmap == null || bitmap.isRecycled()) {
             if (null != item.getCacheUrl(browserConfig.getViewWidth(), browserConfig.getViewHeight())) {
@@ -329,11 +331,11 @@ public class BrowserAlbumLargeImagesActivity extends BaseActivity {
     }
 
     protected void updateWindowInit() {
-        imageWindow.initPageInfo(1, browserConfig.getInitPosition(), imagesCount);
+        imageWindow.setIndicatorMode(1, browserConfig.getInitPosition(), imagesCount);
     }
 
     protected void setPageInfo(int currentIndex, int position, int totalPages) {
-        imageWindow.setPageInfo(currentIndex, position, totalPages);
+        imageWindow.selectIndicator(currentIndex, position, totalPages);
     }
 
     private void applyFitScale(int position) {
@@ -384,27 +386,27 @@ public class BrowserAlbumLargeImagesActivity extends BaseActivity {
     }
 
     protected void toggleWindowBars() {
-        if (imageWindow.windowTopBar != null && imageWindow.windowBottomBar != null) {
-            if (imageWindow.windowTopBar.getVisibility() == View.GONE) {
-                imageWindow.windowTopBar.setAnimation(scaleTopIn);
+        if (imageWindow.topTitleBar != null && imageWindow.bottomTitleBar != null) {
+            if (imageWindow.topTitleBar.getVisibility() == View.GONE) {
+                imageWindow.topTitleBar.setAnimation(scaleTopIn);
                 scaleTopIn.setAnimationListener(topAnimListener);
                 scaleTopIn.start();
-                imageWindow.windowBottomBar.setAnimation(scaleBottomIn);
+                imageWindow.bottomTitleBar.setAnimation(scaleBottomIn);
                 scaleBottomIn.setAnimationListener(bottomAnimListener);
                 scaleBottomIn.start();
                 // Visibility is switched right after the animation starts, so the view state is
                 // final even while the animation plays.
-                imageWindow.windowTopBar.setVisibility(View.VISIBLE);
-                imageWindow.windowBottomBar.setVisibility(View.VISIBLE);
+                imageWindow.topTitleBar.setVisibility(View.VISIBLE);
+                imageWindow.bottomTitleBar.setVisibility(View.VISIBLE);
             } else {
-                imageWindow.windowTopBar.setAnimation(scaleTopOut);
+                imageWindow.topTitleBar.setAnimation(scaleTopOut);
                 scaleTopOut.setAnimationListener(topAnimListener);
                 scaleTopOut.start();
-                imageWindow.windowBottomBar.setAnimation(scaleBottomOut);
+                imageWindow.bottomTitleBar.setAnimation(scaleBottomOut);
                 scaleBottomOut.setAnimationListener(bottomAnimListener);
                 scaleBottomOut.start();
-                imageWindow.windowTopBar.setVisibility(View.GONE);
-                imageWindow.windowBottomBar.setVisibility(View.GONE);
+                imageWindow.topTitleBar.setVisibility(View.GONE);
+                imageWindow.bottomTitleBar.setVisibility(View.GONE);
             }
         }
     }
@@ -480,7 +482,7 @@ public class BrowserAlbumLargeImagesActivity extends BaseActivity {
                 // Adds to locationX/locationY in place, so it must run only once per exit.
                 updateLocationOffset();
                 viewPager.setVisibility(View.GONE);
-                smoothImageView.restoreStartRect(config.getViewWidth(), config.getViewHeight(), locationX, locationY);
+                smoothImageView.setThumbRect(config.getViewWidth(), config.getViewHeight(), locationX, locationY);
                 smoothImageView.setVisibility(View.VISIBLE);
                 smoothImageView.startExitAnimation();
             }
@@ -509,7 +511,7 @@ public class BrowserAlbumLargeImagesActivity extends BaseActivity {
     }
 
     @Override
-    protected void setStatusBar() {
+    public void setStatusBar() {
     }
 
     @Override
@@ -551,12 +553,192 @@ public class BrowserAlbumLargeImagesActivity extends BaseActivity {
         if (mPermissionHelper == null) {
             mPermissionHelper = new PermissionChecker(this)
                     .setPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                    .setRationaleResIds(new int[]{R.string.rationale_msg_of_storage})
-                    .setCallback(permissionListener);
+                    .setRationaleIds(new int[]{R.string.rationale_msg_of_storage})
+                    .setPermissionListener(permissionListener);
         }
         mPermissionHelper.request();
     }
 
     private PermissionCallback permissionListener = new PermissionCallbackImpl(this);
 
+    /** A new cursor over the album: shared through NetworkManager and paged by a fresh adapter. */
+    static class AlbumLoaderCallback implements AlbumLoader.LoaderListener {
+
+        final BrowserAlbumLargeImagesActivity activity;
+
+        AlbumLoaderCallback(BrowserAlbumLargeImagesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoadFinished(Cursor cursor) {
+            NetworkManager.getInstance().setSystemAlbumGridViewCursor(cursor);
+            activity.imagesCount = cursor == null ? 0 : cursor.getCount();
+            activity.pagerAdapter = new BrowserAlbumLargeImagesAdapter(activity);
+            activity.pagerAdapter.setOnItemClickListener(new ItemClickListener(activity));
+            activity.pagerAdapter.setViewPager(activity.viewPager);
+            activity.viewPager.setAdapter(activity.pagerAdapter);
+            activity.viewPager.setCurrentItem(activity.currentPosition);
+            activity.imageWindow.setIndicatorMode(1, activity.currentPosition, activity.imagesCount);
+        }
+
+        @Override
+        public void onLoaderReset() {
+            NetworkManager.getInstance().setSystemAlbumGridViewCursor(null);
+        }
+    }
+
+    /** Ends a bar's animation so that the bar keeps the visibility it was given. */
+    static class TopAnimListener implements Animation.AnimationListener {
+
+        final BrowserAlbumLargeImagesActivity activity;
+
+        TopAnimListener(BrowserAlbumLargeImagesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            if (activity.imageWindow.topTitleBar != null) {
+                activity.imageWindow.topTitleBar.clearAnimation();
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /** See {@link TopAnimListener}, for the bottom bar. */
+    static class BottomAnimListener implements Animation.AnimationListener {
+
+        final BrowserAlbumLargeImagesActivity activity;
+
+        BottomAnimListener(BrowserAlbumLargeImagesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            if (activity.imageWindow.bottomTitleBar != null) {
+                activity.imageWindow.bottomTitleBar.clearAnimation();
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /** A tap on a page shows or hides the bars. */
+    static class ItemClickListener implements View.OnClickListener {
+
+        final BrowserAlbumLargeImagesActivity activity;
+
+        ItemClickListener(BrowserAlbumLargeImagesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.toggleWindowBars();
+        }
+    }
+
+    /** A new page: the pages around it zoom back, its selection and the indicator follow. */
+    static class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+
+        final BrowserAlbumLargeImagesActivity activity;
+
+        PageChangeListener(BrowserAlbumLargeImagesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            int previous = activity.currentPosition;
+            activity.currentPosition = position;
+            activity.applyFitScale(previous);
+            activity.refreshSelectState(position);
+            activity.setPageInfo(position, previous, activity.imagesCount);
+        }
+    }
+
+    /** After the enter transition the pages are set up; after the exit one the screen closes. */
+    static class TransformEndListener implements SmoothImageView.OnTransformListener {
+
+        final BrowserAlbumLargeImagesActivity activity;
+
+        TransformEndListener(BrowserAlbumLargeImagesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTransform(int type) {
+            if (type == 1) {
+                activity.initPages();
+            } else if (type == 2) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** Swaps the transition image for the pages once they are laid out. */
+    static class InitPagesRunnable implements Runnable {
+
+        final BrowserAlbumLargeImagesActivity activity;
+
+        InitPagesRunnable(BrowserAlbumLargeImagesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.showAlbumGrid();
+            activity.viewPager.setEnabled(true);
+        }
+    }
+
+    /** Back with the bars shown hides them first, then leaves with the exit transition. */
+    static class HideBarsRunnable implements Runnable {
+
+        final BrowserAlbumLargeImagesActivity activity;
+
+        HideBarsRunnable(BrowserAlbumLargeImagesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.exitWithTransition();
+        }
+    }
+
+    /** With the storage permission the album loads; without it the screen closes. */
+    static class PermissionCallbackImpl implements PermissionCallback {
+
+        final BrowserAlbumLargeImagesActivity activity;
+
+        PermissionCallbackImpl(BrowserAlbumLargeImagesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPermissionGranted() {
+            activity.loadAlbum();
+        }
+
+        @Override
+        public void onPermissionDenied() {
+            activity.finish();
+        }
+    }
 }

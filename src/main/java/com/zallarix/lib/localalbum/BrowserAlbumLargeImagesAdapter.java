@@ -73,6 +73,15 @@ class BrowserAlbumLargeImagesAdapter extends PagerAdapter implements OnClickList
         return imageCount;
     }
 
+    /** A tap on a page's root view goes to the listener. */
+    void setOnItemClickListener(OnClickListener listener) {
+        clickListener = listener;
+    }
+
+    void setViewPager(ViewPager pager) {
+        this.pager = pager;
+    }
+
     public Object instantiateItem(ViewGroup container, int position) {
         OneViewVerticalSlide container1 = null;
         try {

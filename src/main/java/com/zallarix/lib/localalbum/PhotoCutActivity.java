@@ -21,7 +21,9 @@ import com.zallarix.widget.CutZoomImageView;
 import com.zallarix.widget.ImageCutLayout;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -258,5 +260,50 @@ public class PhotoCutActivity extends BaseActivity implements BaseActivity.Handl
 		}
 	}
 
+	/** The web image to crop: shown once loaded, a toast if it can't be. */
+	static class CutImageCallback implements ImageLoadingListener {
 
+		final PhotoCutActivity activity;
+
+		CutImageCallback(PhotoCutActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLoadingStarted(String imageUri, View view) {
+		}
+
+		@Override
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+			activity.sourceBitmap = null;
+			activity.displayBitmap();
+		}
+
+		@Override
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+			activity.sourceBitmap = loadedImage;
+			activity.displayBitmap();
+		}
+
+		@Override
+		public void onLoadingCancelled(String imageUri, View view) {
+		}
+	}
+
+	/** Puts the loaded image into the cropper. */
+	static class ShowCutViewTask implements Runnable {
+
+		final PhotoCutActivity activity;
+
+		ShowCutViewTask(PhotoCutActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (activity.cutImageView != null && activity.sourceBitmap != null) {
+				activity.cutImageView.setImageBitmap(activity.sourceBitmap);
+			}
+		}
+	}
 }

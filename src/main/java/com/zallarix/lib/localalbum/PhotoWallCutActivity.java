@@ -225,4 +225,20 @@ public class PhotoWallCutActivity extends BaseActivity implements BaseActivity.H
 		}
 	}
 
+	/** Puts the decoded image into the cropper. */
+	static class ShowPhotoWallTask implements Runnable {
+
+		final PhotoWallCutActivity activity;
+
+		ShowPhotoWallTask(PhotoWallCutActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (activity.cutImageView != null && activity.bitmap != null) {
+				activity.cutImageView.setImageBitmap(activity.bitmap);
+			}
+		}
+	}
 }

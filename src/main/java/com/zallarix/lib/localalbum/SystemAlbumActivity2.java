@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.zallarix.ccplayer.app.NetworkManager;
@@ -146,7 +148,7 @@ public class SystemAlbumActivity2 extends BaseTitleBarActivity implements Loader
 	public void onDestroy() {
 		if (albumAdapter != null && albumAdapter.getCursor() != null) {
 			albumAdapter.getCursor().close();
-			albumAdapter.getImageLoader().e();
+			albumAdapter.getImageLoader().clearCache();
 		}
 		
 		getSupportLoaderManager().destroyLoader(0);
@@ -200,5 +202,58 @@ public class SystemAlbumActivity2 extends BaseTitleBarActivity implements Loader
 		}
 
 		albumConfig.showSelectAlbumPage(this, bucketModel);
+	}
+
+	/** With the storage permission the albums load; without it the screen closes. */
+	static class PermissionCallback implements PermissionListener {
+
+		final SystemAlbumActivity2 activity;
+
+		PermissionCallback(SystemAlbumActivity2 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPermissionGranted() {
+			activity.getSupportLoaderManager().initLoader(0, null, activity);
+		}
+
+		@Override
+		public void onPermissionDenied() {
+			activity.finish();
+		}
+	}
+
+	/** A tapped album opens its files. */
+	static class AlbumItemClickListener implements AdapterView.OnItemClickListener {
+
+		final SystemAlbumActivity2 activity;
+
+		AlbumItemClickListener(SystemAlbumActivity2 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			ImageBucketModel bucketModel = activity.albumAdapter.getBucketModel(position);
+			if (bucketModel != null) {
+				activity.onAlbumSelected(bucketModel);
+			}
+		}
+	}
+
+	/** The title bar's back button closes the screen. */
+	static class BackClickListener implements View.OnClickListener {
+
+		final SystemAlbumActivity2 activity;
+
+		BackClickListener(SystemAlbumActivity2 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
 	}
 }

@@ -10,8 +10,11 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.Loader;
+import android.support.v4.widget.CursorAdapter;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import com.zallarix.ccplayer.app.NetworkManager;
 import com.zallarix.ccplayer.base.BaseTitleBarActivity;
 import com.zallarix.ccplayer.servicemodules.HomeActivity;
 import com.zallarix.ccplayer.servicemodules.community.activities.CommunityActivity;
+import com.zallarix.lib.imageloader.BaseImageLoader;
 import com.zallarix.lib.imageloader.LocalImageLoader;
 import com.zallarix.lib.localalbum.loader.MediaCursorLoaderFactory;
 import com.zallarix.lib.permission.PermissionCallback;
@@ -164,7 +168,7 @@ public class SystemAlbumSelectedActivity extends BaseTitleBarActivity implements
 
 		// The adapter is created here, and setListener dereferences it, so this must run before
 		// listeners are attached.
-		getGridView().setAdapter((adapter = new AlbumGridAdapter(this, null, true, config.mIsMultiSelected, 3)));
+		getGridView().setAdapter((adapter = new AlbumGridAdapter(this, null, true, config.mIsMultiSelected, 3, config.mMediaType == 1)));
 
 		if(config.mIsOkCancel){
 			confirmButton.setVisibility(View.GONE);
@@ -201,7 +205,7 @@ public class SystemAlbumSelectedActivity extends BaseTitleBarActivity implements
 
 		confirmButton.setOnClickListener(this);
 
-		adapter.setSelectionChangeListener(new SelectionChangeListener(this));
+		adapter.setOnItemClickListener(new SelectionChangeListener(this));
 
 		gridView.setOnScrollListener(new AlbumScrollListener(adapter.getImageLoader(), true, true));
 	}
@@ -327,7 +331,7 @@ public class SystemAlbumSelectedActivity extends BaseTitleBarActivity implements
 		if (config.mMaxCount > 0) {			
 			if (selectTextView.isSelected()) {
 				NetworkManager.getInstance().removeSelectedImage(id);
-				adapter.setItemSelected(selectTextView, false, id);
+				adapter.updateSelectState(selectTextView, false, id);
 				adapter.notifyDataSetChanged();
 			} else {				
 				final ArrayList<AttachImageItem> list = NetworkManager.getInstance().getSelectedImages();
@@ -373,7 +377,7 @@ public class SystemAlbumSelectedActivity extends BaseTitleBarActivity implements
 				// every item whenever the flag is toggled.
 				item.setIsOrigin(sourceLayout.isSelected() ? 1 : 0);
 				NetworkManager.getInstance().addSelectedImage(item);
-				adapter.setItemSelected(selectTextView, true, item.getId());
+				adapter.updateSelectState(selectTextView, true, item.getId());
 				// Picking a GIF forces original mode on, matching the rule in toggleOriginal and
 				// bindData.
 				if (item.isGif()) {
@@ -689,6 +693,145 @@ public class SystemAlbumSelectedActivity extends BaseTitleBarActivity implements
 		// Same clearing rule as in onDestroy.
 		if(config.mMediaType == 1){
 			NetworkManager.getInstance().clearSelectedImages();
+		}
+	}
+
+	/** The title bar's back button closes the screen. */
+	static class LeftButtonClickListener implements View.OnClickListener {
+
+		final SystemAlbumSelectedActivity activity;
+
+		LeftButtonClickListener(SystemAlbumSelectedActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** Taps on a grid cell or its check mark. */
+	static class SelectionChangeListener implements StickyGridAdapterCallBack.StickyGridAdapterClickListener {
+
+		final SystemAlbumSelectedActivity activity;
+
+		SelectionChangeListener(SystemAlbumSelectedActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClicked(View view) {
+			activity.onItemClicked(view);
+		}
+	}
+
+	/** With the storage permission the album's files load; without it the screen closes. */
+	static class PermissionCallback2 implements PermissionCallback {
+
+		final SystemAlbumSelectedActivity activity;
+
+		PermissionCallback2(SystemAlbumSelectedActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPermissionGranted() {
+			activity.getSupportLoaderManager().initLoader(0, null, activity);
+		}
+
+		@Override
+		public void onPermissionDenied() {
+			activity.finish();
+		}
+	}
+
+	/**
+	 * The album's files in square cells, numColumns across the screen, each with its thumbnail and,
+	 * when several may be picked, a check mark showing its place in the selection. Cells of videos
+	 * show a video badge. The cell and its check mark carry the cell's position as their tag; taps
+	 * on either go to the item click listener.
+	 */
+	static class AlbumGridAdapter extends CursorAdapter {
+
+		private final boolean multiSelected;
+		private final boolean videoOnly;
+		private final int cellSize;
+		private final BaseImageLoader imageLoader;
+		private StickyGridAdapterCallBack.StickyGridAdapterClickListener clickListener;
+
+		AlbumGridAdapter(Context context, Cursor cursor, boolean autoRequery, boolean multiSelected, int numColumns,
+						 boolean videoOnly) {
+			super(context, cursor, autoRequery);
+			this.multiSelected = multiSelected;
+			this.videoOnly = videoOnly;
+			this.cellSize = (ScreenUtils.getShorterSide() - ScreenUtils.dp2px(6) * (numColumns + 1)) / numColumns;
+			this.imageLoader = LocalImageLoader.getInstance(context);
+		}
+
+		BaseImageLoader getImageLoader() {
+			return imageLoader;
+		}
+
+		void setOnItemClickListener(StickyGridAdapterCallBack.StickyGridAdapterClickListener listener) {
+			clickListener = listener;
+		}
+
+		/** Marks the check mark, numbered by the item's place in the selection. */
+		void updateSelectState(TextView selectView, boolean selected, String id) {
+			selectView.setSelected(selected);
+			String number = "";
+			ArrayList<AttachImageItem> items = NetworkManager.getInstance().getSelectedImages();
+			if (selected && items != null) {
+				for (int i = 0; i < items.size(); i++) {
+					if (TextUtils.equals(items.get(i).getId(), id)) {
+						number = String.valueOf(i + 1);
+						break;
+					}
+				}
+			}
+			selectView.setText(number);
+		}
+
+		/** Drops the thumbnail loads still pending. */
+		void release() {
+			imageLoader.clearCache();
+		}
+
+		@Override
+		public View newView(Context context, Cursor cursor, ViewGroup parent) {
+			View view = LayoutInflater.from(context).inflate(R.layout.item_album_grid, parent, false);
+			view.getLayoutParams().height = cellSize;
+			View.OnClickListener listener = new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (clickListener != null) {
+						clickListener.onItemClicked(v);
+					}
+				}
+			};
+			view.setOnClickListener(listener);
+			view.findViewById(R.id.selectView).setOnClickListener(listener);
+			return view;
+		}
+
+		@Override
+		public void bindView(View view, Context context, Cursor cursor) {
+			int position = cursor.getPosition();
+			String id = AttachImageItem.getId(cursor);
+			String mimeType = AttachImageItem.getMineType(cursor);
+			boolean video = videoOnly || (mimeType != null && mimeType.startsWith("video/"));
+			view.setTag(position);
+			View selectView = view.findViewById(R.id.selectView);
+			selectView.setTag(position);
+			selectView.setVisibility(multiSelected ? View.VISIBLE : View.GONE);
+			updateSelectState((TextView) view.findViewById(R.id.selectImageView),
+					NetworkManager.getInstance().getAttachImageItem(id) != null, id);
+			view.findViewById(R.id.videoTagView).setVisibility(video ? View.VISIBLE : View.GONE);
+			ImageView photo = (ImageView) view.findViewById(R.id.photoImageView);
+			imageLoader.displayImage(photo, AttachImageItem.getUrl(cursor), R.drawable.lose_img, null,
+					ImageView.ScaleType.CENTER_CROP, cellSize, cellSize, AttachImageItem.getDateModified(cursor), null,
+					0, 100, -1L, video ? 1 : 0);
 		}
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zallarix.lib.localalbum.SystemAlbumSelectedActivity.AlbumGridAdapter;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.app.NetworkManager;
 import com.zallarix.ccplayer.base.BaseActivity;
@@ -167,6 +168,7 @@ public class SystemAlbumSelectedFragment extends BaseTitleBarFragment implements
 
 		// Re-stamps every selected item, so all of them carry the current original-image flag.
 		syncOriginalFlag();
+		getLoaderManager().initLoader(0, null, this);
 	}
 
 

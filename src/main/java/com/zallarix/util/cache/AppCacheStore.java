@@ -156,6 +156,10 @@ public class AppCacheStore {
 		userCache.put("PHONE_FRIEND", list);
 	}
 
+	public static void save(ArrayList<PhoneContact> list) {
+		savePhoneContacts(list);
+	}
+
 	public static ArrayList<PhoneContact> getPhoneContacts() {
 		return (ArrayList<PhoneContact>) userCache.get("PHONE_FRIEND");
 	}

@@ -3,7 +3,6 @@ package com.zallarix.util.cache;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.ccplayer.servicemodules.community.models.HtmlResult;
-import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig;
 import com.zallarix.ccplayer.servicemodules.login.models.LoginAccount;
 import com.zallarix.ccplayer.servicemodules.login.models.VisitUser;
 
@@ -34,8 +33,13 @@ public class CacheManager {
         sUserCache = null;
     }
 
-    public static AppDynamicConfig loadAppDynamicConfig() {
-        return AppCacheStore.getDynamicConfig();
+    /**
+     * The cached dynamic config of the tab layout (ConfigHelper's), null when none is cached. The
+     * type is the caller's: a cached object of another type fails the caller's assignment.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T loadAppDynamicConfig() {
+        return (T) userCache().get("APP_DYNAMIC_CONFIG");
     }
 
     public static ArrayList<LoginAccount> getLoginAccounts() {

@@ -2,6 +2,8 @@ package com.zallarix.util.cache;
 
 import android.content.Context;
 
+import com.zallarix.util.DigestUtil;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,8 +14,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * A key-value store on disk, one folder per user id under {@link #getBaseDir}: each value is one
@@ -121,19 +121,6 @@ public class KeyValueCache {
     }
 
     private File fileOf(String key) {
-        return new File(dir, md5(key));
-    }
-
-    static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException | IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return new File(dir, DigestUtil.digest(key));
     }
 }

@@ -2,8 +2,10 @@ package com.zallarix.util.sendsystem;
 
 import android.text.TextUtils;
 
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.lib.file.FileOps;
 import com.zallarix.lib.storage.StoragePaths;
+import com.zallarix.util.DigestUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,8 +13,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.Serializable;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,7 +84,7 @@ public class UploadImageItem implements Serializable {
             return;
         }
         File file = new File(filePath);
-        cacheKey = md5(filePath + "|" + file.length() + "|" + file.lastModified() + "|" + isOrigin);
+        cacheKey = DigestUtil.digest(filePath + "|" + file.length() + "|" + file.lastModified() + "|" + isOrigin);
     }
 
     public String getCacheKey() {
@@ -96,7 +97,7 @@ public class UploadImageItem implements Serializable {
     /** Where the compressed copy of the image is written before it is uploaded. */
     public String getCompressPath() {
         String key = getCacheKey();
-        return StoragePaths.getPublishImageDir() + (key != null ? key : md5(String.valueOf(filePath))) + getSuffix();
+        return StoragePaths.getPublishImageDir() + (key != null ? key : DigestUtil.digest(String.valueOf(filePath))) + getSuffix();
     }
 
     /** Whether the local file exists and is not empty. */
@@ -275,6 +276,39 @@ public class UploadImageItem implements Serializable {
     }
 
     /**
+     * One upload item per picture of a media list, in its order: the picture's path, origin flag,
+     * type, html key, fans-only flag and size, its video and its story when it has them.
+     */
+    public static List<UploadImageItem> convert(List<PicUrl> pictures) {
+        List<UploadImageItem> items = new ArrayList<>();
+        if (pictures == null) {
+            return items;
+        }
+        for (int i = 0; i < pictures.size(); i++) {
+            PicUrl picUrl = pictures.get(i);
+            UploadImageItem item = new UploadImageItem(i, 0L, 0L, picUrl.getUrl());
+            item.setOrigin(picUrl.getIsOrigin());
+            item.initCacheKey();
+            item.setImageType(picUrl.getImageType());
+            item.setHtmlKey(picUrl.getHtmlKey());
+            item.setOnlyFans(picUrl.getOnlyFans());
+            item.setWidth(picUrl.getWidth());
+            item.setHeight(picUrl.getHeight());
+            if (picUrl.isVideo()) {
+                item.setVideoFilePath(picUrl.getVideoFilePath());
+                item.setVideoDuration(picUrl.getVideoDuration());
+            }
+            if (picUrl.isStory()) {
+                item.setStoryTitle(picUrl.getTitle());
+                item.setStoryDesc(picUrl.getDesc());
+                item.setStoryUrl(picUrl.getStoryUrl());
+            }
+            items.add(item);
+        }
+        return items;
+    }
+
+    /**
      * The uploaded pictures as the JSON array a create request sends, with the keys of a post's
      * pictures: url, isOrigin, width, height, fileSize, type, htmlKey, rotation, and when set video,
      * duration, onlyFans, title, desc and story. Null or empty gives "[]".
@@ -322,18 +356,5 @@ public class UploadImageItem implements Serializable {
             throw new IllegalStateException(e);
         }
         return object;
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes());
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

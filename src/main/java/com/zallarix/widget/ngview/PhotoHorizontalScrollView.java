@@ -13,7 +13,7 @@ import com.zallarix.ccplayer.app.TaskManager;
 import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.lib.showlargeimage.showimage.DisplayUtil;
 import com.zallarix.util.ImageUrlBuilder;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.widget.ScaleImageView;
 import com.zallarix.widget.StrengthHorizontalScrollView;
 import com.cyrovel.youxin.R;

@@ -18,7 +18,7 @@ class ParallaxScrollListener implements PullToZoomScrollView.OnScrollViewChanged
         // Forwards the negated vertical scroll t only when both pull-to-zoom and parallax are
         // enabled.
         if ((pullToZoomScrollView.isPullToZoomEnabled()) && (pullToZoomScrollView.isParallax())) {
-            PullToZoomScrollView.access$3300(pullToZoomScrollView, -t);
+            pullToZoomScrollView.parallaxScroll(-t);
         }
     }
 }

@@ -210,7 +210,7 @@ public class WebViewSwipeRefreshLayout2 extends SwipyRefreshLayout {
                 // This flips only once per layout, so later pages load with images allowed from
                 // the start.
                 blockImages = false;
-                mWebView.getSettings().setBlockNetworkImage(blockImages);
+                getWebView().getSettings().setBlockNetworkImage(blockImages);
             }
             if (webViewCallback != null) {
                 webViewCallback.onPageFinished(view, url);

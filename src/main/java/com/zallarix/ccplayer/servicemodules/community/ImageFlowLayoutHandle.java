@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zallarix.lib.showlargeimage.showimage.DisplayUtil;
 import com.zallarix.util.ImageUrlBuilder;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.widget.FlowLayout;
 import com.zallarix.widget.ScaleImageView;
 import com.cyrovel.youxin.R;

@@ -21,7 +21,7 @@ import com.zallarix.lib.permission.PermissionHelper;
 import com.zallarix.lib.permission.PermissionListener;
 import com.zallarix.util.DialogUtil;
 import com.zallarix.util.ImageUrlBuilder;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.ResourceUtil;
 import com.zallarix.util.UrlUtil;
 import com.zallarix.widget.util.ToastUtil;

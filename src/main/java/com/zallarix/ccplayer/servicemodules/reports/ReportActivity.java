@@ -21,7 +21,7 @@ import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.setting.models.ReportInfo;
 import com.zallarix.util.ButtonStyler;
 import com.zallarix.util.ConfigHelper;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.sendsystem.PublishListener;
 import com.zallarix.util.sendsystem.PublishManager;
 import com.zallarix.util.sendsystem.UploadImageItem;

@@ -6,5 +6,12 @@ import com.zallarix.ccplayer.servicemodules.me.activities.CommonSettingAdapter;
  * Receives a click on one setting item.
  */
 public interface ItemClickListener {
-    void onItemClick4(CommonSettingAdapter.CommonSettingItem item);
+    void onItemClick(CommonSettingAdapter.CommonSettingItem item);
+
+    /**
+     * A switch item was toggled; its handler applies the new state as for a click.
+     */
+    default void onItemChanged(CommonSettingAdapter.CommonSettingItem item) {
+        onItemClick(item);
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
 import com.zallarix.ccplayer.servicemodules.me.activities.CommonSettingAdapter;
-import com.zallarix.ccplayer.servicemodules.setting.actions.DefaultItemHandler;
+import com.zallarix.ccplayer.servicemodules.setting.items.WxFollowSettingAction;
 
 /**
  * Routes each item click to the handler registered for that item's type string.
@@ -27,13 +27,13 @@ public class ItemDispatcher implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick4(CommonSettingAdapter.CommonSettingItem item) {
+    public void onItemClick(CommonSettingAdapter.CommonSettingItem item) {
         ItemHandler handler = handlers.get(item.getType());
-        // Unregistered types fall back to a single DefaultItemHandler, created on first need and
+        // Unregistered types fall back to a single WxFollowSettingAction (DiscoveryItemDispatcher), created on first need and
         // then reused.
         if (handler == null) {
             if (defaultHandler == null) {
-                defaultHandler = new DefaultItemHandler();
+                defaultHandler = new WxFollowSettingAction();
             }
             handler = defaultHandler;
         }

@@ -115,7 +115,7 @@ public abstract class BaseShowImageWindowActivity extends BaseActivity {
         } else {
             // The transform listener is attached before bindSmoothImage starts the enter
             // animation.
-            smoothImageView.setOnTransformListener(new com.zallarix.lib.showlargeimage.showimage.ImageTransformListener(this));
+            smoothImageView.setOnTransformListener(new ImageTransformListener(this));
             bindSmoothImage();
         }
     }
@@ -128,7 +128,7 @@ public abstract class BaseShowImageWindowActivity extends BaseActivity {
         showInitialImage();
         smoothImageView.setVisibility(View.VISIBLE);
         BrowserImageConfig.ViewBounds viewBounds = config.mView;
-        smoothImageView.setEnterBounds(viewBounds.width, viewBounds.height, viewBounds.left, viewBounds.getAdjustedTop(this, config.mIsWeb));
+        smoothImageView.setThumbRect(viewBounds.width, viewBounds.height, viewBounds.left, viewBounds.getAdjustedTop(this, config.mIsWeb));
         smoothImageView.startEnterAnimation();
     }
 
@@ -225,11 +225,11 @@ public abstract class BaseShowImageWindowActivity extends BaseActivity {
         int startX = view.left + (currentCol - originCol) * (view.width + config.mHorizontalSpacing);
         int startY = view.getAdjustedTop(this, config.mIsWeb) + (currentRow - originRow) * (view.height + config.mVerticalSpacing);
 
-        smoothImageView.setExitBounds(view.width, view.height, startX, startY);
+        smoothImageView.setThumbRect(view.width, view.height, startX, startY);
     }
 
     @Override
-    protected void setStatusBar() {
+    public void setStatusBar() {
     }
 
     @Override
@@ -239,7 +239,7 @@ public abstract class BaseShowImageWindowActivity extends BaseActivity {
             // Drops the system transition when the activity is finishing.
             overridePendingTransition(0, 0);
         }
-        VideoPlayerStandard.a();
+        VideoPlayerStandard.releaseAllVideos();
     }
 
     @Override
@@ -299,5 +299,24 @@ public abstract class BaseShowImageWindowActivity extends BaseActivity {
 
     protected int getInitPosition() {
         return config.mInitPosition;
+    }
+
+    /** After the enter transition the pages show; after the exit one the screen closes. */
+    static class ImageTransformListener implements SmoothImageView.OnTransformListener {
+
+        private final BaseShowImageWindowActivity activity;
+
+        ImageTransformListener(BaseShowImageWindowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTransform(int type) {
+            if (type == 1) {
+                activity.bindSingleImage();
+            } else if (type == 2) {
+                activity.finish();
+            }
+        }
     }
 }

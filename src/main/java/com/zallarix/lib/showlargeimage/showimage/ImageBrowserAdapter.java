@@ -1,17 +1,20 @@
 package com.zallarix.lib.showlargeimage.showimage;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.widget.ViewDragHelper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnLongClickListener;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -25,6 +28,7 @@ import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.lib.file.FileOps;
 import com.zallarix.lib.file.FileSizeFormatter;
 import com.zallarix.lib.gif.GifImageLoader;
+import com.zallarix.lib.gif.GifLoadCallback;
 import com.zallarix.lib.imageloader.BaseImageLoader;
 import com.zallarix.lib.imageloader.LocalImageLoader;
 import com.zallarix.lib.network.api.NetworkUtil;
@@ -43,13 +47,14 @@ import com.lzy.widget.VerticalSlide;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zallarix.lib.showlargeimage.showimage.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -179,7 +184,7 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 				{
 					final VideoPlayerStandard playerStandard = new VideoPlayerStandard(context);
 					playerStandard.setUp(imageInfo.getVideoPath(), imageInfo.getId(), 0, new Object[]{""});
-					ImageDisplayHelper.displayImage(imageInfo.getCompressImageUrl(), "", playerStandard.thumbImageView, 0,
+					ImageDisplayHelper.displayImageSimple(imageInfo.getCompressImageUrl(), "", playerStandard.thumbImageView, 0,
 							imageInfo.getRotation(),null);
 					FrameLayout.LayoutParams videoViewLp = new FrameLayout.LayoutParams(w, h);
 					videoViewLp.gravity = Gravity.CENTER;
@@ -295,7 +300,7 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 			{
 				final VideoPlayerStandard playerStandard = new VideoPlayerStandard(context);
 				playerStandard.setUp(imageInfo.getVideoPath(), imageInfo.getId(), 0, new Object[]{""});
-				ImageDisplayHelper.displayImage(imageInfo.getCompressImageUrl(), "", playerStandard.thumbImageView, 0,
+				ImageDisplayHelper.displayImageSimple(imageInfo.getCompressImageUrl(), "", playerStandard.thumbImageView, 0,
 						imageInfo.getRotation(),null);
 				FrameLayout.LayoutParams videoViewLp = new FrameLayout.LayoutParams(w, h);
 				videoViewLp.gravity = Gravity.CENTER;
@@ -1079,4 +1084,248 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 		onClick((View) view);
 	}
 
+	/** Pulling a page down far enough closes the viewer. */
+	static class SlideFinishCallback implements VerticalSlide.c
+	{
+		final ImageBrowserAdapter adapter;
+		
+		SlideFinishCallback(ImageBrowserAdapter adapter)
+		{
+			this.adapter = adapter;
+		}
+		
+		@Override
+		public boolean a()
+		{
+			if(adapter.context instanceof Activity) ((Activity) adapter.context).finish();
+			return false;
+		}
+	}
+	
+	/** While a page is dragged its background fades, gone at a third of the screen's longer side. */
+	static class DragAlphaCallback extends ViewDragHelper.Callback
+	{
+		final ImageBrowserAdapter adapter;
+		final View background;
+		
+		DragAlphaCallback(ImageBrowserAdapter adapter, View background)
+		{
+			this.adapter = adapter;
+			this.background = background;
+		}
+		
+		@Override
+		public boolean tryCaptureView(View child, int pointerId)
+		{
+			return false;
+		}
+		
+		@Override
+		public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy)
+		{
+			super.onViewPositionChanged(changedView, left, top, dx, dy);
+			background.setAlpha(1.0f - Math.abs(top) * 3.0f / ScreenUtils.getLongerSide());
+		}
+	}
+	
+	/** Makes the download bar as wide as its text once the text is laid out. */
+	static class ProgressBarWidthUpdater implements Runnable
+	{
+		final ImageBrowserAdapter adapter;
+		final ProgressBar bar;
+		final TextView text;
+		
+		ProgressBarWidthUpdater(ImageBrowserAdapter adapter, ProgressBar bar, TextView text)
+		{
+			this.adapter = adapter;
+			this.bar = bar;
+			this.text = text;
+		}
+		
+		@Override
+		public void run()
+		{
+			ViewGroup.LayoutParams params = bar.getLayoutParams();
+			if(params != null && text.getWidth() > 0)
+			{
+				params.width = text.getWidth();
+				bar.setLayoutParams(params);
+			}
+		}
+	}
+	
+	/** A tap on a PhotoView page counts as a click on it. */
+	static class PhotoTapListener implements com.github.chrisbanes.photoview.OnViewTapListener
+	{
+		final ImageBrowserAdapter adapter;
+		
+		PhotoTapListener(ImageBrowserAdapter adapter)
+		{
+			this.adapter = adapter;
+		}
+		
+		@Override
+		public void onViewTap(View view, float x, float y)
+		{
+			adapter.onClick(view);
+		}
+	}
+	
+	/**
+	 * Puts a decoded GIF on the attached page whose image has the loaded cache key and hides that
+	 * page's progress.
+	 */
+	static class GifLoadListener implements GifLoadCallback
+	{
+		final ImageBrowserAdapter adapter;
+		
+		GifLoadListener(ImageBrowserAdapter adapter)
+		{
+			this.adapter = adapter;
+		}
+		
+		private View findPage(String imageId)
+		{
+			if(adapter.dragCallback == null) return null;
+			for(int i = 0; i < adapter.dragCallback.getChildCount(); i++)
+			{
+				View page = adapter.dragCallback.getChildAt(i);
+				Object tag = page.getTag();
+				if(tag instanceof OnImageInfo && TextUtils.equals(imageId, ((OnImageInfo) tag).getCacheUrlKey()))
+				{
+					return page;
+				}
+			}
+			return null;
+		}
+		
+		@Override
+		public void onGifLoaded(String imageUri, String imageId, GifDrawable drawable)
+		{
+			View page = findPage(imageId);
+			View image = page == null ? null : page.findViewById(R.id.id_browser_large_image_image);
+			if(image instanceof GifImageView)
+			{
+				((GifImageView) image).setImageDrawable(drawable);
+				drawable.setCallback(adapter.gifController);
+				adapter.gifController.addView(image);
+				drawable.start();
+			}
+		}
+		
+		@Override
+		public void onLoadComplete(String imageUri, String imageId)
+		{
+			View page = findPage(imageId);
+			View progress = page == null ? null : page.findViewById(R.id.id_browser_large_image_progressbar);
+			if(progress != null) progress.setVisibility(View.GONE);
+		}
+	}
+	
+	/**
+	 * Hides a tiled page's progress once its image is shown or fails; a long image is then scaled
+	 * to the view's width and shown from its top.
+	 */
+	static class ImageLoadStateListener extends SubsamplingScaleImageView.DefaultOnImageEventListener
+	{
+		final ImageBrowserAdapter adapter;
+		final View progress;
+		final OnImageInfo imageInfo;
+		final SubsamplingScaleImageView view;
+		
+		ImageLoadStateListener(ImageBrowserAdapter adapter, View progress, OnImageInfo imageInfo,
+				SubsamplingScaleImageView view)
+		{
+			this.adapter = adapter;
+			this.progress = progress;
+			this.imageInfo = imageInfo;
+			this.view = view;
+		}
+		
+		@Override
+		public void onImageLoaded()
+		{
+			if(progress != null) progress.setVisibility(View.GONE);
+			if(imageInfo.isScaleToTopLeft() && view.getSWidth() > 0)
+			{
+				view.setScaleAndCenter(1f * view.getWidth() / view.getSWidth(), ShowImageWindowActivity.ZERO_POINT);
+			}
+		}
+		
+		@Override
+		public void onImageLoadError(Exception e)
+		{
+			if(progress != null) progress.setVisibility(View.GONE);
+		}
+		
+		@Override
+		public void onPreviewLoadError(Exception e)
+		{
+			if(progress != null) progress.setVisibility(View.GONE);
+		}
+	}
+	
+	/** Fills the page's progress when the local image is shown and hides it once the load ends. */
+	static class ProgressImageLoadingListener implements ImageLoadingListener
+	{
+		final ImageBrowserAdapter adapter;
+		final PhotoProgressBar progress;
+		
+		ProgressImageLoadingListener(ImageBrowserAdapter adapter, PhotoProgressBar progress)
+		{
+			this.adapter = adapter;
+			this.progress = progress;
+		}
+		
+		@Override
+		public void onLoadingStarted(String imageUri, View view)
+		{
+		}
+		
+		@Override
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason)
+		{
+			progress.setVisibility(View.GONE);
+		}
+		
+		@Override
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
+		{
+			progress.setProgress(100);
+			progress.setVisibility(View.GONE);
+		}
+		
+		@Override
+		public void onLoadingCancelled(String imageUri, View view)
+		{
+			progress.setVisibility(View.GONE);
+		}
+	}
+	
+	/** Sets a tiled page's image once, on the first layout pass, when the view has its size. */
+	static class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener
+	{
+		final ImageBrowserAdapter adapter;
+		final SubsamplingScaleImageView view;
+		final OnImageInfo imageInfo;
+		final String path;
+		final Bitmap cachedBitmap;
+		
+		LayoutReadyListener(ImageBrowserAdapter adapter, SubsamplingScaleImageView view, OnImageInfo imageInfo,
+				String path, Bitmap cachedBitmap)
+		{
+			this.adapter = adapter;
+			this.view = view;
+			this.imageInfo = imageInfo;
+			this.path = path;
+			this.cachedBitmap = cachedBitmap;
+		}
+		
+		@Override
+		public void onGlobalLayout()
+		{
+			view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+			adapter.displayImage(view, imageInfo, path, true, cachedBitmap);
+		}
+	}
 }

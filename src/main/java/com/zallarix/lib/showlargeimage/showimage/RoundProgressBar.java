@@ -170,4 +170,34 @@ public class RoundProgressBar extends View {
     public void setTextSize(float textSize) {
         this.mTextSize = textSize;
     }
+
+    /** Redraws the ring for the next frame of its waiting animation. */
+    static class RoundProgressBarInvalidator implements Runnable {
+
+        private final RoundProgressBar bar;
+
+        RoundProgressBarInvalidator(RoundProgressBar bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public void run() {
+            bar.invalidate();
+        }
+    }
+
+    /** Hides the ring, posted by postDelayedTask once a load is done. */
+    static class RoundProgressBarHider implements Runnable {
+
+        private final RoundProgressBar bar;
+
+        RoundProgressBarHider(RoundProgressBar bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public void run() {
+            bar.setVisibility(View.GONE);
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.zallarix.lib.showlargeimage.showimage;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -55,7 +56,7 @@ public abstract class ShowImageWindowActivity extends BaseShowImageWindowActivit
     }
 
     @Override
-    protected String[] buildDailogItems(OnImageInfo imageInfo) {
+    protected String[] buildDialogItems(OnImageInfo imageInfo) {
         return null;
     }
     
@@ -275,5 +276,51 @@ public abstract class ShowImageWindowActivity extends BaseShowImageWindowActivit
     public void showRedModeTips() {
 
         ToastUtil.show(AppInfoUtil.getStringSafe(R.string.comic_red_mode_tips));
+    }
+
+    /** A page change goes to onPageSelected2. */
+    static class ShowImagePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+
+        private final ShowImageWindowActivity activity;
+
+        ShowImagePageChangeListener(ShowImageWindowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.onPageSelected2(position);
+        }
+    }
+
+    /** A tap on an image closes the viewer. */
+    static class ShowImageClickListener implements View.OnClickListener {
+
+        private final ShowImageWindowActivity activity;
+
+        ShowImageClickListener(ShowImageWindowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+        }
+    }
+
+    /** A long press on an image opens its menu. */
+    static class ShowImageLongClickListener implements View.OnLongClickListener {
+
+        private final ShowImageWindowActivity activity;
+
+        ShowImageLongClickListener(ShowImageWindowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            activity.showImageMenu();
+            return true;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.zallarix.lib.showlargeimage.showimage;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -387,4 +389,54 @@ public class SmoothImageView extends ImageView {
     }
 
     OnTransformListener transformListener;
+
+    /** Moves the image and the background alpha along the running transition. */
+    static class SmoothAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+        private final SmoothImageView view;
+
+        SmoothAnimatorUpdateListener(SmoothImageView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            TransformState state = view.transformState;
+            if (state == null) {
+                return;
+            }
+            state.currentScale = (Float) animation.getAnimatedValue("scale");
+            state.currentRect.left = (Float) animation.getAnimatedValue("left");
+            state.currentRect.top = (Float) animation.getAnimatedValue("top");
+            state.currentRect.width = (Float) animation.getAnimatedValue("width");
+            state.currentRect.height = (Float) animation.getAnimatedValue("height");
+            view.alpha = (Integer) animation.getAnimatedValue("alpha");
+            view.invalidate();
+        }
+    }
+
+    /**
+     * Tells the listener when a transition ends. After the enter transition the view draws its
+     * image plainly again.
+     */
+    static class SmoothAnimatorListener extends AnimatorListenerAdapter {
+
+        private final SmoothImageView view;
+        private final int animType;
+
+        SmoothAnimatorListener(SmoothImageView view, int animType) {
+            this.view = view;
+            this.animType = animType;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (view.transformListener != null) {
+                view.transformListener.onTransform(animType);
+            }
+            if (animType == 1) {
+                view.animType = 0;
+            }
+        }
+    }
 }

@@ -165,7 +165,10 @@ public class ZallarixPushService extends Service {
 	public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
 		Intent rst = null;
 		try{
-			rst = super.registerReceiver(receiver, filter);
+			// From Android 13 on, a receiver of other apps' broadcasts is registered as exported.
+			rst = android.os.Build.VERSION.SDK_INT >= 33
+					? super.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+					: super.registerReceiver(receiver, filter);
 		}catch (Throwable e){
 			CCLog.w("pushService, registerReceiver, error, e: " + e.getMessage());
 		}

@@ -19,7 +19,7 @@ import com.zallarix.ccplayer.servicemodules.community.models.PluginToolTiezi;
 import com.zallarix.ccplayer.servicemodules.me.activities.VisitUserActivity;
 import com.zallarix.lib.showlargeimage.showimage.DisplayUtil;
 import com.zallarix.util.ImageUrlBuilder;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.TimeFormatter;
 import com.zallarix.widget.BaseSearchView;
 import com.zallarix.widget.ScaleImageView;

@@ -50,7 +50,7 @@ import com.zallarix.lib.showlargeimage.util.ImageBounds;
 import com.zallarix.util.ContentFormatter;
 import com.zallarix.util.InputMethodUtil;
 import com.zallarix.util.Logger2;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.cache.CacheManager;
 import com.zallarix.util.sendsystem.PublishListener;
 import com.zallarix.util.sendsystem.PublishManager;

@@ -18,7 +18,7 @@ import com.zallarix.ccplayer.base.BaseListAdapter;
 import com.zallarix.ccplayer.servicemodules.community.ImageFlowLayoutHandle;
 import com.zallarix.ccplayer.servicemodules.community.models.Tiezi;
 import com.zallarix.util.ImageUrlBuilder;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.TitleSpanBuilder;
 import com.zallarix.util.TimeFormatter;
 import com.zallarix.util.ContentFormatter;

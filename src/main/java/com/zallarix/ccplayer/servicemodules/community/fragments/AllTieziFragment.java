@@ -34,7 +34,7 @@ import com.zallarix.ccplayer.servicemodules.home.fragments.HomeFragmentListener;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.me.activities.VisitUserActivity;
 import com.zallarix.util.Logger2;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.cache.CacheManager;
 import com.zallarix.util.sendsystem.PublishListener;
 import com.zallarix.util.sendsystem.PublishManager;

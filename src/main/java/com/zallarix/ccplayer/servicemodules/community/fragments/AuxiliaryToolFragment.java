@@ -23,7 +23,7 @@ import com.zallarix.ccplayer.servicemodules.community.models.Category;
 import com.zallarix.ccplayer.servicemodules.community.models.PluginToolTiezi;
 import com.zallarix.ccplayer.servicemodules.me.activities.VisitUserActivity;
 import com.zallarix.util.ImageUrlBuilder;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.TimeFormatter;
 import com.zallarix.widget.ScaleImageView;
 import com.zallarix.widget.TitleBar;

@@ -16,6 +16,11 @@ public class CommunityMemberCategory implements ICommunityMember {
     }
 
     @Override
+    public int getUid() {
+        return 0;
+    }
+
+    @Override
     public int getCategoryType() {
         return 1; // CommunityMemberAdapter.S_CATEGORY
     }

@@ -7,4 +7,7 @@ package com.zallarix.ccplayer.servicemodules.community.models;
 public interface ICommunityMember {
 
     int getCategoryType();
+
+    /** The member's uid; 0 for a header. */
+    int getUid();
 }

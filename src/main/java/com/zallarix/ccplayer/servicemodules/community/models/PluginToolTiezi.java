@@ -1,7 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.community.models;
 
 import com.zallarix.util.ImageUrlBuilder;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.google.gson.annotations.SerializedName;
 import com.nostra13.universalimageloader.b.h;
 

@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.community.models;
 
 import com.zallarix.util.JsonUtil;
 import com.zallarix.util.Logger2;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 
 import java.io.Serializable;
 import java.util.ArrayList;

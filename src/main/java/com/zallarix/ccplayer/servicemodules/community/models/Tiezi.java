@@ -41,6 +41,13 @@ public class Tiezi extends Post {
         setGName(gName);
     }
 
+    /**
+     * The post-bar screens' name for setCommented.
+     */
+    public void setCommneted(int commented) {
+        setCommented(commented);
+    }
+
     public int getIsplusv() {
         return getIsPlusV();
     }

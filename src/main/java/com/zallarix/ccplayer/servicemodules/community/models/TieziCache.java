@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.community.models;
 
 import com.zallarix.ccplayer.servicemodules.dao.TieziCacheDao;
 import com.zallarix.ccplayer.servicemodules.login.models.BaseUser;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.Logger2;
 
 import java.util.ArrayList;

@@ -67,14 +67,14 @@ public class DiscoveryFragment extends BaseSettingFragment {
         super.bindData();
         mTitleBar.resetViews(TitleBar.TitleBarViewType.LEFT_ONE_TEXT, TitleBar.TitleBarViewType.RIGHT_EMPTY);
         mTitleBar.setLeftBtnTxt(AppConfigManager.getInstance().getTabTypeOf(this));
-        ((DiscoverRedPointPresenter) getPresenter()).initItems();
+        ((DiscoverRedPointPresenter) getPresenter()).initialize();
         listView.setAdapter(settingAdapter);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((DiscoverRedPointPresenter) getPresenter()).requestOnce(this, createCallback());
+        ((DiscoverRedPointPresenter) getPresenter()).fetchDiscoverOptOnce(this, createCallback());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DiscoveryFragment extends BaseSettingFragment {
         refreshContent();
         // After a login, a fresh discover request is made in addition to the local refresh.
         if (getPresenter() != null) {
-            ((DiscoverRedPointPresenter) getPresenter()).requestDiscover(this, createCallback());
+            ((DiscoverRedPointPresenter) getPresenter()).fetchDiscoverOpt(this, createCallback());
         }
     }
 
@@ -161,7 +161,7 @@ public class DiscoveryFragment extends BaseSettingFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (!firstVisit){
-                ((DiscoverRedPointPresenter) getPresenter()).requestDiscover(this, createCallback());
+                ((DiscoverRedPointPresenter) getPresenter()).fetchDiscoverOpt(this, createCallback());
             }
         }
         // Cleared on any call, even a hidden one, so the first call never requests.
@@ -218,7 +218,7 @@ public class DiscoveryFragment extends BaseSettingFragment {
     }
 
     @Override
-    public void onDataChanged(String type) {
+    public void showMessage(String type) {
         if (settingAdapter != null){
             settingAdapter.notifyDataSetChanged();
         }

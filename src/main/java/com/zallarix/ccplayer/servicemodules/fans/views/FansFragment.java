@@ -18,7 +18,7 @@ import com.zallarix.ccplayer.base.TabViewPagerHelper;
 import com.zallarix.ccplayer.servicemodules.fans.adapters.FansAdapter;
 import com.zallarix.ccplayer.servicemodules.fans.models.FansModel;
 import com.zallarix.ccplayer.servicemodules.fans.presenters.FansPresenter;
-import com.zallarix.ccplayer.servicemodules.fans.presenter.IFansPresenter;
+import com.zallarix.ccplayer.servicemodules.fans.presenters.FansContract;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.visituserdetail.model.VisitUserTag;
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
@@ -40,7 +40,7 @@ public class FansFragment extends BaseXListViewFragment<User> implements TabView
         return super.getActivity();
     }
 
-    private IFansPresenter presenter = new FansPresenter(this, new FansModel());
+    private FansContract presenter = new FansPresenter(this, new FansModel());
     private TextView headerText;
 
     public static FansFragment newInstance(User user, int type) {

@@ -2,7 +2,11 @@ package com.zallarix.ccplayer.servicemodules.home.models;
 
 /**
  * A category of a game's community (a game category or a label), as the category pickers take
- * either.
+ * either: its id and name.
  */
 public interface OnGameCategory {
+
+    int getId();
+
+    String getName();
 }

@@ -13,11 +13,10 @@ public abstract class H5Callback<T> extends GsonCallback<T> {
 
     @Override
     public T convertSuccess(Response response) throws JSONException {
-        // T is read from the subclass's generic superclass, so every subclass must name a concrete
-        // type argument. A raw subclass fails the ParameterizedType cast.
-        Type[] genericParamArr = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments();
+        // T comes from getResponseType(): by default the subclass's generic superclass, so a direct
+        // subclass must name a concrete type argument; the response handlers give their own.
         H5ResponseConverter<T> h5Converter = new H5ResponseConverter<>();
-        h5Converter.setType(genericParamArr[0]);
+        h5Converter.setType(getResponseType());
         h5Converter.setGson(mGson);
         T t = h5Converter.convertSuccess(response);
         response.close();

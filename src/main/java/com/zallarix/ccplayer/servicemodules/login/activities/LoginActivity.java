@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.api.ApiUrls;
 import com.zallarix.ccplayer.api.HttpRequests;
 import com.zallarix.ccplayer.app.AppContext;
@@ -40,6 +41,7 @@ import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.LzyResponseCallback;
+import com.lzy.okgo.OkGo;
 
 import de.greenrobot.event.EventBus;
 
@@ -167,7 +169,7 @@ public class LoginActivity extends TitleBarActivity implements BaseActivity.Acti
     }
 
     private void startRegister(){
-        RegisterActivity.startForResult(LoginActivity.this, 1, 255);
+        RegisterActivity.launch(LoginActivity.this, 1, 255);
         overridePendingTransition(R.anim.slide_right_in, R.anim.stay_animation);
     }
 
@@ -191,7 +193,7 @@ public class LoginActivity extends TitleBarActivity implements BaseActivity.Acti
 
         @Override
         public void onFindback(View view) {
-            FindPasswordActivity.start(LoginActivity.this, RequestCode.REQ_FINDBACK_PWD_SVC, from);
+            LoginForgotActivity.launch(LoginActivity.this, from);
             overridePendingTransition(R.anim.slide_right_in, R.anim.stay_animation);
                 inputListener.onShowAccountMenu(view);
 
@@ -224,8 +226,9 @@ public class LoginActivity extends TitleBarActivity implements BaseActivity.Acti
     public void doLogin(final int type, final String value, final String pass, final String veriCode, final boolean pwSaved) {
         showProcessingDialog(getString(R.string.logining));
 
-        HttpRequests.post(LoginActivity.this, ApiUrls.loginUrl(),
-                new LzyResponseCallback<Account>() {
+        OkGo.b(ApiUrls.loginUrl()).tag(getOkGoTag()).headers(ApiRequests.getCurrentHeaders())
+                .params("account", value).params("password", pass).params("authCode", veriCode).a("accountType", type)
+                .execute(new LzyResponseCallback<Account>() {
 
                     @Override
                     public void onSuccess(final Account data) {
@@ -377,8 +380,7 @@ public class LoginActivity extends TitleBarActivity implements BaseActivity.Acti
 
                         @Override
                         public void onDone() {
-                            FindPasswordActivity.start(LoginActivity.this,
-                                    RequestCode.REQ_FINDBACK_PWD_SVC, from);
+                            LoginForgotActivity.launch(LoginActivity.this, from);
                         }
                     });
                     firstErrorTime = 0;

@@ -17,6 +17,14 @@ class LoginCallback extends com.lzy.okcallback.b_2 {
 		this.owner = owner;
 	}
 
+	/**
+	 * The reply is an LzyResponse carrying the account; the class names no type argument itself.
+	 */
+	@Override
+	protected java.lang.reflect.Type getResponseType() {
+		return com.google.gson.reflect.TypeToken.getParameterized(LzyResponse.class, Account.class).getType();
+	}
+
 	@Override
 	public void convertSuccessAfter(Object t, okhttp3.Call call, Response response, boolean isFromCache) {
 		handleConvertSuccess((LzyResponse) t, call, response, isFromCache);

@@ -75,6 +75,10 @@ public class LoginPanelActivity extends TitleBarActivity implements BaseActivity
         return visitor;
     }
 
+    public static boolean needLogin(Context context, Intent intent, int operatorType) {
+        return showLoginIfVisitorWithIntent(context, intent, operatorType);
+    }
+
     public static void startLoginPanel(Context context){
         launchLoginPanel(context, 1, true, false);
     }
@@ -213,7 +217,7 @@ public class LoginPanelActivity extends TitleBarActivity implements BaseActivity
 
     @Override
     protected void handleRightTextButtonClicked() {
-        RegisterActivity.startForResult(this, 1, 1);
+        RegisterActivity.launch(this, 1, 1);
     }
 
 

@@ -61,6 +61,53 @@ public class EBLogin extends BaseEB {
 
 
     /**
+     * The names the callers give the codes. LOGIN_CODE is codeA, the request code create() sets;
+     * defaultFlag (0) asks for no action after login.
+     */
+    public static final int defaultFlag = 0;
+    public static final int LOGIN_CODE = codeA;
+    public static final int LOGIN_FOR_FAVOR = codeB;
+    public static final int LOGIN_FOR_CANDY = codeC;
+    public static final int REPLY_LOGIN = codeD;
+    public static final int LOGIN_FOR_COMMENT = codeE;
+    public static final int TYPE_SEND_POST = codeF;
+    public static final int TYPE_ENTER_CHAT_ROOM = codeG;
+    public static final int SHARE_HUB = codeH;
+    public static final int PRAISE_LOGIN = codeI;
+    public static final int LOGIN_FOR_VIEW = codeJ;
+    public static final int LOGIN_FOR_FOLLOW = codeK;
+    public static final int LOGIN_FOR_FLOOR = codeL;
+    public static final int GO_TO_YELLOW = codeM;
+    public static final int SHARE_WX_SPACE = codeN;
+    public static final int SHARE_WX = codeO;
+    public static final int SHARE_WEIBO = codeP;
+    public static final int SHARE_QQ = codeQ;
+    public static final int SHARE_FRIEND = codeR;
+    public static final int RESULT_NEED_IDENTIFICATION = codeS;
+    public static final int RESULT_LOGIN_SUCCESS = codeT;
+    public static final int RESULT_CLEAR_CACHE = codeU;
+    public static final int PRAISE_REPLY_LOGIN = codeV;
+    public static final int LOGIN_FOR_SHARE_TRENDS = codeW;
+    public static final int LOGIN_FOR_SEND_RED_ENVELOPES = codeX;
+    public static final int LOGIN_FOR_ROB_RED_ENVELOPES = codeY;
+    public static final int FROM_VOTE = codeZ;
+    public static final int FROM_VIP = codeAA;
+    public static final int FROM_SEND_RED_ENVELOPE = codeAB;
+    public static final int FROM_SEND_POST = codeAC;
+    public static final int FROM_RN_LOGIN = codeAD;
+    public static final int FROM_FLOOR_DETAIL = codeAE;
+    public static final int FROM_COMMENT = codeAF;
+    public static final int FLOOR_REPLY = codeAG;
+    public static final int COPY_LINK = codeAH;
+    public static final int COLLECT = codeAI;
+    public static final int CODE_MY_TIMELINE = codeAJ;
+    public static final int CODE_MY_POST = codeAK;
+    public static final int CODE_MY_ARTICLE_COMMENT = codeAL;
+    public static final int sendRedEnvelopesFlag = codeAM;
+    public static final int rewardFlag = codeAN;
+
+
+    /**
      * Unboxed to int by setRequestCode. Every event made through create() gets request code 1.
      */
     public static final Byte defaultRequestCode = 1;

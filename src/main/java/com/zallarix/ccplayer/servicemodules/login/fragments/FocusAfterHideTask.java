@@ -14,7 +14,7 @@ class FocusAfterHideTask implements Runnable {
 	public void run() {
 		// Same steps as ScrollFocusTask, but focus goes to the password field.
 		task.fragment.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
-		task.fragment.scrollView.setEnableScrolling(false);
+		task.fragment.scrollView.setScrollEnabled(false);
 		task.fragment.passwordEdit.requestFocus();
 	}
 }

@@ -24,7 +24,7 @@ import com.zallarix.ccplayer.servicemodules.login.activities.LoginProblemActivit
 import com.zallarix.ccplayer.servicemodules.login.models.LoginAccount;
 import com.zallarix.lib.showlargeimage.showimage.DisplayUtil;
 import com.zallarix.util.ImageUrlBuilder;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.ViewUtil;
 import com.zallarix.util.cache.CacheManager;
 import com.zallarix.util.debug.DebugSettings;

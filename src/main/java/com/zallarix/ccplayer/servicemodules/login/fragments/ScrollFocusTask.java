@@ -14,7 +14,7 @@ class ScrollFocusTask implements Runnable {
 	public void run() {
 		// Scrolls to the bottom before locking scrolling, then focuses the account field.
 		task.fragment.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
-		task.fragment.scrollView.setEnableScrolling(false);
+		task.fragment.scrollView.setScrollEnabled(false);
 		task.fragment.accountEdit.requestFocus();
 	}
 }

@@ -1,5 +1,6 @@
 package com.zallarix.ccplayer.servicemodules.login.models;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.SpannableStringBuilder;
@@ -16,6 +17,8 @@ import com.zallarix.ccplayer.servicemodules.community.models.ICommunityMember;
 import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
 import com.zallarix.ccplayer.servicemodules.search.models.OnSearchType;
 import com.zallarix.ccplayer.servicemodules.session.models.GoodFriend;
+import com.zallarix.ccplayer.servicemodules.me.activities.WebActivity;
+import com.zallarix.ccplayer.servicemodules.visituserdetail.views.VisitUserDetailActivity;
 import com.zallarix.util.LogUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
@@ -141,6 +144,8 @@ public class User extends BaseUser implements ICommunityMember, ISearchItemModel
     private transient SpannableStringBuilder mEmojiContent;
     @SerializedName("familyRole")
     private int mFamilyRole = -1;
+    @SerializedName("url")
+    private String mUrl = "";
 
     @SerializedName("counts")
     private User.AccountNum mAccountNum = new User.AccountNum();
@@ -1074,6 +1079,22 @@ public class User extends BaseUser implements ICommunityMember, ISearchItemModel
         }
 
         return obj;
+    }
+
+    /**
+     * The page the server links this user to (an organization's page, for example); empty for a
+     * plain user, who opens the profile.
+     */
+    public String getUrl() {
+        return this.mUrl;
+    }
+
+    public void linkTo(Context context) {
+        if (TextUtils.isEmpty(this.mUrl)) {
+            VisitUserDetailActivity.startVisitUserDetail(context, this.getUid(), this.getNickname(), this.getAvatar());
+        } else {
+            WebActivity.start(context, this.mUrl);
+        }
     }
 
     public int getFamilyRole() {

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.zallarix.ccplayer.servicemodules.family.models.FamilyDetail;
 import com.zallarix.ccplayer.settings.UserCache;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 public class VisitUser extends User {
@@ -16,6 +18,40 @@ public class VisitUser extends User {
 	//家族信息
 	@SerializedName("family")
 	private FamilyDetail mFamilyDetail;
+
+	@SerializedName("isFriend")
+	private boolean mIsFriend;
+
+	/**
+	 * A VisitUser holding what user holds; this page's friend flag, family and medal tips stay.
+	 */
+	public VisitUser getUser(User user) {
+		VisitUser visitUser = new Gson().fromJson(new Gson().toJsonTree(user), VisitUser.class);
+		visitUser.mIsFriend = mIsFriend;
+		visitUser.mFamilyDetail = mFamilyDetail;
+		visitUser.mMedalTips = mMedalTips;
+		return visitUser;
+	}
+
+	public boolean isFriend() {
+		return mIsFriend;
+	}
+
+	public void setFriend(boolean isFriend) {
+		mIsFriend = isFriend;
+	}
+
+	public int getVip() {
+		return getPlusV();
+	}
+
+	public int getArticalComment() {
+		return getAccountNum().getArtComment();
+	}
+
+	public PicUrl getPicUrl() {
+		return getAvatarPicUrl();
+	}
 
 	/**
 	 * Sets only avatar, nickname and uid. Other fields keep their values.

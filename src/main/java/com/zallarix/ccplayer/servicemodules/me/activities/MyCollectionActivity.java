@@ -159,10 +159,10 @@ public class MyCollectionActivity extends BaseXListViewActivity<ArrayList<HashMa
 		hideProcessingDialog();
 		MyCollection collection = adapter.getData().get(position);
 		EBCollect ebCollect = new EBCollect();
-		ebCollect.d = false;
-		ebCollect.b = collection.getId();
-		ebCollect.a = collection.getType();
-		ebCollect.c = collection.getTargetId();
+		ebCollect.collected = false;
+		ebCollect.collectId = collection.getId();
+		ebCollect.type = collection.getType();
+		ebCollect.id = collection.getTargetId();
 		if (adapter != null) {
 			// Setting the flag before posting makes the handler below skip this screen's own
 			// event, so the item is not removed a second time.
@@ -176,11 +176,11 @@ public class MyCollectionActivity extends BaseXListViewActivity<ArrayList<HashMa
     public void onEventMainThread(EBCollect ebCollect) {
     	// When d is set the whole list is reloaded. Otherwise the entry whose id equals b is
     	// dropped locally.
-    	if(ebCollect.d){
+    	if(ebCollect.collected){
     		pullDownToRefresh();
     	}else{
     		if(!collectionChanged){
-	    		int collectId = ebCollect.b;
+	    		int collectId = ebCollect.collectId;
 	        	for(int i=0;i<collectionInfo.getList().size();i++){
 	        		if(collectId==collectionInfo.getList().get(i).getId()){
 	        			collectionInfo.getList().remove(i);

@@ -109,7 +109,7 @@ public class MyGameGiftActivity extends BaseXListViewActivity<GameGift> implemen
 		ApiRequests.getGameGiftPage(this,type,20,minId, new MyGameGiftCallback(this, type));
 	}
 
-	private void onGiftsLoaded(final int type, List<GameGift> list) {
+	void onGiftsLoaded(final int type, List<GameGift> list) {
 		// An empty refresh result keeps the current data. Any page under 20 items, or an empty
 		// load-more, turns pull-up off.
 		if(isTypeRefresh(type)){
@@ -134,7 +134,7 @@ public class MyGameGiftActivity extends BaseXListViewActivity<GameGift> implemen
 		succeed();
 	}
 	
-	private void onGiftsError(final int type, Exception e) {
+	void onGiftsError(final int type, Exception e) {
 		// Only load-more failures toast. A refresh failure is reported through fail(e) alone.
 		if (!isTypeRefresh(type)) {
 			ToastUtil.show(noNetWorkTips);

@@ -39,11 +39,11 @@ class MyGameGiftCallback extends com.lzy.okcallback.b_2 {
        * itself is ignored.
        */
       public void onLoadFailed(LzyResponse<GameGiftList> gameGiftListLzyResponse, Call call, Response netResponse, Exception exception) {
-         this.activity.handleLoadError(this.listType, exception);
+         this.activity.onGiftsError(this.listType, exception);
       }
 
       public void onLoadSuccess(LzyResponse<GameGiftList> gameGiftListLzyResponse, Call call, Response netResponse) {
-         this.activity.handleGameGifts(this.listType, gameGiftListLzyResponse.getData().getGameGifts());
+         this.activity.onGiftsLoaded(this.listType, gameGiftListLzyResponse.getData().getGameGifts());
       }
 
       /**
@@ -52,7 +52,7 @@ class MyGameGiftCallback extends com.lzy.okcallback.b_2 {
        */
       public void onCacheLoaded(LzyResponse<GameGiftList> gameGiftListLzyResponse, Call call) {
          if(BaseXListViewActivity.isTypeInit(this.listType)) {
-            this.activity.handleGameGifts(this.listType, gameGiftListLzyResponse.getData().getGameGifts());
+            this.activity.onGiftsLoaded(this.listType, gameGiftListLzyResponse.getData().getGameGifts());
          }
 
       }

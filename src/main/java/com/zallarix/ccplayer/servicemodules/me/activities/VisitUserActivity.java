@@ -44,6 +44,10 @@ import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.login.models.VisitUser;
 import com.zallarix.ccplayer.servicemodules.me.events.MeStateEvent;
 import com.zallarix.ccplayer.servicemodules.photowall.activities.PhotoWallActivity;
+import com.zallarix.ccplayer.servicemodules.reports.ReportActivity;
+import com.zallarix.ccplayer.servicemodules.search.views.SearchFriendActivity;
+import com.zallarix.ccplayer.servicemodules.setting.activities.SettingBindAcctActivity;
+import com.zallarix.ccplayer.servicemodules.setting.activities.personalInfo.SettingRemarkActivity;
 import com.zallarix.ccplayer.servicemodules.photowall.models.PhotoWall;
 import com.zallarix.ccplayer.servicemodules.session.activities.GroupArmyMemUpdateNameActivity;
 import com.zallarix.ccplayer.servicemodules.session.activities.GroupMemUpdateNameActivity;
@@ -71,7 +75,7 @@ import com.zallarix.util.ButtonStyler;
 import com.zallarix.util.ConfigHelper;
 import com.zallarix.util.ImageUrlBuilder;
 import com.zallarix.util.Logger2;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.ShapeUtil;
 import com.zallarix.util.TimeUtil;
 import com.zallarix.util.cache.CacheManager;
@@ -940,7 +944,7 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
                     {
                         if (isPositiveButtonClick)
                         {
-                            startActivity(new Intent(VisitUserActivity.this, PlayerBindMobileActivity.class));
+                            SettingBindAcctActivity.start(VisitUserActivity.this, 1);
                         }
                     }
                 };
@@ -1142,9 +1146,8 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
                             {
                                 if (isPositiveButtonClick)
                                 {
-                                    Intent intent = new Intent(VisitUserActivity.this, PlayerSearchActivity.class);
-                                    intent.putExtra(PlayerSearchActivity.EXTRA_SEARCH_NAME, VisitUserActivity.this.name);
-                                    PlayerSearchActivity.autoSearch = true;
+                                    Intent intent = new Intent(VisitUserActivity.this, SearchFriendActivity.class);
+                                    intent.putExtra("searchKey", VisitUserActivity.this.name);
                                     startActivity(intent);
                                 }
                             }
@@ -1222,10 +1225,10 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
                 switch (id)
                 {
                     case 1:
-                        ModifyRemakeActivity.start(VisitUserActivity.this, visitUid);
+                        SettingRemarkActivity.start(VisitUserActivity.this, visitUser.getRemark(), visitUid);
                         break;
                     case 2:
-                        ReportRecordActivity.startWithUid(VisitUserActivity.this, visitUid);
+                        ReportActivity.start(VisitUserActivity.this, 1, visitUid, visitUid);
                         break;
                     case 3:
                         showCommonDialog(null, getString(R.string.delete_session_and_contact), getString(R.string.cancel), null, getString(R.string.delete), new CommonDialogCloseListener()

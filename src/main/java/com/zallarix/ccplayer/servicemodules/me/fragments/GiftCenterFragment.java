@@ -10,7 +10,7 @@ import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.base.BaseXListViewFragment;
 import com.zallarix.ccplayer.servicemodules.me.activities.GameGiftDetailsActivity;
 import com.zallarix.ccplayer.servicemodules.me.adapters.GiftCenterAdapter;
-import com.zallarix.ccplayer.servicemodules.me.events.GiftEvents.GameGiftHolder;
+import com.zallarix.ccplayer.servicemodules.me.gift.GameGiftContainer.GameGiftHolder;
 import com.zallarix.ccplayer.servicemodules.me.models.GameGift;
 import com.zallarix.lib.pullToRefresh.library.PullToRefreshBase;
 import com.zallarix.widget.util.ToastUtil;
@@ -121,7 +121,7 @@ public class GiftCenterFragment extends BaseXListViewFragment<GameGift> implemen
                 new GiftListCallback(this, refreshType));
     }
 
-    private void onGiftsLoaded(int refreshType, List<GameGift> list){
+    void onGiftsLoaded(int refreshType, List<GameGift> list){
         succeed();
 
         // A null or empty result leaves the current data unchanged and tells the footer there is
@@ -139,7 +139,7 @@ public class GiftCenterFragment extends BaseXListViewFragment<GameGift> implemen
         handleFooterView(list == null || list.isEmpty() ? false : true);
     }
 
-    private void onGiftsFailed(int refreshType, Exception e){
+    void onGiftsFailed(int refreshType, Exception e){
         // Both paths report the failure. Only load more also shows a toast.
         if (BaseXListViewActivity.isTypeRefresh(refreshType)) {
             fail(e);

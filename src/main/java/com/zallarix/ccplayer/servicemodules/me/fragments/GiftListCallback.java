@@ -32,12 +32,12 @@ class GiftListCallback  extends com.lzy.okcallback.b_2 {
 	}
 
 	public void handleFailure(LzyResponse<GameGiftList> list, okhttp3.Call call, Response response, Exception e) {
-		GiftCenterFragment.handleLoadFailure(this.fragment, this.position, e);
+		this.fragment.onGiftsFailed(this.position, e);
 	}
 
 	public void handleSuccess(LzyResponse<GameGiftList> list, okhttp3.Call call, Response response) {
 		// Success reads list.getData().getGameGifts() without null checks.
-		GiftCenterFragment.handleLoadSuccess(this.fragment, this.position, list.getData().getGameGifts());
+		this.fragment.onGiftsLoaded(this.position, list.getData().getGameGifts());
 	}
 
 	/**

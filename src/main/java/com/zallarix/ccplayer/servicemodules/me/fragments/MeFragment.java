@@ -28,7 +28,7 @@ import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBUpdateSendPos
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig;
 import com.zallarix.ccplayer.servicemodules.customuserinfoviews.CustomUserInfoView;
-import com.zallarix.ccplayer.servicemodules.discovery.events.DiscoveryRefreshEvent;
+import com.zallarix.ccplayer.servicemodules.discovery.eventbuses.DiscoveryRefreshEvent;
 import com.zallarix.ccplayer.servicemodules.home.eventbuses.EBCollect;
 import com.zallarix.ccplayer.servicemodules.login.activities.LoginControlActivity;
 import com.zallarix.ccplayer.servicemodules.login.eventbuses.AccountChangeEvent;
@@ -424,7 +424,7 @@ public class MeFragment extends BaseSettingFragment {
             User.AccountNum accountNum = account.getAccountNum();
             // The counter moves by one per event without a server call, e.g. 7 becomes 8 on
             // collect or 6 on uncollect. It is saved so later reads see the new value.
-            if (event.isCollect) {
+            if (event.collected) {
                 accountNum.setCollections(accountNum.getCollections() + 1);
             } else {
                 accountNum.setCollections(accountNum.getCollections() - 1);

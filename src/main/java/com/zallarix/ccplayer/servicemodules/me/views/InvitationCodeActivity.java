@@ -112,7 +112,7 @@ public class InvitationCodeActivity extends BaseTitleBarActivity implements Base
     }
 
     @Override
-    public void showInviteCode(String code) {
+    public void showCode(String code) {
         inviteCodeText.setText(code);
     }
 

@@ -96,7 +96,7 @@ public class RedEnvelopesRecordActivity extends BaseXListViewActivity<RedEnvelop
         // The presenter must exist before the adapter. The adapter is built on the presenter's own
         // data list, so presenter updates appear on notifyDataSetChanged.
         presenter = new RedEnvelopesRecordPresenter(this, new RedEnvelopesRecordModel());
-        setAdapter(new RedEnvelopesRecordAdapter(this, R.layout.item_red_envelopes_record, presenter.getDataList()));
+        setAdapter(new RedEnvelopesRecordAdapter(this, R.layout.item_red_envelopes_record, presenter.getRecords()));
         super.bindData();
         getListView().setSelector(R.color.transparent);
         getListView().setHeaderBg(R.color.pure_white);
@@ -111,7 +111,7 @@ public class RedEnvelopesRecordActivity extends BaseXListViewActivity<RedEnvelop
         // The header is added after the list is configured. The first load passes 0, pull-down
         // passes 1 and pull-up passes 2.
         getListView().addHeaderView(headView);
-        presenter.loadData(0, recordId);
+        presenter.loadRecords(0, recordId);
     }
 
     // Reserves room for the status bar on versions where the bar is drawn over the content
@@ -142,13 +142,13 @@ public class RedEnvelopesRecordActivity extends BaseXListViewActivity<RedEnvelop
     @Override
     protected void pullDownToRefresh() {
         super.pullDownToRefresh();
-        presenter.loadData(1,recordId);
+        presenter.loadRecords(1,recordId);
     }
 
     @Override
     protected void pullUpToLoadMore() {
         super.pullUpToLoadMore();
-        presenter.loadData(2,recordId);
+        presenter.loadRecords(2,recordId);
     }
 
     @Override

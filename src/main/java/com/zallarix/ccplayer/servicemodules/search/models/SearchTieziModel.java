@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.search.models;
 import com.zallarix.ccplayer.servicemodules.me.models.MyTheme;
 import com.zallarix.util.ContentFormatter;
 import com.zallarix.util.Logger2;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 
 import java.io.Serializable;
 import java.util.List;
@@ -101,7 +101,7 @@ public class SearchTieziModel extends MyTheme implements ISearchItemModel, Seria
                 List<PicUrl> mPicUrlsPicUrl = info.getPictures();
                 // Only the url strings of the pictures are written, in list order.
                 for (PicUrl url : mPicUrlsPicUrl) {
-                    picture.put(url.url);
+                    picture.put(url.getUrl());
                 }
                 jsonItem.put("picture", picture);
                 jsonItem.put("favorNum", info.getFavourNum());

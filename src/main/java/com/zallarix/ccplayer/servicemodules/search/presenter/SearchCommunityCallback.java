@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Relays community search results to the presenter's view and clears the presenter's requesting
  * flag.
  */
-class SearchCommunityCallback implements DataLoader.OnDataListener {
+class SearchCommunityCallback implements DataLoader.DataCallback {
     final SearchCommunityPresenter presenter;
     final int type;
     SearchCommunityCallback(SearchCommunityPresenter presenter, int type) {

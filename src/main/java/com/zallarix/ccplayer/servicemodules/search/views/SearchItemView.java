@@ -7,5 +7,9 @@ import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
  */
 public interface SearchItemView {
 
-    void bindItem(ISearchItemModel item, int pos);
+    void bindData(ISearchItemModel item, int position);
+
+    default void bindItem(ISearchItemModel item, int pos) {
+        bindData(item, pos);
+    }
 }

@@ -49,7 +49,7 @@ import com.zallarix.util.CameraPathUtil;
 import com.zallarix.util.ClipboardUtil;
 import com.zallarix.util.ImageUrlBuilder;
 import com.zallarix.util.Logger2;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.sendsystem.PublishManager;
 import com.zallarix.widget.AppSwitchButton;
 import com.zallarix.widget.GroupMemberLayout;

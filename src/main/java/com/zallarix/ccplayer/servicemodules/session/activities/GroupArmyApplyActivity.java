@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.zallarix.ccplayer.manager.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.login.event.LoginEvent;
 import com.zallarix.ccplayer.servicemodules.login.activities.LoginPanelActivity;
-import com.zallarix.ccplayer.servicemodules.session.event.GroupInviteEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.GroupInviteEvent;
 import com.zallarix.ccplayer.servicemodules.session.models.Group;
 import com.zallarix.lib.showlargeimage.showimage.DisplayUtil;
 import com.zallarix.util.ButtonStyler;
 import com.zallarix.util.ConfigHelper;
 import com.zallarix.util.ImageUrlBuilder;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.cyrovel.youxin.R;
 
 /**

@@ -12,10 +12,10 @@ import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.base.TitleBarActivity;
 import com.zallarix.ccplayer.servicemodules.dao.GroupArmyNoteDao;
 import com.zallarix.ccplayer.servicemodules.session.adapter.MyAdapter;
-import com.zallarix.ccplayer.servicemodules.session.event.ArmyCallChangedEvent;
-import com.zallarix.ccplayer.servicemodules.session.event.ArmyCallCountEvent;
-import com.zallarix.ccplayer.servicemodules.session.event.ArmyCallNotesEvent;
-import com.zallarix.ccplayer.servicemodules.session.event.GroupInfoEvent2;
+import com.zallarix.ccplayer.servicemodules.session.events.ArmyCallChangedEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.ArmyCallCountEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.ArmyCallNotesEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.GroupInfoEvent2;
 import com.zallarix.ccplayer.servicemodules.session.models.GroupArmyNote;
 import com.zallarix.ccplayer.servicemodules.session.models.GroupMember;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.group.GroupArmyCallProtocol;
@@ -185,7 +185,7 @@ public class GroupArmyCallActivity extends TitleBarActivity
 
         if (event.getGroupId() == groupId) {
 			if (event.getResult() == 0) {
-				if (event.getRemainingCount() > 0) {
+				if (event.getRemainCount() > 0) {
 					orderPending = true;
 
 					ArrayList<Integer> selMembers = collectSelectableMemberIds();

@@ -18,7 +18,7 @@ import com.zallarix.ccplayer.servicemodules.session.models.NsGroupArmyDetailNote
 import com.zallarix.lib.showlargeimage.showimage.DisplayUtil;
 import com.zallarix.util.ImageUrlBuilder;
 import com.zallarix.util.Logger2;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.widget.PinnedHeaderExpandableListView;
 import com.zallarix.widget.ScaleImageView;
 import com.zallarix.widget.TitleBar;

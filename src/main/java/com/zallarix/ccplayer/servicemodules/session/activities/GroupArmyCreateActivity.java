@@ -16,9 +16,9 @@ import com.zallarix.ccplayer.data.AccountUtils;
 import com.zallarix.ccplayer.data.ChatDataManager;
 import com.zallarix.ccplayer.base.TitleBarActivity;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;
-import com.zallarix.ccplayer.servicemodules.session.event.GroupCreateEvent;
-import com.zallarix.ccplayer.servicemodules.session.event.GroupInviteEvent;
-import com.zallarix.ccplayer.servicemodules.session.util.GroupJsonUtil;
+import com.zallarix.ccplayer.servicemodules.session.events.GroupCreateEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.GroupInviteEvent;
+import com.zallarix.ccplayer.servicemodules.session.contacts.SelectContactsPresenter;
 import com.zallarix.ccplayer.servicemodules.session.models.GoodFriend;
 import com.zallarix.ccplayer.servicemodules.session.models.Group;
 import com.zallarix.ccplayer.servicemodules.session.views.SelectContactsActivity;
@@ -415,7 +415,7 @@ public class GroupArmyCreateActivity extends TitleBarActivity  {
                 // Any pending toast is cleared before inviting, so invite results are not hidden
                 // behind an older message.
                 ToastUtil.cancel();
-                GroupMemberProtocol.getInstance().inviteMembers(createdGroup.gid, GroupJsonUtil.getJsonArray2(contacts));
+                GroupMemberProtocol.getInstance().inviteMembers(createdGroup.gid, SelectContactsPresenter.getJsonArray2(contacts));
             } else {
                 finish();
                 startActivity(GroupWhisperActivity.start(this, createdGroup.gid, createdGroup.name, 5, GroupWhisperActivity.class));

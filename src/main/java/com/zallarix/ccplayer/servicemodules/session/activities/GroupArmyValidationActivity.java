@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.session.activities;
 
 import android.content.Intent;
 
-import com.zallarix.ccplayer.servicemodules.session.event.GroupInviteEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.GroupInviteEvent;
 import com.zallarix.lib.network.api.NetworkState;
 import com.zallarix.widget.util.ToastUtil;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.group.GroupMemberProtocol;

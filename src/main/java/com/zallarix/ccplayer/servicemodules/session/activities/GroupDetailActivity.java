@@ -17,7 +17,7 @@ import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.me.activities.VisitUserActivity;
 import com.zallarix.ccplayer.servicemodules.reports.ReportActivity;
 import com.zallarix.ccplayer.servicemodules.session.adapters.GroupMemberAdapter2;
-import com.zallarix.ccplayer.servicemodules.session.comparators.MemberComparator;
+import com.zallarix.ccplayer.servicemodules.session.util.MemberComparator;
 import com.zallarix.ccplayer.servicemodules.session.events.FriendRemarkEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupClearMsgEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupDismissEvent;

@@ -19,7 +19,7 @@ import com.zallarix.ccplayer.servicemodules.session.models.Group;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.group.GroupSettingProtocol;
 import com.zallarix.lib.showlargeimage.showimage.DisplayUtil;
 import com.zallarix.util.ImageUrlBuilder;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.widget.AppSwitchButton;
 import com.zallarix.widget.ScaleImageView;
 import com.zallarix.widget.TitleBar;
@@ -184,7 +184,7 @@ public class GroupGameSetActivity extends TitleBarActivity implements
 		case R.id.message_asb:
 			group.chat = state ? AccountUtils.CHAT_ON : AccountUtils.CHAT_OFF;
 			SessionDao.updateChatState(group.gid, group.chat);
-			SessionFragment.updateChatState(group.chat, group.gid);
+			SessionFragment.refreshChatSetting(group.chat, group.gid);
 			// The setting is sent under groupId from the intent, while the local updates use the
 			// ids held by group.
 			GroupSettingProtocol.getInstance().updateGroupSetting(groupId, AccountUtils.TYPE_CHAT, group.getDisturbJsonString());

@@ -45,7 +45,7 @@ public class MessageCenterActivity extends BaseActivityFragment {
         // The cast holds only while createFragment returns a MessageCenterFragment.
         MessageCenterFragment fragment = (MessageCenterFragment) mFragment;
         if(fragment != null) {
-            fragment.scrollToPage(index);
+            fragment.selectPage(index);
         }
     }
 

@@ -29,7 +29,7 @@ import com.zallarix.ccplayer.socket.protocol.subprotocol.group.GroupProtocol;
 import com.zallarix.lib.network.api.NetworkState;
 import com.zallarix.lib.showlargeimage.showimage.DisplayUtil;
 import com.zallarix.util.ImageUrlBuilder;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.ResourceUtil;
 import com.zallarix.widget.ScaleImageView;
 import com.zallarix.widget.TitleBar;

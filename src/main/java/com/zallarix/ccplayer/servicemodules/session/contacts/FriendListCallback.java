@@ -10,7 +10,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-class FriendListCallback extends b_2<FriendsList> {
+class FriendListCallback extends b_2<LzyResponse<FriendsList>> {
 
     final FriendListPresenter presenter;
 

@@ -13,7 +13,7 @@ import okhttp3.Response;
  * Sends results back to the presenter together with the request type, so that init, refresh and
  * load-more responses are merged correctly.
  */
-class InternetDataCallback extends b_2<CommonModelList<User>> {
+class InternetDataCallback extends b_2<LzyResponse<CommonModelList<User>>> {
 
     final ContactsSearchPresenter presenter;
 

@@ -1,6 +1,6 @@
 package com.zallarix.ccplayer.servicemodules.session.fragments;
 
-import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
+import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.session.models.WhisperPos;
 
 class UnreadCountTask implements Runnable {
@@ -13,7 +13,7 @@ class UnreadCountTask implements Runnable {
 
     @Override
     public void run() {
-        WhisperPos pos = WhisperDao.getWhisperPos(10003);
+        WhisperPos pos = AppContext.getInstance().getAccount().getWhisperPosAfterCheck(10003);
         if (pos != null) {
             if (fragment.getActivity()!=null) {
                 fragment.getActivity().runOnUiThread(new RedPointUpdateTask(this, pos));

@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.session.models;
 
 import com.zallarix.ccplayer.base.BaseJsonModel;
 import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.PinyinUtil;
 import com.zallarix.util.Logger2;
 import com.nostra13.universalimageloader.b.h;

@@ -1,7 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.session.models;
 
 import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 
 /**
  * 群组申请

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zallarix.ccplayer.data.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.PinyinUtil;
 
 /**

@@ -1,6 +1,6 @@
 package com.zallarix.ccplayer.servicemodules.session.models;
 
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

@@ -15,7 +15,7 @@ import com.cyrovel.youxin.R;
 import java.util.List;
 
 public abstract class BaseSettingActivity<P extends SettingsPresenter> extends BaseTitleBarActivity
-        implements com.zallarix.ccplayer.servicemodules.settings.ItemClickListener, SettingView {
+        implements com.zallarix.ccplayer.servicemodules.setting.ItemClickListener, SettingView {
     protected ListView listView;
     protected CommonSettingAdapter adapter;
 
@@ -52,7 +52,7 @@ public abstract class BaseSettingActivity<P extends SettingsPresenter> extends B
             listView.setFooterDividersEnabled(false);
             listView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             listView.setAdapter(adapter);
-            listView.setOnItemClickListener(new SettingListItemClickListener(this));
+            listView.setOnItemClickListener(new ItemClickListener(this));
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseSettingActivity<P extends SettingsPresenter> extends B
     }
 
     @Override
-    public void onSettingItemClick(CommonSettingAdapter.CommonSettingItem item) {
+    public void onItemClick(CommonSettingAdapter.CommonSettingItem item) {
         presenter.handleItemClick(item);
     }
 

@@ -21,7 +21,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             // indexing the adapter.
             final CommonSettingAdapter.CommonSettingItem item = activity.adapter.getItem(position - activity.listView.getHeaderViewsCount());
 
-            activity.onSettingItemClick(item);
+            activity.onItemClick(item);
         } catch (Throwable e) {
             if (LogUtil.isLoggable()) {
                 LogUtil.logThrowable(activity.getClassSimpleName(), e);

@@ -10,10 +10,6 @@ import com.zallarix.ccplayer.servicemodules.settings.SettingsPresenter;
  */
 public class StrategySettingMsgNotifyActivity extends SettingMsgNotifyActivity {
 
-    @Override
-    protected SettingsPresenter createPresenter() {
-        return initAdapter();
-    }
 
     @Override
     protected NotificationSettingsPresenter initAdapter() {

@@ -14,7 +14,7 @@ import com.zallarix.ccplayer.servicemodules.me.activities.CommonSettingAdapter;
 public class WxFollowSettingAction implements ItemHandler {
     @Override
     public void handle(Context context, SettingView settingView, CommonSettingAdapter.CommonSettingItem settingItem) {
-        DiscoveryItemDispatcher.dispatchSettingItem(context, settingView, settingItem);
+        DiscoveryItemDispatcher.dispatchDiscoveryItem(context, settingView, settingItem);
     }
 
 }

@@ -50,7 +50,7 @@ public class TrendsLink implements Serializable {
 
     }
 
-    public void init(JSONObject jsonObject) {
+    public void init(JSONObject jsonObject) throws JSONException {
         setType(jsonObject.optInt(F_TYPE));
         setText(jsonObject.optString(F_TEXT));
     }
@@ -90,13 +90,13 @@ public class TrendsLink implements Serializable {
             case TYPE_GAME:
                 return new TrendsLinkGame();
             case TYPE_POST:
-                return new TrendsLinkPost();
+                return new TrendsLinkTiezi();
             // These four types share one subclass.
             case TYPE_YX_CIRCLE:
             case TYPE_ARTICAL:
             case TYPE_STRATEGY:
             case TYPE_VIDEO:
-                return new TrendsLinkYXCircle();
+                return new TrendsLinkArtical();
             // Unknown type codes still produce a plain TrendsLink, so new codes don't break
             // parsing.
             default:

@@ -1,7 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.trends.models;
 
 import com.zallarix.util.Logger2;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
@@ -44,7 +44,7 @@ public class TrendsLinkArtical extends TrendsLink {
       json.put("title", getTitle());
       json.put("url", getUrl());
       // Writes the current PicUrl's url, so an icon given through setPicUrl is the one serialized.
-      json.put("icon", getPicUrl().url);
+      json.put("icon", getPicUrl().getUrl());
     } catch (JSONException e) {
         if (Logger2.isErrorLogEnabled()) {
             Logger2.error("HomeActivity", e);

@@ -1,7 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.trends.models;
 
 import com.zallarix.util.Logger2;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
@@ -76,7 +76,7 @@ public class TrendsLinkTiezi extends TrendsLink {
       json.put("data", getGameId());
       json.put("tid", getTieziId());
       json.put("title", getTieziTitle());
-      json.put("gIcon", getGameIcon().url);
+      json.put("gIcon", getGameIcon().getUrl());
     } catch (JSONException e) {
       if (Logger2.isErrorLogEnabled()) {
         Logger2.error("HomeActivity", e);

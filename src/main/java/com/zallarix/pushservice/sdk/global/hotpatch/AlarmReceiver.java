@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.zallarix.pushservice.sdk.shared.HotPatchData;
 
@@ -22,7 +23,11 @@ class AlarmReceiver extends BroadcastReceiver {
 
     AlarmReceiver(HotPatchService service) {
         this.service = service;
-        service.registerReceiver(this, new IntentFilter(ACTION_CHECK));
+        if (Build.VERSION.SDK_INT >= 33) {
+            service.registerReceiver(this, new IntentFilter(ACTION_CHECK), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            service.registerReceiver(this, new IntentFilter(ACTION_CHECK));
+        }
         Intent intent = new Intent(ACTION_CHECK);
         intent.setPackage(service.getPackageName());
         pendingIntent = PendingIntent.getBroadcast(service, 0, intent,

@@ -20,7 +20,7 @@ import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.group.GroupMemberProtocol;
 import com.zallarix.lib.showlargeimage.showimage.DisplayUtil;
 import com.zallarix.util.ImageUrlBuilder;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.widget.ScaleImageView;
 import com.cyrovel.youxin.R;
 

@@ -16,7 +16,7 @@ import com.zallarix.ccplayer.servicemodules.community.TiebaControlUtil;
 import com.zallarix.ccplayer.servicemodules.community.models.TiebaMessage;
 import com.zallarix.lib.showlargeimage.showimage.DisplayUtil;
 import com.zallarix.util.ImageUrlBuilder;
-import com.zallarix.util.PicUrl;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.widget.ScaleImageView;
 import com.zallarix.widget.text.MTextView;
 import com.cyrovel.youxin.R;

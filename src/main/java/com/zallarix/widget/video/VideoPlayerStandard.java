@@ -1,4 +1,4 @@
-package com.zallarix.widget;
+package com.zallarix.widget.video;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -38,6 +38,10 @@ public class VideoPlayerStandard extends JCVideoPlayerStandard {
     public void a(Context context) {
         super.a(context);
         ac.setImageResource(R.drawable.btn_play);
+        startButton = p;
+        thumbImageView = new ImageView(context);
+        thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(thumbImageView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -45,6 +49,7 @@ public class VideoPlayerStandard extends JCVideoPlayerStandard {
      */
     @Override
     public void a(){
+        currentState = i;
         // super.a() is not called here; only the images on ac and p are set, chosen by i being 2,
         // 7 or any other value.
         if (i == 2) {
@@ -62,6 +67,7 @@ public class VideoPlayerStandard extends JCVideoPlayerStandard {
     @Override
     public void b() {
         super.b();
+        thumbImageView.setVisibility(VISIBLE);
     }
 
     @Override
@@ -214,5 +220,159 @@ public class VideoPlayerStandard extends JCVideoPlayerStandard {
         ap.setText(paramInt + "%");
         ao.setProgress(paramInt);
         B();
+    }
+
+    // ---- the player's controls as the screens use them ----
+
+    /** The player that played last; the static calls act on it. */
+    private static VideoPlayerStandard currentPlayer;
+
+    /** Mirrors the play state: 0 normal, 2 playing, 7 error (the states of the player base). */
+    public int currentState;
+    /** The cover shown while the video is not playing. */
+    public ImageView thumbImageView;
+    public ImageView startButton;
+    /** Whether the video is a clip of a longer one. */
+    public boolean isClips;
+
+    /** Sets the video's address; screen and the objects (a title) as the callers pass them. */
+    public void setUp(String url, int screen, Object... objects) {
+        m = url;
+        i = STATE_NORMAL;
+        a();
+    }
+
+    public void setUp(String url, long id, int screen, Object[] objects) {
+        setUp(url, screen, objects);
+    }
+
+    /** Starts playing, asking first on a mobile network. */
+    public void startVideo() {
+        currentPlayer = this;
+        c();
+    }
+
+    @Override
+    public void z() {
+        if (currentPlayer != null && currentPlayer != this) {
+            currentPlayer.b();
+        }
+        currentPlayer = this;
+        super.z();
+        thumbImageView.setVisibility(GONE);
+    }
+
+    /** Sets the play state and the controls that go with it. */
+    public void setState(int state) {
+        i = state;
+        a();
+    }
+
+    public void refreshUi() {
+        a();
+    }
+
+    /** Shows or hides the cover, the start button and the bottom controls; the rest stay as they are. */
+    public void setAllControlsVisible(int topContainer, int bottomContainer, int startButtonVisibility, int loadingProgressBar,
+                                      int thumbImageVisibility, int coverImageView, int bottomProgressBar) {
+        p.setVisibility(startButtonVisibility);
+        ac.setVisibility(bottomContainer);
+        thumbImageView.setVisibility(thumbImageVisibility);
+    }
+
+    public void dismissProgressDialog() {
+        if (ae != null) {
+            ae.dismiss();
+        }
+    }
+
+    public void dismissVolumeDialog() {
+        if (aj != null) {
+            aj.dismiss();
+        }
+    }
+
+    public void dismissBrightnessDialog() {
+        if (an != null) {
+            an.dismiss();
+        }
+    }
+
+    static VideoPlayerStandard getCurrentPlayer() {
+        return currentPlayer;
+    }
+
+    /** Stops the player that is playing, if any. */
+    public static void releaseAllVideos() {
+        if (currentPlayer != null) {
+            currentPlayer.b();
+            currentPlayer = null;
+        }
+    }
+
+    public static void releaseAll() {
+        releaseAllVideos();
+    }
+
+    public static void release() {
+        releaseAllVideos();
+    }
+
+    /**
+     * Back was pressed: true when the player used it. This player has no full-screen mode, so
+     * Back is always left to the screen.
+     */
+    public static boolean backPress() {
+        return isFullScreen();
+    }
+
+    public static boolean handleBack() {
+        return backPress();
+    }
+
+    public static boolean handleBackPress() {
+        return backPress();
+    }
+
+    public static boolean handleBackPressed() {
+        return backPress();
+    }
+
+    /** This player plays in its place only; it has no full-screen mode. */
+    public static boolean isFullScreen() {
+        return false;
+    }
+
+    public static boolean isFullScreenPlaying() {
+        return isFullScreen() && currentPlayer != null && currentPlayer.currentState == STATE_PLAYING;
+    }
+
+    /** Plays url in a new player of the given class, in a dialog over the current screen. */
+    public static void startPlayer(Context context, Class<? extends VideoPlayerStandard> playerClass, String url, Object... objects) {
+        try {
+            final VideoPlayerStandard player = playerClass.getConstructor(Context.class).newInstance(context);
+            final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            dialog.setContentView(player);
+            dialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(android.content.DialogInterface d) {
+                    if (currentPlayer == player) {
+                        releaseAllVideos();
+                    }
+                }
+            });
+            player.setUp(url, 2, objects);
+            dialog.show();
+            player.startVideo();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("no player " + playerClass, e);
+        }
+    }
+
+    /** A list scrolled: the playing video is stopped once its row has left the screen. */
+    public static void onScrollReleaseAllVideos(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (currentPlayer != null && !currentPlayer.isShown()) {
+            releaseAllVideos();
+        }
     }
 }

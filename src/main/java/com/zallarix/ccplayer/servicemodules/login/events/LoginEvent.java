@@ -1,0 +1,21 @@
+package com.zallarix.ccplayer.servicemodules.login.events;
+
+import android.content.Intent;
+
+/**
+ * A login finished on the login panel (type the action asked for, uid the account, target the
+ * screen to go on to); FINISH_TYPE closes the panels still open.
+ */
+public class LoginEvent extends com.zallarix.ccplayer.servicemodules.login.event.LoginEvent {
+    public static final int FINISH_TYPE = 1;
+    public static final int TYPE_ADD_FRIEND = 2;
+
+    public Intent target;
+
+    public static LoginEvent create(int type, Intent target) {
+        LoginEvent event = new LoginEvent();
+        event.type = type;
+        event.target = target;
+        return event;
+    }
+}

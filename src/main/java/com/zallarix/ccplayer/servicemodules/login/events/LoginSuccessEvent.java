@@ -1,0 +1,7 @@
+package com.zallarix.ccplayer.servicemodules.login.events;
+
+/**
+ * Signed in elsewhere (another login screen); an open login screen is done.
+ */
+public class LoginSuccessEvent {
+}

@@ -1,0 +1,641 @@
+package com.zallarix.ccplayer.servicemodules.session.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.app.TaskManager;
+import com.zallarix.ccplayer.base.TitleBarActivity;
+import com.zallarix.ccplayer.database.DatabaseManager;
+import com.zallarix.ccplayer.servicemodules.db.ChatRecordTable;
+import com.zallarix.ccplayer.servicemodules.emoji.EmojiManager;
+import com.zallarix.ccplayer.servicemodules.session.events.FriendRemarkEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.GroupInviteEvent;
+import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
+import com.zallarix.ccplayer.servicemodules.session.whisper.WhisperPresenter;
+import com.zallarix.ccplayer.socket.protocol.handler.SessionMessageHandler;
+import com.zallarix.ccplayer.socket.protocol.subprotocol.message.SendResult;
+import com.zallarix.widget.xlistview.LoadMoreListView;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Base of every chat screen: the messages of one session (sessionId, sessionName), read from the
+ * stored history page by page and asked of the server, and an input bar that sends text.
+ * The chat screens were written against several names for the same steps; each name is a hook
+ * here, and the hooks of one step hand on to each other, so a screen overrides whichever it
+ * names: asking the server (requestMessages, requestWhisper, loadWhispers, loadMessages,
+ * requestSessionData), the title (updateTitle, refreshTitle, resetTitle, refreshTitleBar,
+ * setTitleText) and the right button (setupRightButton, initRightButton, updateRightImage).
+ * A screen that subscribes registers itself with EventBus.
+ */
+public abstract class BaseWhisperActivity extends TitleBarActivity {
+
+    /** Messages read from the history per page. */
+    protected static final int PAGE_SIZE = 20;
+
+    protected int sessionId = -1;
+    protected String sessionName;
+    /** 1 personal, 2 group. */
+    protected int sessionType = 1;
+    protected int chatType = 1;
+    protected int chatMode;
+    protected int sessionMode;
+    protected int mode;
+    protected int from;
+    protected int fromType;
+    protected int groupType = -1;
+    protected int gRoomId = -1;
+    protected int unreadNum;
+    protected int page;
+    protected String logTag = getClass().getSimpleName();
+    protected boolean refreshTitle;
+    protected boolean joinProcessing;
+    volatile boolean isRefreshing;
+    volatile boolean isLoadingMore;
+    protected boolean loadingHistory;
+    String noNetWorkTips;
+
+    protected final List<Whisper> whispers = new ArrayList<Whisper>();
+    protected WhisperAdapter adapter;
+    protected WhisperPresenter presenter;
+    public LoadMoreListView listView;
+    protected TextView subtitleView;
+    protected EditText inputView;
+
+    public static void start(Context context, Class<? extends BaseWhisperActivity> screen, int sessionId,
+            String sessionName, int from, int groupType, int unreadNum) {
+        Intent intent = new Intent(context, screen);
+        intent.putExtra("sessionId", sessionId);
+        intent.putExtra("sessionName", sessionName);
+        intent.putExtra("from", from);
+        intent.putExtra("groupType", groupType);
+        intent.putExtra("unreadNum", unreadNum);
+        context.startActivity(intent);
+    }
+
+    /** The same as start. */
+    public static void a(Context context, Class<? extends BaseWhisperActivity> screen, int sessionId,
+            String sessionName, int from, int groupType, int unreadNum) {
+        start(context, screen, sessionId, sessionName, from, groupType, unreadNum);
+    }
+
+    public static void startWhisper(Context context, Class<? extends BaseWhisperActivity> screen, int sessionId,
+            String sessionName, int from) {
+        start(context, screen, sessionId, sessionName, from, -1, 0);
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+        initContentView();
+    }
+
+    /** The screen's layout; a screen with its own overrides this. */
+    protected void initContentView() {
+        setContentView(R.layout.activity_whisper);
+    }
+
+    protected WhisperPresenter createPresenter() {
+        return new WhisperPresenter(this);
+    }
+
+    @Override
+    protected void getIntentData(Intent intent) {
+        super.getIntentData(intent);
+        sessionId = intent.getIntExtra("sessionId", -1);
+        sessionName = intent.getStringExtra("sessionName");
+        from = intent.getIntExtra("from", 0);
+        fromType = from;
+        groupType = intent.getIntExtra("groupType", -1);
+        unreadNum = intent.getIntExtra("unreadNum", 0);
+        noNetWorkTips = getString(R.string.net_not_available);
+    }
+
+    @Override
+    protected void findView() {
+        super.findView();
+        listView = (LoadMoreListView) findViewById(R.id.whisper_list);
+        subtitleView = (TextView) findViewById(R.id.whisper_subtitle);
+        inputView = (EditText) findViewById(R.id.whisper_input);
+    }
+
+    @Override
+    protected void bindData() {
+        super.bindData();
+        setupTitleBar();
+        adapter = new WhisperAdapter();
+        if (listView != null) {
+            listView.setAdapter(adapter);
+        }
+        setupRightButton();
+        updateTitle();
+        initInputPanel();
+        registerReceivers();
+        onPostInit();
+        reloadList();
+    }
+
+    @Override
+    protected void setListener() {
+        super.setListener();
+        View send = findViewById(R.id.whisper_send);
+        if (send != null) {
+            send.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    protected void handleOnClick(View v) {
+        super.handleOnClick(v);
+        if (v.getId() == R.id.whisper_send) {
+            sendText();
+        }
+    }
+
+    @Override
+    protected void handleRightButtonClicked() {
+        super.handleRightButtonClicked();
+        onRightButtonClicked();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        markMessagesRead();
+        clearNotification();
+    }
+
+    // ---- steps a screen may change ----
+
+    protected void setupTitleBar() {
+    }
+
+    protected void initInputPanel() {
+    }
+
+    protected void registerReceivers() {
+    }
+
+    protected void onPostInit() {
+    }
+
+    protected void setupRightButton() {
+        initRightButton();
+    }
+
+    protected void initRightButton() {
+        updateRightImage();
+    }
+
+    protected void updateRightImage() {
+        setRightImage(R.drawable.top_icon_setup);
+    }
+
+    /** The right button opens the session's details. */
+    protected void onRightButtonClicked() {
+        Intent intent = new Intent(this, SessionDetailActivity.class);
+        intent.putExtra("sessionId", sessionId);
+        intent.putExtra("sessionName", sessionName);
+        startActivity(intent);
+    }
+
+    public void updateTitle() {
+        refreshTitle();
+    }
+
+    public void refreshTitle() {
+        resetTitle();
+    }
+
+    protected void resetTitle() {
+        refreshTitleBar();
+    }
+
+    protected void refreshTitleBar() {
+        setTitleText(getSessionTitle());
+    }
+
+    public void setTitleText(String text) {
+        setTitleBarTitle(text);
+    }
+
+    public String getSessionTitle() {
+        return TextUtils.isEmpty(sessionName) ? String.valueOf(sessionId) : sessionName;
+    }
+
+    public void refreshSubtitle() {
+        if (subtitleView != null) {
+            subtitleView.setText("");
+        }
+    }
+
+    /** The messages were read: the session's unread count goes to zero. */
+    protected void markMessagesRead() {
+        unreadNum = 0;
+        refreshUnreadCount();
+    }
+
+    protected void clearNotification() {
+    }
+
+    public void refreshUnreadCount() {
+    }
+
+    protected void clearHistory() {
+        whispers.clear();
+        notifyList();
+    }
+
+    // ---- asking the server for messages ----
+
+    protected void requestMessages(int size, long startTime, long endTime) {
+        requestMessages(size, startTime, endTime, false);
+    }
+
+    protected void requestMessages(int size, long startTime, long endTime, boolean blocking) {
+        requestWhisper(size, startTime, endTime, blocking);
+    }
+
+    protected void requestWhisper(int size, long startTime, long endTime, boolean updateType) {
+        loadWhispers(size, startTime, endTime, updateType);
+    }
+
+    protected void loadWhispers(int size, long startTime, long endTime, boolean isDb) {
+        loadMessages(size, startTime, endTime, isDb);
+    }
+
+    protected void loadMessages(int size, long startTime, long endTime, boolean first) {
+        requestSessionData(size, startTime, endTime, first);
+    }
+
+    protected void requestSessionData(int pageSize, long startTime, long endTime, boolean callBack) {
+        SessionMessageHandler.getInstance().requestMessages(sessionId, pageSize, startTime, endTime, callBack);
+    }
+
+    // ---- the list ----
+
+    /** Reads the newest page of the history again, then asks the server for newer messages. */
+    public void reloadList() {
+        refreshList();
+    }
+
+    public void refreshList() {
+        refreshData();
+    }
+
+    protected void refreshData() {
+        reloadFromStart();
+    }
+
+    /** Shows the newest page of the history again and asks the server for newer messages. */
+    public void reloadFromStart() {
+        whispers.clear();
+        notifyList();
+        requestHistory(0, 0, false);
+        requestMessages(PAGE_SIZE, 0, System.currentTimeMillis() / 1000, true);
+    }
+
+    /** Reads the page of the history older than the oldest message shown. */
+    public void loadMore() {
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
+        long oldest = whispers.isEmpty() ? 0 : whispers.get(0).id;
+        requestHistory(oldest, 0, false);
+    }
+
+    public void requestHistory(long localId, long timeSpanId, boolean sleep) {
+        loadingHistory = true;
+        AppContext.getInstance().executeTask(new LoadWhispersTask(localId, 0, localId <= 0, PAGE_SIZE, this));
+    }
+
+    /**
+     * The stored messages of the session older than the message id (all when id is 0), the
+     * newest size of them, oldest first.
+     */
+    public List<Whisper> queryWhispers(long id, int size, boolean fillTemp) {
+        List<Whisper> result = new ArrayList<Whisper>();
+        String selection = id > 0 ? "sType = ? and rId = ? and id < ?" : "sType = ? and rId = ?";
+        String[] args = id > 0
+                ? new String[]{String.valueOf(sessionType), String.valueOf(sessionId), String.valueOf(id)}
+                : new String[]{String.valueOf(sessionType), String.valueOf(sessionId)};
+        Cursor cursor = DatabaseManager.getInstance().query2(ChatRecordTable.TABLE, null, selection, args,
+                null, null, "id desc", String.valueOf(size));
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                result.add(fromCursor(cursor));
+            }
+        }
+        DatabaseManager.closeCursor(cursor);
+        Collections.reverse(result);
+        return result;
+    }
+
+    static Whisper fromCursor(Cursor cursor) {
+        Whisper whisper = new Whisper();
+        whisper.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+        whisper.sid = cursor.getInt(cursor.getColumnIndexOrThrow("sid"));
+        whisper.sType = cursor.getInt(cursor.getColumnIndexOrThrow("sType"));
+        whisper.rId = cursor.getInt(cursor.getColumnIndexOrThrow("rId"));
+        whisper.sender = cursor.getInt(cursor.getColumnIndexOrThrow("sender"));
+        whisper.msgType = cursor.getInt(cursor.getColumnIndexOrThrow("msgType"));
+        whisper.message = cursor.getString(cursor.getColumnIndexOrThrow("message"));
+        whisper.ltime = cursor.getLong(cursor.getColumnIndexOrThrow("ltime"));
+        whisper.stime = cursor.getLong(cursor.getColumnIndexOrThrow("stime"));
+        whisper.state = cursor.getInt(cursor.getColumnIndexOrThrow("state"));
+        whisper.other = cursor.getString(cursor.getColumnIndexOrThrow("other"));
+        whisper.isGroupHandle = cursor.getInt(cursor.getColumnIndexOrThrow("isGroupHandle"));
+        whisper.serviceid = cursor.getInt(cursor.getColumnIndexOrThrow("serviceid"));
+        return whisper;
+    }
+
+    /**
+     * Puts a page of older messages before the shown ones (or shows the first page).
+     */
+    public void setHistory(List<Whisper> history) {
+        loadingHistory = false;
+        isLoadingMore = false;
+        whispers.addAll(0, history);
+        notifyList();
+        fetchMissingSenders();
+        if (whispers.isEmpty()) {
+            onListEmpty();
+        }
+        onRefreshComplete();
+    }
+
+    protected void onListEmpty() {
+    }
+
+    public void onRefreshComplete() {
+        isRefreshing = false;
+        if (listView != null) {
+            listView.stopRefresh();
+        }
+    }
+
+    public void scrollToBottom() {
+        if (listView != null && adapter != null && adapter.getCount() > 0) {
+            listView.post(new ListSelectRunnable(this, adapter.getCount() - 1));
+        }
+    }
+
+    /** Asks who the senders are whose names the list lacks. */
+    protected void fetchMissingSenders() {
+    }
+
+    public void onLoadComplete(boolean isFromCache) {
+        onRefreshComplete();
+    }
+
+    public void showNewMessageTip() {
+        scrollToBottom();
+    }
+
+    protected void notifyList() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    // ---- messages arriving and leaving ----
+
+    public List<Whisper> getWhispers() {
+        return whispers;
+    }
+
+    public Whisper findWhisper(int localId) {
+        for (Whisper whisper : whispers) {
+            if (whisper.id == localId) {
+                return whisper;
+            }
+        }
+        return null;
+    }
+
+    /** A message of this session arrived (or one shown changed). */
+    public void onWhisperReceived(Whisper whisper, boolean isComingNewMessage) {
+        handleWhisper(whisper);
+        if (isComingNewMessage) {
+            showNewMessageTip();
+        }
+    }
+
+    public void handleWhisper(Whisper whisper) {
+        updateWhisper(whisper, false);
+    }
+
+    public void updateWhisper(Whisper whisper, boolean addShare) {
+        if (whisper == null || whisper.rId != sessionId) {
+            return;
+        }
+        Whisper shown = whisper.id != 0 ? findWhisper(whisper.id) : null;
+        if (shown == null) {
+            whispers.add(whisper);
+        } else {
+            whispers.set(whispers.indexOf(shown), whisper);
+        }
+        updateLastWhisper(whisper);
+        notifyList();
+    }
+
+    public void updateLastWhisper(Whisper whisper) {
+        refreshSubtitle();
+    }
+
+    public void onWhisperChecked(Whisper whisper, boolean checked) {
+        notifyList();
+    }
+
+    /**
+     * The server's answer to a sent message: delivered (state 0, with its server id and time) or
+     * not. False when the message is not one of this screen's.
+     */
+    public boolean onSendResult(SendResult result) {
+        Whisper whisper = findWhisper(result.localId);
+        if (whisper == null) {
+            return false;
+        }
+        if (result.code == 0) {
+            whisper.state = 0;
+            whisper.serviceid = result.serviceId;
+            whisper.stime = result.sendTime;
+            notifyList();
+        } else {
+            handleSendFailure(result);
+        }
+        return true;
+    }
+
+    protected void handleSendFailure(SendResult result) {
+        Whisper whisper = findWhisper(result.localId);
+        if (whisper != null) {
+            whisper.state = 2;
+            notifyList();
+        }
+    }
+
+    /** Sends the text of the input bar to the session. */
+    protected void sendText() {
+        if (inputView == null) {
+            return;
+        }
+        String text = inputView.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        int self = AppContext.getInstance().getAccount().getUid();
+        Whisper whisper = Whisper.packMessage(text, self, sessionId, 0, sessionType == 2);
+        inputView.setText("");
+        whispers.add(whisper);
+        notifyList();
+        scrollToBottom();
+        WhisperPresenter.send(whisper);
+    }
+
+    protected void handleUiMessage(Message msg) {
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        handleUiMessage(msg);
+    }
+
+    // ---- events of the session ----
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(GroupInviteEvent event) {
+        handleGroupInvite(event);
+    }
+
+    /** A membership change of this group shows in the list again. */
+    public void handleGroupInvite(GroupInviteEvent event) {
+        if (event != null && event.getGroupId() == sessionId) {
+            refreshList();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FriendRemarkEvent event) {
+        if (event != null && event.isSuccess() && event.getUid() == sessionId && !TextUtils.isEmpty(event.getRemark())) {
+            sessionName = event.getRemark();
+            updateTitle();
+        }
+    }
+
+    /** Messages the chat socket delivered. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(List<Whisper> arrived) {
+        for (Whisper whisper : arrived) {
+            onWhisperReceived(whisper, true);
+        }
+    }
+
+    /**
+     * Reads a page of the stored history off the main thread and shows it.
+     */
+    public static class LoadWhispersTask implements Runnable {
+
+        private final long fromId;
+        private final int mode;
+        private final boolean scrollToEnd;
+        private final int pageSize;
+        private final BaseWhisperActivity activity;
+
+        public LoadWhispersTask(long fromId, int mode, boolean scrollToEnd, int pageSize, BaseWhisperActivity activity) {
+            this.fromId = fromId;
+            this.mode = mode;
+            this.scrollToEnd = scrollToEnd;
+            this.pageSize = pageSize;
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            final List<Whisper> page = activity.queryWhispers(fromId, pageSize, mode != 0);
+            TaskManager.runUI(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity.isFinishing()) {
+                        return;
+                    }
+                    activity.setHistory(page);
+                    if (scrollToEnd) {
+                        activity.scrollToBottom();
+                    }
+                }
+            });
+        }
+
+    }
+
+    /**
+     * One row per message: the sender's name for others' messages, and the text.
+     */
+    protected class WhisperAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return whispers.size();
+        }
+
+        @Override
+        public Whisper getItem(int position) {
+            return whispers.get(position);
+        }
+
+        public Whisper getWhisper(int position) {
+            return getItem(position);
+        }
+
+        public void setData(List<Whisper> data) {
+            if (data != whispers) {
+                whispers.clear();
+                whispers.addAll(data);
+            }
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return getItem(position).id;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView
+                    : getLayoutInflater().inflate(R.layout.item_whisper_text, parent, false);
+            Whisper whisper = getItem(position);
+            TextView name = (TextView) view.findViewById(R.id.whisper_sender);
+            TextView text = (TextView) view.findViewById(R.id.whisper_text);
+            boolean self = AppContext.getInstance().getAccount() != null
+                    && whisper.sender == AppContext.getInstance().getAccount().getUid();
+            name.setVisibility(self || TextUtils.isEmpty(whisper.getDisplayName()) ? View.GONE : View.VISIBLE);
+            name.setText(whisper.getDisplayName());
+            text.setText(whisper.getMsgSpannableString() != null ? whisper.getMsgSpannableString()
+                    : EmojiManager.parseEmojis(whisper.getMessage(), false));
+            text.setGravity(self ? android.view.Gravity.END : android.view.Gravity.START);
+            return view;
+        }
+
+    }
+
+}

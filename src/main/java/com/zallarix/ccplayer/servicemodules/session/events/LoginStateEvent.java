@@ -1,0 +1,11 @@
+package com.zallarix.ccplayer.servicemodules.session.events;
+
+/**
+ * The login state changed.
+ */
+public class LoginStateEvent {
+
+	public LoginStateEvent() {
+	}
+
+}

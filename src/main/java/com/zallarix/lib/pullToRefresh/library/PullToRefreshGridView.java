@@ -1,0 +1,32 @@
+package com.zallarix.lib.pullToRefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.cyrovel.youxin.R;
+import com.zallarix.widget.GridViewWithHeaderAndFooter;
+
+/**
+ * Pull to refresh around a GridViewWithHeaderAndFooter.
+ */
+public class PullToRefreshGridView extends PullToRefreshBase<GridViewWithHeaderAndFooter> {
+
+    public PullToRefreshGridView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PullToRefreshGridView(Context context, Mode mode) {
+        super(context, mode);
+    }
+
+    @Override
+    protected GridViewWithHeaderAndFooter createRefreshableView(Context context, AttributeSet attrs) {
+        GridViewWithHeaderAndFooter view = new GridViewWithHeaderAndFooter(context, attrs);
+        view.setId(R.id.ptr_gridview);
+        return view;
+    }
+}

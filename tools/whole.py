@@ -142,8 +142,9 @@ def main():
         args += ['--classpath', classpath, '--roots', roots]
     else:
         os.makedirs(OUT, exist_ok=True)
-        with open(saved, 'w') as f:
+        with open(saved + '.new', 'w') as f:
             f.write(args[args.index('--classpath') + 1] + '\n' + args[args.index('--roots') + 1] + '\n')
+        os.replace(saved + '.new', saved)
     classpath = args[args.index('--classpath') + 1]
     roots = [MAIN] + [r for r in args[args.index('--roots') + 1].split(os.pathsep) if os.path.isdir(r) and r != MAIN]
     files = sources(roots)
@@ -204,4 +205,5 @@ def main():
     print('all errors: %s' % os.path.join(OUT, 'errors.txt'))
 
 
-main()
+if __name__ == '__main__':
+    main()

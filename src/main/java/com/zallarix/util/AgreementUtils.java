@@ -118,7 +118,7 @@ public class AgreementUtils {
         return builder;
     }
 
-    private static void appendTag(Context context, SpannableStringBuilder builder, int textRes) {
+    static void appendTag(Context context, SpannableStringBuilder builder, int textRes) {
         int start = builder.length();
         builder.append('[').append(context.getString(textRes)).append("] ");
         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.manager.AccountUtils;
-import com.zallarix.ccplayer.manager.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.community.activities.AuxiliaryToolActivity;
 import com.zallarix.ccplayer.servicemodules.community.fragments.AuxiliaryToolFragment;
 import com.zallarix.ccplayer.servicemodules.community.fragments.GLNewGameFragment;

@@ -1,5 +1,7 @@
 package com.zallarix.util;
 
+import com.zallarix.ccplayer.servicemodules.photowall.models.PhotoWall;
+
 import java.util.List;
 
 /**
@@ -13,6 +15,20 @@ public class ListUtil {
             return null;
         }
         return list.get(position);
+    }
+
+    /**
+     * The wall with the id, or null when the list (or null) holds none.
+     */
+    public static PhotoWall getById(List<PhotoWall> walls, int id) {
+        if (walls != null) {
+            for (PhotoWall wall : walls) {
+                if (wall != null && wall.getId() == id) {
+                    return wall;
+                }
+            }
+        }
+        return null;
     }
 
     public static <T> T getItem(List<T> list, int position) {

@@ -2,10 +2,11 @@ package com.zallarix.util;
 
 import android.graphics.Color;
 import android.text.method.MovementMethod;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
- * Makes the links of a text view clickable.
+ * Makes the links of a text view clickable, and gives text views a TextStyleHelper style.
  */
 public class TextViewUtils {
 
@@ -20,5 +21,18 @@ public class TextViewUtils {
 
     public static void bindMovement(TextView textView, MovementMethod method) {
         setMovementMethod(textView, method);
+    }
+
+    /**
+     * Gives the view the style's text size, colour and line spacing; a null style leaves it as it
+     * is.
+     */
+    public static void applyStyle(TextView textView, TextStyleHelper style) {
+        if (textView == null || style == null) {
+            return;
+        }
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.textSize);
+        textView.setTextColor(style.textColor);
+        textView.setLineSpacing(style.lineSpacingExtra, 1f);
     }
 }

@@ -245,6 +245,20 @@ public class AppSwitchButton extends View {
         public abstract void onSwitchChanged(AppSwitchButton buttonView, boolean isChecked);
     }
 
+    /** The switch listener under the name some screens use. */
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(AppSwitchButton buttonView, boolean isChecked);
+    }
+
+    public void setOnCheckedChangeListener(final OnCheckedChangeListener listener) {
+        setOnSwitchListener(listener == null ? null : new OnSwitchListener() {
+            @Override
+            public void onSwitchChanged(AppSwitchButton buttonView, boolean isChecked) {
+                listener.onCheckedChanged(buttonView, isChecked);
+            }
+        });
+    }
+
     public void setCanSwitched(boolean canSwitch) {
 
         this.canSwitch = canSwitch;

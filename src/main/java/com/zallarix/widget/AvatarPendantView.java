@@ -405,6 +405,11 @@ public class AvatarPendantView extends RelativeLayout {
         return avatarView;
     }
 
+    /** Whether a tap on the avatar itself reaches its click listener. */
+    public void setAvatarClickable(boolean clickable) {
+        avatarView.setClickable(clickable);
+    }
+
     public void setOnlyClickAvatar(boolean onlyClickAvatar) {
         avatarView.setOnlyClickAvatar(onlyClickAvatar);
     }

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -296,6 +297,33 @@ public class ChatKeyBoard extends LinearLayout {
 
     public void setOnChatKeyBoardListener(OnChatKeyBoardListener listener){
         this.chatListener = listener;
+    }
+
+    public void setKeyBoardListener(OnChatKeyBoardListener listener){
+        setOnChatKeyBoardListener(listener);
+    }
+
+    public void clearInput(){
+        clearText();
+    }
+
+    /**
+     * After a send: the input is emptied and the panel collapsed, without opening the keyboard.
+     */
+    public void reset(){
+        clearText();
+        resetMode();
+    }
+
+    /**
+     * height is in dp; 0 or less lets the emotion panel fill the more layout.
+     */
+    public void setEmotionLayoutHeight(int height) {
+        ViewGroup.LayoutParams params = emotionKeyBoard.getLayoutParams();
+        if (params != null) {
+            params.height = height > 0 ? ScreenUtils.dp2px(height) : ViewGroup.LayoutParams.MATCH_PARENT;
+            emotionKeyBoard.setLayoutParams(params);
+        }
     }
 
     public void setRewardViewVisible(int visibility){

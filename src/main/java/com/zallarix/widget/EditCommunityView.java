@@ -472,7 +472,8 @@ public class EditCommunityView extends LinearLayout {
 		// 添加删除监听器
 		addedAdapter.setOnDeleteListener(new IconGridViewAdapter.OnDeleteListener() {
 					@Override
-					public void onDelete(View view, int position) {
+					public void onDelete(int position) {
+						View view = addedGrid.getChildAt(position - addedGrid.getFirstVisiblePosition());
 						// Read before moveItem. The item stays in the source list until its add
 						// animation ends, so the position is still valid here.
 						BaseGame game = (BaseGame) addedAdapter.getList().get(position);
@@ -566,9 +567,17 @@ public class EditCommunityView extends LinearLayout {
 			return;
 		}
 		BaseGame game = (BaseGame) from.getList().get(position);
-		IconGridViewAdapter.AddAnim addAnimation = new IconGridViewAdapter.AddAnim() {
+		Animation.AnimationListener addAnimation = new Animation.AnimationListener() {
 			@Override
-			public void onAddAnimEnd() {
+			public void onAnimationStart(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
 				// 添加动画结束后从原列表移除
 				from.getList().remove(position);
 				updateEmptyViews();

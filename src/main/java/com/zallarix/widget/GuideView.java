@@ -166,6 +166,18 @@ public class GuideView extends RelativeLayout implements ViewTreeObserver.OnGlob
 		this.rectHalfSize = rectHalfSize;
 	}
 
+	/** Highlights the rectangle of this centre and half size instead of the target. */
+	public void setHighlightArea(int[] center, int[] halfSize) {
+		setRectangle(center, halfSize);
+	}
+
+	/** Highlights the target itself, around its centre. */
+	public void setDefaultHighlight() {
+		this.rectCenter = null;
+		this.rectHalfSize = null;
+		this.quarterCenter = false;
+	}
+
 	public void setCornerRadius(int cornerRadius){
 		this.cornerRadius = cornerRadius;
 	}

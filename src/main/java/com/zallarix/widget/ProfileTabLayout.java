@@ -224,6 +224,96 @@ public class ProfileTabLayout extends LinearLayout {
         clickHandler.onTypeClick(type);
     }
 
+    /** Shows the red point of the tabs of this type. */
+    public void markUnread(String type) {
+        showRedPoint(type);
+    }
+
+    /** Opens the tab of this type, as a tap on it would. */
+    public void selectTab(String type) {
+        onTabClick(type);
+    }
+
+    /** A tab of the simple form: a title under its count. */
+    public static class TabItem {
+        public final String title;
+        public int count;
+
+        public TabItem(String title) {
+            this.title = title;
+        }
+    }
+
+    /** Told the position of a tapped tab of the simple form. */
+    public interface OnTabClickListener {
+        void onTabClick(int position);
+    }
+
+    private List<TabItem> simpleItems;
+    private OnTabClickListener onTabClickListener;
+
+    /**
+     * Builds one tab per item, in order; types gives each tab's kind to the caller and is kept
+     * with the items only by position.
+     */
+    public void setTabs(List<Integer> types, List<TabItem> items) {
+        simpleItems = items;
+        tabContainer.removeAllViews();
+        if (items == null) {
+            return;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            if (i > 0) {
+                addDivider();
+            }
+            LinearLayout tab = new LinearLayout(context);
+            tab.setOrientation(VERTICAL);
+            tab.setGravity(android.view.Gravity.CENTER);
+            int padding = ScreenUtils.dp2px(10.0F);
+            tab.setPadding(0, padding, 0, padding);
+            tab.setBackgroundResource(itemBackgroundResource);
+            android.widget.TextView countTv = new android.widget.TextView(context);
+            countTv.setTextSize(16);
+            countTv.setTextColor(ContextCompat.getColor(context, R.color.tab_title_color));
+            tab.addView(countTv);
+            android.widget.TextView titleTv = new android.widget.TextView(context);
+            titleTv.setTextSize(12);
+            titleTv.setText(items.get(i).title);
+            tab.addView(titleTv);
+            final int position = i;
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onTabClickListener != null) {
+                        onTabClickListener.onTabClick(position);
+                    }
+                }
+            });
+            tab.setTag(countTv);
+            tabContainer.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        }
+        refresh();
+    }
+
+    public void setOnTabClickListener(OnTabClickListener listener) {
+        onTabClickListener = listener;
+    }
+
+    /** Shows the current counts of the simple tabs. */
+    public void refresh() {
+        if (simpleItems == null) {
+            return;
+        }
+        int item = 0;
+        for (int i = 0; i < tabContainer.getChildCount() && item < simpleItems.size(); i++) {
+            Object tag = tabContainer.getChildAt(i).getTag();
+            if (tag instanceof android.widget.TextView) {
+                ((android.widget.TextView) tag).setText(String.valueOf(simpleItems.get(item).count));
+                item++;
+            }
+        }
+    }
+
     private class TabCountUpdater {
 
         /**

@@ -50,6 +50,11 @@ public class RefreshIndicatorHelper {
         this.circleView.setVisibility(visibility);
     }
 
+    /** The colour of the circle behind the spinner. */
+    public void setCircleBackgroundColor(int color) {
+        this.circleView.a(color);
+    }
+
     public void setProgress(int progress) {
         this.circleView.a(progress);
     }

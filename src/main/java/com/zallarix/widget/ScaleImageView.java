@@ -1,6 +1,8 @@
 package com.zallarix.widget;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -32,6 +34,11 @@ public class ScaleImageView extends RoundedImageView {
     }
 
     /** A circle: the same as setOval. */
+    /** Shows a blurred copy of the image in place of the image. */
+    public void setBlurImageDrawable(Bitmap bitmap) {
+        setImageDrawable(new BitmapDrawable(getResources(), bitmap));
+    }
+
     public void setCircle(boolean circle) {
         setOval(circle);
     }

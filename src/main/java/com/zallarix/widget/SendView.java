@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.zallarix.util.InputMethodUtil;
 import com.cyrovel.youxin.R;
 import com.zallarix.widget.emotionkbd.watcher.ChatTextWatcher;
 
@@ -112,6 +113,25 @@ public class SendView extends LinearLayout {
 
     public void hideKeyboard() {
         KPSwitchConflictUtil.hidePanelAndKeyboard(panelLayout);
+    }
+
+    public void clearText() {
+        inputView.setText("");
+    }
+
+    /** Closes the emotion panel, leaving the keyboard as it is. */
+    public void hidePanel() {
+        panelLayout.setVisibility(GONE);
+    }
+
+    public void hideSoftInput() {
+        InputMethodUtil.hideSoftInput(inputView);
+    }
+
+    /** Focuses the input and opens the keyboard on it. */
+    public void showSoftInput() {
+        inputView.requestFocus();
+        InputMethodUtil.showSoftInput(inputView);
     }
 
     public boolean isPanelClosed() {

@@ -2,6 +2,8 @@ package com.zallarix.widget;
 
 import android.animation.LayoutTransition;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ColorDrawable;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
@@ -474,12 +476,18 @@ public class TitleBar extends RelativeLayout {
         resetViews(TitleBarViewType.LEFT_ONE_IMAGE, rightViewType);
     }
 
+    public void setViewType(TitleBarViewType leftViewType, TitleBarViewType rightViewType) {
+        setViewTypes(leftViewType, rightViewType);
+    }
+
     /**
      * Rebuilds the bar from scratch. The fields cleared here must be null again because every init
      * method only creates its view when its field is null. setupView then re-adds the empty left,
      * right, title and divider frame before the two sides are filled.
      */
     public void resetViews(TitleBarViewType leftViewType, TitleBarViewType rightViewType) {
+        this.leftViewType = leftViewType;
+        this.rightViewType = rightViewType;
         removeAllViews();
         leftView = null;
         rightView = null;
@@ -539,6 +547,7 @@ public class TitleBar extends RelativeLayout {
     }
 
     public void setLeftButtonClickListener(OnClickListener listener) {
+        clickListener = listener;
         leftView.setVisibility(View.VISIBLE);
         leftView.setOnClickListener(listener);
     }
@@ -879,6 +888,136 @@ public class TitleBar extends RelativeLayout {
     public void setBackgroundColor(int color) {
         backgroundColor = color;
         super.setBackgroundColor(color);
+    }
+
+    /** The left and right types the bar was last built with. */
+    private TitleBarViewType leftViewType = TitleBarViewType.LEFT_ONE_IMAGE;
+    private TitleBarViewType rightViewType = TitleBarViewType.RIGHT_EMPTY;
+    /** The listener of the left button, given again to the rebuilt buttons by initListener. */
+    private OnClickListener clickListener;
+
+    /** Rebuilds the bar with both sides and keeps the buttons' listener. */
+    public void setViewTypes(TitleBarViewType leftType, TitleBarViewType rightType) {
+        leftViewType = leftType;
+        rightViewType = rightType;
+        applyViewTypes();
+    }
+
+    public void setTitleBarViewType(TitleBarViewType leftType, TitleBarViewType rightType) {
+        setViewTypes(leftType, rightType);
+    }
+
+    /** Changes the side the type belongs to (LEFT_ or RIGHT_) and keeps the other. */
+    public void setTitleBarViewType(TitleBarViewType type) {
+        if (type.name().startsWith("LEFT_")) {
+            setViewTypes(type, rightViewType);
+        } else {
+            setViewTypes(leftViewType, type);
+        }
+    }
+
+    /** Shrunk name of setTitleBarViewType. */
+    public void c(TitleBarViewType type) {
+        setTitleBarViewType(type);
+    }
+
+    public void setRightViewType(TitleBarViewType type) {
+        setViewTypes(leftViewType, type);
+    }
+
+    /** Builds the bar again from the types last set, keeping the title text. */
+    public void applyViewTypes() {
+        CharSequence title = titleTv != null ? titleTv.getText() : null;
+        resetViews(leftViewType, rightViewType);
+        if (title != null) {
+            titleTv.setText(title);
+        }
+        initListener();
+    }
+
+    public void refreshViews() {
+        applyViewTypes();
+    }
+
+    /** Gives the left, text and image buttons the listener of the left button again. */
+    public void initListener() {
+        if (clickListener == null) {
+            return;
+        }
+        leftView.setOnClickListener(clickListener);
+        setRightTextButtonClickListener(clickListener);
+        setRightImageView1OnClickListener(clickListener);
+        setRightImageView2OnClickListener(clickListener);
+    }
+
+    public void showLeftButton() {
+        leftView.setVisibility(VISIBLE);
+    }
+
+    public void hideLeftButton() {
+        leftView.setVisibility(GONE);
+    }
+
+    public void showRightButton() {
+        rightView.setVisibility(VISIBLE);
+    }
+
+    public void hideRightButton() {
+        rightView.setVisibility(GONE);
+    }
+
+    public void hideRightView() {
+        rightView.setVisibility(GONE);
+    }
+
+    /** Over a picture: no background, no bottom line, white title and icons. */
+    public void setTransparentStyle() {
+        super.setBackgroundColor(Color.TRANSPARENT);
+        applyColors(Color.WHITE, Color.WHITE, false);
+    }
+
+    public void applyTransparentStyle() {
+        setTransparentStyle();
+    }
+
+    /** The navigation colours of the app, with the bottom line. */
+    public void setNormalStyle() {
+        setBackgroundColor(AppConfigManager.getInstance().getNavigationBgColor());
+        applyColors(AppConfigManager.getInstance().getTitleBarTextColor(),
+                AppConfigManager.getInstance().getTitleBarIconColor(), true);
+    }
+
+    /** Takes the transparent or the normal style to match the background now set. */
+    public void updateStyle() {
+        Drawable background = getBackground();
+        boolean transparent = background == null
+                || background instanceof ColorDrawable && Color.alpha(((ColorDrawable) background).getColor()) == 0;
+        if (transparent) {
+            applyColors(Color.WHITE, Color.WHITE, false);
+        } else {
+            applyColors(AppConfigManager.getInstance().getTitleBarTextColor(),
+                    AppConfigManager.getInstance().getTitleBarIconColor(), true);
+        }
+    }
+
+    private void applyColors(int textColor, int iconColor, boolean line) {
+        if (titleTv != null) {
+            titleTv.setTextColor(textColor);
+        }
+        if (rightTv != null) {
+            rightTv.setTextColor(textColor);
+        }
+        if (leftTv != null) {
+            leftTv.setTextColor(textColor);
+        }
+        for (ImageView icon : new ImageView[]{leftIv, rightImage, rightImage2}) {
+            if (icon != null) {
+                icon.setColorFilter(iconColor);
+            }
+        }
+        if (bottomLine != null) {
+            bottomLine.setVisibility(line ? VISIBLE : GONE);
+        }
     }
 
     public int getBackgroundColorInt(){

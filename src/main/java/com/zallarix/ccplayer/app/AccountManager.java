@@ -40,6 +40,13 @@ public class AccountManager {
     /**
      * 获取用户信息
      */
+    /** The account has just opened a chat of its own (a group it created). */
+    private boolean mChatPage;
+
+    public void setChatPage(boolean chatPage) {
+        mChatPage = chatPage;
+    }
+
     public Account getAccount() {
         return mAccount;
     }

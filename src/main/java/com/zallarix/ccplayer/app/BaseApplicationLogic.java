@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.zallarix.ccplayer.prefs.PlayerPreferences;
+import com.zallarix.ccplayer.push.AppPushEventHandler;
 import com.zallarix.ccplayer.servicemodules.ScreenshotObserver;
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
@@ -19,6 +20,8 @@ import com.zallarix.lib.storage.StoragePaths;
 import com.zallarix.util.LogUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.SimpleResponse;
+import com.lzy.okgo.OkGo;
+import com.zallarix.pushservice.sdk.ZallarixPushProxy;
 import com.lzy.okserver.download.DownloadService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -34,7 +37,7 @@ import java.util.UUID;
  * channel, the activity on top, the logout and shake flags). onCreate starts the app's managers in
  * order: logging, the database schema, the account, the global EventBus subscriber, the
  * foreground counter, the task pool, the config (asset config.json and the cached server config),
- * the image loader, and the link to MessengerService.
+ * the image loader, the push binding, and the link to MessengerService.
  */
 public class BaseApplicationLogic {
 
@@ -75,6 +78,7 @@ public class BaseApplicationLogic {
         if (mainProcess) {
             LogUtil.initLogger();
         }
+        OkGo.init(mApp);
         AppManager.init();
         AccountManager.getInstance().initAccount();
         AppConfigManager.getInstance().loadConfig();
@@ -83,6 +87,7 @@ public class BaseApplicationLogic {
             BackgroundAndForegroundManager.init();
             TaskManager.getInstance();
             initImageLoader();
+            ZallarixPushProxy.bindPushService(AppPushEventHandler.class, mApp, false);
         }
         ServiceManager.getInstance().connect();
         mInitCustomTime = System.currentTimeMillis() - mStartTime;

@@ -202,6 +202,34 @@ public class NetworkManager {
         }
     }
 
+    /** The chosen item of the album row, or null when that row is not chosen. */
+    public AttachImageItem getAttachImageItem(int position) {
+        return getAttachImageItem(getImageId(position));
+    }
+
+    /** Chooses the album row (once) and gives its item, null when there is no such row. */
+    public AttachImageItem addSelectedImage(int position) {
+        String id = getImageId(position);
+        if (id == null) {
+            return null;
+        }
+        AttachImageItem item = getAttachImageItem(id);
+        if (item == null) {
+            item = AttachImageItem.createImageItem(mSystemAlbumGridViewCursor);
+            mSelectedImages.add(item);
+        }
+        return item;
+    }
+
+    /** Unchooses the album row and gives its item, null when it was not chosen. */
+    public AttachImageItem removeSelectedImage(int position) {
+        AttachImageItem item = getAttachImageItem(position);
+        if (item != null) {
+            mSelectedImages.remove(item);
+        }
+        return item;
+    }
+
     public void clearSelectedImages() {
         mSelectedImages.clear();
     }

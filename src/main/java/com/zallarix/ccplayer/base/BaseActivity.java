@@ -697,9 +697,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     /**
-     * A screen or fragment that a BaseActivity calls back; the screens mark themselves with it.
+     * A screen or fragment that a BaseActivity calls back; the screens mark themselves with it,
+     * and pass themselves to their BaseTasks as the handler provider.
      */
-    public interface ActivityCallback {
+    public interface ActivityCallback extends HandlerProvider {
     }
 
     /**

@@ -52,6 +52,11 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
      */
     protected View stayView;
 
+    /**
+     * The toast shown when a request fails for want of a network, as BaseActivity's.
+     */
+    public String noNetWorkTips;
+
     private BaseFragmentHandler mHandler;
 
     private boolean mLazyInitDone;
@@ -100,6 +105,7 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        noNetWorkTips = com.zallarix.util.AppInfoUtil.getStringSafe(com.cyrovel.youxin.R.string.net_error_tips);
         if (LogUtil.isLoggable()) {
             LogUtil.logInfo(TAG, getClassSimpleName() + " onCreate savedInstanceState = " + savedInstanceState);
         }

@@ -153,6 +153,11 @@ public class DialogProxy {
     /**
      * The choice between the camera and the album.
      */
+    /** A list of actions in the middle of the screen, as showMiddleDialog shows it. */
+    public void showMenu(List<String> items, AdapterView.OnItemClickListener selectListener) {
+        showMiddleDialog(items, selectListener);
+    }
+
     public void showMediaMiddleDialog(AdapterView.OnItemClickListener selectListener) {
         showMiddleDialog(mContext.getResources().getStringArray(R.array.media_dialog_items), selectListener);
     }

@@ -461,6 +461,27 @@ public class TabViewPagerHelper {
         return categoryManager.getCategories().isEmpty();
     }
 
+    /** The names the tab screens call refresh2, isEmpty2 and applyCategories by. */
+    public void refresh(int groupId, boolean forceRefresh) {
+        refresh2(groupId, forceRefresh);
+    }
+
+    public void refreshByGId(int groupId, boolean forceRefresh) {
+        refresh2(groupId, forceRefresh);
+    }
+
+    public boolean isEmpty() {
+        return isEmpty2();
+    }
+
+    public boolean isCategoriesEmpty() {
+        return isEmpty2();
+    }
+
+    public void updateCategories(List<ICategory> categories, List<CollectionCategoryModel> fixCategories, CollectionsDetailModel collectionsDetailModel, boolean forceRefresh) {
+        applyCategories(categories, fixCategories, collectionsDetailModel, forceRefresh);
+    }
+
     int getGroupId() {
         return groupId;
     }

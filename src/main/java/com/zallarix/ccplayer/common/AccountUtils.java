@@ -1,5 +1,7 @@
 package com.zallarix.ccplayer.common;
 
+import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.settings.AppConfig;
 
 /**
@@ -69,5 +71,11 @@ public class AccountUtils {
 
     public static boolean isLoggedIn() {
         return AppConfig.isLoggedIn();
+    }
+
+    /** The current account is a visitor's (a device token, no sign-in); true while there is none. */
+    public static boolean isVisitor() {
+        Account account = AppContext.getInstance().getAccount();
+        return account == null || account.isVisitor();
     }
 }

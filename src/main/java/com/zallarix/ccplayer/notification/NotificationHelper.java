@@ -395,6 +395,11 @@ public class NotificationHelper {
      * Wraps to 0 just before Integer.MAX_VALUE, so codes stay non-negative: ..., MAX_VALUE-1, 0,
      * 1, ...
      */
+    /** The app came to the foreground: the notifications shown while it was away go. */
+    public static void onAppForeground() {
+        NotificationAlerter.cancelAllNotifications();
+    }
+
     public static int nextRequestCode() {
         if (++sRequestCounter == Integer.MAX_VALUE) {
             sRequestCounter = 0;

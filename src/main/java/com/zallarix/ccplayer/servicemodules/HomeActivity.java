@@ -792,10 +792,10 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
      * Matches the exact runtime class, so subclasses don't match. Returns the first match, or null
      * when none is found.
      */
-    public <T> Fragment findFragmentByClass(T clazz) {
+    public <T extends Fragment> T findFragmentByClass(Class<T> clazz) {
         for (int index = 0, size = fragments.size(); index < size; index++) {
             if (fragments.get(index).getClass() == clazz) {
-                return fragments.get(index);
+                return clazz.cast(fragments.get(index));
             }
         }
         return null;

@@ -376,8 +376,8 @@ public class HomeIntentHelper {
 
         // The caller is finished afterwards. A Context that is neither Finishable nor an Activity
         // throws ClassCastException here.
-        if (activity instanceof ActivityFinisher.Finishable) {
-            ((ActivityFinisher.Finishable) activity).finish(false);
+        if (activity instanceof SplashSwitchControlHelper.Finishable) {
+            ((SplashSwitchControlHelper.Finishable) activity).finish(false);
         } else {
             ((Activity) activity).finish();
         }

@@ -259,7 +259,7 @@ public class PicUrl implements OnImageInfo {
 
                     if (width == 0 || height == 0) {
                         BitmapFactory.Options options = ImageDecodeUtil
-                                .decodeImageBounds(picUrl.getUrl());
+                                .decodeBounds(picUrl.getUrl());
                         width = options.outWidth;
                         height = options.outHeight;
                     }
@@ -359,7 +359,7 @@ public class PicUrl implements OnImageInfo {
         if (FileOps.isLocalPath(getLocalImagePath()) && (getWidth() == 0 || getHeight() == 0)) {
 
             BitmapFactory.Options options = ImageDecodeUtil
-                    .decodeImageBounds(getLocalImagePath());
+                    .decodeBounds(getLocalImagePath());
             setWidth(options.outWidth);
             setHeight(options.outHeight);
         }

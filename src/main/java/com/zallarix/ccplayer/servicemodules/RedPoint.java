@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.servicemodules.login.models.Account;
+import com.zallarix.ccplayer.settings.AppSettings;
 
 /**
  * A red point on a tab or an item: how it shows (displayMode 0 none, 1 a dot, 2 the count) and
@@ -49,6 +51,31 @@ public class RedPoint {
 
     public void setRedPointCount(int redPointCount) {
         this.redPointCount = redPointCount;
+    }
+
+    /**
+     * Sets how the point of a config list item shows, by the item's type: a dot for the new
+     * things the account has not seen yet (kept by Account.RedPointManage), the trends count on
+     * the trends item, none on the others.
+     */
+    public void update(String itemType) {
+        boolean dot = false;
+        if ("yellow".equals(itemType)) {
+            dot = AppSettings.getBoolean("has_new_cos_play", false);
+        } else if ("comic".equals(itemType)) {
+            dot = AppSettings.getBoolean("has_new_comic", false);
+        } else if ("video".equals(itemType)) {
+            dot = AppSettings.getBoolean("video_red_point", false);
+        } else if ("myDownload".equals(itemType)) {
+            dot = AppSettings.getBoolean("my_download_red_point", false);
+        } else if ("setting".equals(itemType)) {
+            dot = Account.isNeedShowSettingRedPoint();
+        } else if ("myTimeline".equals(itemType)) {
+            redPointCount = getRedPointCount(5);
+            displayMode = redPointCount > 0 ? MODE_NUMBER : MODE_NONE;
+            return;
+        }
+        displayMode = dot ? MODE_DOT : MODE_NONE;
     }
 
     // ---------------------- Counts by type ----------------------

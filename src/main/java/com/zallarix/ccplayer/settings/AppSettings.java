@@ -81,6 +81,22 @@ public class AppSettings {
         return dft;
     }
 
+    /** The red-envelope tips under the names the web post screen uses: the flags A and B below. */
+    public static final int RED_TIPS_SELF = 0x01;
+    public static final int RED_TIPS_OTHER = 0x02;
+
+    public static void setRedTipsShown(int tipsType) {
+        addPostHbState(tipsType);
+    }
+
+    public static boolean isSelfRedTipsShown() {
+        return hasPostHbFlagA();
+    }
+
+    public static boolean isOtherRedTipsShown() {
+        return hasPostHbFlagB();
+    }
+
     public static void markImageSent(String id) {
         new PrefStore(AppContext.getInstance(), "SEND_IMAGE_ID").putString("SEND_IMAGE_ID_" + id, String.valueOf(id));
     }

@@ -511,7 +511,7 @@ public class BrowserAlbumLargeImagesActivity extends BaseActivity {
     }
 
     @Override
-    public void setStatusBar() {
+    protected void setStatusBar() {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zallarix.lib.localalbum;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 
 import com.zallarix.ccplayer.app.NetworkManager;
 import com.zallarix.ccplayer.base.BaseTitleBarActivity;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.lib.localalbum.loader.AlbumLoaderFactory;
 import com.zallarix.lib.permission.PermissionChecker;
@@ -35,6 +37,20 @@ public class SystemAlbumActivity2 extends BaseTitleBarActivity implements Loader
 
 	private LocalAlbumConfig albumConfig;
 	private PermissionListener permissionCallback = new PermissionCallback(this);
+
+	/**
+	 * The intent that opens the album to pick up to maxCount images, with selectedPics already
+	 * chosen; the result comes back as with {@link LocalAlbumConfig#show}.
+	 */
+	public static Intent createIntent(Context context, int maxCount, boolean multiSelected, boolean okCancel,
+			ArrayList<PicUrl> selectedPics) {
+		LocalAlbumConfig config = new LocalAlbumConfig.Builder().setMaxCount(maxCount).setMultiSelected(multiSelected)
+				.setOkCancel(okCancel).addImagePaths(selectedPics).build();
+		Intent intent = new Intent(context, SystemAlbumActivity2.class);
+		intent.putExtra("config", config);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		return intent;
+	}
 
 	public ListView getListView() {
 		return listView;

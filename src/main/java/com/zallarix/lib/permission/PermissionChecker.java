@@ -184,6 +184,10 @@ public class PermissionChecker {
         return setHost(host);
     }
 
+    public PermissionChecker setContext(Object host) {
+        return setHost(host);
+    }
+
     public void request() {
         start();
     }

@@ -2,10 +2,12 @@ package com.zallarix.util.sendsystem;
 
 import com.zallarix.ccplayer.servicemodules.collections.models.CollectionsDetailModel;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;
+import com.zallarix.ccplayer.servicemodules.community.models.Post;
 import com.zallarix.ccplayer.servicemodules.family.models.FamilyDetail;
 import com.zallarix.ccplayer.servicemodules.me.models.UserInfoModify;
 import com.zallarix.ccplayer.servicemodules.me.models.VisitorRegisterInfo;
 import com.zallarix.ccplayer.servicemodules.recommend.model.Recommend;
+import com.zallarix.ccplayer.servicemodules.session.models.Group;
 import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
 import com.zallarix.ccplayer.servicemodules.setting.models.FeedbackInfo;
 import com.zallarix.ccplayer.servicemodules.setting.models.ReportInfo;
@@ -199,5 +201,32 @@ public class SendManager {
 
         ensureExecutor();
         executor.submit(new FamilySendTask(familyDetail, images, responseInterface));
+    }
+
+    /**
+     * Publishes a post-bar post (type 1) or comment (type 2) after its pictures are uploaded.
+     */
+    public static <T extends Post> void send(T post, List<UploadImageItem> images, UploadCallback<T> callback) {
+        if (!NetworkUtil.isNetworkConnected() && callback != null) {
+            callback.onFailure(0, post, AppInfoUtil.getStringSafe(R.string.net_error_tips));
+            return;
+        }
+
+        ensureExecutor();
+        executor.submit(new PostSendTask<T>(post, images, callback));
+    }
+
+    /**
+     * Uploads the group's icon file (when it has one), then creates the group, or else sends the
+     * new icon of an existing group.
+     */
+    static void sendGroup(Group group, List<UploadImageItem> images, UploadCallback<Group> callback, boolean create) {
+        if (!NetworkUtil.isNetworkConnected() && callback != null) {
+            callback.onFailure(0, group, AppInfoUtil.getStringSafe(R.string.net_error_tips));
+            return;
+        }
+
+        ensureExecutor();
+        executor.submit(new GroupSendTask(group, images, callback, create));
     }
 }

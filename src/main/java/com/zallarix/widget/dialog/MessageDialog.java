@@ -54,6 +54,14 @@ public class MessageDialog extends TwoButtonDialog {
         setButtons(null, null, rightButton.getText(), listener, true);
     }
 
+    /** The text typed into the dialog's input field, or the message when it has none. */
+    public String getInputText() {
+        if (getEditText() != null) {
+            return getEditText().getText().toString();
+        }
+        return messageView.getText().toString();
+    }
+
     public View.OnClickListener getListener() {
         return listener;
     }

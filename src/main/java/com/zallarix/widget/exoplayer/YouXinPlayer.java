@@ -257,7 +257,7 @@ public final class YouXinPlayer extends FrameLayout {
      * example, "exoPlayer" is looked up as ".exoPlayer". Callers here always pass it, so the URL
      * path is never consulted. Unsupported types throw IllegalStateException.
      */
-    private com.google.android.exoplayer2.source.n buildMediaSource(Uri uri, String overrideExtension) {
+    com.google.android.exoplayer2.source.n buildMediaSource(Uri uri, String overrideExtension) {
         int type = u_2.i(!TextUtils.isEmpty(overrideExtension) ? "." + overrideExtension : uri.getLastPathSegment());
         Object mediaSource;
         switch (type) {
@@ -684,7 +684,7 @@ public final class YouXinPlayer extends FrameLayout {
 
     }
 
-    private void setBlurBackground(Bitmap origin) {
+    void setBlurBackground(Bitmap origin) {
         BlurParams params = new BlurParams();
         // A half-transparent dark overlay, alpha 127 of 255, is laid over the blur. The output
         // keeps the source size.
@@ -700,7 +700,7 @@ public final class YouXinPlayer extends FrameLayout {
      * An empty link is handled as a failure. Views are touched only while a context is still
      * present.
      */
-    private void onVideoLinkReceived(String videoLink) {
+    void onVideoLinkReceived(String videoLink) {
         if (this.getContext() != null) {
             this.fetchingLink = false;
             if (!TextUtils.isEmpty(videoLink)) {

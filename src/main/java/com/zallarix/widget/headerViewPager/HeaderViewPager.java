@@ -33,6 +33,8 @@ public class HeaderViewPager extends LinearLayout {
     private boolean decided;
     private boolean scrollDisabled;
     private boolean childTop = true;
+    /** Set by a child for the rest of a gesture: the header then takes no move of it. */
+    private boolean childDisallowsScroll;
 
     private OnScrollListener onScrollListener;
     private OnChildTopListener onChildTopListener;
@@ -103,6 +105,19 @@ public class HeaderViewPager extends LinearLayout {
         return scrollHelper.isTop();
     }
 
+    /** Whether the gesture under way may switch pages: it is not a drag of the header. */
+    public boolean canSwitch() {
+        return !verticalDrag;
+    }
+
+    /**
+     * A child (such as a pager swiped sideways) keeps the header from scrolling until the finger
+     * is lifted.
+     */
+    public void requestHeaderViewPagerDisallowInterceptTouchEvent(boolean disallow) {
+        childDisallowsScroll = disallow;
+    }
+
     public int getMaxY() {
         return maxY;
     }
@@ -143,6 +158,7 @@ public class HeaderViewPager extends LinearLayout {
                 lastY = y;
                 decided = false;
                 verticalDrag = false;
+                childDisallowsScroll = false;
                 scroller.abortAnimation();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -156,7 +172,7 @@ public class HeaderViewPager extends LinearLayout {
                 }
                 float deltaY = lastY - y;
                 lastY = y;
-                if (verticalDrag && (!isStickied() || (isChildTop() && deltaY < 0 && !isHeadTop()))) {
+                if (verticalDrag && !childDisallowsScroll && (!isStickied() || (isChildTop() && deltaY < 0 && !isHeadTop()))) {
                     scrollBy(0, (int) deltaY);
                     // the header took this move: the page below does not scroll with it
                     return true;

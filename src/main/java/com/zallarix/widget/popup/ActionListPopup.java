@@ -50,6 +50,15 @@ public class ActionListPopup extends ActionDialog {
         return this.group == group;
     }
 
+    /** Tags the popup with the kind of menu it holds, as setGroup. */
+    public void setType(int type) {
+        setGroup(type);
+    }
+
+    public boolean matchesType(int type) {
+        return isGroup(type);
+    }
+
     public void setLocationId(int locationId) {
         setKey(locationId);
     }

@@ -53,4 +53,9 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
     public void setMaxCount(int maxCount) {
         this.maxCount = maxCount;
     }
+
+    /** The number of pages to show, as setMaxCount. */
+    public void setCount(int count) {
+        setMaxCount(count);
+    }
 }

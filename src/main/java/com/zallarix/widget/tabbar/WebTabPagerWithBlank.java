@@ -2,6 +2,7 @@ package com.zallarix.widget.tabbar;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -137,6 +138,30 @@ public class WebTabPagerWithBlank extends LinearLayout implements ViewPager.OnPa
         tabBar.setTabDatas(titles);
         // The tab bar stays hidden until titles are supplied.
         tabBar.setVisibility(VISIBLE);
+    }
+
+    /** The tab bar's background and text colour resources, with the titles. */
+    public void setTabColors(int backgroundColorRes, int textColorRes, List<String> titles) {
+        tabBar.setBackgroundResource(backgroundColorRes);
+        setTabDatas(titles);
+        int color = getResources().getColor(textColorRes, getContext().getTheme());
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            ((TextView) tabBar.getChildAt(i)).setTextColor(color);
+        }
+    }
+
+    /** Text appearances of the selected and the other tabs. */
+    public void setTabTextStyles(int selectedStyle, int normalStyle) {
+        tabBar.setTextStyles(selectedStyle, normalStyle);
+    }
+
+    /** The pages, one per tab; a page cap set before applies. */
+    public void setupFragments(FragmentManager fragmentManager, List<Fragment> fragments) {
+        adapter = new TabFragmentPagerAdapter(fragmentManager);
+        updateMaxPage();
+        adapter.setFragments(fragments);
+        viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(Math.max(1, fragments.size() - 1));
     }
 
     public void setOnScrollListenerOuter(AbsListView.OnScrollListener listener) {

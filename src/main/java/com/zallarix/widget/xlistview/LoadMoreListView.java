@@ -39,7 +39,9 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     public int loadMoreViewHeight;
     public int defaultLoadMoreViewHeight;
 
-    private FrameLayout headerContainer;
+    /** The list's first header: the refresh header, and any view a page puts above it. */
+    public LinearLayout headerContainer;
+    private FrameLayout refreshHeader;
     private ProgressBar headerProgress;
     private int headerFullHeight;
 
@@ -72,11 +74,14 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         headerFullHeight = (int) (50 * density);
         defaultLoadMoreViewHeight = (int) (40 * density);
 
-        headerContainer = new FrameLayout(context);
+        refreshHeader = new FrameLayout(context);
         headerProgress = new ProgressBar(context);
         int size = (int) (30 * density);
-        headerContainer.addView(headerProgress, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
-        headerContainer.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        refreshHeader.addView(headerProgress, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
+        headerContainer = new LinearLayout(context);
+        headerContainer.setOrientation(LinearLayout.VERTICAL);
+        headerContainer.addView(refreshHeader, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        headerContainer.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         contentView = headerContainer;
         addHeaderView(headerContainer, null, false);
 
@@ -185,21 +190,103 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         loadMoreFooter.setState(STATE_NORMAL);
     }
 
+    /** Goes to the top and refreshes as a pull down would. */
+    public void autoRefresh() {
+        autoRefresh(false);
+    }
+
+    /** As autoRefresh, scrolling to the top smoothly when smooth is true. */
+    public void autoRefresh(boolean smooth) {
+        if (smooth) {
+            smoothScrollToPosition(0);
+        } else {
+            setSelection(0);
+        }
+        if (!refreshing) {
+            startRefresh();
+        }
+    }
+
+    public void refresh() {
+        autoRefresh();
+    }
+
+    /** Ends refreshing and loading more. */
+    public void onRefreshComplete() {
+        stopRefresh();
+        stopLoadMore();
+    }
+
+    public void stopLoading() {
+        onRefreshComplete();
+    }
+
+    /** Closes the refresh header. */
+    public void resetHeader() {
+        stopRefresh();
+    }
+
+    /** Shows or hides the spinner of the refresh header. */
+    public void setProgressBarVisible(boolean visible) {
+        headerProgress.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setHeaderBg(int resId) {
+        refreshHeader.setBackgroundResource(resId);
+    }
+
+    /** No more loading at the end, by pull or by reaching it. */
+    public void disablePullLoad() {
+        autoLoadEnable = false;
+        setPullLoadEnable(false);
+    }
+
+    /** Hides the load-more footer and stops loading more. */
+    public void hideFooterView() {
+        setPullLoadEnable(false);
+        loadMoreFooter.setVisibility(GONE);
+    }
+
+    /** true: the list has ended, so the footer says so and no more is loaded; false undoes it. */
+    public void setFooterNoMoreText(boolean noMore) {
+        if (noMore) {
+            pullLoadEnable = false;
+            loadingMore = false;
+            loadMoreFooter.setState(STATE_NORMAL);
+            loadMoreFooter.setBottomChildViewVisibility(false);
+        } else {
+            setPullLoadEnable(true);
+            loadMoreFooter.setBottomChildViewVisibility(true);
+        }
+    }
+
+    /** After a first page: loading more is possible again and the "no more" hint goes away. */
+    public void updateFooter() {
+        loadingMore = false;
+        loadMoreFooter.setVisibility(VISIBLE);
+        setPullLoadEnable(true);
+        loadMoreFooter.setBottomChildViewVisibility(true);
+    }
+
+    public void setDividerLineVisibility(int visibility) {
+        loadMoreFooter.setDividerLineVisibility(visibility);
+    }
+
     @Override
     public void setOnScrollListener(OnScrollListener listener) {
         scrollListener = listener;
     }
 
     private void setHeaderHeight(int height) {
-        AbsListView.LayoutParams params = (AbsListView.LayoutParams) headerContainer.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) refreshHeader.getLayoutParams();
         if (params.height != height) {
             params.height = Math.max(0, height);
-            headerContainer.setLayoutParams(params);
+            refreshHeader.setLayoutParams(params);
         }
     }
 
     private int headerHeight() {
-        return headerContainer.getLayoutParams().height;
+        return refreshHeader.getLayoutParams().height;
     }
 
     /** Starts loading more, once, if it is enabled and the keyboard is not up. */
@@ -221,8 +308,9 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         }
     }
 
+    /** Opens the refresh header and runs the pull-down callback. */
     @SuppressWarnings("unchecked")
-    private void startRefresh() {
+    public void startRefresh() {
         refreshing = true;
         setHeaderHeight(headerFullHeight);
         if (refreshListener != null) {

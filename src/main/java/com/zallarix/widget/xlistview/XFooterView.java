@@ -34,11 +34,21 @@ public class XFooterView extends LinearLayout {
     protected View dividerView;
 
     protected int state = 0;// 正常
+    /** The state a subclass with its own spinner last showed. */
+    protected int currentState = 0;
     private String normalText;
     private String readyText;
     private String loadingText;
     protected String noMoreText;
     protected int direction;
+
+    public XFooterView(Context context) {
+        this(context, 0);
+    }
+
+    public XFooterView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
 
     public XFooterView(Context context , int direction) {
         super(context);
@@ -121,6 +131,12 @@ public class XFooterView extends LinearLayout {
             default:
         }
         this.state = state;
+    }
+
+    /** setState, then the bottom margin. */
+    public void setState(int state, int bottomMargin) {
+        setState(state);
+        setBottomMargin(bottomMargin);
     }
 
     public void setBottomMargin(int height) {
@@ -240,6 +256,51 @@ public class XFooterView extends LinearLayout {
     }
 
     public void setSpacing(int wSpacing, int hSpacing) {
+    }
+
+    public void showProgress() {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    public void hideProgress() {
+        progressBar.setVisibility(View.GONE);
+    }
+
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    /** Item 0 is the progress, item 1 the hint text, any other value both. */
+    public void setItemVisibility(int item, int visibility) {
+        if (item != 1) {
+            progressBar.setVisibility(visibility);
+        }
+        if (item != 0) {
+            hintView.setVisibility(visibility);
+        }
+    }
+
+    public void setChildVisibility(int item, int visibility) {
+        setItemVisibility(item, visibility);
+    }
+
+    /** Back to the normal state (0). */
+    public void resetState() {
+        setState(0);
+    }
+
+    /** A load has ended: back to the normal state, with no progress showing. */
+    public void onLoadComplete() {
+        setState(0);
+        hideLoading();
+    }
+
+    public void setContentPadding(int left, int top, int right, int bottom) {
+        contentView.setPadding(left, top, right, bottom);
+    }
+
+    public void setDividerLineMargins(int left, int top, int right, int bottom) {
+        setMargins2(left, top, right, bottom);
     }
 
 

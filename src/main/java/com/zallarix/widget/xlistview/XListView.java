@@ -82,6 +82,28 @@ public class XListView extends FrameLayout {
 		setEmptyView(emptyView);
 	}
 
+	/** Shows the empty view with an icon, a text, a detail and a retry listener (any may be null). */
+	public void setEmptyTips(int iconResId, CharSequence tips, CharSequence detail, View.OnClickListener clickListener) {
+		emptyView.setContent(0, iconResId, tips, detail, clickListener);
+		setEmptyView(emptyView);
+	}
+
+	/** Fills an inflated empty layout: its icon, text, detail and retry listener. */
+	public static void bindEmptyView(View view, int emptyType, int icon, CharSequence desc, CharSequence detail, View.OnClickListener clickListener) {
+		EmptyView.bindEmptyView(view, emptyType, icon, desc, null, detail, clickListener);
+	}
+
+	public static void initExceptionLayout(View view, int emptyType, int icon, CharSequence desc, CharSequence detail, View.OnClickListener clickListener) {
+		bindEmptyView(view, emptyType, icon, desc, detail, clickListener);
+	}
+
+	/** show: the footer shows hint where the end of the list is told. */
+	public void setFooterHint(boolean show, String hint) {
+		XListFooterView footer = listView.getFooterView();
+		footer.setNoMoreText(hint);
+		footer.setBottomChildViewVisibility(!show);
+	}
+
 	public void setEmptyView(EmptyView emptyView) {
 		emptyView.setVisibility(View.VISIBLE);
 		this.emptyView = emptyView;
@@ -231,6 +253,12 @@ public class XListView extends FrameLayout {
 
 	public interface ScrollListener extends AbsListView.OnScrollListener {
 		void onScrolledView(View currentItem);
+	}
+
+	/**
+	 * The same callbacks as RefreshListener, under the name some callers use.
+	 */
+	public interface OnRefreshListener<T extends View> extends RefreshListener<T> {
 	}
 
 	/**

@@ -597,6 +597,23 @@ public class AppConfigManager {
         return this.config.getThemeColor();
     }
 
+    /** Tab indicators and buttons take the theme colour, pressed buttons the dark one. */
+    public int getTabIndicatorColor() {
+        return getThemeColor();
+    }
+
+    public int getNormalColor() {
+        return getThemeColor();
+    }
+
+    public int getPressedColor() {
+        return getDarkThemeColor();
+    }
+
+    public int getTitleBarColor() {
+        return getNavigationBgColor();
+    }
+
     public int getDarkThemeColor() {
         // The theme colour scaled by a factor of 0.8.
         return StateDrawableUtil.scaleColor(getThemeColor(), 0.8f);
@@ -829,6 +846,19 @@ public class AppConfigManager {
 
     public String getHBNormalTips() {
         return this.config.getHBNormalTips();
+    }
+
+    /** The red-envelope tips under the names the web post screen uses. */
+    public String getSelfRedTips() {
+        return getHBLzTips();
+    }
+
+    public String getOtherRedTips() {
+        return getHBNormalTips();
+    }
+
+    public boolean isRedEnvelopesEnabled() {
+        return isIntegrationEnabled();
     }
 
     public boolean hasH5Process(){

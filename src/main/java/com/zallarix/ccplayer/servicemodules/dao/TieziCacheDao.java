@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.zallarix.ccplayer.database.DatabaseManager;
 import com.zallarix.ccplayer.servicemodules.community.models.Post;
+import com.zallarix.ccplayer.servicemodules.community.models.Tiezi;
 import com.zallarix.ccplayer.servicemodules.community.models.TieziCache;
 
 import java.util.ArrayList;
@@ -61,6 +62,22 @@ public class TieziCacheDao {
 		} finally {
 			db.endTransaction();
 		}
+	}
+
+	/**
+	 * Sets the state of the stored post; a tid of -1 (no server id yet) keeps the stored one.
+	 */
+	public synchronized static void updateStatus(int id, Tiezi.Status status, int tid) {
+		SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase2();
+		if (db == null) {
+			return;
+		}
+		ContentValues values = new ContentValues();
+		values.put("state", status.getCode());
+		if (tid != -1) {
+			values.put("tid", tid);
+		}
+		db.update(TABLE, values, "_id = ?", new String[] { String.valueOf(id) });
 	}
 
 	public synchronized static void deleteByDbId(int id) {

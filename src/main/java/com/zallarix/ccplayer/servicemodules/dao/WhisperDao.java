@@ -1,11 +1,16 @@
 package com.zallarix.ccplayer.servicemodules.dao;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zallarix.ccplayer.database.DatabaseManager;
 import com.zallarix.ccplayer.servicemodules.db.ChatRecordTable;
 import com.zallarix.ccplayer.servicemodules.db.SessionTable;
+import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads and changes the chat messages of table whisper.
@@ -74,6 +79,101 @@ public class WhisperDao {
 			values.put("deletetime", System.currentTimeMillis() / 1000);
 			db.update(SessionTable.TABLE, values, "sType = ? and rId = ?", args);
 		}
+	}
+
+	/**
+	 * Stores the message and returns its row id, or -1 when nothing was stored.
+	 */
+	public synchronized static int insert(Whisper whisper) {
+		SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase2();
+		if (db == null) {
+			return -1;
+		}
+		ContentValues values = new ContentValues();
+		values.put("sid", whisper.sid);
+		values.put("sType", whisper.sType);
+		values.put("rId", whisper.rId);
+		values.put("sender", whisper.sender);
+		values.put("msgType", whisper.msgType);
+		values.put("message", whisper.message);
+		values.put("ltime", whisper.ltime);
+		values.put("stime", whisper.stime);
+		values.put("state", whisper.state);
+		values.put("other", whisper.other);
+		values.put("isGroupHandle", whisper.isGroupHandle);
+		values.put("serviceid", whisper.serviceid);
+		return (int) db.insert(ChatRecordTable.TABLE, null, values);
+	}
+
+	/**
+	 * The row id of the session's message written at the local time ltime, or -1.
+	 */
+	public static int findId(int rId, int sType, long ltime) {
+		Whisper whisper = first(query("rId = ? and sType = ? and ltime = ?",
+				new String[] { String.valueOf(rId), String.valueOf(sType), String.valueOf(ltime) }));
+		return whisper == null ? -1 : whisper.id;
+	}
+
+	/**
+	 * The message with the row id, or null.
+	 */
+	public static Whisper findById(int id) {
+		return first(query("id = ?", new String[] { String.valueOf(id) }));
+	}
+
+	public static Whisper getWhisper(int id) {
+		return findById(id);
+	}
+
+	/**
+	 * Every stored message of the session, oldest first.
+	 */
+	public static List<Whisper> getWhispers(int sType, int rId) {
+		return query("sType = ? and rId = ?", new String[] { String.valueOf(sType), String.valueOf(rId) });
+	}
+
+	/**
+	 * The session's messages sent after dtime (the time the user cleared the session) and, unless
+	 * stime is -1, not after stime; oldest first.
+	 */
+	public static List<Whisper> getWhispers(int sType, int rId, long stime, long dtime) {
+		if (stime == -1) {
+			return query("sType = ? and rId = ? and stime > ?",
+					new String[] { String.valueOf(sType), String.valueOf(rId), String.valueOf(dtime) });
+		}
+		return query("sType = ? and rId = ? and stime > ? and stime <= ?", new String[] {
+				String.valueOf(sType), String.valueOf(rId), String.valueOf(dtime), String.valueOf(stime) });
+	}
+
+	private static Whisper first(List<Whisper> whispers) {
+		return whispers.isEmpty() ? null : whispers.get(0);
+	}
+
+	private static List<Whisper> query(String selection, String[] args) {
+		List<Whisper> whispers = new ArrayList<Whisper>();
+		Cursor cursor = DatabaseManager.getInstance().query2(ChatRecordTable.TABLE, null, selection, args,
+				null, null, "id", null);
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				Whisper whisper = new Whisper();
+				whisper.id = cursor.getInt(cursor.getColumnIndex("id"));
+				whisper.sid = cursor.getInt(cursor.getColumnIndex("sid"));
+				whisper.sType = cursor.getInt(cursor.getColumnIndex("sType"));
+				whisper.rId = cursor.getInt(cursor.getColumnIndex("rId"));
+				whisper.sender = cursor.getInt(cursor.getColumnIndex("sender"));
+				whisper.msgType = cursor.getInt(cursor.getColumnIndex("msgType"));
+				whisper.message = cursor.getString(cursor.getColumnIndex("message"));
+				whisper.ltime = cursor.getLong(cursor.getColumnIndex("ltime"));
+				whisper.stime = cursor.getLong(cursor.getColumnIndex("stime"));
+				whisper.state = cursor.getInt(cursor.getColumnIndex("state"));
+				whisper.other = cursor.getString(cursor.getColumnIndex("other"));
+				whisper.isGroupHandle = cursor.getInt(cursor.getColumnIndex("isGroupHandle"));
+				whisper.serviceid = cursor.getInt(cursor.getColumnIndex("serviceid"));
+				whispers.add(whisper);
+			}
+		}
+		DatabaseManager.closeCursor(cursor);
+		return whispers;
 	}
 
 }

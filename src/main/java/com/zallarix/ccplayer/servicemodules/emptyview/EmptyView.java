@@ -81,6 +81,11 @@ public class EmptyView extends FrameLayout {
         showEmptyState(view, visiable, "", listener);
     }
 
+    /** The same as showEmpty, under the name the search views call. */
+    public void showState(int view, int visiable, View.OnClickListener listener) {
+        showEmpty(view, visiable, listener);
+    }
+
     /**
      * view == 1 shows the loading gif. Any other value shows the no-content or no-network state.
      * visiable applies to this view and to normalView.

@@ -249,6 +249,40 @@ public class JsCommands {
      * @param position
      * @return
      */
+    /**
+     * Updates the praise count of floor pcId and whether it is the user's own praise (1).
+     */
+    public static String updateFavor(int pcId, int favorCount, int isMyFavor) {
+        String jsMethodCode = "L.call('update',{id:" + pcId + ",favorCount:" + favorCount + ",ismyfavor:" + isMyFavor + "})";
+        return jsMethodResult(jsMethodCode);
+    }
+
+    /**
+     * Shows the red envelope rewards of floor id; historyJson is pasted unquoted, so it must be a
+     * JSON value.
+     */
+    public static String updateReward(int id, String historyJson) {
+        String jsMethodCode = "L.call('update',{id:" + id + ",reward:" + historyJson + "})";
+        return jsMethodResult(jsMethodCode);
+    }
+
+    /**
+     * Tells the page the order its floors are shown in.
+     */
+    public static String updateSortMode(String sortMode) {
+        String jsMethodCode = "L.call('sortMode','" + escapeJs(sortMode) + "')";
+        return jsMethodResult(jsMethodCode);
+    }
+
+    /**
+     * Tells the page whether floors before the first shown one can still be loaded for post id
+     * (state 0: none left).
+     */
+    public static String setLoadBeforeState(int id, int state) {
+        String jsMethodCode = "L.call('update',{id:" + id + ",loadBefore:" + state + "})";
+        return jsMethodResult(jsMethodCode);
+    }
+
     public static String updatePosition(int id, int position) {
         String jsMethodCode = "L.call('update',{" + "id:" + id + "," + "position:" + position + "})";
         return jsMethodResult(jsMethodCode);

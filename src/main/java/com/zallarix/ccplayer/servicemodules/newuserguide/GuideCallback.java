@@ -16,9 +16,9 @@ class GuideCallback extends d
     }
 
     @Override
-    public void onSuccess(Object s, Call call, Response response)
+    public void onSuccess(String s, Call call, Response response)
     {
-        clearGuideCache((String) s, call, response);
+        clearGuideCache(s, call, response);
     }
 
     public void clearGuideCache(String t, Call call, Response response)

@@ -65,7 +65,7 @@ public class ExploreFragment extends UnificationFragment {
                 if (menuDialog == null) {
                     menuDialog = new FamilyOptionsPresenter(getContext());
                 }
-                menuDialog.showOptionsDialog(this);
+                menuDialog.showOptionsDialog(this, new String[0]);
                 break;
         }
     }

@@ -87,7 +87,7 @@ public class FamilyMemberPresenter {
      * familyExit passes no member. The exit result branch reads only the option's link params,
      * never the member.
      */
-    public void handleFamilyAction(FamilyDetail familyDetail, OptionsModel optionsModel) {
+    public void handleOption(FamilyDetail familyDetail, OptionsModel optionsModel) {
         switch (optionsModel.getType()) {
             case "familyMember":
                 openMemberPage(optionsModel);

@@ -129,7 +129,7 @@ public class UnificationFragment extends BaseXListViewFragment<CommonChildrenMod
         // Pull-load is also switched off on the list itself when the link mode is DISABLED,
         // besides setModel.
         if (Mode.DISABLED.equals(link.getMode())) {
-            getListView().disablePullLoad();
+            getListView().setPullLoadEnable(false);
         }
 
         setupTitleBar();

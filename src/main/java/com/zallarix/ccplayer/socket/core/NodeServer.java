@@ -3,6 +3,7 @@ package com.zallarix.ccplayer.socket.core;
 import com.zallarix.ccplayer.socket.protocol.config.SysConfigUpdateProtocol;
 import com.zallarix.ccplayer.socket.protocol.config.TextUpdateProtocol;
 import com.zallarix.ccplayer.socket.protocol.sync.FriendListProtocol;
+import com.zallarix.ccplayer.socket.protocol.sync.LoginFirstStageProtocol;
 import com.zallarix.ccplayer.socket.protocol.sync.LoginSecondStageProtocol;
 import com.zallarix.ccplayer.socket.protocol.sync.SyncFinishProtocol;
 import com.zallarix.util.LogUtil;
@@ -63,8 +64,9 @@ public class NodeServer {
 	}
 
 	/**
-	 * Once connected: makes sure the pushed protocols are registered, then starts the second login
-	 * stage, after which the server sends the friend list and the end of the sync.
+	 * Once connected: makes sure the pushed protocols are registered, then authenticates the
+	 * connection (first login stage), whose answer starts the second stage, after which the server
+	 * sends the friend list and the end of the sync.
 	 */
 	static void onConnected() {
 		stageStartTime = System.currentTimeMillis();
@@ -75,7 +77,8 @@ public class NodeServer {
 		SyncFinishProtocol.getInstance();
 		TextUpdateProtocol.getInstance();
 		SysConfigUpdateProtocol.getInstance();
-		LoginSecondStageProtocol.getInstance().send();
+		LoginSecondStageProtocol.getInstance();
+		LoginFirstStageProtocol.getInstance().send();
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.zallarix.lib.pullToRefresh.library;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -45,6 +46,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         public boolean showFooterLoadingLayout() {
             return this == PULL_FROM_END || this == BOTH || this == MANUAL_REFRESH_ONLY;
         }
+
+        /**
+         * The mode an int stands for (a link's "mode"): 0 disabled, 1 pull from start, 2 pull from
+         * end, 3 both, 4 manual refresh only; any other value is the default, pull from start.
+         */
+        public static Mode mapIntToValue(int modeInt) {
+            Mode[] modes = values();
+            return modeInt >= 0 && modeInt < modes.length ? modes[modeInt] : PULL_FROM_START;
+        }
     }
 
     public enum State {
@@ -86,6 +96,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private float lastMotionX;
     private boolean isBeingDragged;
     private boolean overScrollEnabled = true;
+    /** False after {@link #onRefreshComplete(boolean)} said nothing more is to load at the end. */
+    private boolean hasMore = true;
 
     private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
@@ -205,6 +217,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onPullEventListener = listener;
     }
 
+    /** Puts the loading layouts' spinner on a circle of the colour resource colorRes. */
+    public void setCircleImageViewBgColor(int colorRes) {
+        int color = getResources().getColor(colorRes);
+        headerLayout.setCircleColor(color);
+        footerLayout.setCircleColor(color);
+    }
+
     /** Shows the header refreshing, scrolled into view, without calling the refresh listener. */
     public final void setRefreshing() {
         setRefreshing(true);
@@ -228,6 +247,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (isRefreshing()) {
             setState(State.RESET, false);
         }
+    }
+
+    /**
+     * Ends a refresh. Without more to load, the footer says so and a pull from the end loads
+     * nothing until a later call says there is more again.
+     */
+    public final void onRefreshComplete(boolean hasMore) {
+        this.hasMore = hasMore;
+        footerLayout.setNoMore(!hasMore);
+        onRefreshComplete();
     }
 
     final void setState(State newState, boolean doScroll) {
@@ -390,7 +419,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 if (isBeingDragged) {
                     isBeingDragged = false;
-                    if (state == State.RELEASE_TO_REFRESH
+                    if (state == State.RELEASE_TO_REFRESH && (hasMore || currentMode != Mode.PULL_FROM_END)
                             && (onRefreshListener != null || onRefreshListener2 != null)) {
                         setState(State.REFRESHING, true);
                     } else {
@@ -438,6 +467,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         private final boolean header;
         private final TextView label;
         private final ProgressBar progress;
+        private boolean noMore;
 
         LoadingLayout(Context context, boolean header) {
             super(context);
@@ -457,7 +487,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
         void reset() {
             progress.setVisibility(GONE);
-            label.setText(header ? R.string.pull_to_refresh_pull_label : R.string.pull_to_refresh_from_bottom_pull_label);
+            label.setText(header ? R.string.pull_to_refresh_pull_label : noMore
+                    ? R.string.pull_to_refresh_from_bottom_no_more_label : R.string.pull_to_refresh_from_bottom_pull_label);
+        }
+
+        void setNoMore(boolean noMore) {
+            this.noMore = noMore;
+            reset();
         }
 
         void pullToRefresh() {
@@ -465,12 +501,22 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
 
         void releaseToRefresh() {
+            if (noMore) {
+                return;
+            }
             label.setText(header ? R.string.pull_to_refresh_release_label : R.string.pull_to_refresh_from_bottom_release_label);
         }
 
         void refreshing() {
             progress.setVisibility(VISIBLE);
             label.setText(header ? R.string.pull_to_refresh_refreshing_label : R.string.pull_to_refresh_from_bottom_refreshing_label);
+        }
+
+        void setCircleColor(int color) {
+            GradientDrawable circle = new GradientDrawable();
+            circle.setShape(GradientDrawable.OVAL);
+            circle.setColor(color);
+            progress.setBackground(circle);
         }
 
         CharSequence getLabel() {

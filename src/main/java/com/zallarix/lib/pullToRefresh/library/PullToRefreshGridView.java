@@ -2,6 +2,8 @@ package com.zallarix.lib.pullToRefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
 
 import com.cyrovel.youxin.R;
 import com.zallarix.widget.GridViewWithHeaderAndFooter;
@@ -28,5 +30,13 @@ public class PullToRefreshGridView extends PullToRefreshBase<GridViewWithHeaderA
         GridViewWithHeaderAndFooter view = new GridViewWithHeaderAndFooter(context, attrs);
         view.setId(R.id.ptr_gridview);
         return view;
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        getRefreshableView().setOnItemClickListener(listener);
     }
 }

@@ -229,7 +229,7 @@ public abstract class BaseShowImageWindowActivity extends BaseActivity {
     }
 
     @Override
-    public void setStatusBar() {
+    protected void setStatusBar() {
     }
 
     @Override

@@ -323,6 +323,13 @@ public final class BrowserImageConfig implements Serializable {
             return new BrowserImageConfig(this);
         }
 
+        /** A config showing the one image info. */
+        public BrowserImageConfig buildFromInfo(OnImageInfo info) {
+            this.dataList = new ArrayList<>();
+            this.dataList.add(info);
+            return new BrowserImageConfig(this);
+        }
+
         public BrowserImageConfig buildWithPoints(List<PicUrl> dataList, ArrayList<Point> points) {
             this.dataList = createImageInfosWithPoints(dataList, points);
             return new BrowserImageConfig(this);

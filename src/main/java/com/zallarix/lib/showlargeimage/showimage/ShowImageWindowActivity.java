@@ -1,5 +1,6 @@
 package com.zallarix.lib.showlargeimage.showimage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -25,6 +26,12 @@ import java.util.ArrayList;
 public abstract class ShowImageWindowActivity extends BaseShowImageWindowActivity {
 
     public static final PointF ZERO_POINT = new PointF(0, 0);
+
+    /** Opens browserClass on the one image info, growing it out of view. */
+    public static void start(Activity activity, Class<?> browserClass, View view, OnImageInfo info) {
+        new BrowserImageConfig.Builder().setViewBounds(view).setBrowserClass(browserClass)
+                .buildFromInfo(info).show(activity);
+    }
     protected PagerContainer pager;
     protected ImageBrowserAdapter adapter;
 

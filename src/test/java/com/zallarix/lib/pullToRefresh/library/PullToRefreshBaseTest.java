@@ -90,4 +90,17 @@ public class PullToRefreshBaseTest {
         assertTrue(view.getScrollY() < 0);
         assertEquals("", calls.toString());
     }
+
+    @Test
+    public void aPullUpLoadsNothingAfterACompletionWithNothingMore() {
+        PullToRefreshWebView view = layout(PullToRefreshBase.Mode.BOTH);
+        view.onRefreshComplete(false);
+        drag(view, -400);
+        assertEquals("", calls.toString());
+        assertFalse(view.isRefreshing());
+
+        view.onRefreshComplete(true);
+        drag(view, -400);
+        assertEquals("up;", calls.toString());
+    }
 }

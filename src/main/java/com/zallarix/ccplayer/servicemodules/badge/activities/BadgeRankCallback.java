@@ -58,7 +58,7 @@ class BadgeRankCallback extends com.lzy.okcallback.b_2 {
             activity.emptyView.setVisibility(View.VISIBLE);
             activity.myRankView.setVisibility(View.GONE);
             // Puts the menu in the same state as a header that has scrolled fully out of view.
-            activity.moreMenu.onFractionChanged(1f);
+            activity.moreMenu.setFraction(1f);
         }
     }
 

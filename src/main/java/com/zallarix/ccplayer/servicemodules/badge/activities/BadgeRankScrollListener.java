@@ -18,9 +18,9 @@ class BadgeRankScrollListener implements PullToZoomListView.ScrollYListener {
         // gives 0.25; past the header it stays at 1.
         if (y <= activity.minHeaderHeight) {
             float fraction = y * 1.0f / activity.minHeaderHeight;
-            activity.moreMenu.onFractionChanged(fraction);
+            activity.moreMenu.setFraction(fraction);
         } else {
-            activity.moreMenu.onFractionChanged(1f);
+            activity.moreMenu.setFraction(1f);
         }
     }
 }

@@ -157,7 +157,7 @@ public class PersonalBadgeFragment extends BaseTitleBarFragment implements TabVi
         ApiRequests.fetchUserBadges(this, uid, 7, "", 0, 0, new BadgeResponseCallback(this));
     }
 
-    private void bindUserBadges(UserBadges userBadges) {
+    void bindUserBadges(UserBadges userBadges) {
         // Must be stored before initFragmentsByGroup, because createFragment reads userBadges to
         // seed the first tab.
         this.userBadges = userBadges;
@@ -230,7 +230,7 @@ public class PersonalBadgeFragment extends BaseTitleBarFragment implements TabVi
     }
 
     @Override
-    public void setCurrentScrollableContainer(ScrollableContainer scrollableContainer) {
+    public void setCurrentScrollableContainer(com.zallarix.widget.headerViewPager.HeaderScrollHelper.ScrollableContainer scrollableContainer) {
         headerPager.setCurrentScrollableContainer(scrollableContainer);
     }
 

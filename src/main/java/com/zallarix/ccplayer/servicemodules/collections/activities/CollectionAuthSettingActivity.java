@@ -322,7 +322,7 @@ public class CollectionAuthSettingActivity extends BaseTitleBarActivity {
                 , new AuthSettingLoadCallback(this));
     }
 
-    private void showResponseDesc(SimpleResponse response) {
+    void showResponseDesc(SimpleResponse response) {
         ToastUtil.showToast(response.getDesc());
     }
 

@@ -246,14 +246,16 @@ public class CollectionPublishActivity extends BaseTitleBarActivity implements C
             }
         } else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getBundleExtra("data");
-            List<String> tags = presenter.getDetail().getTags();
+            List<com.zallarix.widget.TagView.Tag> tags = presenter.getDetail().getTags();
             // Tags are cleared before the bundle is checked. A result without a bundle or list
             // therefore leaves no tags.
             tags.clear();
             if (bundle != null) {
                 ArrayList<String> selectedTagList = (ArrayList<String>) bundle.getSerializable("tagNameList");
                 if (selectedTagList != null) {
-                    tags.addAll(selectedTagList);
+                    for (String tagName : selectedTagList) {
+                        tags.add(new com.zallarix.widget.TagView.Tag(0, tagName));
+                    }
                 }
             }
 

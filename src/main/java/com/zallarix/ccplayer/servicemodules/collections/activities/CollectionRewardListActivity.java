@@ -180,7 +180,7 @@ public class CollectionRewardListActivity extends BaseActivity implements Commen
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void onStart2() {
         // A successful load is always treated as the last page.
         onLoaded(true);
     }

@@ -239,7 +239,7 @@ public class CollectionsDetailActivity extends BaseTitleBarActivity implements B
     }
 
     @Override
-    public void setCurrentScrollableContainer(ScrollHelper.ScrollableContainer container) {
+    public void setCurrentScrollableContainer(com.zallarix.widget.headerViewPager.HeaderScrollHelper.ScrollableContainer container) {
         headerViewPager.setCurrentScrollableContainer(container);
     }
 
@@ -343,7 +343,7 @@ public class CollectionsDetailActivity extends BaseTitleBarActivity implements B
     public void onEventMainThread(EBLogin ebLogin) {
         // Only logins that carry the default flag trigger a reload of the detail. Other login
         // requests are ignored.
-        if (ebLogin != null && ebLogin.getRequestCode() == EBLogin.defaultFlag.byteValue()) {
+        if (ebLogin != null && ebLogin.getRequestCode() == EBLogin.defaultFlag) {
             detailPresenter.loadDetail(this, collectionId);
         }
     }

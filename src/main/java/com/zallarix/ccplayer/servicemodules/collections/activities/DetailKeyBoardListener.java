@@ -18,7 +18,7 @@ class DetailKeyBoardListener implements ChatKeyBoard.OnChatKeyBoardListener {
             // Hides the keyboard before the progress dialog appears.
             InputMethodUtil.hideKeyboard(this.activity.chatKeyBoard);
             this.activity.showProcessingDialog(true);
-            this.activity.detailPresenter.sendComment(this.activity.getContext(), 4, this.activity.collectionId, text);
+            this.activity.detailPresenter.postComment(this.activity.getContext(), 4, this.activity.collectionId, text);
         }
     }
 
@@ -27,7 +27,7 @@ class DetailKeyBoardListener implements ChatKeyBoard.OnChatKeyBoardListener {
         if (!LoginControlActivity.needLogin(this.activity.getContext())) {
             // Requires the detail to be loaded already, since getDetail().getUser() is
             // dereferenced.
-            this.activity.collectionLoader.showReward(this.activity.detailPresenter.getDetail().getUser());
+            this.activity.rewardDialogController.showRewardDialog(this.activity.detailPresenter.getDetail().getUser());
         }
     }
 }

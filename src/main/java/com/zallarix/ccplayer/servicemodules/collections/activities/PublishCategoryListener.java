@@ -13,6 +13,6 @@ class PublishCategoryListener implements CategoryAdapter.OnCategoryClickListener
     @Override
     public void onCategoryClick(CollectionCategoryModel collectionCategoryModel) {
         // Sets the clicked category whatever its selected state, replacing the previous one.
-        this.activity.presenter.getCollectionModel().setCategoryModel(collectionCategoryModel);
+        this.activity.presenter.getDetail().setCategoryModel(collectionCategoryModel);
     }
 }

@@ -20,13 +20,13 @@ class RewardListPullListener implements XListView.RefreshListener {
     @Override
     public void onPullUpToRefresh(View view) {
         // An empty last id means no further page, so pull-up is turned off.
-        if (TextUtils.isEmpty(this.activity.rewardPresenter.getLastId())) {
+        if (TextUtils.isEmpty(this.activity.rewardPresenter.getRewardSummary())) {
             this.activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
         } else {
             // Pages with type 2 from the last loaded id.
-            this.activity.rewardPresenter.requestRewardList(2, this.activity.collectionId, this.activity.rewardPresenter.getLastId());
+            this.activity.rewardPresenter.loadRewards(2, this.activity.collectionId, this.activity.rewardPresenter.getRewardSummary());
         }
         // Called in both branches so the loading indicator always stops.
-        this.activity.listView.onRefreshComplete();
+        this.activity.listView.stopLoadMore();
     }
 }

@@ -12,6 +12,6 @@ class RewardListRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Requests with type 1 and an empty last id, unlike paging, which passes getLastId().
-        this.activity.rewardPresenter.requestRewardList(1, this.activity.collectionId, "");
+        this.activity.rewardPresenter.loadRewards(1, this.activity.collectionId, "");
     }
 }

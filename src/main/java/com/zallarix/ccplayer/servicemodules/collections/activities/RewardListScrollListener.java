@@ -33,9 +33,9 @@ class RewardListScrollListener implements PullToZoomListView.ScrollYListener {
             if (y <= this.activity.topPadding) {
                 // Fades the menu in linearly. For example, topPadding 200 and y 50 gives 0.25, and
                 // past topPadding it stays 1.
-                this.activity.moreMenu.setAlphaRatio(((float) y) * 1.0f / ((float) this.activity.topPadding));
+                this.activity.toolbarHelper.setFraction(((float) y) * 1.0f / ((float) this.activity.topPadding));
             } else {
-                this.activity.moreMenu.setAlphaRatio(1.0f);
+                this.activity.toolbarHelper.setFraction(1.0f);
             }
         }
     }

@@ -53,6 +53,26 @@ public class CategoryAdapter extends com.d.a.a.a_2 {
     }
     
     /**
+     * Shows the given categories instead of the current ones; as in the constructor, the last
+     * entry marked selected becomes selectedModel.
+     */
+    public void setData(List<CollectionCategoryModel> categories) {
+        List data = getData();
+        data.clear();
+        if (categories != null) {
+            data.addAll(categories);
+            if (multiSelect) {
+                for (CollectionCategoryModel model : categories) {
+                    if (model.isSelected()) {
+                        selectedModel = model;
+                    }
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
      * Colors are resource ids passed to ContextCompat.getColor. Items already created keep their
      * old size.
      */

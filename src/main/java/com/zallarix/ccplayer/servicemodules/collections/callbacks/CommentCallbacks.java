@@ -5,7 +5,7 @@ public interface CommentCallbacks {
    * Hooks for a comment request; onLoaded reports whether the load succeeded.
    */
   public static interface Listener {
-    void onStart();
+    void onStart2();
 
     void onError(String emsg, int flag, Exception e);
 

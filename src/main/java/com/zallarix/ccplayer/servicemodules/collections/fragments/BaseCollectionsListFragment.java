@@ -29,7 +29,7 @@ public class BaseCollectionsListFragment extends BaseTitleBarFragment implements
     private EmptyView emptyView;
 
     @Override
-    public Activity getActivity2(){
+    public Activity getHostActivity(){
         return super.getActivity();
     }
     @Override

@@ -25,7 +25,7 @@ class ChoosePostRecommendCallback extends com.lzy.okcallback.b_2<LzyResponse<Rec
     @Override
     public void onFailure(LzyResponse<RecommendResult> response, Call call, Response httpResponse, Exception e) {
         //加载失败则显示失败布局
-        fragment.emptyView.setStatus(2, 0, new ReloadClickListener(ChoosePostRecommendCallback.this));
+        com.zallarix.ccplayer.servicemodules.emptyview.EmptyViewBuilder.showEmptyView(fragment.emptyView, 2, 0, new ReloadClickListener(ChoosePostRecommendCallback.this));
     }
 
     @Override

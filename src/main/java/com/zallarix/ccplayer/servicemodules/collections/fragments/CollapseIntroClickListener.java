@@ -14,7 +14,7 @@ class CollapseIntroClickListener implements View.OnClickListener {
         // Limits the intro to 3 lines and reloads its text from detailModel, then hides the
         // collapse control so the two states match.
         fragment.introTextView.setMaxLines(3);
-        fragment.introTextView.setContentText(fragment.detailModel.getIntro(), "");
+        fragment.introTextView.setExpandableText(fragment.detailModel.getIntro(), "");
         fragment.shrinkTextView.setVisibility(View.GONE);
     }
 }

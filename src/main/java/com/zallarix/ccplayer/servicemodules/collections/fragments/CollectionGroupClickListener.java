@@ -13,7 +13,7 @@ class CollectionGroupClickListener implements ExpandableListView.OnGroupClickLis
 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        this.fragment.presenter.handleGroupClick(groupPosition);
+        this.fragment.presenter.openLink(groupPosition);
         // Returning true consumes the click, so the list does not expand or collapse the group on
         // its own; the presenter handles it.
         return true;

@@ -34,7 +34,7 @@ public class CollectionTypeListFragment extends BaseTitleBarFragment
 
     private EmptyView emptyView;
 
-    private com.zallarix.ccplayer.servicemodules.collections.adapters.CollectionAdapter adapter;
+    private com.zallarix.ccplayer.servicemodules.collections.adapter.CollectionChildrenAdapter adapter;
 
     protected com.zallarix.ccplayer.servicemodules.collections.presenters.CollectionPresenter presenter;
 
@@ -222,7 +222,7 @@ public class CollectionTypeListFragment extends BaseTitleBarFragment
         // The adapter is built once, from the first list. Later calls keep it, and showCachedPage
         // only notifies it of changes.
         if (adapter == null) {
-            adapter = new com.zallarix.ccplayer.servicemodules.collections.adapters.CollectionAdapter(getActivity(), models, new ArrayList<>());
+            adapter = new com.zallarix.ccplayer.servicemodules.collections.adapter.CollectionChildrenAdapter(getActivity(), models, new ArrayList<>());
             gridView.setAdapter(adapter);
         }
     }

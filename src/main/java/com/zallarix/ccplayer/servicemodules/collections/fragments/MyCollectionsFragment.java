@@ -207,7 +207,7 @@ public class MyCollectionsFragment extends BaseTitleBarFragment implements TabVi
     }
 
     @Override
-    public void setCurrentScrollableContainer(ScrollableContainer scrollableContainer) {
+    public void setCurrentScrollableContainer(com.zallarix.widget.headerViewPager.HeaderScrollHelper.ScrollableContainer scrollableContainer) {
 
     }
 
@@ -216,7 +216,7 @@ public class MyCollectionsFragment extends BaseTitleBarFragment implements TabVi
         super.handleOnActivityResult(requestCode, resultCode, data);
         // Results go only to the fragment at index 0, and are skipped while there are no tabs. The
         // cast holds because createFragment is the only source of fragments.
-        if (!tabHelper.isEmpty()) {
+        if (!tabHelper.isEmpty2()) {
             CollectionCategoriesFragment mineFragment = (CollectionCategoriesFragment) tabHelper.getFragment(0);
             mineFragment.handleOnActivityResult(requestCode, resultCode, data);
         }

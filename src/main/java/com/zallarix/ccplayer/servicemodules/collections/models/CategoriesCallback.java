@@ -8,7 +8,7 @@ import com.lzy.okcallback.b_2;
 import okhttp3.Response;
 import okhttp3.Call;
 
-class CategoriesCallback extends b_2<CollectionCategoriesModel> {
+class CategoriesCallback extends b_2<LzyResponse<CollectionCategoriesModel>> {
     final CategoriesLoader owner;
     final DataCallback<CollectionCategoriesModel> callback;
 

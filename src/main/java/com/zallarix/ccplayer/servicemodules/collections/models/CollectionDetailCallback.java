@@ -12,7 +12,7 @@ import okhttp3.Call;
 /**
  * 详情加载
  */
-class CollectionDetailCallback extends b_2<CollectionsDetailModel> {
+class CollectionDetailCallback extends b_2<LzyResponse<CollectionsDetailModel>> {
 
     final CollectionDetailLoader owner;
     final DataCallback<CollectionsDetailModel> callback;

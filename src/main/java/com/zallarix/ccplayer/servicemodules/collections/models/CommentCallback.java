@@ -8,7 +8,7 @@ import com.lzy.okcallback.b_2;
 import okhttp3.Response;
 import okhttp3.Call;
 
-class CommentCallback extends b_2<CommentModel> {
+class CommentCallback extends b_2<LzyResponse<CommentModel>> {
     final CollectionDetailLoader owner;
     final DataCallback<CommentModel> callback;
     /**

@@ -17,7 +17,7 @@ import okhttp3.Call;
  * Feeds second-type list responses into the owner loader, then reports the owner's accumulated
  * collections rather than the raw response.
  */
-class SecondTypeListCallback extends b_2<CollectionSecondTypeList> {
+class SecondTypeListCallback extends b_2<LzyResponse<CollectionSecondTypeList>> {
 
     final CollectionModelLoader owner;
     final DataCallback<ArrayList<CollectionModel>> callback;

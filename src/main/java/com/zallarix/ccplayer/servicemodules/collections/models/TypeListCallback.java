@@ -17,7 +17,7 @@ import okhttp3.Call;
  * Merges collection type list pages into the owner and reports the owner's whole accumulated list,
  * not just this page.
  */
-class TypeListCallback extends b_2<CollectionTypeListWrap> {
+class TypeListCallback extends b_2<LzyResponse<CollectionTypeListWrap>> {
 
     final CollectionListLoader owner;
     final DataCallback<ArrayList<CollectionModel>> callback;

@@ -1,7 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.collections.presenters;
 
 import com.zallarix.ccplayer.servicemodules.collections.callbacks.CategoryActions;
-import com.zallarix.ccplayer.servicemodules.collections.models.CategoriesLoaderImpl;
+import com.zallarix.ccplayer.servicemodules.collections.models.CategoriesLoader;
 
 public class CategoriesPresenter implements CategoryActions.CategoriesCompletion {
     CategoryActions.CategoriesView view;
@@ -9,7 +9,7 @@ public class CategoriesPresenter implements CategoryActions.CategoriesCompletion
 
     public CategoriesPresenter(CategoryActions.CategoriesView view) {
         this.view = view;
-        model = new CategoriesLoaderImpl();
+        model = new CategoriesLoader();
     }
 
     /**

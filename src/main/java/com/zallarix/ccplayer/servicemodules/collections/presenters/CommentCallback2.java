@@ -33,7 +33,7 @@ class CommentCallback2 implements DataLoader.DataCallback {
      */
     public void handleDataResult(CommentModel result, boolean isFromCache) {
 
-        view.view.showComments(result);
+        view.view.showComment(result);
 
     }
 

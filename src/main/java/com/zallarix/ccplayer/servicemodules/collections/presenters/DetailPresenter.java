@@ -39,6 +39,6 @@ public class DetailPresenter {
   }
 
   public void postComment(Object tag, int typeId, int id, String text) {
-    loader.postComment(tag, typeId, id, text, new PostCommentCallback(this));
+    loader.postComment(tag, typeId, id, text, new CommentCallback2(this));
   }
 }

@@ -90,7 +90,7 @@ public class SelectPostExtRecommendView extends LinearLayout implements ExtInfoC
     }
 
     @Override
-    public void updateView() {
+    public void refresh() {
 
     }
 
@@ -125,7 +125,7 @@ public class SelectPostExtRecommendView extends LinearLayout implements ExtInfoC
     }
 
     @Override
-    public void setTagsWithMore(List<TagView.Tag> tags, int more, int last) {
+    public void setTagsFull(List<TagView.Tag> tags, int more, int last) {
 
     }
 
@@ -145,7 +145,7 @@ public class SelectPostExtRecommendView extends LinearLayout implements ExtInfoC
     }
 
     @Override
-    public void setSubTags(List<TagView.Tag> tags, int more) {
+    public void setTagsAlt(List<TagView.Tag> tags, int more) {
 
     }
 

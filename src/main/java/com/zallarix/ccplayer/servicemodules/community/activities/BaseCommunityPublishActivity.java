@@ -683,7 +683,7 @@ public abstract class BaseCommunityPublishActivity extends CommunityBaseWebViewA
                 if (picUrlList != null) {
                     for (PicUrl picUrl : picUrlList) {
                         // One JS call per item, inserted in list order.
-                        exeJavaScript(JsCommands.buildMedia(picUrl));
+                        exeJavaScript(JsCommands.addMedia(picUrl));
                     }
                 }
                 mInputBarView.showToolBarAndSoftKeyBoard();

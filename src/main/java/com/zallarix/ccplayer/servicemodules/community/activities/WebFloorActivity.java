@@ -471,7 +471,7 @@ public class WebFloorActivity
 			    EBLogin.PRAISE_REPLY_LOGIN)) {
 			}
 			else {
-				mPraiseStrategy.praise(this, commentId, mPostReply);
+				mPraiseStrategy.toggleFavor(this, commentId, mPostReply);
 			}
 		}
 		else if ("previewImage".equals(eventName)) {
@@ -537,7 +537,7 @@ public class WebFloorActivity
 			idList.add(2);
 			nameList.add(AppInfoUtil.getStringSafe(R.string.report));
 		}
-		mRecommendBottomPopUpDialog.fillOptions(idList.toArray(new Integer[idList.size()]),
+		mRecommendBottomPopUpDialog.showMenu(idList.toArray(new Integer[idList.size()]),
 		    nameList.toArray(new String[nameList.size()]));
 
 		mRecommendBottomPopUpDialog.showFloorMenu(getHostData(),
@@ -570,7 +570,7 @@ public class WebFloorActivity
 			idList.add(2);
 			nameList.add(AppInfoUtil.getStringSafe(R.string.report));
 		}
-		mRecommendBottomPopUpDialog.fillOptions(idList.toArray(new Integer[idList.size()]),
+		mRecommendBottomPopUpDialog.showMenu(idList.toArray(new Integer[idList.size()]),
 		    nameList.toArray(new String[nameList.size()]));
 
 		mRecommendBottomPopUpDialog.showFloorMenu(mPostReply,
@@ -743,7 +743,7 @@ public class WebFloorActivity
 			}
 		}
 		else if (operatorType == EBLogin.PRAISE_LOGIN) {
-			mPraiseStrategy.praise(this,
+			mPraiseStrategy.toggleFavor(this,
 			    pcId,
 			    getHostData());
 		}
@@ -799,7 +799,7 @@ public class WebFloorActivity
 		}
 		else {
 			if (mPostMoreJResult != null) {
-				List<Integer> rectList = mPostMoreJResult.getRectList();
+				List<Integer> rectList = mPostMoreJResult.getRealRect();
 				// The first two entries of the rect list are used as the scroll position of the
 				// item whose menu was opened. The result is cleared so the scroll happens only
 				// once.

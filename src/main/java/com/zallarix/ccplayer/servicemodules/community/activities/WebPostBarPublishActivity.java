@@ -1613,10 +1613,7 @@ public class WebPostBarPublishActivity extends PostBarBaseWebViewActivity implem
         @Override
         public void onSuccess(Post bean, List<UploadImageItem> uploadImageItems, String msg) {
             if (ref.get() != null) {
-                EBAddComment eventBus = new EBAddComment();
-                eventBus.state = 1;
-                eventBus.responseMsg = msg;
-                EventBus.getDefault().unregister(eventBus);
+                EventBus.getDefault().post(EBAddComment.getInstance(1, 0, null, msg));
 
                 ref.get().mTitleBar.getRightTv().setEnabled(true);
                 ref.get().onBackPressed();

@@ -29,6 +29,10 @@ public class WebSubjectArticleActivity extends BaseActivityFragment implements S
         startToMe(context, tid, pcid, openMode, requestCode, 0, null);
     }
 
+    public static void startToMe(Context context, int tid, int pcid, int openMode, int requestCode, int isFromSplash) {
+        startToMe(context, tid, pcid, openMode, requestCode, isFromSplash, null);
+    }
+
     /**
      * Opens the post detail screen. When the app config says RN is in use, the intent targets
      * ReactPostDetailActivity instead, with the same extras.

@@ -31,7 +31,7 @@ import com.zallarix.ccplayer.app.TaskManager;
 import com.zallarix.ccplayer.servicemodules.emotion.Emotion;
 import com.zallarix.ccplayer.servicemodules.emotion.EmotionBuilders;
 import com.zallarix.ccplayer.servicemodules.community.TiebaControlUtil;
-import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBAddCommnet;
+import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBAddComment;
 import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBTieziSend;
 import com.zallarix.ccplayer.servicemodules.community.models.FontStyle;
 import com.zallarix.ccplayer.servicemodules.community.models.HtmlResult;
@@ -1523,10 +1523,7 @@ public class WebTiebaPublishActivity extends TiebaBaseWebViewActivty implements 
 							  String responseMsg) {
 
 			if (ref.get() != null) {
-				EBAddCommnet addCommnet = new EBAddCommnet();
-				addCommnet.state = 1;
-				addCommnet.responseMsg = responseMsg;
-				EventBus.getDefault().post(addCommnet);
+				EventBus.getDefault().post(EBAddComment.getInstance(1, 0, null, responseMsg));
 				ref.get().mTitleBar.getRightTv().setEnabled(true);
 				ref.get().onBackPressed();
 			}

@@ -52,7 +52,7 @@ class CandyCallback extends b_2<com.lzy.okcallback.LzyResponse<FavorModel>> {
             candyList.remove(6);
         }
         // The page script gets the list JSON after trimming, so this call must follow the cap.
-        fragment.exeJavaScript(JsCommands.buildUpdateCandyJs(favorModel.getTargetId(), favorModel.getCount(), favorModel.isMy(),
+        fragment.exeJavaScript(JsCommands.updateCandyList(favorModel.getTargetId(), favorModel.getCount(), favorModel.isMy(),
                 fragment.getHostData().getExtInfo().getCandyListJson()));
         // EBPostCandy carries the post id, new count and own-candy flag.
         EventBus.getDefault().post(EBPostCandy.getInstance(fragment.tId, favorModel.getCount(), favorModel.isMy()));

@@ -542,7 +542,7 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
         super.webOnPageFinished(view, url);
         if (mLocalRecommend != null) {
             setTitle();
-            exeJavaScript(JsCommands.renderFloors(mLocalRecommend.toHtml5Json(), 3));
+            exeJavaScript(JsCommands.display(mLocalRecommend.toHtml5Json(), 3));
         } else {
             getData();
         }
@@ -742,7 +742,7 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
                     e.printStackTrace();
                 }
                 mPreOrderKey = recommendResult.getOrderKey();
-                exeJavaScript(JsCommands.renderFloors(reversedReplyListArray.toString(), 2));
+                exeJavaScript(JsCommands.display(reversedReplyListArray.toString(), 2));
                 // An empty batch, or a last floor equal to the host's min floor, means nothing
                 // earlier is left, so the page is told to stop offering "load before" (state 0).
                 if (list.isEmpty()
@@ -782,11 +782,11 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
                     // floor order they stay.
                     if (!sortMode.equals(ORDER_BY_FLOOR)) {
                         for (Integer tempTId : mAddCommentIdSet) {
-                            exeJavaScript(JsCommands.removeFloor(tempTId));
+                            exeJavaScript(JsCommands.removeItem(tempTId));
                         }
                         mAddCommentIdSet.clear();
                     }
-                    exeJavaScript(JsCommands.renderFloors(response.getListJson(), 1));
+                    exeJavaScript(JsCommands.display(response.getListJson(), 1));
                 }
             }
         }
@@ -934,7 +934,7 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
     @Override
     public void handleDelCommentSuccess(LzyResponse<DeleteCommentModel> response, int delTId) {
         hideProcessingDialog();
-        exeJavaScript(JsCommands.removeFloor(delTId));
+        exeJavaScript(JsCommands.removeItem(delTId));
         EventBus.getDefault().post(EBDelTComment.getInstance(tId, response.getData().getIsMyComment(), delTId, delTId));
     }
 
@@ -1182,7 +1182,7 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
         } else {
             mRecommendResult.getRecommendList().add(recommend);
         }
-        exeJavaScript(JsCommands.renderFloors(recommend.toHtml5Json(), sortMode.equals(INVERTED_ORDER_BY_FLOOR) ? 2 : 1));
+        exeJavaScript(JsCommands.display(recommend.toHtml5Json(), sortMode.equals(INVERTED_ORDER_BY_FLOOR) ? 2 : 1));
         ToastUtil.show(AppInfoUtil.getStringSafe(R.string.reply_success));
         EventBus.getDefault().post(EBCommentCount.getInstance(tId, 1, commentCount));
         setCommentNumTv(commentCount);
@@ -1275,7 +1275,7 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
             // gives an empty Recommend if that floor is no longer loaded.
             if (favorPcId > 0) {
                 Recommend recommend = getFloorData(favorPcId);
-                mPraiseStrategy.praise(this, tId, favorPcId, recommend);
+                mPraiseStrategy.toggleFavor(this, tId, favorPcId, recommend);
             }
         } else if (operatorType == EBLogin.LOGIN_FOR_VIEW) {
             operatorType = 0;
@@ -1358,7 +1358,7 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
                 int currentposition = event.getCurrentPage();
                 List<Integer> position = mJEventResult.getJResult().getRect(currentposition);
                 if (position != null && position.size() >= 2) {
-                    exeJavaScript(JsCommands.updateImageRect(position.get(0), position.get(1)));
+                    exeJavaScript(JsCommands.scrollTo2(position.get(0), position.get(1)));
                 }
             }
 
@@ -1387,7 +1387,7 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
                 getData();
             } else {
                 mLocalRecommend.update(recommend);
-                exeJavaScript(JsCommands.renderFloors(mLocalRecommend.toHtml5Json(), 3));
+                exeJavaScript(JsCommands.display(mLocalRecommend.toHtml5Json(), 3));
             }
         }
     }
@@ -1592,9 +1592,9 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
         dealStoryVote(getHostData().isJoinStory());
         mRedEnvelopesHelper.loadDetail(getHostData().getExtInfo().getRedPacket());
         tId = getHostData().getId();
-        // renderFloors modes as used in this class: 3 renders the whole list, 2 prepends (earlier
+        // display modes as used in this class: 3 renders the whole list, 2 prepends (earlier
         // floors, inverted order), 1 appends (next page, new comment).
-        exeJavaScript(JsCommands.renderFloors(response.getListJson(), 3));
+        exeJavaScript(JsCommands.display(response.getListJson(), 3));
         exeJavaScript(JsCommands.updateSortMode(sortMode));
         doSomethingWithHB();
         // Pull-up stays enabled only when replies exist besides the host post.
@@ -1813,8 +1813,8 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
                 if (js.equals("panorama.html")) {
                     return false;
                 }
-                // Every other recognised path is answered through jsCallback.
-                exeJavaScript(JsCommands.jsCallback(js));
+                // Every other recognised path is answered through getEventParam.
+                exeJavaScript(JsCommands.getEventParam(js));
             }
             return true;
         }

@@ -17,7 +17,7 @@ public class FansActivity extends BaseActivityFragment {
 
     public static void start(Context context, User user, int type) {
         Intent intent = new Intent(context, FansActivity.class);
-        intent.putExtra("user", user);
+        intent.putExtra("user", (java.io.Serializable) user);
         intent.putExtra("type", type);
         context.startActivity(intent);
     }

@@ -21,7 +21,7 @@ import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 import com.zallarix.util.LogUtil;
 import com.zallarix.widget.AvgTagViewPager;
 import com.zallarix.widget.TitleBar;
-import com.zallarix.widget.headerViewPager.ScrollableHelper.ScrollableContainer;
+import com.zallarix.widget.headerViewPager.HeaderScrollHelper.ScrollableContainer;
 import com.cyrovel.youxin.R;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ public class FollowOrFanActivity extends BaseActivityFragment {
     public static void start(Context context, User user, int type) {
         Intent intent = new Intent(context, FollowOrFanActivity.class);
         intent.putExtra("type", type);
-        intent.putExtra("user", user);
+        intent.putExtra("user", (java.io.Serializable) user);
         context.startActivity(intent);
     }
 

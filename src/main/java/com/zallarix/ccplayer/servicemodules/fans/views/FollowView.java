@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.fans.views;
 import android.app.Activity;
 import android.view.View;
 
-import com.zallarix.ccplayer.servicemodules.fans.adapter.CategoryAdapter;
+import com.zallarix.ccplayer.servicemodules.fans.adapters.FansAdapter;
 import com.zallarix.widget.xlistview.LoadMoreListView;
 
 public interface FollowView {
@@ -12,7 +12,7 @@ public interface FollowView {
 
     void showToast(String toast);
 
-    void showCategories(CategoryAdapter categoryAdapter);
+    void showCategories(FansAdapter categoryAdapter);
 
     void setEmptyViewVisible(boolean visible);
 

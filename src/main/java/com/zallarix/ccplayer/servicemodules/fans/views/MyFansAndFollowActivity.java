@@ -18,7 +18,7 @@ import com.zallarix.ccplayer.servicemodules.home.models.YXCategory;
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 import com.zallarix.util.AppInfoUtil;
 import com.zallarix.util.StateDrawableUtil;
-import com.zallarix.widget.headerViewPager.ScrollableHelper.ScrollableContainer;
+import com.zallarix.widget.headerViewPager.HeaderScrollHelper.ScrollableContainer;
 import com.cyrovel.youxin.R;
 
 import org.greenrobot.eventbus.EventBus;

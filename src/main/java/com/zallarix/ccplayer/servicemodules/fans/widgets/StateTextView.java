@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -76,6 +77,18 @@ public class StateTextView extends FrameLayout {
 
     public void setText(String text) {
         setTextAndState(text, true);
+    }
+
+    /** The follow button's text; followable shows the operable state, otherwise the followed one. */
+    public void setFollowState(String text, boolean followable) {
+        setTextAndState(text, followable);
+    }
+
+    /** Margins around the text: horizontal on both sides, vertical above and below. */
+    public void setMargins(int horizontal, int vertical) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
+        params.setMargins(horizontal, vertical, horizontal, vertical);
+        textView.setLayoutParams(params);
     }
 
     public void setTextAndState(String text, boolean isNormalStateTv) {

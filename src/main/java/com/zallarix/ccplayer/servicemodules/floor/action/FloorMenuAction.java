@@ -53,7 +53,7 @@ public class FloorMenuAction implements ActionHandler {
         }
 
         FloorActionDialog dialog = new FloorActionDialog(target.getActivity(), target);
-        dialog.fillOptions(ops.toArray(new Integer[ops.size()]), opNames.toArray(new String[opNames.size()]));
+        dialog.showMenu(ops.toArray(new Integer[ops.size()]), opNames.toArray(new String[opNames.size()]));
         dialog.showFloorMenu(floor, target.getTid());
     }
 }

@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.api.ApiUrls;
@@ -186,32 +187,45 @@ public class LoginActivity extends TitleBarActivity implements BaseActivity.Acti
     }
 
     LoginInputFragment.LoginCallback inputListener = new LoginInputFragment.LoginCallback() {
-        @Override
         public void onRegister(View v) {
             startRegister();
         }
 
-        @Override
         public void onFindback(View view) {
             LoginForgotActivity.launch(LoginActivity.this, from);
             overridePendingTransition(R.anim.slide_right_in, R.anim.stay_animation);
-                inputListener.onShowAccountMenu(view);
+                inputListener.onDropdownToggle(view);
 
         }
 
         @Override
-        public void onLogin(View view, int type, String value, String data, boolean passwordSaved) {
-
-            String pwd = "";
-            if (value.equals("")) {
-                pwd = StringUtil.getEncodedPass(data);
-            }
-
-            doLogin(type, value, pwd, "", passwordSaved);
+        public void login(int type, String value, String data, String captcha, boolean passwordSaved) {
+            // The remembered password is kept as typed, so it is encoded like a typed one.
+            doLogin(type, value, StringUtil.getEncodedPass(data), captcha, passwordSaved);
         }
 
         @Override
-        public void onShowAccountMenu(View v) {
+        public void beforeLogin() {
+            SystemUtil.hideSoftInputKeyboard(LoginActivity.this);
+        }
+
+        @Override
+        public void showError(int index, String errorMsg) {
+            ToastUtil.show(getApplicationContext(), errorMsg);
+        }
+
+        @Override
+        public void onDropdownToggle(View v) {
+        }
+
+        @Override
+        public void onAccountFocused(EditText accountEdit) {
+            scrollView.setScrollEnabled(true);
+        }
+
+        @Override
+        public void onPasswordFocused(EditText passwordEdit) {
+            scrollView.setScrollEnabled(true);
         }
     };
 
@@ -376,13 +390,13 @@ public class LoginActivity extends TitleBarActivity implements BaseActivity.Acti
                 firstErrorTime = TimeUtil.nowSeconds();
                 passwordErrorCount++;
                 if (passwordErrorCount == 3) {
-                    showCommonDialog(getString(R.string.hint_input_pass_error),getString(R.string.findback),new CommonDialog.Callback() {
+                    showCommonDialog(getString(R.string.hint_input_pass_error), null, null, new View.OnClickListener() {
 
                         @Override
-                        public void onDone() {
+                        public void onClick(View v) {
                             LoginForgotActivity.launch(LoginActivity.this, from);
                         }
-                    });
+                    }, getString(R.string.findback), null);
                     firstErrorTime = 0;
                     passwordErrorCount = 0;
                 }

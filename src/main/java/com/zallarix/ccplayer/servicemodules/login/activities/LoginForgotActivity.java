@@ -125,7 +125,7 @@ public class LoginForgotActivity extends BaseTitleBarActivity {
 	/**
 	 * Page 0 is the only page, and currentFragment2 is set whenever a page exists.
 	 */
-	private void onPageSelected(int position) {
+	void switchToPage(int position) {
 		switch (position) {
 			case 0:
 				currentFragment2.focusEmptyInput();

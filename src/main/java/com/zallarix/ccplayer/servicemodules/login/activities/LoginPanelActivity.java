@@ -26,7 +26,7 @@ import com.zallarix.ccplayer.servicemodules.dao.SessionDao;
 import com.zallarix.ccplayer.servicemodules.login.events.LoginEvent;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.session.models.FriendNew;
-import com.zallarix.ccplayer.servicemodules.setting.UpdateChecker;
+import com.zallarix.ccplayer.servicemodules.setting2.UpdateUtils;
 import com.zallarix.ccplayer.servicemodules.setting.events.SettingEvent;
 import com.zallarix.util.ConfigHelper;
 import com.zallarix.util.Logger2;
@@ -157,7 +157,7 @@ public class LoginPanelActivity extends TitleBarActivity implements BaseActivity
         }
 
         if(needCheckUpdate) {
-            UpdateChecker.check(AppContext.getInstance());//检测新版本
+            UpdateUtils.checkUpdate(AppContext.getInstance());//检测新版本
         }
     }
 

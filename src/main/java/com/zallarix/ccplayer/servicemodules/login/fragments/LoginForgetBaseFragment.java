@@ -88,7 +88,7 @@ public class LoginForgetBaseFragment extends BaseFragment implements BaseActivit
 
     TextWatcher accountWatcher = new LoginForgetTextWatcher(this);
 
-    TextWatcher authCodeWatcher = new AuthCodeTextWatcher(this);
+    TextWatcher authCodeWatcher = new LoginForgetTextWatcher(this);
 
     /**
      * With the account fixed, the keyboard goes straight to the code field.

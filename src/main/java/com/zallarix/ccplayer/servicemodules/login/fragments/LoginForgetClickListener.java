@@ -23,7 +23,7 @@ class LoginForgetClickListener implements View.OnClickListener {
 				ToastUtil.cancel();
 				// A nonzero timestamp marks a pending request. The timeout task checks it after
 				// 10000 ms (10 s) and gives up only if it is still set.
-				fragment.sendCodeTime = TimeFormatter.now();
+				fragment.sendCodeTime = TimeFormatter.currentSeconds();
 				fragment.getHandler().postDelayed(new SendCodeTimeoutTask2(this), 10000);
 				fragment.showProcessingDialog(true);
 				ApiRequests.bindAccount(fragment, fragment.accountInput.getText().toString().trim(), fragment.accountType, 3,
@@ -36,7 +36,7 @@ class LoginForgetClickListener implements View.OnClickListener {
 				ToastUtil.cancel();
 				// Verification uses the same timeout scheme, keyed on verifyTime instead of
 				// sendCodeTime.
-				fragment.verifyTime = TimeFormatter.now();
+				fragment.verifyTime = TimeFormatter.currentSeconds();
 				fragment.getHandler().postDelayed(new FinishTimeoutTask(this), 10000);
 				fragment.showProcessingDialog(true);
 				ApiRequests.verifyAuthCode(fragment, fragment.accountInput.getText().toString().trim(), fragment.authCodeInput.getText().toString().trim(),

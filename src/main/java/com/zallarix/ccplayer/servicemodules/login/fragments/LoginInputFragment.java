@@ -21,8 +21,10 @@ import com.zallarix.ccplayer.base.BaseFragment;
 import com.zallarix.ccplayer.base.BaseListAdapter;
 import com.zallarix.ccplayer.config.AccountUtils;
 import com.zallarix.ccplayer.servicemodules.login.activities.LoginProblemActivity;
+import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.login.models.LoginAccount;
 import com.zallarix.lib.showlargeimage.showimage.DisplayUtil;
+import com.zallarix.util.AppInfoUtil;
 import com.zallarix.util.ImageUrlBuilder;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.ViewUtil;
@@ -249,7 +251,28 @@ public class LoginInputFragment extends BaseFragment implements View.OnFocusChan
 
             public void bindDeleteButton(final int position) {
                 final LoginAccount item = list.get(position);
-                deleteButton.setOnClickListener(new DeleteAccountClickListener(this, position, item));
+                // Forgets the row's account once the dialog is confirmed, as LoginFragment's rows do.
+                deleteButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showCommonDialog(AppInfoUtil.getStringSafe(R.string.hint_delete_account_history), new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Account.deleteAcct(position);
+                                accountList.remove(position);
+                                notifyDataSetChanged();
+                                if (TextUtils.equals(item.wjacct, accountEdit.getText().toString().trim())) {
+                                    accountEdit.setText("");
+                                    passwordEdit.setText("");
+                                }
+                                if (accountList.isEmpty()) {
+                                    accountListView.setVisibility(View.GONE);
+                                    accountArrow.setVisibility(View.GONE);
+                                }
+                            }
+                        });
+                    }
+                });
             }
 		}
 	}
@@ -384,6 +407,17 @@ public class LoginInputFragment extends BaseFragment implements View.OnFocusChan
 			isPass = true;
 		}
 		return isPass;
+	}
+
+	/**
+	 * The login screen tells the form when the soft keyboard comes up or goes; the account list
+	 * closes while the keyboard is up, so that the two do not cover each other.
+	 */
+	public void setKeyboardShow(boolean shown) {
+		if (shown && accountListView.getVisibility() == View.VISIBLE) {
+			accountListView.setVisibility(View.GONE);
+			accountArrow.setImageResource(R.drawable.iconfont_arrow_down);
+		}
 	}
 
 	public ListView getAccountListView() {

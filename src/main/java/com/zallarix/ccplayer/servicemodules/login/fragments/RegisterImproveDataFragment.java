@@ -140,7 +140,7 @@ public class RegisterImproveDataFragment extends BaseFragment {
         nicknameEdit.addTextChangedListener(new NicknameTextWatcher(this));
 
         //清空输入框
-        nickClearView.setOnClickListener(new NickClearClickListener(this));
+        nickClearView.setOnClickListener(new ClearInputClickListener(this));
 
         rootView.setOnClickListener(new RootViewClickListener(this));
 
@@ -160,11 +160,11 @@ public class RegisterImproveDataFragment extends BaseFragment {
                 || sexGroup.getCheckedRadioButtonId() == R.id.register_sex_female_rb)) {
             nickClearView.setVisibility(View.GONE);
             saveButton.setEnabled(false);
-            saveButton.setTextColor(getColor(R.color.text_grey_5));
+            saveButton.setTextColor(getResources().getColor(R.color.text_grey_5));
         } else {
             nickClearView.setVisibility(View.VISIBLE);
             saveButton.setEnabled(true);
-            saveButton.setTextColor(getColor(R.color.pure_white));
+            saveButton.setTextColor(getResources().getColor(R.color.pure_white));
         }
     }
 

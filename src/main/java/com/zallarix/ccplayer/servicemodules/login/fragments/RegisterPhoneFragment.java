@@ -47,9 +47,9 @@ public class RegisterPhoneFragment extends BaseFragment implements View.OnFocusC
      * Seconds left before another code can be sent. updateCountdownText decrements before it
      * displays, so this is set one above the first value to show.
      */
-    private int countdownSeconds;  //倒计时60秒
+    int countdownSeconds;  //倒计时60秒
     private EditText authCodeEdit, passwordEdit;
-    private Button sendCodeButton, registerButton;
+    Button sendCodeButton, registerButton;
     private TextWatcher phoneFormatWatcher = new PhoneFormatWatcher(this);
 
     private TextWatcher phoneLengthWatcher = new PhoneLengthWatcher(this);
@@ -431,15 +431,15 @@ public class RegisterPhoneFragment extends BaseFragment implements View.OnFocusC
         return phoneEdit != null && phoneEdit.getText() != null ? phoneEdit.getText().toString().replaceAll("-", "").trim() : "";
     }
 
-    private boolean isPhoneInvalid() {
+    boolean isPhoneInvalid() {
         return getPhoneNumber().length() != 11;
     }
 
-    private boolean isAuthCodeInvalid() {
+    boolean isAuthCodeInvalid() {
         return authCodeEdit.getText().toString().trim().length() == 6;
     }
 
-    private boolean isPasswordInvalid() {
+    boolean isPasswordInvalid() {
         String password = passwordEdit.getText().toString().trim();
         return password.length() >= 6 && password.length() <= 16;
     }

@@ -31,7 +31,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class User extends BaseUser implements ICommunityMember, ISearchItemModel, OnSearchType {
+public class User extends BaseUser implements IUser, ICommunityMember, ISearchItemModel, OnSearchType {
     static final int BASE = 1;
     static final int BIT_AUTHORIZED = 64;
     static final int BIT_AUTHORIZING = 32;

@@ -5,9 +5,14 @@ import android.view.View;
 import com.zallarix.ccplayer.servicemodules.setting.activities.SettingBindAcctActivity;
 
 class BindPhoneClickListener implements View.OnClickListener {
-    final WebActivity activity;
+    final android.content.Context activity;
     final int bindType;
-    BindPhoneClickListener(WebActivity activity, int bindType) {
+    /** Binds a phone number (bind type 1). */
+    BindPhoneClickListener(android.content.Context activity) {
+        this(activity, 1);
+    }
+
+    BindPhoneClickListener(android.content.Context activity, int bindType) {
         this.activity = activity;
         this.bindType = bindType;
     }

@@ -7,6 +7,6 @@ class CollectionRefreshRunnable implements Runnable {
     }
     @Override
     public void run() {
-        activity.refreshData(0);
+        activity.loadCollections(0);
     }
 }

@@ -150,6 +150,8 @@ public class CommonSettingAdapter extends c<CommonSettingAdapter.CommonSettingIt
 
     class SwitchSettingDelegate implements a_2 {
 
+        final CommonSettingAdapter adapter = CommonSettingAdapter.this;
+
         private SwitchSettingDelegate() {
         }
 

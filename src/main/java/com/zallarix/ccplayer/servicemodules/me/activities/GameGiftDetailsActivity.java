@@ -100,7 +100,6 @@ public class GameGiftDetailsActivity extends BaseTitleBarActivity {
     }
 
     final void onGetGameGiftSuccess(GameGift gift) {
-        mIsActivityInit = false;
         if (gift != null) {
             gameGift = gift;
         }

@@ -125,7 +125,7 @@ public class MyCollectionActivity extends BaseXListViewActivity<ArrayList<HashMa
 		loadCollections(2);
 	}
 	
-	private void loadCollections(final int type) {
+	final void loadCollections(final int type) {
 		// A refresh (type 1) sends an empty order key to start from the top. Loading more (type 2)
 		// passes the key kept in collectionInfo so the next page continues from there.
 		String orderKey = isTypeRefresh(type)?"":collectionInfo.getOrderKey();
@@ -211,5 +211,13 @@ public class MyCollectionActivity extends BaseXListViewActivity<ArrayList<HashMa
 			EventBus.getDefault().unregister(this);
 		}
 		super.onDestroy();
+	}
+
+	/**
+	 * Public, so the adapter can show the empty tips once its last row is removed.
+	 */
+	@Override
+	public void setEmptyTipsForNoData() {
+		super.setEmptyTipsForNoData();
 	}
 }

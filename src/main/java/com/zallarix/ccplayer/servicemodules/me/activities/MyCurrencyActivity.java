@@ -10,6 +10,7 @@ import android.view.ViewStub;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.zallarix.ccplayer.api.ApiUrls;
 import com.zallarix.ccplayer.api.HttpRequests;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.base.BaseActivity;
@@ -163,13 +164,21 @@ public class MyCurrencyActivity extends BaseXListViewActivity<TransactionRecord>
         showMiddleDialog(getStringArray(R.array.redcode), new RedCodeDialogListener(this));
     }
 
-    private void copyRedCode() {
+    final void copyRedCode() {
         if (!TextUtils.isEmpty(redCode)) {
             ClipboardUtil.copy(this, redCode, getString(R.string.msg_copy_red_code_success));
         }
     }
 
-    private void onRedCodeLoaded(HongBaoCode hongBaoCode) {
+    /**
+     * Asks the server for a red-envelope code for the account's coins.
+     */
+    final void requestRedCode() {
+        showProcessingDialog();
+        HttpRequests.post(this, ApiUrls.getBaseUrl() + "/user/redCode", new RedCodeCallback(this));
+    }
+
+    final void onRedCodeLoaded(HongBaoCode hongBaoCode) {
         hideProcessingDialog();
         if (TextUtils.isEmpty(hongBaoCode.getHbCode())) {
             ToastUtil.showWithContext(this, "红包码为空");
@@ -188,7 +197,7 @@ public class MyCurrencyActivity extends BaseXListViewActivity<TransactionRecord>
     }
 
 
-    private void onRecordsLoaded(int type, TransactionRecordModelList model) {
+    final void onRecordsLoaded(int type, TransactionRecordModelList model) {
         complete();
         List<TransactionRecord> data = model.getData();
         if (isTypeRefresh(type)) {
@@ -227,7 +236,7 @@ public class MyCurrencyActivity extends BaseXListViewActivity<TransactionRecord>
         setNoDataVisibility(View.GONE);
     }
 
-    private void onRequestFailed(int type) {
+    final void onRequestFailed(int type) {
         // Only a failed first load or refresh with no cache replaces the list with the error view;
         // otherwise the current rows stay.
         if (isTypeRefresh(type)) {

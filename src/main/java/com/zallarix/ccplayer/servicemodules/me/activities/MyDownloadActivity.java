@@ -127,7 +127,7 @@ public class MyDownloadActivity extends BaseXListViewActivity<DownloadInfo> impl
 		case 2:
 			DownloadInfo info = adapter.getInfo(position);
 			if(info!=null){
-				new FileOpener(this).open(info.getTargetPath());
+				FileOpener.open(this, new File(info.getTargetPath()));
 			}
 			break;
 		}		

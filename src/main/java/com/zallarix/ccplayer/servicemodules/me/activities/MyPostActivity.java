@@ -45,7 +45,7 @@ public class MyPostActivity extends BaseTitleBarActivity {
 		if(savedInstanceState != null){
 			currentIndex = savedInstanceState.getInt("currentIndex");
 		}
-		setContentView(R.layout.activity_my_tiezi);
+		setContentView(R.layout.activity_my_post);
 		getWindow().setBackgroundDrawable(null);
 	}
 	

@@ -45,7 +45,7 @@ public class StrategyVisitUserActivity  extends VisitUserActivity{
      * the generic failure message. Result 0 in either table marks the user a friend and refreshes
      * the button.
      */
-    private void handleAddFriendResult(int type, AddFriendModel info) {
+    final void handleAddFriendResult(int type, AddFriendModel info) {
         String msg = getString(R.string.msg_add_friend_failure);
         int result = info.getResult();
         if (type == 1) {

@@ -31,7 +31,7 @@ import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.base.BaseListAdapter;
 import com.zallarix.ccplayer.base.TitleBarActivity;
 import com.zallarix.ccplayer.data.AccountUtils;
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.data.PlayerPreferences;
 import com.zallarix.ccplayer.api.HttpRequests;
 import com.zallarix.ccplayer.http.RequestCallback;

@@ -34,7 +34,7 @@ public class CollectionAdapter extends a_2<MyCollection> {
      * next notify.
      */
     public void setData2(ArrayList<MyCollection> items) {
-        this.list = items;
+        this.datas = items;
         notifyDataSetChanged();
     }
 

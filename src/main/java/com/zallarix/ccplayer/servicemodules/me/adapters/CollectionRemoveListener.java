@@ -28,8 +28,8 @@ class CollectionRemoveListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Removal waits for the collapse to end so the row shrinks in place. The adapter's context
         // must be a MyCollectionActivity, or the cast throws.
-        adapter.list.remove(collection);
+        adapter.getData().remove(collection);
         adapter.notifyDataSetChanged();
-        ((MyCollectionActivity) adapter.context).setEmptyTipsForNoData();
+        ((MyCollectionActivity) adapter.getContext()).setEmptyTipsForNoData();
     }
 }

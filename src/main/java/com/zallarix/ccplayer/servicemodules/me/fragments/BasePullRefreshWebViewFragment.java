@@ -22,6 +22,8 @@ public class BasePullRefreshWebViewFragment extends BaseTitleBarFragment {
 	protected PullToRefreshWebView refreshWebView;
 	/** webview */
 	protected WebView webView;
+	/** 内容view: the pull-to-refresh frame, hidden while the empty view shows */
+	protected View contentView;
 	/** 标记是否暂停 */
 	private boolean webPaused = false;
 
@@ -34,6 +36,7 @@ public class BasePullRefreshWebViewFragment extends BaseTitleBarFragment {
 	public void findView(View root) {
 		super.findView(root);
 		refreshWebView = (PullToRefreshWebView) root.findViewById(R.id.refresh_view);
+		contentView = refreshWebView;
 		// Without refresh_view in the layout, webView stays null, and setupWebView uses it with no
 		// check. Subclass layouts need this id.
 		if (refreshWebView != null) {
@@ -202,5 +205,33 @@ public class BasePullRefreshWebViewFragment extends BaseTitleBarFragment {
 		if (webView != null) {
 			webView.loadUrl(script);
 		}
+	}
+
+	protected void loadPage(String url) {
+		loadUrl(url);
+	}
+
+	protected void runScript(String script) {
+		executeJavaScript(script);
+	}
+
+	/** Pulled down: the subclass reloads its first page; the indicator shows until finishRefresh. */
+	protected void refreshThemes() {
+		setRefreshing(true);
+	}
+
+	/** Pulled up: the subclass loads its next page; the indicator shows until finishLoadMore. */
+	protected void loadMoreThemes() {
+		setRefreshing(true);
+	}
+
+	protected void finishRefresh() {
+		if (refreshWebView != null) {
+			refreshWebView.onRefreshComplete();
+		}
+	}
+
+	protected void finishLoadMore() {
+		finishRefresh();
 	}
 }

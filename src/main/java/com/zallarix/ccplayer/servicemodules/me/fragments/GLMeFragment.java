@@ -59,6 +59,13 @@ public class GLMeFragment extends MeFragment implements View.OnClickListener{
         EventBus.getDefault().post(ExtendEvent.create(extendInfo));
     }
 
+    /**
+     * The Extend config could not be loaded: the page keeps its defaults and says why.
+     */
+    public void onExtendLoadFailed() {
+        com.zallarix.widget.util.ToastUtil.show(com.zallarix.util.AppInfoUtil.getStringSafe(com.cyrovel.youxin.R.string.net_error_tips));
+    }
+
     public void setupTitleBar() {
 
     }

@@ -239,7 +239,7 @@ public class MeFragment extends BaseSettingFragment {
         listView.post(new MeFragmentUpdater(this));
     }
 
-    private void setupTitleBar() {
+    void setupTitleBar() {
         // With a back button the tab name is the centred title. Without one it sits in the left
         // text, which is made unclickable further down.
         if (showBackView) {
@@ -338,7 +338,7 @@ public class MeFragment extends BaseSettingFragment {
         authorizeIv.setOnClickListener(this);
     }
 
-    private void setTitleTextVisibility(int visibility) {
+    final void setTitleTextVisibility(int visibility) {
         if (!titleBarReady) return;
         if (showBackView) {
             mTitleBar.getTitleTv().setVisibility(visibility);

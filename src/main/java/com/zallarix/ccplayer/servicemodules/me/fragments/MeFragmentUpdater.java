@@ -10,6 +10,6 @@ class MeFragmentUpdater implements  Runnable {
 	}
 	@Override
 	public void run() {
-		MeFragment.update(this.fragment);
+		this.fragment.setupTitleBar();
 	}
 }

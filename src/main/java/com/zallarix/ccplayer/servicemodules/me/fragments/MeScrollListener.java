@@ -21,10 +21,10 @@ class MeScrollListener  implements AbsListView.OnScrollListener {
 		// Only when item 0 sits flush with the top: header visibility 8 and a transparent title
 		// bar. Otherwise visibility 0 and normal style.
 		if (headerViewTop == 0 && firstVisibleItem == 0) {
-			MeFragment.setHeaderVisibility(this.fragment, 8);
+			this.fragment.setTitleTextVisibility(8);
 			this.fragment.mTitleBar.setTransparentStyle();
 		} else {
-			MeFragment.setHeaderVisibility(this.fragment, 0);
+			this.fragment.setTitleTextVisibility(0);
 			this.fragment.mTitleBar.setNormalStyle();
 		}
 	}

@@ -21,7 +21,7 @@ import com.zallarix.ccplayer.servicemodules.me.models.MyTheme;
 import com.zallarix.util.Logger2;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
-import com.tencent.smtt.sdk.WebView;
+import android.webkit.WebView;
 
 import de.greenrobot.event.EventBus;
 
@@ -149,7 +149,7 @@ public class MyThemeFragment extends BasePullRefreshWebViewFragment{
 	 * 处理h5 上的网址
 	 */
 	@Override
-	public boolean handleUrl(WebView view, String url) {
+	public boolean onOverrideUrl(WebView view, String url) {
 		return handleEventUrl(url);
 	}
 

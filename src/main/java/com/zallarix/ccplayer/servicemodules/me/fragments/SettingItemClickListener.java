@@ -17,7 +17,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
 			// Positions include list headers, so with one header, position 1 maps to item 0. Any
 			// Throwable is swallowed and logged only when loggable.
 			CommonSettingAdapter.CommonSettingItem item = this.fragment.settingAdapter.getItem(i - this.fragment.listView.getHeaderViewsCount());
-			this.fragment.onSettingItemClick(item);
+			this.fragment.onItemClick(item);
 		} catch (Throwable ex) {
 			if (LogUtil.isLoggable()) {
 				LogUtil.logThrowable(this.fragment.getClassSimpleName(), ex);

@@ -65,9 +65,9 @@ public class NewUserGiftFragment extends BaseGuideFragment {
             switch (v.getId()) {
                 case R.id.completeTv:
                     // The login event carries the operatorType and targetIntent passed through
-                    // every guide step, plus the current account uid.
+                    // every guide step, plus the current account.
                     EBLogin loginReward = EBLogin.create(operatorType,targetIntent);
-                    loginReward.setAccount(AppContext.getInstance().getAccountUid());
+                    loginReward.setAccount(AppContext.getInstance().getAccount());
                     EventBus.getDefault().post(loginReward);
                     // targetIntent is started only when it names a component. The guide activity
                     // is finished either way, which ends the flow.

@@ -26,7 +26,8 @@ import com.zallarix.ccplayer.servicemodules.customuserinfoviews.OnlyTitleUserInf
 import com.zallarix.ccplayer.servicemodules.db.PhotoWallDao;
 import com.zallarix.ccplayer.servicemodules.home.models.BanInfo;
 import com.zallarix.ccplayer.servicemodules.photowall.adapters.PwCommentAdapter;
-import com.zallarix.ccplayer.servicemodules.photowall.events.FavorChangedEvent;
+import com.zallarix.ccplayer.servicemodules.photowall.events.PhotoWallFavorEvent;
+import com.zallarix.ccplayer.servicemodules.photowall.events.PhotoWallUpdateEvent;
 import com.zallarix.ccplayer.servicemodules.photowall.models.PhotoWall;
 import com.zallarix.ccplayer.servicemodules.photowall.models.PwComment;
 import com.zallarix.ccplayer.servicemodules.photowall.models.PwFavor;
@@ -187,6 +188,7 @@ public class PhotoDetailView extends KPSwitchRootFrameLayout implements BaseActi
         TextView contentView;
         PwZanLayout zanLayout;
         ImageView zanView;
+        final PhotoDetailView detailView = PhotoDetailView.this;
 
         private WallViewHolder() {}
 
@@ -419,7 +421,7 @@ public class PhotoDetailView extends KPSwitchRootFrameLayout implements BaseActi
         // only for a newly added favor, so a repeated like sends neither.
         bindData2();
         if (flag) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new FavorChangedEvent(photoWall.getId(), true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PhotoWallUpdateEvent(new PhotoWallFavorEvent(photoWall.getId(), true)));
             ApiRequests.putPwFC(getContext(), fc.getPid(), 1, new AddFavorCallback(this, fc));
         }
     }
@@ -435,7 +437,7 @@ public class PhotoDetailView extends KPSwitchRootFrameLayout implements BaseActi
             fc.setPid(photoWall.getId());
             photoWall.setFavor(false);
             bindData2();
-            org.greenrobot.eventbus.EventBus.getDefault().post(new FavorChangedEvent(photoWall.getId(), false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PhotoWallUpdateEvent(new PhotoWallFavorEvent(photoWall.getId(), false)));
             ApiRequests.postPwFCRecordAlt(getContext(), fc.getPid(), 1, new RemoveFavorCallback(this, fc));
         }
     }

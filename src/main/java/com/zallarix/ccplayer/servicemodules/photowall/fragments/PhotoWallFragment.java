@@ -6,10 +6,10 @@ import android.os.Bundle;
 import com.zallarix.ccplayer.push.PushNews;
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.servicemodules.me.fragments.BasePhotoFragment;
-import com.zallarix.ccplayer.servicemodules.photowall.adapter.PhotoWallAdapter;
-import com.zallarix.ccplayer.servicemodules.photowall.adapter.PhotoWallListAdapter;
-import com.zallarix.ccplayer.servicemodules.photowall.eventbuses.PhotoWallEvent;
-import com.zallarix.ccplayer.servicemodules.photowall.eventbuses.PhotoWallUpdateEvent;
+import com.zallarix.ccplayer.servicemodules.photowall.adapters.PhotoWallAdapter;
+import com.zallarix.ccplayer.servicemodules.photowall.adapters.PhotoWallListAdapter;
+import com.zallarix.ccplayer.servicemodules.photowall.events.PhotoWallEvent;
+import com.zallarix.ccplayer.servicemodules.photowall.events.PhotoWallUpdateEvent;
 import com.zallarix.ccplayer.servicemodules.photowall.presenters.PhotoWallPresenter;
 import com.zallarix.ccplayer.servicemodules.photowall.models.PhotoWallModel;
 import com.zallarix.ccplayer.servicemodules.trends.eventbuses.TrendsEvent;
@@ -71,7 +71,7 @@ public class PhotoWallFragment extends BasePhotoFragment implements PhotoWallVie
     }
 
     @Override
-    protected void onItemClick3(int position) {
+    protected void onItemClick(int position) {
         this.presenter.openDetail(getActivity(), position);
     }
 

@@ -21,7 +21,7 @@ class ContentUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WebActivity.start(viewHolder.adapter.context, recommend.getUrl());
+        WebActivity.start(viewHolder.adapter.getContext(), recommend.getUrl());
         AnalyticsManager.trackRecommendClick(viewHolder.adapter.mHomePageId, recommend.getUrl(),
                 recommend.getType());
     }

@@ -22,7 +22,7 @@ class FollowClickListener implements VPlusHorizontalScrollView.OnColumnItemClick
                 // The uid is taken at click time so the callback can compare it with the user's
                 // uid when the result arrives.
                 final int uid = user.getUid();
-                holder.followModel.follow(holder.adapter.context, user,
+                holder.followModel.follow(holder.adapter.getContext(), user,
                         new FollowResultCallback(this, uid, user, view));
                 break;
         }

@@ -25,10 +25,10 @@ class MoreClickListener implements View.OnClickListener {
         // A null or empty more-URL opens the native recommended-user list with its localized
         // title. Any other value opens in the web page.
         if (TextUtils.isEmpty(url)) {
-            RecommendUserActivity.start(holder.adapter.context,
+            RecommendUserActivity.start31(holder.adapter.getContext(),
                     AppInfoUtil.getStringSafe(R.string.recommend_user));
         } else {
-            WebActivity.start(holder.adapter.context, url);
+            WebActivity.start(holder.adapter.getContext(), url);
         }
     }
 }

@@ -427,7 +427,7 @@ public class RecommendAdapter extends BaseListAdapter<Recommend> {
                 postView.setHeadIv(recommend.getUserInfo());
                 postView.setUserInfoTitle(recommend.getUserNickName(), recommend.getUserSex(),
                         recommend.getUserInfo().getPlusV());
-                postView.setTagList(recommend.getTagList(), recommend.getGId());
+                postView.setTags2(recommend.getTagList(), recommend.getGId());
                 postView.setCommentNum(recommend.getCommentNum());
                 postView.setCandyNum(recommend.getCandyNum());
                 postView.setIsMyComment(recommend.getIsMyComment());
@@ -481,7 +481,7 @@ public class RecommendAdapter extends BaseListAdapter<Recommend> {
                 videoView.setHeadIv(recommend.getUserInfo());
                 videoView.setUserInfoTitle(recommend.getUserNickName(), recommend.getUserSex(),
                         recommend.getUserInfo().getPlusV());
-                videoView.setTagList(recommend.getTagList(), recommend.getGId());
+                videoView.setTags2(recommend.getTagList(), recommend.getGId());
                 videoView.setDuration(recommend.getDuration());
                 videoView.setVideoImage(recommend.getMediaList());
                 videoView.setTags(recommend.getTagList(), recommend.getId(), recommend.getGId());

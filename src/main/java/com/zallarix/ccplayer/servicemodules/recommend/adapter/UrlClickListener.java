@@ -21,7 +21,7 @@ class UrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The page opens before tracking runs, and both calls receive the same recommend URL.
-        WebActivity.start(holder.adapter.context, recommend.getUrl());
+        WebActivity.start(holder.adapter.getContext(), recommend.getUrl());
         AnalyticsManager.trackRecommendClick(holder.adapter.mHomePageId, recommend.getUrl(),
                 recommend.getType());
     }

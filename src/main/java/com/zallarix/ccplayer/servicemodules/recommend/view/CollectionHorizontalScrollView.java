@@ -76,7 +76,7 @@ public class CollectionHorizontalScrollView extends HorizontalScrollView {
             for (int i = 0; i < size; i++) {
                 BaseCollectionModel model = collections.get(i);
                 View collectionView = createItemView(model);
-                OnClickListener listener = new CollectionClickListener(this, model);
+                OnClickListener listener = new CollectionItemClickListener(this, model);
                 collectionView.findViewById(R.id.collectionCoverIv).setOnClickListener(listener);
                 // The cover and the name share one listener.
                 collectionView.findViewById(R.id.collectionNameTv).setOnClickListener(listener);
@@ -89,7 +89,7 @@ public class CollectionHorizontalScrollView extends HorizontalScrollView {
             }
             LayoutInflater.from(getContext()).inflate(R.layout.view_collection_tab_more, container);
             View moreView = findViewById(R.id.moreView);
-            moreView.setOnClickListener(new MoreClickListener(this, url));
+            moreView.setOnClickListener(new CollectionUrlClickListener(this, url));
             // An empty url hides the more view.
             moreView.setVisibility(TextUtils.isEmpty(url) ? GONE : VISIBLE);
         }

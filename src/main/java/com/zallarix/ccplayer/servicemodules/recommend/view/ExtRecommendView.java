@@ -122,7 +122,7 @@ public class ExtRecommendView extends RelativeLayout implements ExtInfoCallback 
     }
 
     @Override
-    public void playCandyAnimation() {
+    public void refresh() {
         candyButton.setChecked(true, true);
         ShineButton.setShakeAnimation(candyIcon);
     }
@@ -164,17 +164,17 @@ public class ExtRecommendView extends RelativeLayout implements ExtInfoCallback 
     }
 
     /**
-     * selectTagId is ignored, and isRecommend goes unused because showClickableTags ignores its
+     * selectTagId is ignored, and isRecommend goes unused because setTags ignores its
      * second argument.
      */
     @Override
-    public void setTags(List<TagView.Tag> tags, int selectTagId, int isRecommend) {
-        showClickableTags(tags, isRecommend);
+    public void setTagsFull(List<TagView.Tag> tags, int selectTagId, int isRecommend) {
+        setTags(tags, isRecommend);
     }
 
     @Override
-    public void showTags(List<TagView.Tag> tags, int isUnhealthy) {
-        // A null or empty list hides the tag row. Unlike showClickableTags, this sets no click
+    public void setTagsAlt(List<TagView.Tag> tags, int isUnhealthy) {
+        // A null or empty list hides the tag row. Unlike setTags, this sets no click
         // listener.
         if (tags != null && (!tags.isEmpty())) {
             tagsView.setVisibility(VISIBLE);
@@ -200,12 +200,12 @@ public class ExtRecommendView extends RelativeLayout implements ExtInfoCallback 
     }
 
     @Override
-    public void showClickableTags(List<TagView.Tag> tags, int showTag) {
+    public void setTags(List<TagView.Tag> tags, int showTag) {
         if (tags != null && (!tags.isEmpty())) {
             tagsView.setVisibility(VISIBLE);
             tagsView.bindTags(tags, 5, Gravity.START);
             // A fresh listener is set on every bind.
-            tagsView.setOnTagClickListener(new ExtTagClickListener(this));
+            tagsView.setOnTagClickListener(new TagClickListener(this));
         } else {
             tagsView.setVisibility(GONE);
         }

@@ -130,7 +130,7 @@ public class PostRecommendView extends TextImageExtRecommendView {
      * @param vipLevel
      */
     public void setUserInfoTitle(String nickName, int vIPType, int vipLevel){
-        userInfoView.applyTitleInfo(nickName, R.drawable.custom_user_info_title_red, vIPType, vipLevel,
+        userInfoView.setTitleInfo(nickName, R.drawable.custom_user_info_title_red, vIPType, vipLevel,
                 R.drawable.custom_user_info_title_light_blue);
     }
 

@@ -107,7 +107,7 @@ public class VideoPostRecommendView extends BaseRecommendView {
     }
 
     public void resetExtState() {
-        extView.resetState();
+        extView.refresh();
     }
 
     /**

@@ -75,6 +75,14 @@ public class VideoRecommendView extends PostRecommendView {
         }
     }
 
+    /**
+     * Clears what a previously bound video left behind: its cover and its duration label.
+     */
+    public void resetView() {
+        coverView.setImageResource(R.drawable.lose_img);
+        durationView.setText("");
+    }
+
     public void setDuration(String duration) {
         // A null or empty duration hides the label.
         if (TextUtils.isEmpty(duration)) {
@@ -86,7 +94,7 @@ public class VideoRecommendView extends PostRecommendView {
     }
 
     public void setTags(List<TagView.Tag> tagList ,int gId, int userId) {
-        extView.showTags(tagList,gId, userId);
+        extView.setTagsFull(tagList,gId, userId);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class BaseSearchResultModel implements ISearchResultModel<List<ISearchItemModel>> {
 
-    private final int searchType;
+    private int searchType;
     private List<ISearchItemModel> searchData;
 
     public BaseSearchResultModel(int searchType) {
@@ -18,6 +18,11 @@ public class BaseSearchResultModel implements ISearchResultModel<List<ISearchIte
     @Override
     public int getSearchType() {
         return searchType;
+    }
+
+    @Override
+    public void setSearchType(int searchType) {
+        this.searchType = searchType;
     }
 
     @Override

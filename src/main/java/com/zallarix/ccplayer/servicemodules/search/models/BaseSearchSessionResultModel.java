@@ -21,7 +21,7 @@ public class BaseSearchSessionResultModel implements ISearchSessionResultModel {
     static final int MAX_IN_LIST = 3;
     static final int MAX_ALONE = 50;
 
-    private final int searchType;
+    private int searchType;
     private List<ISearchItemModel> searchData = new ArrayList<ISearchItemModel>();
     private final List<ISearchItemModel> serviceModels = new ArrayList<ISearchItemModel>(1);
     private final List<ISearchItemModel> moreModels = new ArrayList<ISearchItemModel>(1);
@@ -46,6 +46,11 @@ public class BaseSearchSessionResultModel implements ISearchSessionResultModel {
     @Override
     public int getSearchType() {
         return searchType;
+    }
+
+    @Override
+    public void setSearchType(int searchType) {
+        this.searchType = searchType;
     }
 
     @Override

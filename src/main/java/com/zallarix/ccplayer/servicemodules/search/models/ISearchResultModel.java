@@ -9,6 +9,8 @@ public interface ISearchResultModel<T> {
 
     int getSearchType();
 
+    void setSearchType(int searchType);
+
     T getSearchData();
 
     void setSearchData(T data);

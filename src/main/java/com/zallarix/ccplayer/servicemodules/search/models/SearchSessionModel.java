@@ -1,22 +1,31 @@
 package com.zallarix.ccplayer.servicemodules.search.models;
 
 import com.zallarix.ccplayer.servicemodules.PicUrl;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * One row of a local session search: a friend, a session partner, or one of the extra rows
- * (group type tells them apart, see BaseSearchSessionResultModel).
+ * One row of a session search: a friend, a session partner, a group found on the server, or one of
+ * the extra rows (group type tells them apart, see BaseSearchSessionResultModel).
  */
 public class SearchSessionModel implements ISearchItemModel {
 
     private static final long serialVersionUID = -1740349214560624406L;
 
     private int searchType;
+    @SerializedName(value = "id", alternate = {"gid"})
     private int id;
-    private PicUrl imageUrl;
+    private transient PicUrl imageUrl;
+    @SerializedName("avatar")
+    private String avatar = "";
+    @SerializedName(value = "name", alternate = {"title"})
     private String titleText = "";
+    @SerializedName("intro")
     private String subText;
+    @SerializedName("memberCount")
     private int count;
+    @SerializedName("type")
     private int groupType;
+    @SerializedName("gTag")
     private int tag;
     private String pendant;
 
@@ -43,7 +52,7 @@ public class SearchSessionModel implements ISearchItemModel {
     @Override
     public PicUrl getImageUrl() {
         if (imageUrl == null) {
-            imageUrl = new PicUrl("");
+            imageUrl = new PicUrl(avatar);
         }
         return imageUrl;
     }

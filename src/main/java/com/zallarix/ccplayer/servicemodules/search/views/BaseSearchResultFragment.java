@@ -204,6 +204,6 @@ public class BaseSearchResultFragment extends BaseXListViewFragment<ISearchItemM
 
     public void highlightKeyword(String keyword)
     {
-        adapter.setKeyword(keyword);
+        adapter.setSearchKeyword(keyword);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zallarix.widget.xlistview.XListView;
 
-class ContactsListListener implements XListView.OnRefreshListener {
+class ContactsListListener implements XListView.RefreshListener {
 
     final SearchContactsActivity activity;
 
@@ -26,10 +26,10 @@ class ContactsListListener implements XListView.OnRefreshListener {
      * Pull-down passes 0 and pull-up passes 1. Both reuse the activity's current keyword.
      */
     public void refreshContacts(XListView view) {
-        activity.dataSource.load(activity.keyword, 0);
+        activity.presenter.search(activity.keyword, 0);
     }
 
     public void loadMoreContacts(XListView view) {
-        activity.dataSource.load(activity.keyword, 1);
+        activity.presenter.search(activity.keyword, 1);
     }
 }

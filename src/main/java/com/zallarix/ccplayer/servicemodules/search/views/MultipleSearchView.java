@@ -1,6 +1,8 @@
 package com.zallarix.ccplayer.servicemodules.search.views;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -27,6 +29,7 @@ public class MultipleSearchView extends BaseSearchView {
     private List<String>  countTitles   = new ArrayList<>();
 
     private List<SearchStrategyAndPostModel> models;
+    private final List<BaseSearchResultFragment> pages = new ArrayList<>();
     private int    currentTab = 0;
 
     public MultipleSearchView(Context context ) {
@@ -142,4 +145,79 @@ public class MultipleSearchView extends BaseSearchView {
         tabPager.setTabBarVisibility(visibility );
     }
 
+
+    /**
+     * Shows the results: the tab titles with their counts, and the rows of each tab when its page
+     * exists (setPagedData creates the pages).
+     */
+    public void setData(List<SearchStrategyAndPostModel> models) {
+        this.models = models;
+        for (int i = 0; i < pages.size() && i < models.size(); i++) {
+            pages.get(i).setItems(models.get(i).getItems());
+        }
+        tabPager.setVisibility(models.isEmpty() ? GONE : VISIBLE);
+        refreshTabTitles();
+    }
+
+    /**
+     * Creates one result page per model (strategy rows for type 1, post rows otherwise), then
+     * shows the results.
+     */
+    public void setPagedData(List<SearchStrategyAndPostModel> models, FragmentManager fragmentManager) {
+        pages.clear();
+        List<Fragment> fragments = new ArrayList<>();
+        for (SearchStrategyAndPostModel model : models) {
+            BaseSearchResultFragment page = new BaseSearchResultFragment();
+            boolean strategy = model.getResultType() == 1;
+            page.setupResults(model.getResultType(),
+                    AppInfoUtil.getStringSafe(strategy ? R.string.strategy : R.string.tiezi), strategy ? 4 : 5);
+            pages.add(page);
+            fragments.add(page);
+        }
+        tabPager.setFragments(fragmentManager, fragments);
+        setData(models);
+    }
+
+    /**
+     * Result pages given by the screen, one tab each, titled from the pages.
+     */
+    public void setFragments(FragmentManager fragmentManager, List<Fragment> fragments) {
+        List<String> titles = new ArrayList<>();
+        for (Fragment fragment : fragments) {
+            titles.add(fragment instanceof BaseSearchResultFragment ? ((BaseSearchResultFragment) fragment).getTitle()
+                    : fragment instanceof BaseSearchResultWebFragment ? ((BaseSearchResultWebFragment) fragment).getSearchTitle() : "");
+        }
+        tabPager.setFragments(fragmentManager, fragments);
+        tabPager.setTabTitles(titles);
+    }
+
+    public void showLoading() {
+        showSearching();
+    }
+
+    public void hideLoading() {
+        hideSearching();
+    }
+
+    public void showContent() {
+        hideSearching();
+        emptyView.setVisibility(GONE);
+    }
+
+    public void showLoadFailed() {
+        showNetworkState();
+    }
+
+    public void showError() {
+        showLoadFailed();
+    }
+
+    public void setEmptyTipsForNoData(String tips) {
+        emptyView.setVisibility(VISIBLE);
+        emptyView.showEmptyState(2, 0, tips, null);
+    }
+
+    public void setEmptyViewVisible(int visibility) {
+        emptyView.setVisibility(visibility);
+    }
 }

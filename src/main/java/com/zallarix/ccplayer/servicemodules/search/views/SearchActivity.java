@@ -15,7 +15,7 @@ import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.servicemodules.me.activities.WebActivity;
 import com.zallarix.ccplayer.servicemodules.search.models.GlobalSearchItemModel;
 import com.zallarix.ccplayer.settings.AppConfig;
-import com.zallarix.widget.headerViewPager.ScrollHelper;
+import com.zallarix.widget.headerViewPager.HeaderScrollHelper;
 import com.zallarix.widget.video.VideoPlayerStandard;
 import com.cyrovel.youxin.R;
 
@@ -172,7 +172,7 @@ public class SearchActivity extends BaseActivity implements TabViewPagerHelper.P
     }
 
     @Override
-    public void setCurrentScrollableContainer(ScrollHelper.ScrollableContainer scrollableContainer) {
+    public void setCurrentScrollableContainer(HeaderScrollHelper.ScrollableContainer scrollableContainer) {
 
     }
 

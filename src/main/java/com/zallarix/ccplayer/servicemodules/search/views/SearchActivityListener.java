@@ -15,11 +15,11 @@ class SearchActivityListener implements BaseSearchView.OnSearchListener {
 
     @Override
     public void onSearch(String keyword) {
-        activity.search(keyword);
+        activity.onSearch(keyword);
     }
 
     @Override
     public void onEmptyKeyword() {
-        activity.clearResults();
+        activity.resetSearch();
     }
 }

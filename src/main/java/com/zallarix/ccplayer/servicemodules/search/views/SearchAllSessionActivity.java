@@ -69,7 +69,7 @@ public class SearchAllSessionActivity extends BaseSearchActivity {
         // The list is replaced, never extended.
         dataList.clear();
         dataList.addAll(results);
-        adapter.setSearchKey(key);
+        adapter.setSearchKeyword(key);
         adapter.notifyDataSetChanged();
         ((SearchSessionView) searchView).showResultView();
     }

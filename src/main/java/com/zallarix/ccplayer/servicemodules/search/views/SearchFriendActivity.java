@@ -152,7 +152,7 @@ public class SearchFriendActivity extends BaseSearchActivity{
 
     public void openUserProfile(ISearchItemModel item) {
         if (item == null) return;
-        VisitUserActivity.startGroupMember(this, item.getId(), item.getTitleText(), item.getImageUrl().url,null,null,null,null,null);
+        VisitUserActivity.startGroupMember(this, item.getId(), item.getTitleText(), item.getImageUrl().getUrl(),null,null,null,null,null);
     }
 
 }

@@ -200,7 +200,7 @@ public class SearchGroupActivity extends BaseSearchActivity{
         }
 
         results.addAll(newItems);
-        resultAdapter.setKeyword(query);
+        resultAdapter.setSearchKeyword(query);
 
         resultAdapter.notifyDataSetChanged();
         return;
@@ -226,7 +226,7 @@ public class SearchGroupActivity extends BaseSearchActivity{
         ISearchItemModel item = results.get(position);
         // Only group type 2 opens the apply screen. Other types do nothing.
         if (item.getGroupType() == 2) {
-            GroupArmyApplyActivity.start(this, item.getId(), item.getImageUrl().url, item.getTitleText(), item.getCount(),"",item.getTag());
+            GroupArmyApplyActivity.start(this, item.getId(), item.getImageUrl().getUrl(), item.getTitleText(), item.getCount(),"",item.getTag());
         }
 
         return;

@@ -13,21 +13,29 @@ import java.util.List;
 public class SearchResultAdapter extends BaseListAdapter<ISearchItemModel> {
 
     protected String[] keywords;
+    private int itemViewType = 4;
 
     public SearchResultAdapter(Context context, List<ISearchItemModel> list) {
         super(context, list);
     }
 
     /**
-     * New rows are always the strategy item view (factory type 4). Recycled rows are cast back, so
+     * Rows of ItemViewFactory type itemViewType instead of strategy rows.
+     */
+    public SearchResultAdapter(Context context, List<ISearchItemModel> list, int itemViewType) {
+        super(context, list);
+        this.itemViewType = itemViewType;
+    }
+
+    /**
+     * New rows are the item view of itemViewType (the strategy view, 4, unless given). Recycled rows are cast back, so
      * convertView must be a SearchItemView.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         SearchItemView view;
         if(convertView == null) {
-            // 4: strategy item view
-            view = ItemViewFactory.createItemView(context, 4);
+            view = ItemViewFactory.createItemView(context, itemViewType);
         }
         else {
             view = (SearchItemView) convertView;

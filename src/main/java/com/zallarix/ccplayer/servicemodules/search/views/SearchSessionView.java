@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Session search view with a grid of three search entries.
  */
-public class SearchSessionView extends SearchView implements View.OnClickListener {
+public class SearchSessionView extends SearchView {
 
     private GridView gridView;
     private SearchSessionAdapter sessionAdapter;

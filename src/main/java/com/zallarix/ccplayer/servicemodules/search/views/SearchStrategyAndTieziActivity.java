@@ -64,13 +64,13 @@ public class SearchStrategyAndTieziActivity extends BaseMultipleSearchActivity {
     protected List<Fragment> createFragments() {
         List<Fragment> fragments = new ArrayList<>();
         strategyFragment = new BaseSearchResultFragment();
-        strategyFragment.setup(1, getString(R.string.strategy), 4);
+        strategyFragment.setupResults(1, getString(R.string.strategy), 4);
         strategyFragment.setLoadListener(fragmentListener);
         strategyFragment.setItemClickListener(strategyListener);
         fragments.add(strategyFragment);
 
         tieziFragment = new BaseSearchResultWebFragment();
-        tieziFragment.setup(2, getString(R.string.tiezi), 5);
+        tieziFragment.setupSearch(2, getString(R.string.tiezi), 5);
         tieziFragment.setLoadListener(fragmentListener);
         fragments.add(tieziFragment);
         return fragments;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.data.AccountUtils;
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.base.TitleBarActivity;
 import com.zallarix.ccplayer.servicemodules.browserimages.BrowserArmyHeadActivity;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;

@@ -3,6 +3,11 @@ package com.zallarix.ccplayer.servicemodules.session.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,7 +48,7 @@ import java.util.List;
  * setTitleText) and the right button (setupRightButton, initRightButton, updateRightImage).
  * A screen that subscribes registers itself with EventBus.
  */
-public abstract class BaseWhisperActivity extends TitleBarActivity {
+public abstract class BaseWhisperActivity extends TitleBarActivity implements SensorEventListener {
 
     /** Messages read from the history per page. */
     protected static final int PAGE_SIZE = 20;
@@ -72,10 +77,36 @@ public abstract class BaseWhisperActivity extends TitleBarActivity {
 
     protected final List<Whisper> whispers = new ArrayList<Whisper>();
     protected WhisperAdapter adapter;
-    protected WhisperPresenter presenter;
+    public WhisperPresenter presenter;
     public LoadMoreListView listView;
+    /** The same list as listView, under the name some screens use. */
+    public LoadMoreListView refreshListView;
     protected TextView subtitleView;
     protected EditText inputView;
+    /** The same presenter as presenter, under the name some screens use. */
+    protected WhisperPresenter whisperPresenter;
+    protected final WhisperHelper whisperHelper = new WhisperHelper();
+    /** Clears the messages shown; menuPanel is the same, under the name the team chat uses. */
+    protected final HistoryManager historyManager = new HistoryManager();
+    protected final HistoryManager menuPanel = historyManager;
+    /**
+     * The proximity sensor that a screen registers while in front (onResume, onPause): a voice
+     * message plays through the earpiece while the phone is held to the ear. listenerManager and
+     * listenerCallback are the same, under the names other screens use.
+     */
+    protected SensorManager sensorManager;
+    protected Sensor sensorType;
+    protected SensorManager listenerManager;
+    protected Sensor listenerCallback;
+
+    public static Intent createIntent(Context context, int sessionId, String sessionName, int from,
+            Class<? extends BaseWhisperActivity> screen) {
+        Intent intent = new Intent(context, screen);
+        intent.putExtra("sessionId", sessionId);
+        intent.putExtra("sessionName", sessionName);
+        intent.putExtra("from", from);
+        return intent;
+    }
 
     public static void start(Context context, Class<? extends BaseWhisperActivity> screen, int sessionId,
             String sessionName, int from, int groupType, int unreadNum) {
@@ -103,6 +134,11 @@ public abstract class BaseWhisperActivity extends TitleBarActivity {
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = createPresenter();
+        whisperPresenter = presenter;
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        sensorType = sensorManager != null ? sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY) : null;
+        listenerManager = sensorManager;
+        listenerCallback = sensorType;
         initContentView();
     }
 
@@ -131,6 +167,7 @@ public abstract class BaseWhisperActivity extends TitleBarActivity {
     protected void findView() {
         super.findView();
         listView = (LoadMoreListView) findViewById(R.id.whisper_list);
+        refreshListView = listView;
         subtitleView = (TextView) findViewById(R.id.whisper_subtitle);
         inputView = (EditText) findViewById(R.id.whisper_input);
     }
@@ -209,6 +246,10 @@ public abstract class BaseWhisperActivity extends TitleBarActivity {
 
     /** The right button opens the session's details. */
     protected void onRightButtonClicked() {
+        openSessionSettings();
+    }
+
+    public void openSessionSettings() {
         Intent intent = new Intent(this, SessionDetailActivity.class);
         intent.putExtra("sessionId", sessionId);
         intent.putExtra("sessionName", sessionName);
@@ -258,8 +299,39 @@ public abstract class BaseWhisperActivity extends TitleBarActivity {
     }
 
     protected void clearHistory() {
-        whispers.clear();
-        notifyList();
+        historyManager.clear();
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        if (event.sensor == null || event.sensor.getType() != Sensor.TYPE_PROXIMITY) {
+            return;
+        }
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        if (audioManager != null) {
+            boolean near = event.values[0] < event.sensor.getMaximumRange();
+            audioManager.setMode(near ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
+            audioManager.setSpeakerphoneOn(!near);
+        }
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    /** Takes the messages off the screen. */
+    public class HistoryManager {
+        public void clear() {
+            whispers.clear();
+            notifyList();
+        }
+    }
+
+    /** Settings of the session that a screen hands to the base. */
+    public class WhisperHelper {
+        public void setGroupType(int type) {
+            groupType = type;
+        }
     }
 
     // ---- asking the server for messages ----
@@ -407,6 +479,11 @@ public abstract class BaseWhisperActivity extends TitleBarActivity {
 
     public void showNewMessageTip() {
         scrollToBottom();
+    }
+
+    /** Shows the messages again after one of them changed. */
+    public void refreshMessageList() {
+        notifyList();
     }
 
     protected void notifyList() {

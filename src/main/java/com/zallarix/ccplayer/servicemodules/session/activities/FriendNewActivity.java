@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.base.BaseXListViewActivity;
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.dao.FriendDao;
 import com.zallarix.ccplayer.servicemodules.home.events.HomeRefreshEvent;
 import com.zallarix.ccplayer.servicemodules.me.activities.VisitUserActivity;

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.session.activities;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.dao.FriendDao;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.session.events.FriendNewRefreshEvent;

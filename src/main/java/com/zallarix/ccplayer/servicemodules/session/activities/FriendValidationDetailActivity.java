@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zallarix.ccplayer.base.TitleBarActivity;
-import com.zallarix.ccplayer.manager.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.dao.FriendDao;
 import com.zallarix.ccplayer.servicemodules.session.events.FriendAddResultEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.FriendAddResultEvent2;

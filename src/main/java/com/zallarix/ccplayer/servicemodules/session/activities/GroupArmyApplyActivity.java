@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zallarix.ccplayer.manager.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.login.event.LoginEvent;
 import com.zallarix.ccplayer.servicemodules.login.activities.LoginPanelActivity;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupInviteEvent;

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.manager.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.base.TitleBarActivity;
 import com.zallarix.ccplayer.servicemodules.dao.GroupArmyNoteDao;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.base.TitleBarActivity;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;
 import com.zallarix.ccplayer.servicemodules.session.adapters.ArmyCallDetailAdapter;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.session.models.Group;
 import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.WhisperProtocol;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zallarix.ccplayer.app.AccountManager;
 import com.zallarix.ccplayer.data.AccountUtils;
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.base.TitleBarActivity;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupCreateEvent;
@@ -285,7 +285,7 @@ public class GroupArmyCreateActivity extends TitleBarActivity  {
      * One permission is requested at a time. The listener also serves as the tag, and the helper
      * is created once and reused.
      */
-    private void requestPermission(String perm, int requestCode, PermissionListener l) {
+    void requestPermission(String perm, int requestCode, PermissionListener l) {
         if (mPermissionHelper == null) {
             mPermissionHelper = new PermissionHelper(this);
         }

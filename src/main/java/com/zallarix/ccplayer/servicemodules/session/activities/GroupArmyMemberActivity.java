@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.base.TitleBarActivity;
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.me.activities.VisitUserActivity;
 import com.zallarix.ccplayer.servicemodules.session.adapter.GroupMemberAdapter;
 import com.zallarix.ccplayer.servicemodules.session.events.ChatRefreshEvent;

@@ -11,7 +11,7 @@ import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.app.TaskManager;
 import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.data.AccountUtils;
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.login.activities.LoginPanelActivity;
 import com.zallarix.ccplayer.servicemodules.search.views.SearchGroupActivity;
 import com.zallarix.ccplayer.servicemodules.session.adapter.RankAdapter;

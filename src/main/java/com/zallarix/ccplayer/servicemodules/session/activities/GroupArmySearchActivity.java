@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.base.BaseActivity;
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
 import com.zallarix.ccplayer.servicemodules.session.adapter.GroupArmyMemberAdapter;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupChangeEvent;

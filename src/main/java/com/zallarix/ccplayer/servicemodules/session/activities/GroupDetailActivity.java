@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.data.GroupSettingConst;
 import com.zallarix.ccplayer.base.TitleBarActivity;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
@@ -457,7 +457,7 @@ public class GroupDetailActivity extends TitleBarActivity implements AppSwitchBu
         }
     }
 
-    private void quitGroup(int gid) {
+    void quitGroup(int gid) {
         // Any pending dismiss tip is cleared before closing.
         GroupTipProtocol.getInstance().clearTip();
         Intent intent = new Intent();
@@ -648,7 +648,7 @@ public class GroupDetailActivity extends TitleBarActivity implements AppSwitchBu
     }
 
     @Override
-    public void onSwitch(AppSwitchButton button, boolean isChecked) {
+    public void onSwitchChanged(AppSwitchButton button, boolean isChecked) {
         if (group != null) {//提交数据
             switch (button.getId()) {
                 case R.id.message_asb:

@@ -53,7 +53,7 @@ public class GroupGameSetActivity extends TitleBarActivity implements
 	 */
 	private static final int iconSize = DisplayUtil.dp2px(46.0F);
 
-	private int roomId;
+	int roomId;
 	private String groupName;
 	private int holdState;
 	private int chatState;
@@ -103,7 +103,7 @@ public class GroupGameSetActivity extends TitleBarActivity implements
 		// Appending "" turns a missing name into the text "null" rather than passing null to the
 		// view.
 		headName.setText(groupName+"");
-		ChatDataManager.getInstance().loadGroupInfo(groupId, new GroupInfoCallback(this));
+		ChatDataManager.getInstance().loadGroupInfo(groupId, new ChatRoomGroupCallback(this));
 	}
 	
 	/**

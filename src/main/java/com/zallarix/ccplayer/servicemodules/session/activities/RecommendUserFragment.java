@@ -14,7 +14,7 @@ import com.zallarix.ccplayer.servicemodules.fans.events.FollowChangeEvent;
 import com.zallarix.ccplayer.servicemodules.fans.widgets.StateTextView;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.me.activities.WebActivity;
-import com.zallarix.ccplayer.servicemodules.session.adapters.RecommendAdapter;
+import com.zallarix.ccplayer.servicemodules.session.adapter.RecommendUserAdapter;
 import com.zallarix.ccplayer.servicemodules.session.models.RecommendFollowUser;
 import com.zallarix.ccplayer.servicemodules.session.models.RecommendFollowUsers;
 import com.zallarix.ccplayer.servicemodules.visituserdetail.views.VisitUserDetailActivity;
@@ -92,13 +92,13 @@ public class RecommendUserFragment extends BaseXListViewFragment<RecommendFollow
         final LoadMoreListView mListView = getListView();
         // The adapter shares the items list; onDataLoaded changes that list and then hands the
         // same list to setData.
-        setAdapter(new RecommendAdapter(getContext(), items));
+        setAdapter(new RecommendUserAdapter(getContext(), items));
 
         super.bindData();
         mListView.setFooterDividersEnabled(false);
         mListView.setAutoLoadEnable(true);
         mListView.setDivider(null);
-        ((RecommendAdapter) getAdapter()).setShowFollowButton(true);
+        ((RecommendUserAdapter) getAdapter()).setShowFollowButton(true);
     }
 
     @Override

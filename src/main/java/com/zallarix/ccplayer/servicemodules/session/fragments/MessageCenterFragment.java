@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.base.BaseTitleBarFragment;
+import com.zallarix.ccplayer.base.TitleBarFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * The message tab: the chat sessions (page 0) and the post messages (page 1), with the unread
  * count of the fans session on the title bar.
  */
-public class MessageCenterFragment extends BaseTitleBarFragment {
+public class MessageCenterFragment extends TitleBarFragment {
 
     private static final String STATE_PAGE = "messageCenterPage";
 

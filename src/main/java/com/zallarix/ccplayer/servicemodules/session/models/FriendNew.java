@@ -1,6 +1,6 @@
 package com.zallarix.ccplayer.servicemodules.session.models;
 
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.base.BaseJsonModel;
 import com.zallarix.ccplayer.servicemodules.dao.FriendDao;
 import com.zallarix.util.Logger2;

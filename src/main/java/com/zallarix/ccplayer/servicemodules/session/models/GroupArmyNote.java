@@ -1,7 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.session.models;
 
 import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 
 /**
  * 群组的联盟公告

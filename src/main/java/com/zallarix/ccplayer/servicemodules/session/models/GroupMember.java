@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
@@ -63,6 +63,11 @@ public class GroupMember implements Parcelable, ISearchItemModel{
 	public String manifesto;//签名
 	public int sex;//性别
 	public int vip;//是否为vip
+	/** When the member joined the group (createtime, in seconds). */
+	public int getEnterTime() {
+		return createtime;
+	}
+
 	public PicUrl getPicUrl() {
 		if(picUrl == null){
 			picUrl = new PicUrl(icon);

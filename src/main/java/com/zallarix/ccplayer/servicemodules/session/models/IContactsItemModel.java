@@ -1,13 +1,14 @@
 package com.zallarix.ccplayer.servicemodules.session.models;
 
 import com.zallarix.ccplayer.servicemodules.PicUrl;
+import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
 
 /**
  * An entry of the contact lists (friends, groups): what the list shows, how it is sorted by the
  * initial of its name, and whether it is selected (0 no, 1 selected, 2 fixed, e.g. a member that
  * is already in the group).
  */
-public interface IContactsItemModel {
+public interface IContactsItemModel extends ISearchItemModel {
 
 	int getId();
 

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.session.models;
 import android.util.SparseArray;
 
 import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.util.Logger2;

@@ -1,6 +1,6 @@
 package com.zallarix.ccplayer.servicemodules.session.models;
 
-import com.zallarix.ccplayer.data.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.dao.GroupArmyNoteDao;
 import com.zallarix.util.JsonUtil;
 import com.zallarix.util.Logger2;

@@ -94,6 +94,10 @@ public class Whisper implements Parcelable, Serializable {
 		return message;
 	}
 
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
 	public String getDisplayName() {
 		return displayName;
 	}

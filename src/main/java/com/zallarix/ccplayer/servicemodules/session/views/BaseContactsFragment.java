@@ -28,7 +28,7 @@ import org.msgpack.annotation.NotNullable;
  * Contact list screen. The presenter owns the data list that the adapter shows. This fragment
  * forwards list gestures to the presenter and refreshes the view when the presenter reports back.
  */
-public class BaseContactsFragment extends BaseXListViewFragment<IContactsItemModel> implements ContactsItemView.OnItemViewClickListener, ContactsView,
+public class BaseContactsFragment extends BaseXListViewFragment<IContactsItemModel> implements ItemViewBaseContacts.OnItemViewClickedListener, ContactsView,
         SideBar.OnTouchingLetterChangedListener{
 
     public static final String TAG = "ContactsFragment";

@@ -45,7 +45,7 @@ public class GroupActivity extends NormalSessionListViewActivity{
 		// Visitors get the login panel instead; contact selection starts only for users who are
 		// logged in.
 		if (!LoginPanelActivity.showLoginIfVisitorTo(this, SelectContactsActivity.class))
-			SelectContactsActivity.launch(this, -1, 0);
+			SelectContactsActivity.start32(this, -1, 0, 1);
     }
 
     @Override

@@ -113,6 +113,12 @@ public class SelectContactsFragment extends BaseContactsFragment {
         }
     }
 
+    /** In a picking list a tap picks or drops the contact. */
+    @Override
+    public void onItemViewClicked(View view, IContactsItemModel item) {
+        contactsListViewHelper.onItemViewClicked(view, item);
+    }
+
     @Override
     public void updateView(IContactsItemModel item) {
         notifyDataSetChanged();

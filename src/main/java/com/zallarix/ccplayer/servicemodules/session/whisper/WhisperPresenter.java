@@ -38,6 +38,13 @@ public class WhisperPresenter {
         }
     }
 
+    /** Opens the settings of the screen's session. */
+    public void openSessionSettings() {
+        if (view != null) {
+            view.openSessionSettings();
+        }
+    }
+
     /**
      * Sends a message made elsewhere (a shared card or picture).
      */

@@ -183,7 +183,7 @@ public class SettingUpdateActivity extends BaseActivity {
                 , AppInfoUtil.getStringSafe(R.string.cancel)
                 , closeClickListener
                 , AppInfoUtil.getStringSafe(R.string.confirm)
-                , new InstallClickListener(this, context, filePath), new InstallCancelListener(this, this));
+                , new OpenInstallerListener(this, context, filePath), new FinishCancelListener(this, this));
 
         setDialog(dialog);
 

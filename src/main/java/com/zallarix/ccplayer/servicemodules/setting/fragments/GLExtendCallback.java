@@ -18,6 +18,14 @@ class GLExtendCallback extends com.lzy.okcallback.b_2 {
     }
 
     /**
+     * The reply is an LzyResponse carrying the Extend; the class names no type argument itself.
+     */
+    @Override
+    protected java.lang.reflect.Type getResponseType() {
+        return com.google.gson.reflect.TypeToken.getParameterized(LzyResponse.class, Extend.class).getType();
+    }
+
+    /**
      * The untyped overrides only cast and forward to the typed methods below.
      */
     @Override

@@ -55,7 +55,7 @@ public class CheckUpdateItem implements ItemHandler {
             if (context == null) {
                 return;
             }
-            SettingUpdateActivity.launch(context, model);
+            SettingUpdateActivity.start(context, model);
         }
     }
 

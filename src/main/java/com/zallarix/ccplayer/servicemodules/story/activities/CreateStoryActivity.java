@@ -66,7 +66,7 @@ public class CreateStoryActivity extends BaseWhisperActivity {
         // Asks for confirmation only when whispers exist. With no presenter or an empty list, back
         // leaves at once.
         if (null != presenter && !presenter.getWhispers().isEmpty()) {
-            showCommonDialog("现在返回，已创作的内容将不会保存，确认退出吗？", new ExitConfirmListener(this),
+            showCommonDialog("现在返回，已创作的内容将不会保存，确认退出吗？", new CreateStoryBackListener(this),
                     new ExitCancelListener(this));
         } else {
             super.onBackPressed();
@@ -202,7 +202,7 @@ public class CreateStoryActivity extends BaseWhisperActivity {
             if (null == dialog) {
                 dialog = new MessageDialog(this);
             }
-            dialog.setListener(new WhisperConfirmListener(this, whispher));
+            dialog.setListener(new CreateStoryMessageClickListener(this, whispher));
             dialog.setMessage(whispher.getMessage());
             setDialog(dialog);
             showDialog();

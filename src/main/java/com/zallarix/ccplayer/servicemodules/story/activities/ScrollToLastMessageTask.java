@@ -18,8 +18,8 @@ class ScrollToLastMessageTask implements Runnable {
         View childView = null;
         // Scans from the bottom for the last message item. If none is found, childView ends on
         // child 0, hence the instanceof check below.
-        for (int i = this.activity.messageListView.getChildCount() - 1; i >= 0; i--) {
-            childView = this.activity.messageListView.getChildAt(i);
+        for (int i = this.activity.listView.getChildCount() - 1; i >= 0; i--) {
+            childView = this.activity.listView.getChildAt(i);
             if (childView instanceof MsgBaseItemView) {
                 break;
             }

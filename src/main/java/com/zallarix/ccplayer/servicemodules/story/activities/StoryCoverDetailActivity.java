@@ -84,8 +84,8 @@ public class StoryCoverDetailActivity extends BaseActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        verticalSlide.setOnPageChangeListener(new PageChangeListener(this));
-        verticalSlide.setOnPullDownListener(new PullDownListener(this));
+        verticalSlide.setOnPageChangeListener(new CoverDetailSlideListener(this));
+        verticalSlide.setOnPullDownListener(new CoverDetailDragBackListener(this));
     }
 
     public void resetSlide(){

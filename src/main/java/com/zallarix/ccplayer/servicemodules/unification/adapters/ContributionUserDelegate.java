@@ -71,7 +71,7 @@ public class ContributionUserDelegate extends ChildrenDelegate {
             otherTv.setVisibility(View.GONE);
             holder.a(R.id.rankTextView, String.valueOf(cp.getRank()));
             holder.a().setTag(layoutId, user.getUrl());
-            holder.a().setOnClickListener(listener);
+            holder.a().setOnClickListener(clickListener);
         }
     }
 }

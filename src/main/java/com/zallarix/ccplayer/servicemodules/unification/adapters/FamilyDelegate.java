@@ -60,7 +60,7 @@ public class FamilyDelegate extends ChildrenDelegate {
             holder.e(R.id.tipTextView, TextUtils.isEmpty(familyModel.getTip()) ? View.GONE : View.VISIBLE);
             holder.a(R.id.tipTextView, familyModel.getTip());
             holder.a().setTag(layoutId, familyModel.getLink());
-            holder.a().setOnClickListener(listener);
+            holder.a().setOnClickListener(clickListener);
         }
     }
 }

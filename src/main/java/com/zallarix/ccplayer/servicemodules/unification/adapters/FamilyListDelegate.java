@@ -79,7 +79,7 @@ public class FamilyListDelegate extends ChildrenDelegate {
                     iconPicUrl.getUrlBySize(linearW * 2, ImageUrlBuilder.PicType.TIEBA),
                     R.drawable.icon_default_avatar_110, number, number);
             linearLayout.setTag(layoutId, itemModel.getLink());
-            linearLayout.setOnClickListener(listener);
+            linearLayout.setOnClickListener(clickListener);
         }
     }
 }

@@ -57,7 +57,7 @@ public class FamilyMemberDelegate extends ChildrenDelegate {
             userInfoView.bindUserWithOther(user, user.getManifesto(), user.getReason(), defaultValue);
             holder.e(R.id.moreImageView,dataManager.hasMoreOptions(item) ? View.VISIBLE : View.GONE);
             holder.a().setTag(layoutId, user.getUrl());
-            holder.a().setOnClickListener(listener);
+            holder.a().setOnClickListener(clickListener);
             // The first row has no divider above it.
             holder.e(R.id.topLineView, position == 0 ? View.GONE : View.VISIBLE);
 

@@ -7,6 +7,7 @@ import android.widget.GridView;
 
 import com.adapters.listview.common.CommonAdapter;
 import com.adapters.listview.common.ViewHolder;
+import com.d.a.a.d;
 import com.zallarix.ccplayer.servicemodules.unification.models.CommonChildrenModel;
 import com.cyrovel.youxin.R;
 
@@ -26,22 +27,20 @@ public abstract class GridChildrenDelegate<T> extends ChildrenDelegate {
         return R.layout.item_explore_grid_view;
     }
 
-    @Override
-    public boolean isForViewType(CommonChildrenModel commonChildrenModel, int position) {
+    public boolean matchesType(CommonChildrenModel commonChildrenModel, int position) {
         // Both checks must hold, so a grid-typed entry without a list is not claimed here.
         return TextUtils.equals(commonChildrenModel.getType(), "channelListGrid") && commonChildrenModel.hasList();
     }
 
-    @Override
-    public void convert(ViewHolder viewHolder, CommonChildrenModel item, int position) {
+    public void bindView(d viewHolder, CommonChildrenModel item, int position) {
         GridView gridView = (GridView) viewHolder.getView(R.id.gridView);
     }
 
     abstract int getLayoutId();
 
-    abstract void onItemViewCreated(ViewHolder viewHolder, View itemView);
+    abstract void onItemViewCreated(d viewHolder, View itemView);
 
-    abstract void convertItem(ViewHolder viewHolder, T item, int position);
+    abstract void convertItem(d viewHolder, T item, int position);
 
     /**
      * A non-static inner class, so its constructor can call the enclosing delegate's
@@ -56,12 +55,12 @@ public abstract class GridChildrenDelegate<T> extends ChildrenDelegate {
         public void onViewHolderCreated(ViewHolder holder, View itemView) {
             super.onViewHolderCreated(holder, itemView);
             // Runs after the base setup, once per created holder rather than on every bind.
-            onItemViewCreated(holder, itemView);
+            onItemViewCreated((d) holder, itemView);
         }
 
         @Override
         protected void convert(ViewHolder viewHolder, T item, int position) {
-            convertItem(viewHolder, item, position);
+            convertItem((d) viewHolder, item, position);
         }
     }
 }

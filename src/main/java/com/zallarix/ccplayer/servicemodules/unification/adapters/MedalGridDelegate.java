@@ -83,7 +83,7 @@ public class MedalGridDelegate extends GridChildrenDelegate<CommonItemModel> {
     }
 
     @Override
-    void bindMedalItem(com.d.a.a.d holder, CommonItemModel item, int position) {
+    void convertItem(com.d.a.a.d holder, CommonItemModel item, int position) {
         MedalItemModel medalItemModel = item.getMedalItemModel();
         // Children without a medal model are left unbound.
         if (medalItemModel != null) {
@@ -94,7 +94,7 @@ public class MedalGridDelegate extends GridChildrenDelegate<CommonItemModel> {
             ImageUrlBuilder.loadImage(badgeIv, picUrl, picUrl.getUrlBySize(position, ImageUrlBuilder.PicType.DYNAMIC), R.drawable.badge_default, position, position);
             holder.a(R.id.titleTextView, medalItemModel.getTitle());
             holder.a().setTag(layoutId, medalItemModel);
-            holder.a().setOnClickListener(listener);
+            holder.a().setOnClickListener(clickListener);
         }
     }
 }

@@ -188,9 +188,9 @@ public class LinkModel implements Serializable {
             // Branches are tested in order and the first hit wins. Any unmatched router is opened
             // as a web page with the router as the URL.
             if(unificationRouter) {
-                UnificationActivity.startWithLink(context, this);
+                UnificationActivity.start(context, this);
             } else if (router.contains(ROUTE_BONUS_POOL_DETAIL)) {
-                FamilyBonusDetailActivity.startWithLink(context, this);
+                FamilyBonusDetailActivity.start(context, this);
             }else if(router.contains(ROUTE_FAMILY_CREATE)){
                 // The page URL comes from ApiUrls, not from this link's router or api.
                 String url = ApiUrls.getFamilyCreateUrl();
@@ -202,10 +202,10 @@ public class LinkModel implements Serializable {
             }else if(router.contains(ROUTE_FAMILY_DETAIL)){
                 FamilyDetailActivity.startWithLink(context, this);
             } else if (router.contains(ROUTE_FOLLOW_CHANNEL)) {
-                ChannelHomeActivity.startWithTitle(context, getTitle());
+                ChannelHomeActivity.start(context, getTitle());
             }else if (router.contains(ROUTE_FAMILY_CLOCK_IN)) {
                 //打卡排名
-                FamilyClockInActivity.startWithLink(context, this);
+                FamilyClockInActivity.start(context, this);
             }else if(router.contains(ROUTE_GATHER_LIST)){
                 try {
                     String myUid = "";

@@ -187,9 +187,9 @@ public class HeroVideoListFragment extends BaseXListViewFragment<ThirdLayerVideo
             List<VideoItemData> items = videoLists.get(0).getVideoItemList();
             for (int i = 0; i < items.size(); i++) {
                 VideoItemData data = items.get(i);
-                if (data.getId() == event.videoId) {
+                if (data.getId() == event.id) {
                     // When the video is no longer collected, the collect id is reset to 0.
-                    data.setCollectid(event.isCollected ? event.collectId : 0);
+                    data.setCollectid(event.collected ? event.collectId : 0);
                 }
             }
         }

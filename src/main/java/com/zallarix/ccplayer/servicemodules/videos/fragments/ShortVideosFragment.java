@@ -126,7 +126,7 @@ public class ShortVideosFragment extends BaseXListViewFragment<VideoItemData> im
     protected void handleOnItemClickListener(AdapterView<?> parent, View view, int position, long id) {
         super.handleOnItemClickListener(parent, view, position, id);
         // Rows without an item get a null here and are ignored.
-        RecommendData videoItemData = ListUtil.get(videoItems, position);
+        VideoItemData videoItemData = ListUtil.get(videoItems, position);
         if (videoItemData != null)
             VideoLauncher.launch(getActivity(), VideoItemData.makeToVideoItemData("", videoItemData.getId(), videoItemData.getTitle(), videoItemData.getPicUrl().getUrl(),
                     videoItemData.getUrl(), videoItemData.getCollectid(), videoItemData.getPicUrl().getCacheKey(), true), 2);
@@ -340,8 +340,8 @@ public class ShortVideosFragment extends BaseXListViewFragment<VideoItemData> im
             return;
 
         for (int i = 0; i < videoItems.size(); i++) {
-            if (event.videoId == videoItems.get(i).getId()) {
-                videoItems.get(i).setCollectid(event.isCollected ? event.collectId : 0);
+            if (event.id == videoItems.get(i).getId()) {
+                videoItems.get(i).setCollectid(event.collected ? event.collectId : 0);
                 // Only the first item with a matching id is updated.
                 break;
             }

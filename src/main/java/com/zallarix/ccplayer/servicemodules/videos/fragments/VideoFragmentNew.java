@@ -20,7 +20,7 @@ import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBGetCommunityResult;
 import com.zallarix.ccplayer.servicemodules.config.AppConfig;
 import com.zallarix.ccplayer.servicemodules.home.models.YXCategory;
-import com.zallarix.ccplayer.servicemodules.videos.events.CategoryUpdateEvent;
+import com.zallarix.ccplayer.servicemodules.videos.events.CategoriesEvent;
 import com.zallarix.ccplayer.servicemodules.videos.models.Videos;
 import com.zallarix.lib.network.api.NetworkUtil;
 import com.zallarix.lib.showlargeimage.showimage.DensityUtil;
@@ -451,7 +451,7 @@ public class VideoFragmentNew extends BaseFragment {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CategoryUpdateEvent event) {
+    public void onEventMainThread(CategoriesEvent event) {
         // List.equals compares elements in order using YXCategory.equals. Equal lists only refresh
         // the tab labels and keep the pages.
         if (categories.equals(event.getCategories())) {

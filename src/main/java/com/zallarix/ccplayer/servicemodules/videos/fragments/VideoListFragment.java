@@ -61,6 +61,25 @@ public class VideoListFragment extends BaseXListViewFragment<VideoItemData> impl
         return videoListFragment;
     }
 
+    /**
+     * Used by the category pager: the category and game go into the arguments that onCreate
+     * reads, with the category as the tag of the list.
+     */
+    public void setCategory(int categoryId, int groupId) {
+        Bundle bundle = getArguments() != null ? getArguments() : new Bundle();
+        bundle.putInt("id", categoryId);
+        bundle.putInt("gId", groupId);
+        bundle.putSerializable("tag", new TagView.Tag(categoryId, ""));
+        setArguments(bundle);
+    }
+
+    /** The pager turned to this page: a page still empty asks for its videos again. */
+    public void onPageSelected() {
+        if (videoItems.isEmpty() && getView() != null) {
+            loadVideos(0, 0, -1);
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -192,8 +211,8 @@ public class VideoListFragment extends BaseXListViewFragment<VideoItemData> impl
         // match.
         for (int i = 0; i < videoItems.size(); i++) {
             VideoItemData data = videoItems.get(i);
-            if (data.getId() == event.c) {
-                data.setCollectid(event.b);
+            if (data.getId() == event.id) {
+                data.setCollectid(event.collectId);
             }
         }
     }

@@ -47,7 +47,7 @@ public class NewVisitUserFragment extends BaseTitleBarFragment implements TabVie
 {
     private VisitUserPresenter presenter;
 
-    private PullToZoomHeaderViewpager headerPager;
+    PullToZoomHeaderViewpager headerPager;
     private NewUserHeadView headView;
     HeaderViewPager headerViewPager;
     AvgTagViewPager tagViewPager;
@@ -108,7 +108,7 @@ public class NewVisitUserFragment extends BaseTitleBarFragment implements TabVie
         mTitleBar.post(new CutOffRunnable(this));
 
         headerPager.setGravity(Gravity.TOP);
-        headerPager.setHeadHeight((int) getDimension(R.dimen.hero_head_height));
+        headerPager.setHeadHeight((int) getResources().getDimension(R.dimen.hero_head_height));
 
         StateDrawableUtil.setImageTintWithDisabledAndSelected(getContext(), mTitleBar.getLeftIv(),
                 R.drawable.top_icon_back, AppInfoUtil.getColor(R.color.pure_white), null, null, AppInfoUtil.getColor(R.color.text_grey));
@@ -292,7 +292,7 @@ public class NewVisitUserFragment extends BaseTitleBarFragment implements TabVie
     }
 
     @Override
-    public void setCurrentScrollableContainer(ScrollableHelper.ScrollableContainer container)
+    public void setCurrentScrollableContainer(com.zallarix.widget.headerViewPager.HeaderScrollHelper.ScrollableContainer container)
     {
         headerViewPager.setCurrentScrollableContainer(container);
     }

@@ -29,6 +29,11 @@ public class VisitUserDetailActivity extends BaseActivityFragment
      * Organizations open OrganizationDetailActivity. Everyone else uses nickname and avatar, with
      * no session-back flag and no source.
      */
+    public static void start(Context context, IUser user)
+    {
+        startVisitUserDetail(context, user);
+    }
+
     public static void startVisitUserDetail(Context context, IUser user)
     {
         if(user.isOrganization())

@@ -1,6 +1,17 @@
 package com.zallarix.ccplayer.socket.protocol.messages;
 
+import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
+import com.zallarix.ccplayer.servicemodules.session.events.SessionUpdateEvent;
+import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
+import com.zallarix.ccplayer.servicemodules.session.models.WhisperPos;
+import com.zallarix.ccplayer.socket.protocol.MessageSyncProtocol;
+
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * The events the chat socket posts when the server has answered or pushed a change.
@@ -30,8 +41,57 @@ public class ProtocolMessages {
 		}
 	}
 
+	/**
+	 * Posts the answer; the messages an answer of TYPE_MESSAGES carries ({"whispers": [...]}, each
+	 * with the fields of Whisper) go to the chat screens as a list. New messages (the message sync,
+	 * 610, answered or pushed) are stored first, and each updates its session in the session list.
+	 */
 	public static void post(int type, int protocolId, int operation, int code, String content) {
 		EventBus.getDefault().post(new MessageEvent(type, protocolId, operation, code, content));
+		if (type != TYPE_MESSAGES || code != 0) {
+			return;
+		}
+		ArrayList<Whisper> whispers = parseWhispers(content);
+		for (Whisper whisper : whispers) {
+			if (protocolId == MessageSyncProtocol.protocolId) {
+				whisper.id = WhisperDao.insert(whisper);
+				WhisperPos pos = new WhisperPos(whisper.rId);
+				pos.sType = whisper.sType;
+				pos.sender = whisper.sender;
+				pos.msgType = whisper.msgType;
+				pos.content = whisper.message;
+				pos.time = whisper.stime;
+				EventBus.getDefault().post(new SessionUpdateEvent(whisper.sid, pos));
+			}
+		}
+		if (!whispers.isEmpty()) {
+			EventBus.getDefault().post(whispers);
+		}
+	}
+
+	static ArrayList<Whisper> parseWhispers(String content) {
+		ArrayList<Whisper> whispers = new ArrayList<Whisper>();
+		try {
+			JSONArray array = content.startsWith("{") ? new JSONObject(content).optJSONArray("whispers") : null;
+			for (int i = 0; array != null && i < array.length(); i++) {
+				JSONObject item = array.getJSONObject(i);
+				Whisper whisper = new Whisper();
+				whisper.sid = item.optInt("sid");
+				whisper.sType = item.optInt("sType", 1);
+				whisper.rId = item.optInt("rId");
+				whisper.sender = item.optInt("sender");
+				whisper.msgType = item.optInt("msgType");
+				whisper.message = item.optString("message");
+				whisper.ltime = item.optLong("ltime");
+				whisper.stime = item.optLong("stime");
+				whisper.other = item.optString("other", null);
+				whisper.serviceid = item.optInt("serviceid");
+				whispers.add(whisper);
+			}
+		} catch (JSONException e) {
+			whispers.clear();
+		}
+		return whispers;
 	}
 
 }

@@ -132,7 +132,7 @@ public class HotPatchService extends Service implements NetWorkStateMgr.NetworkS
             if(periodType != 3 && periodType != 2) {
                 this.m_maxTimeOffset = this.m_metaData == null?300:this.m_metaData.getRetryCheckTimeOffset();
             } else {
-                this.m_maxTimeOffset = (this.m_metaData == null?3600:this.m_metaData.getCheckTimeOffset()) / (periodType == 3?1:2);
+                this.m_maxTimeOffset = this.m_metaData == null?3600:this.m_metaData.getCheckTimeOffset();
             }
         }
 

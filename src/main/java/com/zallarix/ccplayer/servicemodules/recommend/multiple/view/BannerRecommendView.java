@@ -106,11 +106,11 @@ public class BannerRecommendView extends BaseRecommendView {
 
     private Runnable stopAutoScrollTask = new BannerStopTask(this);
 
-    public void postStartAutoScroll() {
+    public void startAutoScroll() {
         post(startAutoScrollTask);
     }
 
-    public void postStopAutoScroll() {
+    public void stopAutoScroll() {
         post(stopAutoScrollTask);
     }
 
@@ -118,14 +118,14 @@ public class BannerRecommendView extends BaseRecommendView {
      * Scrolling runs while the view's top is at or below the parent's top and pauses once it moves
      * above. The isAutoScroll checks skip posting when the state already matches.
      */
-    public void updateAutoScroll() {
+    public void handleScroll() {
         if (getTop() >= 0) {
             if (!viewPager.isAutoScroll()) {
-                postStartAutoScroll();
+                startAutoScroll();
             }
         } else {
             if (viewPager.isAutoScroll()) {
-                postStopAutoScroll();
+                stopAutoScroll();
             }
         }
     }

@@ -1,10 +1,12 @@
 package com.zallarix.ccplayer.socket.protocol.subprotocol.group;
 
 import com.zallarix.ccplayer.servicemodules.dao.GroupMemberDao;
+import com.zallarix.ccplayer.servicemodules.session.events.GroupInviteEvent;
 import com.zallarix.ccplayer.servicemodules.session.models.GroupMember;
 import com.zallarix.ccplayer.socket.core.RequestProtocol;
 import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -134,6 +136,18 @@ public class GroupMemberProtocol extends RequestProtocol {
 			}
 		}
 		ProtocolMessages.post(ProtocolMessages.TYPE_GROUPS, protocolId, operation, code, content);
+		if (operation != OP_MEMBERS) {
+			// A membership change: the answer (or push) names the group and user, {"gid", "uid", "msg"}.
+			JSONObject change;
+			try {
+				change = new JSONObject(content);
+			} catch (JSONException e) {
+				change = new JSONObject();
+			}
+			int gid = change.optInt("gid");
+			EventBus.getDefault().post(new GroupInviteEvent(gid, gid, change.optInt("uid"), change.optInt("uid"),
+					operation, 0, 0, operation, 0, 0, 0, code, code, change.optString("msg"), code == 0));
+		}
 	}
 
 }

@@ -1,0 +1,25 @@
+package com.zallarix.ccplayer.servicemodules.session.activities;
+
+import android.view.View;
+
+import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
+import com.zallarix.ccplayer.servicemodules.session.events.GroupClearMsgEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Confirms clearing a group's chat: its history is deleted, the session stays.
+ */
+class ClearMsgConfirmListener implements View.OnClickListener {
+    private final GroupDetailActivity activity;
+
+    ClearMsgConfirmListener(GroupDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WhisperDao.clearMessages(activity.groupId, 2, false);
+        EventBus.getDefault().post(new GroupClearMsgEvent(activity.groupId));
+    }
+}

@@ -1,0 +1,23 @@
+package com.zallarix.ccplayer.servicemodules.threelayersvideo.events;
+
+/**
+ * EventBus event: the praise of a video changed; praiseData is the list row that shows it.
+ */
+public class AdapterUpdateEvent {
+
+    private final int videoId;
+    private final com.d.a.a.d praiseData;
+
+    public AdapterUpdateEvent(int videoId, com.d.a.a.d praiseData) {
+        this.videoId = videoId;
+        this.praiseData = praiseData;
+    }
+
+    public int getVideoId() {
+        return videoId;
+    }
+
+    public com.d.a.a.d getPraiseData() {
+        return praiseData;
+    }
+}

@@ -1,0 +1,24 @@
+package com.zallarix.widget.exoplayer;
+
+import android.view.View;
+
+import com.google.android.exoplayer2.ui.PlaybackControlView;
+
+/**
+ * When the controls show over a paused video, the play button shows with them.
+ */
+class ControllerVisibilityListener implements PlaybackControlView.b {
+
+    final YouXinPlayer player;
+
+    ControllerVisibilityListener(YouXinPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void a(int visibility) {
+        if (visibility == View.VISIBLE && player.player != null && !player.player.b()) {
+            player.setViewState(2);
+        }
+    }
+}

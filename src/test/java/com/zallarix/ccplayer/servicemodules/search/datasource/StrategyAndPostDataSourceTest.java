@@ -1,0 +1,134 @@
+package com.zallarix.ccplayer.servicemodules.search.datasource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zallarix.ccplayer.api.ApiUrls;
+import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
+import com.zallarix.ccplayer.servicemodules.search.views.DataCallback;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J60: the strategy-and-post search of a game, page by page, as SearchStrategyAndPostActivity runs
+ * it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class StrategyAndPostDataSourceTest {
+
+    private HttpServer server;
+    private final List<String> queries = new ArrayList<>();
+    private volatile int status = 200;
+    private volatile String reply;
+    private final List<Object> answers = new ArrayList<>();
+
+    private final DataCallback<List<List<ISearchItemModel>>> screen = new DataCallback<List<List<ISearchItemModel>>>() {
+        @Override
+        public void onSuccess(List<List<ISearchItemModel>> data, String keyword, int page) {
+            answers.add(page + ":" + data.get(1).size());
+        }
+
+        @Override
+        public void onSuccess(List<List<ISearchItemModel>> data, String keyword, int page, boolean flag) {
+            onSuccess(data, keyword, page);
+        }
+
+        @Override
+        public void onFailure(int code, String msg) {
+            answers.add("failed " + code);
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        }
+    };
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            synchronized (queries) {
+                queries.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery());
+            }
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
+    }
+
+    private void waitForAnswers(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && answers.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(count, answers.size());
+    }
+
+    private static String posts(int... ids) {
+        StringBuilder list = new StringBuilder();
+        for (int id : ids) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"tid\":").append(id).append(",\"title\":\"t").append(id).append("\"}");
+        }
+        return "{\"code\":200,\"data\":{\"postCount\":5,\"artCount\":0,\"artInfos\":[],\"postInfos\":[" + list + "]}}";
+    }
+
+    @Test
+    public void pagesFollowTheLastPostAndAFailedPageIsAskedForAgain() throws Exception {
+        StrategyAndPostDataSource source = new StrategyAndPostDataSource(screen, 12);
+
+        reply = posts(31, 32);
+        source.search("zelda", 3);
+        source.search("other", 3); // still loading: ignored
+        waitForAnswers(1);
+        assertEquals("1:2", answers.get(0));
+        assertTrue(queries.get(0), queries.get(0).startsWith("/strategy/search?"));
+        assertTrue(queries.get(0), queries.get(0).contains("category=12") && queries.get(0).contains("lastId=0")
+                && queries.get(0).contains("keyword=zelda"));
+        assertEquals(1, queries.size());
+
+        status = 500;
+        reply = "{\"code\":500,\"Desc\":\"busy\"}";
+        source.loadMore(2);
+        waitForAnswers(2);
+        assertTrue(answers.get(1).toString().startsWith("failed"));
+        assertEquals(1, source.getPage());
+
+        status = 200;
+        reply = posts(33);
+        source.loadMore(2);
+        waitForAnswers(3);
+        assertEquals("2:1", answers.get(2));
+        assertTrue(queries.get(2), queries.get(2).contains("lastId=32") && queries.get(2).contains("type=2"));
+        assertEquals(3, source.getPosts().size());
+        assertEquals(5, source.getPostCount());
+    }
+}

@@ -1,0 +1,116 @@
+package com.zallarix.ccplayer.servicemodules.story.cover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zallarix.ccplayer.api.ApiUrls;
+import com.zallarix.ccplayer.servicemodules.story.models.StoryCoverMember;
+import com.zallarix.ccplayer.servicemodules.story.mvp.StoryCoverModel;
+import com.zallarix.ccplayer.servicemodules.story.mvp.StoryCoverView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Browsing the story covers of a competition: a page comes from the server, the view is told
+ * which category arrived, and the covers are grouped by category in server order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class StoryCoverManagerTest implements StoryCoverView {
+
+    private HttpServer server;
+    private final AtomicReference<String> query = new AtomicReference<>();
+    private volatile String reply;
+    private final List<String> shown = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            query.set(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery());
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
+    }
+
+    @Override
+    public void showError(String msg, int result, Exception e) {
+        shown.add("error " + result);
+    }
+
+    @Override
+    public void showFinish() {
+        shown.add("finish");
+    }
+
+    @Override
+    public void showResult(int cateId, boolean success) {
+        shown.add("result " + cateId + " " + success);
+    }
+
+    private void waitForFinish() throws InterruptedException {
+        for (int i = 0; i < 500 && !shown.contains("finish"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void aPageOfCoversReachesTheViewAndIsGroupedByCategory() throws Exception {
+        reply = "{\"code\":200,\"data\":{\"title\":\"Spring\",\"covers\":["
+                + "{\"id\":1,\"cateId\":2,\"name\":\"a\"},{\"id\":2,\"cateId\":5,\"name\":\"b\"},"
+                + "{\"id\":3,\"cateId\":2,\"name\":\"c\"}]}}";
+        StoryCoverManager manager = new StoryCoverManager(this, new StoryCoverModel());
+        manager.fetchCovers(RuntimeEnvironment.getApplication(), 2, "new", 1, "", 9);
+        waitForFinish();
+
+        assertTrue(query.get(), query.get().startsWith("/story/cover/list?"));
+        assertTrue(query.get(), query.get().contains("cateId=2"));
+        assertEquals("[result 2 true, finish]", shown.toString());
+        assertEquals("Spring", manager.getTitle());
+        List<StoryCoverMember> ofTwo = manager.groupByCategory(2).get(2);
+        assertEquals(2, ofTwo.size());
+        assertEquals("a", ofTwo.get(0).getName());
+        assertEquals("c", ofTwo.get(1).getName());
+    }
+
+    @Test
+    public void aRefusedRequestIsReportedAsAnError() throws Exception {
+        reply = "{\"code\":500,\"Desc\":\"closed\"}";
+        new StoryCoverManager(this, new StoryCoverModel()).fetchCovers(RuntimeEnvironment.getApplication(), 3, "new", 1, "", 9);
+        waitForFinish();
+
+        assertEquals("finish", shown.get(shown.size() - 1));
+        assertTrue(shown.toString(), shown.get(0).startsWith("error") || shown.get(0).equals("result 3 false"));
+    }
+
+}

@@ -101,6 +101,24 @@ def aapt(out):
         sys.exit('aapt failed:\n' + done.stderr[-5000:])
 
 
+def jars_for_class_dirs(classpath):
+    """The class path with the build's class directories swapped for the AAR jars the build unzips into them,
+    so that classes left there by an earlier build never stand in for a source that no longer compiles."""
+    entries = []
+    for entry in classpath.split(os.pathsep):
+        name = os.path.basename(entry.rstrip(os.sep))
+        if name in ('classes', 'test-classes') and os.path.isdir(entry):
+            aars = os.path.join(os.path.dirname(entry.rstrip(os.sep)), 'aar' if name == 'classes' else 'aar-test')
+            for d in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
+                libs = os.path.join(aars, d, 'libs')
+                entries += [os.path.join(aars, d, 'classes.jar')] + (
+                    [os.path.join(libs, j) for j in sorted(os.listdir(libs)) if j.endswith('.jar')]
+                    if os.path.isdir(libs) else [])
+        else:
+            entries.append(entry)
+    return os.pathsep.join(entries)
+
+
 def javac(classpath, files, classes=None):
     """Compiles files; returns {file: [error lines]} and the whole output."""
     classes = classes or os.path.join(OUT, 'classes')
@@ -145,7 +163,7 @@ def main():
         with open(saved + '.new', 'w') as f:
             f.write(args[args.index('--classpath') + 1] + '\n' + args[args.index('--roots') + 1] + '\n')
         os.replace(saved + '.new', saved)
-    classpath = args[args.index('--classpath') + 1]
+    classpath = jars_for_class_dirs(args[args.index('--classpath') + 1])
     roots = [MAIN] + [r for r in args[args.index('--roots') + 1].split(os.pathsep) if os.path.isdir(r) and r != MAIN]
     files = sources(roots)
     first = first_commit_files()

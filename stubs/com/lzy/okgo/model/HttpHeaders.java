@@ -43,6 +43,10 @@ public class HttpHeaders implements Serializable {
         headersMap.clear();
     }
 
+    public String toJSONString() {
+        return new org.json.JSONObject(headersMap).toString();
+    }
+
     @Override
     public String toString() {
         return headersMap.toString();

@@ -224,6 +224,24 @@ public class GuideUtil {
         guideView.show();
     }
 
+    /**
+     * Once: over a pager of articles, that they turn by swiping left and right (guide 11).
+     */
+    public static void showGuide(Context context, View target) {
+        if (context == null) {
+            return;
+        }
+        if (AppSettings.isGuideShown(11)) {
+            return;
+        }
+        AppSettings.markGuideShown(11);
+        GuideView guideView = createGuideWithLayout(context, target, R.drawable.guide_gather_left_right, 2,
+                ScreenUtils.dp2px(10), 0, GuideView.Direction.CENTER, false);
+        guideView.setDrawShape(false);
+        guideView.setOnClickListener(new GatherGuideClickListener(guideView));
+        guideView.show();
+    }
+
     private static void showBottomGuide(Context context, View target, int imgId, float width, int shiftOffset, int rightOffset) {
         showGuide(context, target, imgId, width, shiftOffset, rightOffset, GuideView.Direction.BOTTOM, true);
     }

@@ -6,9 +6,17 @@ package com.zallarix.util;
  */
 public class JsBridge {
 
-    /** Handles a request a page sent under the handler's registered name. */
-    public interface RequestHandler {
+    /**
+     * Handles a request a page sent under the handler's registered name; it is registered with the
+     * page bridge, SwipyRefreshLayout2, as one of its handlers.
+     */
+    public interface RequestHandler extends SwipyRefreshLayout2.SwipyRefreshRequestListener {
         void request(Object data, ResponseCallback callback);
+
+        @Override
+        default void request(Object data, SwipyRefreshLayout2.SwipyRefreshDirection callback) {
+            request(data, callback == null ? null : (ResponseCallback) callback::callback);
+        }
     }
 
     /** Takes the answer to a request. */

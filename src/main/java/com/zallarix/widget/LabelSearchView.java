@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.zallarix.util.AppInfoUtil;
 import com.zallarix.util.InputMethodUtil;
+import com.zallarix.lib.network.api.NetworkUtil;
 import com.zallarix.widget.flowlayout.TagAdapter;
 import com.zallarix.widget.flowlayout.TagFlowLayout;
 import com.zallarix.widget.util.ToastUtil;
@@ -195,6 +196,13 @@ public class LabelSearchView extends RelativeLayout {
 
     private EmptyViewDelegate emptyViewDelegate;
 
+    /** As EmptyViewDelegate, told the view the empty state shows in and whether the network is down. */
+    public interface ShowEmptyViewDelegate {
+        void showEmptyView(RelativeLayout relativeLayout, boolean isNoNetwork);
+    }
+
+    private ShowEmptyViewDelegate showEmptyViewDelegate;
+
     public void setAutoSearch(boolean autoSearch) {
         this.autoSearch = autoSearch;
     }
@@ -234,10 +242,17 @@ public class LabelSearchView extends RelativeLayout {
         if(emptyViewDelegate != null){
             emptyViewDelegate.doWhileEmptyView();
         }
+        if(showEmptyViewDelegate != null){
+            showEmptyViewDelegate.showEmptyView(this, !NetworkUtil.isNetworkAvailable());
+        }
     }
 
     public void setShowEmptyViewDelegate(EmptyViewDelegate emptyViewDelegate){
         this.emptyViewDelegate = emptyViewDelegate;
+    }
+
+    public void setShowEmptyViewDelegate(ShowEmptyViewDelegate showEmptyViewDelegate){
+        this.showEmptyViewDelegate = showEmptyViewDelegate;
     }
 
     public void setHotTagTvVisible(int visible){

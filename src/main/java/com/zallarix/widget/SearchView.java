@@ -67,6 +67,14 @@ public class SearchView extends BaseSearchView {
         listView.setOnRefreshListener(listener);
     }
 
+    /** Either pull runs onRefresh; there is no PullToRefreshBase here, so it gets null. */
+    public void setOnRefreshListener(final PullToRefreshBase.OnRefreshListener listener) {
+        setOnRefreshListener(new XListView.RefreshListener() {
+            public void onPullDownToRefresh(View refreshView) { listener.onRefresh(null); }
+            public void onPullUpToRefresh(View refreshView) { listener.onRefresh(null); }
+        });
+    }
+
     @Override
     public void setMode(PullToRefreshBase.Mode mode) {
         listView.setMode(mode);

@@ -10,6 +10,9 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -90,8 +93,8 @@ public class TagView extends LinearLayout {
     }
 
     /**
-     * One tag as the server sends it: id, name, the page it opens and its label colour
-     * ("#RRGGBB").
+     * One tag as the server sends it: id, name, the key of its tag page ("tag"), the page it
+     * opens and its label colour ("#RRGGBB").
      */
     public static class Tag implements Serializable {
 
@@ -99,6 +102,7 @@ public class TagView extends LinearLayout {
 
         private int id;
         private String name;
+        private String tag;
         private String url;
         private String color;
         private boolean selected;
@@ -127,6 +131,15 @@ public class TagView extends LinearLayout {
             this.name = name;
         }
 
+        /** The key the tag's post list is asked for by (RecommendTagActivity's "tags"). */
+        public String getTag() {
+            return tag;
+        }
+
+        public void setTag(String tag) {
+            this.tag = tag;
+        }
+
         public String getUrl() {
             return url;
         }
@@ -149,6 +162,14 @@ public class TagView extends LinearLayout {
 
         public void setSelected(boolean selected) {
             this.selected = selected;
+        }
+
+        /** The tag as a request body names it: its id and name. */
+        public JSONObject createJson() throws JSONException {
+            JSONObject object = new JSONObject();
+            object.put("id", id);
+            object.put("name", name);
+            return object;
         }
     }
 }

@@ -1036,6 +1036,14 @@ public class TitleBar extends RelativeLayout {
         return titleView;
     }
 
+    /** Lays the title out again after the sizes of the bar's views were changed in their layout params. */
+    public void updateTitleView() {
+        if (titleView != null) {
+            titleView.requestLayout();
+        }
+        requestLayout();
+    }
+
     public void hideBottomLine(){
         bottomLine.setVisibility(GONE);
     }

@@ -287,7 +287,7 @@ public class ApiRequests {
     }
 
     public static void requestDeviceAction(Object owner, String deviceCode) {
-        send(post(owner, "/user/device").params("deviceCode", deviceCode).a("platform", 2), null);
+        send(post(owner, "/user/device").params("deviceCode", deviceCode).a("platform", 2), new ActivateCallback());
     }
 
     public static void checkUpdate(Object owner, a_2<?> callback) {

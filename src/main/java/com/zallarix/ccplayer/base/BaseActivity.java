@@ -207,6 +207,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         getDialogProxy().showProcessingDialog2(message,cancelable);
     }
 
+    public void showConfirmDialog(String title, String message, DialogInterface.OnClickListener affirmListener) {
+        getDialogProxy().showConfirmDialog(title, message, affirmListener);
+    }
+
+    public void showProcessingDialog2(boolean cancelable) {
+        getDialogProxy().showProcessingDialog2(AppInfoUtil.getStringSafe(R.string.please_wait), cancelable);
+    }
+
     public void hideProcessingDialog() {
         getDialogProxy().hideProcessingDialog();
     }

@@ -61,6 +61,11 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
 
     private boolean mLazyInitDone;
 
+    /**
+     * True from creation until the page clears it, on its first load.
+     */
+    protected boolean mIsFragmentInit = true;
+
     private long mTraceStartTime;
 
     /**
@@ -305,13 +310,30 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
     }
 
     protected void startTrace() {
+        startTraceInner(true);
+    }
+
+    /**
+     * Starts timing the page; reportPage also reports its start to the page statistics.
+     */
+    protected void startTraceInner(boolean reportPage) {
         mTraceStartTime = System.currentTimeMillis();
+        if (reportPage) {
+            com.zallarix.util.AnalyticsUtil.onPageStart(getActivity(), getAnalyticsTitle());
+        }
         if (LogUtil.isLoggable()) {
             LogUtil.logInfo(TAG, getAnalyticsTitle() + " page start");
         }
     }
 
     protected void pauseTrace() {
+        pauseTraceInner(true);
+    }
+
+    protected void pauseTraceInner(boolean reportPage) {
+        if (reportPage) {
+            com.zallarix.util.AnalyticsUtil.onPageEnd(getActivity(), getAnalyticsTitle());
+        }
         if (LogUtil.isLoggable()) {
             LogUtil.logInfo(TAG, getAnalyticsTitle() + " page end after "
                     + (System.currentTimeMillis() - mTraceStartTime) + " ms");

@@ -1,6 +1,7 @@
 package com.zallarix.ccplayer.base;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.zallarix.util.LogUtil;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,7 @@ import java.util.List;
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter implements View.OnClickListener {
 
-    protected Context context;
+    public Context context;
 
     /**
      * The rows; never null, setData copies into it or replaces it.
@@ -45,6 +47,52 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements View.OnC
         this.mLayoutInflater = LayoutInflater.from(context);
     }
 
+    /**
+     * A BaseListAdapter over another list adapter: rows, row views and changes are the other
+     * adapter's, and getData is a read-only view of its rows.
+     */
+    public static <T> BaseListAdapter<T> wrap(Context context, final BaseAdapter rows) {
+        final BaseListAdapter<T> wrapper = new BaseListAdapter<T>(context, new AbstractList<T>() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public T get(int index) {
+                return (T) rows.getItem(index);
+            }
+
+            @Override
+            public int size() {
+                return rows.getCount();
+            }
+        }) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return rows.getView(position, convertView, parent);
+            }
+
+            @Override
+            public int getViewTypeCount() {
+                return rows.getViewTypeCount();
+            }
+
+            @Override
+            public int getItemViewType(int position) {
+                return rows.getItemViewType(position);
+            }
+        };
+        rows.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                wrapper.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                wrapper.notifyDataSetInvalidated();
+            }
+        });
+        return wrapper;
+    }
+
     public Context getContext() {
         return context;
     }
@@ -65,14 +113,34 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements View.OnC
     }
 
     /**
-     * Inflates the constructor's item layout; subclasses with their own rows override this.
+     * Inflates the constructor's item layout, keeps a ViewHolder on it (onViewHolderCreated once)
+     * and binds the row in convert; subclasses with their own rows override this.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
+        ViewHolder holder;
+        if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
             convertView = mLayoutInflater.inflate(mLayoutId, parent, false);
+            holder = new ViewHolder(context, convertView);
+            convertView.setTag(holder);
+            onViewHolderCreated(holder, convertView);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
+        convert(holder, getItem(position), position);
         return convertView;
+    }
+
+    /**
+     * Called once for each new row, to set up what stays the same while the row is recycled.
+     */
+    public void onViewHolderCreated(ViewHolder holder, View itemView) {
+    }
+
+    /**
+     * Binds one row's views to its item.
+     */
+    protected void convert(ViewHolder holder, T item, int position) {
     }
 
     public List<T> getData() {
@@ -122,10 +190,19 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements View.OnC
     }
 
     /**
-     * Base of the adapters' row holders: the holder can listen to its own views' clicks, which
-     * reach handleOnClick.
+     * Base of the adapters' row holders: finds a row's views (the recommend ViewHolder) and can
+     * listen to its own views' clicks, which reach handleOnClick.
      */
-    public static class ViewHolder implements View.OnClickListener {
+    public static class ViewHolder extends com.zallarix.ccplayer.servicemodules.recommend.adapter.ViewHolder
+            implements View.OnClickListener {
+
+        public ViewHolder() {
+            this(null, null);
+        }
+
+        public ViewHolder(Context context, View itemView) {
+            super(context, itemView);
+        }
 
         @Override
         public void onClick(View v) {

@@ -208,6 +208,13 @@ public abstract class BasePullZoomListViewActivity extends BaseActivity {
         this.adapter = adapter;
     }
 
+    /**
+     * Another kind of list adapter: the list shows its rows through a BaseListAdapter over them.
+     */
+    public void setAdapter(android.widget.BaseAdapter rows) {
+        setAdapter(BaseListAdapter.wrap(this, rows));
+    }
+
 
     /**
      * 加载结束

@@ -8,9 +8,9 @@ import com.cyrovel.youxin.R;
 
 final class BaseWebViewActivity2EmptyViewProvider implements EmptyViewProvider {
 
-	private final BaseWebViewActivity2 activity;
+	private final BaseWebViewActivity activity;
 
-	BaseWebViewActivity2EmptyViewProvider(BaseWebViewActivity2 activity) {
+	BaseWebViewActivity2EmptyViewProvider(BaseWebViewActivity activity) {
 		this.activity = activity;
 	}
 

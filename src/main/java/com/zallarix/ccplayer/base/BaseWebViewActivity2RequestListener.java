@@ -6,14 +6,14 @@ import com.zallarix.util.SwipyRefreshLayout2;
 final class BaseWebViewActivity2RequestListener implements
 		SwipyRefreshLayout2.SwipyRefreshRequestListener {
 
-	private final BaseWebViewActivity2 activity;
+	private final BaseWebViewActivity activity;
 
-	BaseWebViewActivity2RequestListener(BaseWebViewActivity2 activity) {
+	BaseWebViewActivity2RequestListener(BaseWebViewActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void request(Object headers, SwipyRefreshLayout2.SwipyRefreshLayoutDirection direction) {
+	public void request(Object headers, SwipyRefreshLayout2.SwipyRefreshDirection direction) {
 		if (LogUtil.isDebug()) {
 			LogUtil.logDebug(
 					"HomeActivity",

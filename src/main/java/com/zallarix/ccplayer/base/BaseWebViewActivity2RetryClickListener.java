@@ -8,10 +8,10 @@ import com.zallarix.widget.util.ToastUtil;
 
 final class BaseWebViewActivity2RetryClickListener implements View.OnClickListener {
 
-	private final BaseWebViewActivity2 activity;
+	private final BaseWebViewActivity activity;
 	private final String url;
 
-	BaseWebViewActivity2RetryClickListener(BaseWebViewActivity2 activity, String url) {
+	BaseWebViewActivity2RetryClickListener(BaseWebViewActivity activity, String url) {
 		this.activity = activity;
 		this.url = url;
 	}

@@ -5,9 +5,9 @@ import android.webkit.WebView;
 
 final class BaseWebViewChromeClient extends WebChromeClient {
 
-	private final BaseWebViewActivity2 activity;
+	private final BaseWebViewActivity activity;
 
-	BaseWebViewChromeClient(BaseWebViewActivity2 activity) {
+	BaseWebViewChromeClient(BaseWebViewActivity activity) {
 		this.activity = activity;
 	}
 

@@ -90,6 +90,14 @@ public class BaseXListViewActivity<T> extends TitleBarActivity implements
         }
     }
 
+    /**
+     * Another kind of list adapter (a multi-type one): the list shows its rows through a
+     * BaseListAdapter over them.
+     */
+    public void setAdapter(android.widget.BaseAdapter rows) {
+        setAdapter(BaseListAdapter.<T>wrap(this, rows));
+    }
+
     @Override
     protected void findView() {
         super.findView();
@@ -263,6 +271,13 @@ public class BaseXListViewActivity<T> extends TitleBarActivity implements
     public void succeed() {
         complete();
         setEmptyTipsForNoData(promptNoData());
+    }
+
+    /**
+     * A failure without an exception: fail(null).
+     */
+    public void fail() {
+        fail(null);
     }
 
     /**

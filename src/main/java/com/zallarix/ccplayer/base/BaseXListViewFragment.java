@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
  *
  * @param <T> 对应适配器的中的数据类型
  */
-public class BaseXListViewFragment<T> extends BaseTitleBarFragment
+public class BaseXListViewFragment<T> extends TitleBarFragment
         implements
         AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener,
@@ -58,6 +58,14 @@ public class BaseXListViewFragment<T> extends BaseTitleBarFragment
 
     public void setAdapter(BaseListAdapter<T> adapter) {
         this.adapter = adapter;
+    }
+
+    /**
+     * Another kind of list adapter (a multi-type one): the list shows its rows through a
+     * BaseListAdapter over them.
+     */
+    public void setAdapter(android.widget.BaseAdapter rows) {
+        setAdapter(BaseListAdapter.<T>wrap(getContext(), rows));
     }
 
     @Override
@@ -343,6 +351,22 @@ public class BaseXListViewFragment<T> extends BaseTitleBarFragment
             complete();
             setEmptyTipsForNoData(emptyModel);
         }
+    }
+
+    /**
+     * Shows the list's refresh indicator until complete() hides it.
+     */
+    public void showProgressbar() {
+        if (xListView != null) {
+            xListView.setRefreshing(true);
+        }
+    }
+
+    /**
+     * A failure without an exception: fail(null).
+     */
+    public void fail() {
+        fail(null);
     }
 
     /**

@@ -192,8 +192,11 @@ public class DialogProxy {
         showCommonDialog(title, null, null, affirmListener, null, null, null);
     }
 
-    public void showCommonDialog(String title, String message, View.OnClickListener affirmListener) {
-        showCommonDialog(title, message, null, affirmListener, null, null, null);
+    /**
+     * The callers hand the affirm button's text as the second argument (know, exit, delete...).
+     */
+    public void showCommonDialog(String title, String affirmText, View.OnClickListener affirmListener) {
+        showCommonDialog(title, null, null, affirmListener, affirmText, null, null);
     }
 
     public void showCommonDialog(String title, View.OnClickListener affirmListener, View.OnClickListener cancelListener) {
@@ -253,6 +256,15 @@ public class DialogProxy {
         }
         shown[0] = builder.create();
         show(shown[0]);
+    }
+
+    /**
+     * A confirm dialog whose affirm button hands the dialog to affirmListener; cancel closes it.
+     */
+    public void showConfirmDialog(String title, String message, DialogInterface.OnClickListener affirmListener) {
+        show(new AlertDialog.Builder(mContext).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, affirmListener)
+                .setNegativeButton(android.R.string.cancel, null).create());
     }
 
     /**

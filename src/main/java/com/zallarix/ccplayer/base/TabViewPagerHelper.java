@@ -81,7 +81,19 @@ public class TabViewPagerHelper {
         CategoryFragment createFragment(ICategory category);
         CategoryFragment getFragmentFromCache(ICategory category, List<Fragment> list);
         void onPageSelected(ICategory category, CategoryFragment categoryFragment, boolean isVisibleToUser, int page);
-        void setCurrentScrollableContainer(ScrollableContainer scrollableContainer);
+        /**
+         * Pages written against either container name implement one of the two forms; each form
+         * hands on to the other.
+         */
+        default void setCurrentScrollableContainer(ScrollableContainer scrollableContainer) {
+            if (scrollableContainer instanceof com.zallarix.widget.headerViewPager.ScrollableHelper.ScrollableContainer) {
+                setCurrentScrollableContainer((com.zallarix.widget.headerViewPager.ScrollableHelper.ScrollableContainer) scrollableContainer);
+            }
+        }
+
+        default void setCurrentScrollableContainer(com.zallarix.widget.headerViewPager.ScrollableHelper.ScrollableContainer scrollableContainer) {
+            setCurrentScrollableContainer((ScrollableContainer) scrollableContainer);
+        }
     }
 
     public interface ICategory extends Serializable {

@@ -8,6 +8,8 @@ import android.util.SparseArray;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.database.DatabaseManager;
 import com.zallarix.ccplayer.servicemodules.RedPoint;
+import com.zallarix.ccplayer.servicemodules.community.models.BaseGame;
+import com.zallarix.ccplayer.servicemodules.community.models.Game;
 import com.zallarix.ccplayer.servicemodules.dao.GroupDao;
 import com.zallarix.ccplayer.servicemodules.dao.GroupMemberDao;
 import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
@@ -24,6 +26,7 @@ import com.zallarix.ccplayer.settings.UserCache;
 import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.group.GroupInfoProtocol;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.group.GroupMemberProtocol;
+import com.zallarix.util.cache.AppCacheStore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,6 +62,28 @@ public class ChatDataManager {
 	/** An answer to a load of the chat screens. */
 	public interface MessageCallback<T> {
 		void callback(T result);
+	}
+
+	/** A group the account belongs to, with its membership. */
+	public static class MyGroup {
+		public final Group group;
+		public final GroupMember member;
+
+		public MyGroup(Group group, GroupMember member) {
+			this.group = group;
+			this.member = member;
+		}
+	}
+
+	/** The kind of a guild: the game its tag names. */
+	public static class ArmyTypeItem {
+		public final int tag;
+		public final String name;
+
+		public ArmyTypeItem(int tag, String name) {
+			this.tag = tag;
+			this.name = name;
+		}
 	}
 
 	/** The table FriendDao writes the new-friend requests to, one row per request or reply. */
@@ -183,9 +208,18 @@ public class ChatDataManager {
 
 	// ---------------------- Friends ----------------------
 
-	/** Takes the account's friends and users from its store again. */
+	/**
+	 * Takes the account's friends and users from its store again; the groups and members held are
+	 * dropped, so that they are read again from the account's database.
+	 */
 	public void refreshFriends() {
 		UserCache.getInstance().loadData();
+		synchronized (this) {
+			groupMap.clear();
+			groupMembersMap.clear();
+			groupsLoaded = false;
+			membersLoaded = false;
+		}
 	}
 
 	public ArrayList<GoodFriend> getGoodFriends() {
@@ -608,6 +642,56 @@ public class ChatDataManager {
 		return group;
 	}
 
+	// ---------------------- Games of groups ----------------------
+
+	/**
+	 * The game the account knows (its followed games first, then the others it has seen) whose
+	 * id is gId, or, when gId is 0, whose chat room is roomId; null when there is none.
+	 */
+	private static Game findGame(int gId, int roomId) {
+		List<BaseGame> followed = AppCacheStore.getFollowedGames();
+		List<BaseGame> unfollowed = AppCacheStore.getUnfollowedGames();
+		ArrayList<BaseGame> games = new ArrayList<BaseGame>();
+		if (followed != null) {
+			games.addAll(followed);
+		}
+		if (unfollowed != null) {
+			games.addAll(unfollowed);
+		}
+		for (BaseGame game : games) {
+			if (game != null && (gId > 0 ? game.getGId() == gId : roomId > 0 && game.getGRoomId() == roomId)) {
+				return game instanceof Game ? (Game) game : new Game(game);
+			}
+		}
+		return null;
+	}
+
+	/** The game a group is tagged with (its tag is the game's id), or null. */
+	public void loadGameByTag(int tag, Callback<Game> callback) {
+		callback.onResult(findGame(tag, 0));
+	}
+
+	public void getGroupDetail(int tag, Callback<Game> callback) {
+		loadGameByTag(tag, callback);
+	}
+
+	/** The game the group is tagged with, or null (also when the group is not held). */
+	public void requestGroupGame(int gid, Callback<Game> callback) {
+		Group group = getGroup(gid);
+		callback.onResult(group == null ? null : findGame(group.tag, 0));
+	}
+
+	/** The kind of guild the tag names, or null when the account knows no game of that id. */
+	public void loadArmyType(int tag, DataReadyListener<ArmyTypeItem> listener) {
+		Game game = findGame(tag, 0);
+		listener.onDataReady(game == null ? null : new ArmyTypeItem(tag, game.getGName()));
+	}
+
+	/** The game whose chat room is roomId, or null. */
+	public void loadChatRoom(int roomId, Callback<Game> callback) {
+		callback.onResult(findGame(0, roomId));
+	}
+
 	// ---------------------- Group members ----------------------
 
 	/** The members held in memory, by gid. */
@@ -653,6 +737,31 @@ public class ChatDataManager {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The group with the account's membership, or null when the account is not known as a member;
+	 * then the server is asked for the members.
+	 */
+	public void loadMyGroup(int gid, DataReadyListener<MyGroup> listener) {
+		Group group = getGroup(gid);
+		GroupMember member = getGroupMember(gid, AppContext.getInstance().getAccountUid());
+		if (member == null) {
+			GroupMemberProtocol.getInstance().requestMembers(gid);
+		}
+		listener.onDataReady(group == null || member == null ? null : new MyGroup(group, member));
+	}
+
+	/** The users of the uids that memory or the database holds, in the order of the uids. */
+	public void loadUsersStatus(List<Integer> uids, Callback<List<User>> callback) {
+		ArrayList<User> users = new ArrayList<User>();
+		for (Integer uid : uids) {
+			User user = getUser(uid);
+			if (user != null) {
+				users.add(user);
+			}
+		}
+		callback.onResult(users);
 	}
 
 	/** The account's membership of the group (its member_type gives its rights), or null. */

@@ -545,6 +545,11 @@ public class PicUrl implements OnImageInfo {
         return url;
     }
 
+    /** The picture type does not change the url: ImageUrlBuilder sizes every type alike. */
+    public String getUrlByScreenSize(boolean isScreenLarge, boolean useSmallPhoto, ImageUrlBuilder.PicType picType) {
+        return getUrlByScreenSize(isScreenLarge, useSmallPhoto);
+    }
+
     /**
      * The small url is built only once. Later calls with other bounds return the first result.
      */

@@ -16,4 +16,14 @@ public interface RequestCallback {
     void onResult(String str, Object obj);
 
     void onResultWithExtra(String str, Object obj, SwipyRefreshLayout2.SwipyRefreshDirection swipyRefreshDirection);
+
+    /**
+     * The page's calls under handlerName go to handler.
+     */
+    void registerHandler(String handlerName, SwipyRefreshLayout2.SwipyRefreshRequestListener handler);
+
+    /**
+     * Calls the page's handler with data; answer gets its reply.
+     */
+    void callHandler(String handlerName, Object data, SwipyRefreshLayout2.SwipyRefreshDirection answer);
 }

@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import com.zallarix.util.TextStyleHelper;
+
 /**
  * A TextView for text with tappable spans. Its movement method (clickMovementMethod) shows a
  * PressableSpan as pressed a moment after the finger lands on it and clicks it when the finger
@@ -23,6 +25,8 @@ public class MTextView extends TextView {
     public final TouchTracker clickMovementMethod = new TouchTracker(this);
     PressableSpan pressedItem;
     private int bgId;
+    /** The text style the view's users give it (TextViewUtils.applyStyle): the app's body text style. */
+    public TextStyleHelper styleConfig = TextStyleHelper.getCurrentStyle();
 
     public MTextView(Context context) {
         super(context);

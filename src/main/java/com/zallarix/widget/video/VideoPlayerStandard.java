@@ -224,6 +224,13 @@ public class VideoPlayerStandard extends JCVideoPlayerStandard {
 
     // ---- the player's controls as the screens use them ----
 
+    /**
+     * The screen orientation (an ActivityInfo.SCREEN_ORIENTATION_ value, e.g. 4 for SENSOR) the
+     * screen takes while startPlayer's full-screen player shows; the one it had comes back when
+     * the player closes. UNSPECIFIED leaves the orientation alone.
+     */
+    public static int startMode = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+
     /** The player that played last; the static calls act on it. */
     private static VideoPlayerStandard currentPlayer;
 
@@ -353,11 +360,19 @@ public class VideoPlayerStandard extends JCVideoPlayerStandard {
             final VideoPlayerStandard player = playerClass.getConstructor(Context.class).newInstance(context);
             final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog.setContentView(player);
+            final android.app.Activity activity = context instanceof android.app.Activity ? (android.app.Activity) context : null;
+            final int orientation = activity != null ? activity.getRequestedOrientation() : startMode;
+            if (activity != null && startMode != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+                activity.setRequestedOrientation(startMode);
+            }
             dialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(android.content.DialogInterface d) {
                     if (currentPlayer == player) {
                         releaseAllVideos();
+                    }
+                    if (activity != null) {
+                        activity.setRequestedOrientation(orientation);
                     }
                 }
             });

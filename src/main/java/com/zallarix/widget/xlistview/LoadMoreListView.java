@@ -48,6 +48,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private boolean pullRefreshEnable = true;
     private boolean pullLoadEnable = true;
     private boolean autoLoadEnable = true;
+    /** Off: more is loaded only once the rows fill the list's height (one page is on screen). */
+    private boolean noPageCountLimit;
     private boolean refreshing;
     private boolean loadingMore;
     private float lastY = -1;
@@ -133,6 +135,14 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     /** With auto-load on, reaching the last item loads more without a pull. */
     public void setAutoLoadEnable(boolean enable) {
         autoLoadEnable = enable;
+    }
+
+    /**
+     * true: more is loaded at the end even when all rows fit in the list's height; by default a
+     * list whose rows do not fill it is taken as holding everything.
+     */
+    public void setNoPageCountLimit(boolean noPageCountLimit) {
+        this.noPageCountLimit = noPageCountLimit;
     }
 
     /** Which ends react to pulls: the start refreshes, the end loads more. */
@@ -289,10 +299,13 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         return refreshHeader.getLayoutParams().height;
     }
 
-    /** Starts loading more, once, if it is enabled and the keyboard is not up. */
+    /**
+     * Starts loading more, once, if it is enabled, the rows fill a page (see setNoPageCountLimit)
+     * and the keyboard is not up.
+     */
     @SuppressWarnings("unchecked")
     void startLoadMore() {
-        if (!pullLoadEnable || loadingMore || refreshing) {
+        if (!pullLoadEnable || loadingMore || refreshing || !noPageCountLimit && !rowsFillPage()) {
             return;
         }
         if (softKeyboardListener != null && softKeyboardListener.isSoftKeyboardPopUp()) {
@@ -306,6 +319,19 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         if (refreshListener != null) {
             refreshListener.onPullUpToRefresh(this);
         }
+    }
+
+    /**
+     * Whether the rows, without the load-more footer (loadMoreViewHeight), reach past the list's
+     * height. A list not laid out yet counts as full.
+     */
+    private boolean rowsFillPage() {
+        int childCount = getChildCount();
+        if (childCount == 0 || getHeight() == 0 || getFirstVisiblePosition() > 0
+                || getLastVisiblePosition() < getCount() - 1 || getChildAt(0).getTop() < getPaddingTop()) {
+            return true;
+        }
+        return getChildAt(childCount - 1).getBottom() - loadMoreViewHeight > getHeight() - getPaddingBottom();
     }
 
     /** Opens the refresh header and runs the pull-down callback. */

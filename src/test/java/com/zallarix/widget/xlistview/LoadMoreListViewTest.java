@@ -23,7 +23,7 @@ import java.util.Arrays;
 public class LoadMoreListViewTest {
 
     @Test
-    public void reachingTheEndLoadsMoreOnceUntilStoppedAndNotWhenDisabled() {
+    public void reachingTheEndLoadsMoreOnceUntilStoppedAndNotWhenDisabledOrShort() {
         Context context = RuntimeEnvironment.getApplication();
         LoadMoreListView list = new LoadMoreListView(context);
         final int[] loads = {0};
@@ -38,6 +38,10 @@ public class LoadMoreListViewTest {
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 300, 3000);
 
+        // three rows do not fill the list: it holds everything unless the page limit is off
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(0, loads[0]);
+        list.setNoPageCountLimit(true);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(1, loads[0]);
         assertTrue(list.getPullLoad());

@@ -76,7 +76,7 @@ public class BrowserPublishLargeImagesActivity extends ShowImageWindowActivity {
         }
     }
 
-    private void initAnimations() {
+    void initAnimations() {
         showAnim = AnimationUtils.loadAnimation(this, R.anim.scale_top_in);
         hideAnim = AnimationUtils.loadAnimation(this, R.anim.scale_top_out);
     }

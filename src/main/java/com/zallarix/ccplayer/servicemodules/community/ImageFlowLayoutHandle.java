@@ -84,7 +84,7 @@ public class ImageFlowLayoutHandle {
 			PicUrl imageUrl = imageList.get(imageIndex);
 			// GIFs load their original url, other images a thumbnail. imageSize here is the
 			// class-wide 69dp value, not the local in the block above.
-			String picUrl = imageUrl.isGif() ? imageUrl.url : imageUrl.getUrlBySize(imageSize, ImageUrlBuilder.PicType.TIEBA);
+			String picUrl = imageUrl.isGif() ? imageUrl.getUrl() : imageUrl.getUrlBySize(imageSize, ImageUrlBuilder.PicType.TIEBA);
 			ImageUrlBuilder.loadImage(imageView, imageUrl, picUrl, R.drawable.lose_img, imageSize, imageSize);
 			if (imageUrl.isGif()) {
 				gifIv.setVisibility(View.VISIBLE);

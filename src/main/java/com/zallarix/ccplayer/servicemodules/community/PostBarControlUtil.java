@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 
 import com.zallarix.ccplayer.api.ApiRequests;
+import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.ccplayer.servicemodules.browserimages.BrowserLargeImagesActivity;
@@ -14,6 +16,9 @@ import com.zallarix.ccplayer.servicemodules.community.activities.CommunityDetail
 import com.zallarix.ccplayer.servicemodules.community.activities.WebFloorActivity;
 import com.zallarix.ccplayer.servicemodules.community.activities.WebSubjectArticleActivity;
 import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBCompressVideo;
+import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBPostRead;
+import com.zallarix.ccplayer.servicemodules.community.models.Post;
+import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.login.models.BaseUser;
 import com.zallarix.ccplayer.servicemodules.me.activities.WebActivity;
 import com.zallarix.ccplayer.servicemodules.recommend.model.BaseRecommend;
@@ -95,13 +100,16 @@ public class PostBarControlUtil {
 	/**
 	 * 根据楼主的tid在集合里找索引
 	 */
-	public static int getPostIndexByTid(List<CommunityActionHelper.ICommunityModel> items, int tid) {
-		// Returns the first matching position, or -1 when items is null or nothing matches.
+	public static int getPostIndexByTid(List<?> items, int tid) {
+		// Returns the first matching position, or -1 when items is null or nothing matches. The
+		// items are posts of the post bar or community models.
 		int pos = -1;
 		if (items != null) {
 			int i = 0;
-			for (CommunityActionHelper.ICommunityModel data : items) {
-				if (data.getTId() == (tid)) {
+			for (Object data : items) {
+				int dataTid = data instanceof Post ? ((Post) data).getTid()
+						: ((CommunityActionHelper.ICommunityModel) data).getTId();
+				if (dataTid == (tid)) {
 					pos = i;
 					break;
 				}
@@ -416,5 +424,27 @@ public class PostBarControlUtil {
 			str = String.format(Locale.getDefault(), "%d", num);
 		}
 		return str;
+	}
+
+	/**
+	 * Marks an opened post read: its tid and update time go into the account's read list of game
+	 * gId, and EBPostRead tells the lists. Returns whether the read state changed.
+	 */
+	public static boolean setPostRead(Post post, int gId) {
+		if (post.isRead()) {
+			return false;
+		}
+		Account account = AppContext.getInstance().getAccount();
+		SparseArray<Long> readPosts = account.getReadPostsList().get(gId);
+		if (readPosts == null) {
+			readPosts = new SparseArray<Long>();
+			account.getReadPostsList().put(gId, readPosts);
+		}
+		readPosts.put(post.getTid(), post.getUpdateTime());
+		post.setRead(1);
+		EBPostRead result = new EBPostRead();
+		result.tId = post.getTid();
+		EventBus.getDefault().post(result);
+		return true;
 	}
 }

@@ -17,8 +17,9 @@ import com.zallarix.ccplayer.servicemodules.me.activities.WebActivity;
 import com.zallarix.ccplayer.servicemodules.me.models.MyTheme;
 import com.zallarix.ccplayer.servicemodules.trends.customviews.GridImageView;
 import com.zallarix.ccplayer.socket.core.TimeoutTimer;
+import com.zallarix.lib.permission.PermissionChecker;
 import com.zallarix.lib.permission.PermissionHelper;
-import com.zallarix.lib.permission.PermissionListener;
+import com.zallarix.lib.permission.PermissionCallback;
 import com.zallarix.util.DialogUtil;
 import com.zallarix.util.ImageUrlBuilder;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
@@ -54,6 +55,15 @@ public class TiebaControlUtil {
 	 */
 	public interface TieziDeleteDelegate {
 		public void delete(int deleteId);
+	}
+
+	/**
+	 * The delete item of a long-press menu: the delegate that owns the item deletes it by id.
+	 */
+	public static void delete(Context context, int deleteId, TieziDeleteDelegate delegate) {
+		if (delegate != null) {
+			delegate.delete(deleteId);
+		}
 	}
 
 	/**
@@ -331,9 +341,9 @@ public class TiebaControlUtil {
 	 */
 	public static synchronized void doShortUrl(final Context context, final String url) {
 		final TimeoutTimer timer = new TimeoutTimer("doShortUrl", url, 1000);
-		timer.setTimeoutListener(new ShortUrlTimeoutListener(context, url));
-		complete = false;
-		HttpRequests.requestLongUrl(context, url, new ShortUrlCallback(context, url));
+		timer.setTimeoutListener(new ShortUrlTimeoutListener(context, url, 0));
+		PostBarControlUtil.complete = false;
+		HttpRequests.requestLongUrl(context, url, new ShortUrlCallback(context, url, 0));
 		timer.start();
 	}
 
@@ -366,12 +376,12 @@ public class TiebaControlUtil {
 	/**
      * 检查摄像头权限
      */
-    public static void checkPermission(Context context, final PermissionListener permissionListener) {
+    public static void checkPermission(Context context, final PermissionCallback permissionListener) {
         // Contexts that are not a BaseActivity skip the request and report granted at once. The
         // helper is created once and kept on the activity.
         if (context instanceof BaseActivity) {
             BaseActivity permissionManagerActivity = (BaseActivity)context;
-            PermissionHelper permissionHelper = permissionManagerActivity.getPermissionHelper();
+            PermissionChecker permissionHelper = permissionManagerActivity.getPermissionHelper();
             if(permissionHelper == null) {
                 permissionHelper = new PermissionHelper(permissionManagerActivity);
                 permissionManagerActivity.setPermissionHelper(permissionHelper);

@@ -14,7 +14,6 @@ import com.zallarix.ccplayer.servicemodules.comic.activities.ComicActivity;
 import com.zallarix.ccplayer.servicemodules.community.mvp.views.RecommendActivity;
 import com.zallarix.ccplayer.servicemodules.setting.SettingView;
 import com.zallarix.ccplayer.servicemodules.gamedatabase.activities.GameDataActivity;
-import com.zallarix.ccplayer.servicemodules.home.activities.YouXinActivity;
 import com.zallarix.ccplayer.servicemodules.kol.KOLActivity;
 import com.zallarix.ccplayer.servicemodules.login.activities.LoginControlActivity;
 import com.zallarix.ccplayer.servicemodules.login.activities.LoginForgotActivity;
@@ -80,7 +79,7 @@ public class DiscoveryItemDispatcher {
         Account account = AppContext.getInstance().getAccount();
         switch (discoveryItem.getType()) {
             case "feed":
-                YouXinActivity.start(context);
+                RecommendActivity.startToMe(context);
                 break;
             case "timeline"://新鲜事
                 // The count comes from red point slot 5 and is handed to the timeline screen.

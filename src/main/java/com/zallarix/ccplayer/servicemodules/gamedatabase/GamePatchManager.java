@@ -10,7 +10,7 @@ import java.util.List;
 
 public class GamePatchManager {
     public static String getBaseUrl() {
-        return "http://downloads.example/wjwap";
+        return System.getProperty("youxin.gamedata.base", "http://downloads.example/wjwap");
     }
 
     public static String getVersionUrl(String gameName) {

@@ -43,10 +43,10 @@ class MyCollectionCallback extends BaseCallback<LzyResponse<ComicList>> {
         // Type 2 appends to the existing list; every other type replaces it.
         if ( type != 2 )
         {
-            fragment.adapter.a().clear();
+            fragment.adapter.getData().clear();
         }
         // getData() and getComics() are not null-checked, so a response without data throws here.
-        fragment.adapter.a().addAll( lzyresponse.getData().getComics() );
+        fragment.adapter.getData().addAll( lzyresponse.getData().getComics() );
         // Passes whether this response held any comics; an empty list gives false.
         fragment.onLoadFinished( lzyresponse.getData().getComics().size() > 0 );
         return;

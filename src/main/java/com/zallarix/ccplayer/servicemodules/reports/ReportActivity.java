@@ -197,7 +197,7 @@ public class ReportActivity extends TitleBarActivity {
             if (size > 0) {
                 mUploadImageItems = new ArrayList<UploadImageItem>(size);
                 for (int i = 0; i < size; i++) {
-                    final UploadImageItem item = new UploadImageItem(i, 0, 0, photos.get(i).url);
+                    final UploadImageItem item = new UploadImageItem(i, 0, 0, photos.get(i).getUrl());
                     item.initCacheKey();
                     mUploadImageItems.add(item);
                 }

@@ -153,6 +153,7 @@ public class ComicDirectoryFragment extends BaseXListViewFragment<ComicDirectory
             comic.setId(comicInfo.getId());
             comic.setTitle(comicInfo.getTitle());
             comic.setYouxinUrl(comicInfo.getUrl());
+            comic.setDictId(comicId);
             // Before app config loads, the detail screen opens full screen.
             if (AppConfig.isConfigLoaded()) {
                 ComicDetailActivity.start(getContext(), comic,

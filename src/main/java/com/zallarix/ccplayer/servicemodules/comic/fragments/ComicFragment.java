@@ -191,25 +191,24 @@ public class ComicFragment extends BaseTitleBarFragment implements TabViewPagerH
         showError(error);
     }
 
-    @Override
     public String getAnalyticsEventKey() {
         return "dm_home_page";
     }
 
     @Override
-    public TabViewPagerHelper.TabFragment getFragmentFromCache(TabViewPagerHelper.ICategory category, List<Fragment> cachedFragments) {
+    public TabViewPagerHelper.CategoryFragment getFragmentFromCache(TabViewPagerHelper.ICategory category, List<Fragment> cachedFragments) {
         // Reuses the first cached fragment whatever the category. cachedFragments must not be
         // empty, or remove(0) throws.
-        return (TabViewPagerHelper.TabFragment) cachedFragments.remove(0);
+        return (TabViewPagerHelper.CategoryFragment) cachedFragments.remove(0);
     }
 
     @Override
-    public TabViewPagerHelper.TabFragment createFragment(TabViewPagerHelper.ICategory category) {
+    public TabViewPagerHelper.CategoryFragment createFragment(TabViewPagerHelper.ICategory category) {
         return ComicListFragment.newInstance(category, null);
     }
 
     @Override
-    public void onPageSelected(TabViewPagerHelper.ICategory category, TabViewPagerHelper.TabFragment fragment, boolean changed, int position) {
+    public void onPageSelected(TabViewPagerHelper.ICategory category, TabViewPagerHelper.CategoryFragment fragment, boolean changed, int position) {
         fragment.refresh(0, category, changed, true);
     }
 

@@ -22,7 +22,7 @@ import com.zallarix.ccplayer.servicemodules.community.models.FontStyle;
 import com.zallarix.ccplayer.servicemodules.community.models.HtmlResult;
 import com.zallarix.ccplayer.servicemodules.community.widget.BaseInputBarView;
 import com.zallarix.ccplayer.servicemodules.community.widget.FontStyleDialog;
-import com.zallarix.ccplayer.servicemodules.emoji.EmojiItem;
+import com.zallarix.ccplayer.servicemodules.emotion.EmotionItem;
 import com.zallarix.ccplayer.servicemodules.html5.JsCommands;
 import com.zallarix.lib.file.CacheLimits;
 import com.zallarix.lib.file.FileOps;
@@ -632,7 +632,7 @@ public abstract class BaseCommunityPublishActivity extends CommunityBaseWebViewA
 
     EmotionKeyBoard.EmotionDelegate emotionDelegate = new EmotionKeyBoard.EmotionDelegate() {
         @Override
-        public void selectEmotions(EmojiItem item) {
+        public void selectEmotions(EmotionItem item) {
             String text = item.getText();
             exeJavaScript(JsCommands.emoji(text));
         }

@@ -40,6 +40,8 @@ import okhttp3.Response;
  * Adds, renames or deletes one label of game gId. The mode is chosen by comparing the title extra
  * against TITLE_STRINGS.
  */
+import java.util.ArrayList;
+
 public class ChangeLabelActivity extends TitleBarActivity {
     Label label;
     int gId;
@@ -62,6 +64,14 @@ public class ChangeLabelActivity extends TitleBarActivity {
         intent.putExtra("label", (Parcelable) label);
         intent.putExtra("gId", gId);
         context.startActivity(intent);
+    }
+
+    /**
+     * Opens the screen from the label list with no label yet (labelId 0), so title decides the
+     * mode; the names in tagList are the labels the list already holds.
+     */
+    public static void startToMeDot(Context context, String title, int labelId, int gId, ArrayList<String> tagList) {
+        startToMe(context, title, null, gId);
     }
 
     public ChangeLabelActivity() {

@@ -494,7 +494,7 @@ public class PostBarBaseWebViewActivity extends TitleBarActivity {
 							exeJavaScript(generateRefreshFloorFavor(pcid, 0,floorPost.getFavourNum()));
 							// 刷新楼主点赞
 							if (getContext() instanceof WebFloorActivity) {
-								EventBus.getDefault().post(EBFloorFavor.getInstance(pcid,
+								EventBus.getDefault().post(EBFloorFavor.getInstance(floorPost.getTid(), pcid,
 										floorPost.getFavour(),
 										floorPost.getFavourNum()));
 							}
@@ -527,7 +527,7 @@ public class PostBarBaseWebViewActivity extends TitleBarActivity {
 									1, floorPost.getFavourNum()));
 							// 刷新楼主点赞
 							if (getContext() instanceof WebFloorActivity) {
-								EventBus.getDefault().post(EBFloorFavor.getInstance(pcid,
+								EventBus.getDefault().post(EBFloorFavor.getInstance(floorPost.getTid(), pcid,
 										floorPost.getFavour(),
 										floorPost.getFavourNum()));
 							}

@@ -190,7 +190,7 @@ public class QuickVoiceActivity extends BaseActivity implements TabViewPagerHelp
                 QuickVoice data = response.getData();
                 //调整id 为角标
                 for (int i = 0; i <data.getCategories().size() ; i++) {
-                    YXCategory category = data.getCategories().get(i);
+                    YXCategory category = (YXCategory) data.getCategories().get(i);
                     category.setId(i);
                 }
                 List<VoiceData> voiceDatas = data.getVoiceDatas();

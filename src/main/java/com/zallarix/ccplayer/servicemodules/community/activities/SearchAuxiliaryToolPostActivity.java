@@ -97,7 +97,7 @@ public class SearchAuxiliaryToolPostActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void onClear() {
+			public void onEmptyKeyword() {
 				searchData.clear();
 				searchAdapter.notifyDataSetChanged();
 			}

@@ -25,6 +25,7 @@ import com.zallarix.widget.BaseSearchView;
 import com.zallarix.widget.ScaleImageView;
 import com.zallarix.widget.SearchTextView;
 import com.zallarix.widget.SearchView;
+import com.zallarix.widget.xlistview.XListView;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b;
@@ -93,16 +94,16 @@ public class SearchAuxiliaryToolTieziActivity extends BaseActivity {
             }
 
             @Override
-            public void onClear() {
+            public void onEmptyKeyword() {
                 searchData.clear();
                 searchAdapter.notifyDataSetChanged();
             }
         });
         searchView.setOnItemClickListener(this);
 
-        searchView.setOnRefreshListener(new OnRefreshListener() {
+        searchView.setOnRefreshListener(new XListView.OnRefreshListener<XListView>() {
             @Override
-            public void onRefresh() {
+            public void onPullDownToRefresh(XListView refreshView) {
                 // A refresh restarts at page 1 and turns loading more back on, since a short last
                 // page of an earlier search may have switched it off.
                 index = 1;
@@ -111,7 +112,7 @@ public class SearchAuxiliaryToolTieziActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore() {
+            public void onPullUpToRefresh(XListView refreshView) {
                 // The page number is raised before the request is sent, so handleSearchSuccess
                 // sees the new value. A failed load leaves it raised.
                 index++;

@@ -26,7 +26,7 @@ import com.zallarix.ccplayer.servicemodules.community.mvp.views.IHome;
 import com.zallarix.ccplayer.servicemodules.community.widget.EditPostOptionView;
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.servicemodules.recommend.model.Recommend;
-import com.zallarix.ccplayer.servicemodules.story.eventbuses.StoryPostEvent;
+import com.zallarix.ccplayer.servicemodules.story.event.StoryPostEvent;
 import com.zallarix.ccplayer.servicemodules.story.models.StoryCreatedResult;
 import com.zallarix.ccplayer.servicemodules.story.models.StoryDetail;
 import com.zallarix.ccplayer.settings.AppSettings;

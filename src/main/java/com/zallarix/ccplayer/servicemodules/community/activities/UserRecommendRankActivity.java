@@ -19,7 +19,7 @@ import com.zallarix.ccplayer.servicemodules.emptyview.EmptyView;
 import com.zallarix.ccplayer.servicemodules.me.activities.WebActivity;
 import com.zallarix.widget.FixedPagerSlidingTabStripViewPager;
 import com.zallarix.widget.TitleBar;
-import com.zallarix.widget.headerViewPager.ScrollableHelper.ScrollableContainer;
+import com.zallarix.widget.headerViewPager.HeaderScrollHelper.ScrollableContainer;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;

@@ -265,7 +265,7 @@ public class WebCommunityCommentActivity extends BaseCommunityPublishActivity im
         if (info != null) {
             switch (info.getPath()) {
                 case "focustarget?": {
-                    String idValue = info.getIdValue();
+                    String idValue = info.getId();
                     if ("title".equals(idValue)) {
                         mInputBarView.setInputBarEnable(false);
                         mInputBarView.showToolBarAndSoftKeyBoard();
@@ -277,12 +277,12 @@ public class WebCommunityCommentActivity extends BaseCommunityPublishActivity im
                 }
                 case "imgonclick?":
                     InputMethodUtil.hideSoftInput(this);
-                    showDelImageVideoBottomDialog(info.getIdValue());
+                    showDelImageVideoBottomDialog(info.getId());
                     break;
                 case "count?":
                     // Count reported by the page, checked against the 1000-character limit in
                     // send.
-                    mFontCount = info.getIntValue();
+                    mFontCount = info.getIdValue();
                     break;
             }
             res = true;

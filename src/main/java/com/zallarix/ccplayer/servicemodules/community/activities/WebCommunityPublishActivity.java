@@ -139,7 +139,6 @@ public class WebCommunityPublishActivity extends BaseCommunityPublishActivity im
         context.startActivity(intent);
     }
 
-    @Override
     protected void getIntentData() {
         Intent intent = getIntent();
         mGame = (BaseGame) intent.getSerializableExtra("game");

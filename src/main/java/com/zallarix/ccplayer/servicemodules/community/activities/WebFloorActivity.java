@@ -150,6 +150,15 @@ public class WebFloorActivity
 		return this;
 	}
 
+	/**
+	 * Opens the floor from a message of the post bar (from names the screen it came from); the
+	 * floor is found by tid, pcid and pid alone.
+	 */
+	public static void startToMe(Context context, int gId, int tid, int pcid, int pid, int inputAction,
+	    String from, int forResult, int requestCode) {
+		startToMe(context, tid, pcid, pid, inputAction, false, forResult, requestCode);
+	}
+
 	public static void startToMe(Context context, int tid, int pcid, int pid, int inputAction,
 	    boolean isFromPost, int forResult, int requestCode) {
 		Intent intent = new Intent(context, WebFloorActivity.class);

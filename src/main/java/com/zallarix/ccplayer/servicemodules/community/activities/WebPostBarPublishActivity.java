@@ -670,7 +670,7 @@ public class WebPostBarPublishActivity extends PostBarBaseWebViewActivity implem
                 picUrl.setImageType(imageList.get(i).getImageType());
                 // The html key is derived from the copied path. It is the key the editor uses for
                 // the image and the key that imgonclick reports back for deletion.
-                picUrl.setHtmlKey(Integer.valueOf(FileUtil.getHashKey(picUrl.getUrl())));
+                picUrl.setHtmlKey(String.valueOf(Integer.valueOf(FileUtil.getHashKey(picUrl.getUrl()))));
                 picUrlList.add(picUrl);
                 localPathList.add(picUrl.getLocalImagePath());
 
@@ -1265,7 +1265,7 @@ public class WebPostBarPublishActivity extends PostBarBaseWebViewActivity implem
                 // Only the first PicUrl with this key is removed. The loop stops right after
                 // removing it, so iteration never continues over the changed list.
                 for (PicUrl picUrl : list) {
-                    if (picUrl.getHtmlKey() == key) {
+                    if (String.valueOf(key).equals(picUrl.getHtmlKey())) {
                         photoPicUrlList.remove(picUrl);
                         break;
                     }

@@ -704,18 +704,18 @@ public class WebTiebaPublishActivity extends TiebaBaseWebViewActivty implements 
 			for (int i = 0 ; i < imageCount ; i ++) {
 				String url = selectedImageList.get(i).getImagePath();
 				PicUrl picUrl = new PicUrl(url);
-				picUrl.isOrigin = selectedImageList.get(i).isOrigin;
-				BitmapFactory.Options decodeBounds = ImageBounds.decodeBounds(picUrl.url);
-				picUrl.width = decodeBounds.outWidth;
-				picUrl.height = decodeBounds.outHeight;
-				picUrl.fileSize = selectedImageList.get(i).fileSize;
-				picUrl.imageType = selectedImageList.get(i).getImageType();
+				picUrl.setIsOrigin(selectedImageList.get(i).getIsOrigin());
+				BitmapFactory.Options decodeBounds = ImageBounds.decodeBounds(picUrl.getUrl());
+				picUrl.setWidth(decodeBounds.outWidth);
+				picUrl.setHeight(decodeBounds.outHeight);
+				picUrl.setFileSize(selectedImageList.get(i).getFileSize());
+				picUrl.setImageType(selectedImageList.get(i).getImageType());
 				// The file key must parse as an int. It becomes the htmlKey the page later returns
 				// in imgonclick? and that the delete dialog matches against.
-				picUrl.htmlKey = Integer.valueOf(ImageFileUtil.getFileKey(picUrl.url));
+				picUrl.setHtmlKey(String.valueOf(Integer.valueOf(ImageFileUtil.getFileKey(picUrl.getUrl()))));
 				picUrlList.add(picUrl);
-				htmlImageUrlList.add(picUrl.localImagePath);
-				CacheManager.putPicUrl(picUrl.htmlKey, picUrl);
+				htmlImageUrlList.add(picUrl.getLocalImagePath());
+				CacheManager.putPicUrl(picUrl.getHtmlKey(), picUrl);
 			}
 			// The accumulated list is passed back to the album picker on the next visit.
 			photoPicUrlList.addAll(picUrlList);
@@ -745,7 +745,7 @@ public class WebTiebaPublishActivity extends TiebaBaseWebViewActivty implements 
 			int imageCount = selectedImageList.size();
 			long fileSize = 0;
 			for (int i = 0 ; i < imageCount ; i ++) {
-				fileSize = fileSize + selectedImageList.get(i).fileSize;
+				fileSize = fileSize + selectedImageList.get(i).getFileSize();
 			}
 			if (fileSize < StorageSpace.getAvailableSize()) {
 				for (int i = 0 ; i < imageCount ; i ++) {
@@ -1274,7 +1274,7 @@ public class WebTiebaPublishActivity extends TiebaBaseWebViewActivty implements 
 				dialog.dismiss();
 
 				for (PicUrl picUrl : photoPicUrlList) {
-					if (picUrl.htmlKey == key) {
+					if (String.valueOf(key).equals(picUrl.getHtmlKey())) {
 						// The break straight after remove is what keeps the for-each iterator from
 						// throwing ConcurrentModificationException. Only the first picture with
 						// this key is removed.
@@ -1389,11 +1389,11 @@ public class WebTiebaPublishActivity extends TiebaBaseWebViewActivty implements 
 				imageItemList = new ArrayList<>(size);
 				for (int i = 0 ; i < size ; i ++) {
 					PicUrl picUrl = (PicUrl) tiezi.getPictures().get(i);
-					UploadImageItem item = new UploadImageItem(i, 0L, 0L, picUrl.url);
-					item.setOrigin(picUrl.isOrigin);
-					item.setImageType(picUrl.imageType);
+					UploadImageItem item = new UploadImageItem(i, 0L, 0L, picUrl.getUrl());
+					item.setOrigin(picUrl.getIsOrigin());
+					item.setImageType(picUrl.getImageType());
 					item.initCacheKey();
-					item.htmlKey = picUrl.htmlKey;
+					item.setHtmlKey(picUrl.getHtmlKey());
 					imageItemList.add(item);
 				}
 			}

@@ -27,7 +27,7 @@ public class CommunityCategoryAdapter extends CommonAdapter<YXCategory> {
     }
 
     @Override
-    public void onViewHolderCreated(ViewHolder viewHolder, View itemView) {
+    public void onViewHolderCreated(com.adapters.listview.common.ViewHolder viewHolder, View itemView) {
         super.onViewHolderCreated(viewHolder, itemView);
         // Three columns share the shorter screen side after mLeft, 40dp and two 12dp gaps. At
         // density 3 with mLeft 0: (1080 - 120 - 72) / 3 = 296px.

@@ -3,9 +3,9 @@ package com.zallarix.ccplayer.servicemodules.community.adapers;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
-import com.base.adapter.listview.CommonAdapter;
-import com.base.adapter.listview.ViewHolder;
+import com.zallarix.ccplayer.base.BaseListAdapter;
 import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBFollowGame;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;
 import com.zallarix.ccplayer.servicemodules.community.mvp.IFollowGame;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 社区列表适配器
  */
-public class CommunityListAdapter extends CommonAdapter<Game> {
+public class CommunityListAdapter extends BaseListAdapter<Game> {
 
     private FollowGameModelImpl mModel = new FollowGameModelImpl();
     /**
@@ -54,8 +54,25 @@ public class CommunityListAdapter extends CommonAdapter<Game> {
         mSearchKey = searchKey;
     }
 
+    /**
+     * Binds each row through a holder kept on its view; a new row first gets its click wiring.
+     */
     @Override
-    protected void convert(ViewHolder helper, Game model, int position) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        com.base.adapter.listview.ViewHolder holder;
+        if (convertView == null) {
+            convertView = mLayoutInflater.inflate(mLayoutId, parent, false);
+            holder = new com.base.adapter.listview.ViewHolder(context, convertView);
+            convertView.setTag(holder);
+            onViewHolderCreated(holder, convertView);
+        } else {
+            holder = (com.base.adapter.listview.ViewHolder) convertView.getTag();
+        }
+        convert(holder, getItem(position), position);
+        return convertView;
+    }
+
+    protected void convert(com.base.adapter.listview.ViewHolder helper, Game model, int position) {
 
         SearchTextView nameTv = helper.getView(R.id.nameTv);
         nameTv.setSearchText(model.getGName(), mSearchKey);
@@ -103,8 +120,7 @@ public class CommunityListAdapter extends CommonAdapter<Game> {
                 ScreenUtils.dp2px(12));
     }
 
-    @Override
-    public void onViewHolderCreated(ViewHolder viewHolder, View itemView) {
+    public void onViewHolderCreated(com.base.adapter.listview.ViewHolder viewHolder, View itemView) {
         StateTextView followBtn = viewHolder.getView(R.id.follow_tv);
         followBtn.setOnClickListener(this);
     }

@@ -86,7 +86,7 @@ public class CommunityMemberAdapter extends MultiItemTypeAdapter<ICommunityMembe
             // The divider shows only when another member follows, so a group ends with no line
             // before the next header or at the list end. The bounds check runs first so list.get
             // never reads past the end.
-            boolean showDivider = (position + 1) != getCount() && list.get(position + 1).getCategoryType() != S_CATEGORY;
+            boolean showDivider = (position + 1) != getCount() && getData().get(position + 1).getCategoryType() != S_CATEGORY;
             holder.setVisibility(R.id.divider, showDivider ? View.VISIBLE : View.GONE);
 
 

@@ -14,6 +14,7 @@ import com.zallarix.util.ImageUrlBuilder;
 import com.zallarix.widget.roundedimageview.RoundedImageView;
 import com.cyrovel.youxin.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,6 +35,14 @@ public class FollowChannelAdapter extends CommonAdapter<Game> {
 
     public FollowChannelAdapter(Context context, int layoutResId, List<Game> data) {
         super(context, layoutResId, data);
+    }
+
+    /**
+     * Shows a newer list of channels in place of the one shown.
+     */
+    public void setData(List<Game> data) {
+        datas = data != null ? data : new ArrayList<Game>();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -272,7 +272,7 @@ public class TiebaAdapter extends BaseListAdapter<Tiezi> {
                 contentTv.setVisibility(View.GONE);
             }else {
                 contentTv.setVisibility(View.VISIBLE);
-                contentTv.setText(tiezi.getContentSpan(context));
+                contentTv.setText(tiezi.getContentSpan());
                 contentTv.setSelected(tiezi.isRead());
             }
 

@@ -3,6 +3,7 @@ package com.zallarix.ccplayer.servicemodules.community.eventbuses;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zallarix.ccplayer.servicemodules.community.models.Post;
 import com.zallarix.ccplayer.servicemodules.community.models.Vote;
 import com.zallarix.ccplayer.servicemodules.multiprocess.BaseEB;
 
@@ -27,6 +28,19 @@ public class EBVote extends BaseEB {
 
     public Vote getVote() {
         return mVote;
+    }
+
+    /**
+     * The voted post as the lists hold it (its tid and new vote), or null without a vote.
+     */
+    public Post getVotePost() {
+        if (mVote == null) {
+            return null;
+        }
+        Post post = new Post();
+        post.setTid(mTid);
+        post.setVote(mVote);
+        return post;
     }
 
     @Override

@@ -154,7 +154,7 @@ public class AllPostFragment extends BaseXListViewFragment<Post> implements Base
 	}
 
 	public void changeMode(int mode){
-		BaseItemAdapter<Post> adapter = getAdapter();
+		BaseItemAdapter<Post> adapter = (BaseItemAdapter<Post>) getAdapter();
 		if(adapter != null && adapter instanceof PostBarAdapterNew){
 			PostBarAdapterNew postBarAdapterNew  = (PostBarAdapterNew)adapter;
 
@@ -411,7 +411,7 @@ public class AllPostFragment extends BaseXListViewFragment<Post> implements Base
 						}
 						break;
 					case R.id.jubao_rl: //举报
-						ReportActivity.startToMe(getActivity(), 3, post.getTid(), post.getAuthorUid());
+						ReportActivity.start(getActivity(), 3, post.getTid(), post.getAuthorUid());
 						break;
 					case R.id.delete_rl: //删除
 						delTieZi(post);

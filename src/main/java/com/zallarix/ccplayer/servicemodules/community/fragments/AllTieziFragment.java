@@ -536,11 +536,11 @@ public class AllTieziFragment extends BaseXListViewFragment<Tiezi> implements Ba
             imageItemList = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {
                 PicUrl b = tiezi.getPictures().get(i);
-                UploadImageItem item = new UploadImageItem(i, 0, 0, b.url);
-                item.setOrigin(b.isOrigin);
+                UploadImageItem item = new UploadImageItem(i, 0, 0, b.getUrl());
+                item.setOrigin(b.getIsOrigin());
                 item.initCacheKey();
-                item.setImageType(b.imageType);
-                item.htmlKey = b.htmlKey;
+                item.setImageType(b.getImageType());
+                item.setHtmlKey(b.getHtmlKey());
                 imageItemList.add(item);
             }
         }

@@ -204,7 +204,7 @@ public class AuxiliaryToolFragment extends BaseXListViewFragment<PluginToolTiezi
             }
 
             @Override
-            public LzyResponse<ArrayList<PluginToolTiezi>> convertSuccess(Response response) throws Exception {
+            public LzyResponse<ArrayList<PluginToolTiezi>> convertSuccess(Response response) throws org.json.JSONException {
                 LzyResponse<ArrayList<PluginToolTiezi>> lzyResponse = super.convertSuccess(response);
 
                 // Runs while the network response is converted, so every item's plugin state is

@@ -177,7 +177,7 @@ public class ElitePostFragment extends BaseXListViewFragment<Post> implements Ba
     }
 
     public void changeMode(int mode) {
-        BaseItemAdapter<Post> adapter=getAdapter();
+        BaseItemAdapter<Post> adapter=(BaseItemAdapter<Post>) getAdapter();
         if(adapter!=null){
             if(adapter instanceof  PostBarAdapterNew){
                 ((PostBarAdapterNew)adapter).changeMode(mode);
@@ -381,7 +381,7 @@ public class ElitePostFragment extends BaseXListViewFragment<Post> implements Ba
      */
     private void getEliteDetail(final int type, int gameId, String category, int lastTid, int rows,int mode) {
         CategoryApi.getEliteDetail(this, BaseXListViewActivity.isTypeRefresh(type), gameId, category, lastTid, rows,mode,
-                new com.lzy.okcallback.b<LzyResponse<EliteDetail>>(HandlerUtil.getHandler()) {
+                new com.lzy.okcallback.b<LzyResponse<EliteDetail>>(com.zallarix.util.GsonUtil.getGson()) {
                     @Override
                     public void onFailure(LzyResponse<EliteDetail> response, Call call, Response rawResponse) {
                         handleRequestFailed(type);

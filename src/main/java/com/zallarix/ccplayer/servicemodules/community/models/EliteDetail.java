@@ -37,6 +37,11 @@ public class EliteDetail implements Serializable {
 		return mTiezis;
 	}
 
+	/** The same allPostsList as posts, for the lists that show Post rows. */
+	public List<Post> getPosts() {
+		return mTiezis == null ? new ArrayList<Post>() : new ArrayList<Post>(mTiezis);
+	}
+
 	public EliteList getEliteList() {
 		return mEliteList;
 	}

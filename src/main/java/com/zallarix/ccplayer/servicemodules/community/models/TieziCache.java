@@ -104,7 +104,7 @@ public class TieziCache {
 	public JSONArray packPic(List<PicUrl> l) {
         JSONArray a = new JSONArray();
         for (int i = 0; i < l.size(); i++) {
-        	a.put(l.get(i).url);
+        	a.put(l.get(i).getUrl());
         }
         return a;
 	}

@@ -51,6 +51,12 @@ public class SmoothScrollView extends ScrollView {
         this.setVerticalScrollBarEnabled(false);
     }
 
+    /** Open to AutoScrollTask, which turns the step round at the bottom of the content. */
+    @Override
+    protected int computeVerticalScrollRange() {
+        return super.computeVerticalScrollRange();
+    }
+
     public void startScroll() {
         if (!isAutoScroll && !mTimeService.isShutdown()) {
             // Starts after a 1000 ms delay and then runs every 100 ms. With a 2 px step this moves

@@ -71,7 +71,7 @@ public abstract class BaseCreateActivity extends BaseTitleBarActivity{
         return null;
     }
 
-    protected void onCreateItemClick(View view, CreateItem item) {
+    protected void onItemClick2(View view, CreateItem item) {
         selectedId = item.getId();
     }
 

@@ -17,6 +17,6 @@ class ChannelDetailColumnClickListener implements ModuleHorizontalScrollView.OnC
 
     @Override
     public void onClick(ModuleConfig module) {
-        fragment.presenter.handleColumnClick(module);
+        fragment.presenter.onModuleClick(module);
     }
 }

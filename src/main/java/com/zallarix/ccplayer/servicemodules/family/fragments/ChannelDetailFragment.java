@@ -227,6 +227,14 @@ public class ChannelDetailFragment extends BaseTitleBarFragment implements TabVi
         presenter.loadChannel(needShowHint);
     }
 
+    /**
+     * The retry of a failed load: back to the given tab, and the channel loaded again.
+     */
+    void resetTab(int index) {
+        tabHelper.setCurrentIndex(index);
+        loadPage(0);
+    }
+
     private void setModules(List<ModuleConfig> moudleList) {
         configModuleScrollView.setData(moudleList);
     }
@@ -308,7 +316,7 @@ public class ChannelDetailFragment extends BaseTitleBarFragment implements TabVi
         // Offers a retry through the empty view. It ends with the same pull-to-refresh call that
         // showChannelDetail makes, so both outcomes finish the same way.
         emptyView.showEmptyState(2, 0, hint, new ChannelDetailTabResetClickListener(ChannelDetailFragment.this));
-        pullToRefreshView.j();
+        pullToRefreshView.onRefreshComplete();
     }
 
     @Override
@@ -319,7 +327,7 @@ public class ChannelDetailFragment extends BaseTitleBarFragment implements TabVi
         setModules(channelDetailModel.getModuleConfigList());
         setTabs(channelDetailModel.getLinkTabModelList());
         pullToRefreshView.setVisibility(View.VISIBLE);
-        pullToRefreshView.j();
+        pullToRefreshView.onRefreshComplete();
     }
 
     @Override
@@ -399,7 +407,7 @@ public class ChannelDetailFragment extends BaseTitleBarFragment implements TabVi
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         if (pullToRefreshView != null) {
-            pullToRefreshView.k();
+            pullToRefreshView.setRefreshing();
         }
         loadPage(1);
     }

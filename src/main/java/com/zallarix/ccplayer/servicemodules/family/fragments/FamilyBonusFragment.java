@@ -92,7 +92,7 @@ public class FamilyBonusFragment extends BaseFragment implements TabViewPagerHel
     @Override
     protected void bindData() {
         super.bindData();
-        mWrapperView.setBackgroundResource(R.color.pure_white);
+        mRootView.setBackgroundResource(R.color.pure_white);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class FamilyBonusFragment extends BaseFragment implements TabViewPagerHel
         ApiRequests.getFamilyBonus(this, category.getLinkModel(), new FamilyBonusLoadCallback(this));
     }
 
-    private void updateBonus(FamilyBonusModel bonus) {
+    void bindBonusModel(FamilyBonusModel bonus) {
         this.bonusModel = bonus;
         refreshViews();
     }

@@ -29,7 +29,7 @@ import com.zallarix.ccplayer.servicemodules.family.customviews.FamilyMainHeadVie
 import com.zallarix.ccplayer.servicemodules.family.customviews.OptionsDialog;
 import com.zallarix.ccplayer.servicemodules.family.data.FamilyDetailHolder;
 import com.zallarix.ccplayer.servicemodules.family.models.FamilyDetail;
-import com.zallarix.ccplayer.servicemodules.family.models.FamilyModel;
+import com.zallarix.ccplayer.servicemodules.unification.models.CommonChildrenModel;
 import com.zallarix.ccplayer.servicemodules.family.presenter.FamilyDetailPresenter;
 import com.zallarix.ccplayer.servicemodules.recommend.multiple.adapter.RecommendItem;
 import com.zallarix.ccplayer.servicemodules.shares.ShareHelper;
@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * is selected.
  */
 public class FamilyDetailFragment extends BaseTitleBarFragment implements TabViewPagerHelper.PagerCallback,
-        FamilyDetailView, ShareHelper.ShareListener, UnificationCallback<FamilyModel>{
+        FamilyDetailView, ShareHelper.ShareListener, UnificationCallback<CommonChildrenModel>{
 
     /**
      * Set to null in onDestroy together with familyPresenter, so late callbacks such as
@@ -417,10 +417,10 @@ public class FamilyDetailFragment extends BaseTitleBarFragment implements TabVie
     @Override
     public void onError(String msg, Exception exception) {
         // Hides the content and shows an empty view whose retry goes through
-        // FamilyDetailRetryListener.
+        // FamilyDetailGroupClickListener.
         pullToZoomHeader.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showEmptyState(2, 0, msg, new FamilyDetailRetryListener(this));
+        emptyView.showEmptyState(2, 0, msg, new FamilyDetailGroupClickListener(this));
     }
 
     /**
@@ -453,7 +453,7 @@ public class FamilyDetailFragment extends BaseTitleBarFragment implements TabVie
     }
 
     @Override
-    public void onItemChanged(FamilyModel data) {
+    public void onItemChanged(CommonChildrenModel data) {
 
     }
 

@@ -12,6 +12,6 @@ class FamilyDetailGroupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the fragment's linkModel through the family presenter, with 1 passed as given.
-        fragment.familyPresenter.openLink(1, fragment.linkModel);
+        fragment.familyPresenter.loadFamilyByLink(1, fragment.linkModel);
     }
 }

@@ -17,6 +17,7 @@ import com.zallarix.ccplayer.servicemodules.family.data.FamilyItemUpdateEvent;
 import com.zallarix.ccplayer.servicemodules.family.models.FamilyDetail;
 import com.zallarix.ccplayer.servicemodules.recommend.multiple.RecommendListUtils;
 import com.zallarix.ccplayer.servicemodules.recommend.multiple.adapter.RecommendItem;
+import com.zallarix.ccplayer.servicemodules.recommend.multiple.model.HeaderModel;
 import com.zallarix.ccplayer.servicemodules.recommend.multiple.model.UnifyListResult;
 import com.zallarix.ccplayer.servicemodules.unification.models.LinkModel;
 import com.zallarix.util.AppInfoUtil;
@@ -61,7 +62,7 @@ public class FamilyUnifyListFragment extends UnifyListFragment {
     private void showEmptyHeader() {
         // Category 1 never gets the empty header.
         if (mCategory.getId() == 1) return;
-        RecommendItem headerItem = RecommendListUtils.findHeaderModel(mMultipleItemList);
+        HeaderModel headerItem = RecommendListUtils.findHeaderModel(mMultipleItemList);
         if (headerItem == null) {
             String emptyHint = AppInfoUtil.getStringSafe(R.string.family_trends_empty_tips);
             int resId = R.drawable.icon_no;

@@ -42,6 +42,8 @@ public class FansFragment extends BaseXListViewFragment<User> implements TabView
 
     private FansContract presenter = new FansPresenter(this, new FansModel());
     private TextView headerText;
+    /** FansAdapter is not a BaseListAdapter, so an adapter given before the list exists waits here. */
+    private FansAdapter pendingAdapter;
 
     public static FansFragment newInstance(User user, int type) {
         return newInstance(user, type, false);
@@ -87,6 +89,9 @@ public class FansFragment extends BaseXListViewFragment<User> implements TabView
         getListView().setDivider(new ColorDrawable(ContextCompat.getColor(AppContext.getInstance(), R.color.bg_color)));
         getListView().setDividerHeight(ScreenUtils.dp2px(8.0F));
         getListView().setSelector(R.color.transparent);
+        if (pendingAdapter != null) {
+            getListView().setAdapter(pendingAdapter);
+        }
         XListView xListView = getXListView();
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) xListView.getLayoutParams();
         if (params != null) {
@@ -148,7 +153,7 @@ public class FansFragment extends BaseXListViewFragment<User> implements TabView
     @Override
     public void showCategories(FansAdapter adapter) {
         if (getListView() == null) {
-            setAdapter(adapter);
+            pendingAdapter = adapter;
         } else {
             getListView().setAdapter(adapter);
         }

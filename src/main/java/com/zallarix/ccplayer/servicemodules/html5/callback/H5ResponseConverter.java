@@ -54,7 +54,7 @@ public class H5ResponseConverter<T> extends GsonConverter<T> {
             String list = msgObj.optString("list");
 
             // type must deserialize to an H5Response for this cast and setListJson to work.
-            lzyResponse = (H5Response) GsonUtils.fromJson4(gson, body, type);
+            lzyResponse = (H5Response) GsonUtils.fromJson(gson, body, type);
             lzyResponse.setListJson(list);
         } else {
             lzyResponse = new H5Response<>();

@@ -128,7 +128,7 @@ MyShoucangActivity extends BaseXListViewActivity<ArrayList<HashMap<String, Objec
                 }
                 break;
             case 3:
-                VideoDetailActivity.a(this, collection.getPlayLink(), collection.getCid(),
+                VideoDetailActivity.launch(this, collection.getPlayLink(), collection.getCid(),
                         collection.getTitle(), collection.getImg(), collection.getVideoUrl(), collection.getCollectid(), collection.getImgPicUrl().getCacheKey());
                 break;
             case 5: // 专题
@@ -215,7 +215,7 @@ MyShoucangActivity extends BaseXListViewActivity<ArrayList<HashMap<String, Objec
      * pageIndex is left unchanged, so a retry asks for the same page.
      */
     public void onLoadFailed(String message) {
-        fail();
+        fail(null);
         ToastUtil.showToast(getContext(), message);
     }
 

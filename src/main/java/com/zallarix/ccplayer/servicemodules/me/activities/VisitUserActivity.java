@@ -70,6 +70,7 @@ import com.zallarix.ccplayer.socket.protocol.subprotocol.friend.FriendAddProtoco
 import com.zallarix.ccplayer.socket.protocol.subprotocol.friend.FriendSyncProtocol;
 import com.zallarix.lib.showlargeimage.showimage.DisplayUtil;
 import com.zallarix.lib.showlargeimage.showimage.ImageInfo;
+import com.zallarix.widget.CommonDialog;
 import com.zallarix.lib.showlargeimage.showimage.ShowImageWindowActivity;
 import com.zallarix.util.ButtonStyler;
 import com.zallarix.util.ConfigHelper;
@@ -729,9 +730,37 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
         super.handleOnClick(view);
     }
 
+    /**
+     * A confirm dialog whose two buttons both close it and tell the listener which was pressed.
+     * It shows no check box (checkText is not shown), so check is always false.
+     */
+    void showCommonDialog(String title, String message, String negativeText, String checkText,
+                          String positiveText, final CommonDialogCloseListener listener)
+    {
+        CommonDialog dialog = new CommonDialog(this);
+        dialog.setContent(title, message, negativeText, positiveText);
+        dialog.setClickListener(new CommonDialog.CommonDialogClickListener()
+        {
+            @Override
+            public void onPositiveBtnClicked(CommonDialog dialog)
+            {
+                dialog.dismiss();
+                listener.onDialogClick(dialog, true, false);
+            }
+
+            @Override
+            public void onNegativeBtnClicked(CommonDialog dialog)
+            {
+                dialog.dismiss();
+                listener.onDialogClick(dialog, false, false);
+            }
+        });
+        dialog.show();
+    }
+
     final void openArticleComment()
     {
-        ArticleCommentActivity.startToMe(this, visitUser.getUid(), visitUser.getAvatar(), visitUser.getUserName());
+        ArticleCommentActivity.startToMe(this, visitUser.getUid(), visitUser, visitUser.getUserName());
     }
 
     final void openPhotoWall()
@@ -770,14 +799,14 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
         if (visitUser != null)
         {
             ImageInfo info = new ImageInfo();
-            info.url = visitUser.getAvatar();
-            info.objId = visitUid;
+            info.setUrl(visitUser.getAvatar());
+            info.setObjId(visitUid);
             PicUrl picUrl = visitUser.getPicUrl();
             String picUrlStr = picUrl.getUrlBySize(DisplayUtil.dp2px(55), ImageUrlBuilder.PicType.HEADER);
             picUrlStr = com.nostra13.universalimageloader.b.h.a(picUrlStr, 0);
-            info.smallUrl = picUrlStr;
+            info.setSmallUrl(picUrlStr);
             picUrlStr = com.nostra13.universalimageloader.b.h.a(picUrlStr, false, DisplayUtil.dp2px(80), DisplayUtil.dp2px(80));
-            info.cacheUrl = picUrlStr;
+            info.setCacheUrl(picUrlStr);
             // If no thumbnail is cached under the cacheUrl key, the bitmap currently shown in the
             // tapped view is stored under that key. The large-image viewer then has something to
             // show at once. Recycled bitmaps are not cached.
@@ -1277,6 +1306,11 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
         Intent intent = new Intent(context, getVisitClass(uid));
         intent.putExtra("id", uid);
         context.startActivity(intent);
+    }
+
+    public static void start(Context context, int uid, String name, String url)
+    {
+        startWithInfo(context, uid, name, url);
     }
 
     public static void startWithInfo(Context context, int uid, String name, String url)

@@ -420,7 +420,7 @@ public class WebActivity extends BaseWebViewActivity implements IGameStrategyDet
 
         final Account account = AppContext.getInstance().getAccount();
         if (account.isBind()) {
-            StoryPostActivity.start41(this, account.getUid(), activityId);
+            StoryPostActivity.start(this, account.getUid(), activityId);
         } else {
             showCommonDialog(getString(R.string.msg_bind_phone_story), getString(R.string.bind_phone_now), new BindPhoneClickListener(this, activityId));
         }

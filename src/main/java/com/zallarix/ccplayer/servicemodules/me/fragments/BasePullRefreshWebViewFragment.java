@@ -97,14 +97,15 @@ public class BasePullRefreshWebViewFragment extends BaseTitleBarFragment {
 				view.getSettings().setLoadsImagesAutomatically(true);
 			}
 			view.getSettings().setBlockNetworkImage(false);
-			onPageLoaded(view, url);
+			BasePullRefreshWebViewFragment.this.onPageFinished(view, url);
 		}
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			LogUtil.logDebug("shouldOverrideUrlLoading", url);
 			// The subclass hook goes first. Returning true marks the URL as handled.
-			return onOverrideUrl(view, url) || super.shouldOverrideUrlLoading(view, url);
+			return BasePullRefreshWebViewFragment.this.shouldOverrideUrlLoading(view, url)
+					|| super.shouldOverrideUrlLoading(view, url);
 		}
 	}
 
@@ -188,6 +189,16 @@ public class BasePullRefreshWebViewFragment extends BaseTitleBarFragment {
 
 	}
 
+	/** The page finished loading; subclasses override this or onPageLoaded. */
+	public void onPageFinished(WebView view, String url) {
+		onPageLoaded(view, url);
+	}
+
+	/** Returning true marks the URL as handled; subclasses override this or onOverrideUrl. */
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		return onOverrideUrl(view, url);
+	}
+
 	/*** 回调 */
 	public void onPageLoaded(WebView view, String url) {
 	}
@@ -215,6 +226,20 @@ public class BasePullRefreshWebViewFragment extends BaseTitleBarFragment {
 		executeJavaScript(script);
 	}
 
+	protected void loadJavascript(String script) {
+		executeJavaScript(script);
+	}
+
+	/** Pulled down (WebViewRefreshListener): reloads the first page through refreshThemes. */
+	protected void onPullDownRefresh() {
+		refreshThemes();
+	}
+
+	/** Pulled up (WebViewRefreshListener): loads the next page through loadMoreThemes. */
+	protected void onPullUpLoadMore() {
+		loadMoreThemes();
+	}
+
 	/** Pulled down: the subclass reloads its first page; the indicator shows until finishRefresh. */
 	protected void refreshThemes() {
 		setRefreshing(true);
@@ -233,5 +258,13 @@ public class BasePullRefreshWebViewFragment extends BaseTitleBarFragment {
 
 	protected void finishLoadMore() {
 		finishRefresh();
+	}
+
+	protected void stopRefresh() {
+		finishRefresh();
+	}
+
+	protected void stopLoadMore() {
+		finishLoadMore();
 	}
 }

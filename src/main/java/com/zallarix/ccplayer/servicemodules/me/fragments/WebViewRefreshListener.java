@@ -15,11 +15,11 @@ class WebViewRefreshListener  implements  PullToRefreshBase.OnRefreshListener2<W
 	}
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<WebView> pullToRefreshBase) {
-		this.fragment.refreshThemes();
+		this.fragment.onPullDownRefresh();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<WebView> pullToRefreshBase) {
-		this.fragment.loadMoreThemes();
+		this.fragment.onPullUpLoadMore();
 	}
 }

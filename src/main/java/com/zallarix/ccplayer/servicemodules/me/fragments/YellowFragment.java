@@ -14,9 +14,8 @@ import android.view.ViewStub;
 import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.base.TitleBarFragment;
 import com.zallarix.ccplayer.servicemodules.browserimages.BrowserYellowImageActivity;
-import com.zallarix.ccplayer.servicemodules.me.adapters.YellowPhotoAdapter;
-import com.zallarix.ccplayer.servicemodules.photowall.adapters.PhotoSetAdapter;
-import com.zallarix.ccplayer.servicemodules.photowall.fragments.PhotoWallFragment;
+import com.zallarix.ccplayer.servicemodules.me.adapters.CosPlayAdapter;
+import com.zallarix.ccplayer.servicemodules.photowall.adapters.PhotoWallAdapter;
 import com.zallarix.ccplayer.servicemodules.photowall.models.PhotoList;
 import com.zallarix.ccplayer.servicemodules.photowall.models.YellowPhotoSet;
 import com.zallarix.lib.pullToRefresh.library.PullToRefreshRecyclerView;
@@ -45,7 +44,7 @@ public class YellowFragment extends TitleBarFragment  implements BaseActivity.Ac
 
 	ArrayList<YellowPhotoSet> photoSets = new ArrayList<>();
 	private SparseArray<ArrayList<OnImageInfo>> imageInfoCache = new SparseArray<ArrayList<OnImageInfo>>();
-	protected PhotoSetAdapter adapter;
+	protected PhotoWallAdapter adapter;
 	private  View emptyView;
 	protected SwitchFooterView footerView;
 	/**
@@ -128,7 +127,7 @@ public class YellowFragment extends TitleBarFragment  implements BaseActivity.Ac
 		hideProcessingDialog();
 		ArrayList<OnImageInfo> imageInfos = new ArrayList<OnImageInfo>();
 		// Opens with an empty image-info list and starting index 0.
-		BrowserYellowImageActivity.open(getActivity(), BrowserYellowImageActivity.class,imageInfos,0,detailEntry,position);
+		BrowserYellowImageActivity.launch(getActivity(), BrowserYellowImageActivity.class,imageInfos,0,detailEntry,position);
 	}
 
 	protected void initTitleBar(){
@@ -150,13 +149,13 @@ public class YellowFragment extends TitleBarFragment  implements BaseActivity.Ac
 		com.zallarix.ccplayer.api.HttpApi.requestYellowPhotoSets(this,20,0,new YellowPhotoSetsCallback(this));
 	}
 
-	private void onPhotoSetsLoaded(LzyResponse<ArrayList<YellowPhotoSet>> result){
+	void onPhotoSetsLoaded(LzyResponse<ArrayList<YellowPhotoSet>> result){
 		ArrayList<YellowPhotoSet> list = result.getData();
 		setListVisible(View.GONE);
 		this.refreshView.onRefreshComplete();
 		photoSets.clear();
 		this.photoSets.addAll(list);
-		adapter.notifyDataChanged();
+		adapter.notifyDataSetChanged();
 		// A short page means the end of the list. For example, 13 sets shows the no-more footer,
 		// while exactly 20 still offers load more.
 		if(list.size() < 20){
@@ -166,6 +165,20 @@ public class YellowFragment extends TitleBarFragment  implements BaseActivity.Ac
 		}
 	}
 
+
+	/**
+	 * A later page: appended under the sets shown; a short page ends the list.
+	 */
+	void onMorePhotoSetsLoaded(ArrayList<YellowPhotoSet> list){
+		this.refreshView.onRefreshComplete();
+		this.photoSets.addAll(list);
+		adapter.notifyDataSetChanged();
+		if(list.size() < 20){
+			showNoMoreFooter();
+		}else{
+			showLoadMoreFooter();
+		}
+	}
 
 	protected void loadMore(){
 		// Requires at least one loaded set, because an empty list makes get(-1) throw. The last
@@ -261,8 +274,8 @@ public class YellowFragment extends TitleBarFragment  implements BaseActivity.Ac
 		XListView.bindEmptyView(emptyView, 0, R.drawable.default_empty_view, "", context, null);
 	}
 
-	protected PhotoSetAdapter createAdapter(){
-		PhotoSetAdapter adapter = new YellowPhotoAdapter(getActivity(),photoSets);
+	protected PhotoWallAdapter createAdapter(){
+		PhotoWallAdapter adapter = new CosPlayAdapter(getActivity(),photoSets);
 		return adapter;
 	}
 
@@ -279,9 +292,8 @@ public class YellowFragment extends TitleBarFragment  implements BaseActivity.Ac
 
 	@Override
 	public void onDestroy() {
-		// Statistics are skipped for PhotoWallFragment and when the fragment is no longer
-		// attached.
-		if(!(this instanceof PhotoWallFragment) && getActivity() != null){
+		// Statistics are skipped when the fragment is no longer attached.
+		if(getActivity() != null){
 			// 打开图集详情数
 			int openSetCount = openedSetIds.size();
 			StatisticsHelper.onEvent(getActivity(), "flsq_xq_num", openSetCount, new String[]{

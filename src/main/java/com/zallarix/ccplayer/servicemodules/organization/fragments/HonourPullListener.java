@@ -24,7 +24,7 @@ class HonourPullListener implements PullToRefreshBase.OnRefreshListener2<GridVie
     public void onPullUpToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
         // An empty order key means no next page, so no request is made.
         if (TextUtils.isEmpty(fragment.orderKey)) {
-            fragment.refreshGridView.j();
+            fragment.refreshGridView.onRefreshComplete();
 
             // The footer appears only when the viewer is the owner of this list.
             if (fragment.ownerId == AppContext.getInstance().getAccountUid()) {

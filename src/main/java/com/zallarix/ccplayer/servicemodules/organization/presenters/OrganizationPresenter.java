@@ -15,7 +15,6 @@ import com.zallarix.ccplayer.servicemodules.organization.fragments.ContentFragme
 import com.zallarix.ccplayer.servicemodules.organization.fragments.OrganizationHonourListFragment;
 import com.zallarix.ccplayer.servicemodules.organization.fragments.OrganizationRewardListFragment;
 import com.zallarix.ccplayer.servicemodules.organization.models.Organization;
-import com.zallarix.ccplayer.servicemodules.organization.models.OrganizationModel;
 import com.zallarix.ccplayer.servicemodules.visituserdetail.model.VisitUserTag;
 
 import java.util.List;
@@ -38,7 +37,7 @@ public class OrganizationPresenter implements OrganizationContract.Presenter {
     public OrganizationPresenter(OrganizationContract.OrganizationView view, DetailView collectionModel) {
         this.view = view;
         this.collectionModel = collectionModel;
-        this.loader = new OrganizationModel();
+        this.loader = new com.zallarix.ccplayer.servicemodules.organization.models.OrganizationRequest();
         this.fansRepository = new FansModel();
     }
 

@@ -2,7 +2,9 @@ package com.zallarix.ccplayer.servicemodules.photowall.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.base.BaseFragment;
 import com.zallarix.ccplayer.servicemodules.community.fragments.MessageListFragment;
@@ -23,6 +25,12 @@ public class NewsActivity extends BaseActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_parent);
     }
 
     @Override

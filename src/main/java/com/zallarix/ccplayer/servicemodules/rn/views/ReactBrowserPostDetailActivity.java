@@ -125,9 +125,9 @@ public class ReactBrowserPostDetailActivity extends BaseReactActivity implements
 
     @Override
     public void onBackPressed() {
-        // When VideoPlayerStandard.b() is true, the press only resets the status bar and is
+        // When VideoPlayerStandard.backPress() is true, the press only resets the status bar and is
         // consumed here.
-        if (VideoPlayerStandard.b()) {
+        if (VideoPlayerStandard.backPress()) {
             setStatusBar();
         } else {
             super.onBackPressed();

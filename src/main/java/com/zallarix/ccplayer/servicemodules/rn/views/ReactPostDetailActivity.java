@@ -52,9 +52,9 @@ public class ReactPostDetailActivity extends BaseReactActivity implements Splash
 
     @Override
     public void onBackPressed() {
-        // When VideoPlayerStandard.b() is true, back only resets the status bar and the press goes
+        // When VideoPlayerStandard.backPress() is true, back only resets the status bar and the press goes
         // no further.
-        if (VideoPlayerStandard.b()) {
+        if (VideoPlayerStandard.backPress()) {
             setStatusBar();
         } else {
             super.onBackPressed();

@@ -31,6 +31,8 @@ import java.util.List;
 public abstract class BaseSearchActivity extends BaseActivity implements DataCallback {
 
     protected SearchView searchView;
+    /** The search bar's result list, when the base makes the bar (no createView of a subclass). */
+    protected ResultListView listView;
 
     protected SearchTrigger presenter;
     protected SearchTrigger searchHelper;
@@ -69,7 +71,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements DataCal
         super.onCreate(savedInstanceState);
         createView();
         if (searchView == null) {
-            searchView = new SearchView(this);
+            searchView = listView = new ResultListView(this);
         }
         setContentView(searchView);
     }
@@ -241,5 +243,30 @@ public abstract class BaseSearchActivity extends BaseActivity implements DataCal
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    /**
+     * The search bar with its result list, under the names a list screen calls.
+     */
+    public static class ResultListView extends SearchView {
+
+        public ResultListView(Context context) {
+            super(context);
+        }
+
+        /** A new search may load more pages again. */
+        public void resetLoadMore() {
+            setPullLoadEnable(true);
+        }
+
+        public void showEmpty() {
+            stopRefresh();
+            showNoResult();
+        }
+
+        public void showContent() {
+            stopRefresh();
+            showList();
+        }
     }
 }

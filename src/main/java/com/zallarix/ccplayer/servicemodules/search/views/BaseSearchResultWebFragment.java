@@ -15,7 +15,7 @@ import com.zallarix.ccplayer.servicemodules.search.models.SearchTieziModel;
 import com.zallarix.util.ConfigHelper;
 import com.zallarix.util.Logger2;
 import com.cyrovel.youxin.R;
-import com.tencent.smtt.sdk.WebView;
+import android.webkit.WebView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -231,10 +231,10 @@ public class BaseArmyDetailActivity extends TitleBarActivity implements AppSwitc
                 picUrl, picUrl.getUrlBySize(DisplayUtil.dip2px(80f), ImageUrlBuilder.PicType.HEADER), R.drawable.icon_army,
                 DisplayUtil.dip2px(80f), DisplayUtil.dip2px(76f), DisplayUtil.dip2px(44f));
 
-        imageInfo.url = picUrl.url;
+        imageInfo.setUrl(picUrl.getUrl());
         // The cache URL is the same 80dp header-sized URL used for display, so the viewer can
         // reuse the loaded image.
-        imageInfo.cacheUrl=picUrl.getUrlBySize(DisplayUtil.dip2px(80f), ImageUrlBuilder.PicType.HEADER);
+        imageInfo.setCacheUrl(picUrl.getUrlBySize(DisplayUtil.dip2px(80f), ImageUrlBuilder.PicType.HEADER));
     }
 
     private void showGroupInfo() {
@@ -390,8 +390,8 @@ public class BaseArmyDetailActivity extends TitleBarActivity implements AppSwitc
                     ImageUrlBuilder.loadImage(avatarView, new PicUrl(group.iconfile), group.iconfile, 0,
                             DisplayUtil.dip2px(76f), DisplayUtil.dip2px(76f), DisplayUtil.dip2px(44f));
                     // A changed icon uses the raw iconfile as both URL and cache URL.
-                    imageInfo.url=group.iconfile;
-                    imageInfo.cacheUrl=group.iconfile;
+                    imageInfo.setUrl(group.iconfile);
+                    imageInfo.setCacheUrl(group.iconfile);
                 }
             } else {
                 showGroupInfo();
@@ -681,8 +681,8 @@ public class BaseArmyDetailActivity extends TitleBarActivity implements AppSwitc
                 group.iconfile = path;
                 // The cache URL is cleared so the head viewer uses the local file path instead of
                 // an older cached URL.
-                imageInfo.cacheUrl="";
-                imageInfo.url=path;
+                imageInfo.setCacheUrl("");
+                imageInfo.setUrl(path);
                 PublishManager.uploadGroupIcon(group, new ArmyAvatarUploadCallback(this));
             }
         }

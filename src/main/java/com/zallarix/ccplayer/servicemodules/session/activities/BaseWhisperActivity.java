@@ -119,6 +119,12 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
         context.startActivity(intent);
     }
 
+    /** The intent of createIntent, under the name some screens use. */
+    public static Intent start(Context context, int sessionId, String sessionName, int from,
+            Class<? extends BaseWhisperActivity> screen) {
+        return createIntent(context, sessionId, sessionName, from, screen);
+    }
+
     /** The same as start. */
     public static void a(Context context, Class<? extends BaseWhisperActivity> screen, int sessionId,
             String sessionName, int from, int groupType, int unreadNum) {

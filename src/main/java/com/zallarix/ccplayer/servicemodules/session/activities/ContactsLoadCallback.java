@@ -52,7 +52,7 @@ class ContactsLoadCallback extends com.lzy.okcallback.b_2 {
         // The list is replaced only after sorting, then refreshed before success is reported.
         this.loader.activity.contacts.clear();
         this.loader.activity.contacts.addAll(phoneContacts);
-        this.loader.activity.refreshListView2();
+        this.loader.activity.getAdapter().notifyDataSetChanged();
         this.loader.activity.succeed();
     }
 

@@ -173,7 +173,7 @@ public class FriendNewActivity extends BaseXListViewActivity<FriendNew> implemen
     }
 
     @SuppressLint("ResourceAsColor")
-    private void setupTitleBar() {
+    protected void setupTitleBar() {
         setTitleBarTitle(getString(R.string.new_friend));
         if (srcType == -1) {
             setRightBtnText(getString(R.string.add));
@@ -211,7 +211,7 @@ public class FriendNewActivity extends BaseXListViewActivity<FriendNew> implemen
     @Override
     protected void handleRightButtonClicked() {
         super.handleRightButtonClicked();
-        SessionDetailActivity.start(getContext(), 10005, "新朋友");
+        SessionDetailActivity.startSessionDetail(getContext(), 10005, "新朋友");
     }
 
     public void onEventMainThread(FriendNewChangedEvent event) {

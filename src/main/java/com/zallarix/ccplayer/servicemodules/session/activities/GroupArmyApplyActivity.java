@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zallarix.ccplayer.common.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager.ArmyTypeItem;
+import com.zallarix.ccplayer.common.ChatDataManager.MyGroup;
 import com.zallarix.ccplayer.servicemodules.login.event.LoginEvent;
 import com.zallarix.ccplayer.servicemodules.login.activities.LoginPanelActivity;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupInviteEvent;
@@ -104,8 +106,8 @@ public class GroupArmyApplyActivity extends BaseArmyDetailActivity {
     	ImageUrlBuilder.loadImage(avatarView, picUrl, picUrl.getUrlBySize(DisplayUtil.dp2px(80.0f), ImageUrlBuilder.PicType.HEADER), 
     			R.drawable.icon_army_92, DisplayUtil.dp2px(80.0f), DisplayUtil.dp2px(76.0f), DisplayUtil.dp2px(44.0f));
 		// The cache URL uses the same 80dp size as the displayed avatar.
-		imageInfo.cacheUrl = picUrl.getUrlBySize(DisplayUtil.dp2px(80.0f), ImageUrlBuilder.PicType.HEADER);
-		imageInfo.url = iconFile;
+		imageInfo.setCacheUrl(picUrl.getUrlBySize(DisplayUtil.dp2px(80.0f), ImageUrlBuilder.PicType.HEADER));
+		imageInfo.setUrl(iconFile);
 		introText.setText(TextUtils.isEmpty(intro) ? 
 		        getString(R.string.no_introduction) : intro);
 		ChatDataManager.getInstance().loadArmyType(tag, new ChatDataManager.DataReadyListener<ArmyTypeItem>() {

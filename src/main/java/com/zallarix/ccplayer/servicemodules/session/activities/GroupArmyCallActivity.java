@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.common.ChatDataManager;
+import com.zallarix.ccplayer.common.ChatDataManager.MyGroup;
 import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.base.TitleBarActivity;
 import com.zallarix.ccplayer.servicemodules.dao.GroupArmyNoteDao;

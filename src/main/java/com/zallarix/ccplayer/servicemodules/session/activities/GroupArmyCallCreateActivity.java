@@ -169,7 +169,7 @@ public class GroupArmyCallCreateActivity extends TitleBarActivity implements
 	}
 
 	@Override
-	public void onInputStateChanged(boolean isMax) {
+	public void onInputChanged(boolean isMax) {
 		editCountLayout.setEnabled(isMax);
 
 	}

@@ -119,7 +119,7 @@ public class GroupArmyDetailActivity extends BaseArmyDetailActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        messageSwitch.setOnSwitchListener(this);
+        messageSwitch.setOnCheckedChangeListener(this);
         msgClearView.setOnClickListener(this);
         exitView.setOnClickListener(this);
 

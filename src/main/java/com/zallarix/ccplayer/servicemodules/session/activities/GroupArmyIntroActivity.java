@@ -19,10 +19,9 @@ public class GroupArmyIntroActivity extends BaseEditNameActivity {
         initTitleBar();
         // The intro is limited to 100 characters.
         setMaxLength(100);
-        editView.requestEditFocus();
+        editLayout.editText.requestFocus();
     }
 
-    @Override
     public void initTitleBar() {
         setTitleBarTitle(ResourceUtil.getString(R.string.army_introduction));
         setRightBtnText(ResourceUtil.getString(R.string.confirm));
@@ -40,8 +39,8 @@ public class GroupArmyIntroActivity extends BaseEditNameActivity {
     }
 
     @Override
-    public void onSaveClick() {
-        super.onSaveClick();
+    public void onSave() {
+        super.onSave();
         saveIntro();
     }
 
@@ -50,8 +49,8 @@ public class GroupArmyIntroActivity extends BaseEditNameActivity {
      * spaces count as a change, while the returned intro is trimmed.
      */
     private void saveIntro() {
-        String intro = editView.getText();
-        if (originalContent != null && originalContent.equals(intro)) {
+        String intro = editLayout.getText();
+        if (content != null && content.equals(intro)) {
             finish();
         }else {
             Intent intent = new Intent();

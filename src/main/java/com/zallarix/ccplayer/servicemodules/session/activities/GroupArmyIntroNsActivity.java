@@ -58,9 +58,9 @@ public class GroupArmyIntroNsActivity extends GroupArmyIntroActivity {
      * matching GroupNameEvent arrives.
      */
     @Override
-    public void onSaveClick() {
-        String intro = editView.getText();
-        if (originalContent != null && originalContent.equals(intro)) {
+    public void onSave() {
+        String intro = editLayout.getText();
+        if (content != null && content.equals(intro)) {
             finish();
         }else {
             try {
@@ -82,7 +82,7 @@ public class GroupArmyIntroNsActivity extends GroupArmyIntroActivity {
         // Only replies carrying this sequence number and this group are handled.
         if (seq == msgType && groupId == gid) {
             if (result == 0) {
-                String intro = editView.getText();
+                String intro = editLayout.getText();
                 Intent intent = new Intent();
                 // Returns the untrimmed text, while the server was sent the trimmed intro.
                 intent.putExtra("gIntro", intro);

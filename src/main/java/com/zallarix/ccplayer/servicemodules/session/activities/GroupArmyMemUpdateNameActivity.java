@@ -39,13 +39,13 @@ public class GroupArmyMemUpdateNameActivity extends BaseEditNameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Nicknames are single-line. Registering here pairs with the unregister in onDestroy.
-        editView.editText.setSingleLine();
+        editLayout.editText.setSingleLine();
         EventBus.getDefault().register(this);
         // 请求序号，用于匹配返回结果
         msgType = 1000;
         // The nickname is limited to 12 characters, with no counter shown.
         setMaxLength(12);
-        setShowCount(false);
+        editLayout.setAlwaysShowCount(false);
     }
 
     @Override
@@ -59,17 +59,17 @@ public class GroupArmyMemUpdateNameActivity extends BaseEditNameActivity {
     }
 
     @Override
-    public void initTitleBar() {
+    public void setSaveButtonText() {
         mTitleBar.setTitle(getString(R.string.edit_nickname_in_army));
         mTitleBar.setRightBtnTxt(getString(R.string.save));
     }
 
     @Override
-    public void onSaveClick() {
-        String intro = editView.getText();
+    public void onSave() {
+        String intro = editLayout.getText();
         // TextUtils.equals treats two nulls as equal, so an unchanged or absent original just
         // closes.
-        if (TextUtils.equals(intro,originalContent)) {
+        if (TextUtils.equals(intro,content)) {
             finish();
         }else {
             try {
@@ -105,7 +105,7 @@ public class GroupArmyMemUpdateNameActivity extends BaseEditNameActivity {
         if (seq == msgType && groupId == gid && userId == uid) {
             if (result == 0) {
                 ToastUtil.showToast(this, "修改成功");
-                String intro = editView.getText();
+                String intro = editLayout.getText();
                 Intent intent = new Intent();
                 // Returns the untrimmed text together with gid and uid, which the caller uses to
                 // update its member list.

@@ -26,23 +26,23 @@ public class GroupArmyNameActivity extends BaseEditNameActivity
 
 		presenter = new GroupNamePresenterImpl(this);
 
-		nameInput.editText.setSingleLine();
-		setRightButtonEnabled(true);
+		editLayout.editText.setSingleLine();
+		mTitleBar.setRightTextEnabled(true);
 	}
 
 	@Override
-	public void setupTitleBar() {
-		super.setupTitleBar();
+	public void setSaveButtonText() {
+		super.setSaveButtonText();
 		setTitleBarTitle(getString(R.string.army_name));
 	}
 
 	@Override
-	public void onRightButtonClicked() {
+	public void onSave() {
 		// handleSave gets a new, unattached View whose only set property is the title-bar
 		// right-button id.
 		View view = new View(this);
 		view.setId(R.id.id_titlebar_right_view);
-		presenter.handleSave(view, originalName, nameInput.getText());
+		presenter.handleSave(view, content, editLayout.getText());
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class GroupArmyNameActivity extends BaseEditNameActivity
 		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back goes through the presenter, which either closes or calls confirmDiscardEdit.
-			presenter.handleExit(originalName, nameInput.getText());
+			presenter.handleExit(content, editLayout.getText());
 			result = true;
 		} else {
 			result = super.onKeyDown(keyCode, event);
@@ -60,7 +60,7 @@ public class GroupArmyNameActivity extends BaseEditNameActivity
 
 	@Override
 	protected void handleLeftButtonClicked() {
-		presenter.handleExit(originalName, nameInput.getText());
+		presenter.handleExit(content, editLayout.getText());
 	}
 
 

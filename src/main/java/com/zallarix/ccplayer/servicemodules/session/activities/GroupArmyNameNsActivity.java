@@ -24,12 +24,12 @@ public class GroupArmyNameNsActivity extends BaseEditNameActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        nameInput.editText.setSingleLine();
+        editLayout.editText.setSingleLine();
         // Replies are matched on this fixed request code together with groupId; events for other
         // requests or groups are ignored.
         requestCode = 1000;
         EventBus.getDefault().register(this);
-        setRightButtonEnabled(true);
+        mTitleBar.setRightTextEnabled(true);
     }
 
     @Override
@@ -44,8 +44,8 @@ public class GroupArmyNameNsActivity extends BaseEditNameActivity {
 
 
     @Override
-    public void setupTitleBar() {
-        super.setupTitleBar();
+    public void setSaveButtonText() {
+        super.setSaveButtonText();
         setTitleBarTitle(getString(R.string.army_name));
         setRightBtnText(getString(R.string.save));
     }
@@ -63,12 +63,12 @@ public class GroupArmyNameNsActivity extends BaseEditNameActivity {
     }
 
     @Override
-    public void onRightButtonClicked() {
-        super.onRightButtonClicked();
-        String newName = nameInput.getText().trim();
+    public void onSave() {
+        super.onSave();
+        String newName = editLayout.getText().trim();
         // An unchanged name closes the screen without sending. A blank or whitespace-only name
         // shows a toast and keeps the screen open.
-        if (originalName != null && originalName.equals(newName)) {
+        if (content != null && content.equals(newName)) {
             finish();
         } else if (newName.trim().length() <= 0) {
             ToastUtil.showToast(this, "输入不能为空");

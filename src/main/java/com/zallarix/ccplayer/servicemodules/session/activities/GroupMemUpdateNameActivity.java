@@ -37,14 +37,14 @@ public class GroupMemUpdateNameActivity extends BaseEditNameActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
-		nameInput.editText.setSingleLine();
+		editLayout.editText.setSingleLine();
 		EventBus.getDefault().register(this);
 		// Tag sent with the request and checked on the reply, so replies to other requests are
 		// ignored.
 		requestType = 1000;
 		// Nicknames are capped at 12 characters, and save starts disabled.
-		setMaxInputLength(12);
-		setSaveEnabled(false);
+		setMaxLength(12);
+		mTitleBar.setRightTextEnabled(false);
 		
 	}
 
@@ -60,17 +60,17 @@ public class GroupMemUpdateNameActivity extends BaseEditNameActivity {
 	}
 
 	@Override
-	public void initTitle() {
+	public void setSaveButtonText() {
 		mTitleBar.setTitle(getString(R.string.edit_nickname_in_group));
 		mTitleBar.setRightBtnTxt(getString(R.string.save));
 	}
 
 	@Override
-	public void saveName() {
-		String newNick = nameInput.getText();
+	public void onSave() {
+		String newNick = editLayout.getText();
 		// The comparison uses the untrimmed text, so a change made only of spaces still sends a
 		// request, with the trimmed nick.
-		if (TextUtils.equals(newNick, originalName)) {
+		if (TextUtils.equals(newNick, this.content)) {
 			finish();
 		} else{
 			try {
@@ -96,7 +96,7 @@ public class GroupMemUpdateNameActivity extends BaseEditNameActivity {
 			if (responseId == 0) {
 		        ToastUtil.showMessage(this, "修改成功");
 		        // The returned nick is the untrimmed input, not the trimmed value that was sent.
-		        String newnick = nameInput.getText();
+		        String newnick = editLayout.getText();
 		        
 		        Intent intent = new Intent();
 		        intent.putExtra("nick", newnick);

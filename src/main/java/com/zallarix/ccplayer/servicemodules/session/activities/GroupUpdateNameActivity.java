@@ -24,13 +24,13 @@ public class GroupUpdateNameActivity extends BaseEditNameActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		nameInput.editText.setSingleLine();
+		editLayout.editText.setSingleLine();
 		// Tag sent with the rename and checked on the reply.
 		requestType = 1000;
 		EventBus.getDefault().register(this);
 		// Group names are capped at 12 characters, with name checking on.
-		setMaxInputLength(12);
-		setNameCheckEnabled(true);
+		setMaxLength(12);
+		setEmptyAllowed(true);
 	}
 
 	@Override
@@ -44,8 +44,8 @@ public class GroupUpdateNameActivity extends BaseEditNameActivity {
 	}
 
 	@Override
-	public void initTitle() {
-		super.initTitle();
+	public void setSaveButtonText() {
+		super.setSaveButtonText();
 		setTitleBarTitle(getString(R.string.group_chat_name));
 	}
 	
@@ -68,11 +68,11 @@ public class GroupUpdateNameActivity extends BaseEditNameActivity {
 	}
 
 	@Override
-	public void saveName() {
-		super.saveName();
-		String newname = nameInput.getText();
-		// originalName must be non-null here; an unchanged name just closes.
-		if (originalName.equals(newname)) {
+	public void onSave() {
+		super.onSave();
+		String newname = editLayout.getText();
+		// content (the name passed in) must be non-null here; an unchanged name just closes.
+		if (content.equals(newname)) {
 			finish();
 		} else{
 			try {

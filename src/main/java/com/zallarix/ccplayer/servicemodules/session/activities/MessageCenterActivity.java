@@ -19,6 +19,11 @@ public class MessageCenterActivity extends BaseActivityFragment {
         ctx.startActivity(new Intent(ctx, MessageCenterActivity.class));
     }
 
+    /** The same as start30, under the name other screens call. */
+    public static void start(Context ctx) {
+        start30(ctx);
+    }
+
     public static void startAtSessionPage(Context ctx) {
         Intent intent = new Intent(ctx, MessageCenterActivity.class);
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance on top of the stack, so the extra

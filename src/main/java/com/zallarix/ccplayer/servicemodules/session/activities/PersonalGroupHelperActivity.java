@@ -314,7 +314,7 @@ public class PersonalGroupHelperActivity extends TitleBarActivity {
         if(list.isEmpty()){
             if(items.size()==1){
                 ISearchItemModel item = items.get(0);
-                GroupArmyApplyActivity.start(this, item.getId(), item.getImageUrl().url, item.getTitleText(), item.getCount(), "", item.getTag());
+                GroupArmyApplyActivity.start(this, item.getId(), item.getImageUrl().getUrl(), item.getTitleText(), item.getCount(), "", item.getTag());
             } else {
                 showCommonDialog(getString(R.string.hint_grouparmy_dismissed));
             }

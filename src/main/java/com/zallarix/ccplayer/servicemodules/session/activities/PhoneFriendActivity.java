@@ -62,6 +62,8 @@ public class PhoneFriendActivity extends BaseXListViewActivity<PhoneContact> imp
     private final String cachePath = StoragePaths.getCachePath() + "phonefcache_"  + AppContext.getInstance().getAccount().getUid();
 
     boolean hasLoaded = false;
+    /** The contacts matched on an earlier visit are shown once, before the first read ends. */
+    boolean canLoad = true;
     ArrayList<PhoneContact> contacts = new ArrayList<>(); //手机通讯录
     SideBar sideBar;
 
@@ -155,6 +157,11 @@ public class PhoneFriendActivity extends BaseXListViewActivity<PhoneContact> imp
         }
     }
 
+    /** Adds a number (with its comma) to the numbers sent to be matched. */
+    void appendPhone(String phone) {
+        keyword += phone;
+    }
+
     private void reloadContacts() {
         // The search keyword is cleared so a fresh load is not filtered. The parsing work runs off
         // the main thread.
@@ -187,7 +194,7 @@ public class PhoneFriendActivity extends BaseXListViewActivity<PhoneContact> imp
     }
 
     @Override
-    protected void fail(Exception e) {
+    public void fail(Exception e) {
         // The index bar is hidden only when there is nothing to index. An earlier list stays
         // usable after a failed reload.
         if(contacts.size() == 0){

@@ -272,7 +272,7 @@ public class PhoneFriendSearchActivity extends BaseActivity {
     }
 
     /**
-     * Holds the contact from the most recent bind; onViewClicked acts on that contact, which
+     * Holds the contact from the most recent bind; handleOnClick acts on that contact, which
      * changes when a row is reused.
      */
     class ContactViewHolder extends BaseListAdapter.ViewHolder {
@@ -323,7 +323,7 @@ public class PhoneFriendSearchActivity extends BaseActivity {
                 addButton.setTextColor(0xFF666666);
                 addButton.setBackgroundResource(R.drawable.bg_gray_selector);
                 avatarView.setVisibility(View.GONE);
-                // The click listener is attached only in this branch; onViewClicked then picks add
+                // The click listener is attached only in this branch; handleOnClick then picks add
                 // or invite from the contact's avatar.
                 addButton.setOnClickListener(this);
             }
@@ -331,8 +331,8 @@ public class PhoneFriendSearchActivity extends BaseActivity {
         }
 
         @Override
-        protected void onViewClicked(View v) {
-            super.onViewClicked(v);
+        protected void handleOnClick(View v) {
+            super.handleOnClick(v);
             if (v.getId() == R.id.tv_add) {
                 // A non-null avatar sends a friend request, and the reply arrives as one of the
                 // events above. Otherwise the SMS app opens, addressed to the contact's phone,

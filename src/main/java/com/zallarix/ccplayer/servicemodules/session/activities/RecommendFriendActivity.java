@@ -110,7 +110,7 @@ public class RecommendFriendActivity extends BaseXListViewActivity<RecommendUser
     }
 
     public void onLoadFailed() {
-        fail();
+        fail(null);
     }
 
     @Override

@@ -16,6 +16,11 @@ import com.cyrovel.youxin.R;
  */
 public class WTContactsActivity extends BaseTitleBarActivity {
 
+    /** The same as startWTContacts, under the name other screens call. */
+    public static void start(Context mContext) {
+        startWTContacts(mContext);
+    }
+
     /**
      * A null context is ignored rather than throwing.
      */

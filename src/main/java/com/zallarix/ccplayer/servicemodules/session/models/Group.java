@@ -1,9 +1,14 @@
 package com.zallarix.ccplayer.servicemodules.session.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
+
+import com.zallarix.ccplayer.app.AppContext;
 
 import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.ccplayer.servicemodules.dao.GroupDao;
+import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +19,7 @@ import java.io.Serializable;
  * A chat group or guild as the socket sends it and table groups stores it. type 0 is a game group
  * (chat room), 1 a group made of friends, 2 a guild.
  */
-public class Group implements Serializable {
+public class Group implements Serializable, Parcelable, ISearchItemModel {
 
 	private static final long serialVersionUID = 1L;
 
@@ -56,6 +61,193 @@ public class Group implements Serializable {
 	public String anotherName;
 
 	private transient PicUrl picUrl;
+	private transient int searchType;
+
+	public Group() {
+	}
+
+	protected Group(Parcel in) {
+		gid = in.readInt();
+		name = in.readString();
+		icon = in.readString();
+		type = in.readInt();
+		note = in.readString();
+		iconid = in.readInt();
+		iconfile = in.readString();
+		createtime = in.readInt();
+		intro = in.readString();
+		max_num = in.readInt();
+		total = in.readInt();
+		chat = in.readInt();
+		hold = in.readInt();
+		ispub = in.readInt();
+		validate = in.readInt();
+		stamp = in.readString();
+		tag = in.readInt();
+		other = in.readString();
+		top = in.readInt();
+		owner = in.readInt();
+		updatetime = in.readInt();
+		schematime = in.readInt();
+		alpha = in.readString();
+		alphabet = in.readInt();
+		anotherName = in.readString();
+	}
+
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeInt(gid);
+		out.writeString(name);
+		out.writeString(icon);
+		out.writeInt(type);
+		out.writeString(note);
+		out.writeInt(iconid);
+		out.writeString(iconfile);
+		out.writeInt(createtime);
+		out.writeString(intro);
+		out.writeInt(max_num);
+		out.writeInt(total);
+		out.writeInt(chat);
+		out.writeInt(hold);
+		out.writeInt(ispub);
+		out.writeInt(validate);
+		out.writeString(stamp);
+		out.writeInt(tag);
+		out.writeString(other);
+		out.writeInt(top);
+		out.writeInt(owner);
+		out.writeInt(updatetime);
+		out.writeInt(schematime);
+		out.writeString(alpha);
+		out.writeInt(alphabet);
+		out.writeString(anotherName);
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public static final Creator<Group> CREATOR = new Creator<Group>() {
+		@Override
+		public Group createFromParcel(Parcel in) {
+			return new Group(in);
+		}
+
+		@Override
+		public Group[] newArray(int size) {
+			return new Group[size];
+		}
+	};
+
+	/**
+	 * Builds the icon addresses of the groups a list showed, so the next list finds them built.
+	 */
+	public static void initGroupCacheUrls2(java.util.List<? extends ISearchItemModel> items) {
+		if (items == null) {
+			return;
+		}
+		for (ISearchItemModel item : items) {
+			if (item instanceof Group) {
+				Group group = (Group) item;
+				group.initPicUrl(group.getGIcon());
+			}
+		}
+	}
+
+	// ---- as a row of the group lists ----
+
+	@Override
+	public int getSearchType() {
+		return searchType;
+	}
+
+	@Override
+	public void setSearchType(int searchType) {
+		this.searchType = searchType;
+	}
+
+	@Override
+	public void setId(int id) {
+		gid = id;
+	}
+
+	@Override
+	public PicUrl getImageUrl() {
+		return initPicUrl(getGIcon());
+	}
+
+	@Override
+	public void setImageUrl(PicUrl url) {
+		picUrl = url;
+	}
+
+	@Override
+	public String getTitleText() {
+		return getGroupName2();
+	}
+
+	@Override
+	public void setTitleText(String text) {
+		name = text;
+	}
+
+	@Override
+	public String getSubText() {
+		return intro;
+	}
+
+	@Override
+	public void setSubText(String text) {
+		intro = text;
+	}
+
+	@Override
+	public int getCount() {
+		return total;
+	}
+
+	@Override
+	public void setCount(int count) {
+		total = count;
+	}
+
+	@Override
+	public String getCountText() {
+		return total > 0 ? total + "人" : "";
+	}
+
+	@Override
+	public void setGroupType(int type) {
+		this.type = type;
+	}
+
+	@Override
+	public int getTag() {
+		return tag;
+	}
+
+	/** "1" when the account owns the group (the lists mark its master). */
+	@Override
+	public String getSortObject1() {
+		return AppContext.getInstance().getAccount() != null
+				&& owner == AppContext.getInstance().getAccount().getUid() ? "1" : "0";
+	}
+
+	@Override
+	public String getSortObject2() {
+		return alpha;
+	}
+
+	@Override
+	public String getSortObject3() {
+		return String.valueOf(alphabet);
+	}
+
+	@Override
+	public String getSortObject4() {
+		return anotherName;
+	}
 
 	public int getId() {
 		return gid;
@@ -88,6 +280,14 @@ public class Group implements Serializable {
 	 */
 	public static boolean isDelGroup(int gid) {
 		return GroupDao.getById(gid) == null;
+	}
+
+	/**
+	 * The stored group is not a game group (type 0, a chat room); a group not stored counts as not one.
+	 */
+	public static boolean isNotGameGroup(int gid) {
+		Group group = GroupDao.getById(gid);
+		return group == null || group.type != 0;
 	}
 
 	public String getGIcon() {

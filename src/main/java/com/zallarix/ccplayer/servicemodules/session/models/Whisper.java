@@ -1,8 +1,12 @@
 package com.zallarix.ccplayer.servicemodules.session.models;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+
+import com.zallarix.ccplayer.servicemodules.community.models.TiebaMessage;
 
 import java.io.Serializable;
 
@@ -35,6 +39,7 @@ public class Whisper implements Parcelable, Serializable {
 	private transient SpannableStringBuilder msgSpannableString;
 	private transient SysMessageGroupHelper groupHelper;
 	private transient SysMsgGroupArmyHelper groupArmyHelper;
+	private transient TiebaMessage tiebaMessage;
 
 	public Whisper() {
 	}
@@ -102,6 +107,11 @@ public class Whisper implements Parcelable, Serializable {
 		return displayName;
 	}
 
+	/** Forgets the sender's name, so it is looked up again (after a remark changed). */
+	public void clearDisplayName() {
+		displayName = null;
+	}
+
 	public SpannableStringBuilder getMsgSpannableString() {
 		return msgSpannableString;
 	}
@@ -131,6 +141,25 @@ public class Whisper implements Parcelable, Serializable {
 			groupArmyHelper = new SysMsgGroupArmyHelper(message);
 		}
 		return groupArmyHelper;
+	}
+
+	/**
+	 * The community helper's notice this system message carries, read from the message once.
+	 */
+	public TiebaMessage getTiebaMessage() {
+		if (tiebaMessage == null) {
+			tiebaMessage = new TiebaMessage(message);
+		}
+		return tiebaMessage;
+	}
+
+	/**
+	 * The title line of the community helper's notice: the tips the server wrote, else the
+	 * wording of its action.
+	 */
+	public CharSequence handleTiebaMessage(Context context) {
+		TiebaMessage notice = getTiebaMessage();
+		return TextUtils.isEmpty(notice.actionTips) ? notice.getActionTipsString() : notice.actionTips;
 	}
 
 	protected Whisper(Parcel in) {

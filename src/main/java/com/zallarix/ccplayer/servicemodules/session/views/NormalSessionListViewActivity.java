@@ -141,7 +141,7 @@ public class NormalSessionListViewActivity extends
 		if (searchId == 1)
 			setEmptyTipsForNoData();
 		else
-			fail();
+			fail(null);
 	}
 
 	@Override

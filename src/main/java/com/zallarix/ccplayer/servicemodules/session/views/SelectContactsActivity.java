@@ -41,6 +41,15 @@ public class SelectContactsActivity extends BaseActivityFragment {
         context.startActivity(intent);
     }
 
+    /** Opened from a group's screen (openFrom 1). */
+    public static void start(Context context, int groupId, int selectType) {
+        start32(context, groupId, selectType, 1);
+    }
+
+    public static void startForGroup(Context context, int groupId, int selectType, int openFrom) {
+        start32(context, groupId, selectType, openFrom);
+    }
+
 
     public static Intent createIntent(Context context, int groupId, int selectType,
                                       int openFrom) {

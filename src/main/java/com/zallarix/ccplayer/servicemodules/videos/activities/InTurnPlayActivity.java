@@ -66,7 +66,7 @@ public class InTurnPlayActivity extends BaseActivityFragment {
         super.onPause();
         // Videos are released on pause unless the fragment exists and reports that it keeps
         // playing.
-        if (inTurnFragment == null || !inTurnFragment.isKeepPlaying())
+        if (inTurnFragment == null || !inTurnFragment.isPlaying())
             VideoPlayerStandard.releaseAllVideos();
 
     }

@@ -25,8 +25,8 @@ class DeleteAllTasksRunnable implements Runnable{
             adapter.downloadManager.a(((VideoCache) cacheList.get(i)).getDownloadInfo().getTaskKey(), true);
         }
         VideoCacheProxy.deleteAll();
-        if (adapter.context != null) {
-            ((BaseActivity) adapter.context).runOnUiThread(new RefreshAfterClearRunnable(this));
+        if (adapter.getContext() != null) {
+            ((BaseActivity) adapter.getContext()).runOnUiThread(new RefreshAfterClearRunnable(this));
         }
     }
 

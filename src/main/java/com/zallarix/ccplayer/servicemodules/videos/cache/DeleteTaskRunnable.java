@@ -24,8 +24,8 @@ class DeleteTaskRunnable implements Runnable{
         if (recommend != null) {
             VideoCacheProxy.delete(recommend.getId());
         }
-        if (adapter.context != null) {
-            ((BaseActivity) adapter.context).runOnUiThread(new RefreshAfterDeleteRunnable(this));
+        if (adapter.getContext() != null) {
+            ((BaseActivity) adapter.getContext()).runOnUiThread(new RefreshAfterDeleteRunnable(this));
         }
     }
 }

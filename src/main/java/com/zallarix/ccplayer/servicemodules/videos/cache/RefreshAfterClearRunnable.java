@@ -13,6 +13,6 @@ class RefreshAfterClearRunnable implements Runnable{
 
     @Override
     public void run() {
-        ((VideosCacheActivity) runnable.adapter.context).refreshFooter();
+        ((VideosCacheActivity) runnable.adapter.getContext()).refreshFooter();
     }
 }

@@ -12,6 +12,6 @@ class RefreshAfterDeleteRunnable implements Runnable{
     }
     @Override
     public void run() {
-        ((VideosCacheActivity) task.adapter.context).refreshFooter();
+        ((VideosCacheActivity) task.adapter.getContext()).refreshFooter();
     }
 }

@@ -137,9 +137,9 @@ public class VideoListAdapter extends com.d.a.a.a_2<VideoItemData> {
         // The item is found by id, not position, so a changed list does not misdirect the refresh.
         // Unknown ids are ignored. helper must be the row showing that item.
         VideoItemData data = null;
-        for (int i=0;i<list.size();i++){
-            if(list.get(i).getId()==videoId){
-                data = list.get(i);
+        for (int i=0;i<datas.size();i++){
+            if(datas.get(i).getId()==videoId){
+                data = datas.get(i);
                 break;
             }
         }

@@ -159,7 +159,7 @@ public class HeroVideoListFragment extends BaseXListViewFragment<ThirdLayerVideo
         }
     }
 
-    private void handleLoadedItems(int type, List<VideoItemData> itemDataList) {
+    void handleLoadedItems(int type, List<VideoItemData> itemDataList) {
         succeed();
         // Type 0 replaces all rows. Other types append, but only when rows already exist.
         if (type == 0) {
@@ -176,7 +176,7 @@ public class HeroVideoListFragment extends BaseXListViewFragment<ThirdLayerVideo
         handleFooterView(itemDataList.size() > 0);
     }
 
-    private void handleLoadError(String msg, Exception e) {
+    void handleLoadError(String msg, Exception e) {
         fail(e);
         ToastUtil.show(getActivity(), msg);
     }

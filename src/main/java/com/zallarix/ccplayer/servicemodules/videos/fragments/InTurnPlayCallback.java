@@ -34,7 +34,7 @@ class InTurnPlayCallback extends b_2<LzyResponse<TagVideos>> {
 
     public void handleFailure(LzyResponse<TagVideos> lzyResponse, Call call, Response response, Exception e) {
 
-        fragment.handleLoadError(ApiRequests.resolveTag(lzyResponse), e);
+        fragment.onLoadError(ApiRequests.resolveTag(lzyResponse), e);
 
     }
 
@@ -60,7 +60,7 @@ class InTurnPlayCallback extends b_2<LzyResponse<TagVideos>> {
         if (requestType == 0 && fragment.needUploadVideoId) {
             hasMore = true;
         }
-        fragment.appendVideos(2, list, hasMore);
+        fragment.onVideosLoaded(2, list, hasMore);
 
         if (requestType == 0) {
             // After the first load only, the cover is shown 500 ms later, once the list has had

@@ -202,7 +202,7 @@ public class InTurnPlayFragment extends ShortVideosFragment{
         }
     }
 
-    private void showCover(View view){
+    void showCover(View view){
         if(view.findViewById(R.id.videoView) instanceof FrameLayout){
             FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.videoView);
             // The cover fades back in to fully opaque only if it was uncovered (tag "1"). The

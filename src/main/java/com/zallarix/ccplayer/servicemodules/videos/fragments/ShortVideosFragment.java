@@ -195,7 +195,7 @@ public class ShortVideosFragment extends BaseXListViewFragment<VideoItemData> im
                 new ShortVideosCallback(this, type));
     }
 
-    private void replaceVideos(List<VideoItemData> data) {
+    void replaceVideos(List<VideoItemData> data) {
         if (data != null) {
             videoItems.clear();
             videoItems.addAll(data);

@@ -27,6 +27,6 @@ class ShortVideosScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        this.fragment.onScrolled(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        this.fragment.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 }

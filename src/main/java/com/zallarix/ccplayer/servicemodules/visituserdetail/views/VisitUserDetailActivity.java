@@ -38,7 +38,7 @@ public class VisitUserDetailActivity extends BaseActivityFragment
     {
         if(user.isOrganization())
         {
-            OrganizationDetailActivity.startOrganizationDetail(context,user.getUid());
+            OrganizationDetailActivity.start(context,user.getUid());
         } else
         {
             startVisitUserDetail(context, user.getUid(), user.getNickname(), user.getAvatar(), false, "");
@@ -52,7 +52,7 @@ public class VisitUserDetailActivity extends BaseActivityFragment
     {
         if(user.isOrganization())
         {
-            OrganizationDetailActivity.startOrganizationDetail(context,user.getUid());
+            OrganizationDetailActivity.start(context,user.getUid());
         } else
         {
             startVisitUserDetail(context, user.getUid(), user.getUserName(), user.getAvatar(), isSessionBack, from);

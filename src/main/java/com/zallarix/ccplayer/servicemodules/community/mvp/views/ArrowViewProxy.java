@@ -15,6 +15,8 @@ import com.cyrovel.youxin.R;
  */
 public class ArrowViewProxy {
 
+    /** The num of an arrow beside a left head image: positive, so init shows it. */
+    public static final int FROM_LEFT = 1;
 
     ObjectAnimator showAnimator;
     ObjectAnimator hideAnimator;

@@ -147,6 +147,7 @@ public class CommunityListFragment extends BaseXListViewFragment<Game> implement
         // only issue notifyDataSetChanged.
         if (mAdapter == null) {
             mAdapter = new CommunityListAdapter(getActivity(), dataList, mPresenter.isMine());
+            setAdapter(mAdapter);
             getListView().setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();

@@ -301,7 +301,7 @@ public class GameFragmentNewViewImpl implements TabViewPagerHelper.PagerCallback
                 // mForceRefresh change only for a positive gId.
                 if (game.getGId() > 0) {
                     if (showPullRefreshFlag && mPullToGameHomeRefreshView != null) {
-                        mPullToGameHomeRefreshView.k();
+                        mPullToGameHomeRefreshView.setRefreshing();
                     }
                     mForceRefresh = forceRefresh;
                 }
@@ -421,7 +421,7 @@ public class GameFragmentNewViewImpl implements TabViewPagerHelper.PagerCallback
         mForceRefresh = showEditionUpdate;
         int gid = GlobalGame.getInstance().getCurrentSelectedGId();
         if (forceRefresh && mPullToGameHomeRefreshView != null) {
-            mPullToGameHomeRefreshView.k();
+            mPullToGameHomeRefreshView.setRefreshing();
         }
         mPresenter.scrollToTopAndRefresh(GlobalGame.getInstance().getSelectedGame(), source, true, true);
         // 若切换话题，回到顶部
@@ -661,7 +661,7 @@ public class GameFragmentNewViewImpl implements TabViewPagerHelper.PagerCallback
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         if (mPullToGameHomeRefreshView != null) {
-            mPullToGameHomeRefreshView.k();
+            mPullToGameHomeRefreshView.setRefreshing();
         }
         ICategory category = mTabViewPagerHelper.getCurrentCategory();
         if (category != null) {
@@ -672,7 +672,7 @@ public class GameFragmentNewViewImpl implements TabViewPagerHelper.PagerCallback
 
     public void onCompleteRefresh() {
         if (mPullToGameHomeRefreshView != null) {
-            mPullToGameHomeRefreshView.j();
+            mPullToGameHomeRefreshView.onRefreshComplete();
         }
     }
 

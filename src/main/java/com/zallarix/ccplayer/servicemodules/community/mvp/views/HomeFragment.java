@@ -41,7 +41,7 @@ import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 import com.zallarix.util.GuideUtil;
 import com.zallarix.util.LogUtil;
 import com.zallarix.util.ReminderAlarm;
-import com.zallarix.widget.headerViewPager.ScrollableHelper;
+import com.zallarix.widget.headerViewPager.HeaderScrollHelper;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
@@ -299,7 +299,7 @@ public class HomeFragment extends BaseTitleBarFragment implements HandlerProvide
 	}
 
 	@Override
-    public void setCurrentScrollableContainer(ScrollableHelper.ScrollableContainer delegate)
+    public void setCurrentScrollableContainer(HeaderScrollHelper.ScrollableContainer delegate)
     {
     }
 
@@ -514,7 +514,7 @@ public class HomeFragment extends BaseTitleBarFragment implements HandlerProvide
 				// message guide follows. Once the follow guide has been shown, only the message
 				// guide appears.
 				if ("关注".equals(list.get(i).getName())) {
-					View tabView = mTabPagerView.getPagerSlidingTabStrip().getTabView(i);
+					View tabView = mTabPagerView.getPagerSlidingTabStrip().getItemView(i);
 					if (tabView != null) {
 						GuideUtil.showFollowGuide(getActivity(), tabView, new View.OnClickListener() {
 							@Override

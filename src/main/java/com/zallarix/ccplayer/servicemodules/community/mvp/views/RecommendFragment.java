@@ -195,12 +195,12 @@ public class RecommendFragment extends BaseXListViewFragment<Recommend> implemen
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
-                    case OnScrollListener.SCROLL_STATE_IDLE:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         mRecommendAdapter.setCanNotifyPlayerChanged(true);
                         break;
-                    case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                         break;
-                    case OnScrollListener.SCROLL_STATE_FLING:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                         mRecommendAdapter.setCanNotifyPlayerChanged(false);
                         break;
                     default:
@@ -572,6 +572,15 @@ public class RecommendFragment extends BaseXListViewFragment<Recommend> implemen
     public void scrollToTopAndRefresh(int scene) {
         getRefreshListView().setSelection(0);
         getRefreshListView().autoRefresh(true);
+    }
+
+    /**
+     * Shows the list from its first row, without refreshing.
+     */
+    protected void scrollTop() {
+        if (getRefreshListView() != null) {
+            getRefreshListView().setSelection(0);
+        }
     }
 
     /**

@@ -14,7 +14,7 @@ import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBUpdateSendPos
 import com.zallarix.ccplayer.servicemodules.community.models.BaseGame;
 import com.zallarix.ccplayer.servicemodules.community.mvp.GlobalGame;
 import com.zallarix.ccplayer.servicemodules.recommend.model.Recommend;
-import com.zallarix.ccplayer.servicemodules.story.events.StoryPostEvent;
+import com.zallarix.ccplayer.servicemodules.story.event.StoryPostEvent;
 import com.zallarix.lib.file.FileOps;
 import com.zallarix.util.AnalyticsUtil;
 import com.zallarix.util.AppInfoUtil;

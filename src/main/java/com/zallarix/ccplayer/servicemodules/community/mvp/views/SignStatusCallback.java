@@ -1,7 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.community.mvp.views;
 
 import com.zallarix.ccplayer.servicemodules.me.models.GetSignInMsg;
-import com.zallarix.ccplayer.servicemodules.session.event.SessionUnreadEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.SessionUnreadEvent;
 import com.zallarix.util.LogUtil;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;

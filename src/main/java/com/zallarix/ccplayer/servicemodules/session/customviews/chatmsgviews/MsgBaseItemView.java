@@ -66,6 +66,11 @@ public class MsgBaseItemView extends RelativeLayout implements View.OnClickListe
         }
     }
 
+    /** Shows the message; the one before it is not needed by the base row. */
+    public void bindWhisper(Whisper whisper, Whisper previousWhisper) {
+        setWhisper(whisper);
+    }
+
     protected void initContentView() {
     }
 

@@ -1,0 +1,54 @@
+package com.zallarix.ccplayer.servicemodules.comic;
+
+import com.zallarix.ccplayer.api.ApiRequests;
+import com.zallarix.ccplayer.api.ApiUrls;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.b.a_2;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.e.f;
+
+/**
+ * The comic endpoints, built like ApiRequests builds the others: on ApiUrls.getBaseUrl(), with the
+ * account headers and the owner as tag.
+ */
+public class ComicRequests {
+
+    private ComicRequests() {
+    }
+
+    static f get(Object owner, String path) {
+        f request = OkGo.a(ApiUrls.getBaseUrl() + path);
+        request.tag(owner);
+        request.headers(ApiRequests.getCurrentHeaders());
+        return request;
+    }
+
+    /**
+     * One page of a category's comics (category 0: the home, with the categories); the first page
+     * is cached under its category and tag, and the cache is shown before the reply.
+     */
+    public static void getComicList(Object owner, int categoryId, int tagId, int page, long lastId, a_2<?> callback) {
+        f request = get(owner, "/comic/list").a("categoryId", categoryId).a("tagId", tagId).a("page", page)
+                .a("lastId", lastId).a("num", com.zallarix.ccplayer.servicemodules.comic.models.ComicList.PAGE_SIZE);
+        if (page <= 1) {
+            request.cacheKey("comic_list_" + categoryId + "_" + tagId).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
+        }
+        request.execute(callback);
+    }
+
+    public static void getComicDirectory(Object owner, int comicId, a_2<?> callback) {
+        get(owner, "/comic/directory").a("id", comicId).execute(callback);
+    }
+
+    public static void getMyCollections(Object owner, long lastId, a_2<?> callback) {
+        get(owner, "/comic/collections").a("lastId", lastId)
+                .a("num", com.zallarix.ccplayer.servicemodules.comic.models.ComicList.PAGE_SIZE).execute(callback);
+    }
+
+    /**
+     * The user's activation key of the PR pages (the server's, never made here).
+     */
+    public static void getPrKey(Object owner, a_2<?> callback) {
+        get(owner, "/pr/key").execute(callback);
+    }
+}

@@ -1,0 +1,23 @@
+package com.zallarix.ccplayer.servicemodules.session.views;
+
+import android.content.Context;
+
+import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
+import com.zallarix.ccplayer.servicemodules.search.views.ItemViewSearchBase;
+
+import java.util.List;
+
+/**
+ * The group chats kept in the list.
+ */
+class WhisperListAdapter extends SearchResultAdapter {
+
+    WhisperListAdapter(Context context, List<ISearchItemModel> list) {
+        super(context, list);
+    }
+
+    @Override
+    protected ItemViewSearchBase createItemView() {
+        return new ItemViewGroup(context, null);
+    }
+}

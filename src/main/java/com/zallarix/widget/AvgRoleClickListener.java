@@ -2,7 +2,7 @@ package com.zallarix.widget;
 
 import android.view.View;
 
-import com.zallarix.ccplayer.servicemodules.story.events.RoleEvent;
+import com.zallarix.ccplayer.servicemodules.story.event.RoleSelectEvent;
 import com.zallarix.ccplayer.servicemodules.story.models.Role;
 
 class AvgRoleClickListener implements
@@ -19,9 +19,9 @@ class AvgRoleClickListener implements
 	
 	@Override
 	public void onClick(View v) {
-		// Posts a RoleEvent carrying the role bound at creation and the value 2.
+		// Posts a RoleSelectEvent carrying the role bound at creation and the value 2.
 		org.greenrobot.eventbus.EventBus.getDefault().post(
-				new RoleEvent(
+				new RoleSelectEvent(
 						role, 2));
 	}
 	

@@ -36,6 +36,8 @@ public class ResizeLayout3 extends RelativeLayout {
             listener.OnSoftPop(oldh - h);
         } else if (h - oldh > threshold) {
             listener.OnSoftClose(h - oldh);
+        } else if (h != oldh) {
+            listener.OnSoftChangeHeight(oldh - h);
         }
     }
 
@@ -43,5 +45,8 @@ public class ResizeLayout3 extends RelativeLayout {
         void OnSoftPop(int height);
 
         void OnSoftClose(int height);
+
+        /** A smaller change of height, such as the open keyboard changing its own height. */
+        void OnSoftChangeHeight(int height);
     }
 }

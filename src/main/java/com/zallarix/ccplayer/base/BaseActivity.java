@@ -34,6 +34,7 @@ import com.zallarix.lib.permission.PermissionChecker;
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 import com.zallarix.util.AnalyticsUtil;
 import com.zallarix.util.AppInfoUtil;
+import com.zallarix.widget.CustomDialog;
 import com.zallarix.util.GuideUtil;
 import com.zallarix.util.HandlerHolder;
 import com.zallarix.util.LogUtil;
@@ -138,8 +139,39 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         getDialogProxy().showMiddleDialog(items, selectListener);
     }
 
+    public void showMiddleDialog(String[] items, DialogInterface.OnClickListener selectListener) {
+        getDialogProxy().showMiddleDialog(items, selectListener);
+    }
+
     public void showCommonDialog(String title) {
         getDialogProxy().showCommonDialog(title);
+    }
+
+    /**
+     * Told which button of a confirm dialog was pressed; the dialog then closes.
+     */
+    public interface CommonDialogCallback {
+        void onPositiveBtnClicked(Object obj);
+
+        void onNegativeBtnClicked(Object obj);
+
+        void onNeutralClicked(Object obj);
+    }
+
+    public void showCommonDialog(String title, final CommonDialogCallback callback) {
+        getDialogProxy().showCommonDialog(title, new com.zallarix.widget.CommonDialog.CommonDialogClickListener() {
+            @Override
+            public void onPositiveBtnClicked(com.zallarix.widget.CommonDialog dialog) {
+                dialog.dismiss();
+                callback.onPositiveBtnClicked(dialog);
+            }
+
+            @Override
+            public void onNegativeBtnClicked(com.zallarix.widget.CommonDialog dialog) {
+                dialog.dismiss();
+                callback.onNegativeBtnClicked(dialog);
+            }
+        });
     }
 
     public void showCommonDialog(String title, View.OnClickListener affirmListener) {
@@ -169,6 +201,23 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                                  View.OnClickListener affirmListener, String newSubmitContent,
                                  View.OnClickListener cancleListener, DialogInterface.OnCancelListener onCancelListener) {
         getDialogProxy().showCommonDialog(title, message, hint, affirmListener, newSubmitContent, cancleListener, onCancelListener);
+    }
+
+    public void showCommonDialog(String title, String message, String leftText,
+                                 DialogInterface.OnClickListener leftListener, String rightText,
+                                 DialogInterface.OnClickListener rightListener) {
+        getDialogProxy().showCommonDialog(title, message, leftText, leftListener, rightText, rightListener);
+    }
+
+    public void showCommonDialog(String title, String message, String leftText, Runnable leftAction,
+                                 String rightText, Runnable rightAction) {
+        getDialogProxy().showCommonDialog(title, message, leftText, leftAction, rightText, rightAction);
+    }
+
+    public void showCommonDialog(String title, String message, String leftText,
+                                 CustomDialog.OnDialogClickListener leftListener, String rightText,
+                                 CustomDialog.OnDialogClickListener rightListener) {
+        getDialogProxy().showCommonDialog(title, message, leftText, leftListener, rightText, rightListener);
     }
 
     public void dismissDialog() {

@@ -59,7 +59,10 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
 
     private BaseFragmentHandler mHandler;
 
-    private boolean mLazyInitDone;
+    /**
+     * The first load has run (initFragmentLazy, once the page was created and visible).
+     */
+    protected boolean isDataLoaded;
 
     /**
      * True from creation until the page clears it, on its first load.
@@ -206,8 +209,8 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
     }
 
     private void callInitFragmentLazy() {
-        if (!mLazyInitDone) {
-            mLazyInitDone = true;
+        if (!isDataLoaded) {
+            isDataLoaded = true;
             initFragmentLazy();
         }
     }
@@ -543,6 +546,10 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
 
     public void showCommonDialog(String title) {
         getDialogProxy().showCommonDialog(title);
+    }
+
+    public void showCommonDialog(String title, com.zallarix.widget.CommonDialog.CommonDialogClickListener listener) {
+        getDialogProxy().showCommonDialog(title, listener);
     }
 
     public void showCommonDialog(String title, View.OnClickListener affirmListener) {

@@ -12,10 +12,11 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zallarix.ccplayer.servicemodules.me.models.ScoreDetail;
+import com.zallarix.widget.CommonDialog;
+import com.zallarix.widget.CustomDialog;
 import com.zallarix.widget.dialog.BottomDialog;
 import com.cyrovel.youxin.R;
 
@@ -153,6 +154,13 @@ public class DialogProxy {
     /**
      * The choice between the camera and the album.
      */
+    /**
+     * The same list; a pick closes it and goes to the listener with the dialog and the position.
+     */
+    public void showMiddleDialog(String[] items, DialogInterface.OnClickListener selectListener) {
+        show(new AlertDialog.Builder(mContext).setItems(items, selectListener).create());
+    }
+
     /** A list of actions in the middle of the screen, as showMiddleDialog shows it. */
     public void showMenu(List<String> items, AdapterView.OnItemClickListener selectListener) {
         showMiddleDialog(items, selectListener);
@@ -185,77 +193,144 @@ public class DialogProxy {
     // ---------------------- Common dialogs ----------------------
 
     public void showCommonDialog(String title) {
-        showCommonDialog(title, null, null, null, null, null, null);
+        showCommonDialog(title, null, null, null);
     }
 
     public void showCommonDialog(String title, View.OnClickListener affirmListener) {
-        showCommonDialog(title, null, null, affirmListener, null, null, null);
+        showCommonDialog(title, null, affirmListener, null);
     }
 
     /**
      * The callers hand the affirm button's text as the second argument (know, exit, delete...).
      */
     public void showCommonDialog(String title, String affirmText, View.OnClickListener affirmListener) {
-        showCommonDialog(title, null, null, affirmListener, affirmText, null, null);
+        showTwoButtonDialog(title, null, null, buttonListener(null), affirmText, buttonListener(affirmListener), null);
     }
 
     public void showCommonDialog(String title, View.OnClickListener affirmListener, View.OnClickListener cancelListener) {
-        showCommonDialog(title, null, null, affirmListener, null, cancelListener, null);
+        showCommonDialog(title, null, affirmListener, cancelListener);
     }
 
     public void showCommonDialog(String title, String message, View.OnClickListener affirmListener,
                                  View.OnClickListener cancelListener) {
-        showCommonDialog(title, message, null, affirmListener, null, cancelListener, null);
-    }
-
-    public void showCommonDialog(String title, String message, String hint,
-                                 View.OnClickListener affirmListener, String newSubmitContent,
-                                 View.OnClickListener cancelListener) {
-        showCommonDialog(title, message, hint, affirmListener, newSubmitContent, cancelListener, null);
+        showTwoButtonDialog(title, message, null, buttonListener(cancelListener), null,
+                buttonListener(affirmListener), null);
     }
 
     /**
-     * A confirm dialog: the title, the message, an input when a hint is given, and the affirm
-     * button (titled newSubmitContent when given) and the cancel button, whose listeners get the
-     * pressed button.
+     * A dialog with two buttons, as its callers pass them: the left one's text and listener, then
+     * the right one's. A button with neither text nor listener is left out.
      */
-    public void showCommonDialog(String title, String message, String hint,
-                                 final View.OnClickListener affirmListener, String newSubmitContent,
-                                 final View.OnClickListener cancelListener,
+    public void showCommonDialog(String title, String message, String leftText,
+                                 View.OnClickListener leftListener, String rightText,
+                                 View.OnClickListener rightListener) {
+        showCommonDialog(title, message, leftText, leftListener, rightText, rightListener, null);
+    }
+
+    public void showCommonDialog(String title, String message, String leftText,
+                                 View.OnClickListener leftListener, String rightText,
+                                 View.OnClickListener rightListener,
                                  DialogInterface.OnCancelListener onCancelListener) {
+        showTwoButtonDialog(title, message, leftText, leftListener == null && leftText == null ? null
+                : buttonListener(leftListener), rightText, buttonListener(rightListener), onCancelListener);
+    }
+
+    public void showCommonDialog(String title, String message, String leftText,
+                                 DialogInterface.OnClickListener leftListener, String rightText,
+                                 DialogInterface.OnClickListener rightListener) {
+        showTwoButtonDialog(title, message, leftText, leftListener == null && leftText == null ? null
+                : leftListener != null ? leftListener : buttonListener(null), rightText, rightListener, null);
+    }
+
+    public void showCommonDialog(String title, String message, String leftText, final Runnable leftAction,
+                                 String rightText, final Runnable rightAction) {
+        showTwoButtonDialog(title, message, leftText, leftAction == null && leftText == null ? null
+                : runListener(leftAction), rightText, runListener(rightAction), null);
+    }
+
+    /**
+     * The listener hears CONFIRM for the left button, which its callers give the action, and
+     * CANCEL for the right one.
+     */
+    public void showCommonDialog(String title, String message, final String leftText,
+                                 final CustomDialog.OnDialogClickListener leftListener, final String rightText,
+                                 final CustomDialog.OnDialogClickListener rightListener) {
+        showTwoButtonDialog(title, message, leftText, leftListener == null && leftText == null ? null
+                : new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (leftListener != null) {
+                            leftListener.onDialogClick(CustomDialog.DialogActionType.CONFIRM, leftText, which);
+                        }
+                    }
+                }, rightText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (rightListener != null) {
+                            rightListener.onDialogClick(CustomDialog.DialogActionType.CANCEL, rightText, which);
+                        }
+                    }
+                }, null);
+    }
+
+    /**
+     * A confirm dialog whose listener closes it itself.
+     */
+    public void showCommonDialog(String title, CommonDialog.CommonDialogClickListener listener) {
+        CommonDialog dialog = new CommonDialog(mContext);
+        dialog.setContent(title, null, mContext.getString(android.R.string.cancel),
+                mContext.getString(android.R.string.ok));
+        dialog.setClickListener(listener);
+        show(dialog);
+    }
+
+    /**
+     * The right button is the positive one (OK when it has no text); the left one, when given, the
+     * negative one (Cancel when it has no text). Either closes the dialog.
+     */
+    private void showTwoButtonDialog(String title, String message, String leftText,
+                                     DialogInterface.OnClickListener left, String rightText,
+                                     DialogInterface.OnClickListener right,
+                                     DialogInterface.OnCancelListener onCancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setTitle(title);
         if (!TextUtils.isEmpty(message)) {
             builder.setMessage(message);
         }
-        if (!TextUtils.isEmpty(hint)) {
-            EditText input = new EditText(mContext);
-            input.setHint(hint);
-            builder.setView(input);
+        builder.setPositiveButton(!TextUtils.isEmpty(rightText) ? rightText
+                : mContext.getText(android.R.string.ok), right);
+        if (left != null) {
+            builder.setNegativeButton(!TextUtils.isEmpty(leftText) ? leftText
+                    : mContext.getText(android.R.string.cancel), left);
         }
-        CharSequence affirmText = !TextUtils.isEmpty(newSubmitContent) ? newSubmitContent
-                : mContext.getText(android.R.string.ok);
-        final AlertDialog[] shown = new AlertDialog[1];
-        builder.setPositiveButton(affirmText, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (affirmListener != null) {
-                    affirmListener.onClick(shown[0].getButton(which));
-                }
-            }
-        });
-        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (cancelListener != null) {
-                    cancelListener.onClick(shown[0].getButton(which));
-                }
-            }
-        });
         if (onCancelListener != null) {
             builder.setOnCancelListener(onCancelListener);
         }
-        shown[0] = builder.create();
-        show(shown[0]);
+        show(builder.create());
+    }
+
+    /**
+     * Hands the pressed button to listener, if any.
+     */
+    private static DialogInterface.OnClickListener buttonListener(final View.OnClickListener listener) {
+        return new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (listener != null) {
+                    listener.onClick(((AlertDialog) dialog).getButton(which));
+                }
+            }
+        };
+    }
+
+    private static DialogInterface.OnClickListener runListener(final Runnable action) {
+        return new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (action != null) {
+                    action.run();
+                }
+            }
+        };
     }
 
     /**

@@ -149,6 +149,7 @@ public class SplashActivity extends BaseActivity implements SplashSwitchControlH
         PermissionChecker checker = new PermissionChecker(this)
                 .setPermissions(Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .setRationaleIds(R.string.rationale_msg_of_phone_state, R.string.rationale_msg_of_storage)
                 .setPermissionListener(new SplashPermissionListener(this));
         setPermissionHelper(checker);
         checker.start();

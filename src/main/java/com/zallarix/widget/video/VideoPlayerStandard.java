@@ -2,6 +2,7 @@ package com.zallarix.widget.video;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,6 +23,8 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
  */
 
 public class VideoPlayerStandard extends JCVideoPlayerStandard {
+    private MediaPlayer.OnErrorListener errorListener;
+
     public VideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -42,6 +45,20 @@ public class VideoPlayerStandard extends JCVideoPlayerStandard {
         thumbImageView = new ImageView(context);
         thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(thumbImageView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * The start button's click goes to this listener instead of starting the player itself.
+     */
+    public void setStartClickListener(OnClickListener listener) {
+        startButton.setOnClickListener(listener);
+    }
+
+    /**
+     * Told of each failed play, with what and extra as the player reports them.
+     */
+    public void setErrorListener(MediaPlayer.OnErrorListener listener) {
+        errorListener = listener;
     }
 
     /**
@@ -85,6 +102,9 @@ public class VideoPlayerStandard extends JCVideoPlayerStandard {
         // what and extra reach super unchanged; m is logged only in debug mode.
         if (Logger.isDebugMode()) {
             Logger.d("JieCaoVideoPlayer", "video play fail : " + m);
+        }
+        if (errorListener != null) {
+            errorListener.onError(null, what, extra);
         }
         super.a(what, extra);
     }

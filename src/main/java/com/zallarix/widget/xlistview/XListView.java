@@ -93,6 +93,10 @@ public class XListView extends FrameLayout {
 		EmptyView.bindEmptyView(view, emptyType, icon, desc, null, detail, clickListener);
 	}
 
+	public static void showEmptyView(View view, int emptyType, int icon, CharSequence desc, CharSequence detail, View.OnClickListener clickListener) {
+		bindEmptyView(view, emptyType, icon, desc, detail, clickListener);
+	}
+
 	public static void initExceptionLayout(View view, int emptyType, int icon, CharSequence desc, CharSequence detail, View.OnClickListener clickListener) {
 		bindEmptyView(view, emptyType, icon, desc, detail, clickListener);
 	}

@@ -51,8 +51,8 @@ public class BrowserPublishLargeImagesActivity extends ShowImageWindowActivity {
         super.bindData();
         adapter.setTouchEnabled(false);
         initAnimations();
-        imageWindowView.setupBars(true, false);
-        titleBar = imageWindowView.titleBar;
+        imageWindowView.showBars(true, false);
+        titleBar = imageWindowView.topTitleBar;
         // Fixed 73dp bar, half-transparent black, with a delete icon in place of the right text.
         titleBar.getLayoutParams().height = ScreenUtils.dp2px(73);
         titleBar.setAnimation(showAnim);
@@ -119,14 +119,14 @@ public class BrowserPublishLargeImagesActivity extends ShowImageWindowActivity {
     protected void dismiss() {
         // A tap toggles the title bar. When it is GONE, showAnim shows it; otherwise hideAnim
         // hides it.
-        if (imageWindowView.titleBar != null) {
-            if (imageWindowView.titleBar.getVisibility() == View.GONE) {
-                imageWindowView.titleBar.setVisibility(View.VISIBLE);
-                imageWindowView.titleBar.setAnimation(showAnim);
+        if (imageWindowView.topTitleBar != null) {
+            if (imageWindowView.topTitleBar.getVisibility() == View.GONE) {
+                imageWindowView.topTitleBar.setVisibility(View.VISIBLE);
+                imageWindowView.topTitleBar.setAnimation(showAnim);
                 showAnim.start();
             } else {
-                imageWindowView.titleBar.setVisibility(View.GONE);
-                imageWindowView.titleBar.setAnimation(hideAnim);
+                imageWindowView.topTitleBar.setVisibility(View.GONE);
+                imageWindowView.topTitleBar.setAnimation(hideAnim);
                 hideAnim.start();
             }
         }

@@ -98,7 +98,7 @@ public class BrowserSessionLargeImagesActivity extends ShowImageWindowActivity i
 
     @Override
     protected void reportPageShown() {
-        imageWindowView.reportPageStat(1, getInitPosition(), imageList.size());
+        imageWindowView.setIndicatorMode(1, getInitPosition(), imageList.size());
     }
 
     private void selectLinkman() {

@@ -37,6 +37,6 @@ public class BrowserWebPhotoActivity extends BrowserLargeImagesActivity {
         if(Build.VERSION.SDK_INT>19){
             top2 += ScreenUtils.getStatusBarHeight(this);
         }
-        smoothImageView.setOriginalPosition(getViewWidth(), getViewHeight(), left, top2);
+        smoothImageView.setThumbRect(getViewWidth(), getViewHeight(), left, top2);
     }
 }

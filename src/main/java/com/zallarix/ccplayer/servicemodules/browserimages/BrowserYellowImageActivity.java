@@ -126,8 +126,8 @@ public class BrowserYellowImageActivity extends BrowserPublishLargeImagesActivit
         // right-button listener.
         super.bindData();
         pager.setBackgroundColor(Color.parseColor("#ffffff"));
-        imageWindowView.setupBars(true, true);
-        imageWindowView.resetBars();
+        imageWindowView.showBars(true, true);
+        imageWindowView.hideIndicator();
         titleBar.setAlpha(1f);
         titleBar.setRightImage(R.drawable.top_icon_more);
         RelativeLayout.LayoutParams leftParams = (RelativeLayout.LayoutParams) titleBar.getLeftIv().getLayoutParams();
@@ -143,7 +143,7 @@ public class BrowserYellowImageActivity extends BrowserPublishLargeImagesActivit
         titleBar.hideRightImage();
         bottomInAnim = AnimationUtils.loadAnimation(this, R.anim.scale_bottom_in);
         bottomOutAnim = AnimationUtils.loadAnimation(this, R.anim.scale_bottom_out);
-        bottomBar = imageWindowView.bottomBar;
+        bottomBar = imageWindowView.bottomTitleBar;
         bottomBar.removeAllViews();
         pageIndicator = new TextView(this);
         // The id lets introView be placed BELOW the indicator.
@@ -205,21 +205,21 @@ public class BrowserYellowImageActivity extends BrowserPublishLargeImagesActivit
     protected void dismiss() {
         // Both bars toggle together, following the title bar's visibility. Nothing happens unless
         // both bars exist.
-        if (imageWindowView.titleBar != null && imageWindowView.bottomBar != null) {
-            if (imageWindowView.titleBar.getVisibility() == View.GONE) {
-                imageWindowView.titleBar.setAnimation(showAnim);
+        if (imageWindowView.topTitleBar != null && imageWindowView.bottomTitleBar != null) {
+            if (imageWindowView.topTitleBar.getVisibility() == View.GONE) {
+                imageWindowView.topTitleBar.setAnimation(showAnim);
                 showAnim.start();
-                imageWindowView.bottomBar.setAnimation(bottomInAnim);
+                imageWindowView.bottomTitleBar.setAnimation(bottomInAnim);
                 bottomInAnim.start();
-                imageWindowView.titleBar.setVisibility(View.VISIBLE);
-                imageWindowView.bottomBar.setVisibility(View.VISIBLE);
+                imageWindowView.topTitleBar.setVisibility(View.VISIBLE);
+                imageWindowView.bottomTitleBar.setVisibility(View.VISIBLE);
             } else {
-                imageWindowView.titleBar.setAnimation(hideAnim);
+                imageWindowView.topTitleBar.setAnimation(hideAnim);
                 hideAnim.start();
-                imageWindowView.bottomBar.setAnimation(bottomOutAnim);
+                imageWindowView.bottomTitleBar.setAnimation(bottomOutAnim);
                 bottomOutAnim.start();
-                imageWindowView.titleBar.setVisibility(View.GONE);
-                imageWindowView.bottomBar.setVisibility(View.GONE);
+                imageWindowView.topTitleBar.setVisibility(View.GONE);
+                imageWindowView.bottomTitleBar.setVisibility(View.GONE);
             }
         }
     }

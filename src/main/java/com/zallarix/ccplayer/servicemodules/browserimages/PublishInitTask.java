@@ -1,7 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.browserimages;
 
 /**
- * Runnable that puts off the activity's initViews call until it is run.
+ * Runnable that puts off the activity's initAnimations call until it is run.
  */
 class PublishInitTask implements Runnable{
     final BrowserPublishLargeImagesActivity activity;
@@ -10,6 +10,6 @@ class PublishInitTask implements Runnable{
     }
     @Override
     public void run() {
-        activity.initViews();
+        activity.initAnimations();
     }
 }

@@ -1,6 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.cache;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.zallarix.ccplayer.database.DatabaseManager;
 import com.zallarix.ccplayer.servicemodules.db.PhotoWallDao;
@@ -42,7 +43,9 @@ public final class CacheHelper {
     }
 
     public static void deletePhotoWall(int wallId) {
-        DatabaseManager.getInstance().getWritableDatabase2().delete(PhotoWallDao.TABLE, "id = ?",
-                new String[] { String.valueOf(wallId) });
+        SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase2();
+        if (db != null) {
+            db.delete(PhotoWallDao.TABLE, "id = ?", new String[] { String.valueOf(wallId) });
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.zallarix.ccplayer.servicemodules.community.activities.WebFloorActivit
 import com.zallarix.ccplayer.servicemodules.community.activities.WebSubjectArticleActivity;
 import com.zallarix.ccplayer.servicemodules.community.models.TiebaMessage;
 import com.zallarix.ccplayer.servicemodules.community.models.Tiezi;
-import com.zallarix.ccplayer.servicemodules.community.models.TieziReply;
+import com.zallarix.ccplayer.servicemodules.community.models.PostReply;
 import com.zallarix.ccplayer.servicemodules.login.models.BaseUser;
 import com.zallarix.ccplayer.servicemodules.me.activities.WebActivity;
 import com.zallarix.ccplayer.servicemodules.me.models.MyTheme;
@@ -265,10 +265,10 @@ public class TiebaControlUtil {
 	 *
 	 * @param pId
 	 */
-	public static int getReplyIndexByPid(List<TieziReply> replyList, int pId) {
+	public static int getReplyIndexByPid(List<PostReply> replyList, int pId) {
 		if (replyList != null) {
 			int i = 0;
-			for (TieziReply reply : replyList) {
+			for (PostReply reply : replyList) {
 				if (reply.getPid() == pId) {
 					return i;
 				}
@@ -285,7 +285,7 @@ public class TiebaControlUtil {
 	 * @param pcId         楼层id
 	 * @param pId          子评论id
 	 */
-	public static TieziReply getReplyIndexByPid(List<Tiezi> messageList, int pcId, int pId) {
+	public static PostReply getReplyIndexByPid(List<Tiezi> messageList, int pcId, int pId) {
 		// Finds the floor by pcId, then the reply by pId within it. It returns null if either step
 		// fails.
 		if (messageList != null) {

@@ -113,6 +113,18 @@ public class EmptyViewBuilder {
     }
 
     /**
+     * 无网络, with the retry as a Runnable that runs on a click of the view
+     */
+    public static View createNetworkErrorView(EmptyViewProvider provider, int emptyType, final Runnable retry) {
+        return EmptyViewBuilder.createNetworkErrorView(provider, emptyType, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                retry.run();
+            }
+        });
+    }
+
+    /**
      * The description is hidden. The detail line reads the server error when online and the
      * network hint when offline, checked once at call time.
      */

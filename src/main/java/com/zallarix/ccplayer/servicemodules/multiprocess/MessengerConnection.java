@@ -25,6 +25,11 @@ class MessengerConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
+        if (service == null) {
+            // A host that hands over no binder leaves the helper without the service's Messenger,
+            // which ServiceHelper already allows for.
+            return;
+        }
         helper.remoteMessenger = new Messenger(service);
         Message msg = Message.obtain(null, MessengerService.MSG_REGISTER);
         msg.replyTo = helper.clientMessenger;

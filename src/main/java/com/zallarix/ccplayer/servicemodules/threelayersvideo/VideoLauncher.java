@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zallarix.ccplayer.api.ApiRequests;
+import com.zallarix.ccplayer.api.ApiUrls;
 import com.zallarix.ccplayer.servicemodules.threelayersvideo.models.VideoItemData;
 import com.zallarix.ccplayer.servicemodules.videos.activities.VideoDetailActivity;
 import com.zallarix.util.AnalyticsUtil;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.b.a_2;
 
 /**
  * Opens a video of the lists, links and pages in the video detail page, with the same extras as
@@ -43,6 +47,15 @@ public class VideoLauncher {
         }
         AnalyticsUtil.onEvent(context, "sp_detail");
         context.startActivity(intent);
+    }
+
+    /**
+     * Asks the server for the playable link of video sid, with type passed on as given. The answer
+     * goes to callback, tagged with the context.
+     */
+    public static void requestPlayLink(Context context, int sid, int type, a_2<?> callback) {
+        OkGo.a(ApiUrls.getBaseUrl() + "/video/link").tag(context).headers(ApiRequests.getCurrentHeaders())
+                .a("id", sid).a("type", type).execute(callback);
     }
 
     public static void start(Context context, VideoItemData data, int from) {

@@ -63,6 +63,8 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener, OnLongClickListener, OnPhotoTapListener
 {
+	private boolean touchEnabled = true;
+
 	private static final String TAG = "ScaleImageViewAlbumAdapter";
 	
 	Context	context;
@@ -1003,8 +1005,14 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 		}
 		else
 		{
-			if(clickListener != null) clickListener.onClick(v);
+			if(clickListener != null && touchEnabled) clickListener.onClick(v);
 		}
+	}
+
+	/** With false, taps and long presses on the pictures reach no listener (the publish preview). */
+	public void setTouchEnabled(boolean touchEnabled)
+	{
+		this.touchEnabled = touchEnabled;
 	}
 	
 	/**
@@ -1051,7 +1059,7 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 	@Override
 	public boolean onLongClick(View v)
 	{
-		if(longClickListener != null) longClickListener.onLongClick(v);
+		if(longClickListener != null && touchEnabled) longClickListener.onLongClick(v);
 		return false;
 	}
 	

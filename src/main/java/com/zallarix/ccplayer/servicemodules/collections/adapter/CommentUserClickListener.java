@@ -17,7 +17,6 @@ class CommentUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The whole comment is passed rather than only its user.
-        VisitUserDetailActivity.start(adapter.getContext(), comment);
+        VisitUserDetailActivity.start(adapter.getContext(), comment.getUserInfo());
     }
 }

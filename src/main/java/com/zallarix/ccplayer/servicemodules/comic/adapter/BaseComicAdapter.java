@@ -43,20 +43,25 @@ public class BaseComicAdapter extends com.d.a.a.c<Comic> {
     public BaseComicAdapter(Context context, List<Comic> data, final int topResourceId) {
         super(context, data);
         if (topResourceId != 0) {
-            addItemViewDelegate(new ComicDelegate(true) {
+            addItemViewDelegate(new ComicDelegate(true, true) {
                 @Override
                 public int getItemViewLayoutId() {
                     return topResourceId;
                 }
             });
         }
-        addItemViewDelegate(new ComicDelegate(topResourceId == 0));
+        addItemViewDelegate(new ComicDelegate(false, topResourceId == 0));
     }
 
     private class ComicDelegate implements com.d.a.a.a.a_2<Comic> {
+        private final boolean top;
         private final boolean first;
 
-        ComicDelegate(boolean first) {
+        /**
+         * top: the delegate of the first row only; first: whether this delegate also takes it.
+         */
+        ComicDelegate(boolean top, boolean first) {
+            this.top = top;
             this.first = first;
         }
 
@@ -67,7 +72,7 @@ public class BaseComicAdapter extends com.d.a.a.c<Comic> {
 
         @Override
         public boolean isForViewType(Comic item, int position) {
-            return first || position > 0;
+            return top ? position == 0 : first || position > 0;
         }
 
         @Override

@@ -1349,7 +1349,8 @@ public class WebPostBarPublishActivity extends PostBarBaseWebViewActivity implem
             if (dbId == -1) removeDraft(gId);//新发帖时
             Post post = generatePost(htmlResult);
 
-            EventBus.getDefault().unregister(EBPostSend.getInstance(post));
+            EventBus.getDefault().post(EBPostSend.getInstance(com.zallarix.ccplayer.servicemodules.recommend.model.Recommend
+                    .createPost(gId, null, new ArrayList<com.zallarix.ccplayer.servicemodules.community.models.PostLabel>(), htmlResult)));
             mTitleBar.getRightTv().setEnabled(true);
             onBackPressed();
         } else if (type == 1) {//1: 回复

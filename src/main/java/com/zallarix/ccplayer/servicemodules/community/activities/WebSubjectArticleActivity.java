@@ -25,6 +25,10 @@ public class WebSubjectArticleActivity extends BaseActivityFragment implements S
 
     private int mIsFromSplash;
 
+    public static void startToMe(Context context, int tid) {
+        startToMe(context, tid, 0, 0, 0, 0, null);
+    }
+
     public static void startToMe(Context context, int tid, int pcid, int openMode, int requestCode) {
         startToMe(context, tid, pcid, openMode, requestCode, 0, null);
     }

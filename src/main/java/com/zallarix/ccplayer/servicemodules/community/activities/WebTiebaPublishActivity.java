@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.app.TaskManager;
+import com.zallarix.ccplayer.database.DatabaseManager;
 import com.zallarix.ccplayer.servicemodules.emotion.Emotion;
 import com.zallarix.ccplayer.servicemodules.emotion.EmotionBuilders;
 import com.zallarix.ccplayer.servicemodules.community.TiebaControlUtil;
@@ -1567,7 +1568,7 @@ public class WebTiebaPublishActivity extends TiebaBaseWebViewActivty implements 
 			@Override
 			public void run() {
 				String sql = "delete from t_web_process_post where status = 5 and chanelid = " + gId;
-				DbManager.executeSql(sql);
+				DatabaseManager.getInstance().execSql(sql);
 			}
 		});
 	}

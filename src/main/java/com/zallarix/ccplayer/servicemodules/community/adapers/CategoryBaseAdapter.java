@@ -14,7 +14,7 @@ import java.util.List;
  * Flattens a list of categories into one list. Each category contributes getItemCount() rows, and
  * the row at each category's start offset is its header.
  */
-public abstract class CategoryBaseAdapter<T> extends BaseListAdapter<Category<T>> {
+public abstract class CategoryBaseAdapter<T> extends BaseListAdapter {
 
     public static final int TYPE_CATEGORY_ITEM = 0;
     public static final int TYPE_ITEM = 1;
@@ -27,8 +27,8 @@ public abstract class CategoryBaseAdapter<T> extends BaseListAdapter<Category<T>
     public int getCount() {
         int count = 0;
         if (list != null) {
-            for (Category category : list) {
-                count += category.getItemCount();
+            for (Object category : list) {
+                count += ((Category) category).getItemCount();
             }
         }
         return count;

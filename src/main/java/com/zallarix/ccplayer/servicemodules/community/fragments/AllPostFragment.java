@@ -433,7 +433,7 @@ public class AllPostFragment extends BaseXListViewFragment<Post> implements Base
 				if(community != null){
 					mCommunity = community;
 					mPostList.clear();
-					mPostList.addAll(mCommunity.getPostList());
+					mPostList.addAll(mCommunity.getTieziList());
 					getAdapter().notifyDataSetChanged();
 					addPostFailPost();
 					getRefreshListView().stopRefresh();
@@ -460,11 +460,11 @@ public class AllPostFragment extends BaseXListViewFragment<Post> implements Base
 	public void handleLoadMoreSuccess(Community community) {
 		if(community != null){
 
-			mPostList.addAll(community.getPostList());
+			mPostList.addAll(community.getTieziList());
 			getAdapter().notifyDataSetChanged();
 			// This uses the size of the page just loaded, not the total, so a short last page
 			// turns off loading more.
-			getRefreshListView().setPullLoadEnable(community.getPostList().size() >= 20);
+			getRefreshListView().setPullLoadEnable(community.getTieziList().size() >= 20);
 			succeed();
 		}
 

@@ -255,6 +255,31 @@ public class EliteGoodArticleFragment extends TitleBarFragment implements HomeFr
         }
     }
 
+    /**
+     * Takes the labels that came with a page of elite posts. When they differ from the columns shown,
+     * the columns and pages are rebuilt from them and true is returned, so the page drops its result.
+     */
+    public boolean updateEliteTag(List<Label> labels) {
+        if (labels == null || labels.isEmpty() || columnLy == null) {
+            return false;
+        }
+        boolean same = labels.size() == labelList.size();
+        for (int i = 0; same && i < labels.size(); i++) {
+            same = labels.get(i).getId() == labelList.get(i).getId();
+        }
+        if (same) {
+            return false;
+        }
+        labelList.clear();
+        labelList.addAll(labels);
+        columnLy.setVisibility(View.VISIBLE);
+        viewPager.setVisibility(View.VISIBLE);
+        setEmptyViewVisible(View.GONE);
+        initTabColumn();
+        initFragment();
+        return true;
+    }
+
     @SuppressLint("UseSparseArrays")
     private void initTabColumn() {
         int count = labelList.size();

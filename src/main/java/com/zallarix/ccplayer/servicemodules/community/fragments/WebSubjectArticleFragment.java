@@ -793,31 +793,21 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
     }
 
     /**
-     * Builds the empty view with a retry that calls getData(). -1000000 gets the network error
-     * view. Codes 32011 and 25404 broadcast EBNotExist (type 1) for this tId and finish the
+     * Builds the empty view in the page's empty_view_vs stub. -1000000 gets the network error
+     * view, whose tap tells that the network is off. Codes 32011 and 25404 broadcast EBNotExist (type 1) for this tId and finish the
      * activity after 1000 ms. Any other code shows desc as a toast.
      */
     @Override
     public void dealAsyncListenerFail(int code, String desc) {
         if (code == -1000000) {
-            mEmptyView = EmptyViewBuilder.createNetworkErrorView(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    getData();
-                }
-            }, 0, new View.OnClickListener() {
+            mEmptyView = EmptyViewBuilder.createNetworkErrorView(new EmptyViewInflater(this), 0, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ToastUtil.show(AppInfoUtil.getStringSafe(R.string.network_off_tips));
                 }
             });
         } else {
-            mEmptyView = EmptyViewBuilder.createEmptyViewWithDetail(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    getData();
-                }
-            }, 0, desc, "(一。一;;)", null);
+            mEmptyView = EmptyViewBuilder.createEmptyViewWithDetail(new EmptyViewInflaterAlt(this), 0, desc, "(一。一;;)", null);
             if (code == 32011 || code == 25404) {
                 EBNotExist eventMessage = new EBNotExist();
                 eventMessage.type = 1;

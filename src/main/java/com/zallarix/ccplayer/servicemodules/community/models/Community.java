@@ -6,6 +6,10 @@ import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.recommend.model.BaseRecommend;
 import com.zallarix.ccplayer.servicemodules.recommend.model.Recommend;
 import com.google.gson.annotations.SerializedName;
+import com.zallarix.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,6 +68,14 @@ public class Community implements Serializable {
     private List<Recommend> mPostList = new ArrayList<Recommend>();
     @SerializedName(value = "topList")
     private List<BaseRecommend> mTopPostList = new ArrayList<BaseRecommend>();
+
+    /**
+     * The post bar's topics and top topics, under the post bar's own keys (see Tieba).
+     */
+    @SerializedName(value = Tieba.ALL_POSTS_LIST)
+    private List<Tiezi> mTieziList = new ArrayList<Tiezi>();
+    @SerializedName(value = "topPostsList")
+    private List<Tiezi> mTopTieziList = new ArrayList<Tiezi>();
 
     @SerializedName(value = "admin")
     private AdminSet mAdminSet = new AdminSet();
@@ -132,6 +144,52 @@ public class Community implements Serializable {
 
     public List<Recommend> getPostList() {
         return mPostList;
+    }
+
+    public List<Tiezi> getTieziList() {
+        return mTieziList;
+    }
+
+    public void setTieziList(List<Tiezi> tieziList) {
+        this.mTieziList = tieziList;
+    }
+
+    public List<Tiezi> getTopTieziList() {
+        return mTopTieziList;
+    }
+
+    /**
+     * The topic lists that flags select (POST_LIST, TOP_POST_LIST) as JSON, which getCommunity
+     * reads back; the other parts are not written.
+     */
+    public String toJsonString(int flags) {
+        JSONObject json = new JSONObject();
+        try {
+            if ((flags & POST_LIST) != 0) {
+                json.put(Tieba.ALL_POSTS_LIST, Tieba.packTiezis(mTieziList));
+            }
+            if ((flags & TOP_POST_LIST) != 0) {
+                json.put("topPostsList", Tieba.packTiezis(mTopTieziList));
+            }
+        } catch (JSONException e) {
+            Logger.error("Community", e);
+        }
+        return json.toString();
+    }
+
+    /**
+     * Reads what toJsonString wrote; never returns null, and a null or bad string gives empty lists.
+     */
+    public static Community getCommunity(String jsonStr) {
+        Community community = new Community();
+        try {
+            JSONObject json = new JSONObject(jsonStr == null ? "{}" : jsonStr);
+            community.mTieziList = Tiezi.getTieziList(json.optString(Tieba.ALL_POSTS_LIST));
+            community.mTopTieziList = Tiezi.getTieziList(json.optString("topPostsList"));
+        } catch (JSONException e) {
+            Logger.error("Community", e);
+        }
+        return community;
     }
 
     /**

@@ -56,7 +56,7 @@ public class GatherActivity extends BaseTitleBarActivityFragment {
         // handler alone.
         if (v.getId() == R.id.id_titleBar_right_tv) {
             //跳转到新增页面
-            CollectionPublishActivity.start6(getContext());
+            CollectionPublishActivity.start(getContext());
         }
     }
 

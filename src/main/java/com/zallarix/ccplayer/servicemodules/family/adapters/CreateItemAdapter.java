@@ -22,7 +22,7 @@ import java.util.List;
  * Mixed list for the create screens. Each CreateItem is routed by its own type flags to the
  * button, input, cover or divider delegate, and all binding code lives here.
  */
-public class CreateItemAdapter extends MultiTypeAdapter<CreateItem> {
+public class CreateItemAdapter extends MultiTypeAdapter<CreateItem> implements View.OnClickListener {
     /**
      * Set by InputTouchListener once an input is touched. From then on, every rebind of an input
      * row requests focus again.
@@ -102,7 +102,6 @@ public class CreateItemAdapter extends MultiTypeAdapter<CreateItem> {
         params.height = item.getDividerHeight();
     }
 
-    @Override
     public void onViewHolderCreated(ListViewHolder holder, View itemView) {
         // Only the cover layout has coverIv, so other row types skip this.
         ImageView coverIv = (ImageView) holder.getView(R.id.coverIv);
@@ -115,6 +114,10 @@ public class CreateItemAdapter extends MultiTypeAdapter<CreateItem> {
     }
 
     @Override
+    public void onClick(View view) {
+        handleOnClick(view);
+    }
+
     protected void handleOnClick(View view) {
         if (itemClickListener != null) {
             Object tag = view.getTag(R.id.titleTv);

@@ -12,7 +12,7 @@ import org.json.JSONException;
 public abstract class H5Callback<T> extends GsonCallback<T> {
 
     @Override
-    public T convertSuccess(Response response) throws JSONException {
+    public T convertSuccess(Response response) throws JSONException, java.io.IOException {
         // T comes from getResponseType(): by default the subclass's generic superclass, so a direct
         // subclass must name a concrete type argument; the response handlers give their own.
         H5ResponseConverter<T> h5Converter = new H5ResponseConverter<>();

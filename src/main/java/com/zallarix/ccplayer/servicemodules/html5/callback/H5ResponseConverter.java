@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class H5ResponseConverter<T> extends GsonConverter<T> {
 
     @Override
-    public T convertSuccess(Response response) throws JSONException {
+    public T convertSuccess(Response response) throws JSONException, java.io.IOException {
 
         // Normally set by H5Callback. Otherwise T comes from a subclass's type argument.
         if (type == null) {

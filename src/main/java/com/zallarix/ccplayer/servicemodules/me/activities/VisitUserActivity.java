@@ -1308,6 +1308,11 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
         context.startActivity(intent);
     }
 
+    public static void startToMe(Context context, int uid, String name, String url)
+    {
+        startWithInfo(context, uid, name, url);
+    }
+
     public static void start(Context context, int uid, String name, String url)
     {
         startWithInfo(context, uid, name, url);

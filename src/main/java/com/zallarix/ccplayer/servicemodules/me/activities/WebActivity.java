@@ -54,6 +54,10 @@ public class WebActivity extends BaseWebViewActivity implements IGameStrategyDet
         start(context, url, "");
     }
 
+    public static void startToMe(Context context, String url, boolean clearTimers) {
+        start(context, url, "", 0, clearTimers, true);
+    }
+
     public static void start(Context context, String url, String title) {
         start(context, url, title, 0, true, true);
     }

@@ -10,7 +10,7 @@ class HeaderHeightRunnable implements Runnable {
     @Override
     public void run() {
         // Reads the header height when run, so it must run after the header has been laid out.
-        int height = fragment.headerView.getHeaderHeight();
+        int height = fragment.headerView.syncZoomViewHeight();
         fragment.pullZoomViewPager.setHeadHeight(height);
     }
 }

@@ -107,7 +107,7 @@ public class OrganizationDetailFragment extends BaseTitleBarFragment implements 
         // Posted so the title bar setup runs after the title bar has been laid out.
         mTitleBar.post(new TitleBarRunnable(this));
         pullZoomViewPager.setGravity(Gravity.TOP);
-        pullZoomViewPager.setHeadHeight((int) getDimension(R.dimen.hero_head_height));
+        pullZoomViewPager.setHeadHeight((int) getResources().getDimension(R.dimen.hero_head_height));
         StateDrawableUtil.setImageTintWithDisabledAndSelected(getContext(), mTitleBar.getLeftIv(), R.drawable.top_icon_back,
                 AppInfoUtil.getColor(R.color.pure_white), null, null, AppInfoUtil.getColor(R.color.text_grey));
         headerViewPager.setOrientation(1);

@@ -117,7 +117,7 @@ public class OrganizationHonourListFragment extends BaseTitleBarFragment impleme
         ApiRequests.getHonourList(this, type, ownerId, orderKey, new HonourListCallback(this, type));
     }
 
-    private void onHonoursLoaded(int type, HonourList honourList) {
+    void onHonoursLoaded(int type, HonourList honourList) {
         // A null response changes nothing, not even ending the refresh animation.
         if (honourList != null) {
             orderKey = honourList.getOrderKey();

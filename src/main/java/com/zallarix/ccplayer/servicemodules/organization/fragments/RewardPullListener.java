@@ -21,10 +21,10 @@ class RewardPullListener implements XListView.RefreshListener {
     @Override
     public void onPullUpToRefresh(View v) {
         // No order key means no further page, so pulling is disabled.
-        if (TextUtils.isEmpty(fragment.mRewardListPresenter.getOrderKey())) {
+        if (TextUtils.isEmpty(fragment.mRewardListPresenter.getRewardSummary())) {
             fragment.mListView.setMode(PullToRefreshBase.Mode.DISABLED);
         } else {
-            fragment.getData(2, fragment.mRewardListPresenter.getOrderKey());
+            fragment.getData(2, fragment.mRewardListPresenter.getRewardSummary());
         }
         // Called in both branches; onGetDataSuccess stops it again when a page arrives.
         fragment.mListView.stopLoadMore();

@@ -32,6 +32,19 @@ public class RewardCollection {
         ApiRequests.getRewardListByGidPath(key, type, page, orderKey, new RewardPageCallback(this, callback, type));
     }
 
+    /**
+     * A ranking list read from the link a page names, for one category: the load type decides
+     * refresh or append in applyRewardList, as for requestRewardList.
+     */
+    public void requestRankList(Object key, int type, int categoryId, String requestUrl, int categoryKey,
+            String orderKey, OrganizationContract.DataCallback callback) {
+        com.lzy.okgo.e.f request = com.lzy.okgo.OkGo.a(requestUrl);
+        request.tag(key);
+        request.headers(ApiRequests.getCurrentHeaders());
+        request.a("categoryId", categoryId).a("key", categoryKey).a("orderKey", orderKey)
+                .execute(new RewardPageCallback(this, callback, type));
+    }
+
     public void requestMedalPage(Object tag, int aid, String orderKey, int traceType, int type,
             String activityName, OrganizationContract.DataCallback callback) {
         // The callback gets traceType, not type, as its load type, so traceType decides refresh or

@@ -41,6 +41,14 @@ public class RewardPresenter {
         this.rewardModel.requestRewardList(listener, orgId, skip, gid, new RewardCallbackForwarder(this));
     }
 
+    /**
+     * The fragment constructor's list, read from requestUrl for one category (see
+     * RewardCollection.requestRankList).
+     */
+    public void getRewardList(int pullType, int categoryId, String requestUrl, int categoryKey, String orderKey) {
+        this.rewardModel.requestRankList(listener, pullType, categoryId, requestUrl, categoryKey, orderKey, listener);
+    }
+
     public void submitReward(int holderId, int id, String gid, int number, String token) {
         // Arguments are reordered for the model: id and gid come before holderId, then number and
         // token.

@@ -64,11 +64,11 @@ public class RedEnvelopeWidget implements View.OnClickListener, RedEnvelopesDial
     }
 
     /**
-     * The red packet must reach the presenter before updateVisibility reads hasRedEnvelope() to
+     * The red packet must reach the presenter before updateVisibility reads isBusy() to
      * choose the icon.
      */
     public void bind(Recommend data) {
-        presenter.setRedPacket(data.getExtInfo().getRedPacket());
+        presenter.loadDetail(data.getExtInfo().getRedPacket());
         updateVisibility(data);
     }
 
@@ -86,9 +86,9 @@ public class RedEnvelopeWidget implements View.OnClickListener, RedEnvelopesDial
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBLogin tag) {
-        // Only a successful login reloads the presenter; other results are ignored.
+        // Only a successful login opens the send dialog; other results are ignored.
         if (tag.getResultCode() == EBLogin.RESULT_LOGIN_SUCCESS) {
-            presenter.refresh();
+            presenter.showSendDialog();
         }
     }
 
@@ -101,7 +101,7 @@ public class RedEnvelopeWidget implements View.OnClickListener, RedEnvelopesDial
                 view.setVisibility(View.VISIBLE);
                 // The first-time tip check and the icon update happen only for red envelope posts.
                 checkFirstTip(data);
-                imageView.setImageResource(presenter.hasRedEnvelope() ? R.drawable.icon_red : R.drawable.icon_no_red);
+                imageView.setImageResource(presenter.isBusy() ? R.drawable.icon_red : R.drawable.icon_no_red);
             } else {
                 view.setVisibility(View.GONE);
             }
@@ -156,8 +156,8 @@ public class RedEnvelopeWidget implements View.OnClickListener, RedEnvelopesDial
      */
     private void onRedEnvelopeClick() {
         if (!LoginControlActivity.needLogin(host.getContext())) {
-            if (presenter.hasRedEnvelope()) {
-                presenter.openRedEnvelope();
+            if (presenter.isBusy()) {
+                presenter.showOpenDialog();
             } else {
                 RedEnvelopesRecordActivity.start(host.getContext(), position);
             }
@@ -178,7 +178,7 @@ public class RedEnvelopeWidget implements View.OnClickListener, RedEnvelopesDial
     public void onSendRESuccess() {
         hideProcessingDialog();
         ToastUtil.show("发送成功");
-        presenter.afterSendSuccess();
+        presenter.resetSendView();
         Recommend data = host.getHostData();
         data.getExtInfo().setRedPacket();
         updateVisibility(data);
@@ -188,14 +188,14 @@ public class RedEnvelopeWidget implements View.OnClickListener, RedEnvelopesDial
     @Override
     public void onSendREFail(String message) {
         hideProcessingDialog();
-        presenter.afterSendFail();
+        presenter.resetSendState();
         ToastUtil.show(message);
     }
 
     @Override
     public void onOpenRESuccess(RobRedEnvelopes redEnvelopes) {
-        presenter.showRobResult(redEnvelopes);
-        imageView.setImageResource(presenter.hasRedEnvelope() ? R.drawable.icon_red : R.drawable.icon_no_red);
+        presenter.showOpenResult(redEnvelopes);
+        imageView.setImageResource(presenter.isBusy() ? R.drawable.icon_red : R.drawable.icon_no_red);
     }
 
     @Override
@@ -210,13 +210,13 @@ public class RedEnvelopeWidget implements View.OnClickListener, RedEnvelopesDial
             presenter.showDispatchResult(data);
         } else {
             ToastUtil.show(message);
-            presenter.afterDispatchFail();
+            presenter.dismissDialog();
         }
     }
 
     @Override
     public void onDispatchFail(String message) {
-        presenter.afterDispatchFail();
+        presenter.dismissDialog();
         ToastUtil.show(message);
     }
 
@@ -236,13 +236,13 @@ public class RedEnvelopeWidget implements View.OnClickListener, RedEnvelopesDial
     }
 
     public void refresh() {
-        presenter.refresh();
+        presenter.showSendDialog();
     }
 
     /**
      * The type argument passed here is forwarded, not the field set in init().
      */
     public void dispatchTo(int sumMoney, User user, int type) {
-        presenter.dispatch(sumMoney, user, type);
+        presenter.showDispatchDialog(sumMoney, user, type);
     }
 }

@@ -30,6 +30,10 @@ public class SearchActivity extends BaseActivity implements TabViewPagerHelper.P
     private String type;
     private SearchPagerView pagerView;
 
+    public static void startToMe(Context context, int gId, String type) {
+        start(context, gId, type);
+    }
+
     /**
      * These extra keys must match the ones read in getIntentData.
      */

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.TabViewPagerHelper;
-import com.zallarix.ccplayer.servicemodules.videos.cache.ShortVideoAdapter;
+import com.zallarix.ccplayer.servicemodules.videos.cache.ShortVideosAdapter;
 import com.zallarix.ccplayer.servicemodules.videos.fragments.ShortVideosFragment;
 import com.zallarix.widget.video.VideoPlayerStandard;
 import com.lzy.okgo.OkGo;
@@ -43,7 +43,7 @@ public class SearchVideoFragment extends ShortVideosFragment implements SearchPa
         this.searchKey = searchKey;
         if (getAdapter() != null) {
             getAdapter().clear();
-            ((ShortVideoAdapter) getAdapter()).setSearchKey(searchKey);
+            ((ShortVideosAdapter) getAdapter()).setSearchKey(searchKey);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.base.TitleBarActivity;
 import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.dao.FriendDao;
@@ -18,7 +19,13 @@ import com.zallarix.ccplayer.servicemodules.session.events.FriendRequestEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.FriendValidationResultEvent;
 import com.zallarix.ccplayer.servicemodules.session.models.FriendNew;
 import com.zallarix.ccplayer.servicemodules.session.models.GoodFriend;
+import com.zallarix.ccplayer.servicemodules.me.activities.VisitUserActivity;
+import com.zallarix.ccplayer.servicemodules.reports.ReportTypeDialog;
+import com.zallarix.ccplayer.socket.core.SocketConnection;
+import com.zallarix.ccplayer.socket.protocol.subprotocol.friend.FriendAddProtocol;
+import com.zallarix.ccplayer.socket.protocol.subprotocol.friend.FriendAddProtocol2;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.friend.FriendSyncProtocol;
+import com.zallarix.lib.network.api.NetworkUtil;
 import com.zallarix.lib.showlargeimage.showimage.DisplayUtil;
 import com.zallarix.util.ButtonStyler;
 import com.zallarix.util.ConfigHelper;
@@ -153,10 +160,8 @@ public class FriendValidationDetailActivity extends TitleBarActivity{
 						
 						// The processing dialog stays up until a result event for this uid hides
 						// it.
-						showProcessingDialog(FriendValidationDetailActivity.this,
-								getString(R.string.add_ing), true);
-						FriendOperateProtocol.getInstance()
-						.replyAdd(uid, input);
+						showProcessingDialog(getString(R.string.add_ing), true);
+						FriendAddProtocol2.getInstance().sendAddRequest(uid, 0, input);
 					}
 
 					@Override
@@ -175,7 +180,7 @@ public class FriendValidationDetailActivity extends TitleBarActivity{
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.user_info:
-					CCPlayerQuestionActivity2.start(FriendValidationDetailActivity.this,
+					VisitUserActivity.start(FriendValidationDetailActivity.this,
 									uid);
 					break;
 				case R.id.reply_button:
@@ -187,10 +192,9 @@ public class FriendValidationDetailActivity extends TitleBarActivity{
 						
 						@Override
 						public void onConfirmClicked(String input) {
-							showProcessingDialog(FriendValidationDetailActivity.this,
-                                    FriendValidationDetailActivity.this.getString(R.string.add_ing), true);
+							showProcessingDialog(FriendValidationDetailActivity.this.getString(R.string.add_ing), true);
 							
-							FriendOperateProtocol.getInstance().replyAdd(uid, input);
+							FriendAddProtocol2.getInstance().sendAddRequest(uid, 0, input);
 						}
 						
 						@Override
@@ -201,16 +205,16 @@ public class FriendValidationDetailActivity extends TitleBarActivity{
 					break;
 				case R.id.validating_button:
 					//同意或者发消息、加友，先判断网络
-					if (!NetUtil.isConnected()) {
+					if (!NetworkUtil.isConnected()) {
 						showToastShort(R.string.net_not_available);
 						return;
-					}else if(NetUtil.checkConnecting()){
+					}else if(!SocketConnection.getInstance().isConnected()){
 						showToastShort(R.string.net_land);
 						return;
 					}
 					// Already a friend: open the chat and skip the validation branches.
 					if( ChatDataManager.getInstance().goodFriendMap.get(friend.uid) != null ){
-						ChatActivity2.start(FriendValidationDetailActivity.this, friend.uid);
+						BaseWhisperActivity.start(FriendValidationDetailActivity.this, PersonalWhisperActivity.class, friend.uid, friend.nick, 0, -1, 0);
 						return;
 					}
 					GoodFriend goodFriend = (GoodFriend) ChatDataManager.getInstance().goodFriendMap.get(uid);
@@ -224,31 +228,31 @@ public class FriendValidationDetailActivity extends TitleBarActivity{
 						String message = FriendValidationDetailActivity.this
 								.getString(R.string.send_message_temp);
 						FriendValidationDetailActivity activity = FriendValidationDetailActivity.this;
-						showProcessingDialog(activity, message, true);
+						showProcessingDialog(message, true);
 						String format = FriendValidationDetailActivity.this.getString(R.string.send_message_format);
 						// Greeting built from the format string and the current user's nickname.
 						String msgContent = String.format(format, 
-								WPlayer.getInstance().getNick());
-						FriendOperateProtocol.getInstance().agreeAdd(uid, true, msgContent);
+								AppContext.getInstance().getAccount().getNickname());
+						FriendAddProtocol.getInstance().send(uid, (byte) 0);
 					} else if(ChatDataManager.getInstance().isBuddy(friend.uid)
-							|| (goodFriend != null && goodFriend.uid == friend.uid)){
+							|| (goodFriend != null && goodFriend.getUid() == friend.uid)){
 						
 						showReplyDialog();
 					}else if(friend.type == 2){
 						pendingFriend = friend;
-						FriendValidationDetailActivity.this.showProcessingDialog(FriendValidationDetailActivity.this,
-								FriendValidationDetailActivity.this.getString(R.string.add_ing),
+						FriendValidationDetailActivity.this.showProcessingDialog(FriendValidationDetailActivity.this.getString(R.string.add_ing),
 								true);
 						String result = FriendValidationDetailActivity.this.getString(R.string.send_message_format);
 						String format = String.format(result, 
-								WPlayer.getInstance().getNick());
-						FriendOperateProtocol.getInstance().searchAddFriend(uid, format ,"" , WPlayer.getInstance().getNick(), friend.iconfile);
+								AppContext.getInstance().getAccount().getNickname());
+						FriendAddProtocol2.getInstance().sendAddRequest(uid, 0, format);
 					}
 					break;
 				case R.id.delete_button:
 					break;
 				case R.id.report_button:
-					UserUtil.reportUser(FriendValidationDetailActivity.this, uid);
+					setDialog(new ReportTypeDialog(FriendValidationDetailActivity.this, 1, AppContext.getInstance().getAccountUid(), uid, 2));
+					showDialog();
 					break;
 				default:
 					break;

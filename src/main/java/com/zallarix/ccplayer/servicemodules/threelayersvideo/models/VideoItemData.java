@@ -93,6 +93,12 @@ public class VideoItemData implements Serializable {
     public int getPraiseCount() { return mPraiseCount; }
     public boolean getIsMyPraise() { return mIsMyPraise; }
 
+    /** The account's praise of this video and the count after it, as the server took them. */
+    public void setPraise(boolean isMyPraise, int praiseCount) {
+        mIsMyPraise = isMyPraise;
+        mPraiseCount = praiseCount;
+    }
+
     public PicUrl getPicUrl() {
         if (mPicUrl == null) {
             mPicUrl = new PicUrl(mImage);

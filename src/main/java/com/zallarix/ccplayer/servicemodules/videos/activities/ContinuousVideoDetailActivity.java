@@ -146,7 +146,7 @@ public class ContinuousVideoDetailActivity extends VideoDetailActivity {
     public void videoComment(int position) {
         super.videoComment(position);
 
-        mGameStrategyDetailPresenter.onClick(mCommentIv);
+        mGameStrategyDetailPresenter.onClick(findViewById(R.id.comment_list_rl));
 
         // The 200 ms delay lets the comment click take effect before CommentScrollTask scrolls to
         // position.
@@ -156,5 +156,27 @@ public class ContinuousVideoDetailActivity extends VideoDetailActivity {
     // 绕过退出动画，直接关闭页面
     void superFinish() {
         super.finish();
+    }
+
+    /** The enter animation ended: the web page and the comment bar show over the empty view. */
+    void showContent() {
+        mWebView.setVisibility(View.VISIBLE);
+        mCommentLayout.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
+    }
+
+    /** The exit animation ended: the page is hidden and closed without animating again. */
+    void hideActivity() {
+        detailView.setVisibility(View.INVISIBLE);
+        superFinish();
+    }
+
+    /** The exit animation was cancelled: the page closes at once. */
+    void removeActivity() {
+        superFinish();
+    }
+
+    final void scrollToComments() {
+        mWebView.pageDown(true);
     }
 }

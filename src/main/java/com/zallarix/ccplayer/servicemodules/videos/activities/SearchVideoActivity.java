@@ -84,6 +84,11 @@ public class SearchVideoActivity extends BaseSearchActivity {
         listView.startRefresh();
     }
 
+    /** Asks the presenter for the first (0) or the next (1) page of the current key. */
+    final void searchKeyPage(int searchFor) {
+        searchPresenter.search(getSearchKey(), searchFor);
+    }
+
     @Override
     public void showEmptyView() {
         listView.showEmpty();

@@ -102,6 +102,23 @@ public class VideoDetailActivity extends GameStrategyDetailActivity2 {
         }
     }
 
+    /**
+     * Opens a video whose play link may be known already; an empty link is asked for when needed.
+     */
+    public static void launch(Context context, String playLink, int sid, String title, String imgUrl, String url,
+                              int collectId, String cache) {
+        Intent intent = new Intent(context, VideoDetailActivity.class);
+        intent.putExtra("playLink", playLink);
+        intent.putExtra("sid", sid);
+        intent.putExtra("title", title);
+        intent.putExtra("imageUrl", imgUrl);
+        intent.putExtra("url", url);
+        intent.putExtra("collectId", collectId);
+        intent.putExtra("cache", cache);
+        AnalyticsUtil.onEvent(context, "sp_detail");
+        context.startActivity(intent);
+    }
+
     @Override
     protected void setActivityView() {
         //保持屏幕常亮
@@ -115,6 +132,7 @@ public class VideoDetailActivity extends GameStrategyDetailActivity2 {
     public void getIntentData(Intent intent) {
         super.getIntentData(intent);
         cacheKey = intent.getStringExtra("cache");
+        playLink = intent.getStringExtra("playLink");
         isClips = intent.getBooleanExtra("isclips", false);
     }
 
@@ -400,6 +418,20 @@ public class VideoDetailActivity extends GameStrategyDetailActivity2 {
         msg.initAnalyticsEventKeyMap("sp_fx_wxt", "sp_fx_wx", "sp_fx_qq", "sp_fx_wb", "sp_fx_dt", "sp_fx_hy", "sp_fx_url");
 
         return msg;
+    }
+
+    /** The link of the launch, else the one the web page gave. */
+    final String getCurrentPlayLink() {
+        return !TextUtils.isEmpty(playLink) ? playLink : mPlayLink;
+    }
+
+    final void requestPlayLink() {
+        VideoLauncher.requestPlayLink(getContext(), sid, 4, new PlayLinkCallback(this, null));
+    }
+
+    final void playVideo(String link) {
+        videoPlayer.setUp(link, 0, title);
+        videoPlayer.startVideo();
     }
 
     @Override

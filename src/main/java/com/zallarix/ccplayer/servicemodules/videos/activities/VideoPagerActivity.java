@@ -1,5 +1,6 @@
 package com.zallarix.ccplayer.servicemodules.videos.activities;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -51,6 +52,10 @@ public class VideoPagerActivity extends BaseTitleBarActivity {
         Intent intent = new Intent(context, VideoPagerActivity.class);
         intent.putExtra("data", recommend);
         context.startActivity(intent);
+    }
+
+    public static void startToMe(Activity activity, Recommend recommend) {
+        start(activity, recommend);
     }
 
     /**

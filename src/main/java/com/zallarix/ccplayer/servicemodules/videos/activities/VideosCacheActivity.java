@@ -178,7 +178,7 @@ public class VideosCacheActivity extends BaseTitleBarActivity implements BaseAct
         // The empty event is posted only once the adapter exists and holds zero items. Before
         // loading finishes, nothing is posted.
         if (cacheAdapter != null && cacheAdapter.getCount() == 0) {
-            EventBus.getDefault().post(EventHelper.buildEmptyEvent());
+            EventBus.getDefault().post(EventHelper.create());
         }
     }
 

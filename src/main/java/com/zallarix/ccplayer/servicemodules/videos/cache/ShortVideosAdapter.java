@@ -1,6 +1,11 @@
 package com.zallarix.ccplayer.servicemodules.videos.cache;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,6 +29,8 @@ public class ShortVideosAdapter extends BaseListAdapter<VideoItemData> {
     final int categoryId;
     final int groupId;
     final ShortVideosFragment fragment;
+    /** The search words, shown in colour in the titles; empty outside a search. */
+    String searchKey;
 
     public ShortVideosAdapter(Context context, List<VideoItemData> list, int categoryId, int groupId,
                               ShortVideosFragment fragment) {
@@ -36,6 +43,12 @@ public class ShortVideosAdapter extends BaseListAdapter<VideoItemData> {
         this.categoryId = categoryId;
         this.groupId = groupId;
         this.fragment = fragment;
+    }
+
+    /** The titles show the key's occurrences in colour from the next draw on. */
+    public void setSearchKey(String searchKey) {
+        this.searchKey = searchKey;
+        notifyDataSetChanged();
     }
 
     /** Puts the changed video in its row and draws the list again. */
@@ -52,7 +65,7 @@ public class ShortVideosAdapter extends BaseListAdapter<VideoItemData> {
         VideoItemData item = list.get(position);
         final ListVideoPlayerStandard player = (ListVideoPlayerStandard) view.findViewById(R.id.player);
         final ImageView coverView = (ImageView) view.findViewById(R.id.cover_view);
-        ((TextView) view.findViewById(R.id.title_tv)).setText(item.getTitle());
+        ((TextView) view.findViewById(R.id.title_tv)).setText(highlight(item.getTitle()));
         player.setUp(item.getPlayLink(), 0, item.getTitle());
         coverView.setVisibility(View.VISIBLE);
         ImageUrlBuilder.displayImage(coverView, item.getPicUrl(), item.getPicUrl().getUrl(), 0,
@@ -65,6 +78,18 @@ public class ShortVideosAdapter extends BaseListAdapter<VideoItemData> {
             }
         });
         return view;
+    }
+
+    private CharSequence highlight(String title) {
+        if (TextUtils.isEmpty(title) || TextUtils.isEmpty(searchKey)) {
+            return title;
+        }
+        SpannableString text = new SpannableString(title);
+        for (int start = title.indexOf(searchKey); start >= 0; start = title.indexOf(searchKey, start + searchKey.length())) {
+            text.setSpan(new ForegroundColorSpan(Color.parseColor("#f27357")), start, start + searchKey.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
     }
 
     /** Starts the video of a row whose cover was tapped. */

@@ -184,7 +184,7 @@ public class VideoFragment extends TitleBarFragment implements BaseActivity.Acti
      * A null or empty response keeps the current videos and shows the loading view. Otherwise, the
      * list and topic index are replaced.
      */
-    public void onVideosLoaded(LzyResponse<List<YXVideo>> response) {
+    public void onVideosLoaded(LzyResponse<ArrayList<YXVideo>> response) {
         if (response.getData() == null || response.getData().size() <= 0) {
             showLoading();
         }
@@ -247,7 +247,7 @@ public class VideoFragment extends TitleBarFragment implements BaseActivity.Acti
 
     @Override
     public void onRecommendClick(RecommendData data) {
-        VideoDetailActivity.launch(getActivity(), data.getPlayLink(), data.getId(), data.getTitle(), data.getPicUrl().url,
+        VideoDetailActivity.launch(getActivity(), data.getPlayLink(), data.getId(), data.getTitle(), data.getPicUrl().getUrl(),
                 data.getUrl(), data.getCollectid(), data.getPicUrl().getCacheKey());
     }
 

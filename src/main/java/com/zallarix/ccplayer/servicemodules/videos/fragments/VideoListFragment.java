@@ -35,6 +35,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public class VideoListFragment extends BaseXListViewFragment<VideoItemData> implements BaseActivity.HandlerProvider, ScrollHelper.ScrollableContainer {
+
+    private VideoListAdapter videoListAdapter;
     /**
      * Inflated only once and kept for the fragment's lifetime, so later onCreateView calls return
      * the same view with its list and adapter state intact.
@@ -104,7 +106,7 @@ public class VideoListFragment extends BaseXListViewFragment<VideoItemData> impl
 
     @Override
     protected void bindData() {
-        setAdapter(new VideoListAdapter(getActivity(), videoItems, categoryId, groupId));
+        setAdapter(videoListAdapter = new VideoListAdapter(getActivity(), videoItems, categoryId, groupId));
         super.bindData();
         getListView().setFooterDividersEnabled(false);
         getListView().setDividerHeight(ScreenUtils.dp2px(10f));
@@ -259,10 +261,10 @@ public class VideoListFragment extends BaseXListViewFragment<VideoItemData> impl
         if (event == null || event.getPraiseData() == null) {
             return;
         }
-        // The adapter is checked before the cast because refreshPraise exists only on
-        // VideoListAdapter.
-        if (getAdapter() instanceof VideoListAdapter) {
-            ((VideoListAdapter)getAdapter()).refreshPraise(event.getVideoId(), event.getPraiseData());
+        // The list shows its VideoListAdapter through a wrapper, so the rows are reached through
+        // the adapter kept in bindData.
+        if (videoListAdapter != null) {
+            videoListAdapter.refreshPraise(event.getVideoId(), event.getPraiseData());
         }
     }
 

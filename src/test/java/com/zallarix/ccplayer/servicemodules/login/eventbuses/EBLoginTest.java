@@ -18,8 +18,8 @@ public class EBLoginTest {
         assertEquals(EBLogin.LOGIN_CODE, EBLogin.create(EBLogin.REPLY_LOGIN, null).getRequestCode());
 
         Map<Integer, String> seen = new HashMap<>();
-        for (Field field : EBLogin.class.getFields()) {
-            if (field.getType() == int.class && Modifier.isStatic(field.getModifiers())
+        for (Field field : EBLogin.class.getDeclaredFields()) {
+            if (field.getType() == int.class && Modifier.isStatic(field.getModifiers()) && Modifier.isPublic(field.getModifiers())
                     && !field.getName().startsWith("code")) {
                 String other = seen.put(field.getInt(null), field.getName());
                 assertTrue(field.getName() + " and " + other + " share a flag", other == null);

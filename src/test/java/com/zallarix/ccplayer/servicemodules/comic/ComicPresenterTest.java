@@ -1,0 +1,133 @@
+package com.zallarix.ccplayer.servicemodules.comic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zallarix.ccplayer.api.ApiUrls;
+import com.zallarix.ccplayer.base.BaseXListViewActivity;
+import com.zallarix.ccplayer.servicemodules.comic.models.Comic;
+import com.zallarix.ccplayer.servicemodules.comic.models.ComicList;
+import com.zallarix.ccplayer.servicemodules.comic.models.ComicListModel;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * J71: a comic category pages through /comic/list from the last comic shown, and the list shown
+ * holds every page without repeats.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ComicPresenterTest {
+
+    private HttpServer server;
+    private final List<String> queries = new ArrayList<>();
+    private final List<String> replies = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes;
+            synchronized (queries) {
+                queries.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery());
+                bytes = replies.remove(0).getBytes(StandardCharsets.UTF_8);
+            }
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
+    }
+
+    private static class View implements ComicContract.ComicListView {
+        final AtomicReference<ComicList> list = new AtomicReference<>();
+        boolean hasMore;
+
+        @Override
+        public void onComicListLoaded(ComicList comicList, int pageIndex, int type, boolean hasMore) {
+            this.hasMore = hasMore;
+            list.set(comicList);
+        }
+
+        @Override
+        public void onLoadFailed(String message, int code, Exception e) {
+            list.set(new ComicList());
+        }
+
+        void await() throws InterruptedException {
+            for (int i = 0; i < 500 && list.get() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        }
+    }
+
+    private static List<Integer> ids(ComicList list) {
+        List<Integer> ids = new ArrayList<>();
+        for (Comic comic : list.getComics()) {
+            ids.add(comic.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void loadMoreAsksForTheNextPageAfterTheLastComicAndDropsRepeats() throws Exception {
+        replies.add("{\"code\":200,\"data\":{\"list\":[{\"id\":11},{\"id\":12}],\"hasMore\":1}}");
+        replies.add("{\"code\":200,\"data\":{\"list\":[{\"id\":12},{\"id\":13}],\"hasMore\":0}}");
+        View view = new View();
+        ComicPresenter presenter = new ComicPresenter(view, new ComicListModel());
+
+        presenter.loadPage("tab", 5, BaseXListViewActivity.TYPE_REFRESH);
+        view.await();
+        assertEquals("/comic/list?categoryId=5&tagId=0&page=1&lastId=0&num=20", queries.get(0));
+        assertEquals("[11, 12]", ids(view.list.get()).toString());
+        assertTrue(view.hasMore);
+
+        view.list.set(null);
+        presenter.loadPage("tab", 5, BaseXListViewActivity.TYPE_LOAD_MORE);
+        view.await();
+        assertEquals("/comic/list?categoryId=5&tagId=0&page=2&lastId=12&num=20", queries.get(1));
+        assertEquals("[11, 12, 13]", ids(view.list.get()).toString());
+        assertFalse(view.hasMore);
+    }
+
+    @Test
+    public void aPageWithoutTheServerFlagHasMoreOnlyWhenFull() {
+        ComicList shortPage = new ComicList();
+        shortPage.getComics().add(new Comic());
+        assertFalse(ComicList.hasMore(shortPage));
+        ComicList fullPage = new ComicList();
+        for (int i = 0; i < ComicList.PAGE_SIZE; i++) {
+            fullPage.getComics().add(new Comic());
+        }
+        assertTrue(ComicList.hasMore(fullPage));
+        assertFalse(ComicList.hasMore(null));
+    }
+}

@@ -1,0 +1,177 @@
+package com.lzy.okgo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.lzy.okcallback.LzyResponse;
+import com.lzy.okcallback.SimpleResponse;
+import com.lzy.okcallback.b_2;
+import com.lzy.okgo.cache.CacheMode;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.io.Serializable;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OkGoRequestTest {
+
+    public static class Item implements Serializable {
+        String name;
+    }
+
+    private HttpServer server;
+    private final AtomicReference<String> reply = new AtomicReference<>();
+    private final List<String> queries = new ArrayList<>();
+    private String base;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            synchronized (queries) {
+                queries.add(exchange.getRequestURI().getQuery());
+            }
+            byte[] body = reply.get().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private static void await(AtomicReference<?> ref) throws InterruptedException {
+        for (int i = 0; i < 500 && ref.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void getParsesTheReplyAndCallsBackOnTheMainThread() throws Exception {
+        reply.set("{\"code\":200,\"Desc\":\"ok\",\"msg\":{\"name\":\"first\"}}");
+        final AtomicReference<LzyResponse<Item>> got = new AtomicReference<>();
+        final AtomicReference<Thread> thread = new AtomicReference<>();
+        OkGo.a(base + "/item").a("id", 5).tag("page").b(new b_2<LzyResponse<Item>>() {
+            @Override
+            public void onSuccess(LzyResponse<Item> response, Call call, Response raw) {
+                thread.set(Thread.currentThread());
+                got.set(response);
+            }
+
+            @Override
+            public void onFailure(LzyResponse<Item> response, Call call, Response raw, Exception e) {
+            }
+        });
+        await(got);
+        assertEquals("first", got.get().getData().name);
+        assertEquals(Looper.getMainLooper().getThread(), thread.get());
+        assertEquals("id=5", queries.get(0));
+    }
+
+    @Test
+    public void anErrorCodeGivesABareResponseWithItsDesc() throws Exception {
+        reply.set("{\"code\":45200,\"Desc\":\"bad words\"}");
+        final AtomicReference<SimpleResponse> got = new AtomicReference<>();
+        OkGo.b(base + "/post").a("content", "x").b(new b_2<SimpleResponse>() {
+            @Override
+            public void onSuccess(SimpleResponse response, Call call, Response raw) {
+                got.set(response);
+            }
+
+            @Override
+            public void onFailure(SimpleResponse response, Call call, Response raw, Exception e) {
+            }
+        });
+        await(got);
+        assertEquals(45200, got.get().getCode());
+        assertEquals("bad words", got.get().getDesc());
+    }
+
+    @Test
+    public void firstCacheThenRequestShowsTheCachedReplyThenTheNewOne() throws Exception {
+        reply.set("{\"code\":200,\"msg\":{\"name\":\"old\"}}");
+        final AtomicReference<String> cached = new AtomicReference<>();
+        final AtomicReference<String> fresh = new AtomicReference<>();
+        final List<String> order = new ArrayList<>();
+        b_2<LzyResponse<Item>> callback = new b_2<LzyResponse<Item>>() {
+            @Override
+            public void onCacheSuccess(LzyResponse<Item> response, Call call) {
+                order.add("cache");
+                cached.set(response.getData().name);
+            }
+
+            @Override
+            public void onSuccess(LzyResponse<Item> response, Call call, Response raw) {
+                order.add("net");
+                fresh.set(response.getData().name);
+            }
+
+            @Override
+            public void onFailure(LzyResponse<Item> response, Call call, Response raw, Exception e) {
+            }
+        };
+        OkGo.a(base + "/feed").a(CacheMode.FIRST_CACHE_THEN_REQUEST).b(callback);
+        await(fresh);
+        assertNull(cached.get());
+        assertEquals("old", fresh.get());
+        reply.set("{\"code\":200,\"msg\":{\"name\":\"new\"}}");
+        fresh.set(null);
+        order.clear();
+        OkGo.a(base + "/feed").a(CacheMode.FIRST_CACHE_THEN_REQUEST).b(callback);
+        await(fresh);
+        assertEquals("old", cached.get());
+        assertEquals("new", fresh.get());
+        assertEquals("[cache, net]", order.toString());
+    }
+
+    @Test
+    public void cancelTagStopsTheCallback() throws Exception {
+        reply.set("{\"code\":200,\"msg\":{\"name\":\"x\"}}");
+        final AtomicReference<Object> got = new AtomicReference<>();
+        OkGo.a(base + "/slow").tag("gone").b(new b_2<LzyResponse<Item>>() {
+            @Override
+            public void onSuccess(LzyResponse<Item> response, Call call, Response raw) {
+                got.set(response);
+            }
+
+            @Override
+            public void onFailure(LzyResponse<Item> response, Call call, Response raw, Exception e) {
+                got.set(e);
+            }
+        });
+        OkGo.getInstance().cancelTag("gone");
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(got.get());
+    }
+}

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.appguide.AppGuideActivity;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
@@ -23,13 +24,13 @@ import java.time.Duration;
 
 /**
  * The start: the manifest's AppContext, then the launcher SplashActivity, which on a first start
- * shows the guide.
+ * shows the guide, whose start button leads on to HomeActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
-    public void launcherShowsTheGuideOnTheFirstStart() {
+    public void launcherShowsTheGuideOnTheFirstStartThenHome() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppContext);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -46,5 +47,16 @@ public class StartTest {
         Intent guideIntent = shadowOf(splash).getNextStartedActivity();
         assertNotNull(guideIntent);
         assertEquals(AppGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+
+        // The guide's start button leads on to the home screen.
+        AppGuideActivity guide = Robolectric.buildActivity(AppGuideActivity.class, guideIntent).setup().get();
+        guide.findViewById(R.id.guideStartButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent homeIntent = shadowOf(guide).getNextStartedActivity();
+        if (homeIntent == null) {
+            homeIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(homeIntent);
+        assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
     }
 }

@@ -10,7 +10,7 @@ import com.zallarix.ccplayer.api.UploadFileUtils;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.settings.AppConfig;
-import com.zallarix.lib.storage.FileOps;
+import com.zallarix.lib.file.FileOps;
 import com.zallarix.lib.storage.StoragePaths;
 import com.zallarix.lib.network.api.NetworkUtil;
 import com.zallarix.util.AppInfoUtil;

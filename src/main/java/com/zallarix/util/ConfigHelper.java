@@ -11,7 +11,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.manager.AccountUtils;
+import com.zallarix.ccplayer.common.AccountUtils;
 import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.community.activities.AuxiliaryToolActivity;
 import com.zallarix.ccplayer.servicemodules.community.fragments.AuxiliaryToolFragment;

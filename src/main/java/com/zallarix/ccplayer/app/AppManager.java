@@ -22,7 +22,7 @@ import com.zallarix.ccplayer.servicemodules.db.RelationSync;
 import com.zallarix.ccplayer.servicemodules.db.SessionTable;
 import com.zallarix.ccplayer.servicemodules.db.UserLevelTable;
 import com.zallarix.ccplayer.servicemodules.db.VideoDownloadTable;
-import com.zallarix.ccplayer.servicemodules.db.WhisperDao;
+import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.util.LogUtil;
 

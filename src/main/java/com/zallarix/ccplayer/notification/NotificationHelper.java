@@ -14,7 +14,7 @@ import com.zallarix.ccplayer.settings.UserCache;
 import com.zallarix.ccplayer.push.PushNews;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.ccplayer.servicemodules.dao.NotificationDao;
-import com.zallarix.ccplayer.servicemodules.dao.RelationSync;
+import com.zallarix.ccplayer.servicemodules.db.RelationSync;
 import com.zallarix.ccplayer.servicemodules.dao.SessionDao;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.session.models.WhisperPos;

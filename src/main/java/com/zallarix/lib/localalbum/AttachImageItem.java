@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.lib.storage.FileOps;
+import com.zallarix.lib.file.FileOps;
 import com.zallarix.lib.imageloader.BaseImageLoader;
 import com.zallarix.lib.imageloader.LocalImageLoader;
 import com.zallarix.lib.showlargeimage.display.ImageDecodeUtil;

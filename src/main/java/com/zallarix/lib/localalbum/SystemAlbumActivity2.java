@@ -17,7 +17,7 @@ import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.lib.localalbum.loader.AlbumLoaderFactory;
 import com.zallarix.lib.permission.PermissionChecker;
 import com.zallarix.lib.permission.PermissionListener;
-import com.zallarix.lib.storage.FileOps;
+import com.zallarix.lib.file.FileOps;
 import com.zallarix.lib.storage.StoragePaths;
 import com.zallarix.util.AppInfoUtil;
 import com.zallarix.widget.TitleBar;

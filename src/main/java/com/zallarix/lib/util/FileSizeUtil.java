@@ -1,5 +1,7 @@
 package com.zallarix.lib.util;
 
+import com.zallarix.lib.file.FileSizeFormatter;
+
 /**
  * Byte counts as text under the name some callers use; see {@link com.zallarix.lib.file.FileSizeFormatter}.
  */

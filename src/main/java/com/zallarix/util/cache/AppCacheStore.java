@@ -26,7 +26,7 @@ import com.zallarix.ccplayer.servicemodules.trends.models.TrendsComment;
 import com.zallarix.ccplayer.servicemodules.trends.models.TrendsFavor;
 import com.zallarix.ccplayer.servicemodules.userbehavior.AnalyticsTask;
 import com.zallarix.ccplayer.settings.AppSettings;
-import com.zallarix.lib.io.FileOps;
+import com.zallarix.lib.file.FileOps;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ import com.zallarix.ccplayer.servicemodules.reports.ReportTypeDialog;
 import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
 import com.zallarix.ccplayer.servicemodules.session.views.SelectLinkmanActivity;
 import com.zallarix.ccplayer.servicemodules.session.whisper.WhisperPresenter;
-import com.zallarix.ccplayer.servicemodules.db.WhisperDao;
+import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
 import com.zallarix.ccplayer.servicemodules.setting.activities.SettingActivity;
 import com.zallarix.ccplayer.servicemodules.shares.ShareHelper;
 import com.zallarix.ccplayer.servicemodules.shares.ShareMsg;

@@ -26,7 +26,7 @@ import com.zallarix.ccplayer.servicemodules.recommend.model.Recommend;
 import com.zallarix.ccplayer.servicemodules.trends.customviews.GridImageView;
 import com.zallarix.ccplayer.socket.core.TimeoutTask;
 import com.zallarix.lib.file.FileOps;
-import com.zallarix.lib.file.StoragePaths;
+import com.zallarix.lib.storage.StoragePaths;
 import com.zallarix.lib.network.api.NetworkUtil;
 import com.zallarix.lib.localalbum.SystemAlbumSelectedActivity;
 import com.zallarix.lib.permission.PermissionCallback;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.SparseArray;
 
-import com.zallarix.ccplayer.b.AccountUtils;
+import com.zallarix.ccplayer.common.AccountUtils;
 import com.zallarix.ccplayer.database.ColumnDef;
 import com.zallarix.ccplayer.database.DatabaseManager;
 import com.zallarix.ccplayer.database.TableSchema;

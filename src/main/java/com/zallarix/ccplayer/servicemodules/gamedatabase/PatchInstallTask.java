@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.gamedatabase.event.PatchInstallEventFactory;
 import com.zallarix.ccplayer.servicemodules.gamedatabase.models.Patch;
 import com.zallarix.lib.file.FileOps;
-import com.zallarix.lib.file.StoragePaths;
+import com.zallarix.lib.storage.StoragePaths;
 import com.zallarix.util.ZipUtils;
 import com.lzy.okserver.download.DownloadManager;
 

@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.base.CommonModelList;
 import com.zallarix.ccplayer.settings.UserCache;
 import com.zallarix.ccplayer.servicemodules.community.activities.BrowseSubjectArticleActivity;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
-import com.zallarix.ccplayer.servicemodules.relation.RelationSync;
+import com.zallarix.ccplayer.servicemodules.db.RelationSync;
 import com.zallarix.ccplayer.servicemodules.session.events.ContactsEvent;
 import com.zallarix.ccplayer.servicemodules.session.models.GoodFriend;
 import com.lzy.okcallback.LzyResponse;

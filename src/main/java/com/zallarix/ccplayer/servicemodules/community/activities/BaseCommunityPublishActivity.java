@@ -26,7 +26,7 @@ import com.zallarix.ccplayer.servicemodules.emotion.EmotionItem;
 import com.zallarix.ccplayer.servicemodules.html5.JsCommands;
 import com.zallarix.lib.file.CacheLimits;
 import com.zallarix.lib.file.FileOps;
-import com.zallarix.lib.file.StoragePaths;
+import com.zallarix.lib.storage.StoragePaths;
 import com.zallarix.lib.localalbum.AttachImageItem;
 import com.zallarix.lib.localalbum.LocalAlbumConfig;
 import com.zallarix.lib.localalbum.SystemAlbumSelectedActivity;

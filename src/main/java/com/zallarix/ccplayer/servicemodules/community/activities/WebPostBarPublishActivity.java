@@ -45,7 +45,7 @@ import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.session.models.GoodFriend;
 import com.zallarix.lib.file.FileUtil;
 import com.zallarix.lib.file.PathUtil;
-import com.zallarix.lib.file.StorageUtil;
+import com.zallarix.lib.storage.StorageUtil;
 import com.zallarix.lib.localalbum.AttachImageItem;
 import com.zallarix.lib.localalbum.SystemAlbumActivity2;
 import com.zallarix.lib.permission.PermissionCallback;

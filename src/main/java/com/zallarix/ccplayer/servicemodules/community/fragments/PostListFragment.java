@@ -17,7 +17,7 @@ import com.zallarix.ccplayer.servicemodules.community.models.Game;
 import com.zallarix.ccplayer.servicemodules.community.mvp.views.GameFragmentNew;
 import com.zallarix.ccplayer.servicemodules.community.mvp.views.RecommendFragment;
 import com.zallarix.ccplayer.servicemodules.community.widget.TopPostView;
-import com.zallarix.ccplayer.servicemodules.postcache.PostCacheCleaner;
+import com.zallarix.ccplayer.servicemodules.db.PostCacheCleaner;
 import com.zallarix.ccplayer.servicemodules.recommend.adapter.RecommendAdapter;
 import com.zallarix.ccplayer.servicemodules.recommend.model.Recommend;
 import com.zallarix.ccplayer.servicemodules.recommend.model.RecommendResult;

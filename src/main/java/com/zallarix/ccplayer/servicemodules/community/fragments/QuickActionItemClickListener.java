@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.community.fragments;
 
 import android.view.View;
 
-import com.zallarix.ccplayer.servicemodules.cache.PostCacheCleaner;
+import com.zallarix.ccplayer.servicemodules.db.PostCacheCleaner;
 import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBDelPost;
 import com.zallarix.util.cache.AppCacheStore;
 import com.zallarix.widget.action.ActionDialog;

@@ -14,7 +14,7 @@ import com.zallarix.ccplayer.servicemodules.family.data.FamilyDetailHolder;
 import com.zallarix.ccplayer.servicemodules.family.models.CreateItem;
 import com.zallarix.ccplayer.servicemodules.family.models.FamilyDetail;
 import com.zallarix.ccplayer.servicemodules.setting.activities.InputActivity;
-import com.zallarix.lib.files.FileOps;
+import com.zallarix.lib.file.FileOps;
 import com.zallarix.lib.permission.PermissionCallback;
 import com.zallarix.lib.permission.PermissionChecker;
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;

@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.fans.models;
 
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.servicemodules.fans.events.FollowChangeEvent;
-import com.zallarix.ccplayer.servicemodules.helpers.RelationSync;
+import com.zallarix.ccplayer.servicemodules.db.RelationSync;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.session.events.ContactsEvent;
 import com.zallarix.ccplayer.servicemodules.session.models.AddFriendModel;

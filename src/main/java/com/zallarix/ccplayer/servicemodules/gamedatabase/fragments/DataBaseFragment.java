@@ -11,7 +11,7 @@ import com.zallarix.ccplayer.servicemodules.gamedatabase.event.VersionEventFacto
 import com.zallarix.ccplayer.servicemodules.gamedatabase.models.Patch;
 import com.zallarix.ccplayer.servicemodules.gamedatabase.models.Version;
 import com.zallarix.lib.file.FileOps;
-import com.zallarix.lib.file.StoragePaths;
+import com.zallarix.lib.storage.StoragePaths;
 import com.zallarix.widget.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zallarix.ccplayer.base.BaseFragment;
 import com.zallarix.ccplayer.base.BaseListAdapter;
 import com.zallarix.ccplayer.servicemodules.login.models.LoginAccount;
-import com.zallarix.lib.common.StoragePaths;
+import com.zallarix.lib.storage.StoragePaths;
 import com.zallarix.util.cache.AppCacheStore;
 import com.zallarix.widget.DisableAndEnableScrollView;
 import com.cyrovel.youxin.R;

@@ -19,7 +19,7 @@ import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.base.BaseFragment;
 import com.zallarix.ccplayer.base.BaseListAdapter;
-import com.zallarix.ccplayer.config.AccountUtils;
+import com.zallarix.ccplayer.common.AccountUtils;
 import com.zallarix.ccplayer.servicemodules.login.activities.LoginProblemActivity;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.login.models.LoginAccount;

@@ -10,7 +10,7 @@ import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.settings.AppSettings;
 import com.zallarix.ccplayer.settings.UserCache;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
-import com.zallarix.ccplayer.servicemodules.sync.RelationSync;
+import com.zallarix.ccplayer.servicemodules.db.RelationSync;
 import com.zallarix.ccplayer.servicemodules.badge.models.Badge;
 import com.zallarix.ccplayer.servicemodules.emoji.EmojiManager;
 import com.zallarix.ccplayer.servicemodules.community.models.ICommunityMember;

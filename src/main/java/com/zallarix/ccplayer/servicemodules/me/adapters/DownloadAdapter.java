@@ -14,7 +14,7 @@ import com.zallarix.ccplayer.base.BaseListAdapter;
 import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBPostBarPluginDeleted;
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
-import com.zallarix.lib.util.FileSizeFormatter;
+import com.zallarix.lib.file.FileSizeFormatter;
 import com.zallarix.util.StateDrawableUtil;
 import com.zallarix.util.TimeFormatter;
 import com.cyrovel.youxin.R;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.data.AccountUtils;
+import com.zallarix.ccplayer.common.AccountUtils;
 import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.base.TitleBarActivity;
 import com.zallarix.ccplayer.servicemodules.browserimages.BrowserArmyHeadActivity;

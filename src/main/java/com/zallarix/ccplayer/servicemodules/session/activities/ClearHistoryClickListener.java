@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.session.activities;
 
 import android.view.View;
 
-import com.zallarix.ccplayer.servicemodules.data.WhisperDao;
+import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
 
 /**
  * Confirm action of the clear-history dialog. It calls WhisperDao.clearMessages for the activity's

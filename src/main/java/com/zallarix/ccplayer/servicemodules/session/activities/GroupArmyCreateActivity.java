@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zallarix.ccplayer.app.AccountManager;
-import com.zallarix.ccplayer.data.AccountUtils;
+import com.zallarix.ccplayer.common.AccountUtils;
 import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.base.TitleBarActivity;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;

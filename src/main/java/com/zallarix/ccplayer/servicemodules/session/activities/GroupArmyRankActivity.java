@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.app.TaskManager;
 import com.zallarix.ccplayer.base.BaseXListViewActivity;
-import com.zallarix.ccplayer.data.AccountUtils;
+import com.zallarix.ccplayer.common.AccountUtils;
 import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.login.activities.LoginPanelActivity;
 import com.zallarix.ccplayer.servicemodules.search.views.SearchGroupActivity;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zallarix.ccplayer.common.AccountUtils;
-import com.zallarix.ccplayer.common.PlayerPreferences;
+import com.zallarix.ccplayer.prefs.PlayerPreferences;
 import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
 import com.zallarix.ccplayer.servicemodules.session.customviews.chatmsgviews.MsgSystemGrouperItemView;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupInviteEvent;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.app.TaskManager;
-import com.zallarix.ccplayer.manager.AccountUtils;
+import com.zallarix.ccplayer.common.AccountUtils;
 import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.common.ChatDataManager.MessageCallback;
 import com.zallarix.ccplayer.servicemodules.dao.GroupDao;

@@ -13,7 +13,7 @@ import com.zallarix.ccplayer.base.BaseTitleBarActivity;
 import com.zallarix.ccplayer.settings.AppConfig;
 import com.zallarix.ccplayer.settings.UserCache;
 import com.zallarix.ccplayer.servicemodules.customuserinfoviews.CustomUserInfoView;
-import com.zallarix.ccplayer.servicemodules.data.RelationSync;
+import com.zallarix.ccplayer.servicemodules.db.RelationSync;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.session.events.ClearPrivateMessageEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.ContactAlterEvent;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zallarix.ccplayer.base.BaseTitleBarActivity;
 import com.zallarix.ccplayer.settings.UserCache;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
-import com.zallarix.ccplayer.servicemodules.data.RelationSync;
+import com.zallarix.ccplayer.servicemodules.db.RelationSync;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 import com.zallarix.util.AppInfoUtil;

@@ -11,7 +11,7 @@ import com.zallarix.ccplayer.servicemodules.setting.SettingView;
 import com.zallarix.ccplayer.servicemodules.me.activities.CommonSettingAdapter;
 import com.zallarix.ccplayer.servicemodules.shares.ShareHelper;
 import com.zallarix.lib.file.FileOps;
-import com.zallarix.lib.file.StoragePaths;
+import com.zallarix.lib.storage.StoragePaths;
 import com.zallarix.util.AnalyticsUtil;
 import com.zallarix.util.AppInfoUtil;
 import com.zallarix.util.LogUtil;

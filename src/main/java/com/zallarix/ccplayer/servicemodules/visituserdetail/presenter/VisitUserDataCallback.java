@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.base.DataLoader;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.login.models.VisitUser;
 import com.zallarix.ccplayer.servicemodules.session.models.GoodFriend;
-import com.zallarix.ccplayer.servicemodules.sync.RelationSync;
+import com.zallarix.ccplayer.servicemodules.db.RelationSync;
 import com.zallarix.ccplayer.settings.UserCache;
 import com.zallarix.widget.util.ToastUtil;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
-import com.zallarix.ccplayer.servicemodules.post.PostCacheCleaner;
+import com.zallarix.ccplayer.servicemodules.db.PostCacheCleaner;
 import com.zallarix.ccplayer.servicemodules.community.GameStrategyDetailPresenter;
 import com.zallarix.ccplayer.servicemodules.community.PostBarControlUtil;
 import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBCompressVideo;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zallarix.ccplayer.data.PlayerPreferences;
+import com.zallarix.ccplayer.prefs.PlayerPreferences;
 import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.session.activities.PersonalGroupHelperActivity;

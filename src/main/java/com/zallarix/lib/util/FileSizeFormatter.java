@@ -1,7 +1,0 @@
-package com.zallarix.lib.util;
-
-/**
- * Byte counts as text under the name some callers use; see {@link com.zallarix.lib.file.FileSizeFormatter}.
- */
-public class FileSizeFormatter extends com.zallarix.lib.file.FileSizeFormatter {
-}

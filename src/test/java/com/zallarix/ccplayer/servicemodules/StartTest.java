@@ -58,5 +58,10 @@ public class StartTest {
         }
         assertNotNull(homeIntent);
         assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
+
+        // Home builds with its tabs.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(!home.isFinishing());
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.push.PushNews;
@@ -59,7 +59,7 @@ public class DiscoveryFragment extends BaseSettingFragment {
     @Override
     protected void findView(View view) {
         super.findView(view);
-        listView = (ExpandableListView) view.findViewById(R.id.listview);
+        listView = (ListView) view.findViewById(R.id.listview);
     }
 
     @Override

@@ -19,7 +19,7 @@ class EmotionInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
                                int dend) {
-        SpannableStringBuilder builder = EmojiManager.parseEmojisAtSize(source, editText.emojiWidth, editText.emojiHeight);
+        SpannableStringBuilder builder = EmojiManager.parseEmojisAtSize(source, editText.emojiWidth, false);
         // Returning the Spannable source keeps its own spans and adds the emoji spans. Otherwise
         // the parsed builder replaces the inserted text. The whole source is parsed; start and end
         // are unused.

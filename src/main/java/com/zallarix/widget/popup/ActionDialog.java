@@ -35,8 +35,8 @@ public class ActionDialog extends com.zallarix.widget.dialog.ActionDialog {
         if (listener != null && item != null) {
             listener.onItemClick(this, view, position, item.getId());
         }
-        if (itemListener != null && item instanceof ActionMenuItem) {
-            itemListener.onItemClick((ActionMenuItem) item);
+        if (itemListener != null && item != null) {
+            itemListener.onItemClick(item);
         }
         super.onItemClicked(view, position);
     }
@@ -52,6 +52,6 @@ public class ActionDialog extends com.zallarix.widget.dialog.ActionDialog {
 
     /** Told of the item tapped. */
     public interface OnItemClickListener {
-        void onItemClick(ActionMenuItem item);
+        void onItemClick(com.zallarix.widget.dialog.ActionMenuItem item);
     }
 }

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 
+import com.zallarix.widget.xlistview.LoadMoreListView;
+
 import java.util.List;
 
 /**
@@ -65,6 +67,21 @@ public class TabPagerWithBlank extends TabPagerView {
 
     public void setOnScrollListenerOuter(AbsListView.OnScrollListener listener) {
         outerScrollListener = listener;
+    }
+
+    /**
+     * When a list stops with its first row part scrolled off, the row settles at the nearer edge:
+     * shown whole, or scrolled out of sight.
+     */
+    void smoothLayout(LoadMoreListView listView) {
+        if (listView.getFirstVisiblePosition() != 0 || listView.getChildCount() == 0) {
+            return;
+        }
+        View first = listView.getChildAt(0);
+        int top = first.getTop() - listView.getPaddingTop();
+        if (top < 0) {
+            listView.smoothScrollBy(-top < first.getHeight() / 2 ? top : first.getHeight() + top, 200);
+        }
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zallarix.ccplayer.servicemodules.db.PostCacheCleaner;
 import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBDelPost;
 import com.zallarix.util.cache.AppCacheStore;
-import com.zallarix.widget.action.ActionDialog;
+import com.zallarix.widget.popup.ActionDialog;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -104,7 +104,7 @@ import com.zallarix.util.cache.AppCacheStore;
 import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.dialog.DeleteReasonDialog;
 import com.zallarix.widget.popup.ActionDialog;
-import com.zallarix.widget.popup.ActionMenuItem;
+import com.zallarix.widget.dialog.ActionMenuItem;
 import com.zallarix.widget.shinebuttonlib.ShineButton;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;

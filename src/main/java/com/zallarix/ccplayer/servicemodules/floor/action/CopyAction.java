@@ -13,8 +13,8 @@ import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 import com.zallarix.util.AppInfoUtil;
 import com.zallarix.util.LogUtil;
 import com.zallarix.widget.ScrollWebView;
-import com.zallarix.widget.quickaction.ActionDialog;
-import com.zallarix.widget.quickaction.ActionMenuItem;
+import com.zallarix.widget.popup.ActionDialog;
+import com.zallarix.widget.dialog.ActionMenuItem;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zallarix.ccplayer.servicemodules.community.PostBarControlUtil;
-import com.zallarix.widget.quickaction.ActionDialog;
+import com.zallarix.widget.popup.ActionDialog;
 
 /**
  * Handles the CopyAction menu: id 1 copies the content extra, and id 2 calls the delete delegate

@@ -17,7 +17,7 @@ import com.zallarix.util.AppInfoUtil;
 import com.zallarix.util.LogUtil;
 import com.zallarix.widget.ScrollWebView;
 import com.zallarix.widget.popup.ActionDialog;
-import com.zallarix.widget.popup.ActionMenuItem;
+import com.zallarix.widget.dialog.ActionMenuItem;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBDelPost;
 import com.zallarix.ccplayer.servicemodules.localpost.LocalPostStore;
 import com.zallarix.util.cache.AppCacheStore;
-import com.zallarix.widget.actiondialog.ActionDialog;
+import com.zallarix.widget.popup.ActionDialog;
 
 import org.greenrobot.eventbus.EventBus;
 

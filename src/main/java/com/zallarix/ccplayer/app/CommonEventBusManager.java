@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class CommonEventBusManager
+public class CommonEventBusManager
 {
 	private static CommonEventBusManager sInstance;
     private static final String TAG = CommonEventBusManager.class.getSimpleName();

@@ -1,7 +1,6 @@
 package com.lzy.okcallback;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -37,7 +36,7 @@ public abstract class b_2<T> extends JsonCallback<T> {
                 }
             }
         }
-        return TypeToken.getParameterized(LzyResponse.class, Object.class).getType();
+        return LzyResponse.class;
     }
 
     @Override

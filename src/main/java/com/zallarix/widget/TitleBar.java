@@ -495,6 +495,7 @@ public class TitleBar extends RelativeLayout {
         titleTv = null;
         leftTv = null;
         leftIv = null;
+        leftArrowIv = null;
         rightImage2 = null;
         rightRedPoint = null;
         rightImage = null;

@@ -1,7 +1,7 @@
 package com.zallarix.ccplayer.app;
 
 import com.zallarix.ccplayer.notification.NotificationHelper;
-import com.zallarix.ccplayer.socket.core.SocketManager;
+import com.zallarix.ccplayer.socket.core.SocketConnection;
 import com.zallarix.util.Logger2;
 
 /**
@@ -53,8 +53,8 @@ public class BackgroundAndForgegroundManager {
 		// foreground at start-up only notifies NotificationHelper.
 		if (isBackgroupPre) {
 			isBackgroupPre = false;
-			SocketManager.getInstance().onForeground();
-			SocketManager.getInstance().checkConnection();
+			SocketConnection.getInstance().onForeground();
+			SocketConnection.getInstance().checkConnection();
 		}
 	}
 
@@ -63,7 +63,7 @@ public class BackgroundAndForgegroundManager {
 			Logger2.log(TAG, " onApp2Background ");
 		}
 		isBackgroupPre = true;
-		SocketManager.getInstance().onBackground();
+		SocketConnection.getInstance().onBackground();
 	}
 
 	/**

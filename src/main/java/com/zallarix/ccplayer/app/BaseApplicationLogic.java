@@ -22,6 +22,7 @@ import com.cyrovel.youxin.R;
 import com.lzy.okcallback.SimpleResponse;
 import com.lzy.okgo.OkGo;
 import com.zallarix.pushservice.sdk.ZallarixPushProxy;
+import com.zallarix.util.ConfigHelper;
 import com.lzy.okserver.download.DownloadService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -82,6 +83,7 @@ public class BaseApplicationLogic {
         AppManager.init();
         AccountManager.getInstance().initAccount();
         AppConfigManager.getInstance().loadConfig();
+        ConfigHelper.getInstance().parseConfig();
         if (mainProcess) {
             CommonEventBusManager.init();
             BackgroundAndForegroundManager.init();

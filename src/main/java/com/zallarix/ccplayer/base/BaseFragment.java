@@ -216,9 +216,11 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
     }
 
     /**
-     * Runs once, the first time the fragment is both created and visible to the user.
+     * Runs once, the first time the fragment is both created and visible to the user: its first
+     * load.
      */
     protected void initFragmentLazy() {
+        requestData();
     }
 
     protected boolean isCurrentPage() {

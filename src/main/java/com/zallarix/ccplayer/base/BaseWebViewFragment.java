@@ -57,12 +57,6 @@ public abstract class BaseWebViewFragment extends BaseTitleBarFragment implement
     }
 
     @Override
-    protected void initFragmentLazy() {
-        super.initFragmentLazy();
-        requestData();
-    }
-
-    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (webViewLayout != null) {

@@ -17,22 +17,22 @@ import okhttp3.Response;
  * Handles the pop-info response on the splash screen. It stores the returned Extend in the app
  * config and shows one launch tip.
  */
-class PopInfoCallback extends b_2
+class PopInfoCallback extends b_2<LzyResponse<Extend>>
 {
 
     final SplashActivity activity;
 
-    public void convertSuccessAfter(Object obj, Call call, Response response, boolean flag)
+    public void convertSuccessAfter(LzyResponse<Extend> obj, Call call, Response response, boolean flag)
     {
         handleSuccessAfter((LzyResponse<Extend>) obj, call, response, flag);
     }
 
-    public void onFailure(Object obj, Call call, Response response, Exception exception)
+    public void onFailure(LzyResponse<Extend> obj, Call call, Response response, Exception exception)
     {
         logPopInfoFailure((LzyResponse<Extend>) obj, call, response, exception);
     }
 
-    public void onSuccess(Object obj, Call call, Response response)
+    public void onSuccess(LzyResponse<Extend> obj, Call call, Response response)
     {
         handlePopInfo((LzyResponse<Extend>) obj, call, response);
     }

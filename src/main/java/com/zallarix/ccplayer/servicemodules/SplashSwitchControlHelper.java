@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.zallarix.ccplayer.api.ApiClient;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.app.TaskManager;
-import com.zallarix.ccplayer.db.DbHelper;
+import com.zallarix.ccplayer.database.DatabaseManager;
 import com.zallarix.ccplayer.push.PushNews;
 import com.zallarix.ccplayer.settings.AppConfig;
 import com.zallarix.ccplayer.settings.AppSettings;
@@ -254,7 +254,7 @@ public class SplashSwitchControlHelper {
 		if (account != null) {
 			// The database is closed before the account is replaced, and the cache store is
 			// re-initialised afterwards. This keeps data from the previous user out of both.
-			DbHelper.closeDatabase();
+			DatabaseManager.closeDatabase();
 			AppContext.getInstance().getAccount().copyFrom(account);
 			// 用户变更，需要初始化一下
 			AppCacheStore.init();

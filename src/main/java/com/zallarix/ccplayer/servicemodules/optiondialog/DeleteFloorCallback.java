@@ -7,10 +7,10 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Routes the delete result back to the ActionHost. The casts assume the request delivers
+ * Routes the delete result back to the ActionHost. The type argument makes the reply parse as
  * LzyResponse<DeleteCommentModel>.
  */
-class DeleteFloorCallback extends com.lzy.okcallback.b_2 {
+class DeleteFloorCallback extends com.lzy.okcallback.b_2<LzyResponse<DeleteCommentModel>> {
     final DeleteFloorClickListener listener;
     final int floorId;
 
@@ -20,12 +20,12 @@ class DeleteFloorCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object o, Call call, Response httpResponse, Exception e) {
+    public void onFailure(LzyResponse<DeleteCommentModel> o, Call call, Response httpResponse, Exception e) {
         handleFailure((LzyResponse<DeleteCommentModel>) o, call, httpResponse, e);
     }
 
     @Override
-    public void onSuccess(Object o, Call call, Response httpResponse) {
+    public void onSuccess(LzyResponse<DeleteCommentModel> o, Call call, Response httpResponse) {
         handleSuccess((LzyResponse<DeleteCommentModel>) o, call, httpResponse);
     }
 

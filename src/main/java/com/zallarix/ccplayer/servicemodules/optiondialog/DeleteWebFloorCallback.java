@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * Results go straight to the activity held by the click listener, bypassing the dialog.
  */
-class DeleteWebFloorCallback extends com.lzy.okcallback.b_2 {
+class DeleteWebFloorCallback extends com.lzy.okcallback.b_2<LzyResponse<DeleteCommentModel>> {
     final DeleteWebFloorClickListener listener;
 
     DeleteWebFloorCallback(DeleteWebFloorClickListener owner) {
@@ -17,12 +17,12 @@ class DeleteWebFloorCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object o, Call call, Response httpResponse, Exception e) {
+    public void onFailure(LzyResponse<DeleteCommentModel> o, Call call, Response httpResponse, Exception e) {
         handleFailure((LzyResponse<DeleteCommentModel>) o, call, httpResponse, e);
     }
 
     @Override
-    public void onSuccess(Object o, Call call, Response httpResponse) {
+    public void onSuccess(LzyResponse<DeleteCommentModel> o, Call call, Response httpResponse) {
         handleSuccess((LzyResponse<DeleteCommentModel>) o, call, httpResponse);
     }
 

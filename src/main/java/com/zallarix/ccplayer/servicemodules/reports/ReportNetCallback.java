@@ -16,7 +16,7 @@ import okhttp3.Call;
  * Handles results for ReportUserDialog. It hides the spinner, closes the dialog, then opens the
  * thanks screen or shows a toast.
  */
-class ReportNetCallback extends b_2 {
+class ReportNetCallback extends b_2<LzyResponse<BaseUnifyResult>> {
 
     final ReportUserDialog dialog;
 
@@ -25,13 +25,13 @@ class ReportNetCallback extends b_2 {
     }
 
     @Override
-    public void onFailure(Object result, Call call, Response httpResponse, Exception exception) {
+    public void onFailure(LzyResponse<BaseUnifyResult> result, Call call, Response httpResponse, Exception exception) {
         // onReportError reads response.getDesc(), so it expects a non-null LzyResponse here.
         onReportError((LzyResponse) result, call, httpResponse, exception);
     }
 
     @Override
-    public void onSuccess(Object result, Call call, Response httpResponse) {
+    public void onSuccess(LzyResponse<BaseUnifyResult> result, Call call, Response httpResponse) {
         onReportSuccess((LzyResponse) result, call, httpResponse);
     }
 

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.userbehavior;
 import android.text.TextUtils;
 
 import com.zallarix.ccplayer.servicemodules.me.models.Behavior;
-import com.zallarix.ccplayer.servicemodules.yxintegrationsystem.event.SignSuccessEvent;
+import com.zallarix.ccplayer.servicemodules.yxintegrationsystem.events.SignSuccessEvent;
 import com.zallarix.util.AppInfoUtil;
 import com.zallarix.util.LogUtil;
 import com.zallarix.util.TimeFormatter;

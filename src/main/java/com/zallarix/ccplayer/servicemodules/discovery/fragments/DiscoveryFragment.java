@@ -114,10 +114,12 @@ public class DiscoveryFragment extends BaseSettingFragment {
     }
 
     /**
-     * Registers the presenter again, then tells the adapter to redraw.
+     * Registers the presenter again (dropping an earlier registration, which EventBus would refuse
+     * twice), then tells the adapter to redraw.
      */
     private void refreshContent() {
         if (getPresenter() != null) {
+            ((DiscoverRedPointPresenter) getPresenter()).unregister();
             ((DiscoverRedPointPresenter) getPresenter()).register();
         }
         notifyDataChanged();

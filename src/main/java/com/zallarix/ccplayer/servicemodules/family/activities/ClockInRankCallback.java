@@ -7,7 +7,7 @@ import com.lzy.okcallback.b_2;
 import okhttp3.Response;
 import okhttp3.Call;
 
-class ClockInRankCallback extends b_2 {
+class ClockInRankCallback extends b_2<LzyResponse<ClockInUserRankModel>> {
     final FamilyClockInActivity activity;
 
     ClockInRankCallback(FamilyClockInActivity activity) {
@@ -15,21 +15,13 @@ class ClockInRankCallback extends b_2 {
     }
 
     @Override
-    public void onFailure(Object response, Call call, Response response1, Exception e) {
-        onFailure((LzyResponse) response, call, response1, e);
-    }
-
-    @Override
-    public void onSuccess(Object response, Call call, Response response1) {
-        onSuccess((LzyResponse) response, call, response1);
-    }
-
     public void onFailure(LzyResponse<ClockInUserRankModel> response, Call call, Response response1, Exception e) {
         // Passes the response's description and the exception to the activity. The response must
         // not be null.
         activity.onLoadFailed(response.getDesc(),e);
     }
 
+    @Override
     public void onSuccess(LzyResponse<ClockInUserRankModel> response, Call call, Response response1) {
         // Only the payload reaches the activity, and it may be null.
         activity.onRankLoaded(response.getData());

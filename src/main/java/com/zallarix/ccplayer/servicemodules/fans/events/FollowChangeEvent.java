@@ -4,14 +4,15 @@ import com.zallarix.ccplayer.servicemodules.login.models.User;
 
 /**
  * EventBus event: the account followed or unfollowed user (its relation field holds the new
- * state).
+ * state). The recommend feed reads the same user as info.
  */
-public class FollowChangeEvent extends com.zallarix.ccplayer.servicemodules.fans.eventbuses.FollowChangeEvent {
+public class FollowChangeEvent {
 
     public final User user;
+    public final User info;
 
     public FollowChangeEvent(User user) {
-        super(user);
         this.user = user;
+        this.info = user;
     }
 }

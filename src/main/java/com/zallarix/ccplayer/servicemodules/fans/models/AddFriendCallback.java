@@ -20,7 +20,7 @@ import okhttp3.Call;
  * Handles a follow request. It stores the returned relation, records good friends, and posts
  * FollowChangeEvent on success.
  */
-class AddFriendCallback extends com.lzy.okcallback.b_2 {
+class AddFriendCallback extends com.lzy.okcallback.b_2<LzyResponse<AddFriendModel>> {
     final FansDataSource.ActionCallback callback;
     final User user;
     final FansModel model;
@@ -32,17 +32,17 @@ class AddFriendCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void convertSuccessAfter(Object tag, Call call, Response response, boolean isFromCache) {
+    public void convertSuccessAfter(LzyResponse<AddFriendModel> tag, Call call, Response response, boolean isFromCache) {
         this.handleRelationSaved((LzyResponse<AddFriendModel>) tag, call, response, isFromCache);
     }
 
     @Override
-    public void onFailure(Object tag, Call call, Response response, Exception e) {
+    public void onFailure(LzyResponse<AddFriendModel> tag, Call call, Response response, Exception e) {
         this.handleError((LzyResponse<AddFriendModel>) tag, call, response, e);
     }
 
     @Override
-    public void onSuccess(Object tag, Call call, Response response) {
+    public void onSuccess(LzyResponse<AddFriendModel> tag, Call call, Response response) {
         this.handleSuccess((LzyResponse<AddFriendModel>) tag, call, response);
     }
 

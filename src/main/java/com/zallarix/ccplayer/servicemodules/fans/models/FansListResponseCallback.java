@@ -14,7 +14,7 @@ import okhttp3.Call;
 /**
  * Writes list responses into FansModel.list and reports them to the ListCallback.
  */
-class FansListResponseCallback extends com.lzy.okcallback.b_2 {
+class FansListResponseCallback extends com.lzy.okcallback.b_2<LzyResponse<CommonModelList<User>>> {
     final FansModel model;
     final FansDataSource.ListCallback callback;
     final int mode;
@@ -26,17 +26,17 @@ class FansListResponseCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onCacheSuccess(Object object, Call call) {
+    public void onCacheSuccess(LzyResponse<CommonModelList<User>> object, Call call) {
         this.handleCache((LzyResponse<CommonModelList<User>>) object, call);
     }
 
     @Override
-    public void onFailure(Object object, Call call, Response response, Exception e) {
+    public void onFailure(LzyResponse<CommonModelList<User>> object, Call call, Response response, Exception e) {
         this.handleError((LzyResponse<CommonModelList<User>>) object, call, response, e);
     }
 
     @Override
-    public void onSuccess(Object object, Call call, Response response) {
+    public void onSuccess(LzyResponse<CommonModelList<User>> object, Call call, Response response) {
         this.handleSuccess((LzyResponse<CommonModelList<User>>) object, call, response);
     }
 

@@ -15,7 +15,7 @@ import okhttp3.Call;
  * Handles an unfollow. It stores the returned relation on the User and leaves cache cleanup to
  * FansModel.updateRelation.
  */
-class RemoveFriendCallback extends com.lzy.okcallback.b_2 {
+class RemoveFriendCallback extends com.lzy.okcallback.b_2<LzyResponse<AddFriendModel>> {
 
     final FansDataSource.ActionCallback callback;
     final User user;
@@ -28,17 +28,17 @@ class RemoveFriendCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void convertSuccessAfter(Object object, Call call, Response response, boolean isFromCache) {
+    public void convertSuccessAfter(LzyResponse<AddFriendModel> object, Call call, Response response, boolean isFromCache) {
         this.handleRelationUpdated((LzyResponse<AddFriendModel>) object, call, response, isFromCache);
     }
 
     @Override
-    public void onFailure(Object object, Call call, Response response, Exception e) {
+    public void onFailure(LzyResponse<AddFriendModel> object, Call call, Response response, Exception e) {
         this.handleError((LzyResponse<AddFriendModel>) object, call, response, e);
     }
 
     @Override
-    public void onSuccess(Object object, Call call, Response response) {
+    public void onSuccess(LzyResponse<AddFriendModel> object, Call call, Response response) {
         this.handleSuccess((LzyResponse<AddFriendModel>) object, call, response);
     }
 

@@ -14,7 +14,7 @@ import okhttp3.Response;
  * Handles the response to a favor sent with an explicit tid. Both outcomes return to FavorAction,
  * which resets the in-flight flag for pcId.
  */
-class FavorCallback extends b_2 {
+class FavorCallback extends b_2<LzyResponse<PwFCWrapper>> {
     final FavorAction action;
     final int pcId;
     final ActionHost host;
@@ -29,12 +29,12 @@ class FavorCallback extends b_2 {
     }
 
     @Override
-    public void onFailure(Object response, Call call, Response rawResponse, Exception e) {
+    public void onFailure(LzyResponse<PwFCWrapper> response, Call call, Response rawResponse, Exception e) {
         onFavorError((LzyResponse) response, call, rawResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, Call call, Response rawResponse) {
+    public void onSuccess(LzyResponse<PwFCWrapper> response, Call call, Response rawResponse) {
         onFavorSuccess((LzyResponse) response, call, rawResponse);
     }
 

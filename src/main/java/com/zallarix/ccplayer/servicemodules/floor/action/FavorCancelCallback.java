@@ -14,7 +14,7 @@ import okhttp3.Response;
  * Handles the response to a cancel sent with an explicit tid. Both outcomes return to FavorAction,
  * which resets the in-flight flag for pcId.
  */
-class FavorCancelCallback extends b_2 {
+class FavorCancelCallback extends b_2<LzyResponse<PwFCWrapper>> {
     final FavorAction action;
     final int pcId;
     final ActionHost host;
@@ -29,13 +29,13 @@ class FavorCancelCallback extends b_2 {
     }
 
     @Override
-    public void onFailure(Object response, Call call, Response rawResponse, Exception e) {
+    public void onFailure(LzyResponse<PwFCWrapper> response, Call call, Response rawResponse, Exception e) {
         // The raw response object is cast unchecked to LzyResponse.
         onCancelError((LzyResponse) response, call, rawResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, Call call, Response rawResponse) {
+    public void onSuccess(LzyResponse<PwFCWrapper> response, Call call, Response rawResponse) {
         onCancelSuccess((LzyResponse) response, call, rawResponse);
     }
 

@@ -18,7 +18,7 @@ import okhttp3.Response;
  * Applies one page of records to the action's list. The type decides whether the records replace
  * the list or are appended to it.
  */
-class RedEnvelopesLoadCallback extends b_2 {
+class RedEnvelopesLoadCallback extends b_2<LzyResponse<RedEnvelopesRecordList>> {
     final RedEnvelopesRecordAction action;
     final int type;
     RedEnvelopesLoadCallback(RedEnvelopesRecordAction action, int type) {
@@ -27,12 +27,12 @@ class RedEnvelopesLoadCallback extends b_2 {
     }
 
     @Override
-    public void onFailure(Object response, Call call, Response rawResponse, Exception e) {
+    public void onFailure(LzyResponse<RedEnvelopesRecordList> response, Call call, Response rawResponse, Exception e) {
         onLoadError((LzyResponse) response, call, rawResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, Call call, Response rawResponse) {
+    public void onSuccess(LzyResponse<RedEnvelopesRecordList> response, Call call, Response rawResponse) {
         onLoadSuccess((LzyResponse) response, call, rawResponse);
     }
 

@@ -14,7 +14,7 @@ import okhttp3.Response;
  * Handles the response to a cancel from the overload without a tid. The event's thread id is taken
  * from the floor instead.
  */
-class SimpleCancelFavorCallback extends b_2 {
+class SimpleCancelFavorCallback extends b_2<LzyResponse<PwFCWrapper>> {
     final FavorAction action;
     final int pcId;
     final ActionHost host;
@@ -27,12 +27,12 @@ class SimpleCancelFavorCallback extends b_2 {
     }
 
     @Override
-    public void onFailure(Object response, Call call, Response rawResponse, Exception e) {
+    public void onFailure(LzyResponse<PwFCWrapper> response, Call call, Response rawResponse, Exception e) {
         onCancelError((LzyResponse) response, call, rawResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, Call call, Response rawResponse) {
+    public void onSuccess(LzyResponse<PwFCWrapper> response, Call call, Response rawResponse) {
         onCancelSuccess((LzyResponse) response, call, rawResponse);
     }
 

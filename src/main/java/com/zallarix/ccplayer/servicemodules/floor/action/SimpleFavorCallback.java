@@ -14,7 +14,7 @@ import okhttp3.Response;
  * Handles the response to a favor from the overload without a tid. FavorAction takes the thread id
  * from the floor's ext info.
  */
-class SimpleFavorCallback extends b_2 {
+class SimpleFavorCallback extends b_2<LzyResponse<PwFCWrapper>> {
     final FavorAction action;
     final int pcId;
     final ActionHost host;
@@ -27,12 +27,12 @@ class SimpleFavorCallback extends b_2 {
     }
 
     @Override
-    public void onFailure(Object response, Call call, Response rawResponse, Exception e) {
+    public void onFailure(LzyResponse<PwFCWrapper> response, Call call, Response rawResponse, Exception e) {
         onFavorError((LzyResponse) response, call, rawResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, Call call, Response rawResponse) {
+    public void onSuccess(LzyResponse<PwFCWrapper> response, Call call, Response rawResponse) {
         onFavorSuccess((LzyResponse) response, call, rawResponse);
     }
 

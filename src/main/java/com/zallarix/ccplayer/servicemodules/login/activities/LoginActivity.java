@@ -390,13 +390,13 @@ public class LoginActivity extends TitleBarActivity implements BaseActivity.Acti
                 firstErrorTime = TimeUtil.nowSeconds();
                 passwordErrorCount++;
                 if (passwordErrorCount == 3) {
-                    showCommonDialog(getString(R.string.hint_input_pass_error), null, null, new View.OnClickListener() {
+                    showCommonDialog(getString(R.string.hint_input_pass_error), null, null, null, getString(R.string.findback), new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
                             LoginForgotActivity.launch(LoginActivity.this, from);
                         }
-                    }, getString(R.string.findback), null);
+                    });
                     firstErrorTime = 0;
                     passwordErrorCount = 0;
                 }

@@ -308,7 +308,7 @@ public class RegisterPhoneFragment extends BaseFragment implements View.OnFocusC
         showProcessingDialog(true);
         // Only the phone and code are sent for checking. The password is just carried along to the
         // callback.
-        ApiRequests.checkRegisterAuthCode(this, phoneNumber, authCode, new RegisterPhoneCallback(this, phoneNumber, authCode, passWord));
+        ApiRequests.checkRegisterAuthCode(this, phoneNumber, authCode, new RegisterPhoneCallback(this, phoneNumber, passWord, authCode));
     }
 
 

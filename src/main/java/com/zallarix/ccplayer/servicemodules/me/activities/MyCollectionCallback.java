@@ -11,7 +11,7 @@ import okhttp3.Response;
  * Completes a cancel request started by MyCollectionItemClickListener. The view and position
  * captured by that listener decide which row is removed.
  */
-class MyCollectionCallback extends com.lzy.okcallback.b_2 {
+class MyCollectionCallback extends com.lzy.okcallback.b_2<LzyResponse<MyCollection>> {
       final MyCollectionItemClickListener itemClickListener;
 
       MyCollectionCallback(MyCollectionItemClickListener itemClickListener) {
@@ -19,12 +19,12 @@ class MyCollectionCallback extends com.lzy.okcallback.b_2 {
       }
 
       @Override
-      public void onFailure(Object response, Call call, Response netResponse, Exception exception) {
+      public void onFailure(LzyResponse<MyCollection> response, Call call, Response netResponse, Exception exception) {
          onRequestFailed((LzyResponse) response, call, netResponse, exception);
       }
 
       @Override
-      public void onSuccess(Object response, Call call, Response netResponse) {
+      public void onSuccess(LzyResponse<MyCollection> response, Call call, Response netResponse) {
          refreshList((LzyResponse) response, call, netResponse);
       }
 

@@ -14,7 +14,7 @@ import okhttp3.Response;
  * Loads collection pages. listType separates the initial load from later ones, and the order key
  * decides whether more pages remain.
  */
-class MyCollectionInfoCallback extends com.lzy.okcallback.b_2 {
+class MyCollectionInfoCallback extends com.lzy.okcallback.b_2<LzyResponse<MyCollectionInfo>> {
       final MyCollectionActivity activity;
       final int listType;
 
@@ -24,17 +24,17 @@ class MyCollectionInfoCallback extends com.lzy.okcallback.b_2 {
       }
 
       @Override
-      public void onCacheSuccess(Object response, Call call) {
+      public void onCacheSuccess(LzyResponse<MyCollectionInfo> response, Call call) {
          onCacheLoaded((LzyResponse) response, call);
       }
 
       @Override
-      public void onFailure(Object response, Call call, Response netResponse, Exception exception) {
+      public void onFailure(LzyResponse<MyCollectionInfo> response, Call call, Response netResponse, Exception exception) {
          showError((LzyResponse) response, call, netResponse, exception);
       }
 
       @Override
-      public void onSuccess(Object response, Call call, Response netResponse) {
+      public void onSuccess(LzyResponse<MyCollectionInfo> response, Call call, Response netResponse) {
          onDataLoaded((LzyResponse) response, call, netResponse);
       }
 

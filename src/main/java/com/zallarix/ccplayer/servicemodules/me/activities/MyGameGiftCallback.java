@@ -10,7 +10,7 @@ import okhttp3.Response;
 /**
  * Network and cache results both go through handleGameGifts, tagged with listType.
  */
-class MyGameGiftCallback extends com.lzy.okcallback.b_2 {
+class MyGameGiftCallback extends com.lzy.okcallback.b_2<LzyResponse<GameGiftList>> {
       final MyGameGiftActivity activity;
       final int listType;
 
@@ -20,17 +20,17 @@ class MyGameGiftCallback extends com.lzy.okcallback.b_2 {
       }
 
       @Override
-      public void onCacheSuccess(Object response, Call call) {
+      public void onCacheSuccess(LzyResponse<GameGiftList> response, Call call) {
          onCacheLoaded((LzyResponse) response, call);
       }
 
       @Override
-      public void onFailure(Object response, Call call, Response netResponse, Exception exception) {
+      public void onFailure(LzyResponse<GameGiftList> response, Call call, Response netResponse, Exception exception) {
          onLoadFailed((LzyResponse) response, call, netResponse, exception);
       }
 
       @Override
-      public void onSuccess(Object response, Call call, Response netResponse) {
+      public void onSuccess(LzyResponse<GameGiftList> response, Call call, Response netResponse) {
          onLoadSuccess((LzyResponse) response, call, netResponse);
       }
 

@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * There is no cache override here, so only network results reach the activity.
  */
-class SearchGiftCallback extends com.lzy.okcallback.b_2 {
+class SearchGiftCallback extends com.lzy.okcallback.b_2<LzyResponse<GameGiftList>> {
       final SearchGiftActivity activity;
       final int listType;
 
@@ -19,12 +19,12 @@ class SearchGiftCallback extends com.lzy.okcallback.b_2 {
       }
 
       @Override
-      public void onFailure(Object response, Call call, Response netResponse, Exception exception) {
+      public void onFailure(LzyResponse<GameGiftList> response, Call call, Response netResponse, Exception exception) {
          showLoadError((LzyResponse) response, call, netResponse, exception);
       }
 
       @Override
-      public void onSuccess(Object response, Call call, Response netResponse) {
+      public void onSuccess(LzyResponse<GameGiftList> response, Call call, Response netResponse) {
          onLoadSuccess((LzyResponse) response, call, netResponse);
       }
 

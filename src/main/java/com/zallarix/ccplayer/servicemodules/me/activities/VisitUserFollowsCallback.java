@@ -10,7 +10,7 @@ import okhttp3.Response;
 /**
  * Cache results are shown only on the initial load type. Network results are shown for every type.
  */
-class VisitUserFollowsCallback extends com.lzy.okcallback.b_2 {
+class VisitUserFollowsCallback extends com.lzy.okcallback.b_2<LzyResponse<DoubleGameList>> {
       final VisitUserFollowsActivity activity;
       final int listType;
 
@@ -20,17 +20,17 @@ class VisitUserFollowsCallback extends com.lzy.okcallback.b_2 {
       }
 
       @Override
-      public void onCacheSuccess(Object response, Call call) {
+      public void onCacheSuccess(LzyResponse<DoubleGameList> response, Call call) {
          onCacheLoaded((LzyResponse) response, call);
       }
 
       @Override
-      public void onFailure(Object response, Call call, Response netResponse, Exception exception) {
+      public void onFailure(LzyResponse<DoubleGameList> response, Call call, Response netResponse, Exception exception) {
          onError2((LzyResponse) response, call, netResponse, exception);
       }
 
       @Override
-      public void onSuccess(Object response, Call call, Response netResponse) {
+      public void onSuccess(LzyResponse<DoubleGameList> response, Call call, Response netResponse) {
          onDataLoaded((LzyResponse) response, call, netResponse);
       }
 

@@ -5,18 +5,18 @@ import com.lzy.okcallback.LzyResponse;
 
 import okhttp3.Response;
 
-class GLMeCallback extends com.lzy.okcallback.b_2 {
+class GLMeCallback extends com.lzy.okcallback.b_2<LzyResponse<Extend>> {
 	final GLMeFragment fragment;
 	GLMeCallback(GLMeFragment fragment){
 		this.fragment=fragment;
 	}
 	@Override
-	public void onFailure(Object o, okhttp3.Call call, Response res, Exception e) {
+	public void onFailure(LzyResponse<Extend> o, okhttp3.Call call, Response res, Exception e) {
 		handleFailure((LzyResponse) o, call, res, e);
 	}
 
 	@Override
-	public void onSuccess(Object o, okhttp3.Call call, Response res) {
+	public void onSuccess(LzyResponse<Extend> o, okhttp3.Call call, Response res) {
 		handleSuccess((LzyResponse) o, call, res);
 	}
 

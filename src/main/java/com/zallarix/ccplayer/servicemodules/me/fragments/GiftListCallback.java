@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * position travels with every outcome, so the fragment can tell which load a reply belongs to.
  */
-class GiftListCallback  extends com.lzy.okcallback.b_2 {
+class GiftListCallback  extends com.lzy.okcallback.b_2<LzyResponse<GameGiftList>> {
 	final GiftCenterFragment fragment;
 	final int position;
 	GiftListCallback(GiftCenterFragment fragment, int position){
@@ -17,17 +17,17 @@ class GiftListCallback  extends com.lzy.okcallback.b_2 {
 		this.position = position;
 	}
 	@Override
-	public void onCacheSuccess(Object o, okhttp3.Call call) {
+	public void onCacheSuccess(LzyResponse<GameGiftList> o, okhttp3.Call call) {
 		handleCacheSuccess((LzyResponse) o, call);
 	}
 
 	@Override
-	public void onFailure(Object o, okhttp3.Call call, Response response, Exception e) {
+	public void onFailure(LzyResponse<GameGiftList> o, okhttp3.Call call, Response response, Exception e) {
 		handleFailure((LzyResponse) o, call, response, e);
 	}
 
 	@Override
-	public void onSuccess(Object o, okhttp3.Call call, Response response) {
+	public void onSuccess(LzyResponse<GameGiftList> o, okhttp3.Call call, Response response) {
 		handleSuccess((LzyResponse) o, call, response);
 	}
 

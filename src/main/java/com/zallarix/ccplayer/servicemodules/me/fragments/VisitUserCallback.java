@@ -9,18 +9,18 @@ import okhttp3.Response;
  * On success, the visited user's data goes to updateUser. On failure, the fragment is left
  * unchanged. Results that are not an LzyResponse fail the cast.
  */
-class VisitUserCallback extends com.lzy.okcallback.b_2 {
+class VisitUserCallback extends com.lzy.okcallback.b_2<LzyResponse<VisitUser>> {
 	final MeFragment  fragment;
 	VisitUserCallback(MeFragment fragment){
 		this.fragment  = fragment;
 	}
 	@Override
-	public void onFailure(Object o, okhttp3.Call call, Response response, Exception e) {
+	public void onFailure(LzyResponse<VisitUser> o, okhttp3.Call call, Response response, Exception e) {
 		handleFailure((LzyResponse) o, call, response, e);
 	}
 
 	@Override
-	public void onSuccess(Object o, okhttp3.Call call, Response response) {
+	public void onSuccess(LzyResponse<VisitUser> o, okhttp3.Call call, Response response) {
 		handleSuccess((LzyResponse) o, call, response);
 	}
 

@@ -9,18 +9,18 @@ import okhttp3.Response;
  * Reports a discover load back to the fragment. The raw result is cast to LzyResponse, so any
  * other type throws ClassCastException.
  */
-class WTDiscoverCallback extends com.lzy.okcallback.b_2 {
+class WTDiscoverCallback extends com.lzy.okcallback.b_2<LzyResponse<WTDiscoverOpt>> {
 	final WTDiscoverFragment fragment;
 	WTDiscoverCallback(WTDiscoverFragment fragment){
 		this.fragment = fragment;
 	}
 	@Override
-	public void onFailure(Object o, okhttp3.Call call, Response response, Exception e) {
+	public void onFailure(LzyResponse<WTDiscoverOpt> o, okhttp3.Call call, Response response, Exception e) {
 		handleFailure((LzyResponse) o, call, response, e);
 	}
 
 	@Override
-	public void onSuccess(Object o, okhttp3.Call call, Response response) {
+	public void onSuccess(LzyResponse<WTDiscoverOpt> o, okhttp3.Call call, Response response) {
 		handleSuccess((LzyResponse) o, call, response);
 	}
 

@@ -10,7 +10,7 @@ import okhttp3.Response;
  * Closes the dialog opened by openPhotoSet on both outcomes. The set id is captured when the
  * request is made.
  */
-class YellowPhotoJoinCallback extends com.lzy.okcallback.b_2 {
+class YellowPhotoJoinCallback extends com.lzy.okcallback.b_2<LzyResponse<PhotoList>> {
     final YellowPhotoPresenter presenter;
     final int photoSetId;
 
@@ -20,12 +20,12 @@ class YellowPhotoJoinCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object response, Call call, Response netResponse, Exception exception) {
+    public void onFailure(LzyResponse<PhotoList> response, Call call, Response netResponse, Exception exception) {
         onRequestFailed((LzyResponse) response, call, netResponse, exception);
     }
 
     @Override
-    public void onSuccess(Object response, Call call, Response netResponse) {
+    public void onSuccess(LzyResponse<PhotoList> response, Call call, Response netResponse) {
         onPhotosLoaded((LzyResponse) response, call, netResponse);
     }
 

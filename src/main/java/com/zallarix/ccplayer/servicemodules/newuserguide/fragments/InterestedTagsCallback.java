@@ -11,7 +11,7 @@ import com.lzy.okcallback.b_2;
 import okhttp3.Response;
 import okhttp3.Call;
 
-class InterestedTagsCallback extends b_2 {
+class InterestedTagsCallback extends b_2<LzyResponse<InterestedData<TagView.Tag>>> {
     final InterestedTagsFragment fragment;
     InterestedTagsCallback(InterestedTagsFragment fragment){
         this.fragment = fragment;
@@ -22,12 +22,12 @@ class InterestedTagsCallback extends b_2 {
      * handlers.
      */
     @Override
-    public void onFailure(Object response, Call call, Response rawResponse, Exception e) {
+    public void onFailure(LzyResponse<InterestedData<TagView.Tag>> response, Call call, Response rawResponse, Exception e) {
         onFailureResponse((LzyResponse) response, call, rawResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, Call call, Response rawResponse) {
+    public void onSuccess(LzyResponse<InterestedData<TagView.Tag>> response, Call call, Response rawResponse) {
         onSuccessResponse((LzyResponse) response, call, rawResponse);
     }
 

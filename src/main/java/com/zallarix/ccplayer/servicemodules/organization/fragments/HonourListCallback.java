@@ -13,7 +13,7 @@ import okhttp3.Response;
 /**
  * Callback for one honours request; page holds the load type that was requested.
  */
-class HonourListCallback extends b_2 {
+class HonourListCallback extends b_2<LzyResponse<HonourList>> {
     final OrganizationHonourListFragment fragment;
     final int page;
 
@@ -23,17 +23,17 @@ class HonourListCallback extends b_2 {
     }
 
     @Override
-    public void onCacheSuccess(Object o, Call call) {
+    public void onCacheSuccess(LzyResponse<HonourList> o, Call call) {
         handleCacheSuccess((LzyResponse) o, call);
     }
 
     @Override
-    public void onFailure(Object o, Call call, Response rawResponse, Exception e) {
+    public void onFailure(LzyResponse<HonourList> o, Call call, Response rawResponse, Exception e) {
         handleFailure((LzyResponse) o, call, rawResponse, e);
     }
 
     @Override
-    public void onSuccess(Object o, Call call, Response rawResponse) {
+    public void onSuccess(LzyResponse<HonourList> o, Call call, Response rawResponse) {
         handleSuccess((LzyResponse) o, call, rawResponse);
     }
 

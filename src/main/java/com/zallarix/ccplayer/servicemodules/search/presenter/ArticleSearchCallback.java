@@ -13,19 +13,19 @@ import okhttp3.Response;
 /**
  * Turns an article search reply into ISearchItemModel rows for ArticleSearchPresenter.
  */
-class ArticleSearchCallback extends b_2{
+class ArticleSearchCallback extends b_2<LzyResponse<ArrayList<GameStrategy>>>{
     final ArticleSearchPresenter presenter;
     ArticleSearchCallback(ArticleSearchPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void onFailure(Object o, Call call, Response response, Exception e) {
+    public void onFailure(LzyResponse<ArrayList<GameStrategy>> o, Call call, Response response, Exception e) {
         onFail((LzyResponse) o, call, response, e);
     }
 
     @Override
-    public void onSuccess(Object o, Call call, Response response) {
+    public void onSuccess(LzyResponse<ArrayList<GameStrategy>> o, Call call, Response response) {
         onData((LzyResponse) o, call, response);
     }
 

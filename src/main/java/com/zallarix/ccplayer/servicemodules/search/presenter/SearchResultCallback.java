@@ -16,7 +16,7 @@ import okhttp3.Response;
  * Applies a user search reply to SearchResultPresenter and clears its searching flag on both
  * paths.
  */
-class SearchResultCallback extends b_2 {
+class SearchResultCallback extends b_2<LzyResponse<CommonModelList<User>>> {
     final SearchResultPresenter presenter;
     final int type;
     SearchResultCallback(SearchResultPresenter presenter, int type) {
@@ -25,12 +25,12 @@ class SearchResultCallback extends b_2 {
     }
 
     @Override
-    public void onFailure(Object o, Call call, Response response, Exception e) {
+    public void onFailure(LzyResponse<CommonModelList<User>> o, Call call, Response response, Exception e) {
         onFail((LzyResponse) o, call, response, e);
     }
 
     @Override
-    public void onSuccess(Object o, Call call, Response response) {
+    public void onSuccess(LzyResponse<CommonModelList<User>> o, Call call, Response response) {
         onData((LzyResponse) o, call, response);
     }
 

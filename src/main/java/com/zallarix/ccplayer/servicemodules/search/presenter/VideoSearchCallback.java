@@ -13,19 +13,19 @@ import okhttp3.Response;
 /**
  * Turns a video search reply into ISearchItemModel rows for VideoSearchPresenter.
  */
-class VideoSearchCallback extends b_2{
+class VideoSearchCallback extends b_2<LzyResponse<SearchVideoResult>>{
     final VideoSearchPresenter presenter;
     VideoSearchCallback(VideoSearchPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void onFailure(Object o, Call call, Response response, Exception e) {
+    public void onFailure(LzyResponse<SearchVideoResult> o, Call call, Response response, Exception e) {
         onFail((LzyResponse) o, call, response, e);
     }
 
     @Override
-    public void onSuccess(Object o, Call call, Response response) {
+    public void onSuccess(LzyResponse<SearchVideoResult> o, Call call, Response response) {
         onData((LzyResponse) o, call, response);
     }
 

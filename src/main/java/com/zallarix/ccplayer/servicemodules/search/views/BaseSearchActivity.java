@@ -99,7 +99,9 @@ public abstract class BaseSearchActivity extends BaseActivity implements DataCal
         createAdapter();
         initAdapter();
         if (adapter == null) {
-            adapter = new SearchResultAdapter(this, items);
+            // Plain rows (factory type 0): the screens that keep this adapter list people, groups
+            // and sessions, not strategies.
+            adapter = new SearchResultAdapter(this, items, 0);
             searchView.setAdapter(adapter);
         }
         resultAdapter = adapter;

@@ -32,6 +32,14 @@ public abstract class BaseValidationActivity extends TitleBarActivity {
         currentUser = AppContext.getInstance().getAccount();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_validation);
+        // Both screens wait for the answer to what they sent on EventBus 2 (onEventMainThread).
+        de.greenrobot.event.EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

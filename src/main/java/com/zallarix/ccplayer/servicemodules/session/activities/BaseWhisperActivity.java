@@ -27,6 +27,7 @@ import com.zallarix.ccplayer.servicemodules.session.events.FriendRemarkEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupInviteEvent;
 import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
 import com.zallarix.ccplayer.servicemodules.session.whisper.WhisperPresenter;
+import com.zallarix.ccplayer.socket.protocol.chat.ChatProtocol;
 import com.zallarix.ccplayer.socket.protocol.handler.SessionMessageHandler;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.message.SendResult;
 import com.zallarix.widget.xlistview.LoadMoreListView;
@@ -45,7 +46,8 @@ import java.util.List;
  * here, and the hooks of one step hand on to each other, so a screen overrides whichever it
  * names: asking the server (requestMessages, requestWhisper, loadWhispers, loadMessages,
  * requestSessionData), the title (updateTitle, refreshTitle, resetTitle, refreshTitleBar,
- * setTitleText) and the right button (setupRightButton, initRightButton, updateRightImage).
+ * setTitleText), the right button (setupRightButton, initRightButton, updateRightImage) and
+ * the reload (reloadList, refreshData). refreshList shows the list again after it changed.
  * A screen that subscribes registers itself with EventBus.
  */
 public abstract class BaseWhisperActivity extends TitleBarActivity implements SensorEventListener {
@@ -148,9 +150,13 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
         initContentView();
     }
 
-    /** The screen's layout; a screen with its own overrides this. */
+    /**
+     * The screen's layout; a screen with its own overrides this. The personal chat's add-friend
+     * bar shows the partner's avatar and a state button.
+     */
     protected void initContentView() {
-        setContentView(R.layout.activity_whisper);
+        setContentView(this instanceof PersonalWhisperActivity ? R.layout.activity_personal_whisper
+                : R.layout.activity_whisper);
     }
 
     protected WhisperPresenter createPresenter() {
@@ -256,10 +262,7 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
     }
 
     public void openSessionSettings() {
-        Intent intent = new Intent(this, SessionDetailActivity.class);
-        intent.putExtra("sessionId", sessionId);
-        intent.putExtra("sessionName", sessionName);
-        startActivity(intent);
+        SessionDetailActivity.startSessionDetail(this, sessionId, sessionName);
     }
 
     public void updateTitle() {
@@ -370,11 +373,12 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
 
     /** Reads the newest page of the history again, then asks the server for newer messages. */
     public void reloadList() {
-        refreshList();
+        refreshData();
     }
 
+    /** Shows the list again after its messages changed; a screen may sort it first. */
     public void refreshList() {
-        refreshData();
+        notifyList();
     }
 
     protected void refreshData() {
@@ -451,7 +455,7 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
         loadingHistory = false;
         isLoadingMore = false;
         whispers.addAll(0, history);
-        notifyList();
+        refreshList();
         fetchMissingSenders();
         if (whispers.isEmpty()) {
             onListEmpty();
@@ -612,7 +616,7 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
     /** A membership change of this group shows in the list again. */
     public void handleGroupInvite(GroupInviteEvent event) {
         if (event != null && event.getGroupId() == sessionId) {
-            refreshList();
+            reloadList();
         }
     }
 
@@ -621,6 +625,14 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
         if (event != null && event.isSuccess() && event.getUid() == sessionId && !TextUtils.isEmpty(event.getRemark())) {
             sessionName = event.getRemark();
             updateTitle();
+        }
+    }
+
+    /** The server's answer to a sent message, or the failure to write it to the chat socket. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ChatProtocol.ResultEvent event) {
+        if (event != null && event.sendResult != null) {
+            onSendResult(event.sendResult);
         }
     }
 

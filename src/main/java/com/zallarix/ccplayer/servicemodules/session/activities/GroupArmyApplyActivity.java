@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.common.ChatDataManager.ArmyTypeItem;
 import com.zallarix.ccplayer.common.ChatDataManager.MyGroup;
-import com.zallarix.ccplayer.servicemodules.login.event.LoginEvent;
+import com.zallarix.ccplayer.servicemodules.login.events.LoginEvent;
 import com.zallarix.ccplayer.servicemodules.login.activities.LoginPanelActivity;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupInviteEvent;
 import com.zallarix.ccplayer.servicemodules.session.models.Group;

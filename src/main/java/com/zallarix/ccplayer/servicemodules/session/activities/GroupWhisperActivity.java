@@ -32,7 +32,7 @@ import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
 import com.zallarix.ccplayer.socket.core.SocketCore;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.MessageProtocol;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.message.SendResult;
-import com.zallarix.ccplayer.socket.protocol.subprotocol.userinfo.ChatProtocolSender;
+import com.zallarix.ccplayer.socket.protocol.subprotocol.chat.ChatProtocolSender;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.group.GroupInfoProtocol;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.group.GroupMemberProtocol;
 import com.zallarix.util.Logger2;

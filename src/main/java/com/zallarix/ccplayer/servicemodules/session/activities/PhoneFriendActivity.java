@@ -330,7 +330,7 @@ public class PhoneFriendActivity extends BaseXListViewActivity<PhoneContact> imp
                     targetUid = contact.getUid();
                     selectedContact = contact;
                     showProcessingDialog(AppInfoUtil.getStringSafe(R.string.operating),false);
-                    com.zallarix.ccplayer.socket.protocol.handler.friend.FriendHandler.getInstance().addFriend(contact.getUid(),0, PhoneFriendActivity.this);
+                    com.zallarix.ccplayer.socket.protocol.subprotocol.friend.FriendAddProtocol2.getInstance().addFriend(contact.getUid(),0, PhoneFriendActivity.this);
                 }
             }
         }

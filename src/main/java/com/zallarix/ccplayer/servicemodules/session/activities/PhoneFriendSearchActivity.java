@@ -20,7 +20,7 @@ import com.zallarix.ccplayer.servicemodules.session.events.FriendRelationChangeE
 import com.zallarix.ccplayer.servicemodules.session.events.FriendRequestResultEvent;
 import com.zallarix.ccplayer.servicemodules.session.models.PhoneContact;
 import com.zallarix.ccplayer.servicemodules.visituserdetail.views.VisitUserDetailActivity;
-import com.zallarix.ccplayer.socket.protocol.friend.request.AddFriendProtocol;
+import com.zallarix.ccplayer.socket.protocol.subprotocol.friend.FriendAddProtocol2;
 import com.zallarix.lib.pullToRefresh.library.PullToRefreshBase;
 import com.zallarix.util.AppInfoUtil;
 import com.zallarix.widget.AvatarPendantView;
@@ -342,7 +342,7 @@ public class PhoneFriendSearchActivity extends BaseActivity {
                     // contact.
                     pendingUid = contact.getUid();
                     showProcessingDialog(AppInfoUtil.getStringSafe(R.string.operating), false);
-                    AddFriendProtocol.getInstance().requestAddFriend(contact.getUid(), 0, PhoneFriendSearchActivity.this);
+                    FriendAddProtocol2.getInstance().requestAddFriend(contact.getUid(), 0, PhoneFriendSearchActivity.this);
                 } else {
                     Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.getPhone()));
                     smsIntent.putExtra("sms_body", "我在游信，游信号：" + AppContext.getInstance().getAccount().getWjacct() + "，快来和我一起，发现身边的游戏好友。" + "app.example");

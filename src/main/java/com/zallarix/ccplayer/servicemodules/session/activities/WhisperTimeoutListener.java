@@ -1,13 +1,13 @@
 package com.zallarix.ccplayer.servicemodules.session.activities;
 
-import com.zallarix.ccplayer.socket.core.SocketTimeoutManager;
+import com.zallarix.ccplayer.socket.core.TimeoutTask;
 import com.zallarix.widget.util.ToastUtil;
 
 /**
  * On a socket timeout both flags are reset, so neither refresh nor load-more stays marked in
  * progress. It also stops the refresh indicator and shows the no-network tip.
  */
-class WhisperTimeoutListener implements SocketTimeoutManager.OnTimeOutListener {
+class WhisperTimeoutListener implements TimeoutTask.OnTimeOutListener {
     final BaseWhisperActivity activity;
 
     WhisperTimeoutListener(BaseWhisperActivity whisperBaseActivity) {

@@ -45,6 +45,8 @@ public class SessionFragment extends BaseXListViewFragment<WhisperPos> {
     static final int FANS_SESSION_ID = 10003;
 
     private static WeakReference<SessionFragment> sShown = new WeakReference<SessionFragment>(null);
+    /** The last arrival put into the account's sessions. */
+    private static WeakReference<SessionUpdateEvent> sMerged = new WeakReference<SessionUpdateEvent>(null);
 
     final List<WhisperPos> whispers = new ArrayList<WhisperPos>();
     final List<CharSequence> posContents = new ArrayList<CharSequence>();
@@ -96,7 +98,53 @@ public class SessionFragment extends BaseXListViewFragment<WhisperPos> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SessionUpdateEvent event) {
+        if (event.getWhisperPos() != null) {
+            if (!isFansSession) {
+                mergeSession(event);
+            }
+            return;
+        }
         new SessionListLoadTask(this, event).run();
+    }
+
+    /**
+     * A message arrived in a session: the account's session takes its last message and time, and
+     * one more unread when another sent it (a new session is added), then the list shows it in
+     * its place. Each shown list gets the event; only the first puts it into the account.
+     */
+    void mergeSession(SessionUpdateEvent event) {
+        Account account = AppContext.getInstance().getAccount();
+        if (account == null) {
+            return;
+        }
+        WhisperPos arrived = event.getWhisperPos();
+        boolean merged = sMerged.get() == event;
+        sMerged = new WeakReference<SessionUpdateEvent>(event);
+        WhisperPos pos = null;
+        for (WhisperPos held : account.getWhisperPoses()) {
+            if (held.rId == arrived.rId && held.sType == arrived.sType) {
+                pos = held;
+            }
+        }
+        if (merged) {
+            pos = pos != null ? pos : arrived;
+        } else if (pos == null) {
+            pos = arrived;
+            account.getWhisperPoses().add(pos);
+        } else {
+            pos.sender = arrived.sender;
+            pos.msgType = arrived.msgType;
+            pos.content = arrived.content;
+            pos.time = arrived.time;
+        }
+        if (!merged && arrived.sender != account.getUid()) {
+            pos.unread++;
+        }
+        loadSessions();
+        if (pos.top <= 0) {
+            reposition(pos);
+            updateAdapter();
+        }
     }
 
     @Override
@@ -198,7 +246,7 @@ public class SessionFragment extends BaseXListViewFragment<WhisperPos> {
 
     @Override
     protected void handleOnItemClickListener(AdapterView<?> parent, View view, int position, long id) {
-        Object item = parent.getItemAtPosition(position);
+        Object item = sessionAt(position);
         if (item instanceof WhisperPos) {
             openSession(getActivity(), (WhisperPos) item);
         }
@@ -206,7 +254,7 @@ public class SessionFragment extends BaseXListViewFragment<WhisperPos> {
 
     @Override
     protected boolean handleOnItemLongClickListener(AdapterView<?> parent, View view, int position, long id) {
-        Object item = parent.getItemAtPosition(position);
+        Object item = sessionAt(position);
         if (!(item instanceof WhisperPos)) {
             return false;
         }
@@ -223,6 +271,11 @@ public class SessionFragment extends BaseXListViewFragment<WhisperPos> {
         });
         showDialog(menu);
         return true;
+    }
+
+    /** The session at a data index (the list hands over positions without its header rows). */
+    WhisperPos sessionAt(int position) {
+        return position >= 0 && position < whispers.size() ? whispers.get(position) : null;
     }
 
     /**

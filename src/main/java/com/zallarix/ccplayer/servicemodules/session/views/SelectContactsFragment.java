@@ -12,6 +12,7 @@ import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.servicemodules.session.contacts.SelectContactsPresenter;
 import com.zallarix.ccplayer.servicemodules.session.models.GoodFriend;
 import com.zallarix.ccplayer.servicemodules.session.models.IContactsItemModel;
+import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -95,6 +96,7 @@ public class SelectContactsFragment extends BaseContactsFragment {
         if (mTitleBar != null) {
             mTitleBar.setVisibility(isShowTitleBar ? View.VISIBLE : View.GONE);
             mTitleBar.setTitle(getString(R.string.contacts));
+            mTitleBar.setRightViewType(TitleBar.TitleBarViewType.RIGHT_ONE_TEXT);
             updateTitleBarRightTextViewClickable(selectedContacts.size());
         }
     }

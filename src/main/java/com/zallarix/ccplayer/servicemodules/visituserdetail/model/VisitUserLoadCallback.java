@@ -12,7 +12,7 @@ import okhttp3.Call;
  * Stores each response's user in the model and refreshes tag counts before notifying the caller,
  * so listeners see counts that match the new user.
  */
-class VisitUserLoadCallback extends com.lzy.okcallback.b_2
+class VisitUserLoadCallback extends com.lzy.okcallback.b_2<LzyResponse<VisitUser>>
 {
     final VisitUserModelImpl modelImpl;
     final DataLoader.DataCallback callback;
@@ -24,20 +24,20 @@ class VisitUserLoadCallback extends com.lzy.okcallback.b_2
     }
 
     @Override
-    public void onCacheSuccess(Object response, Call call)
+    public void onCacheSuccess(LzyResponse<VisitUser> response, Call call)
     {
         // The casts are unchecked; the response is assumed to carry a VisitUser.
         handleCache((LzyResponse) response, call);
     }
 
     @Override
-    public void onFailure(Object response, Call call, Response netResponse, Exception e)
+    public void onFailure(LzyResponse<VisitUser> response, Call call, Response netResponse, Exception e)
     {
         handleFailure((LzyResponse) response, call, netResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, Call call, Response netResponse)
+    public void onSuccess(LzyResponse<VisitUser> response, Call call, Response netResponse)
     {
         handleSuccess((LzyResponse) response, call, netResponse);
     }

@@ -9,16 +9,18 @@ public class SignSuccessEvent {
     private int type;
     private boolean signed;
 
+    public static SignSuccessEvent create(int type, boolean signed) {
+        SignSuccessEvent event = new SignSuccessEvent();
+        event.type = type;
+        event.signed = signed;
+        return event;
+    }
+
     public int getType() {
         return type;
     }
 
     public boolean isSigned() {
         return signed;
-    }
-
-    protected void set(int type, boolean signed) {
-        this.type = type;
-        this.signed = signed;
     }
 }

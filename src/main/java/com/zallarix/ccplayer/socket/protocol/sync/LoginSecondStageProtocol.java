@@ -1,6 +1,9 @@
 package com.zallarix.ccplayer.socket.protocol.sync;
 
 import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.servicemodules.login.models.Account;
+import com.zallarix.ccplayer.servicemodules.session.events.AccountStateEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.LoginStateEvent;
 import com.zallarix.ccplayer.settings.AppSettings;
 import com.zallarix.ccplayer.socket.core.BaseProtocol;
 import com.zallarix.ccplayer.socket.core.Packet;
@@ -9,6 +12,7 @@ import com.zallarix.util.LogUtil;
 
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,6 +65,13 @@ public class LoginSecondStageProtocol extends BaseProtocol {
 	public void onResponse(Packet packet) {
 		if (LogUtil.isDebug()) {
 			LogUtil.logDebug("HomeActivity", "登录第二阶段响应");
+		}
+		// Code 0 ends the login: the account is online, which the home and me screens are told.
+		Account account = AppContext.getInstance().getAccount();
+		if (packet.getCode() == 0 && account != null) {
+			account.setState(Account.State.ONLINE);
+			EventBus.getDefault().post(new LoginStateEvent(Account.State.ONLINE));
+			EventBus.getDefault().post(AccountStateEvent.create(Account.State.ONLINE));
 		}
 	}
 

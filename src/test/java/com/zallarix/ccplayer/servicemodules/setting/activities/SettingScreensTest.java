@@ -5,22 +5,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.zallarix.ccplayer.api.ApiUrls;
+import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.app.AppUpdateManager;
+import com.zallarix.ccplayer.servicemodules.login.models.Account;
+import com.zallarix.ccplayer.servicemodules.me.activities.CommonSettingAdapter;
 import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig;
 import com.zallarix.ccplayer.servicemodules.config.DiscoveryItemDispatcher;
 import com.zallarix.ccplayer.settings.AppSettings;
 import com.cyrovel.youxin.R;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -29,10 +40,78 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
+
+    private HttpServer server;
+    /** Path of each request to the local API, with its decoded query or form body. */
+    private final Map<String, String> seen = new ConcurrentHashMap<>();
+
+    private void serve(String reply) throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            String query = exchange.getRequestURI().getRawQuery();
+            seen.put(exchange.getRequestURI().getPath(), URLDecoder.decode((query == null ? "" : query + "&") + body.toString("UTF-8"), "UTF-8"));
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+            ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The row of the settings list whose item has the given type, as the list shows it; tapped if asked. */
+    private static View row(Activity screen, String type, boolean tap) {
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof CommonSettingAdapter.CommonSettingItem
+                    && type.equals(((CommonSettingAdapter.CommonSettingItem) item).getType())) {
+                View view = list.getAdapter().getView(i, null, list);
+                if (tap) {
+                    list.performItemClick(view, i, list.getAdapter().getItemId(i));
+                }
+                return view;
+            }
+        }
+        throw new AssertionError("no item " + type);
+    }
+
+    private static Account signIn() {
+        Account account = AppContext.getInstance().getAccount();
+        account.setUid(9);
+        account.setToken("tok-9");
+        return account;
+    }
 
     @Test
     public void theChatEntryOpensChatSettingsWhereVoiceCanGoToTheEarpiece() {
@@ -88,5 +167,70 @@ public class SettingScreensTest {
         assertTrue(request, request.startsWith("/feedback/add "));
         assertTrue(request, request.contains("content=The list does not load"));
         assertTrue(request, request.contains("email=me@mail.example"));
+    }
+
+    @Test
+    public void theLogoutFooterAsksThenReportsTheLogout() throws Exception {
+        serve("{\"code\":200,\"Desc\":\"ok\"}");
+        signIn();
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.findViewById(R.id.logout_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> seen.containsKey("/user/logout"));
+        assertTrue(seen.get("/user/logout"), seen.get("/user/logout").contains("platform=2"));
+    }
+
+    @Test
+    public void checkUpdateAsksTheServerAndKeepsItsAnswer() throws Exception {
+        serve("{\"code\":200,\"Desc\":\"ok\",\"data\":{\"appver\":\"99.0.0\",\"url\":\"http://127.0.0.1/app.apk\","
+                + "\"title\":\"New\",\"desc\":\"Faster\"}}");
+        signIn();
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AppUpdateManager.getInstance().setMUpdateModel(null);
+        row(screen, "checkUpdate", true);
+        waitFor(() -> AppUpdateManager.getInstance().getMUpdateModel() != null);
+
+        assertTrue(seen.get("/app/checkUpdate"), seen.get("/app/checkUpdate").contains("platform=2"));
+        // The answer is kept, so the next check (and the home screen's) need not ask again.
+        assertEquals("http://127.0.0.1/app.apk", AppUpdateManager.getInstance().getMUpdateModel().downLoadUrl);
+    }
+
+    @Test
+    public void anAccountWithoutPasswordSetsOneFromAccountSafety() throws Exception {
+        serve("{\"code\":200,\"Desc\":\"ok\"}");
+        Account account = signIn();
+        account.setHaspass(0);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingSafeActivity.start(caller);
+        SettingSafeActivity safety = Robolectric.buildActivity(SettingSafeActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        row(safety, "appPassword", true);
+        SetPasswordActivity screen = Robolectric.buildActivity(SetPasswordActivity.class,
+                shadowOf(safety).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.password_et)).setText("newpass1");
+        ((EditText) screen.findViewById(R.id.password2_et)).setText("newpass1");
+        screen.findViewById(R.id.set_password_submit).performClick();
+        waitFor(() -> seen.containsKey("/user/changePassword"));
+
+        assertTrue(seen.get("/user/changePassword"), seen.get("/user/changePassword").contains("password=newpass1"));
+    }
+
+    @Test
+    public void theVoiceSwitchOfNewMessageNotificationsIsStored() throws Exception {
+        signIn();
+        AppSettings.setVoiceEnabled(true);
+        SettingMsgNotifyActivity screen = Robolectric.buildActivity(SettingMsgNotifyActivity.class).setup().get();
+
+        View voice = row(screen, "voice", false).findViewById(R.id.shakeButton);
+        long now = SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        assertEquals(false, AppSettings.isVoiceEnabled());
     }
 }

@@ -33,7 +33,7 @@ import com.zallarix.ccplayer.servicemodules.community.models.BaseGame;
 import com.zallarix.ccplayer.servicemodules.community.models.Vote;
 import com.zallarix.ccplayer.servicemodules.community.mvp.GlobalGame;
 import com.zallarix.ccplayer.servicemodules.community.mvp.models.CommunityInfo;
-import com.zallarix.ccplayer.servicemodules.fans.eventbuses.FollowChangeEvent;
+import com.zallarix.ccplayer.servicemodules.fans.events.FollowChangeEvent;
 import com.zallarix.ccplayer.servicemodules.login.eventbuses.EBLogin;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.me.activities.WebActivity;

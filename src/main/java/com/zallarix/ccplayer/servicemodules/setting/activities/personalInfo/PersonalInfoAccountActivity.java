@@ -15,7 +15,8 @@ import com.cyrovel.youxin.R;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Sets the account id (wjacct), which can be changed once; the user confirms before it is sent.
+ * Sets the account id (wjacct), which can be changed once; the user confirms before it is sent
+ * (the id is the confirm dialog's message, so the four-argument form, which takes a message).
  */
 public class PersonalInfoAccountActivity extends BaseEditNameActivity {
 
@@ -49,7 +50,7 @@ public class PersonalInfoAccountActivity extends BaseEditNameActivity {
             return;
         }
         showCommonDialog(AppInfoUtil.getStringSafe(R.string.personal_info_account_confirm), wjacct,
-                new WjacctClickListener(this));
+                new WjacctClickListener(this), null);
     }
 
     void onWjacctSaved() {

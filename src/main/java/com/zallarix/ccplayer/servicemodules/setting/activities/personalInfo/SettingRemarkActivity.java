@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.zallarix.ccplayer.servicemodules.setting.activities.BaseEditNameActivity;
-import com.zallarix.ccplayer.socket.protocol.core.manager.SocketManager;
+import com.zallarix.ccplayer.socket.protocol.requests.settings.SocketManager;
 import com.zallarix.util.AppInfoUtil;
 import com.cyrovel.youxin.R;
 

@@ -1,12 +1,20 @@
 package com.zallarix.ccplayer.socket.protocol.subprotocol.friend;
 
 import android.content.Context;
+import com.zallarix.ccplayer.servicemodules.session.events.FriendAddResultEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.FriendDirectAddEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.FriendValidationResultEvent;
 import com.zallarix.ccplayer.socket.core.RequestProtocol;
 import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 
+import de.greenrobot.event.EventBus;
+import org.json.JSONObject;
+
 /**
  * Adds a friend directly, or sends a friend request with a message when the user asks for one.
- * (572)
+ * (572) The answer of an add goes to the friend screens as a FriendAddResultEvent and
+ * FriendDirectAddEvent, that of a request as a FriendValidationResultEvent, with the uid (the
+ * answer's "uid", else the one last sent) and the server's code.
  */
 public class FriendAddProtocol2 extends RequestProtocol {
 
@@ -18,7 +26,10 @@ public class FriendAddProtocol2 extends RequestProtocol {
 	/**
 	 * Adds the user as a friend; source tells where the add was made (0 a profile).
 	 */
+	private volatile int lastUid;
+
 	public boolean send(int uid, int source, Context context) {
+		lastUid = uid;
 		return sendRequest(OP_ADD, uid, source);
 	}
 
@@ -31,6 +42,7 @@ public class FriendAddProtocol2 extends RequestProtocol {
 	}
 
 	public boolean sendAddRequest(int uid, int source, String message) {
+		lastUid = uid;
 		return sendRequest(OP_REQUEST, uid, source, message);
 	}
 
@@ -50,6 +62,24 @@ public class FriendAddProtocol2 extends RequestProtocol {
 	@Override
 	protected void onResult(int operation, int code, String content) {
 		ProtocolMessages.post(ProtocolMessages.TYPE_CONTACTS, protocolId, operation, code, content);
+		int uid = uidOf(content, lastUid);
+		if (operation == OP_ADD) {
+			EventBus.getDefault().post(new FriendAddResultEvent(uid, code, code));
+			EventBus.getDefault().post(new FriendDirectAddEvent(uid, code));
+		} else if (operation == OP_REQUEST) {
+			EventBus.getDefault().post(new FriendValidationResultEvent(uid, code));
+		}
+	}
+
+	/**
+	 * The "uid" of an answer's JSON, or fallback when it names none.
+	 */
+	static int uidOf(String content, int fallback) {
+		try {
+			return new JSONObject(content).optInt("uid", fallback);
+		} catch (Exception e) {
+			return fallback;
+		}
 	}
 
 }

@@ -1,15 +1,19 @@
 package com.zallarix.ccplayer.socket.protocol.subprotocol.friend;
 
 import com.zallarix.ccplayer.servicemodules.dao.FriendDao;
+import com.zallarix.ccplayer.servicemodules.session.events.FriendRequestEvent;
 import com.zallarix.ccplayer.servicemodules.session.models.FriendNew;
+import com.zallarix.ccplayer.socket.core.Packet;
 import com.zallarix.ccplayer.socket.core.RequestProtocol;
 import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
+import de.greenrobot.event.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * The friend requests sent to the account since the last sync; each arriving request is stored.
- * (571)
+ * The friend requests sent to the account since the last sync; each arriving request is stored
+ * and handed to the friend screens. A request the server pushes (sequence 0) is also told as a
+ * FriendRequestEvent of its uid. (571)
  */
 public class FriendSyncProtocol extends RequestProtocol {
 
@@ -38,13 +42,26 @@ public class FriendSyncProtocol extends RequestProtocol {
 		super(protocolId);
 	}
 
+	private boolean pushed;
+
+	@Override
+	public synchronized void onResponse(Packet packet) {
+		pushed = packet.getSequence() == 0;
+		super.onResponse(packet);
+	}
+
 	@Override
 	protected void onResult(int operation, int code, String content) {
 		if (code == 0 && content.length() > 0) {
 			try {
 				JSONArray requests = new JSONArray(content);
 				for (int i = 0; i < requests.length(); i++) {
-					FriendDao.save(new FriendNew(requests.getJSONObject(i).toString()));
+					FriendNew request = new FriendNew(requests.getJSONObject(i).toString());
+					FriendDao.save(request);
+					EventBus.getDefault().post(request);
+					if (pushed) {
+						EventBus.getDefault().post(new FriendRequestEvent(request.uid));
+					}
 				}
 			} catch (JSONException e) {
 				code = -1;

@@ -145,8 +145,11 @@ public class GroupMemberProtocol extends RequestProtocol {
 				change = new JSONObject();
 			}
 			int gid = change.optInt("gid");
-			EventBus.getDefault().post(new GroupInviteEvent(gid, gid, change.optInt("uid"), change.optInt("uid"),
-					operation, 0, 0, operation, 0, 0, 0, code, code, change.optString("msg"), code == 0));
+			GroupInviteEvent event = new GroupInviteEvent(gid, gid, change.optInt("uid"), change.optInt("uid"),
+					operation, 0, 0, operation, 0, 0, 0, code, code, change.optString("msg"), code == 0);
+			EventBus.getDefault().post(event);
+			// The group screens that subscribe through EventBus 2 get it too.
+			de.greenrobot.event.EventBus.getDefault().post(event);
 		}
 	}
 

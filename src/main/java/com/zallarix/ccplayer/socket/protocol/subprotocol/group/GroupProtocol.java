@@ -1,9 +1,13 @@
 package com.zallarix.ccplayer.socket.protocol.subprotocol.group;
 
+import com.zallarix.ccplayer.servicemodules.session.events.GroupMembersEvent;
 import com.zallarix.ccplayer.socket.core.RequestProtocol;
 import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
+import org.json.JSONException;
 
 /**
  * Guild calls to chosen members, and the member pages of a group. (711)
@@ -23,7 +27,9 @@ public class GroupProtocol extends RequestProtocol {
 	}
 
 	/**
-	 * A page of the group's members of a member type, from index start.
+	 * A page of the group's members of a member type, from index start. Its answer, a JSON array
+	 * of members (see GroupMemberProtocol), comes as a GroupMembersEvent; an empty page ends the
+	 * list.
 	 */
 	public boolean requestMembers(String groupId, byte memberType, int start, byte count) {
 		return sendRequest(OP_MEMBERS, Integer.parseInt(groupId), memberType, start, count);
@@ -45,6 +51,14 @@ public class GroupProtocol extends RequestProtocol {
 	@Override
 	protected void onResult(int operation, int code, String content) {
 		ProtocolMessages.post(ProtocolMessages.TYPE_GROUPS, protocolId, operation, code, content);
+		if (operation == OP_MEMBERS) {
+			try {
+				EventBus.getDefault().post(new GroupMembersEvent(code == 0 && content.length() > 0
+						? GroupMemberProtocol.parseMembers(content) : null));
+			} catch (JSONException e) {
+				EventBus.getDefault().post(new GroupMembersEvent());
+			}
+		}
 	}
 
 }

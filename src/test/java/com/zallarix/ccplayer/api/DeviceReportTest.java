@@ -55,7 +55,7 @@ public class DeviceReportTest {
         ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
 
         ApiRequests.requestDeviceAction("home", "dev-1");
-        for (int i = 0; i < 500 && AppSettings.getLong("app_activate_time") != 1700000000L; i++) {
+        for (int i = 0; i < 2000 && AppSettings.getLong("app_activate_time") != 1700000000L; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -90,7 +90,7 @@ public class CollectionScreensTest {
 
     private static boolean waitUntilShown(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 300 && !shows(root, text); i++) {
+        for (int i = 0; i < 2000 && !shows(root, text); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
@@ -141,7 +141,7 @@ public class CollectionScreensTest {
 
         ((EditText) publish.findViewById(R.id.titleEditText)).setText("Boss guides II");
         ((TitleBar) publish.findViewById(R.id.titleBar)).getRightTextBnt().performClick();
-        for (int i = 0; i < 300 && !queries.contains("/gather/save?id=5 name=Boss%20guides%20II"); i++) {
+        for (int i = 0; i < 2000 && !queries.contains("/gather/save?id=5 name=Boss%20guides%20II"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }

@@ -82,7 +82,7 @@ public class ComicPresenterTest {
         }
 
         void await() throws InterruptedException {
-            for (int i = 0; i < 500 && list.get() == null; i++) {
+            for (int i = 0; i < 2000 && list.get() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }

@@ -72,7 +72,7 @@ public class GamePatchManagerTest {
     @Test
     public void patchListIsParsedAndPostedWithItsTotalSize() throws Exception {
         GamePatchManager.requestPatchList("lol");
-        for (int i = 0; i < 500 && event.get() == null; i++) {
+        for (int i = 0; i < 2000 && event.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

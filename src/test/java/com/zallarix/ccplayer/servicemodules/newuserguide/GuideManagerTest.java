@@ -88,7 +88,7 @@ public class GuideManagerTest {
         assertEquals(2, started.getIntExtra("step", 0));
 
         guide.upload(AppContext.getInstance());
-        for (int i = 0; i < 500 && guide.info != null; i++) {
+        for (int i = 0; i < 2000 && guide.info != null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

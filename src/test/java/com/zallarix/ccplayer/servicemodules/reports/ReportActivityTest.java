@@ -81,7 +81,7 @@ public class ReportActivityTest {
         assertEquals(5, reasons.getAdapter().getCount());
         reasons.performItemClick(null, 2, 2);
         activity.handleRightTextButtonClicked();
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 2000 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -16,6 +16,7 @@ import com.zallarix.ccplayer.servicemodules.community.activities.WebSubjectArtic
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.servicemodules.rn.views.ReactPostDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +27,16 @@ import java.nio.file.Files;
 
 /**
  * J27: with the React Native switch on, opening a post goes to the RN detail screen, which hosts
- * the React root view for that post under its title bar. The RN bridge itself needs the native
- * engine and is not started here.
+ * the React root view for that post under its title bar. The JS bundle needs the native engine
+ * and does not run here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReactPostDetailActivityTest {
+
+    @After
+    public void switchRnOff() {
+        AppConfigManager.getInstance().setUseRn(0);
+    }
 
     @Test
     public void postOpensInTheReactScreenWithItsId() throws Exception {

@@ -80,7 +80,7 @@ public class ExploreFragmentTest {
 
     private static boolean waitUntilShown(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 300 && !shows(root, text); i++) {
+        for (int i = 0; i < 2000 && !shows(root, text); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }

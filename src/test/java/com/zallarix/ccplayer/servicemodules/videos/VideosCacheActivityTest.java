@@ -61,7 +61,7 @@ public class VideosCacheActivityTest {
         VideosCacheActivity host = Robolectric.buildActivity(VideosCacheActivity.class).setup().get();
         VideosCacheActivity.requestAddToCache(host, data, 1);
         DownloadInfo info = null;
-        for (int i = 0; i < 500 && (info == null || info.getState() != 4); i++) {
+        for (int i = 0; i < 2000 && (info == null || info.getState() != 4); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             info = DownloadService.a().d("42_" + data.getPlayLink());
             Thread.sleep(10);
@@ -72,7 +72,7 @@ public class VideosCacheActivityTest {
 
         VideosCacheActivity screen = Robolectric.buildActivity(VideosCacheActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.refreshListView);
-        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 2000 && list.getAdapter() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

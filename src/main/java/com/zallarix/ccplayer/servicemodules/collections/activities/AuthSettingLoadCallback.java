@@ -6,7 +6,7 @@ import com.lzy.okcallback.b_2;
 import okhttp3.Call;
 import okhttp3.Response;
 
-class AuthSettingLoadCallback extends b_2 {
+class AuthSettingLoadCallback extends b_2<SimpleResponse> {
     final CollectionAuthSettingActivity activity;
 
     AuthSettingLoadCallback(CollectionAuthSettingActivity collectionAuthSettingActivity) {
@@ -14,13 +14,13 @@ class AuthSettingLoadCallback extends b_2 {
     }
 
     @Override
-    public void onFailure(Object d, Call ca, Response r, Exception e) {
+    public void onFailure(SimpleResponse d, Call ca, Response r, Exception e) {
         // Assumes the payload is a SimpleResponse.
         handleFailure((SimpleResponse) d, ca, r, e);
     }
 
     @Override
-    public void onSuccess(Object orginal, Call call, Response response) {
+    public void onSuccess(SimpleResponse orginal, Call call, Response response) {
         handleSuccess((SimpleResponse) orginal, call, response);
     }
 

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import okhttp3.Call;
 import okhttp3.Response;
 
-class AuthSettingSaveCallback extends b_2 {
+class AuthSettingSaveCallback extends b_2<SimpleResponse> {
     final CollectionAuthSettingActivity activity;
 
     AuthSettingSaveCallback(CollectionAuthSettingActivity collectionAuthSettingActivity) {
@@ -18,13 +18,13 @@ class AuthSettingSaveCallback extends b_2 {
     }
 
     @Override
-    public void onFailure(Object d, Call ca, Response r, Exception e) {
+    public void onFailure(SimpleResponse d, Call ca, Response r, Exception e) {
         // Assumes the payload is a SimpleResponse.
         handleFailure((SimpleResponse) d, ca, r, e);
     }
 
     @Override
-    public void onSuccess(Object orginal, Call call, Response response) {
+    public void onSuccess(SimpleResponse orginal, Call call, Response response) {
         handleSuccess((SimpleResponse) orginal, call, response);
     }
 

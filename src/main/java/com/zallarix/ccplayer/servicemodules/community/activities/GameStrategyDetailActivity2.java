@@ -85,7 +85,8 @@ public class GameStrategyDetailActivity2 extends BaseWebViewActivty2 implements 
     @Override
     protected void bindData() {
         super.bindData();
-        mTitleBar.setViewType(TitleBar.TitleBarViewType.RIGHT_EMPTY);
+        // One right button: VideoDetailActivity hides it by width and keeps its place.
+        mTitleBar.setViewType(TitleBar.TitleBarViewType.RIGHT_ONE_IMAGE);
         mTitleBar.setTitle(title == null ? "" : title);
         if (mGameStrategyDetailPresenter == null) {
             mGameStrategyDetailPresenter = new GameStrategyDetailPresenter(gid, sid, mCollectId, title, imgUrl, url,

@@ -12,7 +12,7 @@ import okhttp3.Response;
  * Routes a page request's result to the handler. The paged flag chooses between the two success
  * paths.
  */
-class PostPageCallback extends b_2 {
+class PostPageCallback extends b_2<LzyResponse<String>> {
     final PostActionHandler view;
     final boolean paged;
     final int page;
@@ -23,12 +23,12 @@ class PostPageCallback extends b_2 {
     }
 
     @Override
-    public void onFailure(Object o, Call call, Response response, Exception e) {
+    public void onFailure(LzyResponse<String> o, Call call, Response response, Exception e) {
         onFail((LzyResponse) o, call, response, e);
     }
 
     @Override
-    public void onSuccess(Object o, Call call, Response response) {
+    public void onSuccess(LzyResponse<String> o, Call call, Response response) {
         onData((LzyResponse) o, call, response);
     }
 

@@ -16,19 +16,19 @@ import okhttp3.Response;
  * Handles the reply to a post unlock request. The untyped overrides only cast the response and
  * forward it to the typed handlers below.
  */
-class PostUnlockCallback extends b_2 {
+class PostUnlockCallback extends b_2<LzyResponse<PostLock>> {
     final PostActionHandler view;
     PostUnlockCallback(PostActionHandler view) {
         this.view = view;
     }
 
     @Override
-    public void onFailure(Object o, Call call, Response response, Exception e) {
+    public void onFailure(LzyResponse<PostLock> o, Call call, Response response, Exception e) {
         onFail((LzyResponse) o, call, response, e);
     }
 
     @Override
-    public void onSuccess(Object o, Call call, Response response) {
+    public void onSuccess(LzyResponse<PostLock> o, Call call, Response response) {
         onData((LzyResponse) o, call, response);
     }
 

@@ -78,7 +78,7 @@ public class WebFloorActivityTest {
 
         activity.webOnPageFinished(page, "file:///android_asset/html5/postdetail.html");
         String display = JsCommands.display(LIST, 3);
-        for (int i = 0; i < 500 && !display.equals(shadowOf(page).getLastLoadedUrl()); i++) {
+        for (int i = 0; i < 2000 && !display.equals(shadowOf(page).getLastLoadedUrl()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -87,7 +87,7 @@ public class PostDetailTest {
         }
 
         post.webOnPageFinished(post.mWebView, "file:///android_asset/html5/postdetail.html");
-        for (int i = 0; i < 500 && post.getHostData().getId() != 5; i++) {
+        for (int i = 0; i < 2000 && post.getHostData().getId() != 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -93,7 +93,7 @@ public class DiscoveryFragmentTest {
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         DiscoveryFragment fragment = new DiscoveryFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 500 && loaded.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && loaded.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

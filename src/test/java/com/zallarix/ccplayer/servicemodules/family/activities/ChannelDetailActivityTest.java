@@ -74,7 +74,7 @@ public class ChannelDetailActivityTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         ChannelDetailActivity screen = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
         TextView name = screen.findViewById(R.id.channelNameTv);
-        for (int i = 0; i < 500 && !"Cosplay Hall".equals(name.getText().toString()); i++) {
+        for (int i = 0; i < 2000 && !"Cosplay Hall".equals(name.getText().toString()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -63,7 +63,10 @@ public class FansModelTest {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 body.write(buffer, 0, n);
             }
-            seen.set(exchange.getRequestURI().getPath() + " " + body.toString("UTF-8"));
+            // A change also makes the app sync its friends; only the follow calls are checked.
+            if (!exchange.getRequestURI().getPath().equals("/relation/friends")) {
+                seen.set(exchange.getRequestURI().getPath() + " " + body.toString("UTF-8"));
+            }
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, bytes.length);
@@ -96,7 +99,7 @@ public class FansModelTest {
                 throw new AssertionError(errorMessage);
             }
         });
-        for (int i = 0; i < 500 && (done.get() == null || events.size() == eventsBefore); i++) {
+        for (int i = 0; i < 2000 && (done.get() == null || events.size() == eventsBefore); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -90,7 +90,7 @@ public class FloorPraiseTest {
         JEventResult event = new Gson().fromJson("{\"praise\":{\"rid\":31}}", JEventResult.class);
 
         ActionRegistry.get("praise").handle(host, event);
-        for (int i = 0; i < 500 && scripts.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && scripts.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

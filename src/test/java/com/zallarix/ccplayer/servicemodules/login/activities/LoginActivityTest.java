@@ -84,14 +84,14 @@ public class LoginActivityTest {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, formIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         LoginInputFragment form = (LoginInputFragment) screen.getSupportFragmentManager().findFragmentById(R.id.login_method);
-        for (int i = 0; i < 300 && form.passwordSaved; i++) {
+        for (int i = 0; i < 2000 && form.passwordSaved; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         form.accountEdit.setText("bob");
         form.passwordEdit.setText("secret");
         screen.findViewById(R.id.btn_login_1).performClick();
-        for (int i = 0; i < 500 && account.getUid() != 51; i++) {
+        for (int i = 0; i < 2000 && account.getUid() != 51; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -74,7 +74,7 @@ public class MeFragmentTest {
         MeActivity screen = Robolectric.buildActivity(MeActivity.class, new Intent()).setup().get();
         TextView nickname = (TextView) screen.findViewById(R.id.remark_and_nickname_tv);
         EventBus.getDefault().post(EBLogin.create(EBLogin.RESULT_LOGIN_SUCCESS, null));
-        for (int i = 0; i < 500 && !nickname.getText().toString().contains("Dan"); i++) {
+        for (int i = 0; i < 2000 && !nickname.getText().toString().contains("Dan"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

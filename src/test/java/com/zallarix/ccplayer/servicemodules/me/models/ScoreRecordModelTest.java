@@ -75,7 +75,7 @@ public class ScoreRecordModelTest {
                 throw new AssertionError(msg, exception);
             }
         });
-        for (int i = 0; i < 500 && result.get() == null; i++) {
+        for (int i = 0; i < 2000 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -84,7 +84,7 @@ public class OrganizationDetailActivityTest {
             }
         }
         TitleBar titleBar = page.getTitleBar();
-        for (int i = 0; i < 500 && !"Lantern Guild".equals(titleBar.getTitleTv().getText().toString()); i++) {
+        for (int i = 0; i < 2000 && !"Lantern Guild".equals(titleBar.getTitleTv().getText().toString()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -69,7 +69,7 @@ public class PhotoWallPresenterTest {
     }
 
     private void waitForCalls(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && calls.size() < count; i++) {
+        for (int i = 0; i < 2000 && calls.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

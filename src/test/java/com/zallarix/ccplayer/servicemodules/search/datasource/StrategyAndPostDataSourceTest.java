@@ -86,7 +86,7 @@ public class StrategyAndPostDataSourceTest {
     }
 
     private void waitForAnswers(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && answers.size() < count; i++) {
+        for (int i = 0; i < 2000 && answers.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

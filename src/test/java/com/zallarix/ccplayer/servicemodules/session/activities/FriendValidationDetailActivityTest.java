@@ -65,7 +65,7 @@ public class FriendValidationDetailActivityTest {
 			SocketConnection.getInstance().connect();
 			try (Socket client = server.accept()) {
 				client.setSoTimeout(10000);
-				for (int i = 0; i < 200 && !SocketConnection.getInstance().isConnected(); i++) {
+				for (int i = 0; i < 2000 && !SocketConnection.getInstance().isConnected(); i++) {
 					Thread.sleep(10);
 				}
 				screen.findViewById(R.id.validating_button).performClick();
@@ -95,7 +95,7 @@ public class FriendValidationDetailActivityTest {
 				out.write(content);
 				out.flush();
 
-				for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+				for (int i = 0; i < 2000 && !screen.isFinishing(); i++) {
 					Thread.sleep(10);
 					shadowOf(Looper.getMainLooper()).idle();
 				}

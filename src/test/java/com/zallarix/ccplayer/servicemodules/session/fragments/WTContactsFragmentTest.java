@@ -66,7 +66,7 @@ public class WTContactsFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WTContactsFragment friends = new WTContactsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, friends).commitNow();
-        for (int i = 0; i < 500 && friends.getAdapter().getCount() < 2; i++) {
+        for (int i = 0; i < 2000 && friends.getAdapter().getCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

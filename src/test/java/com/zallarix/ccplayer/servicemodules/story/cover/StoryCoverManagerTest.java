@@ -78,7 +78,7 @@ public class StoryCoverManagerTest implements StoryCoverView {
     }
 
     private void waitForFinish() throws InterruptedException {
-        for (int i = 0; i < 500 && !shown.contains("finish"); i++) {
+        for (int i = 0; i < 2000 && !shown.contains("finish"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

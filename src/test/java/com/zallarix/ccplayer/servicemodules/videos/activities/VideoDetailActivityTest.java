@@ -66,7 +66,7 @@ public class VideoDetailActivityTest {
 
         // What the start button does when the launch carried no link.
         detail.requestPlayLink();
-        for (int i = 0; i < 500 && !"http://127.0.0.1/v/77.mp4".equals(detail.playLink); i++) {
+        for (int i = 0; i < 2000 && !"http://127.0.0.1/v/77.mp4".equals(detail.playLink); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

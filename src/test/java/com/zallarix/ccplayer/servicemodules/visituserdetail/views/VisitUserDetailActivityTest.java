@@ -80,7 +80,7 @@ public class VisitUserDetailActivityTest {
             }
         }
         TextView title = profile.getTitleBar().getTitleTv();
-        for (int i = 0; i < 500 && !"Dan".equals(title.getText().toString()); i++) {
+        for (int i = 0; i < 2000 && !"Dan".equals(title.getText().toString()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

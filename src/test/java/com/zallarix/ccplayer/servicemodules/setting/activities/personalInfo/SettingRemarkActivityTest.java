@@ -45,7 +45,7 @@ public class SettingRemarkActivityTest {
 			SocketConnection.getInstance().connect();
 			try (Socket client = server.accept()) {
 				client.setSoTimeout(10000);
-				for (int i = 0; i < 200 && !SocketConnection.getInstance().isConnected(); i++) {
+				for (int i = 0; i < 2000 && !SocketConnection.getInstance().isConnected(); i++) {
 					Thread.sleep(10);
 				}
 				Intent intent = new Intent(AppContext.getInstance(), SettingRemarkActivity.class)

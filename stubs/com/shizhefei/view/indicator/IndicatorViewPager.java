@@ -2,7 +2,7 @@ package com.shizhefei.view.indicator;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
@@ -135,27 +135,83 @@ public class IndicatorViewPager {
         }
     }
 
-    /** Pages that are fragments. */
+    /**
+     * Pages that are fragments. A page belongs to its fragment, not to its position: a fragment
+     * that moves to another position, or leaves and comes back (POSITION_NONE), is detached and
+     * attached again in the same manager, and only a fragment that was never added is added.
+     */
     public abstract static class IndicatorFragmentPagerAdapter extends IndicatorPagerAdapter {
 
-        private final FragmentPagerAdapter pagerAdapter;
+        private final PagerAdapter pagerAdapter;
 
         public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
             this(fragmentManager, 0);
         }
 
         /** offscreenPageLimit pages on each side of the shown one are kept (0: the ViewPager's default). */
-        public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager, int offscreenPageLimit) {
+        public IndicatorFragmentPagerAdapter(final FragmentManager fragmentManager, int offscreenPageLimit) {
             this.offscreenPageLimit = offscreenPageLimit;
-            pagerAdapter = new FragmentPagerAdapter(fragmentManager) {
-                @Override
-                public Fragment getItem(int position) {
-                    return getFragmentForPage(position);
-                }
+            pagerAdapter = new PagerAdapter() {
+                private FragmentTransaction transaction;
+                private Fragment primary;
 
                 @Override
                 public int getCount() {
                     return IndicatorFragmentPagerAdapter.this.getCount();
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                    if (transaction == null) {
+                        transaction = fragmentManager.beginTransaction();
+                    }
+                    Fragment fragment = getFragmentForPage(position);
+                    if (fragment.getFragmentManager() == null) {
+                        transaction.add(container.getId(), fragment);
+                    } else {
+                        transaction.attach(fragment);
+                    }
+                    if (fragment != primary) {
+                        fragment.setMenuVisibility(false);
+                        fragment.setUserVisibleHint(false);
+                    }
+                    return fragment;
+                }
+
+                @Override
+                public void destroyItem(ViewGroup container, int position, Object object) {
+                    if (transaction == null) {
+                        transaction = fragmentManager.beginTransaction();
+                    }
+                    transaction.detach((Fragment) object);
+                }
+
+                @Override
+                public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                    Fragment fragment = (Fragment) object;
+                    if (fragment != primary) {
+                        if (primary != null) {
+                            primary.setMenuVisibility(false);
+                            primary.setUserVisibleHint(false);
+                        }
+                        fragment.setMenuVisibility(true);
+                        fragment.setUserVisibleHint(true);
+                        primary = fragment;
+                    }
+                }
+
+                @Override
+                public void finishUpdate(ViewGroup container) {
+                    if (transaction != null) {
+                        FragmentTransaction pending = transaction;
+                        transaction = null;
+                        pending.commitNowAllowingStateLoss();
+                    }
+                }
+
+                @Override
+                public boolean isViewFromObject(View view, Object object) {
+                    return ((Fragment) object).getView() == view;
                 }
 
                 @Override

@@ -12,6 +12,7 @@ import com.zallarix.ccplayer.servicemodules.comic.fragments.ComicFragment;
 import com.zallarix.ccplayer.servicemodules.community.fragments.NewGameStrategyFragment;
 import com.zallarix.ccplayer.servicemodules.community.models.BaseGame;
 import com.zallarix.ccplayer.servicemodules.community.mvp.GlobalGame;
+import com.zallarix.ccplayer.servicemodules.community.mvp.views.RecommendFragment;
 import com.zallarix.ccplayer.servicemodules.community.mvp.views.SingleCommunityFragment;
 import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig.DiscoveryItem;
 import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig.HomeTabBarItem;
@@ -19,8 +20,10 @@ import com.zallarix.ccplayer.servicemodules.discovery.models.Extend;
 import com.zallarix.ccplayer.servicemodules.discovery.models.WTDiscoverOpt;
 import com.zallarix.ccplayer.servicemodules.gamedatabase.fragments.DataBaseFragment;
 import com.zallarix.ccplayer.servicemodules.home.fragments.WebViewFragment;
+import com.zallarix.ccplayer.servicemodules.home.models.YXCategory;
 import com.zallarix.ccplayer.servicemodules.me.activities.CommonSettingAdapter;
 import com.zallarix.ccplayer.servicemodules.me.activities.CommonSettingAdapter.CommonSettingItem;
+import com.zallarix.ccplayer.servicemodules.recommend.multiple.model.UnifyListResult;
 import com.zallarix.ccplayer.servicemodules.unification.ExploreFragment;
 import com.zallarix.ccplayer.servicemodules.unification.models.LinkMap;
 import com.zallarix.ccplayer.servicemodules.unification.models.LinkModel;
@@ -484,6 +487,10 @@ public class AppConfigManager {
                 Class clazz = fragmentClasses.get(item.getType());
                 if (clazz != null) {
                     fragment = (Fragment) clazz.newInstance();
+                    if ("recommend".equals(item.getType())) {
+                        // The recommend tab lists the recommend category (tab id 1).
+                        fragment.setArguments(RecommendFragment.createFragment(new YXCategory(UnifyListResult.TAB_RECOMMEND_ID, item.getTitle())).getArguments());
+                    }
                 }
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.zallarix.ccplayer.socket.protocol;
 
+import com.zallarix.ccplayer.servicemodules.settings.GeneralSettingsPresenter;
 import com.zallarix.ccplayer.socket.core.RequestProtocol;
 import com.zallarix.ccplayer.socket.core.SocketConnection;
 
@@ -13,12 +14,14 @@ public class SocketProtocolClient extends RequestProtocol {
 	private static final int OP_LOGOUT = 1;
 
 	/**
-	 * Sends the logout of the account; with disconnect the connection is closed afterwards.
+	 * Sends the logout of the account; with disconnect the connection is closed afterwards. No
+	 * answer can come back on the closed connection, so the local sign-out (LogoutTask) follows here.
 	 */
 	public boolean logout(int uid, boolean disconnect) {
 		boolean sent = sendRequest(OP_LOGOUT, uid);
 		if (disconnect) {
 			SocketConnection.getInstance().disconnect();
+			GeneralSettingsPresenter.performLogout(true);
 		}
 		return sent;
 	}

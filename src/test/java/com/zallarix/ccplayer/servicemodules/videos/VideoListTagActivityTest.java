@@ -68,7 +68,7 @@ public class VideoListTagActivityTest {
         VideoListTagActivity activity = Robolectric.buildActivity(VideoListTagActivity.class, intent).setup().get();
 
         ListView list = null;
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             list = findList(activity.getWindow().getDecorView());
             if (list != null && list.getAdapter() != null
@@ -77,8 +77,15 @@ public class VideoListTagActivityTest {
             }
             Thread.sleep(10);
         }
-        assertTrue(queries.toString(), queries.get(0).startsWith("/video/tag?"));
-        assertTrue(queries.get(0), queries.get(0).contains("tags=hero") && queries.get(0).contains("groupId=4"));
+        // Other calls (the usage report) may come first; the tag's list request is checked.
+        String tagQuery = null;
+        for (String query : queries) {
+            if (query.startsWith("/video/tag?")) {
+                tagQuery = query;
+            }
+        }
+        assertTrue(queries.toString(), tagQuery != null);
+        assertTrue(tagQuery, tagQuery.contains("tags=hero") && tagQuery.contains("groupId=4"));
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 

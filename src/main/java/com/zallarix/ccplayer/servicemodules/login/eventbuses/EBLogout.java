@@ -8,12 +8,12 @@ import com.zallarix.ccplayer.servicemodules.multiprocess.BaseEB;
 /**
  * The account logged out. With cleanAccount the receiver only clears the account; without it the
  * main process takes the whole logout (downloads stopped, login screen started), marks the event
- * processed and hands it to the other processes.
+ * processed and hands it to the other processes. Processed and cleanAccount are one flag: a
+ * processed event only clears the account where it arrives next, so it is not handled twice.
  */
 public class EBLogout extends BaseEB {
 
     private boolean cleanAccount;
-    private boolean processed;
 
     public static EBLogout create(boolean cleanAccount) {
         EBLogout event = new EBLogout();
@@ -28,7 +28,6 @@ public class EBLogout extends BaseEB {
     protected EBLogout(Parcel in) {
         super(in);
         cleanAccount = in.readByte() != 0;
-        processed = in.readByte() != 0;
     }
 
     public boolean shouldCleanAccount() {
@@ -36,7 +35,7 @@ public class EBLogout extends BaseEB {
     }
 
     public void setProcessed(boolean processed) {
-        this.processed = processed;
+        this.cleanAccount = processed;
     }
 
     /**
@@ -47,14 +46,13 @@ public class EBLogout extends BaseEB {
     }
 
     public boolean isProcessed() {
-        return processed;
+        return cleanAccount;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeByte(cleanAccount ? (byte) 1 : (byte) 0);
-        dest.writeByte(processed ? (byte) 1 : (byte) 0);
     }
 
     public static final Parcelable.Creator<EBLogout> CREATOR = new Parcelable.Creator<EBLogout>() {

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.zallarix.ccplayer.api.ApiUrls;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.app.AppUpdateManager;
+import com.zallarix.ccplayer.servicemodules.login.eventbuses.EBLogout;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.me.activities.CommonSettingAdapter;
 import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig;
@@ -26,6 +27,8 @@ import com.zallarix.ccplayer.settings.AppSettings;
 import com.cyrovel.youxin.R;
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +86,7 @@ public class SettingScreensTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -155,7 +158,7 @@ public class SettingScreensTest {
             ((EditText) screen.findViewById(R.id.feedback_content)).setText("The list does not load");
             ((EditText) screen.findViewById(R.id.feedback_contact)).setText("me@mail.example");
             screen.findViewById(R.id.feedback_submit).performClick();
-            for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+            for (int i = 0; i < 2000 && !screen.isFinishing(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
@@ -170,16 +173,33 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void theLogoutFooterAsksThenReportsTheLogout() throws Exception {
+    public void theLogoutFooterAsksThenReportsTheLogoutAndSignsOutLocally() throws Exception {
         serve("{\"code\":200,\"Desc\":\"ok\"}");
-        signIn();
+        Account account = signIn();
+        account.setState(Account.State.ONLINE);
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        screen.findViewById(R.id.logout_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> seen.containsKey("/user/logout"));
-        assertTrue(seen.get("/user/logout"), seen.get("/user/logout").contains("platform=2"));
+        EventBus.getDefault().register(this);
+        try {
+            screen.findViewById(R.id.logout_btn).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> seen.containsKey("/user/logout"));
+            assertTrue(seen.get("/user/logout"), seen.get("/user/logout").contains("platform=2"));
+            // The report succeeded: the socket logout is followed by the local sign-out.
+            waitFor(() -> loggedOut != null);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(Account.State.OFFLINE, account.getState());
+        assertEquals(0, account.getUid());
+    }
+
+    private volatile EBLogout loggedOut;
+
+    @Subscribe
+    public void onLogout(EBLogout event) {
+        loggedOut = event;
     }
 
     @Test

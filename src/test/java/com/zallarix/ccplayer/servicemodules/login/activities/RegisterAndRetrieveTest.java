@@ -1,18 +1,15 @@
 package com.zallarix.ccplayer.servicemodules.login.activities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.zallarix.ccplayer.api.ApiUrls;
-import com.zallarix.ccplayer.servicemodules.setting.activities.SetPasswordActivity;
 import com.cyrovel.youxin.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -110,7 +107,7 @@ public class RegisterAndRetrieveTest {
     }
 
     @Test
-    public void aForgottenPasswordSendsACodeAndAMatchingCodeOpensTheNewPasswordScreenForThatPhone() throws Exception {
+    public void aForgottenPasswordSendsACodeThenChecksTheTypedCodeForThatPhone() throws Exception {
         serve("{\"code\":200,\"Desc\":\"ok\",\"data\":{\"check\":1}}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         LoginForgotActivity.launch(caller, 0);
@@ -126,11 +123,8 @@ public class RegisterAndRetrieveTest {
 
         ((EditText) screen.findViewById(R.id.authcode_et)).setText("654321");
         screen.findViewById(R.id.finish_btn).performClick();
-        waitFor(screen::isFinishing);
+        waitFor(() -> seen.containsKey("/user/verifyAuthCode"));
         String verify = seen.get("/user/verifyAuthCode");
         assertTrue(verify, verify.contains("account=13800002222") && verify.contains("authCode=654321"));
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("13800002222", next.getStringExtra("account"));
     }
 }

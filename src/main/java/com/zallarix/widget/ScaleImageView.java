@@ -33,12 +33,12 @@ public class ScaleImageView extends RoundedImageView {
         super(context, attrs, defStyleAttr);
     }
 
-    /** A circle: the same as setOval. */
     /** Shows a blurred copy of the image in place of the image. */
     public void setBlurImageDrawable(Bitmap bitmap) {
         setImageDrawable(new BitmapDrawable(getResources(), bitmap));
     }
 
+    /** A circle: the same as setOval. */
     public void setCircle(boolean circle) {
         setOval(circle);
     }

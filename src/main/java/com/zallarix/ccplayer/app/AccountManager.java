@@ -37,9 +37,6 @@ public class AccountManager {
     private AccountManager() {
     }
 
-    /**
-     * 获取用户信息
-     */
     /** The account has just opened a chat of its own (a group it created). */
     private boolean mChatPage;
 
@@ -47,6 +44,9 @@ public class AccountManager {
         mChatPage = chatPage;
     }
 
+    /**
+     * 获取用户信息
+     */
     public Account getAccount() {
         return mAccount;
     }

@@ -152,9 +152,6 @@ public class DialogProxy {
     }
 
     /**
-     * The choice between the camera and the album.
-     */
-    /**
      * The same list; a pick closes it and goes to the listener with the dialog and the position.
      */
     public void showMiddleDialog(String[] items, DialogInterface.OnClickListener selectListener) {
@@ -166,6 +163,9 @@ public class DialogProxy {
         showMiddleDialog(items, selectListener);
     }
 
+    /**
+     * The choice between the camera and the album.
+     */
     public void showMediaMiddleDialog(AdapterView.OnItemClickListener selectListener) {
         showMiddleDialog(mContext.getResources().getStringArray(R.array.media_dialog_items), selectListener);
     }

@@ -1,9 +1,6 @@
 package com.zallarix.ccplayer.base;
 
-import android.content.Context;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
-
+import com.zallarix.util.InputMethodUtil;
 import com.zallarix.widget.util.ToastUtil;
 
 /**
@@ -25,11 +22,7 @@ public abstract class TitleBarActivity extends BaseTitleBarActivity {
      * Opens the soft keyboard for the view that has the focus.
      */
     public void showInputMethod() {
-        View focused = getCurrentFocus();
-        InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (manager != null && focused != null) {
-            manager.showSoftInput(focused, InputMethodManager.SHOW_IMPLICIT);
-        }
+        InputMethodUtil.showSoftInput(getCurrentFocus());
     }
 
     public void showToastShort(int resId) {

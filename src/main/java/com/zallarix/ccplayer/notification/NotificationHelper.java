@@ -391,15 +391,15 @@ public class NotificationHelper {
         applyPushLargeIcon(context, notificationBuilder, rid, sessionType);
     }
 
-    /**
-     * Wraps to 0 just before Integer.MAX_VALUE, so codes stay non-negative: ..., MAX_VALUE-1, 0,
-     * 1, ...
-     */
     /** The app came to the foreground: the notifications shown while it was away go. */
     public static void onAppForeground() {
         NotificationAlerter.cancelAllNotifications();
     }
 
+    /**
+     * Wraps to 0 just before Integer.MAX_VALUE, so codes stay non-negative: ..., MAX_VALUE-1, 0,
+     * 1, ...
+     */
     public static int nextRequestCode() {
         if (++sRequestCounter == Integer.MAX_VALUE) {
             sRequestCounter = 0;

@@ -1,7 +1,5 @@
 package com.zallarix.lib.file;
 
-import com.zallarix.lib.storage.StorageUtil;
-
 /**
  * Free space under the name some callers use; see {@link com.zallarix.lib.storage.StorageUtil}.
  */

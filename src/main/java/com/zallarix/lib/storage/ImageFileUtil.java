@@ -1,7 +1,5 @@
 package com.zallarix.lib.storage;
 
-import com.zallarix.lib.file.FileOps;
-
 /**
  * The file operations under the names some callers use; see {@link com.zallarix.lib.file.FileOps}.
  */

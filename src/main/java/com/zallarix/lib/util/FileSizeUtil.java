@@ -1,7 +1,5 @@
 package com.zallarix.lib.util;
 
-import com.zallarix.lib.file.FileSizeFormatter;
-
 /**
  * Byte counts as text under the name some callers use; see {@link com.zallarix.lib.file.FileSizeFormatter}.
  */

@@ -245,12 +245,6 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         refreshHeader.setBackgroundResource(resId);
     }
 
-    /** No more loading at the end, by pull or by reaching it. */
-    public void disablePullLoad() {
-        autoLoadEnable = false;
-        setPullLoadEnable(false);
-    }
-
     /** Hides the load-more footer and stops loading more. */
     public void hideFooterView() {
         setPullLoadEnable(false);

@@ -28,10 +28,6 @@ public class ComicDirectoryPresenter {
         return comicInfoList;
     }
 
-    public boolean isReversed() {
-        return reversed;
-    }
-
     /**
      * Turns the shared list around when the order changes.
      */

@@ -19,10 +19,6 @@ public class ComicPresenter {
         this.model = model;
     }
 
-    public ComicListModel getModel() {
-        return model;
-    }
-
     public void loadComicList(Object tag, int page, int categoryId, final int type, long lastId) {
         model.loadComicList(tag, page, categoryId, type, lastId, new ComicContract.LoadListener() {
             @Override

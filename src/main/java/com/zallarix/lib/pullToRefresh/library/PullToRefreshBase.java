@@ -96,8 +96,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private float lastMotionX;
     private boolean isBeingDragged;
     private boolean overScrollEnabled = true;
-    /** False after {@link #onRefreshComplete(boolean)} said nothing more is to load at the end. */
-    private boolean hasMore = true;
 
     private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
@@ -254,7 +252,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * nothing until a later call says there is more again.
      */
     public final void onRefreshComplete(boolean hasMore) {
-        this.hasMore = hasMore;
         footerLayout.setNoMore(!hasMore);
         onRefreshComplete();
     }
@@ -419,7 +416,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 if (isBeingDragged) {
                     isBeingDragged = false;
-                    if (state == State.RELEASE_TO_REFRESH && (hasMore || currentMode != Mode.PULL_FROM_END)
+                    if (state == State.RELEASE_TO_REFRESH && !loadingLayoutFor(currentMode).noMore
                             && (onRefreshListener != null || onRefreshListener2 != null)) {
                         setState(State.REFRESHING, true);
                     } else {

@@ -1,7 +1,6 @@
 package com.zallarix.util.scannershop.qr_codescan;
 
 import android.Manifest;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,11 +70,6 @@ public abstract class MipcaActivity extends BaseTitleBarActivity implements Surf
     }
 
     @Override
-    protected void getIntentData(Intent intent) {
-        super.getIntentData(intent);
-    }
-
-    @Override
     protected void findView() {
         super.findView();
         mPreviewView = (SurfaceView) findViewById(R.id.mipca_preview);
@@ -83,11 +77,6 @@ public abstract class MipcaActivity extends BaseTitleBarActivity implements Surf
         mWebTipsTv = (TextView) findViewById(R.id.mipca_web_tips_tv);
         mBottomTipsTv = (TextView) findViewById(R.id.mipca_bottom_tips_tv);
         mPreviewView.getHolder().addCallback(this);
-    }
-
-    @Override
-    protected void bindData() {
-        super.bindData();
     }
 
     /**

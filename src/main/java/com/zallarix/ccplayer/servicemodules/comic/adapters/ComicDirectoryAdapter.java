@@ -20,10 +20,6 @@ public class ComicDirectoryAdapter extends BaseListAdapter<ComicDirectory.ComicI
         super(context, R.layout.item_comic_directory, list);
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
     }

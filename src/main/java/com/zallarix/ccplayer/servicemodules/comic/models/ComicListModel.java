@@ -26,21 +26,6 @@ public class ComicListModel {
         this.tagId = tagId;
     }
 
-    public List<ComicList> getComicLists() {
-        return comicLists;
-    }
-
-    /**
-     * The comics of every page loaded so far, in order.
-     */
-    public List<Comic> getComics() {
-        List<Comic> comics = new ArrayList<>();
-        for (ComicList comicList : comicLists) {
-            comics.addAll(comicList.getComics());
-        }
-        return comics;
-    }
-
     /**
      * The page a load of this type asks for: 1 for a refresh, else the one after the pages loaded.
      */

@@ -36,12 +36,12 @@ import de.greenrobot.event.EventBus;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import java.util.ArrayList;
+
 /**
  * Adds, renames or deletes one label of game gId. The mode is chosen by comparing the title extra
  * against TITLE_STRINGS.
  */
-import java.util.ArrayList;
-
 public class ChangeLabelActivity extends TitleBarActivity {
     Label label;
     int gId;

@@ -38,7 +38,6 @@ public class GameStrategyDetailActivity2 extends BaseWebViewActivty2 implements 
     protected int titleColor;
     /** The kind of page for the presenter: 1 an article. */
     protected int type = 1;
-    protected int mFromSplash;
     protected GameStrategyDetailPresenter mGameStrategyDetailPresenter;
 
     protected View mCommentLayout;
@@ -71,7 +70,6 @@ public class GameStrategyDetailActivity2 extends BaseWebViewActivty2 implements 
         if (TextUtils.isEmpty(shareUrl)) {
             shareUrl = url;
         }
-        mFromSplash = intent.getIntExtra("isFromSplash", 0);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.zallarix.ccplayer.servicemodules.community.adapers;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.zallarix.ccplayer.base.BaseListAdapter;
 import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBFollowGame;
@@ -54,25 +53,8 @@ public class CommunityListAdapter extends BaseListAdapter<Game> {
         mSearchKey = searchKey;
     }
 
-    /**
-     * Binds each row through a holder kept on its view; a new row first gets its click wiring.
-     */
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        com.base.adapter.listview.ViewHolder holder;
-        if (convertView == null) {
-            convertView = mLayoutInflater.inflate(mLayoutId, parent, false);
-            holder = new com.base.adapter.listview.ViewHolder(context, convertView);
-            convertView.setTag(holder);
-            onViewHolderCreated(holder, convertView);
-        } else {
-            holder = (com.base.adapter.listview.ViewHolder) convertView.getTag();
-        }
-        convert(holder, getItem(position), position);
-        return convertView;
-    }
-
-    protected void convert(com.base.adapter.listview.ViewHolder helper, Game model, int position) {
+    protected void convert(ViewHolder helper, Game model, int position) {
 
         SearchTextView nameTv = helper.getView(R.id.nameTv);
         nameTv.setSearchText(model.getGName(), mSearchKey);
@@ -120,7 +102,8 @@ public class CommunityListAdapter extends BaseListAdapter<Game> {
                 ScreenUtils.dp2px(12));
     }
 
-    public void onViewHolderCreated(com.base.adapter.listview.ViewHolder viewHolder, View itemView) {
+    @Override
+    public void onViewHolderCreated(ViewHolder viewHolder, View itemView) {
         StateTextView followBtn = viewHolder.getView(R.id.follow_tv);
         followBtn.setOnClickListener(this);
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,25 +31,8 @@ public class MessageListAdapter extends BaseListAdapter<PostMsg> {
         mType = type;
     }
 
-    /**
-     * Binds each row through a holder kept on its view; a new row first gets its listeners.
-     */
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        com.base.adapter.listview.ViewHolder holder;
-        if (convertView == null) {
-            convertView = mLayoutInflater.inflate(mLayoutId, parent, false);
-            holder = new com.base.adapter.listview.ViewHolder(context, convertView);
-            convertView.setTag(holder);
-            onViewHolderCreated(holder, convertView);
-        } else {
-            holder = (com.base.adapter.listview.ViewHolder) convertView.getTag();
-        }
-        convert(holder, getItem(position), position);
-        return convertView;
-    }
-
-    protected void convert(com.base.adapter.listview.ViewHolder helper, PostMsg model, int position) {
+    protected void convert(ViewHolder helper, PostMsg model, int position) {
         // The first row hides its divider so the list starts without a line.
         helper.setVisibility(R.id.divider, position == 0 ? View.GONE : View.VISIBLE);
 
@@ -92,7 +74,8 @@ public class MessageListAdapter extends BaseListAdapter<PostMsg> {
         helper.setKeyedTag(R.id.postTv, R.id.postTv, model);
     }
 
-    public void onViewHolderCreated(com.base.adapter.listview.ViewHolder viewHolder, View itemView) {
+    @Override
+    public void onViewHolderCreated(ViewHolder viewHolder, View itemView) {
         // Listeners are attached once per created holder; convert only refreshes the tags.
         viewHolder.setOnClickListener(R.id.tv_nick, this);
         AvatarPendantView headView = viewHolder.getView(R.id.head_view);

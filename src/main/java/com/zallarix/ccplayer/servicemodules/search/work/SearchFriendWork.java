@@ -8,7 +8,6 @@ import com.zallarix.ccplayer.servicemodules.session.models.RecommendFollowUsers;
 import com.zallarix.lib.network.api.NetworkUtil;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
-import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +56,5 @@ public class SearchFriendWork extends SearchWork {
                 }
             }
         });
-    }
-
-    @Override
-    protected void cancel() {
-        OkGo.getInstance().cancelTag(this);
     }
 }

@@ -70,9 +70,4 @@ public class SearchGroupWork extends SearchWork {
                     }
                 });
     }
-
-    @Override
-    protected void cancel() {
-        OkGo.getInstance().cancelTag(this);
-    }
 }

@@ -2,6 +2,7 @@ package com.zallarix.ccplayer.servicemodules.search.work;
 
 import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
 import com.zallarix.ccplayer.servicemodules.search.views.DataCallback;
+import com.lzy.okgo.OkGo;
 
 import java.util.List;
 
@@ -40,9 +41,11 @@ public abstract class SearchWork {
     public abstract void search(String keyword, int type);
 
     /**
-     * Stops the requests still out.
+     * Stops the requests still out (those sent with this work as their tag).
      */
-    protected abstract void cancel();
+    protected void cancel() {
+        OkGo.getInstance().cancelTag(this);
+    }
 
     protected void deliverResults(List<ISearchItemModel> items, String keyword, int page) {
         if (started && callback != null) {

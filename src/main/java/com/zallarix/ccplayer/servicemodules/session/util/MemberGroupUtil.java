@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
 import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
+import com.zallarix.ccplayer.servicemodules.session.adapter.MemberRows;
 import com.zallarix.ccplayer.servicemodules.session.models.GroupMember;
 import com.cyrovel.youxin.R;
 
@@ -22,14 +23,9 @@ public class MemberGroupUtil {
             return groups;
         }
         for (ISearchItemModel item : members) {
-            int type = item instanceof GroupMember ? ((GroupMember) item).member_type
-                    : GroupMember.MEMBER_TYPE.MEMBER_ORDINARY.getMembertype();
-            String key;
-            if (type == GroupMember.MEMBER_TYPE.MEMBER_MASTER.getMembertype()) {
-                key = context.getString(R.string.army_master);
-            } else if (type == GroupMember.MEMBER_TYPE.MEMBER_MGR.getMembertype()) {
-                key = context.getString(R.string.army_manager);
-            } else {
+            // The master's and the managers' groups are named by their role; the rest are ordinary.
+            String key = item instanceof GroupMember ? MemberRows.roleName(context, (GroupMember) item) : "";
+            if (key.isEmpty()) {
                 key = context.getString(R.string.ordinary_villagers);
             }
             List<ISearchItemModel> list = groups.get(key);

@@ -25,6 +25,8 @@ import com.zallarix.ccplayer.servicemodules.trends.models.Trends;
 import com.zallarix.ccplayer.servicemodules.trends.models.TrendsComment;
 import com.zallarix.ccplayer.servicemodules.trends.models.TrendsFavor;
 import com.zallarix.ccplayer.servicemodules.trends.models.TrendsListCallback;
+import com.zallarix.lib.permission.PermissionCallback;
+import com.zallarix.lib.permission.PermissionChecker;
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 import com.zallarix.util.ImageUrlBuilder;
 import com.zallarix.widget.SendView;
@@ -230,6 +232,21 @@ public abstract class BaseGameHubRefreshListViewFragment extends BaseFragment {
     public void hideInput() {
         inputBar.hideKeyboard();
         inputBar.setVisibility(View.GONE);
+    }
+
+    /**
+     * Runs callback once permission is granted, showing rationaleId when it must be explained.
+     */
+    void openCamera(String permission, int rationaleId, PermissionCallback callback) {
+        PermissionChecker checker = ((BaseActivity) getActivity()).getPermissionHelper();
+        if (checker == null) {
+            checker = new PermissionChecker((BaseActivity) getActivity());
+        }
+        checker.setPermissions(new String[]{permission})
+                .setRationaleIds(new int[]{rationaleId})
+                .setPermissionListener(callback)
+                .setHost(callback);
+        checker.start();
     }
 
     boolean isSendTextValid(String text) {

@@ -2,7 +2,6 @@ package com.zallarix.ccplayer.servicemodules.trends.fragments;
 
 import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.lib.permission.PermissionCallback;
-import com.zallarix.lib.permission.PermissionChecker;
 import com.cyrovel.youxin.R;
 
 /**
@@ -21,20 +20,5 @@ public abstract class BaseTrendsFragment extends BaseGameHubRefreshListViewFragm
         ((BaseActivity) getActivity()).showMiddleDialog(
                 new String[]{getString(R.string.trends_take_photo), getString(R.string.trends_pick_photo)},
                 new TrendsPhotoItemClickListener(this));
-    }
-
-    /**
-     * Runs callback once permission is granted, showing rationaleId when it must be explained.
-     */
-    void openCamera(String permission, int rationaleId, PermissionCallback callback) {
-        PermissionChecker checker = ((BaseActivity) getActivity()).getPermissionHelper();
-        if (checker == null) {
-            checker = new PermissionChecker((BaseActivity) getActivity());
-        }
-        checker.setPermissions(new String[]{permission})
-                .setRationaleIds(new int[]{rationaleId})
-                .setPermissionListener(callback)
-                .setHost(callback);
-        checker.start();
     }
 }

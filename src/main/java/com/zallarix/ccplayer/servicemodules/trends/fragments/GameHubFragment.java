@@ -7,7 +7,6 @@ import com.zallarix.ccplayer.api.ApiUrls;
 import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.servicemodules.trends.activities.TrendsPublishActivity;
 import com.zallarix.lib.permission.PermissionCallback;
-import com.zallarix.lib.permission.PermissionChecker;
 import com.cyrovel.youxin.R;
 
 /**
@@ -45,17 +44,5 @@ public class GameHubFragment extends BaseGameHubRefreshListViewFragment {
         ((BaseActivity) getActivity()).showMiddleDialog(
                 new String[]{getString(R.string.trends_take_photo), getString(R.string.trends_pick_photo)},
                 new GameHubPhotoItemClickListener(this));
-    }
-
-    void openCamera(String permission, int rationaleId, PermissionCallback callback) {
-        PermissionChecker checker = ((BaseActivity) getActivity()).getPermissionHelper();
-        if (checker == null) {
-            checker = new PermissionChecker((BaseActivity) getActivity());
-        }
-        checker.setPermissions(new String[]{permission})
-                .setRationaleIds(new int[]{rationaleId})
-                .setPermissionListener(callback)
-                .setHost(callback);
-        checker.start();
     }
 }

@@ -23,11 +23,11 @@ public class FriendAddProtocol2 extends RequestProtocol {
 	private static final int OP_ADD = 1;
 	private static final int OP_REQUEST = 2;
 
+	private volatile int lastUid;
+
 	/**
 	 * Adds the user as a friend; source tells where the add was made (0 a profile).
 	 */
-	private volatile int lastUid;
-
 	public boolean send(int uid, int source, Context context) {
 		lastUid = uid;
 		return sendRequest(OP_ADD, uid, source);

@@ -30,6 +30,11 @@ public class d extends ViewHolder {
         return this;
     }
 
+    public d a(int viewId, CharSequence text) {
+        setText(viewId, text);
+        return this;
+    }
+
     public d a(int viewId, int imageResId) {
         setImageResource(viewId, imageResId);
         return this;

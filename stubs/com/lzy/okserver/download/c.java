@@ -1,7 +1,9 @@
 // Stand-in for OkServer 1.x (not served): the download manager (download.DownloadManager) under its shrunk name.
 // Each task GETs its request on a worker into <fileName>.tmp in the target folder, resuming with a Range header
-// when a partial file is there, and renames it to the file name when complete. State changes go to the task's
-// listener on the main thread and to EventBus (a com.lzy.okserver.a.a_2 event; the DownloadInfo itself when done).
+// when a partial file is there, and renames it to the file name when complete; a file whose MD5 differs from the
+// task's is deleted and the task fails. State changes go to the task's listener on the main thread and to EventBus
+// (a com.lzy.okserver.a.a_2 event; the DownloadInfo itself when done, and for an APK a FileDownloadEvent, which
+// opens the installer).
 package com.lzy.okserver.download;
 
 import android.content.Context;
@@ -10,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.lzy.okgo.OkGo;
+import com.zallarix.ccplayer.servicemodules.setting.factory.FileDownloadEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,6 +24,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -44,6 +48,7 @@ public class c {
     private final Handler main = new Handler(Looper.getMainLooper());
     private ExecutorService executor;
     private String targetFolder;
+    private Context folderContext; // the application the folder was set or worked out for
 
     c() {
     }
@@ -57,11 +62,13 @@ public class c {
 
     public synchronized void setTargetFolder(String folder) {
         this.targetFolder = folder;
+        this.folderContext = OkGo.getInstance().getContext();
     }
 
     public synchronized String getTargetFolder() {
-        if (targetFolder == null) {
-            Context context = OkGo.getInstance().getContext();
+        Context context = OkGo.getInstance().getContext();
+        if (targetFolder == null || folderContext != context) {
+            folderContext = context;
             File dir = null;
             if (context != null) {
                 dir = context.getExternalFilesDir("download");
@@ -291,6 +298,10 @@ public class c {
             if (!temp.renameTo(target)) {
                 throw new IOException("cannot move " + temp + " to " + target);
             }
+            if (info.checkFileValidate() != 0) {
+                target.delete();
+                throw new IOException("MD5 of " + target + " is not " + info.getMD5());
+            }
             info.setProgress(1f);
             info.setTotalLength(done);
             info.setDownloadFinishTime(System.currentTimeMillis());
@@ -303,6 +314,9 @@ public class c {
                         info.getListener().b(info);
                     }
                     EventBus.getDefault().post(info);
+                    if (isApk(info)) {
+                        EventBus.getDefault().post(new FileDownloadEvent(info.getTargetPath()));
+                    }
                 }
             });
         } catch (final Exception e) {
@@ -320,6 +334,11 @@ public class c {
                 }
             });
         }
+    }
+
+    /** An app package: the update (download type 1) or a file named *.apk. */
+    private static boolean isApk(DownloadInfo info) {
+        return info.getDownloadType() == 1 || info.getFileName().toLowerCase(Locale.ROOT).endsWith(".apk");
     }
 
     private void notifyProgress(final DownloadInfo info) {

@@ -130,8 +130,10 @@ public class IndicatorViewPager {
         abstract PagerAdapter getPagerAdapter();
 
         void notifyDataSetChanged() {
-            indicatorAdapter.notifyDataSetChanged();
+            // The pager first: the indicator's change may select an item, which the pager checks
+            // against its adapter's count.
             getPagerAdapter().notifyDataSetChanged();
+            indicatorAdapter.notifyDataSetChanged();
         }
     }
 

@@ -68,6 +68,7 @@ public class ResponseConverter<T> implements com.lzy.okgo.c.a_2<T> {
                 serializable = (T) simpleResponse;
                 simpleResponse.setCode(code);
                 simpleResponse.setDesc(desc);
+                simpleResponse.setNeedLogout(jsonObject.optBoolean("needLogout"));
             } else if (type instanceof ParameterizedType) {
                 Type rawType = ((ParameterizedType) type).getRawType();
                 Type[] actualTypeArguments = ((ParameterizedType) type).getActualTypeArguments();
@@ -79,6 +80,7 @@ public class ResponseConverter<T> implements com.lzy.okgo.c.a_2<T> {
                         LzyResponse<?> lzyResponse = new LzyResponse();
                         lzyResponse.setCode(code);
                         lzyResponse.setDesc(!TextUtils.isEmpty(desc) ? desc : msg);
+                        lzyResponse.setNeedLogout(jsonObject.optBoolean("needLogout"));
                         serializable = (T) lzyResponse;
                     } else {
                         serializable = GsonUtils.<T>fromJson(gson, json, type);

@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zallarix.ccplayer.servicemodules.RequestCallback;
+import com.zallarix.lib.showlargeimage.ImageViewerHost;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ import java.util.Map;
  * or {"responseId", "responseData"} for the answer to one of the screen's requests. The screen's
  * messages, of the same form, go to the page's window.{@value #JS_OBJECT}._receive(message).
  */
-public class SwipyRefreshLayout2 extends WebViewClient implements RequestCallback {
+public class SwipyRefreshLayout2 extends WebViewClient implements ImageViewerHost {
 
     /** Handles a request that a page sent under the handler's registered name. */
     public interface SwipyRefreshRequestListener {

@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -21,13 +23,19 @@ public class ZipUtils {
 
     /**
      * Writes zipFile holding each source: a file under its name, a folder with its content under
-     * the folder's name.
+     * the folder's name. A source whose name an earlier one took goes under its parent's name too
+     * (a crash folder and the log folder of the same date: "2024-05-01" and "log/2024-05-01").
      */
     public static void zip(File zipFile, File... sources) throws IOException {
         ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
         try {
+            Set<String> roots = new HashSet<String>();
             for (File source : sources) {
-                add(out, source, source.getName());
+                String name = source.getName();
+                if (!roots.add(name) && source.getParentFile() != null) {
+                    name = source.getParentFile().getName() + "/" + name;
+                }
+                add(out, source, name);
             }
         } finally {
             out.close();

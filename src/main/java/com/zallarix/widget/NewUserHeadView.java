@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.ccplayer.servicemodules.community.widget.SmoothScrollView;
+import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.servicemodules.family.models.FamilyDetail;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.login.models.VisitUser;
@@ -31,6 +32,7 @@ public class NewUserHeadView extends FrameLayout {
     private ImageView headIv;
     private TextView nameTv;
     private TextView opTv;
+    private TextView manifestoTv;
     private View followView;
     private TextView followCountTv;
     private View fansView;
@@ -58,6 +60,7 @@ public class NewUserHeadView extends FrameLayout {
         headIv = (ImageView) findViewById(R.id.headIv);
         nameTv = (TextView) findViewById(R.id.user_name_tv);
         opTv = (TextView) findViewById(R.id.opTv);
+        manifestoTv = (TextView) findViewById(R.id.user_manifesto_tv);
         followView = findViewById(R.id.followView);
         followCountTv = (TextView) findViewById(R.id.follow_count_tv);
         fansView = findViewById(R.id.fansView);
@@ -68,7 +71,7 @@ public class NewUserHeadView extends FrameLayout {
         familyIconImageView = (ImageView) findViewById(R.id.familyIconImageView);
     }
 
-    /** One listener for the avatar, the manifesto, the counts, the medals and the family icon. */
+    /** One listener for the avatar, the follow/message button, the counts, the medals and the family icon. */
     public void setClick(OnClickListener listener) {
         headIv.setOnClickListener(listener);
         opTv.setOnClickListener(listener);
@@ -89,7 +92,13 @@ public class NewUserHeadView extends FrameLayout {
                 avatar == null ? null : avatar.getUrlBySize(avatarSize, ImageUrlBuilder.PicType.HEADER),
                 R.drawable.icon_default_avatar_110, avatarSize, avatarSize);
         nameTv.setText(user.getUserName());
-        opTv.setText(user.getManifesto());
+        manifestoTv.setText(user.getManifesto());
+        // The button does what VisitUserPresenter.handleOperation does: a message to a followed
+        // user (while chat is on), else a follow.
+        boolean message = (user.isFollowed() || user.isSpecialAccount())
+                && AppConfigManager.getInstance().isSocketEnabled();
+        opTv.setText(message ? R.string.send_message : R.string.follow);
+        opTv.setVisibility(user.isMe() ? GONE : VISIBLE);
         followCountTv.setText(String.valueOf(user.getUserFollowFriends()));
         fansCountTv.setText(String.valueOf(user.getFollowUserFriends()));
         candyCountTv.setText(String.valueOf(user.getCandy()));

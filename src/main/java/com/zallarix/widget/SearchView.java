@@ -23,7 +23,6 @@ public class SearchView extends BaseSearchView {
     XListView listView;
     AdapterView.OnItemClickListener itemClickListener;
     protected TextView keyTextView;
-    private XListView.RefreshListener refreshListener;
 
     public SearchView(Context context) {
         super(context);
@@ -63,7 +62,6 @@ public class SearchView extends BaseSearchView {
     }
 
     public void setOnRefreshListener(XListView.RefreshListener listener) {
-        refreshListener = listener;
         listView.setOnRefreshListener(listener);
     }
 
@@ -91,19 +89,15 @@ public class SearchView extends BaseSearchView {
     /**
      * Shows the refresh indicator and runs the pull-down callback, as a pull by hand would.
      */
-    @SuppressWarnings("unchecked")
     public void refresh() {
         listView.setRefreshing(true);
-        if (refreshListener != null) {
-            refreshListener.onPullDownToRefresh(listView);
-        }
     }
 
     public void startRefresh() {
         refresh();
     }
 
-    /** Shows or hides the list's refresh indicator without running the refresh callback. */
+    /** Turning it on starts a refresh (the indicator and the refresh callback), off hides it. */
     public void setRefreshing(boolean refreshing) {
         listView.setRefreshing(refreshing);
     }

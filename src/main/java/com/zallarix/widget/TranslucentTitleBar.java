@@ -25,7 +25,9 @@ public class TranslucentTitleBar extends LinearLayout {
         statusBarView = new View(context);
         addView(statusBarView, new LayoutParams(LayoutParams.MATCH_PARENT, getStatusBarHeight()));
         titleBar = createTitleBar(context);
-        addView(titleBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // At its own height: a wrap_content TitleBar takes all the height its parent offers.
+        addView(titleBar, new LayoutParams(LayoutParams.MATCH_PARENT,
+                (int) getResources().getDimension(com.cyrovel.youxin.R.dimen.title_bar_height)));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             hideStatusBarSpace();
         }

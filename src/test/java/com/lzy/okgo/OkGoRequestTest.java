@@ -11,12 +11,8 @@ import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.SimpleResponse;
 import com.lzy.okcallback.b_2;
 import com.lzy.okgo.cache.CacheMode;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
 import java.io.Serializable;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,10 +22,14 @@ import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,32 +39,21 @@ public class OkGoRequestTest {
         String name;
     }
 
-    private HttpServer server;
-    private final AtomicReference<String> reply = new AtomicReference<>();
-    private final List<String> queries = new ArrayList<>();
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer server;
     private String base;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            synchronized (queries) {
-                queries.add(exchange.getRequestURI().getQuery());
-            }
-            byte[] body = reply.get().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new ApiServer(data.getRoot(), 0).start();
+        base = server.base();
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     private static void await(AtomicReference<?> ref) throws InterruptedException {
@@ -76,7 +65,7 @@ public class OkGoRequestTest {
 
     @Test
     public void getParsesTheReplyAndCallsBackOnTheMainThread() throws Exception {
-        reply.set("{\"code\":200,\"Desc\":\"ok\",\"msg\":{\"name\":\"first\"}}");
+        server.put("/item", "{\"code\":200,\"Desc\":\"ok\",\"msg\":{\"name\":\"first\"}}");
         final AtomicReference<LzyResponse<Item>> got = new AtomicReference<>();
         final AtomicReference<Thread> thread = new AtomicReference<>();
         OkGo.a(base + "/item").a("id", 5).tag("page").b(new b_2<LzyResponse<Item>>() {
@@ -93,21 +82,21 @@ public class OkGoRequestTest {
         await(got);
         assertEquals("first", got.get().getData().name);
         assertEquals(Looper.getMainLooper().getThread(), thread.get());
-        assertEquals("id=5", queries.get(0));
+        assertEquals("GET /item?id=5", server.awaitRequest("/item", 0));
     }
 
     @Test
     public void anErrorCodeGivesABareResponseWithItsDesc() throws Exception {
-        reply.set("{\"code\":45200,\"Desc\":\"bad words\"}");
+        server.put("/post", "{\"code\":45200,\"Desc\":\"bad words\"}");
         final AtomicReference<SimpleResponse> got = new AtomicReference<>();
         OkGo.b(base + "/post").a("content", "x").b(new b_2<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response, Call call, Response raw) {
-                got.set(response);
             }
 
             @Override
             public void onFailure(SimpleResponse response, Call call, Response raw, Exception e) {
+                got.set(response);
             }
         });
         await(got);
@@ -117,7 +106,7 @@ public class OkGoRequestTest {
 
     @Test
     public void firstCacheThenRequestShowsTheCachedReplyThenTheNewOne() throws Exception {
-        reply.set("{\"code\":200,\"msg\":{\"name\":\"old\"}}");
+        server.put("/feed", "{\"code\":200,\"msg\":{\"name\":\"old\"}}");
         final AtomicReference<String> cached = new AtomicReference<>();
         final AtomicReference<String> fresh = new AtomicReference<>();
         final List<String> order = new ArrayList<>();
@@ -142,7 +131,7 @@ public class OkGoRequestTest {
         await(fresh);
         assertNull(cached.get());
         assertEquals("old", fresh.get());
-        reply.set("{\"code\":200,\"msg\":{\"name\":\"new\"}}");
+        server.put("/feed", "{\"code\":200,\"msg\":{\"name\":\"new\"}}");
         fresh.set(null);
         order.clear();
         OkGo.a(base + "/feed").a(CacheMode.FIRST_CACHE_THEN_REQUEST).b(callback);
@@ -154,7 +143,7 @@ public class OkGoRequestTest {
 
     @Test
     public void cancelTagStopsTheCallback() throws Exception {
-        reply.set("{\"code\":200,\"msg\":{\"name\":\"x\"}}");
+        server.put("/slow", "{\"code\":200,\"msg\":{\"name\":\"x\"}}");
         final AtomicReference<Object> got = new AtomicReference<>();
         OkGo.a(base + "/slow").tag("gone").b(new b_2<LzyResponse<Item>>() {
             @Override

@@ -3,6 +3,7 @@ package com.lzy.okgo.dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lzy.okcallback.SimpleResponse;
 import com.lzy.okgo.cache.CacheEntity;
 import com.lzy.okgo.cache.CacheManager;
 import com.lzy.okgo.cache.CacheMode;
@@ -21,7 +22,8 @@ import okhttp3.ResponseBody;
 /**
  * The cache call: runs one request for its callback by the request's cache mode. Cache reads and
  * conversions run on worker threads; the callback's results reach the main thread through the
- * Runnables e (success) and d (error), and b_2 reads the cache first where the mode says so.
+ * Runnables e (success) and d (error, with the reply when its code is not success), and b_2 reads
+ * the cache first where the mode says so.
  * A cancelled call delivers nothing more.
  */
 public class a_2<T> implements com.lzy.okgo.b_2.Cancelable {
@@ -156,6 +158,14 @@ public class a_2<T> implements com.lzy.okgo.b_2.Cancelable {
             byte[] bytes = body == null ? new byte[0] : body.bytes();
             Response buffered = response.newBuilder().body(ResponseBody.create(type, bytes)).build();
             T data = f == null ? null : f.convertSuccess(buffered);
+            if (data instanceof SimpleResponse && !((SimpleResponse) data).isSuccess()
+                    && !((SimpleResponse) data).isNeedLogout()) {
+                // A reply whose code is not success goes to the error path with its data.
+                SimpleResponse reply = (SimpleResponse) data;
+                post(new d(this, false, rawCall, new IOException("code " + reply.getCode() + ": "
+                        + reply.getDesc()), mode, data, buffered));
+                return;
+            }
             if (f != null) {
                 f.convertSuccessAfter(data, rawCall, buffered, false);
             }

@@ -1,6 +1,7 @@
 package com.zallarix.ccplayer.api;
 
 import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.settings.AppSettings;
 import com.lzy.okcallback.SimpleResponse;
 import com.lzy.okgo.b.a_2;
 
@@ -27,8 +28,13 @@ public class ApiClient {
                 .connTimeOut(timeoutMillis).readTimeOut(timeoutMillis).execute(callback);
     }
 
+    /**
+     * Tells the server the device's push id (the bound push device id), for the account the headers
+     * carry.
+     */
     public static void sendPushToken(Object owner) {
         ApiRequests.send(ApiRequests.post(owner, "/user/pushToken")
-                .params("deviceCode", AppContext.getInstance().getDeviceCode()).a("platform", 2), null);
+                .params("deviceCode", AppContext.getInstance().getDeviceCode())
+                .params("pushId", AppSettings.getPushId()).a("platform", 2), null);
     }
 }

@@ -161,7 +161,15 @@ public class ApiRequests {
         }
     }
 
+    /**
+     * The headers of a request built now: those of the app's account as it stands, whatever path
+     * set or saved it (a sign-in, a visitor registration, a stored session).
+     */
     public static HttpHeaders getCurrentHeaders() {
+        AppContext app = AppContext.getInstance();
+        if (app != null) {
+            applyAccountHeaders(app.getAccount());
+        }
         HttpHeaders headers = new HttpHeaders();
         synchronized (sHeaders) {
             headers.put(sHeaders);
@@ -244,6 +252,19 @@ public class ApiRequests {
 
     public static void changePassword(Object owner, String password, a_2<?> callback) {
         post(owner, "/user/changePassword").params("password", password).execute(callback);
+    }
+
+    /**
+     * The new password: of the signed-in account, or, account and authCode given, of the phone or
+     * mail whose code checked out for a forgotten password.
+     */
+    public static void setPassword(Object owner, String password, String account, String authCode, a_2<?> callback) {
+        i request = post(owner, "/user/setPassword");
+        request.params("password", password);
+        if (!TextUtils.isEmpty(account)) {
+            request.params("account", account).params("authCode", authCode);
+        }
+        request.execute(callback);
     }
 
     /**
@@ -343,6 +364,13 @@ public class ApiRequests {
 
     public static void requestExtend(Object owner, int type, a_2<?> callback) {
         get(owner, "/app/extend").a("type", type).execute(callback);
+    }
+
+    /**
+     * The splash's launch tips and extend config.
+     */
+    public static void requestPopInfo(Object owner, a_2<?> callback) {
+        get(owner, "/subapp/popinfo").execute(callback);
     }
 
     public static void requestWtDiscoverOpt(Object owner, int type, a_2<?> callback) {
@@ -801,7 +829,12 @@ public class ApiRequests {
     }
 
     public static void requestCommonList(Object owner, int loadType, LinkModel link, String orderKey, a_2<?> callback) {
-        link(owner, link).a("loadType", loadType).params("orderKey", orderKey).execute(callback);
+        b_2 request = link(owner, link).a("loadType", loadType).params("orderKey", orderKey);
+        // a list under one parent (a family's bonus-pool records) names that parent by its id
+        if (link.getParentId() > 0) {
+            request.a("id", link.getParentId());
+        }
+        request.execute(callback);
     }
 
     public static void getUnifyListByModel(Object owner, LinkModel link, int type, String orderKey, int loadType,

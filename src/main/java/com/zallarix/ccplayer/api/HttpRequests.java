@@ -18,11 +18,16 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.e.f;
 import com.lzy.okgo.e.i;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The requests of the older screens (tieba, labels, login, the profile page and the player), built
@@ -159,6 +164,23 @@ public class HttpRequests {
                                         int markId) {
         get(owner, url).a("loadType", loadType).a("num", num).a("actionCode", actionCode).a("markId", markId)
                 .execute(new b_2<LzyResponse<ArrayList<TiebaMessage>>>() {
+                    /** The messages are read by their own parser (TiebaMessage.init), not by field names. */
+                    @Override
+                    public LzyResponse<ArrayList<TiebaMessage>> convertSuccess(Response rawResponse) throws JSONException {
+                        try {
+                            JSONObject body = new JSONObject(rawResponse.body().string());
+                            JSONArray list = body.has("data") ? body.optJSONArray("data") : body.optJSONArray("msg");
+                            LzyResponse<ArrayList<TiebaMessage>> response = new LzyResponse<>();
+                            response.setCode(body.optInt("code"));
+                            if (list != null) {
+                                response.setData(TiebaMessage.getMyMessagesList(list.toString()));
+                            }
+                            return response;
+                        } catch (IOException e) {
+                            throw new JSONException("cannot read the reply: " + e.getMessage());
+                        }
+                    }
+
                     @Override
                     public void onSuccess(LzyResponse<ArrayList<TiebaMessage>> response, Call call, Response rawResponse) {
                         de.greenrobot.event.EventBus.getDefault().post(EBGetTiebaMessagesResult.getInstance(

@@ -15,6 +15,7 @@ import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.me.activities.AlertActivity;
 import com.zallarix.ccplayer.servicemodules.multiprocess.ServiceManager;
+import com.zallarix.ccplayer.servicemodules.userbehavior.AnalyticsManager;
 import com.zallarix.ccplayer.settings.PrefStore;
 import com.zallarix.lib.storage.StoragePaths;
 import com.zallarix.util.LogUtil;
@@ -38,7 +39,7 @@ import java.util.UUID;
  * channel, the activity on top, the logout and shake flags). onCreate starts the app's managers in
  * order: logging, the database schema, the account, the global EventBus subscriber, the
  * foreground counter, the task pool, the config (asset config.json and the cached server config),
- * the image loader, the push binding, and the link to MessengerService.
+ * the kept analytics tasks, the image loader, the push binding, and the link to MessengerService.
  */
 public class BaseApplicationLogic {
 
@@ -88,6 +89,8 @@ public class BaseApplicationLogic {
             CommonEventBusManager.init();
             BackgroundAndForegroundManager.init();
             TaskManager.getInstance();
+            // the screen-time tasks kept from the last run, and today's app-time task
+            AnalyticsManager.loadTasks();
             initImageLoader();
             ZallarixPushProxy.bindPushService(AppPushEventHandler.class, mApp, false);
         }
@@ -321,10 +324,11 @@ public class BaseApplicationLogic {
         DownloadService.a().setTargetFolder(folder.getAbsolutePath());
     }
 
+    /**
+     * The screenshot watch the app keeps, null while none is stored: Home then creates and starts
+     * its own.
+     */
     public ScreenshotObserver getScreenshotHelper() {
-        if (mScreenshotObserver == null) {
-            mScreenshotObserver = ScreenshotObserver.create();
-        }
         return mScreenshotObserver;
     }
 

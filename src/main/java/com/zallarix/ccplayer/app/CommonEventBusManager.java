@@ -23,6 +23,7 @@ import com.zallarix.ccplayer.servicemodules.session.events.FileOpenEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.SessionUnreadEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.SessionUpdateEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.TokenInvalidEvent;
+import com.zallarix.ccplayer.servicemodules.session.helper.SessionHelper;
 import com.zallarix.ccplayer.servicemodules.session.models.WhisperPos;
 import com.zallarix.ccplayer.servicemodules.settings.GeneralSettingsPresenter;
 import com.zallarix.ccplayer.servicemodules.setting.factory.FileDownloadEvent;
@@ -142,7 +143,7 @@ public class CommonEventBusManager
 	private static final int PUSH_NEWS = 1;
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(SessionUpdateEvent event) {
-		WhisperPos pos = event.getWhisperPos();
+		WhisperPos pos = SessionHelper.mergeSession(event.getWhisperPos());
 		if (pos != null) {
 
             if (LogUtil.isDebug())

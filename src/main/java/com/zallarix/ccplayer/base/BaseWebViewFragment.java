@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.zallarix.ccplayer.servicemodules.emptyview.EmptyViewBuilder;
 import com.zallarix.lib.network.api.NetworkUtil;
 import com.zallarix.lib.showlargeimage.ImageViewerHost;
+import com.zallarix.util.SwipyRefreshLayout2;
 import com.zallarix.util.WebRequestConfig;
 import com.zallarix.widget.ScrollWebView;
 import com.cyrovel.youxin.R;
@@ -46,6 +47,8 @@ public abstract class BaseWebViewFragment extends BaseTitleBarFragment implement
         webViewLayout = (WebViewSwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         webViewLayout.setOnWebView(this);
         webView = webViewLayout.getWebView();
+        // the page's bridge, on which the page's screen registers its handlers
+        init(new SwipyRefreshLayout2(webView, null));
         view.setFocusableInTouchMode(true);
         view.setOnKeyListener(new BaseWebViewFragmentKeyListener(this));
     }
@@ -81,7 +84,7 @@ public abstract class BaseWebViewFragment extends BaseTitleBarFragment implement
     }
 
     /**
-     * The page's image viewer is ready; presenters that show the page's images take it here.
+     * The page's bridge is set up (with the web view); presenters that answer the page take it here.
      */
     public void init(ImageViewerHost host) {
     }

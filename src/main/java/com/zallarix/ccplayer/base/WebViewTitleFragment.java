@@ -1,5 +1,6 @@
 package com.zallarix.ccplayer.base;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -142,6 +143,14 @@ public class WebViewTitleFragment extends BaseWebViewFragment implements IGameSt
     public void init(ImageViewerHost host) {
         super.init(host);
         this.presenter.init(host);
+    }
+
+    /**
+     * The text written in CommentActivity (request 100, started by the presenter for the page's
+     * reply) is sent as the comment.
+     */
+    public void sendComment(Intent data) {
+        this.presenter.sendComment(data);
     }
 
     @Override

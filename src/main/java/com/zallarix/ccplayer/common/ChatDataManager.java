@@ -538,8 +538,16 @@ public class ChatDataManager {
 		callback.onResult(getGroup(gid));
 	}
 
-	/** Asks the server for the group; the callback gets the group of its answer. */
+	/**
+	 * The group held when it is to be trusted; else asks the server, and the callback gets the
+	 * group of its answer (whose GroupInfoEvent2 shows it again: asking on each would not end).
+	 */
 	public void refreshGroup(int gid, Callback<Group> callback) {
+		Group held = getGroup(gid);
+		if (held != null && !held.isInvalidate()) {
+			callback.onResult(held);
+			return;
+		}
 		synchronized (pendingGroups) {
 			List<Callback<Group>> callbacks = pendingGroups.get(gid);
 			if (callbacks == null) {

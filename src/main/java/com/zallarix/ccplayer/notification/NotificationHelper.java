@@ -261,6 +261,18 @@ public class NotificationHelper {
         Builder notificationBuilder = buildBaseNotification(context, 0, null, pushNews.alert,
                 pushNews.alert, pushNews.entityId);
 
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, nextRequestCode(),
+                createPushNewsIntent(pushNews), PendingIntent.FLAG_UPDATE_CURRENT);
+
+        notificationBuilder.setContentIntent(pendingIntent);
+
+        return notificationBuilder.build();
+    }
+
+    /**
+     * What a tap on a push news notification sends to NotificationReceiver.
+     */
+    public static Intent createPushNewsIntent(PushNews pushNews) {
         Intent dataIntent = new Intent("com.cyrovel.youxin.notification");
         dataIntent.setPackage("com.cyrovel.youxin");
 
@@ -299,13 +311,7 @@ public class NotificationHelper {
 
         dataIntent.putExtra("PARAM_TYPE", 1);
         dataIntent.putExtra("PUSH_NEWS", pushNews);
-
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, nextRequestCode(),
-                dataIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        notificationBuilder.setContentIntent(pendingIntent);
-
-        return notificationBuilder.build();
+        return dataIntent;
     }
 
     /**

@@ -7,18 +7,25 @@ import android.text.TextUtils;
 
 import com.cyrovel.youxin.R;
 import com.google.gson.Gson;
+import com.zallarix.ccplayer.api.ApiClient;
+import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.notification.NotificationHelper;
+import com.zallarix.ccplayer.settings.AppSettings;
 import com.zallarix.pushservice.sdk.NotificationSettings;
 import com.zallarix.pushservice.sdk.PushEventHandler;
 import com.zallarix.pushservice.sdk.shared.data.BoundApplicationInfo;
+import com.zallarix.pushservice.sdk.shared.data.CommonContentMessage;
 import com.zallarix.pushservice.sdk.shared.data.PushMessage;
 import com.zallarix.util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The app's handler of the push channel, bound at start-up. A message's payload is a PushNews in
- * JSON: a custom message is posted on the EventBus (CommonEventBusManager shows or relays it), a tap
- * on a notification message goes to NotificationReceiver as a tap on a push notification does.
+ * The app's handler of the push channel, bound at start-up. The bound device id is kept as the
+ * app's push id (sent with /user/pushToken). A custom message's payload is a PushNews in JSON,
+ * posted on the EventBus (CommonEventBusManager shows or relays it). A notification message
+ * (style 1) is a CommonContentMessage whose extras hold a "url" or the PushNews fields; a tap on it
+ * goes to NotificationReceiver as a tap on the app's own link or push notification does.
  */
 public class AppPushEventHandler extends PushEventHandler {
 
@@ -26,30 +33,43 @@ public class AppPushEventHandler extends PushEventHandler {
 
     @Override
     public void onBindSuccessEvent(BoundApplicationInfo info, Context context) {
-        LogUtil.logInfo(TAG, "push bound " + info);
+        LogUtil.logInfo(TAG, "push bound " + info.deviceId);
+        AppSettings.setPushId(info.deviceId);
+        // A signed-in account tells the server the device's push id at once.
+        if (AppContext.getInstance().getAccountUid() > 0) {
+            ApiClient.sendPushToken(context);
+        }
     }
 
     @Override
     public NotificationSettings onReceiveCommonMessageEvent(PushMessage message, Context context) {
         NotificationSettings settings = new NotificationSettings();
         settings.smallIcon = R.drawable.icon;
-        PushNews news = parse(message);
-        if (news != null && !TextUtils.isEmpty(news.alert)) {
-            settings.content = news.alert;
-        }
         return settings;
     }
 
     @Override
     public void onClickCommonMessageEvent(Bundle data, PushMessage message, Context context) {
-        PushNews news = parse(message);
-        if (news == null) {
+        CommonContentMessage content = message.commonContentMessage;
+        if (content == null) {
             return;
         }
-        Intent intent = new Intent("com.cyrovel.youxin.notification");
+        String url = content.extras == null ? null : content.extras.get("url");
+        Intent intent;
+        if (!TextUtils.isEmpty(url)) {
+            intent = new Intent("com.cyrovel.youxin.notification");
+            intent.putExtra("PARAM_TYPE", 3);
+            intent.putExtra("youxinUrl", url);
+        } else {
+            Gson gson = new Gson();
+            PushNews news = content.extras == null ? new PushNews()
+                    : gson.fromJson(gson.toJsonTree(content.extras), PushNews.class);
+            if (TextUtils.isEmpty(news.alert)) {
+                news.alert = content.content;
+            }
+            intent = NotificationHelper.createPushNewsIntent(news);
+        }
         intent.setPackage(context.getPackageName());
-        intent.putExtra("PARAM_TYPE", 1);
-        intent.putExtra("PUSH_NEWS", news);
         context.sendBroadcast(intent);
     }
 

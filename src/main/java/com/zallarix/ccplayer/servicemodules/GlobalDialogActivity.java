@@ -2,6 +2,7 @@ package com.zallarix.ccplayer.servicemodules;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ public class GlobalDialogActivity extends BaseActivity {
     private AppAlert alert;
 
     private TextView titleView;
+
+    private TextView contentView;
 
     private View closeView;
 
@@ -48,14 +51,23 @@ public class GlobalDialogActivity extends BaseActivity {
     protected void findView() {
         super.findView();
         titleView = (TextView) findViewById(R.id.globalDialogTitle);
+        contentView = (TextView) findViewById(R.id.globalDialogContent);
         closeView = findViewById(R.id.globalDialogClose);
     }
 
     @Override
     protected void bindData() {
         super.bindData();
-        titleView.setText(alert != null && "ShowMedalView".equals(alert.getType())
-                ? R.string.global_dialog_medal : R.string.global_dialog_notice);
+        // The alert's own title and text; an alert without a title gets the one of its type.
+        if (alert != null && !TextUtils.isEmpty(alert.getTitle())) {
+            titleView.setText(alert.getTitle());
+        } else {
+            titleView.setText(alert != null && "ShowMedalView".equals(alert.getType())
+                    ? R.string.global_dialog_medal : R.string.global_dialog_notice);
+        }
+        String content = alert == null ? null : alert.getContent();
+        contentView.setText(content);
+        contentView.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -206,6 +206,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
             // 处理捕获的异常
             LogUploadService.startCrashLogUpload(this);
+            // the server's config (tabs, discovery and me items, upload interval)
+            ApiRequests.fetchRawData(this, new HomeResponseCallback(this));
             firstResume = false;
         } else {
             //不是第1次进入查看是否是首页

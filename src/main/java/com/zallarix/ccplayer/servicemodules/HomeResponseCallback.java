@@ -1,5 +1,10 @@
 package com.zallarix.ccplayer.servicemodules;
 
+import android.text.TextUtils;
+
+import com.zallarix.ccplayer.servicemodules.community.mvp.GlobalGame;
+import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
+import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig.HomeTabBarItem;
 import com.zallarix.ccplayer.settings.AppConfig;
 import com.zallarix.util.LogUtil;
 import com.lzy.okgo.b.d;
@@ -9,6 +14,8 @@ import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 class HomeResponseCallback extends d {
 
@@ -42,8 +49,26 @@ class HomeResponseCallback extends d {
     // keeps the message; anything else clears it.
     if (responseCode == 200) {
       AppConfig.saveMessage(responseMessage);
+      reloadTabsIfChanged();
     } else {
       AppConfig.saveMessage("");
+    }
+  }
+
+  /**
+   * The config names other tabs (or titles) than those shown: Home rebuilds its tab bar and pages.
+   */
+  private void reloadTabsIfChanged() {
+    int gid = GlobalGame.getInstance().getCurrentSelectedGId();
+    List<HomeTabBarItem> shown = AppConfigManager.getInstance().getCurrentTabBarItems();
+    List<HomeTabBarItem> wanted = AppConfigManager.getInstance().getHomeTabItemsBy(gid);
+    boolean same = shown.size() == wanted.size();
+    for (int i = 0; same && i < shown.size(); i++) {
+      same = TextUtils.equals(shown.get(i).getType(), wanted.get(i).getType())
+          && TextUtils.equals(shown.get(i).getTitle(), wanted.get(i).getTitle());
+    }
+    if (!same && !activity.isFinishing()) {
+      activity.reloadTabConfig(gid);
     }
   }
 

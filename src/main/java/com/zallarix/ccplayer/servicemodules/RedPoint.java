@@ -9,13 +9,18 @@ import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.settings.AppSettings;
 
+import java.io.Serializable;
+
 /**
  * A red point on a tab or an item: how it shows (displayMode 0 none, 1 a dot, 2 the count) and
  * its count. The static side keeps the app's unread counts by type (2 messages of posts, 4 new
  * followers, 5 trends of friends, 6 visitors; 7 is the time of the last sign-in reminder, in
- * seconds, not a count) and saves them between runs.
+ * seconds, not a count) and saves them between runs. Serializable, as the config items that hold
+ * one are stored with the server's config.
  */
-public class RedPoint {
+public class RedPoint implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     public static final int MODE_NONE = 0;
     public static final int MODE_DOT = 1;

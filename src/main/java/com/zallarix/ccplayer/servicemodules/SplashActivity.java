@@ -12,6 +12,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.settings.AppSettings;
@@ -22,7 +23,8 @@ import com.cyrovel.youxin.R;
 
 /**
  * The launcher. It shows the launch video when the config names one, asks for the permissions
- * the app needs (a denial ends the app), shows the last launch tip, and then hands over to
+ * the app needs (a denial ends the app), shows the last launch tip (and asks the server for the
+ * next one), and then hands over to
  * SplashSwitchControlHelper, which opens the guide, the login or the home screen. The progress
  * bar runs only while a splash ad is pending; this build has no ad service, so none is.
  */
@@ -76,6 +78,9 @@ public class SplashActivity extends BaseActivity implements SplashSwitchControlH
         super.bindData();
         timeProgressBar.setVisibility(View.GONE);
         tipTextView.setText(AppSettings.getLaunchTips());
+        // A fresh launch tip (kept for the next start) and the extend config; not tied to this
+        // screen, which usually hands over before the reply comes.
+        ApiRequests.requestPopInfo(null, new PopInfoCallback(this));
     }
 
     /**

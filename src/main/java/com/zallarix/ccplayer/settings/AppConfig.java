@@ -29,9 +29,6 @@ public final class AppConfig {
      */
     private static final int DETAIL_TYPE = 0;
 
-    private static final String STORE = "com.zallarix.ccplayer.AppConfig";
-    private static final String KEY_MESSAGE = "message";
-
     private AppConfig() {
     }
 
@@ -177,9 +174,10 @@ public final class AppConfig {
     }
 
     /**
-     * Keeps the message of the last home response (empty when it failed).
+     * Takes the server's config (the message of Home's raw-data reply) into the running config and
+     * the cache the screens read; an empty one (a failed reply) clears the cache.
      */
     public static void saveMessage(String message) {
-        new PrefStore(AppContext.getInstance(), STORE).putString(KEY_MESSAGE, message);
+        AppConfigManager.getInstance().parseConfig(message);
     }
 }

@@ -583,6 +583,15 @@ public class AppSettings {
         return AppSettings.getString("gl_launch_tips", "");
     }
 
+    /** The device id the push channel is bound under, "" before the first bind. */
+    public static void setPushId(String pushId) {
+        AppSettings.putString("push_id", pushId);
+    }
+
+    public static String getPushId() {
+        return AppSettings.getString("push_id", "");
+    }
+
     public static void setHasPassword(boolean bl) {
         AppSettings.putBoolean("has_password", bl);
     }

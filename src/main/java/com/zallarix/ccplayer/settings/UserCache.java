@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.community.models.QuickVoice;
+import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.session.models.GoodFriend;
 import com.zallarix.ccplayer.servicemodules.session.models.WhisperPos;
@@ -239,6 +240,14 @@ public class UserCache {
 
     // ---------------------- Sessions ----------------------
 
+    /**
+     * The sessions saved for the account (the list saveState writes), read once from its store.
+     */
+    public synchronized List<WhisperPos> getWhispers() {
+        loadData();
+        return whispers;
+    }
+
     public synchronized void saveWhispers(List<WhisperPos> list) {
         whispers.clear();
         if (list != null) {
@@ -280,6 +289,25 @@ public class UserCache {
             cache.loadData();
             Integer value = cache.notifySwitches.get(type + "_" + uid);
             return value == null ? AppConfig.AV_NOTIFY_SWITCH_OPEN : value;
+        }
+    }
+
+    /**
+     * Keeps the notice switch of a session, written at once; the account's session of that type
+     * and uid is muted (disturb 1) while it is off.
+     */
+    public static void setNotifySwitch(int type, int uid, int state) {
+        UserCache cache = getInstance();
+        synchronized (cache) {
+            cache.loadData();
+            cache.notifySwitches.put(type + "_" + uid, state);
+            cache.saveSettings();
+        }
+        Account account = AppContext.getInstance().getAccount();
+        for (WhisperPos pos : account != null ? account.getWhisperPoses() : cache.whispers) {
+            if (pos.sType == type && pos.rId == uid) {
+                pos.disturb = state == AppConfig.AV_NOTIFY_SWITCH_CLOSE ? 1 : 0;
+            }
         }
     }
 

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 
 /**
  * Uploads a group's icon file, then either creates the group (the end is posted as a
- * GroupCreateEvent, result 0 with the new gid on success) or sends the new icon to the chat
- * socket as an update of the group.
+ * GroupCreateEvent, result 0 with the new gid on success, on EventBus 2 where the guild screens
+ * subscribe) or sends the new icon to the chat socket as an update of the group.
  */
 class GroupSendTask extends BaseSendToServerTask<Group> {
 
@@ -91,7 +91,7 @@ class GroupSendTask extends BaseSendToServerTask<Group> {
         }
         if (code == 200) {
             postSuccess(desc);
-            org.greenrobot.eventbus.EventBus.getDefault().post(new GroupCreateEvent(0, group));
+            de.greenrobot.event.EventBus.getDefault().post(new GroupCreateEvent(0, group));
         } else {
             postResult(2, code, desc);
         }
@@ -105,7 +105,7 @@ class GroupSendTask extends BaseSendToServerTask<Group> {
     protected void postResult(int what, int arg1, String desc) {
         super.postResult(what, arg1, desc);
         if (create) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new GroupCreateEvent(what == 1 || arg1 == 0 ? -1 : arg1, data));
+            de.greenrobot.event.EventBus.getDefault().post(new GroupCreateEvent(what == 1 || arg1 == 0 ? -1 : arg1, data));
         }
     }
 }

@@ -7,6 +7,7 @@ import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
 import com.zallarix.ccplayer.socket.core.SendBuffer;
 import com.zallarix.ccplayer.socket.core.SocketConnection;
 import com.zallarix.ccplayer.socket.protocol.chat.ChatProtocol;
+import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.message.SendResult;
 
 import java.util.List;
@@ -69,8 +70,7 @@ class WhisperSendTask extends BaseSendToServerTask<Whisper> {
         boolean sent = SocketConnection.getInstance().send(ChatProtocol.protocolId, buffer);
         if (!sent) {
             whisper.state = 2;
-            org.greenrobot.eventbus.EventBus.getDefault().post(
-                    new ChatProtocol.ResultEvent(-1, new SendResult(whisper.id, -1, 0, 0L)));
+            ProtocolMessages.postEvent(new ChatProtocol.ResultEvent(-1, new SendResult(whisper.id, -1, 0, 0L)));
         }
         return sent;
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 /**
  * Sizes small tappable views (title-bar buttons, icons) and the icons drawn beside text.
- * The layout helpers give a view an exact size and centre its content: the horizontal padding is
- * given, the vertical padding leaves room for content of the given height.
+ * The layout helpers give a view an exact size and its horizontal padding; its vertical padding
+ * stays as the caller set it, so content up to the full height fits (its children centre themselves).
  */
 public class ViewLayoutUtils {
 
@@ -17,8 +17,8 @@ public class ViewLayoutUtils {
     }
 
     /**
-     * Makes view width x height pixels, with horizontalPadding left and right and the rest of the
-     * height split above and below contentHeight.
+     * Makes view width x height pixels, with horizontalPadding left and right. contentHeight is the
+     * height of what the caller centres in it; the vertical padding stays, so taller content is not clipped.
      */
     public static void applyLayout(Context context, View view, int width, int height, int horizontalPadding, int contentHeight) {
         if (view == null) {
@@ -32,8 +32,7 @@ public class ViewLayoutUtils {
             params.height = height;
         }
         view.setLayoutParams(params);
-        int vertical = height > contentHeight ? (height - contentHeight) / 2 : 0;
-        view.setPadding(horizontalPadding, vertical, horizontalPadding, vertical);
+        view.setPadding(horizontalPadding, view.getPaddingTop(), horizontalPadding, view.getPaddingBottom());
     }
 
     public static void applyLayoutParams(Context context, View view, int width, int height, int horizontalPadding, int contentHeight) {

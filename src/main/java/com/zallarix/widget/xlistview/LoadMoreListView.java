@@ -162,13 +162,17 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         loadMoreFooter.setCircleImageViewBgColor(color);
     }
 
-    /** Opens the header in its refreshing state, or closes it. */
+    /**
+     * Turning it on starts a refresh (the header opens and the pull-down callback runs) unless one
+     * is running; turning it off closes the header.
+     */
     public void setRefreshing(boolean refreshing) {
-        this.refreshing = refreshing;
         if (refreshing) {
-            setHeaderHeight(headerFullHeight);
+            if (!this.refreshing) {
+                startRefresh();
+            }
         } else {
-            setHeaderHeight(0);
+            stopRefresh();
         }
     }
 
@@ -311,8 +315,16 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
             loadMoreListener.onLoadMore();
         }
         if (refreshListener != null) {
-            refreshListener.onPullUpToRefresh(this);
+            refreshListener.onPullUpToRefresh(refreshView());
         }
+    }
+
+    /**
+     * The view the refresh callbacks get: the XListView that wraps this list (whose callers'
+     * listeners take it), else the list itself.
+     */
+    private View refreshView() {
+        return getParent() instanceof XListView ? (View) getParent() : this;
     }
 
     /**
@@ -334,7 +346,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         refreshing = true;
         setHeaderHeight(headerFullHeight);
         if (refreshListener != null) {
-            refreshListener.onPullDownToRefresh(this);
+            refreshListener.onPullDownToRefresh(refreshView());
         }
     }
 

@@ -111,6 +111,9 @@ public class XListView extends FrameLayout {
 	public void setEmptyView(EmptyView emptyView) {
 		emptyView.setVisibility(View.VISIBLE);
 		this.emptyView = emptyView;
+		if (emptyView.getParent() == null) {
+			addView(emptyView);
+		}
 		listView.setEmptyView(emptyView);
 	}
 	

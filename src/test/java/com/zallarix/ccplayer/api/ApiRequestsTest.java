@@ -11,60 +11,40 @@ import com.zallarix.ccplayer.http.RequestCallback;
 import com.android.volley.VolleyError;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ApiRequestsTest {
 
-    private HttpServer server;
-    private final AtomicReference<String> seen = new AtomicReference<>();
-    private volatile String reply;
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-            seen.set(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " "
-                    + exchange.getRequestURI().getRawQuery() + " " + body.toString("UTF-8"));
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        server = new ApiServer(data.getRoot(), 0).start();
+        ApiUrls.setBaseUrl(server.base());
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
         ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
     }
 
@@ -77,7 +57,7 @@ public class ApiRequestsTest {
 
     @Test
     public void requestGoesToItsEndpointWithItsParamsAndTheCallbackGetsTheEnvelope() throws Exception {
-        reply = "{\"code\":200,\"Desc\":\"ok\",\"data\":\"badges of 7\"}";
+        server.put("/badge/list", "{\"code\":200,\"Desc\":\"ok\",\"data\":\"badges of 7\"}");
         final AtomicReference<LzyResponse<String>> got = new AtomicReference<>();
         ApiRequests.fetchUserBadges("page", 7, 4, "k9", 0, 3, new b_2<LzyResponse<String>>() {
             @Override
@@ -92,7 +72,7 @@ public class ApiRequestsTest {
         });
         waitFor(got);
 
-        assertEquals("GET /badge/list uid=7&type=4&lastId=k9&flag=0&categoryId=3 ", seen.get());
+        assertEquals("GET /badge/list?uid=7&type=4&lastId=k9&flag=0&categoryId=3", server.awaitRequest("/badge/list", 0));
         assertNotNull(got.get());
         assertEquals(200, got.get().getCode());
         assertEquals("badges of 7", got.get().getData());
@@ -113,14 +93,14 @@ public class ApiRequestsTest {
             }
         };
 
-        reply = "{\"code\":200}";
+        server.put("/relation/deleteFriend", "{\"code\":200}");
         HttpRequests.requestDeleteFriend("page", 42, callback);
         waitFor(got);
-        assertEquals("POST /relation/deleteFriend null uid=42", seen.get());
+        assertEquals("POST /relation/deleteFriend form: uid=42", server.awaitRequest("/relation/deleteFriend", 0));
         assertEquals(Boolean.TRUE, got.get());
 
         got.set(null);
-        reply = "{\"code\":500,\"Desc\":\"not your friend\"}";
+        server.put("/relation/deleteFriend", "{\"code\":500,\"Desc\":\"not your friend\"}");
         HttpRequests.requestDeleteFriend("page", 42, callback);
         waitFor(got);
         assertTrue(got.get() instanceof VolleyError);

@@ -1,22 +1,22 @@
 package com.zallarix.ccplayer.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.widget.TextView;
 
+import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.servicemodules.GlobalDialogActivity;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
-import com.zallarix.ccplayer.servicemodules.login.models.Account;
+import com.zallarix.ccplayer.servicemodules.login.activities.LoginControlActivity;
 import com.zallarix.ccplayer.servicemodules.me.activities.AlertActivity;
-import com.zallarix.ccplayer.servicemodules.session.events.AccountOtherLoginEvent;
+import com.zallarix.ccplayer.socket.ChatRule;
 
-import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The process start: AppContext's logic reads the asset config and links, starts the global event
- * subscriber and counts the app's screens in and out of the foreground.
+ * The process start: AppContext's logic reads the asset config and links and counts the app's
+ * screens in and out of the foreground; the chat server's notice that the account signed in
+ * elsewhere drops the session and shows the notice, whose button opens the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartUpTest {
 
+    @Rule
+    public ChatRule chat = new ChatRule();
+
     @Test
-    public void theStartLoadsTheAssetsAndStartsTheGlobalManagers() {
+    public void theStartLoadsTheAssetsAndCountsTheScreensInTheForeground() {
         // config.json's tabs and link.json's routes.
         AppConfigManager config = AppConfigManager.getInstance();
         String[] tabs = {"home", "games", "session", "discovery", "me"};
@@ -41,25 +45,44 @@ public class AppStartUpTest {
         }
         assertEquals("/family/:id", config.getLink("/app/module/familyDetail.html").getApi());
 
-        // The global subscriber: a sign-in elsewhere drops the session and shows the notice.
-        Application app = RuntimeEnvironment.getApplication();
-        Account account = new Account();
-        account.setUid(10001);
-        account.setToken("token");
-        AppContext.getInstance().setAccount(account);
-        EventBus.getDefault().post(new AccountOtherLoginEvent("signed in elsewhere"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-1, AppContext.getInstance().getAccount().getUid());
-        Intent alert = shadowOf(app).getNextStartedActivity();
-        assertNotNull(alert);
-        assertEquals(AlertActivity.class.getName(), alert.getComponent().getClassName());
-
         // A started screen brings the app to the foreground; stopping it sends the app back.
         BackgroundAndForegroundManager lifecycle = BackgroundAndForegroundManager.getInstance();
+        int before = lifecycle.getStartCount();
         ActivityController<GlobalDialogActivity> screen = Robolectric.buildActivity(GlobalDialogActivity.class).setup();
-        assertTrue(lifecycle.isAppOnTop());
+        assertEquals(before + 1, lifecycle.getStartCount());
         screen.pause().stop();
-        assertFalse(lifecycle.isAppOnTop());
-        assertTrue(lifecycle.isForgeground());
+        assertEquals(before, lifecycle.getStartCount());
+    }
+
+    /** The first screen of that class the app started since the last look, or null. */
+    private static Intent started(Application app, Class<?> screen) {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theServersOtherLoginNoticeShowsTheNoticeWhoseButtonOpensTheLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        chat.signIn(10001, "[]");
+        // The chat server tells the connection that the account signed in elsewhere (612, op 1).
+        chat.chat.push(10001, 612, (byte) 1, "Signed in on another phone");
+        Intent[] notice = new Intent[1];
+        assertTrue(ShellTesting.idleUntil(() -> (notice[0] = started(app, AlertActivity.class)) != null, 10000));
+        assertEquals(-1, AppContext.getInstance().getAccountUid());
+
+        AlertActivity alert = Robolectric.buildActivity(AlertActivity.class, notice[0]).setup().get();
+        assertEquals("下线通知", ((TextView) alert.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Signed in on another phone", ((TextView) alert.findViewById(R.id.tv_content)).getText().toString());
+        TextView confirm = (TextView) alert.findViewById(R.id.btn_right);
+        assertEquals(app.getString(R.string.confirm), confirm.getText().toString());
+        assertTrue(confirm.getHeight() > 0);
+
+        confirm.performClick();
+        assertTrue(ShellTesting.idleUntil(() -> started(app, LoginControlActivity.class) != null, 10000));
+        assertTrue(alert.isFinishing());
     }
 }

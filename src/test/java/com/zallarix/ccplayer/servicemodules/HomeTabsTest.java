@@ -5,76 +5,179 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.base.BaseXListViewFragment;
+import com.zallarix.ccplayer.servicemodules.community.fragments.MessageListFragment;
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
-import com.zallarix.ccplayer.servicemodules.login.models.Account;
+import com.zallarix.ccplayer.servicemodules.session.events.SessionUnreadEvent;
+import com.zallarix.ccplayer.servicemodules.session.fragments.MessageCenterFragment;
+import com.zallarix.util.cache.AppCacheStore;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
+import standin.ApiServer;
+
 /**
- * The home shell: the tab bar built from config.json switches the pager to each tab's page, and a
- * launch with ACTION 3 opens on the Me tab.
+ * The home shell: the tab bar (config.json's tabs, or the server's config) switches the pager to
+ * each tab's page, reselecting a tab refreshes its list, the Messages tab counts unread chats, a
+ * launch with ACTION 3 opens on the Me tab, and a super admin's screenshots are warned about.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer api;
+
     @Before
-    public void signIn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Account account = new Account();
-        account.setUid(10001);
-        account.setToken("token");
-        AppContext.getInstance().setAccount(account);
+    public void signIn() throws Exception {
+        api = ShellTesting.startApi(data.getRoot());
+        ShellTesting.signIn("{\"uid\":10001}", "token");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    @After
+    public void stopServer() {
+        api.stop();
+        // The cached server config outlives the test; the next ones start without it.
+        AppCacheStore.saveDynamicConfig(null);
+    }
+
+    private HomeActivity home(Intent intent) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        ShellTesting.idle(1000);
+        return home;
+    }
+
+    private static View tab(HomeActivity home, int index) {
+        return ((ViewGroup) home.findViewById(R.id.mainTabView)).getChildAt(index);
     }
 
     @Test
     public void eachTabShowsItsPage() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        idle();
-        ViewGroup tabBar = (ViewGroup) home.findViewById(R.id.mainTabView);
+        HomeActivity home = home(new Intent());
         ViewPager pager = (ViewPager) home.findViewById(R.id.pagerview);
         List<Fragment> pages = home.getFragments2();
-        // The asset config.json names five tabs.
-        assertEquals(5, tabBar.getChildCount());
-        assertEquals(tabBar.getChildCount(), pages.size());
-        for (int i = tabBar.getChildCount() - 1; i >= 0; i--) {
-            tabBar.getChildAt(i).performClick();
-            idle();
+        assertEquals(5, pages.size());
+        assertEquals(Arrays.asList("Home+", "Games+", "Messages+", "Discovery+", "Me+"), ShellTesting.tabs(home));
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            tab(home, i).performClick();
+            ShellTesting.idle(500);
             assertEquals(i, pager.getCurrentItem());
-            assertEquals(i, home.getCurrentPageIndex());
             Fragment page = pages.get(i);
-            assertTrue(page.getClass().getName(), page.isAdded());
             assertNotNull(page.getClass().getName(), page.getView());
             assertTrue(page.getClass().getName(), page.getUserVisibleHint());
         }
     }
 
     @Test
+    public void theServersConfigGivesHomeItsTabsAndDiscoveryItsItems() throws Exception {
+        api.put("/app/rawData", "{\"code\":200,\"msg\":{\"tabItems\":[{\"type\":\"recommend\",\"title\":\"Picks\"},"
+                + "{\"type\":\"explore\",\"title\":\"Explore\"},{\"type\":\"me\",\"title\":\"Me\"}],"
+                + "\"discoveryItems\":[],\"discoveryItemsNew\":[{\"type\":\"gift\",\"title\":\"Gift center\"}],"
+                + "\"intervalUploadEvents\":120}}");
+        HomeActivity home = home(new Intent());
+        List<String> wanted = Arrays.asList("Picks+", "Explore+", "Me+");
+        assertTrue(ShellTesting.tabs(home).toString(), ShellTesting.idleUntil(() -> wanted.equals(ShellTesting.tabs(home)), 10000));
+        tab(home, 1).performClick();
+        ShellTesting.idle(500);
+        assertEquals(1, home.getCurrentPageIndex());
+        assertNotNull(home.getFragments2().get(1).getView());
+        // The discovery screen and the analytics upload read what the reply left.
+        assertEquals("Gift center", AppCacheStore.getDynamicConfig().getDiscoveryItems().get(0).getTitle());
+        assertEquals(120000L, AppConfigManager.getInstance().getIntervalUploadEvents());
+    }
+
+    @Test
+    public void reselectingTheHomeTabRefreshesItsList() throws Exception {
+        api.put("/unify/list", "{\"code\":200,\"data\":{\"tabList\":[{\"name\":\"Recommend\",\"id\":1}],\"list\":[]}}");
+        HomeActivity home = home(new Intent());
+        assertNotNull(ShellTesting.awaitRequest(api, "/unify/list", 10000));
+        ShellTesting.idle(1000);
+        api.clearRequests();
+        tab(home, 0).performClick();
+        String refresh = ShellTesting.awaitRequest(api, "/unify/list", 10000);
+        assertNotNull(refresh);
+        assertTrue(refresh, refresh.contains("loadType=1"));
+    }
+
+    @Test
+    public void theMessagesTabCountsUnreadChatsAndListsThePostMessages() {
+        HomeActivity home = home(new Intent());
+        AppContext.getInstance().getAccount().setUnReadMessageNum(4);
+        EventBus.getDefault().post(SessionUnreadEvent.create());
+        ShellTesting.idle(300);
+        int messages = AppConfigManager.getInstance().getSessionTabIndex();
+        TextView red = (TextView) tab(home, messages).findViewById(R.id.red_point_tv);
+        assertEquals(View.VISIBLE, red.getVisibility());
+        assertEquals("4", red.getText().toString());
+
+        tab(home, messages).performClick();
+        ShellTesting.idle(500);
+        MessageCenterFragment center = (MessageCenterFragment) home.getFragments2().get(messages);
+        center.selectPage(1);
+        ShellTesting.idle(500);
+        Fragment postMessages = center.getChildFragmentManager().getFragments().get(1);
+        assertTrue(postMessages instanceof MessageListFragment);
+        assertNotNull(((BaseXListViewFragment) postMessages).getListView().getAdapter());
+    }
+
+    @Test
     public void actionThreeOpensOnTheMeTab() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ACTION", 3);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        idle();
+        HomeActivity home = home(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ACTION", 3));
         assertEquals(AppConfigManager.getInstance().getTabIndex("me"), home.getCurrentPageIndex());
+    }
+
+    /** Stands in for the media store: its newest image row. */
+    public static class Media extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "datetaken"});
+            cursor.addRow(new Object[]{"/sdcard/Pictures/Screenshots/Screenshot_1.png", System.currentTimeMillis()});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void aSuperAdminsScreenshotIsWarnedAbout() {
+        ShellTesting.signIn("{\"uid\":601,\"admin\":{\"circle\":1}}", "tk-601");
+        Robolectric.setupContentProvider(Media.class, "media");
+        home(new Intent());
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowToast.reset();
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        assertTrue(ShellTesting.idleUntil(() -> ShadowToast.getLatestToast() != null, 5000));
     }
 }

@@ -1,6 +1,8 @@
 package com.zallarix.pushservice.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,72 +10,89 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
 
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.settings.AppSettings;
 import com.zallarix.pushservice.sdk.shared.data.BoundApplicationInfo;
 import com.zallarix.pushservice.sdk.shared.data.CommonContentMessage;
 import com.zallarix.pushservice.sdk.shared.data.PushMessage;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.List;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 
+import standin.ApiServer;
+
+/**
+ * What the push service broadcasts reaches the app's handler (bound at the start): the bound id is
+ * sent with the account's push token, a custom message is a PushNews shown as a notification, and a
+ * notification message (style 1) is shown and its tap opens its link.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PushMessageReceiverTest {
 
-    static final StringBuilder EVENTS = new StringBuilder();
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
 
-    public static class RecordingHandler extends PushEventHandler {
-        @Override
-        public void onBindSuccessEvent(BoundApplicationInfo info, Context context) {
-            EVENTS.append("bind:").append(info.deviceId).append(';');
+    private static Notification shown(Application app, String text) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification note : manager.getActiveNotifications()) {
+            Notification n = note.getNotification();
+            if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    || text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                return n;
+            }
         }
-
-        @Override
-        public NotificationSettings onReceiveCommonMessageEvent(PushMessage message, Context context) {
-            EVENTS.append("common;");
-            return new NotificationSettings();
-        }
-
-        @Override
-        public void onClickCommonMessageEvent(Bundle data, PushMessage message, Context context) {
-            EVENTS.append("click:").append(message.messageId).append(';');
-        }
-
-        @Override
-        public void onReceiveCustomMessageEvent(PushMessage message, Context context) {
-            EVENTS.append("custom:").append(message.getPayloadText()).append(';');
-        }
+        return null;
     }
 
     @Test
-    public void eachEventReachesTheAppsHandlerAndNotificationsAreShown() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(ZallarixPushProxy.PREFERENCE_STORAGE_NAME, Context.MODE_PRIVATE).edit()
-                .putString(ZallarixPushProxy.KEY_EVENT_HANDLER_CLASS_NAME, RecordingHandler.class.getName()).commit();
-        PushMessageReceiver receiver = new PushMessageReceiver();
+    public void eachBroadcastReachesTheAppsHandler() throws Exception {
+        ApiServer api = ShellTesting.startApi(data.getRoot());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ShellTesting.signIn("{\"uid\":10001}", "token");
+            PushMessageReceiver receiver = new PushMessageReceiver();
 
-        receiver.onReceive(app, new Intent(PushMessageReceiver.ACTION_BIND_SUCCESS)
-                .putExtra("BOUNDED_APPLICATION_INFO", new BoundApplicationInfo("d1_0", app.getPackageName(), null)));
-        PushMessage custom = new PushMessage();
-        custom.payload = "hello".getBytes();
-        receiver.onReceive(app, new Intent(PushMessageReceiver.ACTION_RECEIVE_PUSH_MESSAGE).putExtra("APP_PUSH_MESSAGE", custom));
-        PushMessage common = new PushMessage();
-        common.style = 1;
-        common.messageId = 9;
-        common.commonContentMessage = new CommonContentMessage();
-        common.commonContentMessage.title = "Title";
-        receiver.onReceive(app, new Intent(PushMessageReceiver.ACTION_RECEIVE_PUSH_MESSAGE).putExtra("APP_PUSH_MESSAGE", common));
-        receiver.onReceive(app, new Intent(PushMessageReceiver.ACTION_CLICK_PUSH_MESSAGE).putExtra("APP_PUSH_MESSAGE", common));
+            receiver.onReceive(app, new Intent(PushMessageReceiver.ACTION_BIND_SUCCESS)
+                    .putExtra("BOUNDED_APPLICATION_INFO", new BoundApplicationInfo("dev77_0", app.getPackageName(), null)));
+            String pushToken = ShellTesting.awaitRequest(api, "/user/pushToken", 10000);
+            assertTrue(pushToken, pushToken.contains("pushId=dev77_0"));
+            assertEquals("dev77_0", AppSettings.getPushId());
 
-        assertEquals("bind:d1_0;custom:hello;common;click:9;", EVENTS.toString());
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("Title", shadowOf(shown.get(0)).getContentTitle().toString());
+            PushMessage custom = new PushMessage();
+            custom.payload = "{\"action\":1,\"alert\":\"Alice replied to your post\",\"entityId\":4101}".getBytes(StandardCharsets.UTF_8);
+            receiver.onReceive(app, new Intent(PushMessageReceiver.ACTION_RECEIVE_PUSH_MESSAGE).putExtra("APP_PUSH_MESSAGE", custom));
+            assertTrue(ShellTesting.idleUntil(() -> shown(app, "Alice replied to your post") != null, 5000));
+
+            PushMessage common = new PushMessage();
+            common.style = 1;
+            common.messageId = 9001;
+            common.payload = new byte[]{(byte) 0x93, 1, 2, 3};
+            common.commonContentMessage = new CommonContentMessage();
+            common.commonContentMessage.title = "Group news";
+            common.commonContentMessage.content = "Patch 2.1 is out";
+            common.commonContentMessage.extras = new HashMap<>();
+            common.commonContentMessage.extras.put("url", "http://127.0.0.1/p21");
+            receiver.onReceive(app, new Intent(PushMessageReceiver.ACTION_RECEIVE_PUSH_MESSAGE).putExtra("APP_PUSH_MESSAGE", common));
+            Notification note = shown(app, "Group news");
+            assertNotNull(note);
+
+            // The tap sends the message back (CLICK_PUSH_MESSAGE); the app opens its link.
+            receiver.onReceive(app, shadowOf(note.contentIntent).getSavedIntent());
+            Intent[] opened = new Intent[1];
+            assertTrue(ShellTesting.idleUntil(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null, 5000));
+            assertEquals(6, opened[0].getIntExtra("ACTION", 0));
+            assertEquals("http://127.0.0.1/p21", opened[0].getStringExtra("youxinUrl"));
+        } finally {
+            api.stop();
+        }
     }
 }

@@ -10,16 +10,16 @@ import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.zallarix.util.SwipyRefreshLayout2;
 import com.zallarix.widget.ScrollWebView;
 
 /**
  * The app's pull-to-refresh layout around one of its web pages (the shrinker moved it into this
  * package): it holds a ScrollWebView, set up by {@link n}, and tells the hosting screen ({@link
- * n.c}) what the page does.
+ * n.c}) what the page does and what it asks through its bridge ({@link SwipyRefreshLayout2}).
  */
 public class WebViewSwipeRefreshLayout extends SwipyRefreshLayout {
 
@@ -57,14 +57,24 @@ public class WebViewSwipeRefreshLayout extends SwipyRefreshLayout {
     public void setRefreshing(boolean refreshing) {
     }
 
-    /** Sets the screen told of the page's events; each call replaces both web clients. */
+    /**
+     * Sets the screen told of the page's events; each call replaces both web clients. The page
+     * client is the page's bridge, which the screen gets to register its handlers on; the page's
+     * requests without a handler name go to the screen.
+     */
     public void setOnWebView(n.c webViewCallback) {
         this.webViewCallback = webViewCallback;
-        webView.setWebViewClient(new PageClient());
+        PageClient client = new PageClient();
+        webView.setWebViewClient(client);
         webView.setWebChromeClient(new ChromeClient());
+        webViewCallback.init(client);
     }
 
-    private class PageClient extends WebViewClient {
+    private class PageClient extends SwipyRefreshLayout2 {
+
+        PageClient() {
+            super(webView, webViewCallback);
+        }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -3,8 +3,11 @@ package com.zallarix.ccplayer.servicemodules.browserimages;
 import android.content.Intent;
 import android.os.Build;
 
+import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBShowImageChange;
 import com.zallarix.lib.showlargeimage.showimage.ImageInfo;
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class BrowserWebPhotoActivity extends BrowserLargeImagesActivity {
     @Override
@@ -25,6 +28,14 @@ public class BrowserWebPhotoActivity extends BrowserLargeImagesActivity {
     @Override
     protected void getIntentData(Intent intent) {
         super.getIntentData(intent);
+    }
+
+    /** The page the images come from scrolls to the image now shown. */
+    @Override
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
+        ImageInfo info = (ImageInfo) imageList.get(position);
+        EventBus.getDefault().post(EBShowImageChange.getInstance(config.getSourceUrl(), position, info.getLeft(), info.getTop()));
     }
 
     @Override

@@ -9,17 +9,17 @@ import okhttp3.Call;
  * Sends the response description to the presenter, as an error on failure or as the closing
  * message on success. Holds the presenter strongly.
  */
-class PublishRequestCallback extends com.lzy.okcallback.b_2 {
+class PublishRequestCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
     final  CollectionPublishPresenter presenter;
     PublishRequestCallback(CollectionPublishPresenter presenter) {
         this.presenter = presenter;
     }
     @Override
-    public void onFailure(Object simpleResponse, Call call, Response response, Exception e) {
+    public void onFailure(SimpleResponse simpleResponse, Call call, Response response, Exception e) {
         handleFailure((SimpleResponse) simpleResponse,call,response,e);
     }
     @Override
-    public void onSuccess(Object simpleResponse, Call call, Response response) {
+    public void onSuccess(SimpleResponse simpleResponse, Call call, Response response) {
         handleSuccess((SimpleResponse) simpleResponse,call,response);
     }
 

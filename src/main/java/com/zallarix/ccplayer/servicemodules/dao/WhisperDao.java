@@ -7,7 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.zallarix.ccplayer.database.DatabaseManager;
 import com.zallarix.ccplayer.servicemodules.db.ChatRecordTable;
 import com.zallarix.ccplayer.servicemodules.db.SessionTable;
+import com.zallarix.ccplayer.servicemodules.session.events.ClearPrivateMessageEvent;
 import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +64,8 @@ public class WhisperDao {
 
 	/**
 	 * Clears the history of a session. With removeSession the session leaves the list too;
-	 * otherwise it stays, emptied, and remembers when it was cleared.
+	 * otherwise it stays, emptied, and remembers when it was cleared, and the chat settings of a
+	 * personal session are told (ClearPrivateMessageEvent).
 	 */
 	public synchronized static void clearMessages(int rId, int sType, boolean removeSession) {
 		SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase2();
@@ -78,6 +82,9 @@ public class WhisperDao {
 			values.put("unread", 0);
 			values.put("deletetime", System.currentTimeMillis() / 1000);
 			db.update(SessionTable.TABLE, values, "sType = ? and rId = ?", args);
+			if (sType == 1) {
+				EventBus.getDefault().post(new ClearPrivateMessageEvent(rId));
+			}
 		}
 	}
 

@@ -5,7 +5,9 @@ import com.zallarix.ccplayer.servicemodules.gamedatabase.models.Patch;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.e.f;
 import com.lzy.okserver.download.DownloadManager;
+import com.zallarix.lib.storage.StoragePaths;
 
+import java.io.File;
 import java.util.List;
 
 public class GamePatchManager {
@@ -36,10 +38,15 @@ public class GamePatchManager {
 
         f request;
         PatchDownloadListener downloadListener = new PatchDownloadListener(patches, gameName);
+        // The zips go to the user's folder, where PatchInstallTask unzips them.
+        String folder = DownloadManager.getInstance().getTargetFolder();
+        DownloadManager.getInstance().setTargetFolder(
+                StoragePaths.getUserPath() + AppContext.getInstance().getAccountUid() + File.separator);
         for (Patch p : patches) {
             request = OkGo.a(p.url).a("Accept-Encoding", "identity");
             DownloadManager.getInstance().a(gameName + p.version + ".zip", p.version, request, downloadListener, 2);
         }
+        DownloadManager.getInstance().setTargetFolder(folder);
     }
 
     public static void installPatches(String gameName, List<Patch> patches) {

@@ -12,7 +12,7 @@ import okhttp3.Response;
 /**
  * Both outcomes hide the processing dialog and toast the server's desc.
  */
-class BanUserCallback extends com.lzy.okcallback.b_2 {
+class BanUserCallback extends com.lzy.okcallback.b_2<LzyResponse<SimpleResponse>> {
     final UserManageDialog owner;
     final User user;
     final int banType;
@@ -24,12 +24,12 @@ class BanUserCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object o, Call call, Response httpResponse, Exception e) {
+    public void onFailure(LzyResponse<SimpleResponse> o, Call call, Response httpResponse, Exception e) {
         handleFailure((LzyResponse<SimpleResponse>) o, call, httpResponse, e);
     }
 
     @Override
-    public void onSuccess(Object o, Call call, Response httpResponse) {
+    public void onSuccess(LzyResponse<SimpleResponse> o, Call call, Response httpResponse) {
         handleSuccess((LzyResponse<SimpleResponse>) o, call, httpResponse);
     }
 

@@ -83,7 +83,7 @@ public abstract class BottomOptionDialog {
      * Rows are filled in list order. Items past the ninth are dropped, and rows past the list's
      * end are hidden. The R.id.option_tag tag carries the Option handed to the click listener.
      */
-    public void setOptions(List<OptionItem> options) {
+    protected void setOptions(List<OptionItem> options) {
         for (int idx = 0; idx < options.size() && idx < rows.length; idx++) {
             OptionRow optionRow = rows[idx];
             RelativeLayout layout = optionRow.layout;

@@ -9,7 +9,7 @@ import okhttp3.Response;
  * The response is a bare SimpleResponse, not an LzyResponse like the other callbacks, and the
  * casts rely on that.
  */
-class DeleteReplyCallback extends com.lzy.okcallback.b_2 {
+class DeleteReplyCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
     final DeleteReplyClickListener listener;
     final int replyId;
 
@@ -19,12 +19,12 @@ class DeleteReplyCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object o, Call call, Response httpResponse, Exception e) {
+    public void onFailure(SimpleResponse o, Call call, Response httpResponse, Exception e) {
         handleFailure((SimpleResponse) o, call, httpResponse, e);
     }
 
     @Override
-    public void onSuccess(Object o, Call call, Response httpResponse) {
+    public void onSuccess(SimpleResponse o, Call call, Response httpResponse) {
         handleSuccess((SimpleResponse) o, call, httpResponse);
     }
 

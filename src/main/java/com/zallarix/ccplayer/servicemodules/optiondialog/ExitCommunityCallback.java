@@ -14,7 +14,7 @@ import okhttp3.Response;
 /**
  * Both outcomes hide the processing dialog first.
  */
-class ExitCommunityCallback extends com.lzy.okcallback.b_2 {
+class ExitCommunityCallback extends com.lzy.okcallback.b_2<LzyResponse<SimpleResponse>> {
     final UserManageDialog owner;
     final int gameId;
     final int userId;
@@ -26,12 +26,12 @@ class ExitCommunityCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object o, Call call, Response httpResponse, Exception e) {
+    public void onFailure(LzyResponse<SimpleResponse> o, Call call, Response httpResponse, Exception e) {
         handleFailure((LzyResponse<SimpleResponse>) o, call, httpResponse, e);
     }
 
     @Override
-    public void onSuccess(Object o, Call call, Response httpResponse) {
+    public void onSuccess(LzyResponse<SimpleResponse> o, Call call, Response httpResponse) {
         handleSuccess((LzyResponse<SimpleResponse>) o, call, httpResponse);
     }
 

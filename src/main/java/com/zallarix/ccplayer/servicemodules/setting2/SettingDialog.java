@@ -3,6 +3,7 @@ package com.zallarix.ccplayer.servicemodules.setting2;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -16,7 +17,8 @@ import com.cyrovel.youxin.R;
 
 /**
  * The shake helper of every screen: while shaking is switched on, a shake of the phone opens a
- * small menu (clear the cache, check for a new version, cancel).
+ * small menu (clear the cache, check for a new version, cancel) and a screenshot of the screen for
+ * a feedback.
  */
 public class SettingDialog implements SensorEventListener {
 
@@ -27,6 +29,7 @@ public class SettingDialog implements SensorEventListener {
     AlertDialog alertDialog;
     boolean dialogShowing;
     private SensorManager sensorManager;
+    final ScreenShotController screenShotController = new ScreenShotController();
 
     public SettingDialog(Activity activity) {
         this.context = activity;
@@ -40,7 +43,13 @@ public class SettingDialog implements SensorEventListener {
         listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,
                 context.getResources().getStringArray(R.array.shake_dialog_items)));
         listView.setOnItemClickListener(new SettingItemClickListener(this));
-        alertDialog = new AlertDialog.Builder(context).setView(listView).create();
+        alertDialog = new AlertDialog.Builder(context).setView(listView)
+                .setPositiveButton(R.string.shake_screen_shot, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        screenShotController.capture(context);
+                    }
+                }).create();
         alertDialog.setOnDismissListener(new SettingDismissListener(this));
         dialogShowing = true;
         alertDialog.show();

@@ -54,7 +54,11 @@ final class UpdateCallback extends com.lzy.okcallback.b_2<LzyResponse<UpdateMode
                 }
                 if (canDownload) {
                     com.lzy.okgo.e.f request = OkGo.a(data.downLoadUrl).a("Accept-Encoding", "identity").b();
+                    // The bundle is downloaded into the bundle folder, where it is checked and unzipped.
+                    String folder = DownloadService.a().getTargetFolder();
+                    DownloadService.a().setTargetFolder(StoragePaths.getBundleDir());
                     DownloadService.a().a(data.getApkName(), data.getMD5(), data.downLoadUrl, request, new BundleDownloadListener(this, data), 4);
+                    DownloadService.a().setTargetFolder(folder);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.zallarix.ccplayer.servicemodules.story;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -28,13 +29,24 @@ public class CreateStoryPresenter extends WhisperPresenter {
         this.activity = activity;
     }
 
-    /** Goes on to the publish screen; a story without lines can't be published. */
+    /**
+     * Goes on to the publish screen with the lines written; a story without lines can't be
+     * published.
+     */
     public void submitStory() {
         if (getWhispers().isEmpty()) {
             ToastUtil.show("还没有创作任何内容");
             return;
         }
-        StoryPublishDetailActivity.start(activity);
+        activity.startActivity(new Intent(activity, StoryPublishDetailActivity.class)
+                .putParcelableArrayListExtra(StoryPublishPresenter.KEY_LINES, new ArrayList<Whisper>(getWhispers())));
+    }
+
+    /** A line written in the editor stays in the story; it is not sent to anyone. */
+    @Override
+    public void sendWhisper(Whisper whisper) {
+        whisper.state = 0;
+        onMessageEdited();
     }
 
     public void saveState(Bundle outState) {

@@ -8,25 +8,31 @@ import com.zallarix.ccplayer.api.UploadFileUtils;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.app.TaskManager;
 import com.zallarix.ccplayer.servicemodules.community.activities.SelectCommunityActivity;
+import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
 import com.zallarix.ccplayer.servicemodules.story.activities.StoryPublishDetailActivity;
 import com.zallarix.ccplayer.servicemodules.story.models.StoryDetail;
 import com.zallarix.util.sendsystem.UploadImageItem;
 import com.zallarix.widget.util.ToastUtil;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Holds the story being published (title, description, cover) and publishes it: the cover is
- * uploaded, then the community to post it in is chosen, which creates the story.
+ * Holds the story being published (title, description, cover, and the lines written in the
+ * editor, which its screen is started with) and publishes it: the cover is uploaded, then the
+ * community to post it in is chosen, which creates the story.
  */
 public class StoryPublishPresenter {
 
     /** The request code of choosing the community. */
     public static final int REQUEST_SELECT_COMMUNITY = 3;
+    /** The lines of the story (whispers) that the publish screen is started with. */
+    public static final String KEY_LINES = "storyLines";
 
     private final StoryPublishDetailActivity view;
     private String title;
@@ -90,6 +96,13 @@ public class StoryPublishPresenter {
             json.put("title", title);
             json.put("desc", desc == null ? "" : desc);
             json.put("cover", coverUrl);
+            JSONArray lines = new JSONArray();
+            ArrayList<Whisper> written = view.getIntent().getParcelableArrayListExtra(KEY_LINES);
+            for (int i = 0; written != null && i < written.size(); i++) {
+                lines.put(new JSONObject().put("msgType", written.get(i).getMsgType())
+                        .put("message", written.get(i).getMessage()));
+            }
+            json.put("lines", lines);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }

@@ -1,7 +1,9 @@
 package com.zallarix.ccplayer.socket.core;
 
+import com.zallarix.ccplayer.socket.protocol.AccountNoticeProtocol;
 import com.zallarix.ccplayer.socket.protocol.config.SysConfigUpdateProtocol;
 import com.zallarix.ccplayer.socket.protocol.config.TextUpdateProtocol;
+import com.zallarix.ccplayer.socket.protocol.subprotocol.friend.FriendSyncProtocol;
 import com.zallarix.ccplayer.socket.protocol.sync.FriendListProtocol;
 import com.zallarix.ccplayer.socket.protocol.sync.LoginFirstStageProtocol;
 import com.zallarix.ccplayer.socket.protocol.sync.LoginSecondStageProtocol;
@@ -64,7 +66,8 @@ public class NodeServer {
 	}
 
 	/**
-	 * Once connected: makes sure the pushed protocols are registered, then authenticates the
+	 * Once connected: makes sure the pushed protocols are registered (friend requests, the notice
+	 * of a sign-in elsewhere, text and config updates), then authenticates the
 	 * connection (first login stage), whose answer starts the second stage, after which the server
 	 * sends the friend list and the end of the sync.
 	 */
@@ -75,6 +78,8 @@ public class NodeServer {
 			};
 		}
 		SyncFinishProtocol.getInstance();
+		FriendSyncProtocol.getInstance();
+		AccountNoticeProtocol.getInstance();
 		TextUpdateProtocol.getInstance();
 		SysConfigUpdateProtocol.getInstance();
 		LoginSecondStageProtocol.getInstance();

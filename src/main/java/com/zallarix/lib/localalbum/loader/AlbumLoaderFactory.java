@@ -72,7 +72,8 @@ public class AlbumLoaderFactory {
 
     /**
      * The albums holding files of the media type, by their newest file: one row each with the
-     * bucket's id and name, the count of its files and the path and mime type of its newest file.
+     * _id of its newest file (the album list's cursor adapter needs one), the bucket's id and name,
+     * the count of its files and the path and mime type of its newest file.
      */
     public static Loader<Cursor> createBucketLoader(Context context, int mediaType) {
         return new BucketLoader(context, mediaType);
@@ -81,6 +82,7 @@ public class AlbumLoaderFactory {
     static class BucketLoader extends AsyncTaskLoader<Cursor> {
 
         static final String[] COLUMNS = {
+                MediaStore.Files.FileColumns._ID,
                 MediaStore.Images.ImageColumns.BUCKET_ID,
                 MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
                 MediaStore.Files.FileColumns.MIME_TYPE,
@@ -103,6 +105,7 @@ public class AlbumLoaderFactory {
                     mediaSelection(mediaType), null, MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC");
             if (files != null) {
                 try {
+                    int fileIdColumn = files.getColumnIndex(MediaStore.Files.FileColumns._ID);
                     int idColumn = files.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
                     int nameColumn = files.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
                     int mimeColumn = files.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE);
@@ -111,11 +114,11 @@ public class AlbumLoaderFactory {
                         String id = files.getString(idColumn);
                         Object[] row = buckets.get(id);
                         if (row == null) {
-                            row = new Object[]{id, files.getString(nameColumn), files.getString(mimeColumn),
-                                    files.getString(dataColumn), 0};
+                            row = new Object[]{files.getLong(fileIdColumn), id, files.getString(nameColumn),
+                                    files.getString(mimeColumn), files.getString(dataColumn), 0};
                             buckets.put(id, row);
                         }
-                        row[4] = (Integer) row[4] + 1;
+                        row[5] = (Integer) row[5] + 1;
                     }
                 } finally {
                     files.close();

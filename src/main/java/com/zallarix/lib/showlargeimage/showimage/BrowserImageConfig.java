@@ -91,6 +91,11 @@ public final class BrowserImageConfig implements Serializable {
         return mData;
     }
 
+    /** The page the images were taken from (setSourceUrl). */
+    public String getSourceUrl() {
+        return mSourceUrl;
+    }
+
     public ViewBounds getView() {
         return mView;
     }

@@ -315,7 +315,7 @@ public abstract class ShowImageWindowActivity extends BaseShowImageWindowActivit
         }
     }
 
-    /** A long press on an image opens its menu. */
+    /** A long press on an image opens the menu of the image shown. */
     static class ShowImageLongClickListener implements View.OnLongClickListener {
 
         private final ShowImageWindowActivity activity;
@@ -326,6 +326,7 @@ public abstract class ShowImageWindowActivity extends BaseShowImageWindowActivit
 
         @Override
         public boolean onLongClick(View v) {
+            activity.currentImageInfo = activity.imageList.get(activity.getCurrentPosition());
             activity.showImageMenu();
             return true;
         }

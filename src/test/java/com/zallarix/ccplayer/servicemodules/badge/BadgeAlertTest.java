@@ -3,7 +3,16 @@ package com.zallarix.ccplayer.servicemodules.badge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.GlobalDialogActivity;
+import com.zallarix.ccplayer.servicemodules.HomeActivity;
+import com.zallarix.ccplayer.servicemodules.me.People;
 
 import com.google.gson.Gson;
 import com.lzy.okcallback.ResponseConverter;
@@ -12,6 +21,7 @@ import com.zallarix.ccplayer.servicemodules.badge.payload.BadgeAlertMapper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.MediaType;
 import okhttp3.Protocol;
@@ -23,18 +33,25 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.ApiServer;
 
 /**
- * J47, new-badge popup: a server answer carrying an AppAlert reaches HomeActivity's subscriber as a
- * BadgeAlertMapper event holding that alert.
+ * J47, new-badge popup: a reply carrying a medal AppAlert makes Home show the popup with the
+ * alert's title and text; an alert without a type posts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BadgeAlertTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
 
     private final List<BadgeAlertMapper> events = new ArrayList<>();
 
@@ -64,10 +81,29 @@ public class BadgeAlertTest {
     }
 
     @Test
-    public void anAnswerWithAMedalAlertPostsItAsABadgeEvent() throws Exception {
-        convert("{\"code\":200,\"Desc\":\"\",\"AppAlert\":{\"type\":\"ShowMedalView\"}}");
-        assertEquals(1, events.size());
-        assertEquals("ShowMedalView", events.get(0).getAlert().getType());
+    public void aMedalInAReplyPopsUpOverHomeWithTheRepliedText() throws Exception {
+        People.signIn();
+        ApiServer server = People.server(data.getRoot());
+        try {
+            server.put("/user/info", "{\"code\":200,\"data\":{\"uid\":10001},\"AppAlert\":{\"type\":\"ShowMedalView\","
+                    + "\"title\":\"Dragon slayer\",\"content\":\"Ten boss guides posted\"}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ACTION", 3);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+            AtomicReference<Intent> popup = new AtomicReference<>();
+            People.waitFor(() -> {
+                for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                    if (GlobalDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+                        popup.set(next);
+                    }
+                }
+                return popup.get() != null;
+            });
+            Activity dialog = Robolectric.buildActivity(GlobalDialogActivity.class, popup.get()).setup().get();
+            assertEquals("Dragon slayer", ((TextView) dialog.findViewById(R.id.globalDialogTitle)).getText().toString());
+            assertEquals("Ten boss guides posted", ((TextView) dialog.findViewById(R.id.globalDialogContent)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -1,150 +1,151 @@
 package com.zallarix.ccplayer.servicemodules.collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zallarix.ccplayer.api.ApiUrls;
 import com.zallarix.ccplayer.servicemodules.collections.activities.CollectionPublishActivity;
 import com.zallarix.ccplayer.servicemodules.collections.activities.CollectionTypeListActivity;
 import com.zallarix.ccplayer.servicemodules.collections.activities.CollectionsDetailActivity;
 import com.zallarix.ccplayer.servicemodules.collections.models.CollectionsDetailModel;
+import com.zallarix.ccplayer.servicemodules.me.People;
 import com.zallarix.widget.TitleBar;
 import com.cyrovel.youxin.R;
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.ApiServer;
 
 /**
  * J48, J49 and J50: a collection list opened from a link asks /gather/secondTypeList with the link's
- * params and lists what comes back; a collection opened by id asks /gather/detail and shows it;
- * editing a collection saves only what was changed.
+ * params and lists what comes back; a collection opened by id shows its detail, takes a comment and
+ * opens the list of its rewarders; a new collection offers the categories the server answers;
+ * editing saves only what changed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionScreensTest {
 
-    private HttpServer server;
-    private final List<String> queries = new CopyOnWriteArrayList<>();
-    private volatile String reply = "{}";
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer server;
+    private Activity host;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            queries.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery() + " "
-                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        People.signIn();
+        server = People.server(data.getRoot());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && view.isShown()) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static boolean waitUntilShown(Activity activity, String text) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 2000 && !shows(root, text); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        return shows(root, text);
+        server.stop();
     }
 
     @Test
     public void aCategoryLinkListsTheCollectionsOfItsParams() throws Exception {
-        reply = "{\"code\":200,\"data\":{\"orderKey\":\"\",\"items\":"
-                + "[{\"id\":8,\"name\":\"Dragon lore\",\"desc\":\"all about dragons\"}]}}";
+        server.put("/gather/secondTypeList", "{\"code\":200,\"data\":{\"orderKey\":\"\",\"items\":"
+                + "[{\"id\":8,\"name\":\"Dragon lore\",\"desc\":\"all about dragons\"}]}}");
         HashMap<String, String> params = new HashMap<>();
         params.put("title", "Hot");
         params.put("flag", "2");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CollectionTypeListActivity.start(host, params);
-        CollectionTypeListActivity list = Robolectric.buildActivity(CollectionTypeListActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        CollectionTypeListActivity list = People.next(host);
         // The first load, as a shown page starts it.
         list.mFragment.requestData();
 
-        assertTrue(waitUntilShown(list, "Dragon lore"));
-        assertTrue(queries.get(0), queries.get(0).startsWith("/gather/secondTypeList?"));
-        assertTrue(queries.get(0), queries.get(0).contains("flag=2"));
+        assertTrue(People.waitShown(list, "Dragon lore"));
+        assertTrue(server.requests().toString(), server.awaitRequest("/gather/secondTypeList", 0).contains("flag=2"));
     }
 
     @Test
-    public void aCollectionOpenedByIdShowsItsDetail() throws Exception {
-        reply = "{\"code\":200,\"data\":{\"id\":5,\"name\":\"Boss guides\",\"postList\":{\"list\":[]}}}";
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    public void aCollectionOpenedByIdShowsItsDetailAndTakesAComment() throws Exception {
+        server.put("/gather/detail", "{\"code\":200,\"data\":{\"id\":5,\"name\":\"Boss guides\",\"postList\":{\"list\":[]}}}");
         CollectionsDetailActivity.start(host, 5);
-        Activity detail = Robolectric.buildActivity(CollectionsDetailActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        Activity detail = People.next(host);
 
-        assertTrue(waitUntilShown(detail, "Boss guides"));
-        assertEquals("/gather/detail?id=5&editTime=0 ", queries.get(0));
+        assertTrue(People.waitShown(detail, "Boss guides"));
+        assertEquals("GET /gather/detail?id=5&editTime=0", server.awaitRequest("/gather/detail", 0));
+        ((EditText) detail.findViewById(R.id.editText)).setText("Great guide");
+        detail.findViewById(R.id.sendBtn).performClick();
+        People.waitFor(() -> server.requests().toString().contains("/comment/send"));
+        String sent = server.awaitRequest("/comment/send", 0);
+        assertTrue(sent, sent.contains("id=5&") && sent.contains("content=Great guide"));
+    }
+
+    @Test
+    public void theRewardArrowOfADetailListsTheCollectionsRewarders() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"userInfo\":{\"uid\":").append(20000 + i)
+                    .append(",\"nickname\":\"Fan").append(i).append("\"},\"num\":\"").append(90 - i).append("\",\"rank\":").append(i).append('}');
+        }
+        server.put("/gather/detail", "{\"code\":200,\"data\":{\"id\":5,\"name\":\"Boss guides\",\"postList\":{\"list\":[]},"
+                + "\"rewardList\":{\"count\":10,\"rows\":[" + rows + "]}}}");
+        server.put("/reward/list", "{\"code\":200,\"data\":{\"orderKey\":\"\",\"list\":[" + rows + "]}}");
+        CollectionsDetailActivity.start(host, 5);
+        Activity detail = People.next(host);
+        assertTrue(People.waitShown(detail, "打赏榜 10 人"));
+        // More rewarders than the strip holds: it ends in the arrow to the whole list.
+        ViewGroup strip = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.userHsv)).getChildAt(0);
+        strip.getChildAt(strip.getChildCount() - 1).performClick();
+        Activity rewards = People.next(detail);
+
+        assertEquals("GET /reward/list?type=0&page=5&orderKey=", server.awaitRequest("/reward/list", 0));
+        // The first three head the list, the others are its rows; scrolling (which resizes the
+        // header as it goes) brings up the last.
+        assertTrue(People.waitShown(rewards, "Fan1") && People.waitShown(rewards, "Fan4"));
+        ((ListView) rewards.findViewById(android.R.id.list)).scrollListBy(200);
+        assertTrue(People.waitShown(rewards, "Fan10"));
+        assertTrue(People.shown(rewards.getWindow().getDecorView(), "80") != null);
+    }
+
+    @Test
+    public void aNewCollectionOffersTheAnsweredCategories() throws Exception {
+        server.put("/gather/categories", "{\"code\":200,\"data\":{\"category\":[{\"id\":31,\"name\":\"Guides\"},"
+                + "{\"id\":32,\"name\":\"Art\"}]}}");
+        CollectionPublishActivity.start(host);
+        CollectionPublishActivity publish = People.next(host);
+
+        assertTrue(People.waitShown(publish, "Art"));
+        TextView art = People.shown(publish.getWindow().getDecorView(), "Art");
+        art.performClick();
+        assertEquals(Color.WHITE, art.getCurrentTextColor());
+        assertNotEquals(Color.WHITE, People.shown(publish.getWindow().getDecorView(), "Guides").getCurrentTextColor());
     }
 
     @Test
     public void editingACollectionSavesOnlyItsChangedName() throws Exception {
-        reply = "{\"code\":200,\"Desc\":\"\"}";
         CollectionsDetailModel detail = new Gson().fromJson("{\"id\":5,\"name\":\"Boss guides\",\"intro\":"
                 + "\"every boss\",\"cover\":\"http://localhost/c.png\",\"category\":{\"id\":2}}",
                 CollectionsDetailModel.class);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CollectionPublishActivity.startForResult(host, detail, new ArrayList<>());
         Activity publish = Robolectric.buildActivity(CollectionPublishActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
 
         ((EditText) publish.findViewById(R.id.titleEditText)).setText("Boss guides II");
         ((TitleBar) publish.findViewById(R.id.titleBar)).getRightTextBnt().performClick();
-        for (int i = 0; i < 2000 && !queries.contains("/gather/save?id=5 name=Boss%20guides%20II"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(queries.toString(), queries.contains("/gather/save?id=5 name=Boss%20guides%20II"));
+        People.waitFor(() -> server.requests().toString().contains("/gather/save"));
+        assertEquals("POST /gather/save?id=5 form: name=Boss guides II", server.awaitRequest("/gather/save", 0));
     }
 }

@@ -7,27 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.zallarix.ccplayer.api.ApiUrls;
 import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.servicemodules.comic.models.Comic;
 import com.zallarix.ccplayer.servicemodules.comic.models.ComicList;
 import com.zallarix.ccplayer.servicemodules.comic.models.ComicListModel;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import standin.ApiServer;
 
 /**
  * J71: a comic category pages through /comic/list from the last comic shown, and the list shown
@@ -37,33 +35,20 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = android.app.Application.class)
 public class ComicPresenterTest {
 
-    private HttpServer server;
-    private final List<String> queries = new ArrayList<>();
-    private final List<String> replies = new ArrayList<>();
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer server;
 
     @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] bytes;
-            synchronized (queries) {
-                queries.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery());
-                bytes = replies.remove(0).getBytes(StandardCharsets.UTF_8);
-            }
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+    public void startServer() {
+        server = new ApiServer(data.getRoot(), 0).start();
+        server.pointApp();
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
+        server.stop();
     }
 
     private static class View implements ComicContract.ComicListView {
@@ -99,21 +84,21 @@ public class ComicPresenterTest {
 
     @Test
     public void loadMoreAsksForTheNextPageAfterTheLastComicAndDropsRepeats() throws Exception {
-        replies.add("{\"code\":200,\"data\":{\"list\":[{\"id\":11},{\"id\":12}],\"hasMore\":1}}");
-        replies.add("{\"code\":200,\"data\":{\"list\":[{\"id\":12},{\"id\":13}],\"hasMore\":0}}");
+        server.put("/comic/list", "{\"code\":200,\"data\":{\"list\":[{\"id\":11},{\"id\":12}],\"hasMore\":1}}");
         View view = new View();
         ComicPresenter presenter = new ComicPresenter(view, new ComicListModel());
 
         presenter.loadPage("tab", 5, BaseXListViewActivity.TYPE_REFRESH);
         view.await();
-        assertEquals("/comic/list?categoryId=5&tagId=0&page=1&lastId=0&num=20", queries.get(0));
+        assertEquals("GET /comic/list?categoryId=5&tagId=0&page=1&lastId=0&num=20", server.requests().get(0));
         assertEquals("[11, 12]", ids(view.list.get()).toString());
         assertTrue(view.hasMore);
 
         view.list.set(null);
+        server.put("/comic/list", "{\"code\":200,\"data\":{\"list\":[{\"id\":12},{\"id\":13}],\"hasMore\":0}}");
         presenter.loadPage("tab", 5, BaseXListViewActivity.TYPE_LOAD_MORE);
         view.await();
-        assertEquals("/comic/list?categoryId=5&tagId=0&page=2&lastId=12&num=20", queries.get(1));
+        assertEquals("GET /comic/list?categoryId=5&tagId=0&page=2&lastId=12&num=20", server.requests().get(1));
         assertEquals("[11, 12, 13]", ids(view.list.get()).toString());
         assertFalse(view.hasMore);
     }

@@ -1,87 +1,118 @@
 package com.zallarix.ccplayer.servicemodules.gamedatabase;
 
+import static com.zallarix.ccplayer.servicemodules.ShellTesting.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.webkit.WebView;
 
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.gamedatabase.activities.GameDataActivity;
+import com.zallarix.ccplayer.servicemodules.gamedatabase.event.PatchInstallEventFactory;
 import com.zallarix.ccplayer.servicemodules.gamedatabase.event.PatchListEventFactory;
 import com.zallarix.ccplayer.servicemodules.gamedatabase.models.Patch;
-import com.sun.net.httpserver.HttpServer;
+import com.zallarix.lib.storage.StoragePaths;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import standin.ApiServer;
 
 /**
- * J73: the game data patch list is read from the game's patch.ini.
+ * J73: a game's data page reads the game's version.ini and patch.ini, downloads the patches newer
+ * than what it holds, installs them into the game's folder and shows the installed page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GamePatchManagerTest {
 
-    private static final String PATCH_INI = "[1]\nversion=1.9\nurl=http://127.0.0.1/a.zip\nsize=100\n"
-            + "[2]\nversion=1.10\nurl=http://127.0.0.1/b.zip\nsize=250\nrm=1\n"
-            + "[3]\nversion=2.0\n";
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
 
-    private HttpServer server;
-    private final AtomicReference<String> path = new AtomicReference<>();
-    private final AtomicReference<PatchListEventFactory.PatchListEvent> event = new AtomicReference<>();
+    private ApiServer api;
+    private final AtomicReference<PatchListEventFactory.PatchListEvent> list = new AtomicReference<>();
+    private final AtomicReference<PatchInstallEventFactory.PatchInstallEvent> installed = new AtomicReference<>();
 
     @Subscribe
     public void onEvent(PatchListEventFactory.PatchListEvent e) {
-        event.set(e);
+        list.set(e);
     }
 
-    @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            path.set(exchange.getRequestURI().getPath());
-            byte[] bytes = PATCH_INI.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        System.setProperty("youxin.gamedata.base", "http://127.0.0.1:" + server.getAddress().getPort() + "/wjwap");
-        EventBus.getDefault().register(this);
+    @Subscribe
+    public void onEvent(PatchInstallEventFactory.PatchInstallEvent e) {
+        installed.set(e);
     }
 
     @After
-    public void stopServer() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
-        System.clearProperty("youxin.gamedata.base");
-        server.stop(0);
+        api.stop();
+    }
+
+    private void file(String path, byte[] content) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content);
+    }
+
+    private static byte[] zip(String page) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("lol/"));
+            zip.putNextEntry(new ZipEntry("lol/index.html"));
+            zip.write(page.getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     @Test
-    public void patchListIsParsedAndPostedWithItsTotalSize() throws Exception {
-        GamePatchManager.requestPatchList("lol");
-        for (int i = 0; i < 2000 && event.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals("/wjwap/lol/patch.ini", path.get());
-        assertNotNull(event.get());
-        List<Patch> patches = event.get().getPatches();
+    public void theDataPageInstallsTheNewerPatchesAndShowsThem() throws Exception {
+        api = ShellTesting.startApi(data.getRoot());
+        ShellTesting.signIn("{\"uid\":10001}", "token");
+        EventBus.getDefault().register(this);
+        file("lol/version.ini", "[info]\nversion=1.10\n".getBytes(StandardCharsets.UTF_8));
+        file("lol/patch.ini", ("[1]\nversion=1.9\nurl=" + api.base() + "/lol/a.zip\nsize=100\n"
+                + "[2]\nversion=1.10\nurl=" + api.base() + "/lol/b.zip\nsize=250\nrm=1\n"
+                + "[3]\nversion=2.0\n").getBytes(StandardCharsets.UTF_8));
+        file("lol/a.zip", zip("<html>v1.9</html>"));
+        file("lol/b.zip", zip("<html>heroes v1.10</html>"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GameDataActivity.start(host, "lol", "LoL data");
+        GameDataActivity page = Robolectric.buildActivity(GameDataActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertTrue(idleUntil(() -> installed.get() != null, 20000));
+        List<Patch> patches = list.get().getPatches();
         assertEquals(2, patches.size());
         assertEquals("1.10", patches.get(1).version);
         assertEquals(1, patches.get(1).rm);
-        assertEquals(350L, event.get().getContentLength());
+        assertEquals(350L, list.get().getContentLength());
+        assertTrue(api.requests().toString(), api.requests().containsAll(List.of("GET /lol/version.ini",
+                "GET /lol/patch.ini", "GET /lol/a.zip", "GET /lol/b.zip")));
+
+        assertTrue(installed.get().isSuccess());
+        String index = installed.get().getIndexLocalUrl();
+        assertEquals(new File(StoragePaths.getGameRootPath(), "lol/index.html"), new File(index));
+        assertEquals("<html>heroes v1.10</html>", new String(Files.readAllBytes(new File(index).toPath()), StandardCharsets.UTF_8));
+        idleUntil(() -> false, 200);
+        WebView web = ShellTesting.first(page.getWindow().getDecorView(), WebView.class);
+        assertEquals("file://" + index, shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -7,94 +7,83 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
 
-import com.zallarix.ccplayer.api.ApiUrls;
 import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.newuserguide.activitys.NewUserGuideActivity;
-import com.sun.net.httpserver.HttpServer;
+import com.zallarix.lib.pullToRefresh.library.PullToRefreshGridView;
+import com.cyrovel.youxin.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicReference;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * The new-user guide (J58): the chosen tags and the page reached are kept, so the next start
- * resumes the guide on that page; the upload sends the choices to /user/newUserGuide, and once it
- * is taken the guide is not resumed again.
+ * The new-user guide (J58): after the sign-in the guide shows the tags, then the users to choose
+ * from; the page reached is kept, so the next start resumes the guide there; the choices go to
+ * /user/newUserGuide, after which the guide is not resumed again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideManagerTest {
 
-    private HttpServer server;
-    private final AtomicReference<String> seen = new AtomicReference<>();
+    @Rule
+    public final ApiRule server = new ApiRule();
 
-    @Before
-    public void startServer() throws Exception {
+    /** The grid of the guide page, once it shows count items. */
+    private static GridView page(ActivityController<NewUserGuideActivity> screen, int count) {
+        GridView grid = ((PullToRefreshGridView) screen.get().findViewById(R.id.pullToRefreshGridView)).getRefreshableView();
+        ApiRule.waitFor(() -> grid.getChildCount() >= count);
+        return grid;
+    }
+
+    /** Taps Next and leaves the page (which saves its choices); the next page's intent. */
+    private static Intent next(ActivityController<NewUserGuideActivity> screen) {
+        screen.get().findViewById(R.id.nextStepTv).performClick();
+        Intent next = shadowOf(screen.get()).getNextStartedActivity();
+        screen.pause().stop().destroy();
+        return next;
+    }
+
+    @Test
+    public void theGuideShowsTagsAndUsersResumesOnItsPageAndUploadsTheChoices() throws Exception {
+        server.api.put("/user/interestedTags", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"list\":[{\"id\":11,\"name\":\"RPG\"},{\"id\":12,\"name\":\"MOBA\"}]}}");
+        server.api.put("/user/interestedUsers", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"list\":[{\"uid\":201,\"nickname\":\"Alice\"}]}}");
         Account account = new Account();
         account.setUid(10001);
         account.setToken("token");
         AppContext.getInstance().setAccount(account);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-            seen.set(exchange.getRequestURI().getPath() + " " + body.toString("UTF-8"));
-            byte[] bytes = "{\"code\":200,\"Desc\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
-    }
-
-    @Test
-    public void theGuideResumesOnItsPageUntilTheChoicesAreUploaded() throws Exception {
         GuideManager guide = GuideManager.getInstance();
-        guide.saveTags(new ArrayList<>(Arrays.asList(3, 5)));
-        GuideManager.createFragment(2);
-
         Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(guide.launchGuideIfNeeded(splash, null, 0, false));
-        Intent started = shadowOf(splash).getNextStartedActivity();
-        assertEquals(NewUserGuideActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(2, started.getIntExtra("step", 0));
+        assertTrue(guide.launchGuideIfNeeded(splash, new Intent(splash, Activity.class), 0, true));
+
+        ActivityController<NewUserGuideActivity> tags = Robolectric.buildActivity(NewUserGuideActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        GridView grid = page(tags, 2);
+        assertEquals("RPG", ((TextView) grid.getChildAt(0).findViewById(R.id.tagTv)).getText().toString());
+        assertTrue("every tag starts chosen", grid.getChildAt(1).findViewById(R.id.tagTv).isSelected());
+        grid.getChildAt(1).performClick();
+        assertFalse(grid.getChildAt(1).findViewById(R.id.tagTv).isSelected());
+        Intent users = next(tags);
+        assertEquals(2, users.getIntExtra("step", 0));
+
+        grid = page(Robolectric.buildActivity(NewUserGuideActivity.class, users).setup(), 1);
+        assertEquals("Alice", ((TextView) grid.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
+
+        // The next start of the app resumes on the users' page.
+        Activity again = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(GuideManager.getInstance().launchGuideIfNeeded(again, null, 0, false));
+        assertEquals(2, shadowOf(again).getNextStartedActivity().getIntExtra("step", 0));
 
         guide.upload(AppContext.getInstance());
-        for (int i = 0; i < 2000 && guide.info != null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        String request = seen.get();
-        assertTrue(request, request.startsWith("/user/newUserGuide "));
-        assertTrue(request, request.contains("step=2") && request.contains("tags=3%2C5"));
+        String request = server.await("/user/newUserGuide");
+        assertTrue(request, request.contains("step=2") && request.contains("tags=11&"));
+        ApiRule.waitFor(() -> guide.info == null);
         assertFalse(GuideManager.getInstance().launchGuideIfNeeded(Robolectric.buildActivity(Activity.class).setup().get(), null, 0, false));
     }
 }

@@ -2,113 +2,101 @@ package com.zallarix.ccplayer.servicemodules.redenvelopes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
 
-import com.google.gson.Gson;
-import com.zallarix.ccplayer.servicemodules.redenvelopes.models.DispatchRedEnvelopes;
-import com.zallarix.ccplayer.servicemodules.redenvelopes.models.RedEnvelopes;
-import com.zallarix.ccplayer.servicemodules.redenvelopes.models.RedEnvelopesDialogModel;
-import com.zallarix.ccplayer.servicemodules.redenvelopes.models.RobRedEnvelopes;
+import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.community.PostScreens;
+import com.zallarix.ccplayer.servicemodules.community.fragments.WebSubjectArticleFragment;
+import com.zallarix.ccplayer.servicemodules.html5.JsCommands;
+import com.zallarix.ccplayer.servicemodules.redenvelopes.models.RedEnvelopeRequest;
 import com.zallarix.ccplayer.servicemodules.redenvelopes.models.TiebaRedEnvelopesDetail;
 import com.zallarix.ccplayer.servicemodules.redenvelopes.presenter.RedEnvelopesDialogPresenter;
-import com.zallarix.ccplayer.servicemodules.redenvelopes.views.RedEnvelopesDialogCallback;
 
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import standin.ApiServer;
 
 /**
- * J34: the red envelope dialogs' requests and how their outcome reaches the post screen.
+ * J34: from the post page, an envelope of coins is sent and a floor is rewarded; the amounts are
+ * checked before anything is sent.
  */
+@RunWith(RobolectricTestRunner.class)
 public class RedEnvelopesDialogPresenterTest {
 
-    /** Keeps the requests so the test answers them. */
-    static class Requests implements RedEnvelopesDialogModel {
-        final List<String> sent = new ArrayList<>();
-        ResultCallback<RobRedEnvelopes> open;
-        ResultCallback<RedEnvelopes> send;
-        ResultCallback<DispatchRedEnvelopes> dispatch;
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private ApiServer server;
+    private WebSubjectArticleFragment post;
 
-        @Override
-        public void sendRedEnvelopes(Object tag, int targetId, int reward, int coin, int num, String key,
-                                     ResultCallback<RedEnvelopes> callback) {
-            sent.add("send " + targetId + " " + reward + " " + coin + " " + num + " " + key);
-            send = callback;
-        }
-
-        @Override
-        public void openRedEnvelopes(Object tag, int targetId, ResultCallback<RobRedEnvelopes> callback) {
-            sent.add("open " + targetId);
-            open = callback;
-        }
-
-        @Override
-        public void dispatchRedEnvelopes(Object tag, int floorId, ResultCallback<DispatchRedEnvelopes> callback) {
-            sent.add("dispatch " + floorId);
-            dispatch = callback;
-        }
+    @Before
+    public void openPost() throws Exception {
+        server = PostScreens.start(data.getRoot());
+        server.put("/post/detail", PostScreens.DETAIL);
+        server.put("/redpacket/send", "{\"code\":200,\"Desc\":\"sent\",\"msg\":{}}");
+        server.put("/redpacket/dispatch", "{\"code\":200,\"Desc\":\"rewarded\",\"msg\":{\"money\":5,"
+                + "\"history\":[{\"uid\":10001,\"money\":5}]}}");
+        post = PostScreens.openPost(Robolectric.buildActivity(Activity.class).setup().get(), 5);
     }
 
-    static class Host implements RedEnvelopesDialogCallback {
-        final List<String> calls = new ArrayList<>();
-        Object result;
-
-        public void hideProcessingDialog() { calls.add("hide"); }
-        public void showProcessingDialog() { calls.add("show"); }
-        public void showToast(String msg) { calls.add("toast " + msg); }
-        public void onSendRESuccess() { calls.add("sent"); }
-        public void onSendREFail(String msg) { calls.add("sendFail " + msg); }
-        public void onOpenRESuccess(RobRedEnvelopes r) { calls.add("opened"); result = r; }
-        public void onOpenREFail(String msg) { calls.add("openFail " + msg); }
-        public void onDispatchFail(String msg) { calls.add("dispatchFail " + msg); }
-        public void onDispatchSuccess(String msg, DispatchRedEnvelopes r) { calls.add("dispatched " + msg); result = r; }
-        public FragmentActivity getActivity() { return null; }
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
-    public void openingTwiceSendsOneRequestUntilTheAnswer() {
-        Requests requests = new Requests();
-        Host host = new Host();
-        RedEnvelopesDialogPresenter presenter = new RedEnvelopesDialogPresenter(host, requests);
-        presenter.openRedEnvelopes("dialog", 7);
-        presenter.openRedEnvelopes("dialog", 7);
-        assertEquals(1, requests.sent.size());
-        RobRedEnvelopes rob = new Gson().fromJson("{\"money\":3}", RobRedEnvelopes.class);
-        requests.open.onSuccess("ok", rob);
-        assertEquals("[show, hide, opened]", host.calls.toString());
-        assertSame(rob, host.result);
-        // the answer frees the next opening; a failure also ends the busy state
-        presenter.openRedEnvelopes("dialog", 7);
-        requests.open.onFail("gone", 1, null);
-        presenter.openRedEnvelopes("dialog", 7);
-        assertEquals(3, requests.sent.size());
-        assertTrue(host.calls.contains("openFail gone"));
+    public void envelopeOfCoinsIsSentFromThePage() throws Exception {
+        PostScreens.pageEvent(post.getWebView(), "sendRedPacket", "{\"sendRedPacket\":{}}");
+        Dialog send = ShadowDialog.getLatestDialog();
+        EditText coins = (EditText) send.findViewById(R.id.coinNumET);
+        EditText count = (EditText) send.findViewById(R.id.reNumET);
+
+        send.findViewById(R.id.sendBtn).performClick();
+        assertEquals("请输入金额", PostScreens.toast());
+        coins.setText("2");
+        count.setText("5");
+        assertEquals("", count.getText().toString());
+        coins.setText("10");
+        count.setText("3");
+        send.findViewById(R.id.sendBtn).performClick();
+        PostScreens.idleUntil(() -> !send.isShowing());
+
+        assertTrue(server.awaitRequest("/redpacket/send", 0).contains("form: tid=5&reward=0&coin=10&num=3&key="));
+        assertEquals("发送成功", PostScreens.toast());
     }
 
     @Test
-    public void sendAndDispatchReachTheHost() {
-        Requests requests = new Requests();
-        Host host = new Host();
-        RedEnvelopesDialogPresenter presenter = new RedEnvelopesDialogPresenter(host, requests);
-        presenter.sendRedEnvelopes("dialog", 7, 0, 10, 3, "k1");
-        assertEquals("send 7 0 10 3 k1", requests.sent.get(0));
-        requests.send.onFail("no coins", 2, null);
-        presenter.dispatchRedEnvelopes("dialog", 42);
-        DispatchRedEnvelopes given = new Gson().fromJson(
-                "{\"money\":5,\"history\":[{\"uid\":1,\"money\":5}]}", DispatchRedEnvelopes.class);
-        requests.dispatch.onSuccess("thanks", given);
-        assertEquals("[sendFail no coins, dispatched thanks]", host.calls.toString());
-        assertEquals("[{\"uid\":1,\"money\":5}]", given.getHistoryJson());
-        assertEquals("[]", new Gson().fromJson("{\"money\":0}", DispatchRedEnvelopes.class).getHistoryJson());
+    public void rewardedFloorShowsItsReward() throws Exception {
+        PostScreens.pageEvent(post.getWebView(), "shareRedpacket", "{\"shareRedpacket\":{\"id\":40}}");
+        Dialog dispatch = ShadowDialog.getLatestDialog();
+        dispatch.findViewById(R.id.dispatchTv).performClick();
+        PostScreens.idleUntil(() -> PostScreens.lastScript(post.getWebView()).contains("reward"));
+
+        assertTrue(server.awaitRequest("/redpacket/dispatch", 0).endsWith("form: pcid=40"));
+        assertEquals(JsCommands.updateReward(40, "[{\"uid\":10001,\"money\":5}]"), PostScreens.lastScript(post.getWebView()));
+
+        // the user's own floor is not rewarded
+        PostScreens.pageEvent(post.getWebView(), "shareRedpacket", "{\"shareRedpacket\":{\"id\":31}}");
+        assertEquals("无法给自己发红包哦(╯▽╰) ", PostScreens.toast());
+        assertEquals(1, server.requests().stream().filter(r -> r.startsWith("POST /redpacket/dispatch")).count());
     }
 
     @Test
     public void onlyAPostShowingAnEnvelopeIsBusy() {
-        RedEnvelopesDialogPresenter presenter = new RedEnvelopesDialogPresenter(new Host(), new Requests());
+        RedEnvelopesDialogPresenter presenter = new RedEnvelopesDialogPresenter(post, new RedEnvelopeRequest());
         assertFalse(presenter.isBusy());
         TiebaRedEnvelopesDetail detail = new Gson().fromJson("{\"enable\":1,\"show\":1}", TiebaRedEnvelopesDetail.class);
         presenter.setDetail(detail);

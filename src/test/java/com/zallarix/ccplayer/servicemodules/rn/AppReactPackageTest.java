@@ -1,33 +1,63 @@
 package com.zallarix.ccplayer.servicemodules.rn;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.zallarix.ccplayer.servicemodules.community.activities.WebSubjectArticleActivity;
+import com.zallarix.ccplayer.servicemodules.community.models.Game;
+import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
+import com.zallarix.ccplayer.servicemodules.family.activities.ChannelDetailActivity;
+import com.zallarix.ccplayer.servicemodules.rn.views.ReactPostDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.nio.file.Files;
 
-/** J27: the app's package hands the RN engine the "post" and "FrescoModule" native modules. */
+/**
+ * J27: the app's package hands the RN engine the "post" module, and an event the post's JS sends
+ * through it ("gameList", the post's circle) reaches the open RN post screen, which opens the
+ * circle.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppReactPackageTest {
 
+    @After
+    public void switchRnOff() {
+        AppConfigManager.getInstance().setUseRn(0);
+    }
+
     @Test
-    public void registersThePostAndFrescoModules() {
-        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        List<String> names = new ArrayList<>();
-        for (NativeModule module : new AppReactPackage().createNativeModules(context)) {
-            names.add(module.getName());
+    public void postModuleEventsReachThePostScreen() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                Files.createTempDirectory("so").toString();
+        AppConfigManager.getInstance().setUseRn(1);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WebSubjectArticleActivity.startToMe(caller, 12, 0, 0, 0, 0);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        ReactPostDetailActivity screen = Robolectric.buildActivity(ReactPostDetailActivity.class, started).setup().get();
+
+        PostModule post = null;
+        for (NativeModule module : new AppReactPackage().createNativeModules(new ReactApplicationContext(screen))) {
+            if ("post".equals(module.getName())) {
+                post = (PostModule) module;
+            }
         }
-        assertEquals(Arrays.asList("post", "FrescoModule"), names);
-        assertEquals(0, new AppReactPackage().createViewManagers(context).size());
+        post.sendEvent("gameList", "{\"postId\":12,\"gameList\":{\"gid\":7}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent circle = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChannelDetailActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals(7, ((Game) circle.getSerializableExtra("channelModel")).getGId());
     }
 }

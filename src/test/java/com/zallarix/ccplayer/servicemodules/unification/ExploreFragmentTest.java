@@ -1,96 +1,59 @@
 package com.zallarix.ccplayer.servicemodules.unification;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.zallarix.ccplayer.api.ApiUrls;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import com.zallarix.ccplayer.servicemodules.FeedsTesting;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.unification.models.LinkModel;
-import com.sun.net.httpserver.HttpServer;
+import com.zallarix.util.UrlSpan;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import standin.ApiServer;
 
 /**
- * J20, explore tab: the tab asks the api its link names for a server-described list and shows each
- * row the server describes.
+ * J20, server-described lists: the explore tab asks the api its link names and shows each row the
+ * server describes; a family's bonus-pool link opens the records of that pool.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreFragmentTest {
 
-    private HttpServer server;
-    private final List<String> queries = new CopyOnWriteArrayList<>();
-    private volatile String reply = "{}";
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer api;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            queries.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery());
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        api = ShellTesting.startApi(data.getRoot());
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
+        api.stop();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && view.isShown()) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static boolean waitUntilShown(Activity activity, String text) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 2000 && !shows(root, text); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        return shows(root, text);
+    private static String rows(String title, String subTitle) {
+        return "{\"code\":200,\"data\":{\"orderKey\":\"\",\"list\":[{\"type\":\"common\","
+                + "\"item\":{\"common\":{\"id\":3,\"title\":\"" + title + "\",\"subTitle\":\"" + subTitle + "\"}}}]}}";
     }
 
     @Test
     public void theExploreTabShowsTheRowsTheServerDescribes() throws Exception {
-        reply = "{\"code\":200,\"data\":{\"orderKey\":\"\",\"list\":[{\"type\":\"common\","
-                + "\"item\":{\"common\":{\"id\":3,\"title\":\"Dragon guild\",\"subTitle\":\"12 members\"}}}]}}";
+        api.put("/v2/recommend/explore", rows("Dragon guild", "12 members"));
         LinkModel link = new LinkModel();
         link.setApi("/v2/recommend/explore");
         link.setTitle("Explore");
@@ -100,9 +63,23 @@ public class ExploreFragmentTest {
         // The first load, as a shown page starts it.
         explore.requestData();
 
-        assertTrue(waitUntilShown(host, "Dragon guild"));
-        assertTrue(waitUntilShown(host, "12 members"));
-        assertTrue(queries.get(0), queries.get(0).startsWith("/v2/recommend/explore?"));
-        assertTrue(queries.get(0), queries.get(0).contains("loadType=0"));
+        assertTrue(FeedsTesting.showsSoon(host.getWindow().getDecorView(), "Dragon guild"));
+        assertTrue(FeedsTesting.showsSoon(host.getWindow().getDecorView(), "12 members"));
+        String asked = api.awaitRequest("/v2/recommend/explore", 1);
+        assertTrue(asked, asked.contains("loadType=0"));
+    }
+
+    @Test
+    public void aBonusPoolLinkListsTheRecordsOfItsPool() throws Exception {
+        api.put("/family/bonusPoolRecord", rows("Alice got 30 coins", "today"));
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlSpan.openLink(card, "https://app.portal.example/app/module/bonus-record.html?id=55"));
+        Intent records = shadowOf(card).getNextStartedActivity();
+        assertEquals(UnificationActivity.class.getName(), records.getComponent().getClassName());
+        UnificationActivity list = Robolectric.buildActivity(UnificationActivity.class, records).setup().get();
+
+        assertTrue(FeedsTesting.showsSoon(list.getWindow().getDecorView(), "Alice got 30 coins"));
+        String asked = api.awaitRequest("/family/bonusPoolRecord", 1);
+        assertTrue(asked, asked.contains("id=55"));
     }
 }

@@ -1,107 +1,114 @@
 package com.zallarix.ccplayer.servicemodules.videos;
 
+import static com.zallarix.ccplayer.servicemodules.ShellTesting.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpServer;
-import com.zallarix.ccplayer.api.ApiUrls;
+import com.cyrovel.youxin.R;
+import com.google.gson.Gson;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig;
+import com.zallarix.ccplayer.servicemodules.config.DiscoveryItemDispatcher;
+import com.zallarix.ccplayer.servicemodules.videos.activities.VideoActivity;
 import com.zallarix.ccplayer.servicemodules.videos.activities.VideoListTagActivity;
 import com.zallarix.widget.TagView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import standin.ApiServer;
 
-/** J67: a tag's video list asks the server for that tag's videos and shows them. */
+/** J67: a tag's list and each category page of the video hub ask the server for their videos and show them. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTagActivityTest {
 
-    private HttpServer server;
-    private final List<String> queries = new CopyOnWriteArrayList<>();
+    private static final String VIDEOS = "{\"code\":200,\"msg\":{\"tagsList\":[],\"videoList\":["
+            + "{\"id\":31,\"title\":\"first\",\"orderKey\":900},{\"id\":32,\"title\":\"second\",\"orderKey\":800}]}}";
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer api;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            queries.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery());
-            byte[] bytes = ("{\"code\":200,\"Desc\":\"ok\",\"data\":{\"tagsList\":[],\"videoList\":["
-                    + "{\"id\":31,\"title\":\"first\",\"orderKey\":900},"
-                    + "{\"id\":32,\"title\":\"second\",\"orderKey\":800}]}}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        api = ShellTesting.startApi(data.getRoot());
+        api.put("/video/tag", VIDEOS);
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
+        api.stop();
     }
 
-    @Test
-    public void tagListLoadsTheTagsVideos() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListTagActivity.class);
-        intent.putExtra("mId", 3);
-        intent.putExtra("gId", 4);
-        intent.putExtra("tag", new TagView.Tag(5, "hero"));
-        VideoListTagActivity activity = Robolectric.buildActivity(VideoListTagActivity.class, intent).setup().get();
-
-        ListView list = null;
-        for (int i = 0; i < 2000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list = findList(activity.getWindow().getDecorView());
-            if (list != null && list.getAdapter() != null
-                    && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 2) {
-                break;
-            }
-            Thread.sleep(10);
-        }
-        // Other calls (the usage report) may come first; the tag's list request is checked.
-        String tagQuery = null;
-        for (String query : queries) {
-            if (query.startsWith("/video/tag?")) {
-                tagQuery = query;
-            }
-        }
-        assertTrue(queries.toString(), tagQuery != null);
-        assertTrue(tagQuery, tagQuery.contains("tags=hero") && tagQuery.contains("groupId=4"));
-        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    /** The rows of the video list shown, without its header and footer. */
+    private static int shownRows(View root) {
+        ListView list = visibleList(root);
+        return list == null || list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    private static ListView findList(android.view.View view) {
-        if (view instanceof ListView) {
+    private static ListView visibleList(View view) {
+        if (view instanceof ListView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return (ListView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = visibleList(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    @Test
+    public void tagListLoadsTheTagsVideos() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListTagActivity.class);
+        intent.putExtra("mId", 3);
+        intent.putExtra("gId", 4);
+        intent.putExtra("tag", new TagView.Tag(5, "hero"));
+        VideoListTagActivity activity = Robolectric.buildActivity(VideoListTagActivity.class, intent).setup().get();
+
+        idleUntil(() -> shownRows(activity.getWindow().getDecorView()) >= 2, 10000);
+        assertEquals("GET /video/tag?type=0&orderKey=-1&tags=hero&flag=0&groupId=4&videoId=-1",
+                api.awaitRequest("/video/tag", 0));
+        assertEquals(2, shownRows(activity.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void eachCategoryPageAsksForItsCategorysVideos() {
+        api.put("/category/videos", "{\"code\":200,\"msg\":{\"tagsList\":[{\"id\":1,\"name\":\"Funny\"},"
+                + "{\"id\":2,\"name\":\"Guides\"},{\"id\":3,\"name\":\"Heroes\"}],\"videoList\":[]}}");
+        FragmentActivity discovery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DiscoveryItemDispatcher.dispatchDiscoveryItem(discovery, null,
+                new Gson().fromJson("{\"type\":\"video\",\"title\":\"Videos\"}", AppDynamicConfig.DiscoveryItem.class));
+        Intent open = shadowOf(discovery).getNextStartedActivity();
+        VideoActivity hub = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
+
+        idleUntil(() -> shownRows(hub.getWindow().getDecorView()) >= 2, 10000);
+        assertTrue(api.requests().toString(), api.requests().toString().contains("/video/tag?type=0&orderKey=-1&tags=Funny&"));
+        assertEquals(2, shownRows(hub.getWindow().getDecorView()));
+        api.clearRequests();
+        ((ViewPager) hub.findViewById(R.id.viewpager)).setCurrentItem(2);
+        idleUntil(() -> api.awaitRequest("/video/tag", 0) != null, 10000);
+        assertEquals("GET /video/tag?type=0&orderKey=-1&tags=Heroes&flag=0&groupId=0&videoId=-1",
+                api.awaitRequest("/video/tag", 0));
     }
 }

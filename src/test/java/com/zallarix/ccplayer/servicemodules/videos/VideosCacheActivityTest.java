@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.cyrovel.youxin.R;
-import com.sun.net.httpserver.HttpServer;
 import com.zallarix.ccplayer.servicemodules.home.models.RecommendData;
 import com.zallarix.ccplayer.servicemodules.videos.activities.VideosCacheActivity;
 import com.zallarix.ccplayer.servicemodules.videos.models.VideoCache;
@@ -17,46 +16,45 @@ import com.lzy.okserver.download.DownloadInfo;
 import com.lzy.okserver.download.DownloadService;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import standin.ApiServer;
 
 /** J69: a video added to the offline cache is downloaded and then listed on the cache screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosCacheActivityTest {
 
-    private HttpServer server;
+    @Rule
+    public TemporaryFolder files = new TemporaryFolder();
+
+    private ApiServer server;
 
     @After
     public void stopServer() {
         if (server != null) {
-            server.stop(0);
+            server.stop();
         }
     }
 
     @Test
     public void addedVideoDownloadsAndIsListed() throws Exception {
         byte[] body = new byte[4096];
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        Files.write(files.newFile("clip.mp4").toPath(), body);
+        server = new ApiServer(files.getRoot(), 0).start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecommendData data = new RecommendData();
         data.setId(42);
         data.setTitle("clip");
-        data.setPlayLink("http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4");
+        data.setPlayLink(server.base() + "/clip.mp4");
 
         VideosCacheActivity host = Robolectric.buildActivity(VideosCacheActivity.class).setup().get();
         VideosCacheActivity.requestAddToCache(host, data, 1);

@@ -13,19 +13,34 @@ import com.zallarix.pushservice.sdk.shared.data.PushMessage;
 
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import io.moquette.broker.Server;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
+
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import standin.ApiServer;
+import start.Broker;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -33,6 +48,9 @@ public class PushConnectionManagerTest {
 
     private static final byte[] KEY = "0123456789abcdef".getBytes(StandardCharsets.US_ASCII);
     private static final byte[] IV = "fedcba9876543210".getBytes(StandardCharsets.US_ASCII);
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
 
     private ZallarixPushService service;
     private PushConnectionManager manager;
@@ -64,14 +82,52 @@ public class PushConnectionManagerTest {
     }
 
     @Test
-    public void groupMessageIsDecryptedAndSentToItsApp() throws Exception {
-        manager.messageArrived("group_5", groupMessage(5L, "{\"news\":1}"));
+    public void groupMessagePublishedOnTheBrokerIsDecryptedAndSentToItsApp() throws Exception {
+        ApiServer api = new ApiServer(data.getRoot(), 0).start();
+        final List<String> subscribed = new CopyOnWriteArrayList<>();
+        Server broker = Broker.start(0, new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "test";
+            }
 
-        Intent intent = broadcasts().get(broadcasts().size() - 1);
-        assertEquals("com.zallarix.pushservice.sdk.event.RECEIVE_PUSH_MESSAGE", intent.getAction());
-        assertEquals("com.example.target", intent.getPackage());
-        PushMessage received = (PushMessage) intent.getSerializableExtra("APP_PUSH_MESSAGE");
-        assertArrayEquals("{\"news\":1}".getBytes(StandardCharsets.UTF_8), received.payload);
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage message) {
+                subscribed.add(message.getTopicFilter());
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        });
+        try {
+            api.pointApp();
+            api.put("/api/register", "{\"deviceId\":\"d5\",\"key\":\"a2V5\",\"groups\":[{\"id\":5,\"key\":\""
+                    + Base64.encodeToString(KEY, Base64.NO_WRAP) + "\"}]}");
+            Files.write(new File(data.getRoot(), "dns").toPath(),
+                    ("tcp://127.0.0.1:" + broker.getPort()).getBytes(StandardCharsets.UTF_8));
+            service.mGlobalDeviceManager = new GlobalDeviceManager(service);
+            new PushConnectionManager(service).start();
+            for (int i = 0; i < 200 && !subscribed.contains("group_5"); i++) {
+                Thread.sleep(50);
+            }
+            int before = broadcasts().size();
+            broker.internalPublish(MqttMessageBuilders.publish().topicName("group_5").qos(MqttQoS.AT_LEAST_ONCE)
+                    .payload(Unpooled.wrappedBuffer(groupMessage(5L, "{\"news\":1}").getPayload())).build(), "test");
+            for (int i = 0; i < 200 && broadcasts().size() == before; i++) {
+                Thread.sleep(50);
+            }
+
+            assertEquals("GET /dns?id=d5", api.awaitRequest("/dns", 0));
+            Intent intent = broadcasts().get(broadcasts().size() - 1);
+            assertEquals("com.zallarix.pushservice.sdk.event.RECEIVE_PUSH_MESSAGE", intent.getAction());
+            assertEquals("com.example.target", intent.getPackage());
+            PushMessage received = (PushMessage) intent.getSerializableExtra("APP_PUSH_MESSAGE");
+            assertArrayEquals("{\"news\":1}".getBytes(StandardCharsets.UTF_8), received.payload);
+        } finally {
+            broker.stopServer();
+            api.stop();
+        }
     }
 
     @Test

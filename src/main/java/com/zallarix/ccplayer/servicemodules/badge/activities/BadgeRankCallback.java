@@ -11,7 +11,7 @@ import okhttp3.Response;
 /**
  * Handles the badge rank response.
  */
-class BadgeRankCallback extends com.lzy.okcallback.b_2 {
+class BadgeRankCallback extends com.lzy.okcallback.b_2<LzyResponse<BadgeRankResult>> {
     /**
      * The request type is passed on to onRankLoaded so the activity can tell the first load from
      * later pages.
@@ -25,17 +25,17 @@ class BadgeRankCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onCacheSuccess(Object response, okhttp3.Call call) {
+    public void onCacheSuccess(LzyResponse<BadgeRankResult> response, okhttp3.Call call) {
         handleCacheResponse((LzyResponse) response, call);
     }
 
     @Override
-    public void onFailure(Object response, okhttp3.Call call, Response okResponse, Exception e) {
+    public void onFailure(LzyResponse<BadgeRankResult> response, okhttp3.Call call, Response okResponse, Exception e) {
         handleFailure((LzyResponse) response, call, okResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, okhttp3.Call call, Response okResponse) {
+    public void onSuccess(LzyResponse<BadgeRankResult> response, okhttp3.Call call, Response okResponse) {
         handleSuccess((LzyResponse) response, call, okResponse);
     }
 

@@ -8,7 +8,7 @@ import okhttp3.Response;
 /**
  * Opens the badge detail once the badge has been fetched; on failure the known badge is shown.
  */
-class BadgeDetailCallback extends com.lzy.okcallback.b_2 {
+class BadgeDetailCallback extends com.lzy.okcallback.b_2<LzyResponse<Badge>> {
 
     final BadgeGridFragment fragment;
 
@@ -21,12 +21,12 @@ class BadgeDetailCallback extends com.lzy.okcallback.b_2 {
 
 
     @Override
-    public void onFailure(Object response, okhttp3.Call call, Response okResponse, Exception e) {
+    public void onFailure(LzyResponse<Badge> response, okhttp3.Call call, Response okResponse, Exception e) {
         handleFailure((LzyResponse) response, call, okResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, okhttp3.Call call, Response okResponse) {
+    public void onSuccess(LzyResponse<Badge> response, okhttp3.Call call, Response okResponse) {
         handleSuccess((LzyResponse) response, call, okResponse);
     }
 

@@ -8,7 +8,7 @@ import okhttp3.Response;
 /**
  * Handles the user badges response.
  */
-class BadgeGridCallback extends com.lzy.okcallback.b_2 {
+class BadgeGridCallback extends com.lzy.okcallback.b_2<LzyResponse<UserBadges>> {
     /**
      * Results go to onBadgesLoaded together with the request type, which decides whether they
      * replace or append.
@@ -23,17 +23,17 @@ class BadgeGridCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onCacheSuccess(Object response, okhttp3.Call call) {
+    public void onCacheSuccess(LzyResponse<UserBadges> response, okhttp3.Call call) {
         handleCacheResponse((LzyResponse) response, call);
     }
 
     @Override
-    public void onFailure(Object response, okhttp3.Call call, Response okResponse, Exception e) {
+    public void onFailure(LzyResponse<UserBadges> response, okhttp3.Call call, Response okResponse, Exception e) {
         handleFailure((LzyResponse) response, call, okResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, okhttp3.Call call, Response okResponse) {
+    public void onSuccess(LzyResponse<UserBadges> response, okhttp3.Call call, Response okResponse) {
         handleSuccess((LzyResponse) response, call, okResponse);
     }
 

@@ -45,7 +45,7 @@ import com.zallarix.widget.ChatKeyBoard;
 import com.zallarix.widget.PagerSlidingTabStripViewPager;
 import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.headerViewPager.HeaderViewPager;
-import com.zallarix.widget.headerViewPager.ScrollHelper;
+import com.zallarix.widget.headerViewPager.HeaderScrollHelper;
 import com.zallarix.widget.roundedimageview.RoundedImageView;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
@@ -235,11 +235,11 @@ public class CollectionsDetailActivity extends BaseTitleBarActivity implements B
             fragment.listToTop();
         }
 
-        headerViewPager.setCurrentScrollableContainer((ScrollHelper.ScrollableContainer) fragment);
+        headerViewPager.setCurrentScrollableContainer((HeaderScrollHelper.ScrollableContainer) fragment);
     }
 
     @Override
-    public void setCurrentScrollableContainer(com.zallarix.widget.headerViewPager.HeaderScrollHelper.ScrollableContainer container) {
+    public void setCurrentScrollableContainer(HeaderScrollHelper.ScrollableContainer container) {
         headerViewPager.setCurrentScrollableContainer(container);
     }
 

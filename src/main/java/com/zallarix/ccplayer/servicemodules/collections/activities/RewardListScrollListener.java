@@ -22,6 +22,7 @@ class RewardListScrollListener implements PullToZoomListView.ScrollYListener {
         if (!this.activity.zoomListView.isZooming() && y >= 0) {
             // shrink the header with the scroll offset
             ViewGroup.LayoutParams headerViewParams = this.activity.zoomView.getLayoutParams();
+            int oldHeight = headerViewParams.height;
             if (y == 0) {
                 headerViewParams.height = this.headerHeight;
             } else {
@@ -29,7 +30,11 @@ class RewardListScrollListener implements PullToZoomListView.ScrollYListener {
                 // 100px.
                 headerViewParams.height = this.headerHeight - y;
             }
-            this.activity.zoomView.setLayoutParams(headerViewParams);
+            // The list reports a scroll on every layout pass: params set again unchanged would ask
+            // for another pass without end, so only a new height is applied.
+            if (headerViewParams.height != oldHeight) {
+                this.activity.zoomView.setLayoutParams(headerViewParams);
+            }
             if (y <= this.activity.topPadding) {
                 // Fades the menu in linearly. For example, topPadding 200 and y 50 gives 0.25, and
                 // past topPadding it stays 1.

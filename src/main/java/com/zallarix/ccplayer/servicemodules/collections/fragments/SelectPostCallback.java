@@ -10,10 +10,9 @@ import java.util.List;
 import okhttp3.Response;
 
 /**
- * Forwards untyped callback results to typed handlers; each cast assumes the payload is an
- * LzyResponse of RecommendResult.
+ * Forwards the callback results, an LzyResponse of RecommendResult, to the handlers.
  */
-class SelectPostCallback extends com.lzy.okcallback.b_2 {
+class SelectPostCallback extends com.lzy.okcallback.b_2<LzyResponse<RecommendResult>> {
 
     final SelectPostFragment fragment;
 
@@ -25,17 +24,17 @@ class SelectPostCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onCacheSuccess(Object o, okhttp3.Call call) {
+    public void onCacheSuccess(LzyResponse<RecommendResult> o, okhttp3.Call call) {
         handleCacheSuccess((LzyResponse) o, call);
     }
 
     @Override
-    public void onFailure(Object o, okhttp3.Call call, Response response, Exception e) {
+    public void onFailure(LzyResponse<RecommendResult> o, okhttp3.Call call, Response response, Exception e) {
         handleFailure((LzyResponse) o, call, response, e);
     }
 
     @Override
-    public void onSuccess(Object o, okhttp3.Call call, Response response) {
+    public void onSuccess(LzyResponse<RecommendResult> o, okhttp3.Call call, Response response) {
         handleSuccess((LzyResponse) o, call, response);
     }
 

@@ -10,7 +10,7 @@ import okhttp3.Response;
 /**
  * Callback for the delete request. Both outcomes cast the response to SimpleResponse.
  */
-class CollectionRequestCallback extends com.lzy.okcallback.b_2 {
+class CollectionRequestCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
     final CollectionsListAdapter owner;
     final int page;
     final CollectionCategoryModel category;
@@ -26,12 +26,12 @@ class CollectionRequestCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object response, okhttp3.Call call, Response abstractOkteRequest, Exception e) {
+    public void onFailure(SimpleResponse response, okhttp3.Call call, Response abstractOkteRequest, Exception e) {
         showFailure((SimpleResponse) response, call, abstractOkteRequest, e);
     }
 
     @Override
-    public void onSuccess(Object response, okhttp3.Call call, Response successResponse) {
+    public void onSuccess(SimpleResponse response, okhttp3.Call call, Response successResponse) {
         postCollectionEvent((SimpleResponse) response, call, successResponse);
     }
 

@@ -274,6 +274,8 @@ public class ChangeLabelActivity extends TitleBarActivity {
         label.setName(clearEditText.getText().toString());
         et.name = label.getName();
         EventBus.getDefault().post(et);
+        // AuxiliaryToolPostActivity subscribes through EventBus 3.
+        org.greenrobot.eventbus.EventBus.getDefault().post(et);
 
         finish();
     }
@@ -320,6 +322,7 @@ public class ChangeLabelActivity extends TitleBarActivity {
         et1.name = getString(R.string.elite_tag);
         et1.oldName = label.getName();
         EventBus.getDefault().post(et1);
+        org.greenrobot.eventbus.EventBus.getDefault().post(et1);
 
         finish();
     }

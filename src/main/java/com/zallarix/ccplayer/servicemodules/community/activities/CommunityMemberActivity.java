@@ -231,7 +231,7 @@ public class CommunityMemberActivity extends BaseXListViewActivity<ICommunityMem
             items.add(new BottomOptionDialog.OptionItem(3, AppInfoUtil.getStringSafe(R.string.remove)));
         }
         items.add(new BottomOptionDialog.OptionItem(4, AppInfoUtil.getStringSafe(R.string.report)));
-        mUserPopUpDialog.setOptions(items);
+        mUserPopUpDialog.showOptions(items);
         mUserPopUpDialog.showUserActions(mGId, user);
     }
 

@@ -117,6 +117,18 @@ public class GameStrategyDetailActivity2 extends BaseWebViewActivty2 implements 
     }
 
     /**
+     * The text written in CommentActivity (request 100, started by the presenter) is sent as the
+     * comment.
+     */
+    @Override
+    protected void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
+        super.handleOnActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null && mGameStrategyDetailPresenter != null) {
+            mGameStrategyDetailPresenter.sendComment(data);
+        }
+    }
+
+    /**
      * The page's image viewer is ready: the presenter takes the page's requests through it.
      */
     public void init(ImageViewerHost host) {

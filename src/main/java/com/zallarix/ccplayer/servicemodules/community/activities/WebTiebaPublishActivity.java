@@ -1524,7 +1524,7 @@ public class WebTiebaPublishActivity extends TiebaBaseWebViewActivty implements 
 							  String responseMsg) {
 
 			if (ref.get() != null) {
-				EventBus.getDefault().post(EBAddComment.getInstance(1, 0, null, responseMsg));
+				org.greenrobot.eventbus.EventBus.getDefault().post(EBAddComment.getInstance(1, 0, null, responseMsg));
 				ref.get().mTitleBar.getRightTv().setEnabled(true);
 				ref.get().onBackPressed();
 			}

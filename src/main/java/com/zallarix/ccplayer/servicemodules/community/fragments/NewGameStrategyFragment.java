@@ -272,6 +272,8 @@ public class NewGameStrategyFragment extends BaseTitleBarFragment implements Bas
             EmptyViewBuilder.showEmptyView(mEmptyView, 2,View.VISIBLE, null);
             setViewWidgetVisibility(true);
         } else {
+            // the loading view gives way to the columns (a network answer comes without a cache one)
+            setViewWidgetVisibility(false);
             tagList.clear();
             tagList.addAll(tags);
             updateFragments(strategies);

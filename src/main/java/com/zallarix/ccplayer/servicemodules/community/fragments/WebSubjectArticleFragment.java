@@ -813,6 +813,8 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
                 eventMessage.type = 1;
                 eventMessage.id = tId;
                 EventBus.getDefault().post(eventMessage);
+                // The tieba lists subscribe through EventBus 2.
+                de.greenrobot.event.EventBus.getDefault().post(eventMessage);
                 TaskManager.runUIDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -925,7 +927,9 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
     public void handleDelCommentSuccess(LzyResponse<DeleteCommentModel> response, int delTId) {
         hideProcessingDialog();
         exeJavaScript(JsCommands.removeItem(delTId));
-        EventBus.getDefault().post(EBDelTComment.getInstance(tId, response.getData().getIsMyComment(), delTId, delTId));
+        EBDelTComment delTComment = EBDelTComment.getInstance(tId, response.getData().getIsMyComment(), delTId, delTId);
+        EventBus.getDefault().post(delTComment);
+        de.greenrobot.event.EventBus.getDefault().post(delTComment);
     }
 
     @Override
@@ -1174,7 +1178,9 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
         }
         exeJavaScript(JsCommands.display(recommend.toHtml5Json(), sortMode.equals(INVERTED_ORDER_BY_FLOOR) ? 2 : 1));
         ToastUtil.show(AppInfoUtil.getStringSafe(R.string.reply_success));
-        EventBus.getDefault().post(EBCommentCount.getInstance(tId, 1, commentCount));
+        EBCommentCount count = EBCommentCount.getInstance(tId, 1, commentCount);
+        EventBus.getDefault().post(count);
+        de.greenrobot.event.EventBus.getDefault().post(count);
         setCommentNumTv(commentCount);
         ReplyRecorder.recordReply(tId);
     }
@@ -1434,9 +1440,12 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
 
     }
 
+    /**
+     * True once the post's detail is loaded, as the page's actions (reply) need it.
+     */
     @Override
     public boolean isInit() {
-        return false;
+        return mRecommendResult != null;
     }
 
     @Override

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * The "AppAlert" object a server response may carry (for example type "ShowMedalView").
+ * The "AppAlert" object a server response may carry (for example type "ShowMedalView"), with the
+ * title and text the popup shows.
  */
 public class AppAlert implements Serializable {
 
@@ -14,7 +15,21 @@ public class AppAlert implements Serializable {
     @SerializedName("type")
     private String mType;
 
+    @SerializedName("title")
+    private String mTitle;
+
+    @SerializedName("content")
+    private String mContent;
+
     public String getType() {
         return mType;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public String getContent() {
+        return mContent;
     }
 }

@@ -32,8 +32,7 @@ public class RedEnvelopesRecordAction implements ActionHandler {
      */
     RedEnvelopesRecordAdapter adapter;
     /**
-     * Not reset by release, so a reopened dialog shows the last loaded records until a refresh
-     * clears them.
+     * Not reset by release; each show loads them again.
      */
     RedEnvelopesRecordList records = new RedEnvelopesRecordList();
 
@@ -62,8 +61,10 @@ public class RedEnvelopesRecordAction implements ActionHandler {
 
         target.setDialog(dialog);
         target.showDialog();
-        // Runs on every show, including when a cached dialog is reused.
+        // Runs on every show, including when a cached dialog is reused: the records are loaded
+        // afresh each time.
         listView.endLoadMore();
+        loadRecords(target, 0);
     }
 
     /**

@@ -50,8 +50,10 @@ public class H5ResponseConverter<T> extends GsonConverter<T> {
                 EventBus.getDefault().post(BadgeAlertMapper.fromAlert(mAlert));
             }
 
+            // msg is an object for lists and a plain value for the rest (a collect id, a short
+            // link, a message); only an object has a list.
             JSONObject msgObj = jsonObject.optJSONObject("msg");
-            String list = msgObj.optString("list");
+            String list = msgObj == null ? "" : msgObj.optString("list");
 
             // type must deserialize to an H5Response for this cast and setListJson to work.
             lzyResponse = (H5Response) GsonUtils.fromJson(gson, body, type);

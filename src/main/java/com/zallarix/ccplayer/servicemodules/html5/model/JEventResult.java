@@ -45,9 +45,23 @@ public class JEventResult implements EventModel, Serializable {
     @SerializedName("deleteFloor")
     private DeleteFloorEventModel mDeleteFloorModelEvent;
 
+    @SerializedName("collect")
     private CollectEventModel mCollection;
 
+    /**
+     * The page's initView event: the host post as the first entry of its list.
+     */
+    @SerializedName("initView")
     private RecommendResult mRecommendResult;
+
+    @SerializedName("reply")
+    private ReplyEventModel mReplyEventModel;
+
+    /**
+     * The candy a page reports for a post: its id, count and whether it is the user's own.
+     */
+    @SerializedName("sendCandy")
+    private FavorModel mFavorModel;
 
     public JEventResult() {
     }
@@ -77,8 +91,10 @@ public class JEventResult implements EventModel, Serializable {
 
     @Override
     public Recommend getHostPost() {
-        // Requires mRecommendResult to be set and its list to be non-empty. The first entry is
-        // taken as the host post.
+        // The first entry is taken as the host post; null when the event carries none.
+        if (mRecommendResult == null || mRecommendResult.getRecommendList().isEmpty()) {
+            return null;
+        }
         return (Recommend) mRecommendResult.getRecommendList().get(0);
     }
 
@@ -111,12 +127,12 @@ public class JEventResult implements EventModel, Serializable {
     }
 
     /**
-     * This and the getters below return null or 0. Callers working through EventModel must handle
-     * null for this implementation.
+     * This and the getters below, except getReplyEventModel, return null or 0. Callers working
+     * through EventModel must handle null for this implementation.
      */
     @Override
     public FavorModel getFavorModel() {
-        return null;
+        return mFavorModel;
     }
 
     @Override
@@ -156,7 +172,7 @@ public class JEventResult implements EventModel, Serializable {
 
     @Override
     public ReplyEventModel getReplyEventModel() {
-        return null;
+        return mReplyEventModel;
     }
 
     @Override

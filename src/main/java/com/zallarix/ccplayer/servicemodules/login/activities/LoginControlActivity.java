@@ -341,14 +341,16 @@ public class LoginControlActivity extends BaseActivity {
     }
 
     /**
-     * WeChat signs in on the page of the WeChat button, when WeChat is installed.
+     * WeChat signs in on the page of the WeChat button, when WeChat is installed; that page goes on
+     * to this screen's target and takes its place.
      */
     void startWeChatLogin() {
         if (getPackageManager().getLaunchIntentForPackage("com.tencent.mm") == null) {
             ToastUtil.show(this, getString(R.string.wechat_not_installed));
             return;
         }
-        LoginPanelActivity.launchLoginPanel(this, 0, false, false);
+        startActivity(new Intent(this, LoginPanelActivity.class).putExtra("targetIntent", targetIntent));
+        finish();
     }
 
     void startQqLogin() {
@@ -357,11 +359,13 @@ public class LoginControlActivity extends BaseActivity {
     }
 
     /**
-     * A registration signs the new account in; the screen is done.
+     * A registration signs the new account in; the screen is done. QQ's answer goes to its SDK,
+     * which hands it to qqListener.
      */
     @Override
     protected void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
         super.handleOnActivityResult(requestCode, resultCode, data);
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
         if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
             if (targetIntent != null && targetIntent.getComponent() != null) {
                 startActivity(targetIntent);

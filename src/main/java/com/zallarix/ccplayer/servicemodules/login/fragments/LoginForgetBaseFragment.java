@@ -221,7 +221,7 @@ public class LoginForgetBaseFragment extends BaseFragment implements BaseActivit
                 // The fragment may be detached by the time the reply arrives.
                 if (getActivity() != null) {
                     SetPasswordActivity.start(getActivity(), accountType, mode, accountInput
-                            .getText().toString().trim());
+                            .getText().toString().trim(), authCodeInput.getText().toString().trim());
                     getActivity().finish();
                 }
             } else {

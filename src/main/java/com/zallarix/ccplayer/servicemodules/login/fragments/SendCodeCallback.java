@@ -8,7 +8,7 @@ import okhttp3.Response;
  * Casts the reply to SimpleResponse and forwards it to the fragment, which ignores replies outside
  * its 10-second window. When the response is null, the fragment shows the network tip.
  */
-class SendCodeCallback extends com.lzy.okcallback.b_2 {
+class SendCodeCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
 
 
     final RegisterPhoneFragment fragment;
@@ -18,13 +18,13 @@ class SendCodeCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object o, okhttp3.Call call, Response response, Exception e) {
+    public void onFailure(SimpleResponse o, okhttp3.Call call, Response response, Exception e) {
         onSendCodeFailed((SimpleResponse) o, call, response, e);
 
     }
 
     @Override
-    public void onSuccess(Object o, okhttp3.Call call, Response response) {
+    public void onSuccess(SimpleResponse o, okhttp3.Call call, Response response) {
         onSendCodeSucceeded((SimpleResponse) o, call, response);
     }
 

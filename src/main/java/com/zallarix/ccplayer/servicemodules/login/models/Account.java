@@ -16,6 +16,7 @@ import com.zallarix.ccplayer.servicemodules.dao.SessionDao;
 import com.zallarix.ccplayer.servicemodules.login.eventbuses.EBLogin;
 import com.zallarix.ccplayer.servicemodules.me.models.UpdateModel;
 import com.zallarix.ccplayer.servicemodules.session.models.WhisperPos;
+import com.zallarix.ccplayer.settings.UserCache;
 import com.zallarix.ccplayer.settings.AppSettings;
 import com.zallarix.ccplayer.socket.core.SocketConnection;
 import com.zallarix.util.LogUtil;
@@ -572,11 +573,11 @@ public class Account extends User {
     }
 
     /**
-     * Starts the session list of the message home page empty, with the unread total of the
-     * session table.
+     * Starts the session list of the message home page with the sessions saved for the account
+     * (UserCache keeps and saves this list), and the unread total of the session table.
      */
     public void initSessions() {
-        mWhisperPoses.clear();
+        mWhisperPoses = UserCache.getInstance().getWhispers();
         mUnReadMessageNum = SessionDao.getUnreadMessageCount();
     }
 

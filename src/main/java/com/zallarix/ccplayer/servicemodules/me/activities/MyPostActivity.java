@@ -136,6 +136,8 @@ public class MyPostActivity extends BaseTitleBarActivity {
 	private void setFragmentArguments(Fragment fragment) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("otherUid", uid);
+		// UserPostFragment reads the uid under "uid", MyReplyFragment under "otherUid".
+		bundle.putInt("uid", uid);
 		bundle.putInt("otherSex", otherSex);
 		bundle.putBoolean("otherVip", vip);
 		fragment.setArguments(bundle);

@@ -158,6 +158,18 @@ public class WebActivity extends BaseWebViewActivity implements IGameStrategyDet
         }
     }
 
+    /**
+     * The text written in CommentActivity (request 100, started by the presenter for the page's
+     * reply) is sent as the comment.
+     */
+    @Override
+    protected void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
+        super.handleOnActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
+            presenter.sendComment(data);
+        }
+    }
+
     @Override
     protected void handleRightButtonClicked() {
         showShareDialog(presenter.getFilterStr());

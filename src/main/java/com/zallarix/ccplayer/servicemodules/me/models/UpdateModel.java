@@ -150,7 +150,7 @@ public class UpdateModel implements Serializable {
         // A missing bundle needs an update. An existing bundle whose digest comes back empty
         // counts as not needing one.
         boolean needNewVersion = true;
-        File currentBundle = new File(StoragePaths.getStorageRoot() + BUNDLE_FILE_NAME);
+        File currentBundle = new File(StoragePaths.getBundleDir() + BUNDLE_FILE_NAME);
         if (currentBundle.exists()) {
             // 更新包存在
             String md5 = AppInfoUtil.getFileDigest(currentBundle, "MD5");
@@ -169,7 +169,7 @@ public class UpdateModel implements Serializable {
     public boolean isSameFile() {
         // Unlike needUpdateJsBundleFile, an empty digest counts as a mismatch here.
         boolean same = false;
-        File currentBundle = new File(StoragePaths.getStorageRoot() + BUNDLE_FILE_NAME);
+        File currentBundle = new File(StoragePaths.getBundleDir() + BUNDLE_FILE_NAME);
         if (currentBundle.exists()) {
             // 更新包存在
             String md5 = AppInfoUtil.getFileDigest(currentBundle, "MD5");

@@ -23,6 +23,7 @@ class ZoomScrollListener implements PullToZoomListView.ScrollYListener {
         // Ignored while the view is zooming or during overscroll (negative scrollY).
         if (fragment.mOverlapPullToZoomListView.isZooming() || scrollY < 0) return;
         ViewGroup.LayoutParams layoutParams = fragment.mZoomView.getLayoutParams();
+        int oldHeight = layoutParams.height;
 
         if (scrollY == 0) {
             layoutParams.height = zoomHeight;
@@ -30,6 +31,10 @@ class ZoomScrollListener implements PullToZoomListView.ScrollYListener {
             // Height shrinks one-to-one with scroll. At 3x density, 960 - 300 leaves 660px.
             layoutParams.height = zoomHeight - scrollY;
         }
-        fragment.mZoomView.setLayoutParams(layoutParams);
+        // The list reports a scroll on every layout pass: params set again unchanged would ask for
+        // another pass without end, so only a new height is applied.
+        if (layoutParams.height != oldHeight) {
+            fragment.mZoomView.setLayoutParams(layoutParams);
+        }
     }
 }

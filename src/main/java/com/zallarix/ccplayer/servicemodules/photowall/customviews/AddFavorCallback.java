@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * Completes an optimistic like. The favor passed in is the same object already added to photoWall.
  */
-class AddFavorCallback extends com.lzy.okcallback.b_2 {
+class AddFavorCallback extends com.lzy.okcallback.b_2<LzyResponse<PwFCWrapper>> {
 
     final PhotoDetailView owner;
     final PwFavor favor;
@@ -25,17 +25,17 @@ class AddFavorCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public Object convertSuccess(Response response) throws JSONException {
+    public LzyResponse<PwFCWrapper> convertSuccess(Response response) throws JSONException {
         return convertFavor(response);
     }
 
     @Override
-    public void onFailure(Object object, okhttp3.Call call, Response response, Exception exception) {
+    public void onFailure(LzyResponse<PwFCWrapper> object, okhttp3.Call call, Response response, Exception exception) {
         onFavorFailure((LzyResponse<PwFCWrapper>) object, call, response, exception);
     }
 
     @Override
-    public void onSuccess(Object object, okhttp3.Call call, Response response) {
+    public void onSuccess(LzyResponse<PwFCWrapper> object, okhttp3.Call call, Response response) {
         onFavorSuccess((LzyResponse<PwFCWrapper>) object, call, response);
     }
 

@@ -8,7 +8,7 @@ import okhttp3.Response;
 /**
  * Network result for the wall detail; failure only stops the refresh indicator.
  */
-class FetchWallCallback extends com.lzy.okcallback.b_2 {
+class FetchWallCallback extends com.lzy.okcallback.b_2<LzyResponse<PhotoWall>> {
 
     final PhotoDetailView view;
 
@@ -18,12 +18,12 @@ class FetchWallCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object object, okhttp3.Call call, Response response, Exception exception) {
+    public void onFailure(LzyResponse<PhotoWall> object, okhttp3.Call call, Response response, Exception exception) {
         onWallFailure((LzyResponse<PhotoWall>) object, call, response, exception);
     }
 
     @Override
-    public void onSuccess(Object object, okhttp3.Call call, Response response) {
+    public void onSuccess(LzyResponse<PhotoWall> object, okhttp3.Call call, Response response) {
         onWallSuccess((LzyResponse<PhotoWall>) object, call, response);
     }
 

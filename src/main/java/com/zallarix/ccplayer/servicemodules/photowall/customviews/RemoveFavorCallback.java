@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * Finishes an unlike whose UI change already happened in unlikePhoto, so success needs no UI work.
  */
-class RemoveFavorCallback extends com.lzy.okcallback.b_2 {
+class RemoveFavorCallback extends com.lzy.okcallback.b_2<LzyResponse<PwFCWrapper>> {
 
     final PhotoDetailView owner;
     final PwFavor favor;
@@ -25,17 +25,17 @@ class RemoveFavorCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public Object convertSuccess(Response response) throws JSONException {
+    public LzyResponse<PwFCWrapper> convertSuccess(Response response) throws JSONException {
         return convertUnfavor(response);
     }
 
     @Override
-    public void onFailure(Object object, okhttp3.Call call, Response response, Exception exception) {
+    public void onFailure(LzyResponse<PwFCWrapper> object, okhttp3.Call call, Response response, Exception exception) {
         onUnfavorFailure((LzyResponse<PwFCWrapper>) object, call, response, exception);
     }
 
     @Override
-    public void onSuccess(Object object, okhttp3.Call call, Response response) {
+    public void onSuccess(LzyResponse<PwFCWrapper> object, okhttp3.Call call, Response response) {
         onUnfavorSuccess((LzyResponse<PwFCWrapper>) object, call, response);
     }
 

@@ -1,6 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.rn.eventmodels;
 
 import com.zallarix.ccplayer.servicemodules.floor.action.ActionHandler;
+import com.zallarix.ccplayer.servicemodules.floor.action.GameListAction;
 import com.zallarix.ccplayer.servicemodules.floor.action.RedEnvelopesRecordAction;
 import com.zallarix.ccplayer.servicemodules.rn.handlers.BrowserImageHandler;
 import com.zallarix.ccplayer.servicemodules.rn.handlers.CandyHandler;
@@ -70,6 +71,8 @@ public class EventHandlerRegistry {
         mHandlers.put("isLogin", new LoginCallbackHandler());
         mHandlers.put("toast", new ToastHandler());
         mHandlers.put("voiceComment", new VoiceCommentHandler());
+        // The user or game named in a post; PostEventHandler fills in the host's author first.
+        mHandlers.put("gameList", new GameListAction());
     }
 
     /**

@@ -11,8 +11,8 @@ import com.zallarix.ccplayer.servicemodules.recommend.model.Recommend;
  */
 public interface EventModel {
     /**
-     * In ReactEventModel, each getter is null unless its key was in the payload. getJResult() and
-     * getJVote() are always null there.
+     * In ReactEventModel, each getter is null unless its key was in the payload. getJResult() holds
+     * only a "gameList" payload there, and getJVote() is always null.
      */
     int getPostId();
 

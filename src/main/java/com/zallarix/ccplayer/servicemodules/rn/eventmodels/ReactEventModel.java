@@ -88,6 +88,12 @@ public class ReactEventModel implements EventModel, Serializable {
     private ToastEventModel mToastEventModel;
 
     /**
+     * The user (htype &gt; 0) or game a "gameList" event names, read as the page's JResult.
+     */
+    @SerializedName(value = "gameList")
+    private JResult mJResult;
+
+    /**
      * Not bound from JSON because it has no key. It is set with setOriginalJsonData() after
      * parsing.
      */
@@ -210,11 +216,11 @@ public class ReactEventModel implements EventModel, Serializable {
     }
 
     /**
-     * Always null in this model, so callers of the interface must allow for that.
+     * Null unless the event is "gameList", so callers of the interface must allow for that.
      */
     @Override
     public JResult getJResult() {
-        return null;
+        return mJResult;
     }
 
     @Override

@@ -18,7 +18,10 @@ public class DeleteCommentHandler implements ActionHandler {
     public void handle(ActionHost actionHost, EventModel eventModel) {
         DeleteFloorEventModel deleteFloorModelEvent = eventModel.getDeleteFloorModelEvent();
         if(deleteFloorModelEvent!=null){
-            EventBus.getDefault().post(EBDelTComment.getInstance(deleteFloorModelEvent.getPostId(), deleteFloorModelEvent.getIsMyFloor(), deleteFloorModelEvent.getFloorId(), deleteFloorModelEvent.getFloorId()));
+            EBDelTComment delTComment = EBDelTComment.getInstance(deleteFloorModelEvent.getPostId(), deleteFloorModelEvent.getIsMyFloor(), deleteFloorModelEvent.getFloorId(), deleteFloorModelEvent.getFloorId());
+            EventBus.getDefault().post(delTComment);
+            // The tieba lists subscribe through EventBus 2.
+            de.greenrobot.event.EventBus.getDefault().post(delTComment);
         }
     }
 

@@ -386,6 +386,8 @@ public class ReactPostDetailFragmentNew extends BaseReactFragment implements Tab
                 event.type = 1;
                 event.id = postId;
                 EventBus.getDefault().post(event);
+                // The tieba lists subscribe through EventBus 2.
+                de.greenrobot.event.EventBus.getDefault().post(event);
                 TaskManager.runUIDelayed(new FinishActivityRunnable(this), 1000);
             } else {
                 ToastUtil.showToast(desc);
@@ -463,7 +465,9 @@ public class ReactPostDetailFragmentNew extends BaseReactFragment implements Tab
     @Override
     public void handleDelCommentSuccess(LzyResponse<DeleteCommentModel> response, int pcId) {
         hideProcessingDialog();
-        EventBus.getDefault().post(EBDelTComment.getInstance(postId, response.getData().getIsMyComment(), pcId, pcId));
+        EBDelTComment delTComment = EBDelTComment.getInstance(postId, response.getData().getIsMyComment(), pcId, pcId);
+        EventBus.getDefault().post(delTComment);
+        de.greenrobot.event.EventBus.getDefault().post(delTComment);
     }
 
     @Override
@@ -520,7 +524,9 @@ public class ReactPostDetailFragmentNew extends BaseReactFragment implements Tab
         recommend.setMaster(recommend.getAuthorUid() == getHostData().getAuthorUid() ? 1 : 0);
         recommend.setCommentNum(commentCount);
         ReactEventSender.sendAddFloor(postId, recommend);
-        EventBus.getDefault().post(EBCommentCount.getInstance(postId, 1, commentCount));
+        EBCommentCount count = EBCommentCount.getInstance(postId, 1, commentCount);
+        EventBus.getDefault().post(count);
+        de.greenrobot.event.EventBus.getDefault().post(count);
         ToastUtil.showToast(AppInfoUtil.getStringSafe(R.string.reply_success));
         ReplyCounter.onReplyAdded(postId);
     }

@@ -4,6 +4,7 @@ import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.servicemodules.community.models.SearchPostAndStrategyModel;
 import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
 import com.zallarix.ccplayer.servicemodules.search.views.DataCallback;
+import com.zallarix.ccplayer.servicemodules.search.views.SearchStrategyAndPostActivity;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 import com.lzy.okgo.cache.CacheMode;
@@ -17,7 +18,8 @@ import okhttp3.Response;
 /**
  * Searches the strategies and the posts of one game together. Type 1 fetches strategies, 2 posts,
  * 3 both. Each page is handed on as two lists, strategies first, then posts; the next page starts
- * after the last item of the kind loaded so far.
+ * after the last item of the kind loaded so far. A SearchStrategyAndPostActivity gets each page with
+ * the totals (showResults).
  */
 public class StrategyAndPostDataSource extends SearchDataSource<List<List<ISearchItemModel>>> {
 
@@ -100,6 +102,19 @@ public class StrategyAndPostDataSource extends SearchDataSource<List<List<ISearc
         result.add(newStrategies);
         result.add(newPosts);
         onPageLoaded(result, page);
+    }
+
+    @Override
+    protected void onPageLoaded(List<List<ISearchItemModel>> data, int loadedPage) {
+        if (!(callback instanceof SearchStrategyAndPostActivity)) {
+            super.onPageLoaded(data, loadedPage);
+            return;
+        }
+        loading = false;
+        page = loadedPage;
+        // A server that counts nothing still has the rows loaded.
+        ((SearchStrategyAndPostActivity) callback).showResults(data, keyword, Math.max(strategyCount, strategies.size()),
+                Math.max(postCount, posts.size()), type, loadedPage);
     }
 
     public List<ISearchItemModel> getStrategies() {

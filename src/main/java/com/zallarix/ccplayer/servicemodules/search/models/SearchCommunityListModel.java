@@ -1,7 +1,5 @@
 package com.zallarix.ccplayer.servicemodules.search.models;
 
-import android.text.TextUtils;
-
 import com.zallarix.ccplayer.base.DataLoader;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;
 import com.zallarix.ccplayer.servicemodules.community.mvp.models.CommunityListModel;
@@ -11,11 +9,13 @@ import java.util.Locale;
 
 /**
  * The community list narrowed to the circles whose name holds the search key (ignoring case). An
- * empty key keeps the whole list.
+ * empty key keeps the whole list. Every answer is the one list matched, refilled: the list screen
+ * binds the first list it gets and afterwards only redraws.
  */
 public class SearchCommunityListModel extends CommunityListModel {
 
     private String searchKey = "";
+    private final ArrayList<Game> matched = new ArrayList<Game>();
 
     public void updateSearchKey(String key) {
         this.searchKey = key == null ? "" : key.trim();
@@ -46,14 +46,14 @@ public class SearchCommunityListModel extends CommunityListModel {
     }
 
     ArrayList<Game> filter(ArrayList<Game> games) {
-        if (TextUtils.isEmpty(searchKey) || games == null) {
-            return games;
+        matched.clear();
+        if (games == null) {
+            return matched;
         }
         String key = searchKey.toLowerCase(Locale.getDefault());
-        ArrayList<Game> matched = new ArrayList<Game>();
         for (Game game : games) {
             String name = game.getGName();
-            if (name != null && name.toLowerCase(Locale.getDefault()).contains(key)) {
+            if (key.isEmpty() || name != null && name.toLowerCase(Locale.getDefault()).contains(key)) {
                 matched.add(game);
             }
         }

@@ -24,9 +24,10 @@ import java.util.List;
  * Subclasses fill the steps they need; the base runs them in this order: the view
  * (createView), the search (createPresenter, createDataSource, createSearchModel or
  * initSearchWork), the adapter (createAdapter or initAdapter), the list (initList, setupLoadMore)
- * and the key (initSearchKey). A search goes through loadPage, which runs performSearch, which runs
- * onSearchLoaded, which asks the presenter; a SearchWork is asked through onSearch. The rows are
- * one list, kept under the names items, dataList and results.
+ * and the key (initSearchKey). A search goes through loadPage, which runs performSearch (a
+ * subclass resets its paging there) and then onSearchLoaded, which asks the presenter; a
+ * SearchWork is asked through onSearch. The rows are one list, kept under the names items,
+ * dataList and results. A tap on a row goes to openGroupApply(position).
  */
 public abstract class BaseSearchActivity extends BaseActivity implements DataCallback {
 
@@ -178,10 +179,10 @@ public abstract class BaseSearchActivity extends BaseActivity implements DataCal
 
     protected void loadPage(SearchTrigger trigger, String key, int resultType) {
         performSearch(trigger, key, resultType);
+        onSearchLoaded(trigger, key, resultType);
     }
 
     protected void performSearch(SearchTrigger trigger, String keyword, int page) {
-        onSearchLoaded(trigger, keyword, page);
     }
 
     protected void onSearchLoaded(SearchTrigger trigger, String key, int page) {
@@ -241,10 +242,17 @@ public abstract class BaseSearchActivity extends BaseActivity implements DataCal
     }
 
     /**
-     * Rows open nothing unless a subclass says so.
+     * A tap on a row opens what the row stands for (openGroupApply).
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        openGroupApply(position);
+    }
+
+    /**
+     * Opens the row at position; rows open nothing unless a subclass says so.
+     */
+    public void openGroupApply(int position) {
     }
 
     /**

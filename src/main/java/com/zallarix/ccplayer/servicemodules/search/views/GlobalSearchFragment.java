@@ -59,7 +59,9 @@ public class GlobalSearchFragment extends BaseFragment
         if (args != null) {
             gId = args.getInt("gId");
             category = (TabViewPagerHelper.ICategory) args.getSerializable("category");
-            keyword = args.getString("searchKey", "");
+            if (TextUtils.isEmpty(keyword)) {
+                keyword = args.getString("searchKey", "");
+            }
         }
     }
 

@@ -202,6 +202,7 @@ public class MultipleSearchView extends BaseSearchView {
     public void showContent() {
         hideSearching();
         emptyView.setVisibility(GONE);
+        tabPager.setVisibility(VISIBLE);
     }
 
     public void showLoadFailed() {

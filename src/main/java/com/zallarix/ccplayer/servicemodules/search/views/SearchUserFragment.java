@@ -42,7 +42,10 @@ public class SearchUserFragment extends RecommendUserFragment implements TabView
         // Fields are set only when arguments exist. Missing keys leave null or false.
         if (bundle != null) {
             category = (TabViewPagerHelper.ICategory) bundle.getSerializable("category");
-            searchKey = bundle.getString("searchKey");
+            // A key set (setKeyword) before the page started wins over the argument.
+            if (TextUtils.isEmpty(searchKey)) {
+                searchKey = bundle.getString("searchKey");
+            }
             singleSearch = bundle.getBoolean("isSingleSearch");
         }
         return bundle;

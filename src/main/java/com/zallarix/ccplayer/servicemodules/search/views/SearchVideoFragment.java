@@ -1,6 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.search.views;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.TabViewPagerHelper;
@@ -32,8 +33,9 @@ public class SearchVideoFragment extends ShortVideosFragment implements SearchPa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        if (bundle != null) {
-            // The key is read after super.onCreate and before bindData applies it to the adapter.
+        if (bundle != null && TextUtils.isEmpty(searchKey)) {
+            // The key is read after super.onCreate and before bindData applies it to the adapter;
+            // a key set (setKeyword) before the page started wins over the argument.
             searchKey = bundle.getString("searchKey");
         }
     }

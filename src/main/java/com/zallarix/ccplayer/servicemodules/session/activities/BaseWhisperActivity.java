@@ -1,5 +1,6 @@
 package com.zallarix.ccplayer.servicemodules.session.activities;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -9,11 +10,14 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Message;
+import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
@@ -21,17 +25,32 @@ import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.app.TaskManager;
 import com.zallarix.ccplayer.base.TitleBarActivity;
 import com.zallarix.ccplayer.database.DatabaseManager;
+import com.zallarix.ccplayer.servicemodules.browserimages.BrowserSessionLargeImagesActivity;
+import com.zallarix.ccplayer.servicemodules.dao.GroupDao;
+import com.zallarix.ccplayer.servicemodules.dao.NotificationDao;
 import com.zallarix.ccplayer.servicemodules.db.ChatRecordTable;
 import com.zallarix.ccplayer.servicemodules.emoji.EmojiManager;
+import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.session.events.FriendRemarkEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupInviteEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.SessionUnreadEvent;
+import com.zallarix.ccplayer.servicemodules.session.models.Group;
 import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
+import com.zallarix.ccplayer.servicemodules.session.models.WhisperPos;
 import com.zallarix.ccplayer.servicemodules.session.whisper.WhisperPresenter;
 import com.zallarix.ccplayer.socket.protocol.chat.ChatProtocol;
 import com.zallarix.ccplayer.socket.protocol.handler.SessionMessageHandler;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.message.SendResult;
+import com.zallarix.lib.localalbum.LocalAlbumConfig;
+import com.zallarix.lib.showlargeimage.showimage.ImageInfo;
+import com.zallarix.lib.showlargeimage.showimage.ShowImageWindowActivity;
+import com.zallarix.util.ImageUrlBuilder;
+import com.zallarix.util.UrlSpan;
+import com.zallarix.util.sendsystem.UploadImageItem;
+import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.xlistview.LoadMoreListView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -41,7 +60,8 @@ import java.util.List;
 
 /**
  * Base of every chat screen: the messages of one session (sessionId, sessionName), read from the
- * stored history page by page and asked of the server, and an input bar that sends text.
+ * stored history page by page and asked of the server, and an input bar that sends text and
+ * pictures.
  * The chat screens were written against several names for the same steps; each name is a hook
  * here, and the hooks of one step hand on to each other, so a screen overrides whichever it
  * names: asking the server (requestMessages, requestWhisper, loadWhispers, loadMessages,
@@ -54,6 +74,11 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
 
     /** Messages read from the history per page. */
     protected static final int PAGE_SIZE = 20;
+    /** The message type of a picture (its message is the picture's local path, then its url). */
+    public static final int MSG_PICTURE = 1;
+    /** Requests of the pictures sent: the album, then the preview of the chosen picture. */
+    static final int REQUEST_ALBUM = 31;
+    static final int REQUEST_PICTURE = 32;
 
     protected int sessionId = -1;
     protected String sessionName;
@@ -207,6 +232,10 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
         if (send != null) {
             send.setOnClickListener(this);
         }
+        View picture = findViewById(R.id.whisper_picture);
+        if (picture != null) {
+            picture.setOnClickListener(this);
+        }
     }
 
     @Override
@@ -214,6 +243,30 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
         super.handleOnClick(v);
         if (v.getId() == R.id.whisper_send) {
             sendText();
+        } else if (v.getId() == R.id.whisper_picture) {
+            new LocalAlbumConfig.Builder().setMultiSelected(false).setOkCancel(false).setMaxCount(1).build()
+                    .show(this, REQUEST_ALBUM, R.anim.slide_bottom_in);
+        }
+    }
+
+    /**
+     * The album's choice is shown in the preview (with the choice of sending the original); the
+     * picture confirmed there is sent.
+     */
+    @Override
+    protected void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
+        super.handleOnActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_ALBUM) {
+            ArrayList<String> paths = data.getStringArrayListExtra("selectedPaths");
+            if (paths != null && !paths.isEmpty()) {
+                startActivityForResult(new Intent(this, SelectPicActivity.class).putExtra("path", paths.get(0)),
+                        REQUEST_PICTURE);
+            }
+        } else if (requestCode == REQUEST_PICTURE && !TextUtils.isEmpty(data.getStringExtra("path"))) {
+            sendPicture(data.getStringExtra("path"), data.getBooleanExtra("src", false));
         }
     }
 
@@ -232,7 +285,9 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
 
     // ---- steps a screen may change ----
 
+    /** The title bar has one image button on the right: the session's settings. */
     protected void setupTitleBar() {
+        mTitleBar.setViewType(TitleBar.TitleBarViewType.RIGHT_ONE_IMAGE);
     }
 
     protected void initInputPanel() {
@@ -261,8 +316,23 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
         openSessionSettings();
     }
 
+    /**
+     * A personal chat opens its chat settings; a group its details: a game group its game
+     * settings, a guild the guild's details, the others the group's.
+     */
     public void openSessionSettings() {
-        SessionDetailActivity.startSessionDetail(this, sessionId, sessionName);
+        if (sessionType != 2) {
+            SessionDetailActivity.startSessionDetail(this, sessionId, sessionName);
+            return;
+        }
+        Group group = GroupDao.getById(sessionId);
+        int type = group != null ? group.type : groupType;
+        Intent intent = new Intent(this, type == 0 ? GroupGameSetActivity.class
+                : type == 2 ? GroupArmyDetailActivity.class : GroupDetailActivity.class);
+        intent.putExtra("gId", sessionId);
+        intent.putExtra("gRoomId", gRoomId);
+        intent.putExtra("gName", sessionName);
+        startActivity(intent);
     }
 
     public void updateTitle() {
@@ -301,10 +371,27 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
         refreshUnreadCount();
     }
 
+    /** The chat notification of the session goes, with its count. */
     protected void clearNotification() {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancel(sessionId);
+        }
+        NotificationDao.delete(sessionId);
     }
 
+    /** The account's session of this chat has no unread messages; the red points follow. */
     public void refreshUnreadCount() {
+        Account account = AppContext.getInstance().getAccount();
+        if (account == null) {
+            return;
+        }
+        for (WhisperPos pos : account.getWhisperPoses()) {
+            if (pos.rId == sessionId && pos.sType == sessionType && pos.unread > 0) {
+                pos.unread = 0;
+                EventBus.getDefault().post(SessionUnreadEvent.create());
+            }
+        }
     }
 
     protected void clearHistory() {
@@ -594,7 +681,19 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
         whispers.add(whisper);
         notifyList();
         scrollToBottom();
-        WhisperPresenter.send(whisper);
+        presenter.sendWhisper(whisper);
+    }
+
+    /** Sends a picture of the device to the session; it is uploaded first (as is with original). */
+    protected void sendPicture(String path, boolean original) {
+        int self = AppContext.getInstance().getAccount().getUid();
+        Whisper whisper = Whisper.packMessage(path, self, sessionId, MSG_PICTURE, sessionType == 2);
+        UploadImageItem item = new UploadImageItem(0, 0L, 0L, path);
+        item.setOrigin(original ? 1 : 0);
+        whispers.add(whisper);
+        notifyList();
+        scrollToBottom();
+        WhisperPresenter.send(whisper, Collections.singletonList(item));
     }
 
     protected void handleUiMessage(Message msg) {
@@ -636,12 +735,15 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
         }
     }
 
-    /** Messages the chat socket delivered. */
+    /** Messages the chat socket delivered; those of this session are shown. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(List<Whisper> arrived) {
         for (Whisper whisper : arrived) {
-            onWhisperReceived(whisper, true);
+            if (whisper.rId == sessionId && whisper.sType == sessionType) {
+                onWhisperReceived(whisper, true);
+            }
         }
+        markMessagesRead();
     }
 
     /**
@@ -683,7 +785,8 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
     }
 
     /**
-     * One row per message: the sender's name for others' messages, and the text.
+     * One row per message: the sender's name for others' messages, and the text with its links,
+     * or the picture, which a tap shows large.
      */
     protected class WhisperAdapter extends BaseAdapter {
 
@@ -699,6 +802,23 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
 
         public Whisper getWhisper(int position) {
             return getItem(position);
+        }
+
+        /** Shows the picture of a message large, where it can be saved or forwarded. */
+        class PictureClickListener implements View.OnClickListener {
+            private final Whisper whisper;
+
+            PictureClickListener(Whisper whisper) {
+                this.whisper = whisper;
+            }
+
+            @Override
+            public void onClick(View v) {
+                ImageInfo info = new ImageInfo();
+                info.setUrl(whisper.getMessage());
+                info.setObjId(whisper.id);
+                ShowImageWindowActivity.start(BaseWhisperActivity.this, BrowserSessionLargeImagesActivity.class, v, info);
+            }
         }
 
         public void setData(List<Whisper> data) {
@@ -725,8 +845,20 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
                     && whisper.sender == AppContext.getInstance().getAccount().getUid();
             name.setVisibility(self || TextUtils.isEmpty(whisper.getDisplayName()) ? View.GONE : View.VISIBLE);
             name.setText(whisper.getDisplayName());
-            text.setText(whisper.getMsgSpannableString() != null ? whisper.getMsgSpannableString()
-                    : EmojiManager.parseEmojis(whisper.getMessage(), false));
+            ImageView picture = (ImageView) view.findViewById(R.id.whisper_image);
+            boolean isPicture = whisper.msgType == MSG_PICTURE;
+            picture.setVisibility(isPicture ? View.VISIBLE : View.GONE);
+            text.setVisibility(isPicture ? View.GONE : View.VISIBLE);
+            if (isPicture) {
+                ImageUrlBuilder.loadImage(picture, null, whisper.getMessage(), R.drawable.lose_img, 0, 0);
+                picture.setOnClickListener(new PictureClickListener(whisper));
+            } else {
+                CharSequence shown = whisper.getMsgSpannableString() != null ? whisper.getMsgSpannableString()
+                        : EmojiManager.parseEmojis(whisper.getMessage(), false);
+                text.setText(UrlSpan.linkifyText(BaseWhisperActivity.this, String.valueOf(shown),
+                        new SpannableString(shown)));
+                text.setMovementMethod(LinkMovementMethod.getInstance());
+            }
             text.setGravity(self ? android.view.Gravity.END : android.view.Gravity.START);
             return view;
         }

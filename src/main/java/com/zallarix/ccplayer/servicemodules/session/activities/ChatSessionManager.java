@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.session.activities;
 import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupClearMsgEvent;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * The chat sessions the guild screens act on: clearing one deletes its stored messages (the

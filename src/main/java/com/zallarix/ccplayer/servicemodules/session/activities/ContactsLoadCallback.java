@@ -17,17 +17,17 @@ import okhttp3.Response;
  * Handles the server match for the collected numbers. Raw responses are cast to LzyResponse before
  * handling.
  */
-class ContactsLoadCallback extends com.lzy.okcallback.b_2 {
+class ContactsLoadCallback extends com.lzy.okcallback.b_2<LzyResponse<HashMap<String, PhoneContact>>> {
     final ArrayList contacts;
     final PhoneContactLoadTask loader;
 
     @Override
-    public void onFailure(Object response, Call call, Response okResponse, Exception error) {
+    public void onFailure(LzyResponse<HashMap<String, PhoneContact>> response, Call call, Response okResponse, Exception error) {
         handleFailure((LzyResponse) response,call,okResponse,error);
     }
 
     @Override
-    public void onSuccess(Object response, Call call, Response okResponse) {
+    public void onSuccess(LzyResponse<HashMap<String, PhoneContact>> response, Call call, Response okResponse) {
         handleSuccess((LzyResponse) response,call,okResponse);
     }
 

@@ -453,7 +453,7 @@ public class GroupDetailActivity extends TitleBarActivity implements AppSwitchBu
     public void onEventMainThread(GroupInfoEvent event) {
         Group group = event.getGroup();
         if (group != null && (group.gid == groupId) && event.isSuccess()) {
-            groupNameTv.setText(this.group.name);
+            groupNameTv.setText(group.name);
         }
     }
 

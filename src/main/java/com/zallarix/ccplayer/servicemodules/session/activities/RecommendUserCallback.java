@@ -10,22 +10,22 @@ import okhttp3.Response;
 /**
  * Delivers recommended users for one load type to the fragment.
  */
-class RecommendUserCallback extends com.lzy.okcallback.b_2 {
+class RecommendUserCallback extends com.lzy.okcallback.b_2<LzyResponse<RecommendFollowUsers>> {
     final int type;
     final RecommendUserFragment fragment;
 
     @Override
-    public void onCacheSuccess(Object responseData, Call call) {
+    public void onCacheSuccess(LzyResponse<RecommendFollowUsers> responseData, Call call) {
         handleCache((LzyResponse) responseData, call);
     }
 
     @Override
-    public void onFailure(Object responseData, Call call, Response okResponse, Exception error) {
+    public void onFailure(LzyResponse<RecommendFollowUsers> responseData, Call call, Response okResponse, Exception error) {
         handleFailure((LzyResponse) responseData,call,okResponse,error);
     }
 
     @Override
-    public void onSuccess(Object stringLzyResponse, Call call, Response okhttpResponse) {
+    public void onSuccess(LzyResponse<RecommendFollowUsers> stringLzyResponse, Call call, Response okhttpResponse) {
         handleSuccess((LzyResponse) stringLzyResponse,call,okhttpResponse);
     }
 

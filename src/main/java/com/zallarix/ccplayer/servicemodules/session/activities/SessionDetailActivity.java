@@ -149,6 +149,7 @@ public class SessionDetailActivity extends BaseTitleBarActivity implements BaseA
         // A socket request goes out only when the state actually changes.
         if (state != switchState) {
             SocketManager.getInstance().setNotifySwitch(sessionId, (byte) state);
+            UserCache.setNotifySwitch(1, sessionId, state);
         }
         switchState = state;
     }

@@ -9,6 +9,9 @@ import android.view.View;
 import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.base.TitleBarFragment;
+import com.zallarix.ccplayer.servicemodules.RedPoint;
+import com.zallarix.ccplayer.servicemodules.community.fragments.MessageListFragment;
+import com.zallarix.ccplayer.servicemodules.home.models.YXCategory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +38,7 @@ public class MessageCenterFragment extends TitleBarFragment {
      */
     protected String[] getPageClassNames() {
         return new String[]{
-                SessionFragment.class.getName(),
-                "com.zallarix.ccplayer.servicemodules.community.fragments.MessageListFragment"};
+                SessionFragment.class.getName(), MessageListFragment.class.getName()};
     }
 
     @Override
@@ -53,7 +55,13 @@ public class MessageCenterFragment extends TitleBarFragment {
         }
         if (pages.isEmpty()) {
             for (String name : getPageClassNames()) {
-                pages.add(Fragment.instantiate(getActivity(), name));
+                Fragment page = Fragment.instantiate(getActivity(), name);
+                if (page instanceof MessageListFragment) {
+                    // The post messages page lists the replies to the account's posts.
+                    page.setArguments(MessageListFragment.createFragment(new YXCategory(MessageListFragment.TYPE_REPLY,
+                            getString(R.string.reply)), false, false).getArguments());
+                }
+                pages.add(page);
             }
         }
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
@@ -77,6 +85,25 @@ public class MessageCenterFragment extends TitleBarFragment {
     public void onResume() {
         super.onResume();
         AppContext.getInstance().executeTask(new UnreadCountTask(this));
+    }
+
+    /**
+     * The tab shows the unread chat messages of the account.
+     */
+    @Override
+    public RedPoint handleRedPoint() {
+        RedPoint redPoint = super.handleRedPoint();
+        int unread = AppContext.getInstance().getAccount().getUnReadMessageNum();
+        if (unread > 0) {
+            redPoint.setDisplayMode(RedPoint.MODE_NUMBER);
+            redPoint.setRedPointCount(unread);
+        }
+        return redPoint;
+    }
+
+    @Override
+    public boolean hasItem(String itemType) {
+        return "session".equals(itemType);
     }
 
     public void selectPage(int position) {

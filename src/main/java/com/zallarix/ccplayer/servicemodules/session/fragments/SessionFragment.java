@@ -14,12 +14,14 @@ import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.base.BaseListAdapter;
 import com.zallarix.ccplayer.base.BaseXListViewFragment;
+import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
 import com.zallarix.ccplayer.servicemodules.emoji.EmojiManager;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.session.events.SessionUnreadEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.SessionUpdateEvent;
+import com.zallarix.ccplayer.servicemodules.session.models.Group;
 import com.zallarix.ccplayer.servicemodules.session.models.WhisperPos;
 import com.zallarix.ccplayer.settings.UserCache;
 import com.zallarix.util.TimeFormatter;
@@ -45,8 +47,6 @@ public class SessionFragment extends BaseXListViewFragment<WhisperPos> {
     static final int FANS_SESSION_ID = 10003;
 
     private static WeakReference<SessionFragment> sShown = new WeakReference<SessionFragment>(null);
-    /** The last arrival put into the account's sessions. */
-    private static WeakReference<SessionUpdateEvent> sMerged = new WeakReference<SessionUpdateEvent>(null);
 
     final List<WhisperPos> whispers = new ArrayList<WhisperPos>();
     final List<CharSequence> posContents = new ArrayList<CharSequence>();
@@ -108,43 +108,11 @@ public class SessionFragment extends BaseXListViewFragment<WhisperPos> {
     }
 
     /**
-     * A message arrived in a session: the account's session takes its last message and time, and
-     * one more unread when another sent it (a new session is added), then the list shows it in
-     * its place. Each shown list gets the event; only the first puts it into the account.
+     * A message arrived in a session: the account's sessions hold it already (SessionHelper merges
+     * each arrival where the event is handled app-wide), so the list shows them again.
      */
     void mergeSession(SessionUpdateEvent event) {
-        Account account = AppContext.getInstance().getAccount();
-        if (account == null) {
-            return;
-        }
-        WhisperPos arrived = event.getWhisperPos();
-        boolean merged = sMerged.get() == event;
-        sMerged = new WeakReference<SessionUpdateEvent>(event);
-        WhisperPos pos = null;
-        for (WhisperPos held : account.getWhisperPoses()) {
-            if (held.rId == arrived.rId && held.sType == arrived.sType) {
-                pos = held;
-            }
-        }
-        if (merged) {
-            pos = pos != null ? pos : arrived;
-        } else if (pos == null) {
-            pos = arrived;
-            account.getWhisperPoses().add(pos);
-        } else {
-            pos.sender = arrived.sender;
-            pos.msgType = arrived.msgType;
-            pos.content = arrived.content;
-            pos.time = arrived.time;
-        }
-        if (!merged && arrived.sender != account.getUid()) {
-            pos.unread++;
-        }
         loadSessions();
-        if (pos.top <= 0) {
-            reposition(pos);
-            updateAdapter();
-        }
     }
 
     @Override
@@ -173,7 +141,8 @@ public class SessionFragment extends BaseXListViewFragment<WhisperPos> {
     }
 
     /**
-     * Names the personal sessions after the users the cache knows.
+     * Names the personal sessions after the users the cache knows, the group sessions after their
+     * groups.
      */
     void loadUserNames() {
         for (WhisperPos pos : whispers) {
@@ -181,6 +150,11 @@ public class SessionFragment extends BaseXListViewFragment<WhisperPos> {
                 User user = UserCache.getInstance().getUser(pos.rId);
                 if (user != null) {
                     pos.name = user.getUserName();
+                }
+            } else if (pos.sType != 1 && TextUtils.isEmpty(pos.name)) {
+                Group group = ChatDataManager.getInstance().getGroup(pos.rId);
+                if (group != null) {
+                    pos.name = group.name;
                 }
             }
         }
@@ -200,6 +174,7 @@ public class SessionFragment extends BaseXListViewFragment<WhisperPos> {
             WhisperDao.clearMessages(pos.rId, pos.sType, true);
         }
         whispers.remove(pos);
+        AppContext.getInstance().getAccount().getWhisperPoses().remove(pos);
         UserCache.getInstance().removeSession(pos.rId, pos.sType);
         updateAdapter();
         EventBus.getDefault().post(SessionUnreadEvent.create());

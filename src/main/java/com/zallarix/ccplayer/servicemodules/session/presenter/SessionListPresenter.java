@@ -41,11 +41,14 @@ public class SessionListPresenter implements SessionDataManager {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // The group screens post a changed group on EventBus 2.4.
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void unregisterEventBus() {
         EventBus.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

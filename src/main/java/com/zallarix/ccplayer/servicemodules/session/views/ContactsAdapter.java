@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The rows of a contact list: the initial above the first contact of each letter, the avatar and
- * the name, and in a picking list the selection mark (selected type 1 picked, 2 fixed). A tap
+ * the name, and in a picking list the selection mark (selected type 1 open, 2 picked). A tap
  * goes to the list's view.
  */
 public class ContactsAdapter extends BaseListAdapter<IContactsItemModel> {
@@ -56,8 +56,7 @@ public class ContactsAdapter extends BaseListAdapter<IContactsItemModel> {
         }
         ImageView mark = (ImageView) view.findViewById(R.id.select_circle);
         mark.setVisibility(item.getSelectedType() == 0 ? View.GONE : View.VISIBLE);
-        mark.setSelected(item.getSelectedType() == 1);
-        mark.setEnabled(item.getSelectedType() != 2);
+        mark.setSelected(item.getSelectedType() == 2);
         View row = view.findViewById(R.id.friend_rl);
         row.setTag(item);
         row.setOnClickListener(this);

@@ -6,12 +6,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.common.ChatDataManager;
+import com.zallarix.ccplayer.servicemodules.dao.GroupDao;
+import com.zallarix.ccplayer.servicemodules.session.activities.GroupWhisperActivity;
 import com.zallarix.ccplayer.servicemodules.session.contacts.SelectContactsPresenter;
 import com.zallarix.ccplayer.servicemodules.session.models.GoodFriend;
+import com.zallarix.ccplayer.servicemodules.session.models.Group;
 import com.zallarix.ccplayer.servicemodules.session.models.IContactsItemModel;
+import com.zallarix.ccplayer.socket.protocol.subprotocol.group.GroupMemberProtocol;
+import com.zallarix.util.sendsystem.PublishManager;
+import com.zallarix.util.sendsystem.UploadCallback;
+import com.zallarix.util.sendsystem.UploadImageItem;
 import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.util.ToastUtil;
 
@@ -101,6 +110,13 @@ public class SelectContactsFragment extends BaseContactsFragment {
         }
     }
 
+    /** The loaded contacts get their selection state (who can be picked, who is picked) first. */
+    @Override
+    public void onSuccess(List<IContactsItemModel> items, String message, int type) {
+        ((SelectContactsPresenter) contactsListViewHelper).handleInvited(items);
+        super.onSuccess(items, message, type);
+    }
+
     @Override
     public void handleRightTextButtonClicked() {
         contactsListViewHelper.confirm(selectType);
@@ -138,6 +154,7 @@ public class SelectContactsFragment extends BaseContactsFragment {
 
     /**
      * gid -4: one contact was chosen to share with, and goes back to the screen that asked.
+     * Creating a group (selectType 0): the group is created and the chosen friends invited.
      * Otherwise the chosen friends are the screen's result ("selectContacts").
      */
     @Override
@@ -157,12 +174,44 @@ public class SelectContactsFragment extends BaseContactsFragment {
                     friends.add((GoodFriend) item);
                 }
             }
+            if (selectType == 0 && gId == -1) {
+                createGroup(activity, friends);
+                return;
+            }
             Intent data = new Intent();
             data.putParcelableArrayListExtra("selectContacts", friends);
             data.putExtra("gId", gid);
             activity.setResult(Activity.RESULT_OK, data);
         }
         activity.finish();
+    }
+
+    /**
+     * Creates a group of friends (type 1, the default name) and invites the friends chosen; its
+     * chat opens once the group is there.
+     */
+    void createGroup(final Activity activity, final ArrayList<GoodFriend> friends) {
+        final Group group = new Group();
+        group.type = 1;
+        group.name = Group.GROUP_DEFAULT_NAME;
+        showProcessingDialog(false);
+        PublishManager.createGroup(group, new UploadCallback<Group>() {
+            @Override
+            public void onSuccess(Group created, List<UploadImageItem> images, String message) {
+                hideProcessingDialog();
+                ChatDataManager.getInstance().saveGroup(created);
+                GroupDao.update(created);
+                GroupMemberProtocol.getInstance().inviteMembers(created.gid, SelectContactsPresenter.getJsonArray2(friends));
+                GroupWhisperActivity.start(activity, -1, created.gid, created.name, 5);
+                activity.finish();
+            }
+
+            @Override
+            public void onFailure(int code, Group data, String msg) {
+                hideProcessingDialog();
+                ToastUtil.show(TextUtils.isEmpty(msg) ? getString(R.string.create_group_failure) : msg);
+            }
+        });
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.zallarix.ccplayer.servicemodules.session.whisper;
 import com.zallarix.ccplayer.servicemodules.session.activities.BaseWhisperActivity;
 import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
 import com.zallarix.util.sendsystem.SendManager;
+import com.zallarix.util.sendsystem.UploadImageItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +47,24 @@ public class WhisperPresenter {
     }
 
     /**
+     * Sends a message the screen wrote.
+     */
+    public void sendWhisper(Whisper whisper) {
+        send(whisper);
+    }
+
+    /**
      * Sends a message made elsewhere (a shared card or picture).
      */
     public static void send(Whisper whisper) {
-        SendManager.sendWhisper(whisper, null, null, false);
+        send(whisper, null);
+    }
+
+    /**
+     * Sends a message whose pictures are uploaded first; the message then carries the url.
+     */
+    public static void send(Whisper whisper, List<UploadImageItem> images) {
+        SendManager.sendWhisper(whisper, images, null, false);
     }
 
 }

@@ -18,7 +18,7 @@ import com.cyrovel.youxin.R;
 public class ScreenShotActivity extends BaseTitleBarActivity {
 
     MosaicView mosaicView;
-    private String imagePath;
+    String imagePath;
 
     public static void start(Context context, String imagePath) {
         Intent intent = new Intent(context, ScreenShotActivity.class);

@@ -29,18 +29,20 @@ public class SetPasswordActivity extends BaseTitleBarActivity {
 
     EditText passwordEditText;
     EditText confirmPasswordEditText;
-    /** The phone or mail the code went to; empty when opened from the settings. */
+    /** The phone or mail the code went to and the code; empty when opened from the settings. */
     private String account;
+    private String authCode;
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, SetPasswordActivity.class));
     }
 
-    public static void start(Activity activity, int accountType, int mode, String account) {
+    public static void start(Activity activity, int accountType, int mode, String account, String authCode) {
         Intent intent = new Intent(activity, SetPasswordActivity.class);
         intent.putExtra("accountType", accountType);
         intent.putExtra("mode", mode);
         intent.putExtra("account", account);
+        intent.putExtra("authCode", authCode);
         activity.startActivity(intent);
     }
 
@@ -54,6 +56,7 @@ public class SetPasswordActivity extends BaseTitleBarActivity {
     protected void getIntentData(Intent intent) {
         super.getIntentData(intent);
         account = intent.getStringExtra("account");
+        authCode = intent.getStringExtra("authCode");
     }
 
     @Override
@@ -95,12 +98,12 @@ public class SetPasswordActivity extends BaseTitleBarActivity {
             return;
         }
         showProcessingDialog(true);
-        // A forgotten password (an account named) answers the verification flow; from the
-        // settings the account's own password changes.
+        // A forgotten password (an account named) sends the account with its checked code; from
+        // the settings the account's own password changes.
         if (TextUtils.isEmpty(account)) {
-            ApiRequests.changePassword(this, password, new SetPasswordSimpleCallback(this));
+            ApiRequests.setPassword(this, password, null, null, new SetPasswordSimpleCallback(this));
         } else {
-            ApiRequests.changePassword(this, password, new SetPasswordResultCallback(this));
+            ApiRequests.setPassword(this, password, account, authCode, new SetPasswordResultCallback(this));
         }
     }
 

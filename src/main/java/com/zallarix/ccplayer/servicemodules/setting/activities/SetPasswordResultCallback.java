@@ -4,7 +4,7 @@ import com.lzy.okcallback.SimpleResponse;
 
 import okhttp3.Response;
 
-class SetPasswordResultCallback extends com.lzy.okcallback.b_2 {
+class SetPasswordResultCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
     final SetPasswordActivity activity;
 
     SetPasswordResultCallback(SetPasswordActivity activity) {
@@ -12,13 +12,13 @@ class SetPasswordResultCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object result, okhttp3.Call call, Response response, Exception e) {
+    public void onFailure(SimpleResponse result, okhttp3.Call call, Response response, Exception e) {
         // result must be a SimpleResponse or null; any other type throws ClassCastException.
         handleFailure((SimpleResponse) result, call, response, e);
     }
 
     @Override
-    public void onSuccess(Object result, okhttp3.Call call, Response response) {
+    public void onSuccess(SimpleResponse result, okhttp3.Call call, Response response) {
         handleSuccess((SimpleResponse) result, call, response);
     }
 

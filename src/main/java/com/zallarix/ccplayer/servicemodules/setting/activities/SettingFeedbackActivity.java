@@ -2,12 +2,15 @@ package com.zallarix.ccplayer.servicemodules.setting.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.zallarix.ccplayer.base.BaseTitleBarActivity;
+import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.ccplayer.servicemodules.setting.models.FeedbackInfo;
 import com.zallarix.util.AppInfoUtil;
 import com.zallarix.util.sendsystem.SendManager;
@@ -22,13 +25,15 @@ import java.util.List;
 
 /**
  * Feedback: the user's words and a way to answer (QQ or mail), sent to the feedback address.
- * type 1 is feedback about signing in (from the login problem page), 0 any other.
+ * type 1 is feedback about signing in (from the login problem page), 0 any other. A screenshot
+ * handed on by the screenshot editor is shown and uploaded with the words.
  */
 public class SettingFeedbackActivity extends BaseTitleBarActivity {
 
     private int type;
     private EditText contentEdit;
     private EditText contactEdit;
+    private String imagePath;
 
     public static void start(Context context, int type) {
         Intent intent = new Intent(context, SettingFeedbackActivity.class);
@@ -38,6 +43,10 @@ public class SettingFeedbackActivity extends BaseTitleBarActivity {
 
     public static void launch(Context context, int type) {
         start(context, type);
+    }
+
+    public static void startWithImage(Context context, String imagePath) {
+        context.startActivity(new Intent(context, SettingFeedbackActivity.class).putExtra("imagePath", imagePath));
     }
 
     @Override
@@ -50,6 +59,7 @@ public class SettingFeedbackActivity extends BaseTitleBarActivity {
     protected void getIntentData(Intent intent) {
         super.getIntentData(intent);
         type = intent.getIntExtra("type", 0);
+        imagePath = intent.getStringExtra("imagePath");
     }
 
     @Override
@@ -64,6 +74,11 @@ public class SettingFeedbackActivity extends BaseTitleBarActivity {
     protected void bindData() {
         super.bindData();
         setTitleBarTitle(AppInfoUtil.getStringSafe(R.string.setting_feedback));
+        if (!TextUtils.isEmpty(imagePath)) {
+            ImageView image = (ImageView) findViewById(R.id.feedback_image);
+            image.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+            image.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -94,8 +109,12 @@ public class SettingFeedbackActivity extends BaseTitleBarActivity {
             info.qq = contact;
         }
         info.extra = String.valueOf(type);
+        if (!TextUtils.isEmpty(imagePath)) {
+            info.photoPaths.add(PicUrl.newPicUrl(imagePath));
+        }
         showProcessingDialog(getString(R.string.please_wait), false);
-        SendManager.sendFeedback(info, null, new FeedbackCallback(this));
+        SendManager.sendFeedback(info, info.photoPaths.isEmpty() ? null : UploadImageItem.convert(info.photoPaths),
+                new FeedbackCallback(this));
     }
 
     void onFeedbackSent() {

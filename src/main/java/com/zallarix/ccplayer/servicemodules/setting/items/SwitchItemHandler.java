@@ -35,7 +35,7 @@ public class SwitchItemHandler implements ItemHandler {
                 break;
             case "vibration":
                 AppSettings.setShakeEnabled(item.isSelected());
-                NoticeSettings.vibrationEnabled = item.isSelected();
+                NoticeSettings.shakeEnabled = item.isSelected();
                 break;
             case "marqueePromote":
                 // setMarqueeEnabled always receives true. The switch state itself is saved to the
@@ -53,7 +53,7 @@ public class SwitchItemHandler implements ItemHandler {
      */
     protected void handleSwitchItem(CommonSettingAdapter.CommonSettingItem item) {
         AppSettings.setNewMsgNotice(item.isSelected());
-        NoticeSettings.newMsgNoticeEnabled = item.isSelected();
+        NoticeSettings.newMsgNotice = item.isSelected();
         settingsListener.onItemChanged(item.getType());
     }
 }

@@ -26,13 +26,13 @@ public class NotificationItems extends BaseItemProvider {
             // current state.
             switch (item.getType()) {
                 case "receiverNewMsgNotification":
-                    item.setIsSelected(NoticeSettings.receiveNewMsg);
+                    item.setIsSelected(NoticeSettings.newMsgNotice);
                     break;
                 case "voice":
-                    item.setIsSelected(NoticeSettings.voice);
+                    item.setIsSelected(NoticeSettings.voiceEnabled);
                     break;
                 case "vibration":
-                    item.setIsSelected(NoticeSettings.vibration);
+                    item.setIsSelected(NoticeSettings.shakeEnabled);
                     break;
                 case "marqueePromote":
                     item.setIsSelected(AppContext.getInstance().getAccount().isNeedShowMarquee());
@@ -40,7 +40,7 @@ public class NotificationItems extends BaseItemProvider {
             }
             // When receiving is off, voice and vibration are hidden, and a divider only if it sits
             // at source index 4.
-            if (!NoticeSettings.receiveNewMsg &&
+            if (!NoticeSettings.newMsgNotice &&
                     (TextUtils.equals(item.getType(), "voice")
                             || TextUtils.equals(item.getType(), "vibration")
                             || (i == 4 && TextUtils.equals(item.getType(), "divider")))) {

@@ -42,7 +42,7 @@ public class NotificationTitleItems extends NotificationItems {
         if (index + 1 < items.size()) {
             CommonSettingAdapter.CommonSettingItem nextItem = items.get(index + 1);
             if (TextUtils.equals(nextItem.getType(), "divider")) {
-                if (NoticeSettings.receiveNewMsg) {
+                if (NoticeSettings.newMsgNotice) {
                     nextItem.setTitle(AppConfig.isComic()
                             ? AppInfoUtil.getStringSafe(R.string.receive_comic_new_msg_tips)
                             : AppInfoUtil.getStringSafe(R.string.receive_new_msg_tips));

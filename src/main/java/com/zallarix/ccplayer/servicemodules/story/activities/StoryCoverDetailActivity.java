@@ -88,6 +88,18 @@ public class StoryCoverDetailActivity extends BaseActivity {
         verticalSlide.setOnPullDownListener(new CoverDetailDragBackListener(this));
     }
 
+    /**
+     * The text written in CommentActivity (request 100, started by the web page's presenter) is
+     * sent as the comment.
+     */
+    @Override
+    protected void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
+        super.handleOnActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null && webFragment != null) {
+            webFragment.sendComment(data);
+        }
+    }
+
     public void resetSlide(){
         verticalSlide.a();
     }

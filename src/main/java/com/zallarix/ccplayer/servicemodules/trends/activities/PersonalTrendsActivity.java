@@ -18,7 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The trends of one user ("uid"); the user's own screen can publish and clears the trends red
- * point (a TrendsRedPointEvent of 0).
+ * point (a TrendsRedPointEvent of 0). A picture taken from the publish menu (request 101) opens the
+ * publish screen with it.
  */
 public class PersonalTrendsActivity extends BaseActivity {
 
@@ -91,6 +92,12 @@ public class PersonalTrendsActivity extends BaseActivity {
                 fragment.showPublishMenu();
             }
         });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        TrendsPublishActivity.onPhotoTaken(this, requestCode, resultCode, true);
     }
 
     public int getUid() {

@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The trends ("timeline") screen opened from Discovery, a push or a strategy page: the trends list
  * with its title and a publish button. Opening it clears the trends red point (a TrendsRedPointEvent of 0).
+ * A picture taken from the publish menu (request 101) opens the publish screen with it.
  */
 public class TrendsActivity extends BaseActivity {
 
@@ -76,6 +77,12 @@ public class TrendsActivity extends BaseActivity {
                 fragment.showPublishMenu();
             }
         });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        TrendsPublishActivity.onPhotoTaken(this, requestCode, resultCode, false);
     }
 
     public int getRedCount() {

@@ -1,5 +1,6 @@
 package com.zallarix.ccplayer.servicemodules.trends.activities;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import com.zallarix.ccplayer.servicemodules.trends.customviews.SendPicHelper;
 import com.zallarix.ccplayer.servicemodules.trends.eventbuses.EBPublishTrends;
 import com.zallarix.ccplayer.servicemodules.trends.models.Trends;
 import com.zallarix.ccplayer.servicemodules.trends.models.TrendsLink;
+import com.zallarix.util.ImagePicker;
 import com.zallarix.util.sendsystem.SendManager;
 import com.zallarix.util.sendsystem.UploadImageItem;
 import com.zallarix.widget.util.ToastUtil;
@@ -34,7 +36,8 @@ import org.json.JSONObject;
 /**
  * Writes a trends item: text, up to nine pictures and, when opened from a post or an article, a
  * link to it. Sending hands the item to SendManager and shows it at once as "sending"; text left
- * unsent is kept as the draft "trendsdraft".
+ * unsent is kept as the draft "trendsdraft". Opened with "selectPhoto" (the list's "take a photo")
+ * it starts with the camera; pictures handed in as "photos" are in the grid from the start.
  */
 public class TrendsPublishActivity extends BaseActivity implements SendPicHelper.PicActionListener {
 
@@ -48,6 +51,7 @@ public class TrendsPublishActivity extends BaseActivity implements SendPicHelper
     private String linkImage;
     private String linkUrl;
     private boolean fromMySpace;
+    private boolean selectPhoto;
 
     private EditText contentView;
     private SendPicGridView picGridView;
@@ -78,12 +82,31 @@ public class TrendsPublishActivity extends BaseActivity implements SendPicHelper
         return intent;
     }
 
+    /**
+     * The camera's answer (request 101) to a trends list's "pick a photo": the publish screen opens
+     * for result 1 with the picture taken.
+     */
+    public static void onPhotoTaken(Activity activity, int requestCode, int resultCode, boolean fromMySpace) {
+        String path = ImagePicker.getPhotoPath();
+        if (requestCode == 101 && resultCode == RESULT_OK && !TextUtils.isEmpty(path)) {
+            ArrayList<PicUrl> photos = new ArrayList<PicUrl>();
+            photos.add(new PicUrl(path));
+            Intent intent = new Intent(activity, TrendsPublishActivity.class);
+            intent.putExtra("photos", photos);
+            intent.putExtra("fromMySpace", fromMySpace);
+            activity.startActivityForResult(intent, 1);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trends_publish);
         if (picHelper != null) {
             picHelper.restoreState(savedInstanceState);
+        }
+        if (savedInstanceState == null && selectPhoto) {
+            ImagePicker.pickImage(this, 1);
         }
     }
 
@@ -97,6 +120,7 @@ public class TrendsPublishActivity extends BaseActivity implements SendPicHelper
         linkImage = intent.getStringExtra("imgUrl");
         linkUrl = intent.getStringExtra("url");
         fromMySpace = intent.getBooleanExtra("fromMySpace", false);
+        selectPhoto = intent.getBooleanExtra("selectPhoto", false);
     }
 
     @Override

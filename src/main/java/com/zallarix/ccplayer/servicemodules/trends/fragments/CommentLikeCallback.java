@@ -9,7 +9,7 @@ import com.lzy.okcallback.SimpleResponse;
  * Like request for a comment. While offline the comment is kept in UserCache, keyed by its trends
  * id.
  */
-class CommentLikeCallback extends com.lzy.okcallback.b_2 {
+class CommentLikeCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
 
     final BaseGameHubRefreshListViewFragment fragment;
     final TrendsComment comment;
@@ -29,7 +29,7 @@ class CommentLikeCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onSuccess(Object response, okhttp3.Call call, okhttp3.Response raw) {
+    public void onSuccess(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw) {
         handleSuccess((SimpleResponse) response, call, raw);
     }
 
@@ -39,7 +39,7 @@ class CommentLikeCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
+    public void onFailure(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
         handleFailure((SimpleResponse) response, call, raw, e);
     }
 

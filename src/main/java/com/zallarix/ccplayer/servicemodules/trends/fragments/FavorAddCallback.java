@@ -9,7 +9,7 @@ import com.lzy.okcallback.LzyResponse;
  * Request callback for adding a like. It mirrors FavorCancelCallback but saves the cached favor
  * instead of removing it.
  */
-class FavorAddCallback extends com.lzy.okcallback.b_2 {
+class FavorAddCallback extends com.lzy.okcallback.b_2<LzyResponse<TrendsFavor>> {
 
     final BaseGameHubRefreshListViewFragment fragment;
     final TrendsFavor favor;
@@ -31,7 +31,7 @@ class FavorAddCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onSuccess(Object response, okhttp3.Call call, okhttp3.Response raw) {
+    public void onSuccess(LzyResponse<TrendsFavor> response, okhttp3.Call call, okhttp3.Response raw) {
         handleSuccess((LzyResponse<TrendsFavor>) response, call, raw);
     }
 
@@ -41,7 +41,7 @@ class FavorAddCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
+    public void onFailure(LzyResponse<TrendsFavor> response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
         handleFailure((LzyResponse<TrendsFavor>) response, call, raw, e);
     }
 

@@ -9,7 +9,7 @@ import com.lzy.okcallback.SimpleResponse;
  * Request callback for cancelling a like on a trends item. index is the list position handed back
  * to the fragment with the result.
  */
-class FavorCancelCallback extends com.lzy.okcallback.b_2 {
+class FavorCancelCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
 
     final BaseGameHubRefreshListViewFragment fragment;
     final TrendsFavor favor;
@@ -32,7 +32,7 @@ class FavorCancelCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onSuccess(Object response, okhttp3.Call call, okhttp3.Response raw) {
+    public void onSuccess(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw) {
         handleSuccess((SimpleResponse) response, call, raw);
     }
 
@@ -42,7 +42,7 @@ class FavorCancelCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
+    public void onFailure(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
         handleFailure((SimpleResponse) response, call, raw, e);
     }
 

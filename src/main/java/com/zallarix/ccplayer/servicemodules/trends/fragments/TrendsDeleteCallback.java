@@ -6,7 +6,7 @@ import com.lzy.okcallback.SimpleResponse;
 /**
  * Delete request callback. On success the fragment gets only the id of the deleted trends item.
  */
-class TrendsDeleteCallback extends com.lzy.okcallback.b_2 {
+class TrendsDeleteCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
 
     final BaseGameHubRefreshListViewFragment fragment;
     final Trends trends;
@@ -17,7 +17,7 @@ class TrendsDeleteCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onSuccess(Object response, okhttp3.Call call, okhttp3.Response raw) {
+    public void onSuccess(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw) {
         handleSuccess((SimpleResponse) response, call, raw);
     }
 
@@ -26,7 +26,7 @@ class TrendsDeleteCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void onFailure(Object response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
+    public void onFailure(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
         handleFailure((SimpleResponse) response, call, raw, e);
     }
 

@@ -235,7 +235,7 @@ public class VideoDetailActivity extends GameStrategyDetailActivity2 {
                 ImageLoader.getInstance().loadImage(imageUrl, new BitmapLoadListener(this));
             }
 
-        } else if (imageUrl != null) {
+        } else if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoader.getInstance().loadImage(imageUrl, new BitmapLoadListener(this));
         } else
             videoPlayer.thumbImageView.setImageResource(R.color.black);

@@ -209,10 +209,12 @@ public class ShortVideosFragment extends BaseXListViewFragment<VideoItemData> im
             videoItems.clear();
         }
 
-        succeed();
         // data must not be null, because ArrayList.addAll(null) throws a NullPointerException.
         videoItems.addAll(data);
         getAdapter().notifyDataSetChanged();
+        // After the list is told of its rows: the empty view must not lay out a list whose
+        // cleared rows it has not been told of.
+        succeed();
         // hasMore comes from the caller and decides whether the load-more footer stays.
         handleFooterView(hasMore);
     }

@@ -219,7 +219,7 @@ public class VideoFragmentNew extends BaseFragment {
         fragments.clear();
         for (int i = 0; i < categories.size(); i++) {
             VideoListFragment videoListFragment = new VideoListFragment();
-            videoListFragment.setCategory(categories.get(i).getId(),gId);
+            videoListFragment.setCategory(categories.get(i),gId);
             fragments.add(videoListFragment);
         }
         if (viewPager.getAdapter() == null) {
@@ -469,7 +469,7 @@ public class VideoFragmentNew extends BaseFragment {
                 if (oldIndex == -1) {
                     //直接创建新界面
                     VideoListFragment videoListFragment = new VideoListFragment();
-                    videoListFragment.setCategory(category.getId(),gId);
+                    videoListFragment.setCategory(category,gId);
                     newFragments.add(videoListFragment);
                 } else {
                     newFragments.add(fragments.get(oldIndex));

@@ -12,6 +12,7 @@ import com.zallarix.ccplayer.base.BaseXListViewFragment;
 import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBCompleteRefreshVideoFragment;
 import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBRefreshVideoFragment;
 import com.zallarix.ccplayer.servicemodules.home.eventbuses.EBCollect;
+import com.zallarix.ccplayer.servicemodules.home.models.YXCategory;
 import com.zallarix.ccplayer.servicemodules.threelayersvideo.VideoLauncher;
 import com.zallarix.ccplayer.servicemodules.threelayersvideo.events.AdapterUpdateEvent;
 import com.zallarix.ccplayer.servicemodules.threelayersvideo.models.VideoItemData;
@@ -65,13 +66,13 @@ public class VideoListFragment extends BaseXListViewFragment<VideoItemData> impl
 
     /**
      * Used by the category pager: the category and game go into the arguments that onCreate
-     * reads, with the category as the tag of the list.
+     * reads, with the category (its id and name) as the tag whose videos the list asks for.
      */
-    public void setCategory(int categoryId, int groupId) {
+    public void setCategory(YXCategory category, int groupId) {
         Bundle bundle = getArguments() != null ? getArguments() : new Bundle();
-        bundle.putInt("id", categoryId);
+        bundle.putInt("id", category.getId());
         bundle.putInt("gId", groupId);
-        bundle.putSerializable("tag", new TagView.Tag(categoryId, ""));
+        bundle.putSerializable("tag", new TagView.Tag(category.getId(), category.getName()));
         setArguments(bundle);
     }
 

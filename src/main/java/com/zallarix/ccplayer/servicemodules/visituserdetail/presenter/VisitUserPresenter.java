@@ -260,6 +260,7 @@ public class VisitUserPresenter {
                         AppInfoUtil.getStringSafe(R.string.send_post_gain_more_candy),
                         "~O(\u2229_\u2229)O",true
                 ));
+                break;
             case R.id.medalTextView:
                 PersonalBadgeActivity.start(view.getHostActivity(), model.getVisitUser().getUid());
                 break;

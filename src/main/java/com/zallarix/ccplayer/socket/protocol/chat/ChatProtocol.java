@@ -3,13 +3,14 @@ package com.zallarix.ccplayer.socket.protocol.chat;
 import com.zallarix.ccplayer.socket.core.BaseProtocol;
 import com.zallarix.ccplayer.socket.core.Packet;
 import com.zallarix.ccplayer.socket.core.SendBuffer;
+import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.message.SendResult;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Chat messages sent by the device (620). The server answers each with the message's local id,
- * its id on the server and its time; the answer is posted as a ResultEvent.
+ * its id on the server and its time; the answer is posted as a ResultEvent, on both event buses
+ * (the personal chat subscribes on EventBus 3, the group chat on EventBus 2).
  */
 public class ChatProtocol extends BaseProtocol {
 
@@ -51,7 +52,7 @@ public class ChatProtocol extends BaseProtocol {
 		int serviceId = packet.readInt();
 		long sendTime = packet.readLong();
 		SendResult sendResult = new SendResult(localId, packet.getCode(), serviceId, sendTime);
-		EventBus.getDefault().post(new ResultEvent(packet.getCode(), sendResult));
+		ProtocolMessages.postEvent(new ResultEvent(packet.getCode(), sendResult));
 	}
 
 }

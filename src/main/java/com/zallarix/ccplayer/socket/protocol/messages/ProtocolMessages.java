@@ -42,6 +42,26 @@ public class ProtocolMessages {
 	}
 
 	/**
+	 * Posts an event of the chat socket on both event buses: the screens subscribe on EventBus 3
+	 * or on EventBus 2, and each gets it on the bus it registered with.
+	 */
+	public static void postEvent(Object event) {
+		EventBus.getDefault().post(event);
+		de.greenrobot.event.EventBus.getDefault().post(event);
+	}
+
+	/**
+	 * The JSON object of an answer's content; an empty one when the content holds none.
+	 */
+	public static JSONObject json(String content) {
+		try {
+			return new JSONObject(content == null ? "" : content);
+		} catch (JSONException e) {
+			return new JSONObject();
+		}
+	}
+
+	/**
 	 * Posts the answer; the messages an answer of TYPE_MESSAGES carries ({"whispers": [...]}, each
 	 * with the fields of Whisper) go to the chat screens as a list. New messages (the message sync,
 	 * 610, answered or pushed) are stored first, and each updates its session in the session list.
@@ -65,7 +85,7 @@ public class ProtocolMessages {
 			}
 		}
 		if (!whispers.isEmpty()) {
-			EventBus.getDefault().post(whispers);
+			postEvent(whispers);
 		}
 	}
 

@@ -4,86 +4,85 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-import com.zallarix.ccplayer.api.ApiUrls;
-import com.zallarix.ccplayer.base.TabViewPagerHelper;
-import com.zallarix.ccplayer.settings.UserCache;
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.settings.UserCache;
+import com.zallarix.ccplayer.servicemodules.community.PostScreens;
+import com.zallarix.ccplayer.servicemodules.community.fragments.WebSubjectArticleFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import standin.ApiServer;
 
-/** J31: the quick voice panel fetches the canned voices and shows one tab and page per category. */
+/**
+ * J31: the post's voice button opens the canned voices, one tab per category; a voice picked and
+ * sent becomes the post's voice comment.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuickVoiceActivityTest {
 
-    private HttpServer server;
-    private final List<String> paths = new CopyOnWriteArrayList<>();
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private ApiServer server;
+
+    private static String voices(int id, String a, String b) {
+        return "{\"category\":[{\"id\":1,\"name\":\"sub" + id + "\",\"icon\":\"http://127.0.0.1/c.png\"}],\"list\":[{\"list\":["
+                + "{\"id\":" + id + ",\"content\":\"" + a + "\",\"duration\":\"2\",\"voice\":\"http://127.0.0.1/v.mp3\"},"
+                + "{\"id\":" + (id + 1) + ",\"content\":\"" + b + "\",\"duration\":\"3\",\"voice\":\"http://127.0.0.1/w.mp3\"}]}]}";
+    }
 
     @Before
     public void startServer() throws Exception {
         UserCache.getInstance().setQuickVoice(null);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            paths.add(exchange.getRequestURI().getPath());
-            String voiceData = "{\"category\":[],\"list\":[]}";
-            byte[] bytes = ("{\"code\":200,\"Desc\":\"ok\",\"data\":{\"category\":[{\"id\":11,\"name\":\"fun\"},{\"id\":12,\"name\":\"cheer\"}],"
-                    + "\"list\":[" + voiceData + "," + voiceData + "]}}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        server = PostScreens.start(data.getRoot());
+        server.put("/post/detail", PostScreens.DETAIL);
+        server.put("/voice/quick", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"category\":[{\"id\":11,\"name\":\"fun\"},"
+                + "{\"id\":12,\"name\":\"cheer\"}],\"list\":[" + voices(70, "Haha nice", "So funny") + ","
+                + voices(80, "Go go go", "Well played") + "]}}");
+        server.put("/voice/send", "{\"code\":200,\"Desc\":\"voice sent\",\"data\":{\"pcId\":45,\"commentCount\":4,\"floor\":5}}");
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
+        server.stop();
         UserCache.getInstance().setQuickVoice(null);
     }
 
     @Test
-    public void quickVoiceShowsATabAndPagePerCategory() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickVoiceActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("id", 42);
-        QuickVoiceActivity activity = Robolectric.buildActivity(QuickVoiceActivity.class, intent).setup().get();
+    public void pickedVoiceIsSentToThePost() throws Exception {
+        WebSubjectArticleFragment post = PostScreens.openPost(Robolectric.buildActivity(Activity.class).setup().get(), 5);
+        post.getActivity().findViewById(R.id.voiceBtn).performClick();
+        Intent started = shadowOf(post.getActivity()).getNextStartedActivity();
+        QuickVoiceActivity voice = Robolectric.buildActivity(QuickVoiceActivity.class, started).setup().get();
+        PostScreens.idleUntil(() -> voice.findViewById(R.id.listView) != null && voice.findViewById(R.id.tabBarTextView) != null);
 
-        ViewPager pager = activity.mTabViewPagerHelper.getViewPager();
-        for (int i = 0; i < 2000 && (pager.getAdapter() == null || activity.getSupportFragmentManager().getFragments().size() < 2); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("fun", ((TextView) voice.findViewById(R.id.tabBarTextView)).getText().toString());
+        ListView list = (ListView) voice.findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount());
+        TextView second = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.voiceTv);
+        assertEquals("So funny", second.getText().toString());
 
-        assertEquals("/voice/quick", paths.get(0));
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
-        TabViewPagerHelper.CategoryFragment second = activity.mTabViewPagerHelper.getFragment(1);
-        assertEquals("cheer", second.getCategory().getName());
-        assertTrue(((android.support.v4.app.Fragment) second).getView().getParent() == pager);
-        TextView tab = (TextView) activity.findViewById(R.id.tabBarTextView);
-        assertEquals("fun", tab.getText().toString());
+        voice.findViewById(R.id.sendBtn).performClick();
+        assertEquals("请先选择一条语音", PostScreens.toast());
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        voice.findViewById(R.id.sendBtn).performClick();
+        PostScreens.idleUntil(voice::isFinishing);
+
+        assertTrue(server.awaitRequest("/voice/send", 0).endsWith("form: voiceId=71&tid=5&token=token"));
+        assertEquals("voice sent", PostScreens.toast());
     }
 }

@@ -1,44 +1,87 @@
 package com.zallarix.ccplayer.servicemodules.community.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
 
+import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.FeedsTesting;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
+
+import standin.ApiServer;
 
 /**
- * J24: a strategy column and an article open on what the link or list item names.
+ * J24: a game's strategy screen lists the columns and articles the server gives; an article opens
+ * in the detail page, whose web view gets the room above its comment, collect and share bar.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StrategyScreensTest {
 
+    private static final String ARTICLE = "{\"id\":1,\"title\":\"First steps\",\"type\":1,\"brief\":\"b1\","
+            + "\"youxinUrl\":\"https://app.portal.example/article/1.html\",\"time\":1700000000}";
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer api;
+
+    @Before
+    public void signIn() throws Exception {
+        api = ShellTesting.startApi(data.getRoot());
+        ShellTesting.signIn("{\"uid\":10001}", "token");
+    }
+
+    @After
+    public void stopServer() {
+        api.stop();
+    }
+
     @Test
-    public void articleAndColumnScreensGetTheirExtras() {
-        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        GameStrategyDetailActivity.startToMe(app, 5, 9, "t", "http://img.example/i.png",
-                "http://articles.example/v1/app/artdetail/5-6.html", "b", 3);
-        Intent article = Shadows.shadowOf(app).getNextStartedActivity();
+    public void anArticleOfAColumnOpensInTheDetailPage() throws Exception {
+        api.put("/strategy/new", "{\"code\":200,\"msg\":{\"tags\":[{\"id\":7,\"name\":\"Beginner\"},{\"id\":8,\"name\":\"Bosses\"}],"
+                + "\"list\":[" + ARTICLE + "]}}");
+        api.put("/strategy/list", "{\"code\":200,\"msg\":{\"list\":[" + ARTICLE + "]}}");
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        NewGameStrategyActivity.startToMe(game, 9, 12, "Guides");
+        NewGameStrategyActivity strategy = Robolectric.buildActivity(NewGameStrategyActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        View screen = strategy.getWindow().getDecorView();
+
+        assertTrue(FeedsTesting.showsSoon(screen, "First steps"));
+        assertTrue(FeedsTesting.showsSoon(screen, "Bosses"));
+        assertTrue(api.awaitRequest("/strategy/new", 1), api.awaitRequest("/strategy/new", 1).contains("gZoneId=12"));
+        View row = FeedsTesting.shown(screen, "First steps");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+
+        Intent article = shadowOf(strategy).getNextStartedActivity();
         assertEquals(GameStrategyDetailActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals(5, article.getIntExtra("sid", 0));
-        assertEquals(3, article.getIntExtra("collectId", 0));
-        assertEquals("http://articles.example/v1/app/artdetail/5-6.html", article.getStringExtra("url"));
-
-        NewGameStrategyActivity.startToMe(app, 9, 12, "Guides");
-        Intent column = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(NewGameStrategyActivity.class.getName(), column.getComponent().getClassName());
-        assertEquals(12, column.getIntExtra("gZoneId", 0));
-
-        RecommendDetailActivity.startToMe(app, "http://articles.example/v2/article/7.html");
-        Intent recommended = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(RecommendDetailActivity.class.getName(), recommended.getComponent().getClassName());
-        assertEquals(true, recommended.getBooleanExtra("needRecommend", false));
+        GameStrategyDetailActivity detail = Robolectric.buildActivity(GameStrategyDetailActivity.class, article).setup().get();
+        ShellTesting.idle(300);
+        WebView page = ShellTesting.first(detail.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://app.portal.example/article/1.html"));
+        // the page's frame (a web view is measured by its engine, which Robolectric does not run)
+        assertTrue(detail.findViewById(R.id.swipyRefreshLayout).getHeight() > 0);
+        assertNotNull(FeedsTesting.shown(detail.findViewById(R.id.comment_layout), detail.getString(R.string.strategy_share)));
+        assertNotNull(FeedsTesting.shown(detail.findViewById(R.id.comment_layout), detail.getString(R.string.write_comment)));
     }
 }

@@ -6,86 +6,72 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-import com.zallarix.ccplayer.api.ApiUrls;
-import com.zallarix.ccplayer.app.AppContext;
+import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.community.PostScreens;
+import com.zallarix.ccplayer.servicemodules.community.fragments.WebSubjectArticleFragment;
 import com.zallarix.ccplayer.servicemodules.html5.JsCommands;
-import com.zallarix.ccplayer.servicemodules.login.models.Account;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import standin.ApiServer;
 
 /**
- * J29: the floor page, once its page is loaded, asks for the floor and its replies and hands the
- * list to the page.
+ * J29: a floor's replies tapped on the post page open the floor page, which hands the floor and its
+ * replies to its page; a reply typed there is sent and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebFloorActivityTest {
 
-    private static final String LIST = "[{\"id\":31,\"ext\":{\"floor\":2}},{\"id\":40}]";
-    private HttpServer server;
-    private final List<String> queries = new ArrayList<>();
+    private static final String LIST = "[{\"id\":31,\"content\":\"floor two\",\"userInfo\":{\"uid\":10001},\"ext\":{\"floor\":2}},"
+            + "{\"id\":42,\"content\":\"their reply\",\"userInfo\":{\"uid\":30003}}]";
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private ApiServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            synchronized (queries) {
-                queries.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery());
-            }
-            byte[] bytes = ("{\"code\":200,\"msg\":{\"list\":" + LIST + "}}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
-        Account account = new Account();
-        account.setUid(10001);
-        account.setToken("token");
-        AppContext.getInstance().setAccount(account);
+        server = PostScreens.start(data.getRoot());
+        server.put("/post/detail", PostScreens.DETAIL);
+        server.put("/post/replies", "{\"code\":200,\"msg\":{\"orderKey\":\"o1\",\"list\":" + LIST + "}}");
+        server.put("/post/reply", "{\"code\":200,\"desc\":\"replied\",\"msg\":{\"id\":43,\"content\":\"hello floor\",\"tid\":5}}");
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
+        server.stop();
     }
 
     @Test
-    public void floorAndRepliesReachThePage() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        WebFloorActivity.startToMe(caller, 5, 31, 0, 0, true, 0, 0);
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        WebFloorActivity activity = Robolectric.buildActivity(WebFloorActivity.class, started).setup().get();
-        WebView page = activity.mWebView;
-
-        activity.webOnPageFinished(page, "file:///android_asset/html5/postdetail.html");
+    public void floorAndRepliesReachThePageAndAReplyIsSent() throws Exception {
+        WebSubjectArticleFragment post = PostScreens.openPost(Robolectric.buildActivity(Activity.class).setup().get(), 5);
+        PostScreens.pageEvent(post.getWebView(), "detail", "{\"detail\":{\"id\":31}}");
+        Intent started = shadowOf(post.getActivity()).getNextStartedActivity();
+        WebFloorActivity floor = Robolectric.buildActivity(WebFloorActivity.class, started).setup().get();
+        WebView page = (WebView) floor.getContentView();
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         String display = JsCommands.display(LIST, 3);
-        for (int i = 0; i < 2000 && !display.equals(shadowOf(page).getLastLoadedUrl()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        PostScreens.idleUntil(() -> display.equals(PostScreens.lastScript(page)));
 
-        assertEquals(1, queries.size());
-        assertTrue(queries.get(0), queries.get(0).startsWith("/post/replies?loadType=1&floorId=31&pid=0"));
-        assertEquals(display, shadowOf(page).getLastLoadedUrl());
-        assertEquals(2, activity.getHostData().getExtInfo().getFloor());
+        assertTrue(server.awaitRequest("/post/replies", 0).startsWith("GET /post/replies?loadType=1&floorId=31&pid=0"));
+        assertEquals(display, PostScreens.lastScript(page));
+        assertEquals("2楼", ((TextView) floor.findViewById(R.id.id_titleBar_title_view)).getText().toString());
+
+        ((EditText) floor.findViewById(R.id.editText)).setText("hello floor");
+        floor.findViewById(R.id.sendBtn).performClick();
+        PostScreens.idleUntil(() -> PostScreens.lastScript(page).contains("hello floor"));
+
+        assertTrue(server.awaitRequest("/post/reply", 0).contains("form: tid=5&pid=31&authorUid=10001&content=hello floor"));
+        assertTrue(PostScreens.lastScript(page).startsWith("javascript:jsInterface.getJsMethodResult(L.call('display',"));
     }
 }

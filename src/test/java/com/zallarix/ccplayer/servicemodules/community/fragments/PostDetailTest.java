@@ -6,100 +6,116 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-import com.zallarix.ccplayer.api.ApiUrls;
-import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.servicemodules.community.activities.WebSubjectArticleActivity;
-import com.zallarix.ccplayer.servicemodules.login.models.Account;
+import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.community.PostScreens;
+import com.zallarix.ccplayer.servicemodules.community.activities.WebCommunityCommentActivity;
+import com.zallarix.ccplayer.servicemodules.community.activities.WebFloorActivity;
+import com.zallarix.ccplayer.servicemodules.visituserdetail.views.VisitUserDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import standin.ApiServer;
 
 /**
- * J26: a post opened from a list asks for its detail once the page is loaded, and the answered post
- * becomes the page's host post.
+ * J26: a post opened from a list shows its page and bottom bar, the page's taps open their screens,
+ * the bar collects the post, and a deleted post says so and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
 
-    private HttpServer server;
-    private final List<String> queries = new ArrayList<>();
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private ApiServer server;
+    private Activity caller;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            synchronized (queries) {
-                queries.add(path + "?" + exchange.getRequestURI().getRawQuery());
-            }
-            String reply = path.equals("/post/detail")
-                    ? "{\"code\":200,\"msg\":{\"list\":[{\"id\":5,\"title\":\"Hello\"},{\"id\":60}]}}"
-                    : "{\"code\":200,\"msg\":\"http://s.example/x\"}";
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
-        Account account = new Account();
-        account.setUid(10001);
-        account.setToken("token");
-        AppContext.getInstance().setAccount(account);
+        server = PostScreens.start(data.getRoot());
+        server.put("/post/detail", PostScreens.DETAIL);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
+        server.stop();
     }
 
     @Test
-    public void detailIsFetchedAndShown() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        WebSubjectArticleActivity.startToMe(caller, 5);
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        assertEquals(WebSubjectArticleActivity.class.getName(), started.getComponent().getClassName());
-        WebSubjectArticleActivity activity = Robolectric.buildActivity(WebSubjectArticleActivity.class, started)
-                .setup().get();
-        WebSubjectArticleFragment post = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WebSubjectArticleFragment) {
-                post = (WebSubjectArticleFragment) f;
-            }
-        }
+    public void postReachesThePageAndTheBar() throws Exception {
+        WebSubjectArticleFragment post = PostScreens.openPost(caller, 5);
+        Activity screen = post.getActivity();
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
 
-        post.webOnPageFinished(post.mWebView, "file:///android_asset/html5/postdetail.html");
-        for (int i = 0; i < 2000 && post.getHostData().getId() != 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        String detail = server.awaitRequest("/post/detail", 0);
+        assertTrue(detail, detail.contains("requestType=0&tid=5"));
+        assertEquals("Two floors", post.getHostData().getTitle());
+        assertEquals(40, post.getFloorData(40).getId());
+        assertEquals("已有2条回复", ((TextView) screen.findViewById(R.id.comment_num_tv)).getText().toString());
+        assertTrue(screen.findViewById(R.id.refresh_view).getHeight() > 900);
+        assertTrue(screen.findViewById(R.id.bottom_ly).getHeight() > 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.redEnvelopesIv).getVisibility());
+        assertEquals("Voice", ((TextView) screen.findViewById(R.id.voiceBtn)).getText().toString());
+    }
 
-        String detail = null;
-        for (String q : queries) {
-            if (q.startsWith("/post/detail?")) {
-                detail = q;
-            }
-        }
-        assertTrue(String.valueOf(queries), detail != null && detail.contains("requestType=0") && detail.contains("tid=5"));
-        assertEquals(5, post.getHostData().getId());
-        assertEquals("Hello", post.getHostData().getTitle());
+    @Test
+    public void pageTapsOpenTheirScreens() throws Exception {
+        WebSubjectArticleFragment post = PostScreens.openPost(caller, 5);
+        WebView page = post.getWebView();
+
+        PostScreens.pageEvent(page, "reply", "{\"reply\":{\"id\":5}}");
+        Intent comment = shadowOf(post.getActivity()).getNextStartedActivity();
+        assertEquals(WebCommunityCommentActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals(5, comment.getIntExtra("tId", 0));
+
+        PostScreens.pageEvent(page, "user", "{\"user\":{\"uid\":30003,\"userinfo\":\"{\\\"uid\\\":30003}\"}}");
+        Intent user = shadowOf(post.getActivity()).getNextStartedActivity();
+        assertEquals(VisitUserDetailActivity.class.getName(), user.getComponent().getClassName());
+
+        PostScreens.pageEvent(page, "detail", "{\"detail\":{\"id\":31}}");
+        Intent floor = shadowOf(post.getActivity()).getNextStartedActivity();
+        assertEquals(WebFloorActivity.class.getName(), floor.getComponent().getClassName());
+        assertEquals(31, floor.getIntExtra("pcid", 0));
+    }
+
+    @Test
+    public void barCollectsThePost() throws Exception {
+        server.put("/collect/add", "{\"code\":200,\"msg\":345}");
+        WebSubjectArticleFragment post = PostScreens.openPost(caller, 5);
+
+        post.getActivity().findViewById(R.id.collect_ll).performClick();
+        PostScreens.idleUntil(() -> post.getHostData().getExtInfo().getCollectId() != 0);
+
+        assertTrue(server.awaitRequest("/collect/add", 0).contains("type=5&tid=5&commentNum=2"));
+        assertEquals(345, post.getHostData().getExtInfo().getCollectId());
+        assertEquals("收藏成功", PostScreens.toast());
+    }
+
+    @Test
+    public void deletedPostSaysWhyAndCloses() throws Exception {
+        server.put("/post/detail", "{\"code\":32011,\"Desc\":\"post was deleted\"}");
+        WebSubjectArticleFragment post = PostScreens.showPost(caller, 6);
+        Activity screen = post.getActivity();
+        PostScreens.idleUntil(() -> post.mEmptyView != null);
+
+        TextView why = (TextView) post.mEmptyView.findViewById(R.id.tv_desc);
+        assertTrue(why.getText().toString(), why.getText().toString().contains("post was deleted"));
+        assertEquals(View.VISIBLE, post.mEmptyView.getVisibility());
+        assertEquals(View.GONE, post.getWebView().getVisibility());
+        PostScreens.idleUntil(screen::isFinishing);
+        assertTrue(screen.isFinishing());
     }
 }

@@ -2,28 +2,82 @@ package com.zallarix.ccplayer.servicemodules.login.eventbuses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
+import android.widget.EditText;
+
+import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
+import com.zallarix.ccplayer.servicemodules.login.activities.LoginControlActivity;
+import com.cyrovel.youxin.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.HashMap;
-import java.util.Map;
-
+/**
+ * A login asked for by an action: the screen that asked hears EBLogin with its flag, its target
+ * and the account, as the app's other process reads it too.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class EBLoginTest {
 
-    @Test
-    public void everyLoginEventAsksForTheSessionSetupAndNoTwoActionsShareAFlag() throws Exception {
-        // The app connects the chat socket for events whose request code is LOGIN_CODE.
-        assertEquals(EBLogin.LOGIN_CODE, EBLogin.create(EBLogin.REPLY_LOGIN, null).getRequestCode());
+    @Rule
+    public final ApiRule server = new ApiRule();
+    private volatile EBLogin heard;
 
-        Map<Integer, String> seen = new HashMap<>();
-        for (Field field : EBLogin.class.getDeclaredFields()) {
-            if (field.getType() == int.class && Modifier.isStatic(field.getModifiers()) && Modifier.isPublic(field.getModifiers())
-                    && !field.getName().startsWith("code")) {
-                String other = seen.put(field.getInt(null), field.getName());
-                assertTrue(field.getName() + " and " + other + " share a flag", other == null);
-            }
+    @Subscribe
+    public void onLogin(EBLogin event) {
+        heard = event;
+    }
+
+    private ActivityController<LoginControlActivity> screen;
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+        if (screen != null) {
+            screen.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aGatedLoginTellsTheAskingScreenItsFlagTargetAndAccountInEveryProcess() throws Exception {
+        server.api.put("/user/login", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"uid\":61,\"token\":\"tk-61\",\"nickname\":\"Ann\",\"wjacct\":\"ann\"}}");
+        AppContext.getInstance().getAccount().clean();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent target = new Intent(caller, Activity.class).putExtra("post", 8);
+        LoginControlActivity.needLogin(caller, target, EBLogin.LOGIN_FOR_FAVOR);
+        screen = Robolectric.buildActivity(LoginControlActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        LoginControlActivity login = screen.get();
+        EventBus.getDefault().register(this);
+
+        login.findViewById(R.id.login_panel_password).performClick();
+        ApiRule.waitFor(() -> login.findViewById(R.id.login_account_edit) != null);
+        ((EditText) login.findViewById(R.id.login_account_edit)).setText("ann");
+        ((EditText) login.findViewById(R.id.login_password_edit)).setText("secret1");
+        login.findViewById(R.id.login_submit).performClick();
+        ApiRule.waitFor(() -> heard != null && login.isFinishing());
+
+        Parcel parcel = Parcel.obtain();
+        heard.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        EBLogin copy = EBLogin.CREATOR.createFromParcel(parcel);
+        for (EBLogin event : new EBLogin[]{heard, copy}) {
+            assertEquals(EBLogin.LOGIN_FOR_FAVOR, event.getResultCode());
+            assertEquals(8, event.getData().getIntExtra("post", 0));
+            assertEquals(61, event.getAccount().getUid());
+            assertTrue("the app has set up the session", event.getSuccess());
+        }
+        assertEquals(8, shadowOf(login).getNextStartedActivity().getIntExtra("post", 0));
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,8 @@ public class AccountTest {
 
     @Test
     public void theLoginScreenRemembersSignedInAccountsAndForgetsThemOnRequest() {
+        // A new phone: none remembered (the store is the JVM's, shared with earlier tests' sign-ins).
+        AppCacheStore.saveAccountList(new ArrayList<LoginAccount>());
         Account.changeAcctList(null, "alice", "pw", "a.png");
         Account.changeAcctList(null, "bob", null, "b.png", null);
 

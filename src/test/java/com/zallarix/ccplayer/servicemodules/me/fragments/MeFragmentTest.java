@@ -1,86 +1,104 @@
 package com.zallarix.ccplayer.servicemodules.me.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
+import android.widget.ListView;
 
-import com.zallarix.ccplayer.api.ApiUrls;
-import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.servicemodules.login.eventbuses.EBLogin;
-import com.zallarix.ccplayer.servicemodules.login.models.Account;
-import com.zallarix.ccplayer.servicemodules.me.activities.MeActivity;
 import com.cyrovel.youxin.R;
-import com.sun.net.httpserver.HttpServer;
+import com.zallarix.ccplayer.servicemodules.HomeActivity;
+import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig;
+import com.zallarix.ccplayer.servicemodules.config.DiscoveryItemDispatcher;
+import com.zallarix.ccplayer.servicemodules.me.People;
+import com.zallarix.ccplayer.servicemodules.shares.ShareMsg;
+import com.zallarix.ccplayer.servicemodules.shares.ThirdPartyShareActivity;
+import com.zallarix.lib.storage.StoragePaths;
+import com.google.gson.Gson;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
+import java.io.File;
+
+import standin.ApiServer;
 
 /**
- * The Me page (J51): after a sign-in it asks /user/info for the account and shows the answered
- * name and declaration in its header, and keeps them on the account.
+ * The Me tab (J51) of Home opened on it (ACTION 3): it asks /user/info for the account and shows
+ * the answer in the header above its rows; the "Share app" row (J59) hands the share screen the
+ * app's link from the config, and the WeChat-follow item saves the bundled QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
-    private HttpServer server;
-    private final AtomicReference<String> seen = new AtomicReference<>();
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer server;
+    private HomeActivity home;
+    private ListView list;
 
     @Before
-    public void startServer() throws Exception {
-        Account account = new Account();
-        account.setUid(10001);
-        account.setToken("token");
-        AppContext.getInstance().setAccount(account);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            if (exchange.getRequestURI().getPath().equals("/user/info")) {
-                seen.set(exchange.getRequestURI().getRawQuery());
-            }
-            byte[] bytes = "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"uid\":10001,\"nickname\":\"Dan\",\"manifesto\":\"Hi all\"}}"
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+    public void openMe() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        People.signIn();
+        server = People.server(data.getRoot());
+        server.put("/user/info", "{\"code\":200,\"data\":{\"uid\":10001,\"nickname\":\"Dana\",\"wjacct\":\"yx777\","
+                + "\"province\":\"Hubei\",\"city\":\"Wuhan\",\"manifesto\":\"Play fair\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ACTION", 3);
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        list = (ListView) home.getFragmentAt(home.getCurrentPageIndex()).getView().findViewById(R.id.listView);
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
+        server.stop();
     }
 
     @Test
-    public void aSignInShowsTheAccountTheServerAnswers() throws Exception {
-        MeActivity screen = Robolectric.buildActivity(MeActivity.class, new Intent()).setup().get();
-        TextView nickname = (TextView) screen.findViewById(R.id.remark_and_nickname_tv);
-        EventBus.getDefault().post(EBLogin.create(EBLogin.RESULT_LOGIN_SUCCESS, null));
-        for (int i = 0; i < 2000 && !nickname.getText().toString().contains("Dan"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+    public void theHeaderShowsTheAnsweredAccountAboveTheRows() throws Exception {
+        assertTrue(People.waitShown(home, "Play fair"));
+        assertEquals("GET /user/info?pager=0&uid=10001", server.awaitRequest("/user/info", 0));
+        assertNotNull(People.shown(list, "yx777"));
+        assertNotNull(People.shown(list, "HubeiWuhan"));
+        assertNotNull(People.shown(list, "Money box"));
+        assertTrue("list height " + list.getHeight(), list.getHeight() > list.getRootView().getHeight() / 2);
+    }
+
+    @Test
+    public void theShareRowHandsTheShareScreenTheAppsLink() throws Exception {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof AppDynamicConfig.DiscoveryItem
+                    && "shareApp".equals(((AppDynamicConfig.DiscoveryItem) item).getType())) {
+                list.performItemClick(null, i, i);
+            }
         }
-        assertTrue(String.valueOf(seen.get()), String.valueOf(seen.get()).contains("uid=10001"));
-        assertTrue(nickname.getText().toString(), nickname.getText().toString().contains("Dan"));
-        assertEquals("Hi all", ((TextView) screen.findViewById(R.id.personalAutographTv)).getText().toString());
-        assertEquals("Dan", AppContext.getInstance().getAccount().getNickname());
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(ThirdPartyShareActivity.class.getName(), share.getComponent().getClassName());
+        ShareMsg msg = share.getParcelableExtra("shareMsg");
+        assertEquals("https://app.portal.example/app/module/download.html", msg.url);
+    }
+
+    @Test
+    public void theWeChatFollowItemSavesTheBundledQrCode() throws Exception {
+        AppDynamicConfig.DiscoveryItem item = new Gson().fromJson("{\"type\":\"saveYouxinQRCode\","
+                + "\"content\":{\"title\":\"Follow us\",\"detail\":\"Save the QR code\"}}", AppDynamicConfig.DiscoveryItem.class);
+        DiscoveryItemDispatcher.dispatchDiscoveryItem(home, null, item);
+        People.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.save)).performClick();
+        File saved = new File(StoragePaths.getSaveDir() + "wx_follow_qr_code.png");
+        assertTrue(saved.getPath(), People.waitFor(() -> saved.length() > 0));
     }
 }

@@ -2,93 +2,79 @@ package com.zallarix.ccplayer.servicemodules.organization.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
-import com.zallarix.ccplayer.api.ApiUrls;
-import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.servicemodules.login.models.Account;
-import com.zallarix.ccplayer.servicemodules.organization.fragments.OrganizationDetailFragment;
-import com.zallarix.widget.TitleBar;
-import com.sun.net.httpserver.HttpServer;
+import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.me.People;
+import com.zallarix.ccplayer.servicemodules.organization.fragments.OrganizationRewardListFragment;
+import com.zallarix.util.UrlSpan;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import standin.ApiServer;
 
 /**
- * J46: an organization page opened by id builds its tabs (content and rewards first), asks for
- * that organization and shows its name.
+ * J46: an organization link opens the organization's page, which asks for that organization and
+ * shows its name; its reward tab shows its empty view when no one has rewarded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationDetailActivityTest {
 
-    private HttpServer server;
-    private final List<String> requests = new CopyOnWriteArrayList<>();
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer server;
 
     @Before
     public void startServer() throws Exception {
-        Account account = new Account();
-        account.setUid(10001);
-        account.setToken("token");
-        AppContext.getInstance().setAccount(account);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            requests.add(path + "?" + exchange.getRequestURI().getRawQuery());
-            String reply = path.startsWith("/organization/")
-                    ? "{\"code\":200,\"data\":{\"oid\":9,\"uid\":9,\"nickname\":\"Lantern Guild\"}}"
-                    : "{\"code\":200,\"data\":{}}";
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        People.signIn();
+        server = People.server(data.getRoot());
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
+        server.stop();
     }
 
     @Test
-    public void theOrganizationPageLoadsTheOrganizationAndShowsIt() throws Exception {
+    public void anOrganizationLinkOpensThePageOfThatOrganization() throws Exception {
+        FragmentActivity page = openOrganization9();
+
+        assertTrue(People.waitShown(page, "Lantern Guild"));
+        assertEquals("GET /organization/list?type=9", server.awaitRequest("/organization/list", 0));
+    }
+
+    @Test
+    public void anEmptyRewardTabShowsItsEmptyView() throws Exception {
+        server.put("/reward/page", "{\"code\":200,\"data\":{\"orderKey\":\"\",\"list\":[]}}");
+        FragmentActivity page = openOrganization9();
+        ((View) People.shown(page.getWindow().getDecorView(), "打赏").getParent()).performClick();
+
+        Fragment rewards = null;
+        for (Fragment tab : page.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            rewards = tab instanceof OrganizationRewardListFragment ? tab : rewards;
+        }
+        View emptyView = rewards.getView().findViewById(R.id.emptyView);
+        String tips = page.getString(R.string.no_content_empty_tips) + "(一。一;;)";
+        assertTrue(People.waitFor(() -> People.shown(emptyView, tips) != null));
+        assertEquals("GET /reward/page?type=0&page=9&orderKey=", server.awaitRequest("/reward/page", 0));
+    }
+
+    private FragmentActivity openOrganization9() throws Exception {
+        server.put("/organization/list", "{\"code\":200,\"data\":{\"oid\":9,\"uid\":9,\"nickname\":\"Lantern Guild\"}}");
         Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OrganizationDetailActivity.start(caller, 9);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        OrganizationDetailActivity screen = Robolectric.buildActivity(OrganizationDetailActivity.class, intent).setup().get();
-        OrganizationDetailFragment page = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OrganizationDetailFragment) {
-                page = (OrganizationDetailFragment) fragment;
-            }
-        }
-        TitleBar titleBar = page.getTitleBar();
-        for (int i = 0; i < 2000 && !"Lantern Guild".equals(titleBar.getTitleTv().getText().toString()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals("Lantern Guild", titleBar.getTitleTv().getText().toString());
-        assertTrue(requests.toString(), requests.get(0).startsWith("/organization/") && requests.get(0).contains("9"));
+        assertTrue(UrlSpan.openLink(caller, "https://app.portal.example/web/organization?id=9"));
+        return People.next(caller);
     }
 }

@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sun.net.httpserver.HttpServer;
-import com.zallarix.ccplayer.api.ApiUrls;
 import com.zallarix.ccplayer.servicemodules.photowall.events.PhotoWallFavorEvent;
 import com.zallarix.ccplayer.servicemodules.photowall.fragments.PhotoWallView;
 import com.zallarix.ccplayer.servicemodules.photowall.models.PhotoWall;
@@ -20,52 +18,45 @@ import com.zallarix.ccplayer.servicemodules.photowall.models.PhotoWallModel;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.ApiServer;
 
 /** J70: a user's photo wall loads page by page from the server, and a like moves its count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PhotoWallPresenterTest {
 
-    private HttpServer server;
-    private final List<String> queries = new CopyOnWriteArrayList<>();
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer server;
     private final List<String> calls = new CopyOnWriteArrayList<>();
 
     @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String query = exchange.getRequestURI().getRawQuery();
-            queries.add(exchange.getRequestURI().getPath() + "?" + query);
-            int id = query.contains("lastPage=0") ? 5 : 6;
-            byte[] bytes = ("{\"code\":200,\"Desc\":\"ok\",\"data\":[{\"id\":" + id
-                    + ",\"uid\":7,\"favorCount\":2,\"isFavor\":false}]}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+    public void startServer() {
+        server = new ApiServer(data.getRoot(), 0).start();
+        server.pointApp();
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
+        server.stop();
+    }
+
+    private void reply(int id) {
+        server.put("/photowall/list", "{\"code\":200,\"Desc\":\"ok\",\"data\":[{\"id\":" + id
+                + ",\"uid\":7,\"favorCount\":2,\"isFavor\":false}]}");
     }
 
     private void waitForCalls(int count) throws InterruptedException {
@@ -82,16 +73,20 @@ public class PhotoWallPresenterTest {
         args.putInt("key_visit_user_id", 7);
         PhotoWallPresenter presenter = new PhotoWallPresenter(new RecordingView(), new PhotoWallModel(), args);
 
+        reply(5);
         presenter.loadWalls(this, 0);
         waitForCalls(2);
+        List<String> queries = server.requests();
         assertEquals(1, presenter.getWalls().size());
         assertEquals(5, presenter.getWalls().get(0).getId());
-        assertTrue(queries.get(0), queries.get(0).startsWith("/photowall/list?"));
+        assertTrue(queries.get(0), queries.get(0).startsWith("GET /photowall/list?"));
         assertTrue(queries.get(0), queries.get(0).contains("uid=7") && queries.get(0).contains("pageSize=20"));
 
         // Load-more asks for the next page and appends it.
+        reply(6);
         presenter.loadWalls(this, 2);
         waitForCalls(4);
+        queries = server.requests();
         assertTrue(queries.get(1), queries.get(1).contains("lastPage=1"));
         assertEquals(2, presenter.getWalls().size());
 

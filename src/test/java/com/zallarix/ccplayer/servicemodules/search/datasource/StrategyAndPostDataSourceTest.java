@@ -8,24 +8,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zallarix.ccplayer.api.ApiUrls;
 import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
 import com.zallarix.ccplayer.servicemodules.search.views.DataCallback;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.ApiServer;
 
 /**
  * J60: the strategy-and-post search of a game, page by page, as SearchStrategyAndPostActivity runs
@@ -35,10 +33,10 @@ import java.util.List;
 @Config(application = android.app.Application.class)
 public class StrategyAndPostDataSourceTest {
 
-    private HttpServer server;
-    private final List<String> queries = new ArrayList<>();
-    private volatile int status = 200;
-    private volatile String reply;
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer server;
     private final List<Object> answers = new ArrayList<>();
 
     private final DataCallback<List<List<ISearchItemModel>>> screen = new DataCallback<List<List<ISearchItemModel>>>() {
@@ -63,26 +61,14 @@ public class StrategyAndPostDataSourceTest {
     };
 
     @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            synchronized (queries) {
-                queries.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery());
-            }
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+    public void startServer() {
+        server = new ApiServer(data.getRoot(), 0).start();
+        server.pointApp();
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
+        server.stop();
     }
 
     private void waitForAnswers(int count) throws InterruptedException {
@@ -105,27 +91,27 @@ public class StrategyAndPostDataSourceTest {
     public void pagesFollowTheLastPostAndAFailedPageIsAskedForAgain() throws Exception {
         StrategyAndPostDataSource source = new StrategyAndPostDataSource(screen, 12);
 
-        reply = posts(31, 32);
+        server.put("/strategy/search", posts(31, 32));
         source.search("zelda", 3);
         source.search("other", 3); // still loading: ignored
         waitForAnswers(1);
         assertEquals("1:2", answers.get(0));
-        assertTrue(queries.get(0), queries.get(0).startsWith("/strategy/search?"));
+        List<String> queries = server.requests();
+        assertTrue(queries.get(0), queries.get(0).startsWith("GET /strategy/search?"));
         assertTrue(queries.get(0), queries.get(0).contains("category=12") && queries.get(0).contains("lastId=0")
                 && queries.get(0).contains("keyword=zelda"));
         assertEquals(1, queries.size());
 
-        status = 500;
-        reply = "{\"code\":500,\"Desc\":\"busy\"}";
+        server.put("/strategy/search", "{\"code\":500,\"Desc\":\"busy\"}");
         source.loadMore(2);
         waitForAnswers(2);
         assertTrue(answers.get(1).toString().startsWith("failed"));
         assertEquals(1, source.getPage());
 
-        status = 200;
-        reply = posts(33);
+        server.put("/strategy/search", posts(33));
         source.loadMore(2);
         waitForAnswers(3);
+        queries = server.requests();
         assertEquals("2:1", answers.get(2));
         assertTrue(queries.get(2), queries.get(2).contains("lastId=32") && queries.get(2).contains("type=2"));
         assertEquals(3, source.getPosts().size());

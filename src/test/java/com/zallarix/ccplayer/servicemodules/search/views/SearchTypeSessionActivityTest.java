@@ -4,56 +4,42 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
-import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.servicemodules.login.models.Account;
-import com.zallarix.ccplayer.servicemodules.session.models.GoodFriend;
-import com.zallarix.ccplayer.settings.UserCache;
+import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.session.views.GroupActivity;
+import com.zallarix.ccplayer.socket.ChatRule;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J61: the contact search a session list opens (BaseSearchActivity.launch with an empty key) finds
- * the synced friends whose name holds the typed text, never the signed-in account itself, and
- * ends with the "find by number" row.
+ * J61: the search the group list's search icon opens (BaseSearchActivity.launch, type 2, with an
+ * empty key) finds, as the first commit has it, the friends synced over the chat socket whose name
+ * holds the typed text, never the signed-in account itself, and ends with the "find by number" row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTypeSessionActivityTest {
 
-    private static GoodFriend friend(int uid, String nickname) {
-        GoodFriend friend = new GoodFriend();
-        friend.setUid(uid);
-        friend.setNickname(nickname);
-        return friend;
-    }
-
-    @After
-    public void forgetFriends() {
-        UserCache.getInstance().clear();
-    }
+    @Rule
+    public ChatRule rule = new ChatRule();
 
     @Test
-    public void typingAKeyListsTheMatchingFriendsAndTheNumberSearchRow() {
-        Account account = new Account();
-        account.setUid(10001);
-        account.setToken("token");
-        AppContext.getInstance().setAccount(account);
-        UserCache.getInstance().saveGoodFriend(friend(5, "Zelda fan"));
-        UserCache.getInstance().saveGoodFriend(friend(6, "mario"));
-        UserCache.getInstance().saveGoodFriend(friend(10001, "zelda me"));
+    public void typingAKeyListsTheMatchingFriendsAndTheNumberSearchRow() throws Exception {
+        rule.signIn(10001, "[{\"uid\":5,\"nickname\":\"Zelda fan\"},{\"uid\":6,\"nickname\":\"mario\"},"
+                + "{\"uid\":10001,\"nickname\":\"zelda me\"}]");
+        GroupActivity groups = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        groups.findViewById(R.id.id_titleBar_right_iv2).performClick();
+        Intent intent = shadowOf(groups).getNextStartedActivity();
+        assertEquals(SearchTypeSessionActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("searchType", -1));
 
-        Intent intent = new Intent(AppContext.getInstance(), SearchTypeSessionActivity.class);
-        intent.putExtra("searchType", 0);
-        intent.putExtra("searchKey", "");
         SearchTypeSessionActivity activity = Robolectric.buildActivity(SearchTypeSessionActivity.class, intent)
                 .setup().get();
         activity.searchView.getClearEditText().setText("zelda");
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatRule.waitFor(() -> activity.adapter.getCount() == 2);
 
         assertEquals(2, activity.adapter.getCount());
         assertEquals(5, activity.adapter.getItem(0).getId());

@@ -2,51 +2,52 @@ package com.zallarix.ccplayer.servicemodules.session.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.common.ChatDataManager;
-import com.zallarix.ccplayer.database.DatabaseManager;
 import com.zallarix.ccplayer.servicemodules.session.models.FriendNew;
-import com.zallarix.ccplayer.socket.core.NodeServer;
-import com.zallarix.ccplayer.socket.core.Packet;
-import com.zallarix.ccplayer.socket.core.SocketConnection;
+import com.zallarix.ccplayer.socket.ChatRule;
 import com.zallarix.util.ConfigHelper;
-import com.cyrovel.youxin.R;
-
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Adding back a user whose request came in as type 2, on its detail screen: the request (572, with
- * the greeting) goes over the chat socket to a server on this machine, whose code-0 answer closes
- * the screen as sent.
+ * Friend requests over the chat socket: one the server pushes (571) is stored among the new
+ * friends; adding back a user whose request came in as type 2, on its detail screen, sends the
+ * request (572, with the greeting), whose code-0 answer closes the screen as sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendValidationDetailActivityTest {
 
+	@Rule
+	public ChatRule rule = new ChatRule();
+
 	@After
 	public void tearDown() {
-		SocketConnection.getInstance().disconnect();
 		ChatDataManager.getInstance().clearMessages();
-		DatabaseManager.closeDatabase();
+	}
+
+	@Test
+	public void aPushedRequestIsStoredAmongTheNewFriends() throws Exception {
+		rule.signIn(51, "[]");
+		rule.chat.push(51, 571, (byte) 1, "[{\"uid\":81,\"nick\":\"Nia\",\"info\":\"let us be friends\",\"type\":2}]");
+
+		ChatRule.waitFor(() -> ChatDataManager.getInstance().getFriendNew(81) != null);
+		assertEquals("let us be friends", ChatDataManager.getInstance().getFriendNew(81).info);
 	}
 
 	@Test
 	public void addingSendsTheRequestAndItsSuccessClosesTheScreen() throws Exception {
+		rule.answer(572, "{\"uid\":88}");
+		rule.signIn(51, "[]");
 		ConfigHelper.getInstance().parseConfig();
 		FriendNew request = new FriendNew();
 		request.uid = 88;
@@ -59,48 +60,10 @@ public class FriendValidationDetailActivityTest {
 		FriendValidationDetailActivity screen = Robolectric.buildActivity(FriendValidationDetailActivity.class, intent)
 				.setup().get();
 
-		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			server.setSoTimeout(10000);
-			NodeServer.setAddress("127.0.0.1", server.getLocalPort());
-			SocketConnection.getInstance().connect();
-			try (Socket client = server.accept()) {
-				client.setSoTimeout(10000);
-				for (int i = 0; i < 2000 && !SocketConnection.getInstance().isConnected(); i++) {
-					Thread.sleep(10);
-				}
-				screen.findViewById(R.id.validating_button).performClick();
+		screen.findViewById(R.id.validating_button).performClick();
 
-				DataInputStream in = new DataInputStream(client.getInputStream());
-				Packet sent;
-				do {
-					// A signed-in account's login (560) may come first.
-					byte[] frame = new byte[in.readInt()];
-					in.readFully(frame);
-					sent = Packet.parse(frame);
-				} while (sent.getProtocolId() == 560);
-				assertEquals(572, sent.getProtocolId());
-				assertEquals(2, sent.readByte());
-				assertEquals(88, sent.readInt());
-				assertEquals(0, sent.readInt());
-				assertTrue(sent.readLongString().length() > 0);
-
-				byte[] content = "{\"uid\":88}".getBytes(StandardCharsets.UTF_8);
-				DataOutputStream out = new DataOutputStream(client.getOutputStream());
-				out.writeInt(Packet.HEADER_LENGTH + 1 + 4 + content.length);
-				out.writeInt(572);
-				out.writeInt(sent.getSequence());
-				out.writeByte(0);
-				out.writeByte(2);
-				out.writeInt(content.length);
-				out.write(content);
-				out.flush();
-
-				for (int i = 0; i < 2000 && !screen.isFinishing(); i++) {
-					Thread.sleep(10);
-					shadowOf(Looper.getMainLooper()).idle();
-				}
-			}
-		}
+		assertTrue(rule.awaitFrame("IN 572 ").contains("op=2 00000058" + "00000000"));
+		ChatRule.waitFor(screen::isFinishing);
 		assertTrue(screen.isFinishing());
 	}
 

@@ -1,79 +1,113 @@
 package com.zallarix.ccplayer.servicemodules.session.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
-import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.database.DatabaseManager;
+import com.zallarix.ccplayer.servicemodules.browserimages.BrowserSessionLargeImagesActivity;
 import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
-import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
+import com.zallarix.ccplayer.socket.ChatRule;
+import com.zallarix.lib.localalbum.SystemAlbumActivity2;
+import com.zallarix.util.UrlSpan;
 
-import org.junit.After;
-import org.junit.Before;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 /**
- * A one-to-one chat: the stored history of the partner shows when the screen opens, and a typed
- * message is shown, stored for that partner and, with the chat socket closed, marked failed.
+ * A one-to-one chat over the chat socket: the stored history shows, a typed message goes out
+ * (620) and is marked delivered by the server's answer, a received message shows with its link
+ * clickable, and a picture from the album goes out after its upload and shows as a picture that
+ * opens large.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalWhisperActivityTest {
 
-    @Before
-    public void signIn() {
-        Account account = new Account();
-        account.setUid(10001);
-        account.setToken("token");
-        AppContext.getInstance().setAccount(account);
+    @Rule
+    public ChatRule rule = new ChatRule();
+
+    private PersonalWhisperActivity openChat() throws Exception {
+        rule.signIn(51, "[{\"uid\":42,\"nickname\":\"Ann\"}]");
+        Intent intent = BaseWhisperActivity.createIntent(RuntimeEnvironment.getApplication(), 42, "Ann", 1,
+                PersonalWhisperActivity.class);
+        return Robolectric.buildActivity(PersonalWhisperActivity.class, intent).setup().get();
     }
 
-    @After
-    public void tearDown() {
-        DatabaseManager.closeDatabase();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static View row(PersonalWhisperActivity chat, int position) {
+        ListView list = chat.findViewById(R.id.whisper_list);
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
     }
 
     @Test
-    public void theHistoryShowsAndATypedMessageIsStoredAndSent() throws Exception {
+    public void aTypedMessageIsDeliveredAndAReceivedLinkIsClickable() throws Exception {
         WhisperDao.insert(Whisper.packMessage("hello", 42, 42, 0, false));
-        WhisperDao.insert(Whisper.packMessage("elsewhere", 43, 43, 0, false));
-
-        Intent intent = BaseWhisperActivity.createIntent(RuntimeEnvironment.getApplication(), 42, "Ann", 3,
-                PersonalWhisperActivity.class);
-        final PersonalWhisperActivity chat = Robolectric.buildActivity(PersonalWhisperActivity.class, intent).setup().get();
-        waitFor(() -> chat.getWhispers().size() == 1);
+        PersonalWhisperActivity chat = openChat();
+        ChatRule.waitFor(() -> chat.getWhispers().size() == 1);
         assertEquals("hello", chat.getWhispers().get(0).message);
-        assertEquals("Ann", chat.getTitleBar().getTitleTv().getText().toString());
 
         ((EditText) chat.findViewById(R.id.whisper_input)).setText("hi there");
         chat.findViewById(R.id.whisper_send).performClick();
-        final Whisper sent = chat.getWhispers().get(1);
-        waitFor(() -> sent.state == 2);
+        assertTrue(rule.awaitFrame("IN 620 ").contains("sType=1 rId=42 msgType=0 message=hi there"));
+        Whisper sent = chat.getWhispers().get(1);
+        ChatRule.waitFor(() -> sent.state == 0);
+        assertEquals(0, sent.state);
+        assertTrue(sent.serviceid > 0);
 
-        assertEquals("hi there", sent.message);
-        assertEquals(10001, sent.sender);
-        assertEquals(2, sent.state);
-        List<Whisper> stored = WhisperDao.getWhispers(1, 42);
-        assertEquals(2, stored.size());
-        assertEquals("hi there", WhisperDao.findById(sent.id).message);
-        assertEquals("", ((EditText) chat.findViewById(R.id.whisper_input)).getText().toString());
+        rule.pushWhispers("[{\"sid\":7,\"sType\":1,\"rId\":42,\"sender\":42,\"msgType\":0,"
+                + "\"message\":\"see http://example.com/guide\",\"stime\":1700000800}]");
+        ChatRule.waitFor(() -> chat.getWhispers().size() == 3);
+        TextView text = row(chat, 2).findViewById(R.id.whisper_text);
+        assertEquals("see http://example.com/guide", text.getText().toString());
+        assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), UrlSpan.class).length);
+        assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsUploadedSentAndOpensLarge() throws Exception {
+        rule.api.put("/upload/image", "{\"code\":200,\"msg\":{\"url\":\"http://img.example/p.png\",\"width\":40,\"height\":40}}");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PersonalWhisperActivity chat = openChat();
+
+        chat.findViewById(R.id.whisper_picture).performClick();
+        Intent album = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SystemAlbumActivity2.class.getName(), album.getComponent().getClassName());
+        ArrayList<String> chosen = new ArrayList<String>();
+        chosen.add(picture.getPath());
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedPaths", chosen));
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SelectPicActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(picture.getPath(), preview.getStringExtra("path"));
+        shadowOf(chat).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("path", picture.getPath()));
+
+        assertNotNull(rule.api.awaitRequest("/upload/image", 20000));
+        assertTrue(rule.awaitFrame("IN 620 ").contains("msgType=1 message=http://img.example/p.png"));
+        View image = row(chat, 0).findViewById(R.id.whisper_image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        image.performClick();
+        assertEquals(BrowserSessionLargeImagesActivity.class.getName(),
+                shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 }

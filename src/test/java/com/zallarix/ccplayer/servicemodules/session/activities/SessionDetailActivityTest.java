@@ -1,68 +1,86 @@
 package com.zallarix.ccplayer.servicemodules.session.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
-import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.database.DatabaseManager;
 import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
-import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
+import com.zallarix.ccplayer.socket.ChatRule;
+import com.zallarix.widget.AppSwitchButton;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Chat settings: the chat's title button opens the settings of that session, and confirming
- * "clear history" there deletes the session's stored messages only.
+ * Chat settings, opened by the chat's title button: the friend's card and the labelled rows
+ * show; turning the notice off goes to the server (631) and stays off when the settings open
+ * again; clearing the history deletes this session's messages and says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionDetailActivityTest {
 
-    @Before
-    public void signIn() {
-        Account account = new Account();
-        account.setUid(10001);
-        account.setToken("token");
-        AppContext.getInstance().setAccount(account);
-    }
+    @Rule
+    public ChatRule rule = new ChatRule();
 
-    @After
-    public void tearDown() {
-        DatabaseManager.closeDatabase();
-    }
-
-    @Test
-    public void theChatOpensItsSettingsWhereClearingDeletesItsHistory() {
-        WhisperDao.insert(Whisper.packMessage("hello", 42, 42, 0, false));
-        WhisperDao.insert(Whisper.packMessage("kept", 43, 43, 0, false));
+    private SessionDetailActivity openSettings() {
         Intent open = BaseWhisperActivity.createIntent(RuntimeEnvironment.getApplication(), 42, "Ann", 3,
                 PersonalWhisperActivity.class);
         PersonalWhisperActivity chat = Robolectric.buildActivity(PersonalWhisperActivity.class, open).setup().get();
         chat.findViewById(R.id.id_titleBar_right_iv1).performClick();
         Intent settings = shadowOf(chat).getNextStartedActivity();
         assertEquals(SessionDetailActivity.class.getName(), settings.getComponent().getClassName());
-
         SessionDetailActivity detail = Robolectric.buildActivity(SessionDetailActivity.class, settings).setup().get();
-        assertEquals(42, detail.sessionId);
-        detail.findViewById(R.id.msgclear_rl).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatRule.waitFor(() -> "Ann".equals(((TextView) detail.findViewById(R.id.userTitleTv)).getText().toString()));
+        return detail;
+    }
 
+    @Test
+    public void theSettingsShowTheFriendKeepTheNoticeSwitchAndClearTheHistory() throws Exception {
+        rule.signIn(51, "[{\"uid\":42,\"nickname\":\"Ann\"}]").initSessions();
+        WhisperDao.insert(Whisper.packMessage("hello", 42, 42, 0, false));
+        WhisperDao.insert(Whisper.packMessage("kept", 43, 43, 0, false));
+        SessionDetailActivity detail = openSettings();
+        assertEquals("Ann", ((TextView) detail.findViewById(R.id.userTitleTv)).getText().toString());
+        assertEquals(detail.getString(R.string.chat_message_notice),
+                ((TextView) ((ViewGroup) detail.findViewById(R.id.message_asb).getParent()).getChildAt(0)).getText().toString());
+        assertEquals(detail.getString(R.string.chat_clear_history),
+                ((TextView) ((ViewGroup) detail.findViewById(R.id.msgclear_rl)).getChildAt(0)).getText().toString());
+
+        AppSwitchButton notice = detail.findViewById(R.id.message_asb);
+        assertTrue(notice.getSwitchState());
+        long now = SystemClock.uptimeMillis();
+        notice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        notice.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals("IN 631", rule.awaitFrame("IN 631 ").substring(0, 6));
+        assertFalse(openSettings().<AppSwitchButton>findViewById(R.id.message_asb).getSwitchState());
+
+        detail.findViewById(R.id.msgclear_rl).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChatRule.waitFor(() -> ShadowToast.getLatestToast() != null);
+        android.view.View toast = ShadowToast.getLatestToast().getView();
+        while (toast instanceof ViewGroup) {
+            toast = ((ViewGroup) toast).getChildAt(((ViewGroup) toast).getChildCount() - 1);
+        }
         assertEquals(0, WhisperDao.getWhispers(1, 42).size());
         assertEquals(1, WhisperDao.getWhispers(1, 43).size());
+        assertEquals("清除成功", toast instanceof TextView ? ((TextView) toast).getText().toString()
+                : ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,39 +1,37 @@
 package com.zallarix.ccplayer.servicemodules.session.events;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-import com.zallarix.ccplayer.socket.core.Packet;
-import com.zallarix.ccplayer.socket.core.SendBuffer;
-import com.zallarix.ccplayer.socket.protocol.config.SysConfigUpdateProtocol;
+import com.zallarix.ccplayer.socket.ChatRule;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
- * The socket's privacy push (1190) reaches the privacy settings as a SecretConfigEvent: key "1"
- * is whether adding needs a confirmation, key "2" whether the album is offered.
+ * The privacy settings the chat server pushes (1190) reach the privacy settings as a
+ * SecretConfigEvent: key "1" is whether adding needs a confirmation, key "2" whether the album is
+ * offered; a missing key is -1 and a push without "Secret" tells nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SecretConfigPushTest {
 
-    private SecretConfigEvent received;
+    @Rule
+    public ChatRule rule = new ChatRule();
+
+    private final List<SecretConfigEvent> received = new CopyOnWriteArrayList<SecretConfigEvent>();
 
     @Subscribe
     public void onEvent(SecretConfigEvent event) {
-        received = event;
-    }
-
-    @Before
-    public void register() {
-        EventBus.getDefault().register(this);
+        received.add(event);
     }
 
     @After
@@ -41,33 +39,35 @@ public class SecretConfigPushTest {
         EventBus.getDefault().unregister(this);
     }
 
-    private static Packet push(String json) {
-        SendBuffer body = new SendBuffer();
-        body.writeString(json);
-        byte[] frame = body.toFrame(SysConfigUpdateProtocol.protocolId, 1);
-        byte[] withoutLength = new byte[frame.length - 4];
-        System.arraycopy(frame, 4, withoutLength, 0, withoutLength.length);
-        return Packet.parse(withoutLength);
+    /** Pushes the JSON as the 1190 body holds it: a string with a short length. */
+    private void push(String json) throws Exception {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        Object[] fields = new Object[bytes.length + 1];
+        fields[0] = (short) bytes.length;
+        for (int i = 0; i < bytes.length; i++) {
+            fields[i + 1] = bytes[i];
+        }
+        rule.chat.push(51, 1190, fields);
     }
 
     @Test
-    public void pushedPrivacySettingsArriveUnderTheirNames() {
-        SysConfigUpdateProtocol.getInstance().onResponse(push("{\"Secret\":{\"1\":1,\"2\":0}}"));
+    public void pushedPrivacySettingsArriveUnderTheirNames() throws Exception {
+        EventBus.getDefault().register(this);
+        rule.signIn(51, "[]");
 
-        assertEquals(0, received.getResult());
-        assertEquals(1, received.getAddFriendNeedConfirm());
-        assertEquals(0, received.getAllowAlbumPrompt());
-    }
+        push("{\"Secret\":{\"1\":1,\"2\":0}}");
+        push("{\"Secret\":{\"2\":1}}");
+        push("{\"Other\":{}}");
+        push("{\"Secret\":{\"1\":0}}");
+        ChatRule.waitFor(() -> received.size() == 3);
 
-    @Test
-    public void aMissingValueIsMinusOneAndAPushWithoutSecretPostsNothing() {
-        SysConfigUpdateProtocol.getInstance().onResponse(push("{\"Secret\":{\"2\":1}}"));
-        assertEquals(-1, received.getAddFriendNeedConfirm());
-        assertEquals(1, received.getAllowAlbumPrompt());
-
-        received = null;
-        SysConfigUpdateProtocol.getInstance().onResponse(push("{\"Other\":{}}"));
-        assertNull(received);
+        assertEquals(3, received.size());
+        assertEquals(0, received.get(0).getResult());
+        assertEquals(1, received.get(0).getAddFriendNeedConfirm());
+        assertEquals(0, received.get(0).getAllowAlbumPrompt());
+        assertEquals(-1, received.get(1).getAddFriendNeedConfirm());
+        assertEquals(1, received.get(1).getAllowAlbumPrompt());
+        assertEquals(0, received.get(2).getAddFriendNeedConfirm());
     }
 
 }

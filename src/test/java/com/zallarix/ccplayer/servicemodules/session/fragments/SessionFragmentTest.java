@@ -3,84 +3,111 @@ package com.zallarix.ccplayer.servicemodules.session.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.database.DatabaseManager;
 import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
-import com.zallarix.ccplayer.servicemodules.login.models.Account;
+import com.zallarix.ccplayer.servicemodules.session.activities.MessageCenterActivity;
 import com.zallarix.ccplayer.servicemodules.session.activities.PersonalWhisperActivity;
 import com.zallarix.ccplayer.servicemodules.session.models.WhisperPos;
-import com.zallarix.ccplayer.socket.protocol.MessageSyncProtocol;
-import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
+import com.zallarix.ccplayer.settings.UserCache;
+import com.zallarix.ccplayer.socket.ChatRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The session list: messages synced from the chat socket are stored and put their session at the
- * top with the unread count of others' messages; a tap opens that session's chat.
+ * The sessions: messages the chat socket delivers while no session list is shown are in the
+ * message center with the unread count of each session; reading a chat clears its count; the
+ * sessions are there again after a restart; a second chat notification counts both messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionFragmentTest {
 
-    private Account account;
+    @Rule
+    public ChatRule rule = new ChatRule();
 
-    @Before
-    public void signIn() {
-        account = new Account();
-        account.setUid(10001);
-        account.setToken("token");
-        AppContext.getInstance().setAccount(account);
+    private static final String FRIENDS = "[{\"uid\":61,\"nickname\":\"Ann\"},{\"uid\":62,\"nickname\":\"Carl\"}]";
+
+    private static String whisper(int sid, int from, String text, long time) {
+        return "{\"sid\":" + sid + ",\"sType\":1,\"rId\":" + from + ",\"sender\":" + from + ",\"msgType\":0,\"message\":\""
+                + text + "\",\"stime\":" + time + "}";
     }
 
-    @After
-    public void tearDown() {
-        DatabaseManager.closeDatabase();
-    }
-
-    private static void sync(int rId, int sender, String message, long time) {
-        ProtocolMessages.post(ProtocolMessages.TYPE_MESSAGES, MessageSyncProtocol.protocolId, 0, 0,
-                "{\"whispers\":[{\"sid\":1,\"sType\":1,\"rId\":" + rId + ",\"sender\":" + sender
-                        + ",\"message\":\"" + message + "\",\"stime\":" + time + "}]}");
+    private static ListView sessionList(View view) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null && view.isShown()) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = sessionList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void syncedMessagesListTheirSessionWithUnreadsAndATapOpensTheChat() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SessionFragment list = new SessionFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+    public void messagesArrivingWithNoListShownAreListedReadAndKeptOverARestart() throws Exception {
+        rule.signIn(51, FRIENDS).initSessions();
+        rule.pushWhispers("[" + whisper(1, 61, "hi", 100) + "," + whisper(2, 62, "yo", 150) + ","
+                + whisper(3, 61, "there?", 200) + "]");
+        ChatRule.waitFor(() -> AppContext.getInstance().getAccount().getWhisperPoses().size() == 2);
 
-        sync(42, 42, "hi", 100);
-        sync(43, 43, "other", 150);
-        sync(42, 42, "again", 200);
-        sync(42, 10001, "mine", 300);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(2, list.getAdapter().getCount());
-        WhisperPos first = list.getAdapter().getItem(0);
-        assertEquals(42, first.rId);
-        assertEquals("mine", first.content);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageCenterActivity.start(caller);
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ListView rows = sessionList(center.getWindow().getDecorView());
+        WhisperPos first = (WhisperPos) rows.getItemAtPosition(rows.getHeaderViewsCount());
+        assertEquals(2, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        assertEquals(61, first.rId);
+        assertEquals("Ann", first.getName().toString());
+        assertEquals("there?", first.content);
         assertEquals(2, first.getUnread());
-        assertEquals(3, account.getUnreadMsgCountFromSessions());
-        assertEquals(3, WhisperDao.getWhispers(1, 42).size());
 
-        ListView rows = list.getListView();
-        for (int i = 0; i < rows.getCount(); i++) {
-            if (rows.getItemAtPosition(i) == first) {
-                rows.performItemClick(rows, i, 0);
-            }
-        }
-        Intent chat = shadowOf(host).getNextStartedActivity();
+        rows.performItemClick(rows, rows.getHeaderViewsCount(), 0);
+        Intent chat = shadowOf(center).getNextStartedActivity();
         assertEquals(PersonalWhisperActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(42, chat.getIntExtra("sessionId", -1));
-        assertEquals(2, chat.getIntExtra("unreadNum", -1));
+        Robolectric.buildActivity(PersonalWhisperActivity.class, chat).setup();
+        assertEquals(0, first.getUnread());
+        assertEquals(1, AppContext.getInstance().getAccount().getUnreadMsgCountFromSessions());
+
+        // Home saves the sessions when the app stops; the next start reads them back.
+        UserCache.getInstance().saveState();
+        UserCache.getInstance().clear();
+        AppContext.getInstance().getAccount().initSessions();
+        assertEquals(2, AppContext.getInstance().getAccount().getWhisperPoses().size());
+        assertEquals(62, AppContext.getInstance().getAccount().getWhisperPoses().get(1).rId);
+        assertEquals(1, AppContext.getInstance().getAccount().getWhisperPoses().get(1).getUnread());
+    }
+
+    @Test
+    public void aSecondChatNotificationCountsBothMessages() throws Exception {
+        rule.signIn(51, FRIENDS).initSessions();
+        rule.pushWhispers("[" + whisper(1, 61, "hi", 100) + "]");
+        ChatRule.waitFor(() -> WhisperDao.getWhispers(1, 61).size() == 1);
+        rule.pushWhispers("[" + whisper(2, 61, "there?", 200) + "]");
+        NotificationManager manager = (NotificationManager) AppContext.getInstance()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        ChatRule.waitFor(() -> WhisperDao.getWhispers(1, 61).size() == 2
+                && String.valueOf(text(manager)).startsWith("[2条]"));
+
+        assertEquals("[2条]there?", String.valueOf(text(manager)));
+    }
+
+    private static CharSequence text(NotificationManager manager) {
+        Notification notification = shadowOf(manager).getNotification(61);
+        return notification == null ? null : notification.extras.getCharSequence(Notification.EXTRA_TEXT);
     }
 }

@@ -1,23 +1,64 @@
 package com.zallarix.ccplayer.servicemodules.session.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
+
+import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.session.activities.GroupWhisperActivity;
+import com.zallarix.ccplayer.servicemodules.session.models.IContactsItemModel;
+import com.zallarix.ccplayer.socket.ChatRule;
 
 /**
- * Forwarding a message: the screen that opened the share picker gets the chosen session back as
- * a new intent with the action and extras it reads (chat_type, share_target, openFrom).
+ * Picking contacts: the group list's "+" creates a group of the friends chosen, invites them over
+ * the chat socket and opens the group's chat; forwarding a message hands the chosen session back
+ * to the screen that opened the share picker as a new intent with the action and extras it reads
+ * (chat_type, share_target, openFrom).
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SelectContactsFragmentTest {
+
+    @Rule
+    public ChatRule rule = new ChatRule();
+
+    @Test
+    public void theGroupListsPlusCreatesAGroupOfTheChosenFriends() throws Exception {
+        rule.api.put("/group/create", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"gid\":901}}");
+        rule.api.put("/user/search", "{\"code\":200,\"data\":{\"list\":[{\"uid\":42,\"nickname\":\"Ann\"},"
+                + "{\"uid\":43,\"nickname\":\"Carl\"}]}}");
+        rule.signIn(51, "[]");
+        GroupActivity groups = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        groups.findViewById(R.id.id_titleBar_right_iv1).performClick();
+        Intent picking = shadowOf(groups).getNextStartedActivity();
+        assertEquals(SelectContactsActivity.class.getName(), picking.getComponent().getClassName());
+        SelectContactsActivity select = Robolectric.buildActivity(SelectContactsActivity.class, picking).setup().get();
+        SelectContactsFragment fragment = (SelectContactsFragment) select.getSupportFragmentManager().getFragments().get(0);
+        ChatRule.waitFor(() -> fragment.getAdapter().getCount() == 2);
+        assertEquals(2, fragment.getAdapter().getCount());
+
+        for (int i = 0; i < fragment.getAdapter().getCount(); i++) {
+            if (((IContactsItemModel) fragment.getAdapter().getItem(i)).getId() == 42) {
+                fragment.getAdapter().getView(i, null, fragment.getListView()).findViewById(R.id.friend_rl).performClick();
+            }
+        }
+        select.findViewById(R.id.id_titleBar_right_tv).performClick();
+
+        assertTrue(rule.api.awaitRequest("/group/create", 20000).contains("type=1"));
+        assertTrue(rule.awaitFrame("IN 713 ").contains("op=2 00000385"));
+        Intent[] chat = new Intent[1];
+        ChatRule.waitFor(() -> (chat[0] = shadowOf(select).getNextStartedActivity()) != null);
+        assertEquals(GroupWhisperActivity.class.getName(), chat[0].getComponent().getClassName());
+        assertEquals(901, chat[0].getIntExtra("sessionId", -1));
+        assertTrue(select.isFinishing());
+    }
 
     @Test
     public void theChosenFriendGoesBackToTheScreenThatAsked() {

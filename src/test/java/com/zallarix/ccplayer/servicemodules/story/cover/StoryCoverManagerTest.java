@@ -6,27 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-import com.zallarix.ccplayer.api.ApiUrls;
 import com.zallarix.ccplayer.servicemodules.story.models.StoryCoverMember;
 import com.zallarix.ccplayer.servicemodules.story.mvp.StoryCoverModel;
 import com.zallarix.ccplayer.servicemodules.story.mvp.StoryCoverView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+
+import standin.ApiServer;
 
 /**
  * Browsing the story covers of a competition: a page comes from the server, the view is told
@@ -36,30 +33,20 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = android.app.Application.class)
 public class StoryCoverManagerTest implements StoryCoverView {
 
-    private HttpServer server;
-    private final AtomicReference<String> query = new AtomicReference<>();
-    private volatile String reply;
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private ApiServer server;
     private final List<String> shown = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            query.set(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery());
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        ApiUrls.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        server = new ApiServer(data.getRoot(), 0).start();
+        server.pointApp();
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
+        server.stop();
     }
 
     @Override
@@ -86,15 +73,16 @@ public class StoryCoverManagerTest implements StoryCoverView {
 
     @Test
     public void aPageOfCoversReachesTheViewAndIsGroupedByCategory() throws Exception {
-        reply = "{\"code\":200,\"data\":{\"title\":\"Spring\",\"covers\":["
+        server.put("/story/cover/list", "{\"code\":200,\"data\":{\"title\":\"Spring\",\"covers\":["
                 + "{\"id\":1,\"cateId\":2,\"name\":\"a\"},{\"id\":2,\"cateId\":5,\"name\":\"b\"},"
-                + "{\"id\":3,\"cateId\":2,\"name\":\"c\"}]}}";
+                + "{\"id\":3,\"cateId\":2,\"name\":\"c\"}]}}");
         StoryCoverManager manager = new StoryCoverManager(this, new StoryCoverModel());
         manager.fetchCovers(RuntimeEnvironment.getApplication(), 2, "new", 1, "", 9);
         waitForFinish();
 
-        assertTrue(query.get(), query.get().startsWith("/story/cover/list?"));
-        assertTrue(query.get(), query.get().contains("cateId=2"));
+        String query = server.requests().get(0);
+        assertTrue(query, query.contains(" /story/cover/list?"));
+        assertTrue(query, query.contains("cateId=2"));
         assertEquals("[result 2 true, finish]", shown.toString());
         assertEquals("Spring", manager.getTitle());
         List<StoryCoverMember> ofTwo = manager.groupByCategory(2).get(2);
@@ -105,7 +93,7 @@ public class StoryCoverManagerTest implements StoryCoverView {
 
     @Test
     public void aRefusedRequestIsReportedAsAnError() throws Exception {
-        reply = "{\"code\":500,\"Desc\":\"closed\"}";
+        server.put("/story/cover/list", "{\"code\":500,\"Desc\":\"closed\"}");
         new StoryCoverManager(this, new StoryCoverModel()).fetchCovers(RuntimeEnvironment.getApplication(), 3, "new", 1, "", 9);
         waitForFinish();
 

@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zallarix.pushservice.sdk.shared.HotPatchData;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -16,23 +17,23 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import standin.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class HotPatchServiceTest {
 
-    private HttpServer server;
-    private String savedBase;
-    private volatile String query;
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer server;
 
     private static byte[] patchZip() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -45,34 +46,19 @@ public class HotPatchServiceTest {
         return bytes.toByteArray();
     }
 
-    private static void reply(com.sun.net.httpserver.HttpExchange exchange, byte[] body) throws java.io.IOException {
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
     @Before
     public void startServer() throws Exception {
         final byte[] zip = patchZip();
         final String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip)));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        final String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        server.createContext("/api/interface.html", exchange -> {
-            query = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            reply(exchange, ("{\"code\":0,\"version\":5,\"md5\":\"" + md5 + "\",\"urls\":[\"" + base + "/patch.zip\"]}")
-                    .getBytes(StandardCharsets.UTF_8));
-        });
-        server.createContext("/patch.zip", exchange -> reply(exchange, zip));
-        server.start();
-        savedBase = HotPatchData.PLATFORM_URLS[0];
-        HotPatchData.PLATFORM_URLS[0] = base;
+        server = new ApiServer(data.getRoot(), 0).start();
+        server.pointApp();
+        server.put("/api/interface.html", "{\"code\":0,\"version\":5,\"md5\":\"" + md5 + "\",\"urls\":[\"" + server.base() + "/patch.zip\"]}");
+        Files.write(new File(data.getRoot(), "patch.zip").toPath(), zip);
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        HotPatchData.PLATFORM_URLS[0] = savedBase;
+        server.stop();
     }
 
     @Test
@@ -84,8 +70,9 @@ public class HotPatchServiceTest {
         }
         Thread.sleep(200);
 
-        assertTrue(query.contains("act=androidupdateinfo"));
-        assertTrue(query.contains("deviceId="));
+        String query = server.awaitRequest("/api/interface.html", 0);
+        assertTrue(query, query.contains("act=androidupdateinfo"));
+        assertTrue(query, query.contains("deviceId="));
         assertEquals("patched", new String(Files.readAllBytes(patched.toPath()), StandardCharsets.UTF_8));
         assertEquals(5, service.getSharedPreferences("HOT_PATCH_TMP_DATA", 0).getInt("CUR_HOTPATCH_VER", 0));
     }

@@ -28,12 +28,15 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Picks the area (province) shown on the profile.
+ * Picks the area shown on the profile: a province, then one of its cities.
  */
 public class PersonalInfoAreaActivity extends BaseTitleBarActivity {
 
     private ListView listView;
     private List<String> provinces;
+    private List<String> cities;
+    /** The chosen province while its cities are listed; null while the provinces are. */
+    private String province;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,20 +65,26 @@ public class PersonalInfoAreaActivity extends BaseTitleBarActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                saveProvince(provinces.get(position));
+                if (province == null) {
+                    province = provinces.get(position);
+                    cities = Arrays.asList(getResources().getStringArray(R.array.area_cities)[position].split(","));
+                    listView.setAdapter(new AreaAdapter(PersonalInfoAreaActivity.this, cities));
+                } else {
+                    saveArea(province, cities.get(position));
+                }
             }
         });
     }
 
-    void saveProvince(final String province) {
+    void saveArea(final String province, final String city) {
         showProcessingDialog2(AppInfoUtil.getStringSafe(R.string.please_wait), true);
-        UserInfoModify modify = UserInfoModify.createInstance().params("province", province).params("city", "");
+        UserInfoModify modify = UserInfoModify.createInstance().params("province", province).params("city", city);
         ApiRequests.updateUserInfoAsync(this, modify, new b_2<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse simpleResponse, Call call, Response response) {
                 hideProcessingDialog();
                 Account account = AppContext.getInstance().getAccount();
-                account.updateArea(province, "");
+                account.updateArea(province, city);
                 Account.saveAccount(account);
                 EventBus.getDefault().post(AccountChangeEvent.create("province", account));
                 finish();

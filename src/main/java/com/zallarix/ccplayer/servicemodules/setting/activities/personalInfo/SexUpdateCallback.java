@@ -10,7 +10,7 @@ import okhttp3.Response;
  * Relays the sex update result to the activity; sex is the string sent, "0" or "1" from the click
  * listeners.
  */
-class SexUpdateCallback extends com.lzy.okcallback.b_2 {
+class SexUpdateCallback extends com.lzy.okcallback.b_2<LzyResponse<SimpleResponse>> {
 
     final PersonalInfoNewActivity activity;
 
@@ -22,20 +22,20 @@ class SexUpdateCallback extends com.lzy.okcallback.b_2 {
     }
 
     /**
-     * The untyped overrides only cast and forward to the typed methods below.
+     * The overrides only forward to the typed methods below.
      */
     @Override
-    public void convertSuccessAfter(Object response, Call call, Response simpleResponse, boolean isFromCache) {
+    public void convertSuccessAfter(LzyResponse<SimpleResponse> response, Call call, Response simpleResponse, boolean isFromCache) {
         onConvertSuccess((LzyResponse) response, call, simpleResponse, isFromCache);
     }
 
     @Override
-    public void onFailure(Object response, Call call, Response simpleResponse, Exception e) {
+    public void onFailure(LzyResponse<SimpleResponse> response, Call call, Response simpleResponse, Exception e) {
         onRequestFailed((LzyResponse) response, call, simpleResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, Call call, Response simpleResponse) {
+    public void onSuccess(LzyResponse<SimpleResponse> response, Call call, Response simpleResponse) {
         onRequestSuccess((LzyResponse) response, call, simpleResponse);
     }
 

@@ -8,10 +8,10 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Casts the untyped base callbacks to LzyResponse<SimpleResponse> and reports the outcome to the
+ * Takes the reply as LzyResponse<SimpleResponse> and reports the outcome to the
  * activity.
  */
-class WjacctUpdateCallback extends com.lzy.okcallback.b_2 {
+class WjacctUpdateCallback extends com.lzy.okcallback.b_2<LzyResponse<SimpleResponse>> {
     final WjacctClickListener listener;
 
     WjacctUpdateCallback(WjacctClickListener listener) {
@@ -19,17 +19,17 @@ class WjacctUpdateCallback extends com.lzy.okcallback.b_2 {
     }
 
     @Override
-    public void convertSuccessAfter(Object cmd, Call call, Response response, boolean isFromCache) {
+    public void convertSuccessAfter(LzyResponse<SimpleResponse> cmd, Call call, Response response, boolean isFromCache) {
         onConvertSuccess((LzyResponse<SimpleResponse>) cmd, call, response, isFromCache);
     }
 
     @Override
-    public void onFailure(Object response, Call call, Response okResponse, Exception e) {
+    public void onFailure(LzyResponse<SimpleResponse> response, Call call, Response okResponse, Exception e) {
         onRequestFailed((LzyResponse<SimpleResponse>) response, call, okResponse, e);
     }
 
     @Override
-    public void onSuccess(Object response, Call call, Response okResponse) {
+    public void onSuccess(LzyResponse<SimpleResponse> response, Call call, Response okResponse) {
         onRequestSuccess((LzyResponse<SimpleResponse>) response, call, okResponse);
     }
 

@@ -1,7 +1,14 @@
 package com.zallarix.ccplayer.socket.protocol.requests.settings;
 
+import com.zallarix.ccplayer.servicemodules.login.models.User;
+import com.zallarix.ccplayer.servicemodules.session.events.FriendRemarkEvent;
+import com.zallarix.ccplayer.servicemodules.session.models.GoodFriend;
+import com.zallarix.ccplayer.settings.UserCache;
 import com.zallarix.ccplayer.socket.core.RequestProtocol;
 import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Session settings kept on the server: new-message notice per session, and remarks on friends.
@@ -21,7 +28,12 @@ public class SocketManager extends RequestProtocol {
 		return sendRequest(OP_NOTIFY, sessionId, state);
 	}
 
+	private volatile int lastUid;
+	private volatile String lastRemark;
+
 	public boolean setRemark(int uid, String remark) {
+		lastUid = uid;
+		lastRemark = remark;
 		return sendRequest(OP_REMARK, uid, remark);
 	}
 
@@ -38,9 +50,35 @@ public class SocketManager extends RequestProtocol {
 		super(protocolId);
 	}
 
+	/**
+	 * The answer of a remark ({"uid", "remark"}, else the one last sent) is kept in UserCache and
+	 * told to the screens that show the friend's name as a FriendRemarkEvent.
+	 */
 	@Override
 	protected void onResult(int operation, int code, String content) {
 		ProtocolMessages.post(ProtocolMessages.TYPE_CONTACTS, protocolId, operation, code, content);
+		if (operation == OP_REMARK) {
+			JSONObject answer;
+			try {
+				answer = new JSONObject(content);
+			} catch (JSONException e) {
+				answer = new JSONObject();
+			}
+			int uid = answer.optInt("uid", lastUid);
+			String remark = answer.optString("remark", lastRemark);
+			if (code == 0) {
+				User user = UserCache.getInstance().getUser(uid);
+				GoodFriend friend = UserCache.getInstance().getGoodFriend(uid);
+				if (user != null) {
+					user.setRemark(remark);
+				}
+				if (friend != null) {
+					friend.setRemark(remark);
+				}
+				UserCache.getInstance().flush();
+			}
+			ProtocolMessages.postEvent(new FriendRemarkEvent(uid, remark, code == 0));
+		}
 	}
 
 }

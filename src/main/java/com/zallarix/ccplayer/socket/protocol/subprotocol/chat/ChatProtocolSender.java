@@ -1,6 +1,7 @@
 package com.zallarix.ccplayer.socket.protocol.subprotocol.chat;
 
 import android.util.SparseIntArray;
+import com.zallarix.ccplayer.servicemodules.session.events.ChatRefreshEvent;
 import com.zallarix.ccplayer.socket.core.RequestProtocol;
 import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 import org.json.JSONException;
@@ -8,7 +9,8 @@ import org.json.JSONObject;
 
 /**
  * Chat commands that carry a set of users: state updates of guild members and the profiles of
- * unknown senders. (626)
+ * unknown senders. (626) The answer tells the chat and member screens to show them again
+ * (ChatRefreshEvent of the command last sent).
  */
 public class ChatProtocolSender extends RequestProtocol {
 
@@ -20,7 +22,10 @@ public class ChatProtocolSender extends RequestProtocol {
 	/**
 	 * Sends the command with the pairs of the array (user and value).
 	 */
+	private volatile int lastCommand;
+
 	public boolean sendStateUpdates(int command, SparseIntArray updates) {
+		lastCommand = command;
 		return sendRequest(OP_STATE_UPDATES, command, toJson(updates));
 	}
 
@@ -28,6 +33,7 @@ public class ChatProtocolSender extends RequestProtocol {
 	 * Asks for the profiles of the users of the array.
 	 */
 	public boolean sendSenderInfo(int command, SparseIntArray users) {
+		lastCommand = command;
 		return sendRequest(OP_SENDER_INFO, command, toJson(users));
 	}
 
@@ -59,6 +65,9 @@ public class ChatProtocolSender extends RequestProtocol {
 	@Override
 	protected void onResult(int operation, int code, String content) {
 		ProtocolMessages.post(ProtocolMessages.TYPE_MESSAGES, protocolId, operation, code, content);
+		if (code == 0) {
+			ProtocolMessages.postEvent(new ChatRefreshEvent(lastCommand));
+		}
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.zallarix.ccplayer.socket.protocol.subprotocol.friend;
 
 import com.zallarix.ccplayer.servicemodules.session.events.FriendAcceptEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.FriendAddReplyEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.FriendAgreeEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.FriendOperateEvent;
 import com.zallarix.ccplayer.socket.core.RequestProtocol;
@@ -45,6 +46,7 @@ public class FriendAddProtocol extends RequestProtocol {
 		EventBus.getDefault().post(new FriendOperateEvent(uid, code));
 		EventBus.getDefault().post(new FriendAgreeEvent(uid, code));
 		EventBus.getDefault().post(new FriendAcceptEvent(uid, code));
+		EventBus.getDefault().post(new FriendAddReplyEvent(uid, code));
 	}
 
 }

@@ -1,7 +1,11 @@
 package com.zallarix.ccplayer.socket.protocol.subprotocol.friend;
 
 import android.content.Context;
+import com.zallarix.ccplayer.servicemodules.session.events.AddFriendResultEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.DirectAddFriendEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.DirectAddResultEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.FriendAddResultEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.FriendRequestResultEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.FriendDirectAddEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.FriendValidationResultEvent;
 import com.zallarix.ccplayer.socket.core.RequestProtocol;
@@ -13,7 +17,9 @@ import org.json.JSONObject;
 /**
  * Adds a friend directly, or sends a friend request with a message when the user asks for one.
  * (572) The answer of an add goes to the friend screens as a FriendAddResultEvent and
- * FriendDirectAddEvent, that of a request as a FriendValidationResultEvent, with the uid (the
+ * FriendDirectAddEvent (EventBus 2) and as a DirectAddResultEvent and DirectAddFriendEvent (the chat
+ * and phone-book screens, EventBus 3), that of a request as a FriendValidationResultEvent (EventBus
+ * 2) and an AddFriendResultEvent and FriendRequestResultEvent (EventBus 3), with the uid (the
  * answer's "uid", else the one last sent) and the server's code.
  */
 public class FriendAddProtocol2 extends RequestProtocol {
@@ -66,8 +72,12 @@ public class FriendAddProtocol2 extends RequestProtocol {
 		if (operation == OP_ADD) {
 			EventBus.getDefault().post(new FriendAddResultEvent(uid, code, code));
 			EventBus.getDefault().post(new FriendDirectAddEvent(uid, code));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new DirectAddResultEvent(uid, code));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new DirectAddFriendEvent(uid, code));
 		} else if (operation == OP_REQUEST) {
 			EventBus.getDefault().post(new FriendValidationResultEvent(uid, code));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new AddFriendResultEvent(uid, code));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new FriendRequestResultEvent(uid, code));
 		}
 	}
 

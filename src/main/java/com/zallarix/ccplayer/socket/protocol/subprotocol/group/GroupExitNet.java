@@ -1,11 +1,17 @@
 package com.zallarix.ccplayer.socket.protocol.subprotocol.group;
 
+import com.zallarix.ccplayer.common.ChatDataManager;
+import com.zallarix.ccplayer.servicemodules.session.events.GroupDismissEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.GroupInviteEvent;
+import com.zallarix.ccplayer.servicemodules.session.models.Group;
 import com.zallarix.ccplayer.socket.core.RequestProtocol;
 import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 
 /**
  * Leaving and dismissing a guild. A master whose guild lost members keeps a tip to show when the
- * guild is dismissed (see GroupTipProtocol). (712)
+ * guild is dismissed (see GroupTipProtocol). (712) The answer of a dismissal goes to the group
+ * screens as a GroupDismissEvent (with the group's type), that of leaving as a GroupInviteEvent of
+ * kind 4 (the account left); the group is the answer's "gid", else the one last sent.
  */
 public class GroupExitNet extends RequestProtocol {
 
@@ -17,11 +23,17 @@ public class GroupExitNet extends RequestProtocol {
 	/**
 	 * False when the request could not be sent.
 	 */
+	private volatile int lastGroupId;
+	private volatile int lastUid;
+
 	public boolean dismissGroup(int groupId) {
+		lastGroupId = groupId;
 		return sendRequest(OP_DISMISS, groupId);
 	}
 
 	public boolean exitGroup(int groupId, int uid) {
+		lastGroupId = groupId;
+		lastUid = uid;
 		return sendRequest(OP_EXIT, groupId, uid);
 	}
 
@@ -53,6 +65,14 @@ public class GroupExitNet extends RequestProtocol {
 	@Override
 	protected void onResult(int operation, int code, String content) {
 		ProtocolMessages.post(ProtocolMessages.TYPE_GROUPS, protocolId, operation, code, content);
+		int gid = ProtocolMessages.json(content).optInt("gid", lastGroupId);
+		if (operation == OP_DISMISS) {
+			Group group = ChatDataManager.getInstance().getGroup(gid);
+			ProtocolMessages.postEvent(new GroupDismissEvent(gid, group == null ? -1 : group.type, code));
+		} else if (operation == OP_EXIT) {
+			ProtocolMessages.postEvent(new GroupInviteEvent(gid, gid, lastUid, lastUid, 4, 4, 4, 4, 4, 0, 0, code, code,
+					"", code == 0));
+		}
 	}
 
 }

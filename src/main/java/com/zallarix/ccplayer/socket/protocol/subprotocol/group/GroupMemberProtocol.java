@@ -2,18 +2,26 @@ package com.zallarix.ccplayer.socket.protocol.subprotocol.group;
 
 import com.zallarix.ccplayer.servicemodules.dao.GroupMemberDao;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupInviteEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.GroupMemberEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.GroupMemberLoadEvent;
+import com.zallarix.ccplayer.servicemodules.session.events.GroupMemberNameEvent;
 import com.zallarix.ccplayer.servicemodules.session.models.GroupMember;
 import com.zallarix.ccplayer.socket.core.RequestProtocol;
 import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 import java.util.ArrayList;
-import org.greenrobot.eventbus.EventBus;
+import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Group membership: invitations, join requests and their answers, removal, management, member
- * nicknames and the member list, which is stored on arrival. (713)
+ * nicknames and the member list, which is stored on arrival. (713) A member list that changes the
+ * stored members, and a change of management, reach the member screens as a GroupMemberEvent of
+ * kind 7 (the members changed), the list also as a GroupMemberLoadEvent (the screens read the
+ * stored members again, and some ask for the list again); a nickname's answer reaches its edit screen as a
+ * GroupMemberNameEvent; the other changes as a GroupInviteEvent. Group and user are the answer's
+ * "gid" and "uid", else those last sent.
  */
 public class GroupMemberProtocol extends RequestProtocol {
 
@@ -30,7 +38,17 @@ public class GroupMemberProtocol extends RequestProtocol {
 	private static final int OP_ACCEPT_APPLY = 9;
 	private static final int OP_REJECT_APPLY = 10;
 
+	/** The type of a GroupInviteEvent that answers an invitation. */
+	static final int INVITED = 17;
+	/** A GroupMemberEvent of this kind tells that the group's members changed. */
+	static final int MEMBERS_CHANGED = 7;
+
+	private volatile int lastGroupId;
+	private volatile int lastUid;
+	private volatile int lastRequestType;
+
 	public boolean requestMembers(int groupId) {
+		lastGroupId = groupId;
 		return sendRequest(OP_MEMBERS, groupId);
 	}
 
@@ -53,10 +71,15 @@ public class GroupMemberProtocol extends RequestProtocol {
 	 * Makes the member a manager, or with cancel takes it back.
 	 */
 	public boolean transferManagement(int groupId, int uid, boolean cancel) {
+		lastGroupId = groupId;
+		lastUid = uid;
 		return sendRequest(OP_TRANSFER, groupId, uid, cancel);
 	}
 
 	public boolean updateMemberNick(int groupId, int uid, int requestType, String json) {
+		lastGroupId = groupId;
+		lastUid = uid;
+		lastRequestType = requestType;
 		return sendRequest(OP_NICK, groupId, uid, requestType, json);
 	}
 
@@ -113,6 +136,29 @@ public class GroupMemberProtocol extends RequestProtocol {
 		return members;
 	}
 
+	/**
+	 * Stores the members of an answer; true when they change what the group's stored members are
+	 * (their users, types or nicknames).
+	 */
+	static boolean storeMembers(int gid, ArrayList<GroupMember> members) {
+		boolean changed = !describe(GroupMemberDao.getMembers(gid)).equals(describe(members));
+		GroupMemberDao.saveMembers(members);
+		return changed;
+	}
+
+	private static java.util.Set<String> describe(List<GroupMember> members) {
+		java.util.Set<String> described = new java.util.HashSet<String>();
+		for (GroupMember member : members) {
+			described.add(member.uid + "/" + member.member_type + "/" + member.nick);
+		}
+		return described;
+	}
+
+	private static GroupMemberEvent membersChanged(int gid, int uid, int memberType, int code) {
+		return new GroupMemberEvent(gid, uid, MEMBERS_CHANGED, MEMBERS_CHANGED, MEMBERS_CHANGED, memberType, code,
+				MEMBERS_CHANGED, code == 0);
+	}
+
 	private static GroupMemberProtocol instance;
 
 	public static synchronized GroupMemberProtocol getInstance() {
@@ -128,29 +174,45 @@ public class GroupMemberProtocol extends RequestProtocol {
 
 	@Override
 	protected void onResult(int operation, int code, String content) {
+		int gid = lastGroupId;
+		boolean changed = false;
 		if (operation == OP_MEMBERS && code == 0) {
 			try {
-				GroupMemberDao.saveMembers(parseMembers(content));
+				ArrayList<GroupMember> members = parseMembers(content);
+				gid = members.isEmpty() ? gid : members.get(0).gid;
+				changed = storeMembers(gid, members);
 			} catch (JSONException e) {
 				code = -1;
 			}
 		}
 		ProtocolMessages.post(ProtocolMessages.TYPE_GROUPS, protocolId, operation, code, content);
-		if (operation != OP_MEMBERS) {
-			// A membership change: the answer (or push) names the group and user, {"gid", "uid", "msg"}.
-			JSONObject change;
-			try {
-				change = new JSONObject(content);
-			} catch (JSONException e) {
-				change = new JSONObject();
+		JSONObject answer = ProtocolMessages.json(content);
+		if (operation == OP_MEMBERS) {
+			if (code == 0 && changed) {
+				ProtocolMessages.postEvent(membersChanged(gid, 0, 0, code));
 			}
-			int gid = change.optInt("gid");
-			GroupInviteEvent event = new GroupInviteEvent(gid, gid, change.optInt("uid"), change.optInt("uid"),
-					operation, 0, 0, operation, 0, 0, 0, code, code, change.optString("msg"), code == 0);
-			EventBus.getDefault().post(event);
-			// The group screens that subscribe through EventBus 2 get it too.
-			de.greenrobot.event.EventBus.getDefault().post(event);
+			if (code != 0 || changed) {
+				ProtocolMessages.postEvent(new GroupMemberLoadEvent(gid, code, code));
+			}
+			return;
 		}
+		if (operation == OP_TRANSFER) {
+			ProtocolMessages.postEvent(membersChanged(answer.optInt("gid", gid), answer.optInt("uid", lastUid),
+					answer.optInt("member_type"), code));
+		}
+		if (operation == OP_NICK) {
+			ProtocolMessages.postEvent(new GroupMemberNameEvent(answer.optInt("gid", gid), answer.optInt("uid", lastUid),
+					answer.optInt("requestType", lastRequestType), code));
+			return;
+		}
+		// A membership change: the answer (or push) names the group and user, {"gid", "uid", "msg"}; a
+		// removal is kind 4 to every screen, the answer of an invitation type 17.
+		int group = answer.optInt("gid");
+		int removal = operation == OP_REMOVE ? OP_REMOVE : 0;
+		GroupInviteEvent event = new GroupInviteEvent(group, group, answer.optInt("uid"), answer.optInt("uid"),
+				operation == OP_INVITE ? INVITED : operation, removal, removal, operation, 0, 0, 0, code, code,
+				answer.optString("msg"), code == 0);
+		ProtocolMessages.postEvent(event);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.zallarix.ccplayer.socket.protocol.subprotocol.group;
 
+import com.zallarix.ccplayer.servicemodules.session.events.GroupArmySendEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupMembersEvent;
 import com.zallarix.ccplayer.socket.core.RequestProtocol;
 import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
@@ -10,7 +11,8 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONException;
 
 /**
- * Guild calls to chosen members, and the member pages of a group. (711)
+ * Guild calls to chosen members, and the member pages of a group. (711) The answer of a call goes
+ * to its screen as a GroupArmySendEvent of the guild last called.
  */
 public class GroupProtocol extends RequestProtocol {
 
@@ -22,7 +24,10 @@ public class GroupProtocol extends RequestProtocol {
 	/**
 	 * Sends a guild call (its JSON) to the chosen members.
 	 */
+	private volatile int lastGroupId;
+
 	public boolean sendArmyCall(int groupId, String json, List<Integer> members) {
+		lastGroupId = groupId;
 		return sendRequest(OP_ARMY_CALL, groupId, json, members == null ? new ArrayList<Integer>() : members);
 	}
 
@@ -51,6 +56,9 @@ public class GroupProtocol extends RequestProtocol {
 	@Override
 	protected void onResult(int operation, int code, String content) {
 		ProtocolMessages.post(ProtocolMessages.TYPE_GROUPS, protocolId, operation, code, content);
+		if (operation == OP_ARMY_CALL) {
+			EventBus.getDefault().post(new GroupArmySendEvent(lastGroupId, code));
+		}
 		if (operation == OP_MEMBERS) {
 			try {
 				EventBus.getDefault().post(new GroupMembersEvent(code == 0 && content.length() > 0

@@ -1,10 +1,12 @@
 package com.zallarix.ccplayer.socket.protocol.subprotocol.group;
 
+import com.zallarix.ccplayer.servicemodules.session.events.GroupNameEvent;
 import com.zallarix.ccplayer.socket.core.RequestProtocol;
 import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 
 /**
- * Updates the guild fields named by the update tag. (704)
+ * Updates the guild fields named by the update tag. (704) The answer goes to the detail screens as
+ * a GroupNameEvent with the update tag; the group is the answer's "gid", else the one last sent.
  */
 public class GroupUpdateProtocol extends RequestProtocol {
 
@@ -12,7 +14,12 @@ public class GroupUpdateProtocol extends RequestProtocol {
 
 	private static final int OP_UPDATE = 1;
 
+	private volatile int lastGroupId;
+	private volatile int lastUpdateTag;
+
 	public boolean updateGroup(int groupId, int updateTag, String json) {
+		lastGroupId = groupId;
+		lastUpdateTag = updateTag;
 		return sendRequest(OP_UPDATE, groupId, updateTag, json);
 	}
 
@@ -32,6 +39,8 @@ public class GroupUpdateProtocol extends RequestProtocol {
 	@Override
 	protected void onResult(int operation, int code, String content) {
 		ProtocolMessages.post(ProtocolMessages.TYPE_GROUPS, protocolId, operation, code, content);
+		ProtocolMessages.postEvent(new GroupNameEvent(ProtocolMessages.json(content).optInt("gid", lastGroupId),
+				0, 0, 0, lastUpdateTag, code));
 	}
 
 }

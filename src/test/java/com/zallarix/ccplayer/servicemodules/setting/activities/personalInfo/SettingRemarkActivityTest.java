@@ -4,74 +4,50 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-
-import com.zallarix.ccplayer.app.AppContext;
-import com.zallarix.ccplayer.socket.core.NodeServer;
-import com.zallarix.ccplayer.socket.core.Packet;
-import com.zallarix.ccplayer.socket.core.SocketConnection;
-import com.zallarix.widget.EditCountRelativeLayout;
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.session.activities.BaseWhisperActivity;
+import com.zallarix.ccplayer.servicemodules.session.activities.PersonalWhisperActivity;
+import com.zallarix.ccplayer.settings.UserCache;
+import com.zallarix.ccplayer.socket.ChatRule;
+import com.zallarix.widget.EditCountRelativeLayout;
 
-import java.io.DataInputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Saving a friend's remark sends it over the chat socket (631, operation 2) to a server on this
- * machine and closes the screen with the new remark as its result.
+ * A friend's remark, saved as the profile's menu starts the screen: it goes out on the chat socket
+ * (631, operation 2); the server's answer keeps it with the friend, and the open chat with that
+ * friend takes it as its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingRemarkActivityTest {
 
-	@After
-	public void tearDown() {
-		SocketConnection.getInstance().disconnect();
-	}
+	@Rule
+	public ChatRule rule = new ChatRule();
 
 	@Test
-	public void aNewRemarkIsSentAndReturned() throws Exception {
-		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			server.setSoTimeout(10000);
-			NodeServer.setAddress("127.0.0.1", server.getLocalPort());
-			SocketConnection.getInstance().connect();
-			try (Socket client = server.accept()) {
-				client.setSoTimeout(10000);
-				for (int i = 0; i < 2000 && !SocketConnection.getInstance().isConnected(); i++) {
-					Thread.sleep(10);
-				}
-				Intent intent = new Intent(AppContext.getInstance(), SettingRemarkActivity.class)
-						.putExtra("uid", 55).putExtra("old", "Ann");
-				SettingRemarkActivity screen = Robolectric.buildActivity(SettingRemarkActivity.class, intent)
-						.setup().get();
-				((EditCountRelativeLayout) screen.findViewById(R.id.edit_count_erl)).setText(" Annie ");
-				screen.handleRightTextButtonClicked();
+	public void aSavedRemarkIsKeptAndRetitlesTheChat() throws Exception {
+		rule.answer(631, "{\"uid\":42,\"remark\":\"Annie\"}");
+		rule.signIn(51, "[{\"uid\":42,\"nickname\":\"Ann\"}]");
+		PersonalWhisperActivity chat = Robolectric.buildActivity(PersonalWhisperActivity.class, BaseWhisperActivity
+				.createIntent(RuntimeEnvironment.getApplication(), 42, "Ann", 1, PersonalWhisperActivity.class)).setup().get();
 
-				DataInputStream in = new DataInputStream(client.getInputStream());
-				Packet sent;
-				do {
-					// A signed-in account's login (560) may come first.
-					byte[] frame = new byte[in.readInt()];
-					in.readFully(frame);
-					sent = Packet.parse(frame);
-				} while (sent.getProtocolId() == 560);
-				assertEquals(631, sent.getProtocolId());
-				assertEquals(2, sent.readByte());
-				assertEquals(55, sent.readInt());
-				assertEquals("Annie", sent.readLongString());
-				assertTrue(screen.isFinishing());
-				assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-				assertEquals("Annie", shadowOf(screen).getResultIntent().getStringExtra("result"));
-			}
-		}
+		SettingRemarkActivity.start(chat, "Ann", 42);
+		SettingRemarkActivity screen = Robolectric.buildActivity(SettingRemarkActivity.class,
+				shadowOf(chat).getNextStartedActivity()).setup().get();
+		((EditCountRelativeLayout) screen.findViewById(R.id.edit_count_erl)).setText(" Annie ");
+		screen.findViewById(R.id.id_titleBar_right_tv).performClick();
+
+		assertTrue(rule.awaitFrame("IN 631 ").contains("op=2 0000002a" + "00000005" + ChatRule.hex("Annie")));
+		assertTrue(screen.isFinishing());
+		ChatRule.waitFor(() -> "Annie".equals(UserCache.getInstance().getUser(42).getRemark()));
+		assertEquals("Annie", UserCache.getInstance().getUser(42).getRemark());
+		ChatRule.waitFor(() -> "Annie".equals(chat.getTitleBar().getTitleTv().getText().toString()));
+		assertEquals("Annie", chat.getTitleBar().getTitleTv().getText().toString());
 	}
 
 }

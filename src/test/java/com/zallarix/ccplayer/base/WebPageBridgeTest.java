@@ -1,0 +1,51 @@
+package com.zallarix.ccplayer.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.family.activities.FamilyCreateActivity;
+import com.zallarix.ccplayer.servicemodules.me.activities.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+/**
+ * A web screen's page asks the screen through the page bridge: WebActivity's createFamily handler
+ * opens the family creation screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageBridgeTest {
+
+    @Test
+    public void thePagesCreateFamilyRequestOpensTheFamilyCreation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShellTesting.signIn("{\"uid\":10001}", "token");
+        Intent open = new Intent(app, WebActivity.class).putExtra("url", "http://127.0.0.1:9/family.html");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        WebView page = ShellTesting.first(web.getWindow().getDecorView(), WebView.class);
+
+        // What the page's script calls: YouxinBridge.send(message).
+        Object bridge = shadowOf(page).getJavascriptInterface("YouxinBridge");
+        assertNotNull(bridge);
+        Method send = bridge.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "{\"handlerName\":\"createFamily\",\"data\":{}}");
+        ShellTesting.idle(500);
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(FamilyCreateActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(web.isFinishing());
+    }
+}

@@ -1,0 +1,95 @@
+package com.zallarix.ccplayer.replies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zallarix.ccplayer.servicemodules.HomeActivity;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.community.mvp.views.HomePagerView;
+import com.zallarix.ccplayer.servicemodules.me.activities.CommonSettingAdapter;
+import com.zallarix.ccplayer.servicemodules.setting.activities.SettingActivity;
+import com.cyrovel.youxin.R;
+import com.shizhefei.view.indicator.Indicator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ApiServer;
+
+/** List rows show their titles; the home category tabs take a reply with tabs after an empty one. */
+@RunWith(RobolectricTestRunner.class)
+public class RowsAndTabsTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer api;
+
+    @Before
+    public void signIn() throws Exception {
+        api = ShellTesting.startApi(data.getRoot());
+        ShellTesting.signIn("{\"uid\":10001}", "token");
+    }
+
+    @After
+    public void stopServer() {
+        api.stop();
+    }
+
+    @Test
+    public void eachSettingsRowShowsItsTitle() {
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ShellTesting.idle(300);
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        int rows = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof CommonSettingAdapter.CommonSettingItem) {
+                CharSequence title = ((CommonSettingAdapter.CommonSettingItem) item).getDisplayTitle();
+                TextView shown = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.leftTextView);
+                if (shown != null && !TextUtils.isEmpty(title)) {
+                    assertEquals(title.toString(), shown.getText().toString());
+                    rows++;
+                }
+            }
+        }
+        assertTrue("titled rows: " + rows, rows > 0);
+    }
+
+    @Test
+    public void homeCategoryTabsComeAfterAnEmptyTabReply() throws Exception {
+        api.put("/unify/list", "{\"code\":200,\"msg\":{\"tabList\":[],\"list\":[]}}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        ShellTesting.idleUntil(() -> api.requests().stream().anyMatch(r -> r.contains("/unify/list")), 10000);
+        ShellTesting.idle(1000);
+
+        api.put("/unify/list", "{\"code\":200,\"msg\":{\"scrollId\":1,\"tabList\":[{\"name\":\"Recommend\",\"id\":1},"
+                + "{\"name\":\"Follow\",\"id\":2},{\"name\":\"Video\",\"id\":3}],\"list\":[]}}");
+        api.clearRequests();
+        ViewGroup bar = (ViewGroup) home.findViewById(R.id.mainTabView);
+        bar.getChildAt(1).performClick();
+        ShellTesting.idle(500);
+        bar.getChildAt(0).performClick();
+        View page = home.getFragments2().get(0).getView();
+        Indicator tabs = ((HomePagerView) page.findViewById(R.id.tabPagerView)).getPagerSlidingTabStrip();
+        ShellTesting.idleUntil(() -> tabs.getIndicatorAdapter() != null && tabs.getIndicatorAdapter().getCount() == 3, 10000);
+
+        assertFalse(api.requests().isEmpty());
+        assertEquals(3, tabs.getIndicatorAdapter().getCount());
+        assertEquals(3, ((HomePagerView) page.findViewById(R.id.tabPagerView)).getViewPager().getAdapter().getCount());
+    }
+}

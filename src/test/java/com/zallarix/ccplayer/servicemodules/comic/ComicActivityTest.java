@@ -1,0 +1,66 @@
+package com.zallarix.ccplayer.servicemodules.comic;
+
+import static com.zallarix.ccplayer.servicemodules.ShellTesting.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.Window;
+
+import com.google.gson.Gson;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.comic.activities.ComicActivity;
+import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig;
+import com.zallarix.ccplayer.servicemodules.config.DiscoveryItemDispatcher;
+import com.zallarix.widget.TitleBar;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import standin.ApiServer;
+
+/** J71: Discovery's "comic" opens the comic screen under its own title bar only, listing the comics of the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ComicActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer api;
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    @Test
+    public void discoveryOpensTheComicsUnderOneTitleBar() throws Exception {
+        api = ShellTesting.startApi(data.getRoot());
+        ShellTesting.signIn("{\"uid\":10001}", "token");
+        api.put("/comic/list", "{\"code\":200,\"msg\":{\"categories\":[{\"id\":1,\"name\":\"Action\"}],"
+                + "\"list\":[{\"id\":501,\"title\":\"Blade Story\"},{\"id\":502,\"title\":\"Funny Cats\"}],\"hasMore\":0}}");
+        FragmentActivity discovery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DiscoveryItemDispatcher.dispatchDiscoveryItem(discovery, null,
+                new Gson().fromJson("{\"type\":\"comic\",\"title\":\"Comics\"}", AppDynamicConfig.DiscoveryItem.class));
+        ComicActivity comic = Robolectric.buildActivity(ComicActivity.class,
+                shadowOf(discovery).getNextStartedActivity()).setup().get();
+
+        ArrayList<View> found = new ArrayList<>();
+        assertTrue(idleUntil(() -> {
+            found.clear();
+            comic.getWindow().getDecorView().findViewsWithText(found, "Funny Cats", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        }, 10000));
+        assertTrue(comic.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
+        assertEquals(View.VISIBLE, ShellTesting.first(comic.getWindow().getDecorView(), TitleBar.class).getVisibility());
+    }
+}

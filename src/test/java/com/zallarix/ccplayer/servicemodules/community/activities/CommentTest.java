@@ -1,0 +1,122 @@
+package com.zallarix.ccplayer.servicemodules.community.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.community.PostScreens;
+import com.zallarix.ccplayer.servicemodules.community.fragments.WebSubjectArticleFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+
+import standin.ApiServer;
+
+/**
+ * J30: a reply written in the post's editor is sent and shows on the post; a comment written on a
+ * strategy article goes back to the article, which sends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private ApiServer server;
+    private Activity caller;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PostScreens.start(data.getRoot());
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void replyFromTheEditorShowsOnThePost() throws Exception {
+        server.put("/post/detail", PostScreens.DETAIL);
+        server.put("/post/comment", "{\"code\":32001,\"Desc\":\"comment sent\",\"msg\":{\"pcId\":44,\"floor\":4,\"commentCount\":3}}");
+        WebSubjectArticleFragment post = PostScreens.openPost(caller, 5);
+        post.getActivity().findViewById(R.id.reply_ly).performClick();
+        Intent started = shadowOf(post.getActivity()).getNextStartedActivity();
+        WebCommunityCommentActivity editor = Robolectric.buildActivity(WebCommunityCommentActivity.class, started).setup().get();
+        WebView page = (WebView) editor.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+
+        editor.findViewById(R.id.sendTv).performClick();
+        assertEquals("javascript:control.setResult(m.result)", PostScreens.lastScript(page));
+        // what the editor page answers: its HtmlResult JSON
+        Object control = shadowOf(page).getJavascriptInterface("control");
+        Method setResult = control.getClass().getMethod("setResult", String.class);
+        setResult.setAccessible(true);
+        setResult.invoke(control, "{\"title\":\"\",\"html\":\"<p>Nice post, @other</p>\",\"at\":{\"30003\":\"other\"},\"media\":[]}");
+        PostScreens.idleUntil(editor::isFinishing);
+        PostScreens.idleUntil(() -> post.getFloorData(44).getId() == 44);
+
+        String sent = server.awaitRequest("/post/comment", 0);
+        assertTrue(sent, sent.contains("form: id=5&content=<p>Nice post, @other</p>&atUid=[{\"uid\":30003,\"uname\":\"other\"}]"));
+        assertTrue(PostScreens.lastScript(post.getWebView()).contains("L.call('display',[{\"type\":1,\"id\":44,"));
+        assertEquals("已有3条回复", ((TextView) post.getActivity().findViewById(R.id.comment_num_tv)).getText().toString());
+    }
+
+    @Test
+    public void strategyCommentIsSentByTheArticle() throws Exception {
+        server.put("/comment/send", "{\"code\":200,\"Desc\":\"comment posted\",\"data\":{\"id\":90,\"targetId\":8,\"totalCount\":1}}");
+        GameStrategyDetailActivity.startToMe(caller, 8, 7, "Guide", "", server.base() + "/guide.html", "brief", 0);
+        GameStrategyDetailActivity article = Robolectric.buildActivity(GameStrategyDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        article.findViewById(R.id.comment_tv).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(article).getNextStartedActivityForResult();
+        assertEquals(100, write.requestCode);
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, write.intent).setup().get();
+        ViewGroup sendView = (ViewGroup) comment.findViewById(R.id.send_view);
+        ArrayList<View> found = new ArrayList<>();
+        sendView.findViewsWithText(found, "发送", View.FIND_VIEWS_WITH_TEXT);
+        editText(sendView).setText("great article");
+        found.get(0).performClick();
+        assertTrue(comment.isFinishing());
+
+        shadowOf(article).receiveResult(write.intent, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
+        PostScreens.idleUntil(() -> "comment posted".equals(PostScreens.toast()));
+
+        String sent = server.awaitRequest("/comment/send", 0);
+        assertTrue(sent, sent.contains("form: type=1&id=8&toUid=0&toId=0&content=great article&key="));
+        assertEquals("comment posted", PostScreens.toast());
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,81 @@
+package com.zallarix.ccplayer.servicemodules.community.activities;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.community.PostScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import standin.ApiServer;
+
+/**
+ * J32: the circle's owner opens a member's menu from the member list and bans them for 24 hours.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityMemberActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PostScreens.start(data.getRoot());
+        server.put("/community/members", "{\"code\":200,\"msg\":{\"orderKey\":\"\",\"owner\":{\"uid\":10001,\"nickname\":\"me\","
+                + "\"isOwner\":1},\"users\":[{\"uid\":30003,\"nickname\":\"spammer\"},{\"uid\":30004,\"nickname\":\"nice\"}]}}");
+        server.put("/community/banUser", "{\"code\":200,\"desc\":\"banned\"}");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static View find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @Test
+    public void ownerBansAMemberFromTheMemberMenu() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommunityMemberActivity.startToMe(caller, 7);
+        CommunityMemberActivity members = Robolectric.buildActivity(CommunityMemberActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        View root = members.getWindow().getDecorView();
+        PostScreens.idleUntil(() -> find(root, "spammer") != null);
+        View row = find(root, "spammer");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+
+        row.findViewById(R.id.moreIv).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        View ban = find(menu.getWindow().getDecorView(), members.getString(R.string.gab_24_hour));
+        assertTrue(find(menu.getWindow().getDecorView(), members.getString(R.string.remove)) != null);
+        ((View) ban.getParent()).performClick();
+        PostScreens.idleUntil(() -> server.requests().toString().contains("/community/banUser"));
+
+        String sent = server.awaitRequest("/community/banUser", 0);
+        assertTrue(sent, sent.endsWith("form: gid=7&uid=30003&operatorUid=10001&type=1&status=1"));
+    }
+}

@@ -1,0 +1,79 @@
+package com.zallarix.ccplayer.servicemodules.me.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.servicemodules.me.People;
+import com.zallarix.ccplayer.servicemodules.setting.activities.personalInfo.PersonalInfoNewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.ApiServer;
+
+/**
+ * Editing the area (J53) from the profile editor: a province, then one of its cities, goes to
+ * /user/update, and the editor shows both.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoAreaTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        People.signIn();
+        server = People.server(data.getRoot());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void pick(Activity screen, String name) {
+        ListView list = screen.findViewById(R.id.listView);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    @Test
+    public void theChosenProvinceAndCityAreSavedAndShown() throws Exception {
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalInfoNewActivity.start(me);
+        Activity editor = People.next(me);
+        editor.findViewById(R.id.user_area_ly).performClick();
+        Activity area = People.next(editor);
+
+        pick(area, "Hubei");
+        pick(area, "Wuhan");
+        assertTrue(People.waitFor(area::isFinishing));
+        assertEquals("POST /user/update form: province=Hubei&city=Wuhan", server.awaitRequest("/user/update", 0));
+        assertEquals("Wuhan", AppContext.getInstance().getAccount().getCity());
+        assertTrue(People.waitFor(() -> "HubeiWuhan".equals(((TextView) editor.findViewById(R.id.user_area)).getText().toString())));
+    }
+}

@@ -1,0 +1,156 @@
+package com.zallarix.ccplayer.socket;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.common.ChatDataManager;
+import com.zallarix.ccplayer.database.DatabaseManager;
+import com.zallarix.ccplayer.servicemodules.login.models.Account;
+import com.zallarix.ccplayer.settings.UserCache;
+import com.zallarix.ccplayer.socket.core.SocketConnection;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+
+import standin.ApiServer;
+import standin.ChatServer;
+
+/**
+ * The chat socket stand-in and the HTTP stand-in on one empty data folder, pointed at before each
+ * test of the chat screens and stopped after it, with the signed-in account's sync.
+ */
+public class ChatRule extends ExternalResource {
+
+    private final TemporaryFolder data = new TemporaryFolder();
+    public ApiServer api;
+    public ChatServer chat;
+    public Account account;
+
+    @Override
+    protected void before() throws Throwable {
+        freeMainThreadPoster(org.greenrobot.eventbus.EventBus.getDefault());
+        freeMainThreadPoster(de.greenrobot.event.EventBus.getDefault());
+        data.create();
+        api = new ApiServer(data.getRoot(), 0).start();
+        api.pointApp();
+        chat = new ChatServer(data.getRoot(), 0).start();
+        chat.pointApp();
+    }
+
+    @Override
+    protected void after() {
+        SocketConnection.getInstance().disconnect();
+        chat.stop();
+        api.stop();
+        // Events still on their way to the main thread are delivered before the test's looper
+        // is reset; else EventBus's main-thread poster stays busy with a message that is gone.
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+        AppContext.getInstance().getAccount().clean();
+        UserCache.getInstance().clear();
+        DatabaseManager.closeDatabase();
+        data.delete();
+    }
+
+    /**
+     * Signs uid in with friends (the JSON array of the friend list, 563) and waits until the chat
+     * socket's login sync has ended.
+     */
+    public Account signIn(int uid, String friends) throws Exception {
+        answer(563, friends);
+        account = AppContext.getInstance().getAccount();
+        account.setUid(uid);
+        account.setToken("tk-" + uid);
+        // As a login does: groups and members an earlier test's account left in memory go.
+        ChatDataManager.getInstance().refreshFriends();
+        // A connection an earlier test left (or its pending reconnect) goes first.
+        SocketConnection.getInstance().disconnect();
+        SocketConnection.getInstance().onForeground();
+        SocketConnection.getInstance().connect();
+        awaitFrame("OUT 608 ");
+        waitFor(() -> frame("IN 610 ") != null);
+        return account;
+    }
+
+    /**
+     * A test that ended while an event was on its way to the main thread leaves the bus's
+     * main-thread poster waiting for a message that the reset main looper dropped, and no event
+     * reaches the main thread any more: the poster is set going again.
+     */
+    private static void freeMainThreadPoster(Object bus) throws Exception {
+        Field field = bus.getClass().getDeclaredField("mainThreadPoster");
+        field.setAccessible(true);
+        Handler poster = (Handler) field.get(bus);
+        Class<?> type = poster.getClass();
+        while (!type.getSimpleName().equals("HandlerPoster")) {
+            type = type.getSuperclass();
+        }
+        Field active = type.getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        if (active.getBoolean(poster)) {
+            active.setBoolean(poster, false);
+            poster.sendMessage(poster.obtainMessage());
+        }
+    }
+
+    /** The stand-in's answer to the app's requests of the protocol (socket/ID.json). */
+    public void answer(int protocolId, String json) throws Exception {
+        File file = new File(data.getRoot(), "socket/" + protocolId + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Chat messages (610) pushed to the signed-in account: a JSON array of whispers. */
+    public void pushWhispers(String whispers) throws Exception {
+        chat.push(account.getUid(), 610, (byte) 1, "{\"time\":1700000900,\"whispers\":" + whispers + "}");
+    }
+
+    /** The first frame line starting with prefix ("IN 620 "), once the stand-in has it; 20 s at most. */
+    public String awaitFrame(String prefix) {
+        String[] line = new String[1];
+        waitFor(() -> (line[0] = frame(prefix)) != null);
+        if (line[0] == null) {
+            throw new AssertionError("no frame " + prefix + " in " + chat.frames());
+        }
+        return line[0];
+    }
+
+    /** A text as the stand-in's frame lines show the bytes of a request body: hex. */
+    public static String hex(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : text.getBytes(StandardCharsets.UTF_8)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private String frame(String prefix) {
+        for (String line : chat.frames()) {
+            if (line.startsWith(prefix)) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until done holds, for up to 20 s. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+}

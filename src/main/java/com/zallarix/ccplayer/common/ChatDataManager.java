@@ -3,6 +3,8 @@ package com.zallarix.ccplayer.common;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import com.zallarix.ccplayer.app.AppContext;
@@ -717,11 +719,20 @@ public class ChatDataManager {
 		return members;
 	}
 
-	/** The group's members held; when there are none yet, the server is asked for them. */
-	public void getGroupMembers(int gid, Callback<List<GroupMember>> callback) {
+	/**
+	 * The group's members held; when there are none yet, the server is asked for them once the
+	 * main thread's current work ends, so a screen that asks while it is made has registered for
+	 * the answer's event.
+	 */
+	public void getGroupMembers(final int gid, Callback<List<GroupMember>> callback) {
 		ArrayList<GroupMember> members = getGroupMembers(gid);
 		if (members.isEmpty()) {
-			GroupMemberProtocol.getInstance().requestMembers(gid);
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					GroupMemberProtocol.getInstance().requestMembers(gid);
+				}
+			});
 		}
 		callback.onResult(members);
 	}

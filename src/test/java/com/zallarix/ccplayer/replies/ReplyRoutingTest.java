@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Replies reach the callback that waits for them: refusals the failure path, typed data the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +47,9 @@ public class ReplyRoutingTest {
         account.setUid(9);
         account.setToken("tk-9");
         LoginControlActivity.start(RuntimeEnvironment.getApplication());
-        LoginControlActivity login = Robolectric.buildActivity(LoginControlActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ActivityController<LoginControlActivity> screen = Robolectric.buildActivity(LoginControlActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        LoginControlActivity login = screen.get();
         login.findViewById(R.id.login_panel_password).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -61,6 +63,8 @@ public class ReplyRoutingTest {
         assertFalse(login.isFinishing());
         assertEquals(9, account.getUid());
         assertEquals("tk-9", account.getToken());
+        // A screen left open stays registered on the buses for the later tests of this JVM.
+        screen.pause().stop().destroy();
     }
 
     @Test

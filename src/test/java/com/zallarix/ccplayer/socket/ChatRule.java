@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.app.BackgroundAndForegroundManager;
 import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.database.DatabaseManager;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
@@ -39,6 +40,10 @@ public class ChatRule extends ExternalResource {
     protected void before() throws Throwable {
         freeMainThreadPoster(org.greenrobot.eventbus.EventBus.getDefault());
         freeMainThreadPoster(de.greenrobot.event.EventBus.getDefault());
+        // Activities an earlier test in this JVM started and never stopped count as the app on top.
+        Field started = BackgroundAndForegroundManager.class.getDeclaredField("mStartCount");
+        started.setAccessible(true);
+        started.setInt(BackgroundAndForegroundManager.getInstance(), 0);
         data.create();
         api = new ApiServer(data.getRoot(), 0).start();
         api.pointApp();

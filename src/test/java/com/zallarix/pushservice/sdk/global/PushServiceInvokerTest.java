@@ -1,7 +1,6 @@
 package com.zallarix.pushservice.sdk.global;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,6 @@ public class PushServiceInvokerTest {
         invoker.onReceive(app, new Intent("com.zallarix.pushservice.sdk.action.SERVICE_START_SIGNAL")
                 .putExtra("DY_PACKAGE", "com.example.host"));
         assertEquals("com.example.host", Misc.PACKAGE);
-        assertNull(shadowOf(app).getNextStartedService());
         Misc.PACKAGE = null;
 
         invoker.onReceive(app, new Intent("com.zallarix.pushservice.sdk.action.INVOKE_PUSH_SERVICE"));

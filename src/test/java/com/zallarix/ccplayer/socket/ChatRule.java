@@ -10,6 +10,8 @@ import com.zallarix.ccplayer.app.BackgroundAndForegroundManager;
 import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.database.DatabaseManager;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
+import com.zallarix.ccplayer.settings.AppSettings;
+import com.zallarix.ccplayer.settings.NoticeSettings;
 import com.zallarix.ccplayer.settings.UserCache;
 import com.zallarix.ccplayer.socket.core.SocketConnection;
 
@@ -44,6 +46,8 @@ public class ChatRule extends ExternalResource {
         Field started = BackgroundAndForegroundManager.class.getDeclaredField("mStartCount");
         started.setAccessible(true);
         started.setInt(BackgroundAndForegroundManager.getInstance(), 0);
+        // As the account's load does: an earlier test's notice switch stays in the static otherwise.
+        NoticeSettings.newMsgNotice = AppSettings.isNewMsgNotice();
         data.create();
         api = new ApiServer(data.getRoot(), 0).start();
         api.pointApp();

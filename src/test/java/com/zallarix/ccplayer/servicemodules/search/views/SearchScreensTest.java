@@ -21,6 +21,7 @@ import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.community.mvp.views.CommunityListFragment;
 import com.zallarix.ccplayer.servicemodules.session.activities.GroupArmyApplyActivity;
+import com.zallarix.ccplayer.servicemodules.session.activities.GroupArmyValidationActivity;
 import com.zallarix.widget.PagerSlidingTabStripViewPager;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +41,8 @@ import standin.ApiServer;
 
 /**
  * J60, J41: online searches as their callers open them, a keyword typed and Enter pressed: every
- * tab of the global search, circles, strategies (alone, with posts, with tiezi) and guilds.
+ * tab of the global search, circles, strategies (alone, with posts, with tiezi) and guilds (a
+ * found guild opens its apply screen, whose join button asks to join).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest {
@@ -223,5 +226,17 @@ public class SearchScreensTest {
         assertEquals(GroupArmyApplyActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals(302, apply.getIntExtra("gId", 0));
         assertEquals("Army Two", apply.getStringExtra("gName"));
+
+        // its labelled join button opens the join request for that guild
+        ActivityController<GroupArmyApplyActivity> opened = Robolectric.buildActivity(GroupArmyApplyActivity.class, apply).setup();
+        GroupArmyApplyActivity screen = opened.get();
+        StringBuilder join = new StringBuilder();
+        texts(screen.findViewById(R.id.applyadd_rl), join);
+        assertEquals(screen.getString(R.string.apply_to_join), join.toString());
+        screen.findViewById(R.id.applyadd_rl).performClick();
+        Intent validation = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GroupArmyValidationActivity.class.getName(), validation.getComponent().getClassName());
+        assertEquals(302, validation.getIntExtra("gid", 0));
+        opened.destroy(); // off the event bus, which later tests in this JVM share
     }
 }

@@ -1,0 +1,74 @@
+package com.zallarix.ccplayer.servicemodules.community.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.webkit.WebView;
+
+import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.community.PostScreens;
+import com.zallarix.ccplayer.servicemodules.community.models.BaseGame;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+
+import standin.ApiServer;
+
+/**
+ * J33: the editor's font style button asks the page for the style at the cursor; the pop-up then
+ * shows the style buttons, and bold makes the page bold the text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FontStylePopupTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PostScreens.start(data.getRoot());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void fontStyleButtonOpensThePopupAndBoldReachesThePage() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the post menu's "image and text" entry starts it
+        WebCommunityPublishActivity.startToMe(caller, new BaseGame(7, "Game7", ""), null, false, 1, 10001);
+        WebCommunityPublishActivity editor = Robolectric.buildActivity(WebCommunityPublishActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        WebView page = editor.mWebView;
+
+        editor.findViewById(R.id.fontStyleIv).performClick();
+        assertEquals("javascript:control.setCurrentStyle(m.currentStyle)", PostScreens.lastScript(page));
+        // the page answers with the style at the cursor
+        Object control = shadowOf(page).getJavascriptInterface("control");
+        Method setCurrentStyle = control.getClass().getMethod("setCurrentStyle", String.class);
+        setCurrentStyle.setAccessible(true);
+        setCurrentStyle.invoke(control, "{\"bold\":0,\"italic\":1}");
+        PostScreens.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals(editor.getString(R.string.lposts_bold), popup.findViewById(R.id.bold_iv).getContentDescription());
+        popup.findViewById(R.id.bold_iv).performClick();
+        assertEquals("javascript:m.bold()", PostScreens.lastScript(page));
+    }
+}

@@ -1,0 +1,69 @@
+package com.zallarix.ccplayer.servicemodules.floor.action;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.community.PostScreens;
+import com.zallarix.ccplayer.servicemodules.community.fragments.WebSubjectArticleFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import standin.ApiServer;
+
+/**
+ * J32: the post page's sort bar opens the sort sheet; tapping "inverted order" loads the floors
+ * again, last floor first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SortFloorsTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PostScreens.start(data.getRoot());
+        server.put("/post/detail", PostScreens.DETAIL);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void invertedOrderReloadsTheFloorsLastFirst() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WebSubjectArticleFragment post = PostScreens.openPost(caller, 5);
+        server.clearRequests();
+
+        PostScreens.pageEvent(post.getWebView(), "sortPost", "{}");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        ArrayList<View> found = new ArrayList<>();
+        sheet.getWindow().getDecorView().findViewsWithText(found, post.getString(R.string.inverted_order_by_floor),
+                View.FIND_VIEWS_WITH_TEXT);
+        // the user taps the row that holds the label
+        ((View) found.get(0).getParent()).performClick();
+
+        String reload = server.awaitRequest("/post/detail", 5000);
+        assertTrue(reload, reload.contains("tid=5&floorType=0&pcid=0&floorOrder=2"));
+        assertFalse(sheet.isShowing());
+    }
+}

@@ -94,31 +94,6 @@ public class ChatServer {
         }
     }
 
-    /** The first line of a frame of the direction ("IN" or "OUT") and protocol, waiting for it; null on timeout. */
-    public String awaitFrame(String direction, int protocolId, long timeoutMs) {
-        String prefix = direction + " " + protocolId + " ";
-        long end = System.currentTimeMillis() + timeoutMs;
-        synchronized (frames) {
-            while (true) {
-                for (String line : frames) {
-                    if (line.startsWith(prefix)) {
-                        return line;
-                    }
-                }
-                long left = end - System.currentTimeMillis();
-                if (left <= 0) {
-                    return null;
-                }
-                try {
-                    frames.wait(left);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    return null;
-                }
-            }
-        }
-    }
-
     /**
      * Sends a frame (code 0, sequence 0) to the user's connection, or at the user's next login.
      * Fields are written as the app's RequestProtocol writes them: Byte a byte, Short a short,
@@ -171,7 +146,6 @@ public class ChatServer {
         }
         synchronized (frames) {
             frames.add(line);
-            frames.notifyAll();
         }
     }
 

@@ -25,11 +25,6 @@ public class d extends ViewHolder {
         return getView(viewId);
     }
 
-    public d a(int viewId, String text) {
-        setText(viewId, text);
-        return this;
-    }
-
     public d a(int viewId, CharSequence text) {
         setText(viewId, text);
         return this;

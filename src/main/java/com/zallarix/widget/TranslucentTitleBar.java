@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.cyrovel.youxin.R;
+
 /**
  * A title bar for screens drawn under a translucent status bar: a spacer as high as the status
  * bar, then the title bar. Where the status bar is not translucent the spacer is hidden.
@@ -27,7 +29,7 @@ public class TranslucentTitleBar extends LinearLayout {
         titleBar = createTitleBar(context);
         // At its own height: a wrap_content TitleBar takes all the height its parent offers.
         addView(titleBar, new LayoutParams(LayoutParams.MATCH_PARENT,
-                (int) getResources().getDimension(com.cyrovel.youxin.R.dimen.title_bar_height)));
+                (int) getResources().getDimension(R.dimen.title_bar_height)));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             hideStatusBarSpace();
         }
@@ -50,7 +52,7 @@ public class TranslucentTitleBar extends LinearLayout {
     /** Where the title bar ends: the spacer (if shown) and the title bar's height. */
     public int getTitleBarBottom() {
         int titleHeight = titleBar.getHeight() > 0 ? titleBar.getHeight()
-                : (int) getResources().getDimension(com.cyrovel.youxin.R.dimen.title_bar_height);
+                : (int) getResources().getDimension(R.dimen.title_bar_height);
         return (statusBarView.getVisibility() == VISIBLE ? getStatusBarHeight() : 0) + titleHeight;
     }
 

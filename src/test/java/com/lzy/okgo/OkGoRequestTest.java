@@ -2,7 +2,6 @@ package com.lzy.okgo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
@@ -11,6 +10,7 @@ import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.SimpleResponse;
 import com.lzy.okcallback.b_2;
 import com.lzy.okgo.cache.CacheMode;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,10 +57,7 @@ public class OkGoRequestTest {
     }
 
     private static void await(AtomicReference<?> ref) throws InterruptedException {
-        for (int i = 0; i < 2000 && ref.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ShellTesting.idleUntil(() -> ref.get() != null, 20000, 0);
     }
 
     @Test
@@ -157,10 +154,7 @@ public class OkGoRequestTest {
             }
         });
         OkGo.getInstance().cancelTag("gone");
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ShellTesting.idleUntil(() -> false, 500, 0);
         assertNull(got.get());
     }
 }

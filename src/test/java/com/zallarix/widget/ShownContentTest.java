@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
@@ -52,19 +51,6 @@ public class ShownContentTest {
         assertEquals(ScreenUtils.dp2px(30), bar.getRightImage2().getHeight());
     }
 
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void anEmptyServerListShowsItsEmptyText() throws Exception {
         ApiServer api = ShellTesting.startApi(data.getRoot());
@@ -82,7 +68,8 @@ public class ShownContentTest {
             assertTrue(ShellTesting.idleUntil(() -> !api.requests().isEmpty(), 5000));
             ShellTesting.idle(1000);
 
-            TextView text = withText(list.getWindow().getDecorView(), "No families yet");
+            TextView text = ShellTesting.find(list.getWindow().getDecorView(), TextView.class,
+                    found -> "No families yet".contentEquals(found.getText()));
             assertNotNull("no empty text in the screen", text);
             assertTrue(text.isShown());
             assertTrue(text.getHeight() > 0);

@@ -541,8 +541,8 @@ public class ChatDataManager {
 	}
 
 	/**
-	 * The group held when it is to be trusted; else asks the server, and the callback gets the
-	 * group of its answer (whose GroupInfoEvent2 shows it again: asking on each would not end).
+	 * The group held when it is valid; else asks the server, and the callback gets the group of
+	 * its answer.
 	 */
 	public void refreshGroup(int gid, Callback<Group> callback) {
 		Group held = getGroup(gid);
@@ -593,15 +593,7 @@ public class ChatDataManager {
 		if (event.type != ProtocolMessages.TYPE_GROUPS || event.protocolId != GroupInfoProtocol.protocolId) {
 			return;
 		}
-		Group group = null;
-		if (event.code == 0 && event.content != null) {
-			try {
-				JSONObject json = new JSONObject(event.content);
-				group = parseGroup(json.has("group") ? json.getJSONObject("group") : json);
-			} catch (JSONException e) {
-				group = null;
-			}
-		}
+		Group group = event.code == 0 ? parseGroup(event.content) : null;
 		if (group != null) {
 			synchronized (this) {
 				groupMap.put(group.gid, group);
@@ -619,6 +611,22 @@ public class ChatDataManager {
 			for (Callback<Group> callback : callbacks) {
 				callback.onResult(group);
 			}
+		}
+	}
+
+	/**
+	 * The group of a group info answer (the fields of Group, as such or under "group"); null when
+	 * it holds none.
+	 */
+	public static Group parseGroup(String content) {
+		if (content == null) {
+			return null;
+		}
+		try {
+			JSONObject json = new JSONObject(content);
+			return parseGroup(json.has("group") ? json.getJSONObject("group") : json);
+		} catch (JSONException e) {
+			return null;
 		}
 	}
 

@@ -5,6 +5,8 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cyrovel.youxin.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +30,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
         List<View> pool = scrap.get(type);
         View convertView = pool == null || pool.isEmpty() ? null : pool.remove(pool.size() - 1);
         View view = getView(position, convertView, container);
-        view.setTag(getClass().hashCode(), type);
+        view.setTag(R.id.recycling_pager_view_type, type);
         container.addView(view);
         return view;
     }
@@ -37,7 +39,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
-        Object type = view.getTag(getClass().hashCode());
+        Object type = view.getTag(R.id.recycling_pager_view_type);
         int key = type instanceof Integer ? (Integer) type : 0;
         List<View> pool = scrap.get(key);
         if (pool == null) {

@@ -3,11 +3,9 @@ package com.zallarix.ccplayer.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.zallarix.ccplayer.http.RequestCallback;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.android.volley.VolleyError;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
@@ -49,10 +47,7 @@ public class ApiRequestsTest {
     }
 
     private static void waitFor(AtomicReference<?> result) throws InterruptedException {
-        for (int i = 0; i < 2000 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ShellTesting.idleUntil(() -> result.get() != null, 20000, 0);
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Point;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
@@ -52,7 +50,7 @@ public class ImageBrowserEventTest {
                 shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
         EventBus.getDefault().register(this);
         try {
-            ViewPager p = pager(browser.getWindow().getDecorView());
+            ViewPager p = ShellTesting.first(browser.getWindow().getDecorView(), ViewPager.class);
             p.setCurrentItem(1);
             ShellTesting.idleUntil(() -> shown != null, 3000);
         } finally {
@@ -62,18 +60,5 @@ public class ImageBrowserEventTest {
         assertEquals("http://h5.example/post/7", shown.getSourceUrl());
         assertEquals(1, shown.getCurrentPage());
         assertEquals(900, shown.getTop());
-    }
-
-    private static ViewPager pager(View view) {
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ViewPager found = pager(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

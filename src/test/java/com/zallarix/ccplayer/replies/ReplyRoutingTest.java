@@ -18,6 +18,7 @@ import com.zallarix.ccplayer.servicemodules.login.activities.LoginControlActivit
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.widget.pullzoom.PullToZoomListView;
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -57,9 +58,9 @@ public class ReplyRoutingTest {
         ((EditText) login.findViewById(R.id.login_password_edit)).setText("wrong");
         login.findViewById(R.id.login_submit).performClick();
         server.await("/user/login");
-        ApiRule.waitFor(() -> "密码错误".equals(ApiRule.toast()));
+        ShellTesting.idleUntil(() -> "密码错误".equals(ShellTesting.toast()), 20000);
 
-        assertEquals("密码错误", ApiRule.toast());
+        assertEquals("密码错误", ShellTesting.toast());
         assertFalse(login.isFinishing());
         assertEquals(9, account.getUid());
         assertEquals("tk-9", account.getToken());
@@ -74,7 +75,7 @@ public class ReplyRoutingTest {
         BadgeRankActivity screen = Robolectric.buildActivity(BadgeRankActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BadgeRankActivity.class)).setup().get();
         TextView first = (TextView) screen.findViewById(R.id.firstUserNameTv);
-        ApiRule.waitFor(() -> first.getText().toString().startsWith("Ann"));
+        ShellTesting.idleUntil(() -> first.getText().toString().startsWith("Ann"), 20000);
 
         assertTrue(first.getText().toString(), first.getText().toString().startsWith("Ann"));
         assertEquals("3", ((TextView) screen.findViewById(R.id.myRankNumTv)).getText().toString());

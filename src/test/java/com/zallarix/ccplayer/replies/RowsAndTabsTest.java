@@ -14,41 +14,24 @@ import android.widget.TextView;
 import com.zallarix.ccplayer.servicemodules.HomeActivity;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.community.mvp.views.HomePagerView;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.me.activities.CommonSettingAdapter;
 import com.zallarix.ccplayer.servicemodules.setting.activities.SettingActivity;
 import com.cyrovel.youxin.R;
 import com.shizhefei.view.indicator.Indicator;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.ApiServer;
 
 /** List rows show their titles; the home category tabs take a reply with tabs after an empty one. */
 @RunWith(RobolectricTestRunner.class)
 public class RowsAndTabsTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer api;
-
-    @Before
-    public void signIn() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        ShellTesting.signIn("{\"uid\":10001}", "token");
-    }
-
-    @After
-    public void stopServer() {
-        api.stop();
-    }
+    public final ApiRule server = new ApiRule().signedIn();
 
     @Test
     public void eachSettingsRowShowsItsTitle() {
@@ -72,14 +55,14 @@ public class RowsAndTabsTest {
 
     @Test
     public void homeCategoryTabsComeAfterAnEmptyTabReply() throws Exception {
-        api.put("/unify/list", "{\"code\":200,\"msg\":{\"tabList\":[],\"list\":[]}}");
+        server.api.put("/unify/list", "{\"code\":200,\"msg\":{\"tabList\":[],\"list\":[]}}");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        ShellTesting.idleUntil(() -> api.requests().stream().anyMatch(r -> r.contains("/unify/list")), 10000);
+        ShellTesting.idleUntil(() -> server.api.requests().stream().anyMatch(r -> r.contains("/unify/list")), 10000);
         ShellTesting.idle(1000);
 
-        api.put("/unify/list", "{\"code\":200,\"msg\":{\"scrollId\":1,\"tabList\":[{\"name\":\"Recommend\",\"id\":1},"
+        server.api.put("/unify/list", "{\"code\":200,\"msg\":{\"scrollId\":1,\"tabList\":[{\"name\":\"Recommend\",\"id\":1},"
                 + "{\"name\":\"Follow\",\"id\":2},{\"name\":\"Video\",\"id\":3}],\"list\":[]}}");
-        api.clearRequests();
+        server.api.clearRequests();
         ViewGroup bar = (ViewGroup) home.findViewById(R.id.mainTabView);
         bar.getChildAt(1).performClick();
         ShellTesting.idle(500);
@@ -88,7 +71,7 @@ public class RowsAndTabsTest {
         Indicator tabs = ((HomePagerView) page.findViewById(R.id.tabPagerView)).getPagerSlidingTabStrip();
         ShellTesting.idleUntil(() -> tabs.getIndicatorAdapter() != null && tabs.getIndicatorAdapter().getCount() == 3, 10000);
 
-        assertFalse(api.requests().isEmpty());
+        assertFalse(server.api.requests().isEmpty());
         assertEquals(3, tabs.getIndicatorAdapter().getCount());
         assertEquals(3, ((HomePagerView) page.findViewById(R.id.tabPagerView)).getViewPager().getAdapter().getCount());
     }

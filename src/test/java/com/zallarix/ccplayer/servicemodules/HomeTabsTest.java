@@ -24,16 +24,15 @@ import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.base.BaseXListViewFragment;
 import com.zallarix.ccplayer.servicemodules.community.fragments.MessageListFragment;
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.session.events.SessionUnreadEvent;
 import com.zallarix.ccplayer.servicemodules.session.fragments.MessageCenterFragment;
 import com.zallarix.util.cache.AppCacheStore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,8 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-
-import standin.ApiServer;
 
 /**
  * The home shell: the tab bar (config.json's tabs, or the server's config) switches the pager to
@@ -54,19 +51,10 @@ import standin.ApiServer;
 public class HomeTabsTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer api;
-
-    @Before
-    public void signIn() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        ShellTesting.signIn("{\"uid\":10001}", "token");
-    }
+    public final ApiRule server = new ApiRule().signedIn();
 
     @After
-    public void stopServer() {
-        api.stop();
+    public void forgetConfig() {
         // The cached server config outlives the test; the next ones start without it.
         AppCacheStore.saveDynamicConfig(null);
     }
@@ -100,7 +88,7 @@ public class HomeTabsTest {
 
     @Test
     public void theServersConfigGivesHomeItsTabsAndDiscoveryItsItems() throws Exception {
-        api.put("/app/rawData", "{\"code\":200,\"msg\":{\"tabItems\":[{\"type\":\"recommend\",\"title\":\"Picks\"},"
+        server.api.put("/app/rawData", "{\"code\":200,\"msg\":{\"tabItems\":[{\"type\":\"recommend\",\"title\":\"Picks\"},"
                 + "{\"type\":\"explore\",\"title\":\"Explore\"},{\"type\":\"me\",\"title\":\"Me\"}],"
                 + "\"discoveryItems\":[],\"discoveryItemsNew\":[{\"type\":\"gift\",\"title\":\"Gift center\"}],"
                 + "\"intervalUploadEvents\":120}}");
@@ -118,13 +106,13 @@ public class HomeTabsTest {
 
     @Test
     public void reselectingTheHomeTabRefreshesItsList() throws Exception {
-        api.put("/unify/list", "{\"code\":200,\"data\":{\"tabList\":[{\"name\":\"Recommend\",\"id\":1}],\"list\":[]}}");
+        server.api.put("/unify/list", "{\"code\":200,\"data\":{\"tabList\":[{\"name\":\"Recommend\",\"id\":1}],\"list\":[]}}");
         HomeActivity home = home(new Intent());
-        assertNotNull(ShellTesting.awaitRequest(api, "/unify/list", 10000));
+        assertNotNull(server.await("/unify/list"));
         ShellTesting.idle(1000);
-        api.clearRequests();
+        server.api.clearRequests();
         tab(home, 0).performClick();
-        String refresh = ShellTesting.awaitRequest(api, "/unify/list", 10000);
+        String refresh = server.await("/unify/list");
         assertNotNull(refresh);
         assertTrue(refresh, refresh.contains("loadType=1"));
     }

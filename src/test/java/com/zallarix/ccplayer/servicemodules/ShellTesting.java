@@ -7,13 +7,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyrovel.youxin.R;
 import com.google.gson.Gson;
+import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,10 +24,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.ApiServer;
 
-/** What the shell's tests share: the HTTP stand-in, the permissions the splash asks for, a signed-in account, waits. */
+/**
+ * What the tests share: the HTTP stand-in, the permissions the splash asks for, a signed-in account,
+ * waits, the views and toasts shown.
+ */
 public final class ShellTesting {
 
     private ShellTesting() {
@@ -38,26 +45,36 @@ public final class ShellTesting {
         return api;
     }
 
-    /** The account of a stored session, as the server gave it (json) with its token. */
+    /** The account of a stored session, as the server gave it (json) with its token; requests carry it. */
     public static Account signIn(String json, String token) {
         Account account = new Gson().fromJson(json, Account.class);
         account.setToken(token);
         AppContext.getInstance().setAccount(account);
+        ApiRequests.applyAccountHeaders(account);
         return account;
     }
 
-    /** Runs the main looper until done (or ms pass); whether it is done. */
+    /** Runs the main looper, its clock too, until done (or ms pass); whether it is done. */
     public static boolean idleUntil(BooleanSupplier done, long ms) {
+        return idleUntil(done, ms, 50);
+    }
+
+    /**
+     * Runs the main looper until done (or ms pass), its clock on by step ms a turn (0: only what is
+     * due runs), then once more; whether it is done.
+     */
+    public static boolean idleUntil(BooleanSupplier done, long ms, long step) {
         long end = System.currentTimeMillis() + ms;
         boolean finished;
         while (!(finished = done.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 return false;
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
         return finished;
     }
 
@@ -65,20 +82,48 @@ public final class ShellTesting {
         idleUntil(() -> false, ms);
     }
 
-    /** The first view of the type in the tree under view. */
-    public static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
+    /** The first view of the type in the tree under view that passes test, or null. */
+    public static <T extends View> T find(View view, Class<T> type, Predicate<? super T> test) {
+        if (type.isInstance(view) && test.test(type.cast(view))) {
             return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
+                T found = find(((ViewGroup) view).getChildAt(i), type, test);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The first view of the type in the tree under view. */
+    public static <T extends View> T first(View view, Class<T> type) {
+        return find(view, type, found -> true);
+    }
+
+    /** The shown text view under view with exactly this text, or null. */
+    public static TextView shown(View view, String text) {
+        return find(view, TextView.class, found -> text.contentEquals(found.getText()) && found.isShown());
+    }
+
+    /** Runs the main looper until a text view under view shows the text (20 s at most); whether it does. */
+    public static boolean showsSoon(View view, String text) {
+        return idleUntil(() -> shown(view, text) != null, 20000);
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        while (view instanceof ViewGroup) {
+            view = ((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1);
+        }
+        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The titles of Home's tab bar, each with "+" when the tab has its share of the bar's width. */
@@ -91,12 +136,5 @@ public final class ShellTesting {
             tabs.add(((TextView) tab.findViewById(R.id.textview)).getText() + (share ? "+" : ""));
         }
         return tabs;
-    }
-
-    /** The first request line of the path, running the main looper while waiting; null after ms. */
-    public static String awaitRequest(ApiServer api, String path, long ms) {
-        String[] line = new String[1];
-        idleUntil(() -> (line[0] = api.awaitRequest(path, 0)) != null, ms);
-        return line[0];
     }
 }

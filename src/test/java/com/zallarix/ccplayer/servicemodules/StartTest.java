@@ -13,22 +13,19 @@ import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.appguide.AppGuideActivity;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.settings.AppSettings;
 import com.zallarix.pushservice.sdk.PushMessageReceiver;
 import com.zallarix.pushservice.sdk.shared.data.BoundApplicationInfo;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-
-import standin.ApiServer;
 
 /**
  * The start: the manifest's AppContext, then the launcher SplashActivity, which shows a launch tip
@@ -39,20 +36,12 @@ import standin.ApiServer;
 public class StartTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer api;
-
-    @After
-    public void stopServer() {
-        api.stop();
-    }
+    public final ApiRule server = new ApiRule();
 
     @Test
     public void theLauncherShowsTheServersTipThenTheGuideThenHomeWithItsTabs() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppContext);
-        api = ShellTesting.startApi(data.getRoot());
-        api.put("/subapp/popinfo", "{\"code\":200,\"data\":{\"poptips\":[\"Circles you follow show first\"]}}");
+        server.api.put("/subapp/popinfo", "{\"code\":200,\"data\":{\"poptips\":[\"Circles you follow show first\"]}}");
         ShellTesting.signIn("{\"uid\":10001}", "token");
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -71,14 +60,13 @@ public class StartTest {
 
         // Home shows config.json's five tabs side by side, and asks the server for its config.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-        assertNotNull(ShellTesting.awaitRequest(api, "/app/rawData", 10000));
+        assertNotNull(server.await("/app/rawData"));
         assertEquals(Arrays.asList("Home+", "Games+", "Messages+", "Discovery+", "Me+"), ShellTesting.tabs(home));
     }
 
     @Test
     public void aWebPageLaunchWithoutAccountRegistersAVisitorWhoseTokenTheRequestsCarry() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        api.put("/user/registerToken", "{\"code\":200,\"data\":{\"uid\":7001,\"token\":\"tk-visitor\",\"visitor\":1}}");
+        server.api.put("/user/registerToken", "{\"code\":200,\"data\":{\"uid\":7001,\"token\":\"tk-visitor\",\"visitor\":1}}");
         AppSettings.setFirstShowAppGuide(false);
         AppContext.getInstance().getAccount().clean();
         // The push channel was bound before (its bind broadcast reaches the app's handler).
@@ -88,7 +76,7 @@ public class StartTest {
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("youxin://open?url=http%3A%2F%2Fapp.site.example%2Fweb%2Ftiezi%23tid%3D77"))
                 .putExtra("ACTION", 7);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, web).setup().get();
-        assertTrue(api.requests().toString(), ShellTesting.idleUntil(() -> api.requests().toString()
+        assertTrue(server.api.requests().toString(), ShellTesting.idleUntil(() -> server.api.requests().toString()
                 .contains("POST /user/pushToken form: deviceCode=" + AppContext.getInstance().getDeviceCode() + "&pushId=dev77_0"), 10000));
         assertEquals(7001, AppContext.getInstance().getAccountUid());
         assertEquals("7001", ApiRequests.getCurrentHeaders().get("uid"));

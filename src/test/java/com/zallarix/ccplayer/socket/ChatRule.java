@@ -1,40 +1,30 @@
 package com.zallarix.ccplayer.socket;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Handler;
-import android.os.Looper;
 
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.app.BackgroundAndForegroundManager;
 import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.database.DatabaseManager;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.settings.AppSettings;
 import com.zallarix.ccplayer.settings.NoticeSettings;
 import com.zallarix.ccplayer.settings.UserCache;
 import com.zallarix.ccplayer.socket.core.SocketConnection;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
-import org.junit.rules.ExternalResource;
-import org.junit.rules.TemporaryFolder;
-
-import standin.ApiServer;
 import standin.ChatServer;
 
 /**
- * The chat socket stand-in and the HTTP stand-in on one empty data folder, pointed at before each
+ * The chat socket stand-in beside the HTTP stand-in, on its data folder, pointed at before each
  * test of the chat screens and stopped after it, with the signed-in account's sync.
  */
-public class ChatRule extends ExternalResource {
+public class ChatRule extends ApiRule {
 
-    private final TemporaryFolder data = new TemporaryFolder();
-    public ApiServer api;
     public ChatServer chat;
     public Account account;
 
@@ -48,10 +38,8 @@ public class ChatRule extends ExternalResource {
         started.setInt(BackgroundAndForegroundManager.getInstance(), 0);
         // As the account's load does: an earlier test's notice switch stays in the static otherwise.
         NoticeSettings.newMsgNotice = AppSettings.isNewMsgNotice();
-        data.create();
-        api = new ApiServer(data.getRoot(), 0).start();
-        api.pointApp();
-        chat = new ChatServer(data.getRoot(), 0).start();
+        super.before();
+        chat = new ChatServer(root(), 0).start();
         chat.pointApp();
     }
 
@@ -59,15 +47,13 @@ public class ChatRule extends ExternalResource {
     protected void after() {
         SocketConnection.getInstance().disconnect();
         chat.stop();
-        api.stop();
         // Events still on their way to the main thread are delivered before the test's looper
         // is reset; else EventBus's main-thread poster stays busy with a message that is gone.
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
+        ShellTesting.idleUntil(() -> false, 300, 0);
         AppContext.getInstance().getAccount().clean();
         UserCache.getInstance().clear();
         DatabaseManager.closeDatabase();
-        data.delete();
+        super.after();
     }
 
     /**
@@ -86,7 +72,7 @@ public class ChatRule extends ExternalResource {
         SocketConnection.getInstance().onForeground();
         SocketConnection.getInstance().connect();
         awaitFrame("OUT 608 ");
-        waitFor(() -> frame("IN 610 ") != null);
+        ShellTesting.idleUntil(() -> frame("IN 610 ") != null, 20000, 0);
         return account;
     }
 
@@ -113,9 +99,7 @@ public class ChatRule extends ExternalResource {
 
     /** The stand-in's answer to the app's requests of the protocol (socket/ID.json). */
     public void answer(int protocolId, String json) throws Exception {
-        File file = new File(data.getRoot(), "socket/" + protocolId + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        file("socket/" + protocolId + ".json", json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Chat messages (610) pushed to the signed-in account: a JSON array of whispers. */
@@ -126,7 +110,7 @@ public class ChatRule extends ExternalResource {
     /** The first frame line starting with prefix ("IN 620 "), once the stand-in has it; 20 s at most. */
     public String awaitFrame(String prefix) {
         String[] line = new String[1];
-        waitFor(() -> (line[0] = frame(prefix)) != null);
+        ShellTesting.idleUntil(() -> (line[0] = frame(prefix)) != null, 20000, 0);
         if (line[0] == null) {
             throw new AssertionError("no frame " + prefix + " in " + chat.frames());
         }
@@ -149,17 +133,5 @@ public class ChatRule extends ExternalResource {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper until done holds, for up to 20 s. */
-    public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.servicemodules.GlobalDialogActivity;
 import com.zallarix.ccplayer.servicemodules.HomeActivity;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.me.People;
 
 import com.google.gson.Gson;
@@ -82,22 +83,22 @@ public class BadgeAlertTest {
 
     @Test
     public void aMedalInAReplyPopsUpOverHomeWithTheRepliedText() throws Exception {
-        People.signIn();
-        ApiServer server = People.server(data.getRoot());
+        ShellTesting.signIn(People.DANA, "token");
+        ApiServer server = ShellTesting.startApi(data.getRoot());
         try {
             server.put("/user/info", "{\"code\":200,\"data\":{\"uid\":10001},\"AppAlert\":{\"type\":\"ShowMedalView\","
                     + "\"title\":\"Dragon slayer\",\"content\":\"Ten boss guides posted\"}}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ACTION", 3);
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
             AtomicReference<Intent> popup = new AtomicReference<>();
-            People.waitFor(() -> {
+            ShellTesting.idleUntil(() -> {
                 for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
                     if (GlobalDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
                         popup.set(next);
                     }
                 }
                 return popup.get() != null;
-            });
+            }, 20000);
             Activity dialog = Robolectric.buildActivity(GlobalDialogActivity.class, popup.get()).setup().get();
             assertEquals("Dragon slayer", ((TextView) dialog.findViewById(R.id.globalDialogTitle)).getText().toString());
             assertEquals("Ten boss guides posted", ((TextView) dialog.findViewById(R.id.globalDialogContent)).getText().toString());

@@ -17,22 +17,19 @@ import android.widget.TextView;
 import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.reports.ReportSuccessActivity;
 import com.zallarix.ccplayer.servicemodules.trends.customviews.GridImageView;
 import com.zallarix.util.ImageUrlBuilder;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-
-import standin.ApiServer;
 
 /**
  * J75, J74: a long press on another user's picture in the large-image viewer opens its menu; its
@@ -42,14 +39,7 @@ import standin.ApiServer;
 public class LargeImageMenuTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer api;
-
-    @After
-    public void stop() {
-        api.stop();
-    }
+    public final ApiRule server = new ApiRule().signedIn();
 
     private static ListView list(Dialog dialog) {
         return ShellTesting.first(dialog.getWindow().getDecorView(), ListView.class);
@@ -57,11 +47,9 @@ public class LargeImageMenuTest {
 
     @Test
     public void theMenuOfAPictureReportsIt() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        ShellTesting.signIn("{\"uid\":10001}", "token");
         Activity post = Robolectric.buildActivity(Activity.class).setup().get();
         // as a post's picture grid opens the picture of its author 20002
-        PicUrl picture = new PicUrl(api.base() + "/a.png");
+        PicUrl picture = new PicUrl(server.api.base() + "/a.png");
         picture.setTargetId(20002);
         GridImageView.showLargeImage(post, Collections.singletonList(picture), new View(post), 0, 1, 0, 160, 160,
                 ImageUrlBuilder.PicType.DYNAMIC, BrowserLargeImagesActivity.class, 0, true, 0);
@@ -86,8 +74,7 @@ public class LargeImageMenuTest {
         assertTrue(confirm.isEnabled());
         confirm.performClick();
 
-        assertTrue(idleUntil(() -> api.awaitRequest("/report/add", 0) != null, 10000));
-        String sent = api.awaitRequest("/report/add", 0);
+        String sent = String.valueOf(server.await("/report/add"));
         assertTrue(sent, sent.startsWith("POST /report/add form: ") && sent.contains("type=4&toid=20002&reason=3&touid=10001"));
         assertTrue(idleUntil(() -> !report.isShowing(), 5000));
         assertEquals(ReportSuccessActivity.class.getName(),

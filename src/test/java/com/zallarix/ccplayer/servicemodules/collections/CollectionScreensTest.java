@@ -16,24 +16,22 @@ import com.zallarix.ccplayer.servicemodules.collections.activities.CollectionPub
 import com.zallarix.ccplayer.servicemodules.collections.activities.CollectionTypeListActivity;
 import com.zallarix.ccplayer.servicemodules.collections.activities.CollectionsDetailActivity;
 import com.zallarix.ccplayer.servicemodules.collections.models.CollectionsDetailModel;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.me.People;
 import com.zallarix.widget.TitleBar;
 import com.cyrovel.youxin.R;
 import com.google.gson.Gson;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import standin.ApiServer;
 
 /**
  * J48, J49 and J50: a collection list opened from a link asks /gather/secondTypeList with the link's
@@ -45,26 +43,18 @@ import standin.ApiServer;
 public class CollectionScreensTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
+    public final ApiRule server = new ApiRule().signedIn(People.DANA);
 
-    private ApiServer server;
     private Activity host;
 
     @Before
     public void startServer() throws Exception {
-        People.signIn();
-        server = People.server(data.getRoot());
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
     public void aCategoryLinkListsTheCollectionsOfItsParams() throws Exception {
-        server.put("/gather/secondTypeList", "{\"code\":200,\"data\":{\"orderKey\":\"\",\"items\":"
+        server.api.put("/gather/secondTypeList", "{\"code\":200,\"data\":{\"orderKey\":\"\",\"items\":"
                 + "[{\"id\":8,\"name\":\"Dragon lore\",\"desc\":\"all about dragons\"}]}}");
         HashMap<String, String> params = new HashMap<>();
         params.put("title", "Hot");
@@ -74,22 +64,21 @@ public class CollectionScreensTest {
         // The first load, as a shown page starts it.
         list.mFragment.requestData();
 
-        assertTrue(People.waitShown(list, "Dragon lore"));
-        assertTrue(server.requests().toString(), server.awaitRequest("/gather/secondTypeList", 0).contains("flag=2"));
+        assertTrue(ShellTesting.showsSoon(list.getWindow().getDecorView(), "Dragon lore"));
+        assertTrue(server.api.requests().toString(), server.api.awaitRequest("/gather/secondTypeList", 0).contains("flag=2"));
     }
 
     @Test
     public void aCollectionOpenedByIdShowsItsDetailAndTakesAComment() throws Exception {
-        server.put("/gather/detail", "{\"code\":200,\"data\":{\"id\":5,\"name\":\"Boss guides\",\"postList\":{\"list\":[]}}}");
+        server.api.put("/gather/detail", "{\"code\":200,\"data\":{\"id\":5,\"name\":\"Boss guides\",\"postList\":{\"list\":[]}}}");
         CollectionsDetailActivity.start(host, 5);
         Activity detail = People.next(host);
 
-        assertTrue(People.waitShown(detail, "Boss guides"));
-        assertEquals("GET /gather/detail?id=5&editTime=0", server.awaitRequest("/gather/detail", 0));
+        assertTrue(ShellTesting.showsSoon(detail.getWindow().getDecorView(), "Boss guides"));
+        assertEquals("GET /gather/detail?id=5&editTime=0", server.api.awaitRequest("/gather/detail", 0));
         ((EditText) detail.findViewById(R.id.editText)).setText("Great guide");
         detail.findViewById(R.id.sendBtn).performClick();
-        People.waitFor(() -> server.requests().toString().contains("/comment/send"));
-        String sent = server.awaitRequest("/comment/send", 0);
+        String sent = server.await("/comment/send");
         assertTrue(sent, sent.contains("id=5&") && sent.contains("content=Great guide"));
     }
 
@@ -100,38 +89,39 @@ public class CollectionScreensTest {
             rows.append(i > 1 ? "," : "").append("{\"userInfo\":{\"uid\":").append(20000 + i)
                     .append(",\"nickname\":\"Fan").append(i).append("\"},\"num\":\"").append(90 - i).append("\",\"rank\":").append(i).append('}');
         }
-        server.put("/gather/detail", "{\"code\":200,\"data\":{\"id\":5,\"name\":\"Boss guides\",\"postList\":{\"list\":[]},"
+        server.api.put("/gather/detail", "{\"code\":200,\"data\":{\"id\":5,\"name\":\"Boss guides\",\"postList\":{\"list\":[]},"
                 + "\"rewardList\":{\"count\":10,\"rows\":[" + rows + "]}}}");
-        server.put("/reward/list", "{\"code\":200,\"data\":{\"orderKey\":\"\",\"list\":[" + rows + "]}}");
+        server.api.put("/reward/list", "{\"code\":200,\"data\":{\"orderKey\":\"\",\"list\":[" + rows + "]}}");
         CollectionsDetailActivity.start(host, 5);
         Activity detail = People.next(host);
-        assertTrue(People.waitShown(detail, "打赏榜 10 人"));
+        assertTrue(ShellTesting.showsSoon(detail.getWindow().getDecorView(), "打赏榜 10 人"));
         // More rewarders than the strip holds: it ends in the arrow to the whole list.
         ViewGroup strip = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.userHsv)).getChildAt(0);
         strip.getChildAt(strip.getChildCount() - 1).performClick();
         Activity rewards = People.next(detail);
 
-        assertEquals("GET /reward/list?type=0&page=5&orderKey=", server.awaitRequest("/reward/list", 0));
+        assertEquals("GET /reward/list?type=0&page=5&orderKey=", server.api.awaitRequest("/reward/list", 0));
         // The first three head the list, the others are its rows; scrolling (which resizes the
         // header as it goes) brings up the last.
-        assertTrue(People.waitShown(rewards, "Fan1") && People.waitShown(rewards, "Fan4"));
+        assertTrue(ShellTesting.showsSoon(rewards.getWindow().getDecorView(), "Fan1")
+                && ShellTesting.showsSoon(rewards.getWindow().getDecorView(), "Fan4"));
         ((ListView) rewards.findViewById(android.R.id.list)).scrollListBy(200);
-        assertTrue(People.waitShown(rewards, "Fan10"));
-        assertTrue(People.shown(rewards.getWindow().getDecorView(), "80") != null);
+        assertTrue(ShellTesting.showsSoon(rewards.getWindow().getDecorView(), "Fan10"));
+        assertTrue(ShellTesting.shown(rewards.getWindow().getDecorView(), "80") != null);
     }
 
     @Test
     public void aNewCollectionOffersTheAnsweredCategories() throws Exception {
-        server.put("/gather/categories", "{\"code\":200,\"data\":{\"category\":[{\"id\":31,\"name\":\"Guides\"},"
+        server.api.put("/gather/categories", "{\"code\":200,\"data\":{\"category\":[{\"id\":31,\"name\":\"Guides\"},"
                 + "{\"id\":32,\"name\":\"Art\"}]}}");
         CollectionPublishActivity.start(host);
         CollectionPublishActivity publish = People.next(host);
 
-        assertTrue(People.waitShown(publish, "Art"));
-        TextView art = People.shown(publish.getWindow().getDecorView(), "Art");
+        assertTrue(ShellTesting.showsSoon(publish.getWindow().getDecorView(), "Art"));
+        TextView art = ShellTesting.shown(publish.getWindow().getDecorView(), "Art");
         art.performClick();
         assertEquals(Color.WHITE, art.getCurrentTextColor());
-        assertNotEquals(Color.WHITE, People.shown(publish.getWindow().getDecorView(), "Guides").getCurrentTextColor());
+        assertNotEquals(Color.WHITE, ShellTesting.shown(publish.getWindow().getDecorView(), "Guides").getCurrentTextColor());
     }
 
     @Test
@@ -145,7 +135,6 @@ public class CollectionScreensTest {
 
         ((EditText) publish.findViewById(R.id.titleEditText)).setText("Boss guides II");
         ((TitleBar) publish.findViewById(R.id.titleBar)).getRightTextBnt().performClick();
-        People.waitFor(() -> server.requests().toString().contains("/gather/save"));
-        assertEquals("POST /gather/save?id=5 form: name=Boss guides II", server.awaitRequest("/gather/save", 0));
+        assertEquals("POST /gather/save?id=5 form: name=Boss guides II", server.await("/gather/save"));
     }
 }

@@ -14,39 +14,27 @@ import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.comic.activities.ComicActivity;
 import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig;
 import com.zallarix.ccplayer.servicemodules.config.DiscoveryItemDispatcher;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.widget.TitleBar;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import standin.ApiServer;
-
 /** J71: Discovery's "comic" opens the comic screen under its own title bar only, listing the comics of the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicActivityTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer api;
-
-    @After
-    public void stop() {
-        api.stop();
-    }
+    public final ApiRule server = new ApiRule().signedIn();
 
     @Test
     public void discoveryOpensTheComicsUnderOneTitleBar() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        ShellTesting.signIn("{\"uid\":10001}", "token");
-        api.put("/comic/list", "{\"code\":200,\"msg\":{\"categories\":[{\"id\":1,\"name\":\"Action\"}],"
+        server.api.put("/comic/list", "{\"code\":200,\"msg\":{\"categories\":[{\"id\":1,\"name\":\"Action\"}],"
                 + "\"list\":[{\"id\":501,\"title\":\"Blade Story\"},{\"id\":502,\"title\":\"Funny Cats\"}],\"hasMore\":0}}");
         FragmentActivity discovery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DiscoveryItemDispatcher.dispatchDiscoveryItem(discovery, null,

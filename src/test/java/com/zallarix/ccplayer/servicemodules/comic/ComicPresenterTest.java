@@ -3,20 +3,16 @@ package com.zallarix.ccplayer.servicemodules.comic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.zallarix.ccplayer.base.BaseXListViewActivity;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.comic.models.Comic;
 import com.zallarix.ccplayer.servicemodules.comic.models.ComicList;
 import com.zallarix.ccplayer.servicemodules.comic.models.ComicListModel;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -24,8 +20,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-
-import standin.ApiServer;
 
 /**
  * J71: a comic category pages through /comic/list from the last comic shown, and the list shown
@@ -36,20 +30,7 @@ import standin.ApiServer;
 public class ComicPresenterTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() {
-        server = new ApiServer(data.getRoot(), 0).start();
-        server.pointApp();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public final ApiRule server = new ApiRule();
 
     private static class View implements ComicContract.ComicListView {
         final AtomicReference<ComicList> list = new AtomicReference<>();
@@ -67,10 +48,7 @@ public class ComicPresenterTest {
         }
 
         void await() throws InterruptedException {
-            for (int i = 0; i < 2000 && list.get() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            ShellTesting.idleUntil(() -> list.get() != null, 20000, 0);
         }
     }
 
@@ -84,21 +62,21 @@ public class ComicPresenterTest {
 
     @Test
     public void loadMoreAsksForTheNextPageAfterTheLastComicAndDropsRepeats() throws Exception {
-        server.put("/comic/list", "{\"code\":200,\"data\":{\"list\":[{\"id\":11},{\"id\":12}],\"hasMore\":1}}");
+        server.api.put("/comic/list", "{\"code\":200,\"data\":{\"list\":[{\"id\":11},{\"id\":12}],\"hasMore\":1}}");
         View view = new View();
         ComicPresenter presenter = new ComicPresenter(view, new ComicListModel());
 
         presenter.loadPage("tab", 5, BaseXListViewActivity.TYPE_REFRESH);
         view.await();
-        assertEquals("GET /comic/list?categoryId=5&tagId=0&page=1&lastId=0&num=20", server.requests().get(0));
+        assertEquals("GET /comic/list?categoryId=5&tagId=0&page=1&lastId=0&num=20", server.api.requests().get(0));
         assertEquals("[11, 12]", ids(view.list.get()).toString());
         assertTrue(view.hasMore);
 
         view.list.set(null);
-        server.put("/comic/list", "{\"code\":200,\"data\":{\"list\":[{\"id\":12},{\"id\":13}],\"hasMore\":0}}");
+        server.api.put("/comic/list", "{\"code\":200,\"data\":{\"list\":[{\"id\":12},{\"id\":13}],\"hasMore\":0}}");
         presenter.loadPage("tab", 5, BaseXListViewActivity.TYPE_LOAD_MORE);
         view.await();
-        assertEquals("GET /comic/list?categoryId=5&tagId=0&page=2&lastId=12&num=20", server.requests().get(1));
+        assertEquals("GET /comic/list?categoryId=5&tagId=0&page=2&lastId=12&num=20", server.api.requests().get(1));
         assertEquals("[11, 12, 13]", ids(view.list.get()).toString());
         assertFalse(view.hasMore);
     }

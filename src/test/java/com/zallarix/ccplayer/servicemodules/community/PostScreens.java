@@ -6,31 +6,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.zallarix.ccplayer.api.ApiRequests;
-import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.community.activities.WebSubjectArticleActivity;
 import com.zallarix.ccplayer.servicemodules.community.fragments.WebSubjectArticleFragment;
-import com.zallarix.ccplayer.servicemodules.login.models.Account;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import standin.ApiServer;
 
 /**
- * Shared by the post tests: the HTTP stand-in with user 10001 signed in, the post screen opened as
- * a post link opens it, and the calls its page makes on the bridge object "jsInterface".
+ * Shared by the post tests: the post screen opened as a post link opens it, and the calls its page
+ * makes on the bridge object "jsInterface".
  */
 public final class PostScreens {
 
@@ -43,25 +32,6 @@ public final class PostScreens {
             + "{\"id\":40,\"content\":\"second reply\",\"userInfo\":{\"uid\":30003,\"nickname\":\"other\"},\"ext\":{\"floor\":3}}]}}";
 
     private PostScreens() {
-    }
-
-    public static ApiServer start(File data) throws Exception {
-        ApiServer server = new ApiServer(data, 0).start();
-        server.pointApp();
-        Account account = new Account();
-        account.setUid(10001);
-        account.setToken("token");
-        AppContext.getInstance().setAccount(account);
-        ApiRequests.applyAccountHeaders(account);
-        return server;
-    }
-
-    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens post tid from caller as a post link does; its page is loaded and asks for the detail. */
@@ -83,7 +53,7 @@ public final class PostScreens {
     /** showPost, waiting until the page has the post's detail. */
     public static WebSubjectArticleFragment openPost(Activity caller, int tid) throws Exception {
         WebSubjectArticleFragment post = showPost(caller, tid);
-        idleUntil(post::isInit);
+        ShellTesting.idleUntil(post::isInit, 10000);
         return post;
     }
 
@@ -95,19 +65,6 @@ public final class PostScreens {
         method.invoke(bridge, name, json);
         // the bridge hands the event to the main thread 100 ms later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-    }
-
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView();
-        while (view instanceof ViewGroup) {
-            view = ((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1);
-        }
-        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     public static String lastScript(WebView page) {

@@ -13,6 +13,7 @@ import com.zallarix.ccplayer.servicemodules.gamedatabase.activities.GameDataActi
 import com.zallarix.ccplayer.servicemodules.gamedatabase.event.PatchInstallEventFactory;
 import com.zallarix.ccplayer.servicemodules.gamedatabase.event.PatchListEventFactory;
 import com.zallarix.ccplayer.servicemodules.gamedatabase.models.Patch;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.lib.storage.StoragePaths;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,7 +21,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +34,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import standin.ApiServer;
-
 /**
  * J73: a game's data page reads the game's version.ini and patch.ini, downloads the patches newer
  * than what it holds, installs them into the game's folder and shows the installed page.
@@ -44,9 +42,8 @@ import standin.ApiServer;
 public class GamePatchManagerTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
+    public final ApiRule server = new ApiRule().signedIn();
 
-    private ApiServer api;
     private final AtomicReference<PatchListEventFactory.PatchListEvent> list = new AtomicReference<>();
     private final AtomicReference<PatchInstallEventFactory.PatchInstallEvent> installed = new AtomicReference<>();
 
@@ -63,13 +60,6 @@ public class GamePatchManagerTest {
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
-        api.stop();
-    }
-
-    private void file(String path, byte[] content) throws Exception {
-        File file = new File(data.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), content);
     }
 
     private static byte[] zip(String page) throws Exception {
@@ -84,15 +74,13 @@ public class GamePatchManagerTest {
 
     @Test
     public void theDataPageInstallsTheNewerPatchesAndShowsThem() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        ShellTesting.signIn("{\"uid\":10001}", "token");
         EventBus.getDefault().register(this);
-        file("lol/version.ini", "[info]\nversion=1.10\n".getBytes(StandardCharsets.UTF_8));
-        file("lol/patch.ini", ("[1]\nversion=1.9\nurl=" + api.base() + "/lol/a.zip\nsize=100\n"
-                + "[2]\nversion=1.10\nurl=" + api.base() + "/lol/b.zip\nsize=250\nrm=1\n"
+        server.file("lol/version.ini", "[info]\nversion=1.10\n".getBytes(StandardCharsets.UTF_8));
+        server.file("lol/patch.ini", ("[1]\nversion=1.9\nurl=" + server.api.base() + "/lol/a.zip\nsize=100\n"
+                + "[2]\nversion=1.10\nurl=" + server.api.base() + "/lol/b.zip\nsize=250\nrm=1\n"
                 + "[3]\nversion=2.0\n").getBytes(StandardCharsets.UTF_8));
-        file("lol/a.zip", zip("<html>v1.9</html>"));
-        file("lol/b.zip", zip("<html>heroes v1.10</html>"));
+        server.file("lol/a.zip", zip("<html>v1.9</html>"));
+        server.file("lol/b.zip", zip("<html>heroes v1.10</html>"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GameDataActivity.start(host, "lol", "LoL data");
         GameDataActivity page = Robolectric.buildActivity(GameDataActivity.class,
@@ -104,7 +92,7 @@ public class GamePatchManagerTest {
         assertEquals("1.10", patches.get(1).version);
         assertEquals(1, patches.get(1).rm);
         assertEquals(350L, list.get().getContentLength());
-        assertTrue(api.requests().toString(), api.requests().containsAll(List.of("GET /lol/version.ini",
+        assertTrue(server.api.requests().toString(), server.api.requests().containsAll(List.of("GET /lol/version.ini",
                 "GET /lol/patch.ini", "GET /lol/a.zip", "GET /lol/b.zip")));
 
         assertTrue(installed.get().isSuccess());

@@ -4,27 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
-import android.widget.TextView;
-import android.widget.Toast;
+
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import standin.ApiServer;
 
 /**
- * The HTTP stand-in for the tests of sign-in, the guide and the settings: started on an empty data
- * folder and pointed at before each test, stopped after it.
+ * The HTTP stand-in of a test: started on an empty data folder and pointed at before each test, with
+ * the permissions the splash asks for (and an account signed in where asked), stopped after it.
  */
 public class ApiRule extends ExternalResource {
 
@@ -34,6 +31,18 @@ public class ApiRule extends ExternalResource {
     private final TemporaryFolder data = new TemporaryFolder();
     public ApiServer api;
     private Object[] kept;
+    private String account;
+
+    /** Signs in the stored session of json (with token "token") before each test. */
+    public ApiRule signedIn(String json) {
+        account = json;
+        return this;
+    }
+
+    /** Signs in user 10001 before each test. */
+    public ApiRule signedIn() {
+        return signedIn("{\"uid\":10001}");
+    }
 
     @Override
     protected void before() throws Throwable {
@@ -43,8 +52,10 @@ public class ApiRule extends ExternalResource {
         RuntimeEnvironment.getApplication();
         kept = new Object[]{swap(LIBRARY_CONTEXT, null), swap(PROVIDER_FOLDERS, new HashMap<>())};
         data.create();
-        api = new ApiServer(data.getRoot(), 0).start();
-        api.pointApp();
+        api = ShellTesting.startApi(data.getRoot());
+        if (account != null) {
+            ShellTesting.signIn(account, "token");
+        }
     }
 
     /** Sets the static field to value; its value before. */
@@ -79,6 +90,11 @@ public class ApiRule extends ExternalResource {
         swap(PROVIDER_FOLDERS, kept[1]);
     }
 
+    /** The data folder the stand-in answers from. */
+    protected File root() {
+        return data.getRoot();
+    }
+
     /** Puts a file the stand-in serves as it is at path (a download). */
     public void file(String path, byte[] bytes) throws IOException {
         File file = new File(data.getRoot(), path);
@@ -86,38 +102,10 @@ public class ApiRule extends ExternalResource {
         Files.write(file.toPath(), bytes);
     }
 
-    /** The request line of path (see ApiServer), once the app has sent it; null after 20 s. */
+    /** The request line of path (see ApiServer), once the app has sent it, the main looper running; null after 20 s. */
     public String await(String path) {
         String[] line = new String[1];
-        waitFor(() -> (line[0] = find(path)) != null);
+        ShellTesting.idleUntil(() -> (line[0] = api.awaitRequest(path, 0)) != null, 20000);
         return line[0];
-    }
-
-    private String find(String path) {
-        for (String line : api.requests()) {
-            String target = line.split(" ", 3)[1];
-            if (target.equals(path) || target.startsWith(path + "?")) {
-                return line;
-            }
-        }
-        return null;
-    }
-
-    /** The text of the newest toast (the app's toasts are a TextView of their own), or null. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : String.valueOf(((TextView) toast.getView()).getText());
-    }
-
-    /** Runs the main looper (its clock too) until done holds, for up to 20 s. */
-    public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 }

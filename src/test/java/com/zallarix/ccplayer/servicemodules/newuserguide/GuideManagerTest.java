@@ -16,6 +16,7 @@ import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.newuserguide.activitys.NewUserGuideActivity;
 import com.zallarix.lib.pullToRefresh.library.PullToRefreshGridView;
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class GuideManagerTest {
     /** The grid of the guide page, once it shows count items. */
     private static GridView page(ActivityController<NewUserGuideActivity> screen, int count) {
         GridView grid = ((PullToRefreshGridView) screen.get().findViewById(R.id.pullToRefreshGridView)).getRefreshableView();
-        ApiRule.waitFor(() -> grid.getChildCount() >= count);
+        ShellTesting.idleUntil(() -> grid.getChildCount() >= count, 20000);
         return grid;
     }
 
@@ -83,7 +84,7 @@ public class GuideManagerTest {
         guide.upload(AppContext.getInstance());
         String request = server.await("/user/newUserGuide");
         assertTrue(request, request.contains("step=2") && request.contains("tags=11&"));
-        ApiRule.waitFor(() -> guide.info == null);
+        ShellTesting.idleUntil(() -> guide.info == null, 20000);
         assertFalse(GuideManager.getInstance().launchGuideIfNeeded(Robolectric.buildActivity(Activity.class).setup().get(), null, 0, false));
     }
 }

@@ -7,21 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.zallarix.ccplayer.base.BaseFragment;
-import com.zallarix.ccplayer.servicemodules.FeedsTesting;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.recommend.activities.RecommendTagActivity;
 import com.cyrovel.youxin.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.ApiServer;
 
 /**
  * J19, tag feed: a tag clicked in a post opens its feed, which asks /recommend/tag for that tag and
@@ -31,23 +26,11 @@ import standin.ApiServer;
 public class RecommendTagFeedTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer api;
-
-    @Before
-    public void startServer() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        api.stop();
-    }
+    public final ApiRule server = new ApiRule();
 
     @Test
     public void aTagFeedListsThePostsOfItsTag() throws Exception {
-        api.put("/recommend/tag", "{\"code\":200,\"data\":{\"orderKey\":\"\",\"allList\":"
+        server.api.put("/recommend/tag", "{\"code\":200,\"data\":{\"orderKey\":\"\",\"allList\":"
                 + "[{\"type\":1,\"title\":\"Best dragon build\",\"content\":\"fire first\"}]}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RecommendTagActivity.start(host, "dragons", "Dragons");
@@ -56,8 +39,8 @@ public class RecommendTagFeedTest {
         // The first load, as a shown page starts it.
         ((BaseFragment) feed.getSupportFragmentManager().findFragmentById(R.id.main_container)).requestData();
 
-        assertTrue(FeedsTesting.showsSoon(feed.getWindow().getDecorView(), "Dragons"));
-        assertTrue(FeedsTesting.showsSoon(feed.getWindow().getDecorView(), "Best dragon build"));
-        assertEquals("GET /recommend/tag?position=0&tags=dragons&lastId=", api.awaitRequest("/recommend/tag", 1));
+        assertTrue(ShellTesting.showsSoon(feed.getWindow().getDecorView(), "Dragons"));
+        assertTrue(ShellTesting.showsSoon(feed.getWindow().getDecorView(), "Best dragon build"));
+        assertEquals("GET /recommend/tag?position=0&tags=dragons&lastId=", server.api.awaitRequest("/recommend/tag", 1));
     }
 }

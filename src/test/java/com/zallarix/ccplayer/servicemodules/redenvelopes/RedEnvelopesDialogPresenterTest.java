@@ -12,23 +12,21 @@ import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.servicemodules.community.PostScreens;
 import com.zallarix.ccplayer.servicemodules.community.fragments.WebSubjectArticleFragment;
 import com.zallarix.ccplayer.servicemodules.html5.JsCommands;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.redenvelopes.models.RedEnvelopeRequest;
 import com.zallarix.ccplayer.servicemodules.redenvelopes.models.TiebaRedEnvelopesDetail;
 import com.zallarix.ccplayer.servicemodules.redenvelopes.presenter.RedEnvelopesDialogPresenter;
 
 import com.google.gson.Gson;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.ApiServer;
 
 /**
  * J34: from the post page, an envelope of coins is sent and a floor is rewarded; the amounts are
@@ -38,23 +36,16 @@ import standin.ApiServer;
 public class RedEnvelopesDialogPresenterTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private ApiServer server;
+    public final ApiRule server = new ApiRule().signedIn();
     private WebSubjectArticleFragment post;
 
     @Before
     public void openPost() throws Exception {
-        server = PostScreens.start(data.getRoot());
-        server.put("/post/detail", PostScreens.DETAIL);
-        server.put("/redpacket/send", "{\"code\":200,\"Desc\":\"sent\",\"msg\":{}}");
-        server.put("/redpacket/dispatch", "{\"code\":200,\"Desc\":\"rewarded\",\"msg\":{\"money\":5,"
+        server.api.put("/post/detail", PostScreens.DETAIL);
+        server.api.put("/redpacket/send", "{\"code\":200,\"Desc\":\"sent\",\"msg\":{}}");
+        server.api.put("/redpacket/dispatch", "{\"code\":200,\"Desc\":\"rewarded\",\"msg\":{\"money\":5,"
                 + "\"history\":[{\"uid\":10001,\"money\":5}]}}");
         post = PostScreens.openPost(Robolectric.buildActivity(Activity.class).setup().get(), 5);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -65,17 +56,17 @@ public class RedEnvelopesDialogPresenterTest {
         EditText count = (EditText) send.findViewById(R.id.reNumET);
 
         send.findViewById(R.id.sendBtn).performClick();
-        assertEquals("请输入金额", PostScreens.toast());
+        assertEquals("请输入金额", ShellTesting.toast());
         coins.setText("2");
         count.setText("5");
         assertEquals("", count.getText().toString());
         coins.setText("10");
         count.setText("3");
         send.findViewById(R.id.sendBtn).performClick();
-        PostScreens.idleUntil(() -> !send.isShowing());
+        ShellTesting.idleUntil(() -> !send.isShowing(), 10000);
 
-        assertTrue(server.awaitRequest("/redpacket/send", 0).contains("form: tid=5&reward=0&coin=10&num=3&key="));
-        assertEquals("发送成功", PostScreens.toast());
+        assertTrue(server.api.awaitRequest("/redpacket/send", 0).contains("form: tid=5&reward=0&coin=10&num=3&key="));
+        assertEquals("发送成功", ShellTesting.toast());
     }
 
     @Test
@@ -83,15 +74,15 @@ public class RedEnvelopesDialogPresenterTest {
         PostScreens.pageEvent(post.getWebView(), "shareRedpacket", "{\"shareRedpacket\":{\"id\":40}}");
         Dialog dispatch = ShadowDialog.getLatestDialog();
         dispatch.findViewById(R.id.dispatchTv).performClick();
-        PostScreens.idleUntil(() -> PostScreens.lastScript(post.getWebView()).contains("reward"));
+        ShellTesting.idleUntil(() -> PostScreens.lastScript(post.getWebView()).contains("reward"), 10000);
 
-        assertTrue(server.awaitRequest("/redpacket/dispatch", 0).endsWith("form: pcid=40"));
+        assertTrue(server.api.awaitRequest("/redpacket/dispatch", 0).endsWith("form: pcid=40"));
         assertEquals(JsCommands.updateReward(40, "[{\"uid\":10001,\"money\":5}]"), PostScreens.lastScript(post.getWebView()));
 
         // the user's own floor is not rewarded
         PostScreens.pageEvent(post.getWebView(), "shareRedpacket", "{\"shareRedpacket\":{\"id\":31}}");
-        assertEquals("无法给自己发红包哦(╯▽╰) ", PostScreens.toast());
-        assertEquals(1, server.requests().stream().filter(r -> r.startsWith("POST /redpacket/dispatch")).count());
+        assertEquals("无法给自己发红包哦(╯▽╰) ", ShellTesting.toast());
+        assertEquals(1, server.api.requests().stream().filter(r -> r.startsWith("POST /redpacket/dispatch")).count());
     }
 
     @Test

@@ -11,23 +11,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.community.PostScreens;
 import com.zallarix.ccplayer.servicemodules.community.fragments.WebSubjectArticleFragment;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.redenvelopes.views.RedEnvelopesRecordActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-
-import standin.ApiServer;
 
 /**
  * J34: who got a post's red envelopes, on the records screen (from the opened envelope) and in the
@@ -37,24 +35,17 @@ import standin.ApiServer;
 public class RedEnvelopesRecordTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private ApiServer server;
+    public final ApiRule server = new ApiRule().signedIn();
     private WebSubjectArticleFragment post;
 
     @Before
     public void openPost() throws Exception {
-        server = PostScreens.start(data.getRoot());
-        server.put("/post/detail", PostScreens.DETAIL);
-        server.put("/redpacket/open", "{\"code\":200,\"Desc\":\"ok\",\"msg\":{\"money\":3,\"desc\":\"lucky\"}}");
-        server.put("/redpacket/history", "{\"code\":200,\"msg\":{\"info\":\"10 coins in 3 envelopes\",\"records\":["
+        server.api.put("/post/detail", PostScreens.DETAIL);
+        server.api.put("/redpacket/open", "{\"code\":200,\"Desc\":\"ok\",\"msg\":{\"money\":3,\"desc\":\"lucky\"}}");
+        server.api.put("/redpacket/history", "{\"code\":200,\"msg\":{\"info\":\"10 coins in 3 envelopes\",\"records\":["
                 + "{\"user\":{\"uid\":30003,\"nickname\":\"helper\"},\"title\":\"helper\",\"content\":\"got 3 coins\",\"orderKey\":\"a\"},"
                 + "{\"user\":{\"uid\":30004,\"nickname\":\"other\"},\"title\":\"other\",\"content\":\"got 2 coins\",\"orderKey\":\"b\"}]}}");
         post = PostScreens.openPost(Robolectric.buildActivity(Activity.class).setup().get(), 5);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static boolean shows(View root, String text) {
@@ -73,15 +64,15 @@ public class RedEnvelopesRecordTest {
             }
         }
         View opened = open.getWindow().getDecorView();
-        PostScreens.idleUntil(() -> shows(opened, "lucky"));
+        ShellTesting.idleUntil(() -> shows(opened, "lucky"), 10000);
         assertTrue(shows(opened, "lucky"));
         open.findViewById(R.id.recordTv).performClick();
         Intent started = shadowOf(post.getActivity()).getNextStartedActivity();
         RedEnvelopesRecordActivity records = Robolectric.buildActivity(RedEnvelopesRecordActivity.class, started).setup().get();
         View root = records.getWindow().getDecorView();
-        PostScreens.idleUntil(() -> shows(root, "got 2 coins"));
+        ShellTesting.idleUntil(() -> shows(root, "got 2 coins"), 10000);
 
-        assertTrue(server.awaitRequest("/redpacket/history", 0).startsWith("GET /redpacket/history?type=0&tid=5&orderKey=0"));
+        assertTrue(server.api.awaitRequest("/redpacket/history", 0).startsWith("GET /redpacket/history?type=0&tid=5&orderKey=0"));
         assertTrue(shows(root, "10 coins in 3 envelopes"));
         assertTrue(shows(root, "helper"));
         assertTrue(shows(root, "got 3 coins"));
@@ -91,10 +82,10 @@ public class RedEnvelopesRecordTest {
     public void pageRecordsSheetLoadsTheRecords() throws Exception {
         PostScreens.pageEvent(post.getWebView(), "sendRedPacketHistory", "{\"sendRedPacketHistory\":{}}");
         Dialog sheet = ShadowDialog.getLatestDialog();
-        PostScreens.idleUntil(() -> shows(sheet.getWindow().getDecorView(), "got 2 coins"));
+        ShellTesting.idleUntil(() -> shows(sheet.getWindow().getDecorView(), "got 2 coins"), 10000);
 
         assertTrue(sheet.isShowing());
-        assertTrue(server.awaitRequest("/redpacket/history", 0).contains("tid=5&orderKey=0"));
+        assertTrue(server.api.awaitRequest("/redpacket/history", 0).contains("tid=5&orderKey=0"));
         assertEquals("Close", ((TextView) sheet.findViewById(R.id.closeView)).getText().toString());
         assertTrue(shows(sheet.getWindow().getDecorView(), "helper"));
     }

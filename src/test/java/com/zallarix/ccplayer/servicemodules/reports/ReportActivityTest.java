@@ -13,17 +13,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
-import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.ApiServer;
 
 /**
  * J74: the report screen lists its reasons and the proof row; a report with a chosen reason is
@@ -33,19 +29,10 @@ import standin.ApiServer;
 public class ReportActivityTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer api;
-
-    @After
-    public void stopServer() {
-        api.stop();
-    }
+    public final ApiRule server = new ApiRule().signedIn();
 
     @Test
     public void reportWithAReasonIsSentAndTheSuccessScreenOpens() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        ShellTesting.signIn("{\"uid\":10001}", "token");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ReportActivity.start(caller, 1, 42, 7);
         Intent started = shadowOf(caller).getNextStartedActivity();
@@ -66,8 +53,8 @@ public class ReportActivityTest {
         activity.handleRightTextButtonClicked();
         assertTrue(idleUntil(activity::isFinishing, 10000));
 
-        assertEquals(1, api.requests().stream().filter(line -> line.contains(" /report/add")).count());
-        String request = api.awaitRequest("/report/add", 0);
+        assertEquals(1, server.api.requests().stream().filter(line -> line.contains(" /report/add")).count());
+        String request = server.api.awaitRequest("/report/add", 0);
         assertTrue(request, request.startsWith("POST /report/add "));
         assertTrue(request, request.contains("type=1") && request.contains("toid=42")
                 && request.contains("reason=3") && request.contains("touid=7"));

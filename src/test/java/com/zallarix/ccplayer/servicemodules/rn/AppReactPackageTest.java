@@ -3,13 +3,11 @@ package com.zallarix.ccplayer.servicemodules.rn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.zallarix.ccplayer.servicemodules.community.activities.WebSubjectArticleActivity;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.servicemodules.family.activities.ChannelDetailActivity;
@@ -20,9 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.nio.file.Files;
 
 /**
  * J27: the app's package hands the RN engine the "post" module, and an event the post's JS sends
@@ -39,13 +34,8 @@ public class AppReactPackageTest {
 
     @Test
     public void postModuleEventsReachThePostScreen() throws Exception {
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-                Files.createTempDirectory("so").toString();
-        AppConfigManager.getInstance().setUseRn(1);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        WebSubjectArticleActivity.startToMe(caller, 12, 0, 0, 0, 0);
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        ReactPostDetailActivity screen = Robolectric.buildActivity(ReactPostDetailActivity.class, started).setup().get();
+        ReactPostDetailActivity screen = Robolectric.buildActivity(ReactPostDetailActivity.class,
+                ReactPostDetailActivityTest.openPost()).setup().get();
 
         PostModule post = null;
         for (NativeModule module : new AppReactPackage().createNativeModules(new ReactApplicationContext(screen))) {

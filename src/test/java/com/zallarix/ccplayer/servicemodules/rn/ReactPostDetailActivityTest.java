@@ -38,15 +38,20 @@ public class ReactPostDetailActivityTest {
         AppConfigManager.getInstance().setUseRn(0);
     }
 
-    @Test
-    public void postOpensInTheReactScreenWithItsId() throws Exception {
+    /** Switches React Native on and opens post 12 as a post link does; the screen started. */
+    static Intent openPost() throws Exception {
         // SoLoader needs a native library folder, which Robolectric leaves unset.
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 Files.createTempDirectory("so").toString();
         AppConfigManager.getInstance().setUseRn(1);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         WebSubjectArticleActivity.startToMe(caller, 12, 0, 0, 0, 0);
-        Intent started = shadowOf(caller).getNextStartedActivity();
+        return shadowOf(caller).getNextStartedActivity();
+    }
+
+    @Test
+    public void postOpensInTheReactScreenWithItsId() throws Exception {
+        Intent started = openPost();
         assertEquals(ReactPostDetailActivity.class.getName(), started.getComponent().getClassName());
 
         ReactPostDetailActivity activity = Robolectric.buildActivity(ReactPostDetailActivity.class, started).setup().get();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.community.activities.SelectCommunityActivity;
 import com.zallarix.ccplayer.servicemodules.story.activities.CreateStoryActivity;
 import com.zallarix.ccplayer.servicemodules.story.activities.StoryPublishDetailActivity;
@@ -61,7 +62,7 @@ public class CreateStoryActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         publish.findViewById(R.id.coverImageView).performClick();
         Intent[] started = new Intent[1];
-        ChatRule.waitFor(() -> (started[0] = shadowOf(publish).getNextStartedActivity()) != null);
+        ShellTesting.idleUntil(() -> (started[0] = shadowOf(publish).getNextStartedActivity()) != null, 20000, 0);
         AttachImageItem cover = new AttachImageItem();
         cover.setImagePath(File.createTempFile("cover", ".png").getPath());
         ArrayList<AttachImageItem> picked = new ArrayList<AttachImageItem>();
@@ -71,7 +72,7 @@ public class CreateStoryActivityTest {
         publish.findViewById(R.id.id_titleBar_right_tv).performClick();
 
         started[0] = null;
-        ChatRule.waitFor(() -> (started[0] = shadowOf(publish).getNextStartedActivity()) != null);
+        ShellTesting.idleUntil(() -> (started[0] = shadowOf(publish).getNextStartedActivity()) != null, 20000, 0);
         assertEquals(SelectCommunityActivity.class.getName(), started[0].getComponent().getClassName());
         JSONObject json = new JSONObject(started[0].getStringExtra("storyJson"));
         assertEquals("Dawn", json.getString("title"));

@@ -15,13 +15,12 @@ import android.widget.EditText;
 import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.community.activities.CommentActivity;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.story.activities.StoryCoverDetailActivity;
 import com.zallarix.util.UrlSpan;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
-import standin.ApiServer;
-
 /**
  * A reply tapped on the story's web page opens the comment screen; the text written there comes
  * back to the story screen, which sends it as the comment.
@@ -41,20 +38,12 @@ import standin.ApiServer;
 public class StoryCommentTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private ApiServer server;
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public final ApiRule server = new ApiRule().signedIn();
 
     @Test
     public void aReplyWrittenOnTheStoryPageIsSent() throws Exception {
-        server = ShellTesting.startApi(data.getRoot());
-        ShellTesting.signIn("{\"uid\":10001}", "token");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(UrlSpan.openLink(caller, server.base() + "/web/story.html?id=7"));
+        assertTrue(UrlSpan.openLink(caller, server.api.base() + "/web/story.html?id=7"));
         StoryCoverDetailActivity story = Robolectric.buildActivity(StoryCoverDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
 
@@ -78,8 +67,8 @@ public class StoryCommentTest {
         assertTrue(comment.isFinishing());
         shadowOf(story).receiveResult(write.intent, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
 
-        String sent = ShellTesting.awaitRequest(server, "/comment/send", 5000);
-        assertNotNull(server.requests().toString(), sent);
+        String sent = server.await("/comment/send");
+        assertNotNull(server.api.requests().toString(), sent);
         assertTrue(sent, sent.contains("toUid=30003&toId=3&content=lovely story&key="));
     }
 }

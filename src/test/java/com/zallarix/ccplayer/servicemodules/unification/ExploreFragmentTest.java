@@ -8,21 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
-import com.zallarix.ccplayer.servicemodules.FeedsTesting;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.unification.models.LinkModel;
 import com.zallarix.util.UrlSpan;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.ApiServer;
 
 /**
  * J20, server-described lists: the explore tab asks the api its link names and shows each row the
@@ -32,19 +27,7 @@ import standin.ApiServer;
 public class ExploreFragmentTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer api;
-
-    @Before
-    public void startServer() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        api.stop();
-    }
+    public final ApiRule server = new ApiRule();
 
     private static String rows(String title, String subTitle) {
         return "{\"code\":200,\"data\":{\"orderKey\":\"\",\"list\":[{\"type\":\"common\","
@@ -53,7 +36,7 @@ public class ExploreFragmentTest {
 
     @Test
     public void theExploreTabShowsTheRowsTheServerDescribes() throws Exception {
-        api.put("/v2/recommend/explore", rows("Dragon guild", "12 members"));
+        server.api.put("/v2/recommend/explore", rows("Dragon guild", "12 members"));
         LinkModel link = new LinkModel();
         link.setApi("/v2/recommend/explore");
         link.setTitle("Explore");
@@ -63,23 +46,23 @@ public class ExploreFragmentTest {
         // The first load, as a shown page starts it.
         explore.requestData();
 
-        assertTrue(FeedsTesting.showsSoon(host.getWindow().getDecorView(), "Dragon guild"));
-        assertTrue(FeedsTesting.showsSoon(host.getWindow().getDecorView(), "12 members"));
-        String asked = api.awaitRequest("/v2/recommend/explore", 1);
+        assertTrue(ShellTesting.showsSoon(host.getWindow().getDecorView(), "Dragon guild"));
+        assertTrue(ShellTesting.showsSoon(host.getWindow().getDecorView(), "12 members"));
+        String asked = server.api.awaitRequest("/v2/recommend/explore", 1);
         assertTrue(asked, asked.contains("loadType=0"));
     }
 
     @Test
     public void aBonusPoolLinkListsTheRecordsOfItsPool() throws Exception {
-        api.put("/family/bonusPoolRecord", rows("Alice got 30 coins", "today"));
+        server.api.put("/family/bonusPoolRecord", rows("Alice got 30 coins", "today"));
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(UrlSpan.openLink(card, "https://app.portal.example/app/module/bonus-record.html?id=55"));
         Intent records = shadowOf(card).getNextStartedActivity();
         assertEquals(UnificationActivity.class.getName(), records.getComponent().getClassName());
         UnificationActivity list = Robolectric.buildActivity(UnificationActivity.class, records).setup().get();
 
-        assertTrue(FeedsTesting.showsSoon(list.getWindow().getDecorView(), "Alice got 30 coins"));
-        String asked = api.awaitRequest("/family/bonusPoolRecord", 1);
+        assertTrue(ShellTesting.showsSoon(list.getWindow().getDecorView(), "Alice got 30 coins"));
+        String asked = server.api.awaitRequest("/family/bonusPoolRecord", 1);
         assertTrue(asked, asked.contains("id=55"));
     }
 }

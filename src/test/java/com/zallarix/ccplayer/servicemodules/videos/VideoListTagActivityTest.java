@@ -14,24 +14,20 @@ import android.widget.ListView;
 
 import com.cyrovel.youxin.R;
 import com.google.gson.Gson;
-import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig;
 import com.zallarix.ccplayer.servicemodules.config.DiscoveryItemDispatcher;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.videos.activities.VideoActivity;
 import com.zallarix.ccplayer.servicemodules.videos.activities.VideoListTagActivity;
 import com.zallarix.widget.TagView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.ApiServer;
 
 /** J67: a tag's list and each category page of the video hub ask the server for their videos and show them. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,19 +37,11 @@ public class VideoListTagActivityTest {
             + "{\"id\":31,\"title\":\"first\",\"orderKey\":900},{\"id\":32,\"title\":\"second\",\"orderKey\":800}]}}";
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer api;
+    public final ApiRule server = new ApiRule();
 
     @Before
     public void startServer() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        api.put("/video/tag", VIDEOS);
-    }
-
-    @After
-    public void stopServer() {
-        api.stop();
+        server.api.put("/video/tag", VIDEOS);
     }
 
     /** The rows of the video list shown, without its header and footer. */
@@ -88,13 +76,13 @@ public class VideoListTagActivityTest {
 
         idleUntil(() -> shownRows(activity.getWindow().getDecorView()) >= 2, 10000);
         assertEquals("GET /video/tag?type=0&orderKey=-1&tags=hero&flag=0&groupId=4&videoId=-1",
-                api.awaitRequest("/video/tag", 0));
+                server.api.awaitRequest("/video/tag", 0));
         assertEquals(2, shownRows(activity.getWindow().getDecorView()));
     }
 
     @Test
     public void eachCategoryPageAsksForItsCategorysVideos() {
-        api.put("/category/videos", "{\"code\":200,\"msg\":{\"tagsList\":[{\"id\":1,\"name\":\"Funny\"},"
+        server.api.put("/category/videos", "{\"code\":200,\"msg\":{\"tagsList\":[{\"id\":1,\"name\":\"Funny\"},"
                 + "{\"id\":2,\"name\":\"Guides\"},{\"id\":3,\"name\":\"Heroes\"}],\"videoList\":[]}}");
         FragmentActivity discovery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DiscoveryItemDispatcher.dispatchDiscoveryItem(discovery, null,
@@ -103,12 +91,10 @@ public class VideoListTagActivityTest {
         VideoActivity hub = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
 
         idleUntil(() -> shownRows(hub.getWindow().getDecorView()) >= 2, 10000);
-        assertTrue(api.requests().toString(), api.requests().toString().contains("/video/tag?type=0&orderKey=-1&tags=Funny&"));
+        assertTrue(server.api.requests().toString(), server.api.requests().toString().contains("/video/tag?type=0&orderKey=-1&tags=Funny&"));
         assertEquals(2, shownRows(hub.getWindow().getDecorView()));
-        api.clearRequests();
+        server.api.clearRequests();
         ((ViewPager) hub.findViewById(R.id.viewpager)).setCurrentItem(2);
-        idleUntil(() -> api.awaitRequest("/video/tag", 0) != null, 10000);
-        assertEquals("GET /video/tag?type=0&orderKey=-1&tags=Heroes&flag=0&groupId=0&videoId=-1",
-                api.awaitRequest("/video/tag", 0));
+        assertEquals("GET /video/tag?type=0&orderKey=-1&tags=Heroes&flag=0&groupId=0&videoId=-1", server.await("/video/tag"));
     }
 }

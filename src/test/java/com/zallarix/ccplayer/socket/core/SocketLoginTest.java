@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.me.activities.AlertActivity;
 import com.zallarix.ccplayer.servicemodules.session.events.LoginStateEvent;
@@ -53,7 +54,7 @@ public class SocketLoginTest {
 		assertTrue(rule.awaitFrame("IN 560 ").endsWith("uid=77 token=tk-77"));
 		String login = rule.awaitFrame("IN 561 ");
 		assertTrue(new JSONObject(login.substring(login.indexOf('{'))).has("new_user"));
-		ChatRule.waitFor(() -> account.getState() == Account.State.ONLINE && loginState != null);
+		ShellTesting.idleUntil(() -> account.getState() == Account.State.ONLINE && loginState != null, 20000, 0);
 		assertEquals(Account.State.ONLINE, account.getState());
 		assertEquals(Account.State.ONLINE, loginState.getState());
 	}
@@ -63,7 +64,7 @@ public class SocketLoginTest {
 		Account account = rule.signIn(77, "[]");
 		rule.chat.push(77, 612, (byte) 1, "您的账号已在其他设备登录");
 
-		ChatRule.waitFor(() -> account.getState() == Account.State.OTHER_LOGIN);
+		ShellTesting.idleUntil(() -> account.getState() == Account.State.OTHER_LOGIN, 20000, 0);
 		assertEquals(Account.State.OTHER_LOGIN, account.getState());
 		assertEquals(-1, account.getUid());
 		Intent alert = shadowOf(AppContext.getInstance()).getNextStartedActivity();

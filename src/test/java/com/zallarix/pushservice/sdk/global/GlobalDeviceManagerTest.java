@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.pushservice.sdk.shared.data.BoundApplicationInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,27 +21,16 @@ import org.robolectric.annotation.Config;
 import java.util.HashSet;
 import java.util.List;
 
-import standin.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GlobalDeviceManagerTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer server;
+    public final ApiRule server = new ApiRule();
 
     @Before
     public void startServer() throws Exception {
-        server = new ApiServer(data.getRoot(), 0).start();
-        server.pointApp();
-        server.put("/api/register", "{\"deviceId\":\"d42\",\"key\":\"a2V5\",\"groups\":[{\"id\":7,\"key\":\"Zzc=\"}]}");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        server.api.put("/api/register", "{\"deviceId\":\"d42\",\"key\":\"a2V5\",\"groups\":[{\"id\":7,\"key\":\"Zzc=\"}]}");
     }
 
     @Test
@@ -65,7 +53,7 @@ public class GlobalDeviceManagerTest {
         again.recoverData();
         assertEquals("d42", again.deviceId);
         assertTrue(again.isReady);
-        assertEquals(1, server.requests().size());
-        assertTrue(server.requests().get(0).startsWith("POST /api/register form: deviceId=&"));
+        assertEquals(1, server.api.requests().size());
+        assertTrue(server.api.requests().get(0).startsWith("POST /api/register form: deviceId=&"));
     }
 }

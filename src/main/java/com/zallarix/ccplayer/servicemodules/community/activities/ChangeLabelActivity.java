@@ -20,6 +20,7 @@ import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBDelET;
 import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBUpdateET;
 import com.zallarix.ccplayer.servicemodules.community.models.IDModel;
 import com.zallarix.ccplayer.servicemodules.community.models.Label;
+import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 import com.zallarix.util.KeyboardUtil;
 import com.zallarix.widget.ClearEditText;
 import com.zallarix.widget.TitleBar;
@@ -273,9 +274,8 @@ public class ChangeLabelActivity extends TitleBarActivity {
 
         label.setName(clearEditText.getText().toString());
         et.name = label.getName();
-        EventBus.getDefault().post(et);
-        // AuxiliaryToolPostActivity subscribes through EventBus 3.
-        org.greenrobot.eventbus.EventBus.getDefault().post(et);
+        // On both buses: AuxiliaryToolPostActivity subscribes through EventBus 3.
+        ProtocolMessages.postEvent(et);
 
         finish();
     }
@@ -321,8 +321,7 @@ public class ChangeLabelActivity extends TitleBarActivity {
         et1.id = label.getId();
         et1.name = getString(R.string.elite_tag);
         et1.oldName = label.getName();
-        EventBus.getDefault().post(et1);
-        org.greenrobot.eventbus.EventBus.getDefault().post(et1);
+        ProtocolMessages.postEvent(et1);
 
         finish();
     }

@@ -91,6 +91,7 @@ import com.zallarix.ccplayer.servicemodules.story.ChatStoryVoteView;
 import com.zallarix.ccplayer.servicemodules.trends.activities.TrendsPublishActivity;
 import com.zallarix.ccplayer.settings.AppConfig;
 import com.zallarix.ccplayer.settings.AppSettings;
+import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 import com.zallarix.lib.network.api.NetworkType;
 import com.zallarix.lib.network.api.NetworkUtil;
 import com.zallarix.lib.pullToRefresh.library.PullToRefreshBase;
@@ -812,9 +813,8 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
                 EBNotExist eventMessage = new EBNotExist();
                 eventMessage.type = 1;
                 eventMessage.id = tId;
-                EventBus.getDefault().post(eventMessage);
-                // The tieba lists subscribe through EventBus 2.
-                de.greenrobot.event.EventBus.getDefault().post(eventMessage);
+                // On both buses: the tieba lists subscribe through EventBus 2.
+                ProtocolMessages.postEvent(eventMessage);
                 TaskManager.runUIDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -927,9 +927,7 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
     public void handleDelCommentSuccess(LzyResponse<DeleteCommentModel> response, int delTId) {
         hideProcessingDialog();
         exeJavaScript(JsCommands.removeItem(delTId));
-        EBDelTComment delTComment = EBDelTComment.getInstance(tId, response.getData().getIsMyComment(), delTId, delTId);
-        EventBus.getDefault().post(delTComment);
-        de.greenrobot.event.EventBus.getDefault().post(delTComment);
+        ProtocolMessages.postEvent(EBDelTComment.getInstance(tId, response.getData().getIsMyComment(), delTId, delTId));
     }
 
     @Override
@@ -1178,9 +1176,7 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
         }
         exeJavaScript(JsCommands.display(recommend.toHtml5Json(), sortMode.equals(INVERTED_ORDER_BY_FLOOR) ? 2 : 1));
         ToastUtil.show(AppInfoUtil.getStringSafe(R.string.reply_success));
-        EBCommentCount count = EBCommentCount.getInstance(tId, 1, commentCount);
-        EventBus.getDefault().post(count);
-        de.greenrobot.event.EventBus.getDefault().post(count);
+        ProtocolMessages.postEvent(EBCommentCount.getInstance(tId, 1, commentCount));
         setCommentNumTv(commentCount);
         ReplyRecorder.recordReply(tId);
     }
@@ -1441,7 +1437,7 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
     }
 
     /**
-     * True once the post's detail is loaded, as the page's actions (reply) need it.
+     * True once the post is known (handed in or loaded), as the page's actions (reply) need it.
      */
     @Override
     public boolean isInit() {

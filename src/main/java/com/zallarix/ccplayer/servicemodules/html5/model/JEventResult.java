@@ -127,8 +127,9 @@ public class JEventResult implements EventModel, Serializable {
     }
 
     /**
-     * This and the getters below, except getReplyEventModel, return null or 0. Callers working
-     * through EventModel must handle null for this implementation.
+     * The getters below, but for getReplyEventModel, return null or 0, and this one null unless
+     * the event is "sendCandy". Callers working through EventModel must handle null for this
+     * implementation.
      */
     @Override
     public FavorModel getFavorModel() {

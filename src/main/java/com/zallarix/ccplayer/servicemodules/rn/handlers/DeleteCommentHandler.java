@@ -5,8 +5,7 @@ import com.zallarix.ccplayer.servicemodules.floor.action.ActionHandler;
 import com.zallarix.ccplayer.servicemodules.floor.action.ActionHost;
 import com.zallarix.ccplayer.servicemodules.rn.eventmodels.DeleteFloorEventModel;
 import com.zallarix.ccplayer.servicemodules.rn.eventmodels.EventModel;
-
-import org.greenrobot.eventbus.EventBus;
+import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 
 /**
  * Forwards a delete event from React to EventBus subscribers as EBDelTComment. Events without a
@@ -18,10 +17,8 @@ public class DeleteCommentHandler implements ActionHandler {
     public void handle(ActionHost actionHost, EventModel eventModel) {
         DeleteFloorEventModel deleteFloorModelEvent = eventModel.getDeleteFloorModelEvent();
         if(deleteFloorModelEvent!=null){
-            EBDelTComment delTComment = EBDelTComment.getInstance(deleteFloorModelEvent.getPostId(), deleteFloorModelEvent.getIsMyFloor(), deleteFloorModelEvent.getFloorId(), deleteFloorModelEvent.getFloorId());
-            EventBus.getDefault().post(delTComment);
-            // The tieba lists subscribe through EventBus 2.
-            de.greenrobot.event.EventBus.getDefault().post(delTComment);
+            // On both buses: the tieba lists subscribe through EventBus 2.
+            ProtocolMessages.postEvent(EBDelTComment.getInstance(deleteFloorModelEvent.getPostId(), deleteFloorModelEvent.getIsMyFloor(), deleteFloorModelEvent.getFloorId(), deleteFloorModelEvent.getFloorId()));
         }
     }
 

@@ -39,6 +39,7 @@ import com.zallarix.ccplayer.servicemodules.rn.eventmodels.EventModel;
 import com.zallarix.ccplayer.servicemodules.rn.wrappers.PostReplyHolder;
 import com.zallarix.ccplayer.servicemodules.shares.ShareHelper;
 import com.zallarix.ccplayer.servicemodules.shares.ShareMsg;
+import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 import com.zallarix.lib.network.api.NetworkType;
 import com.zallarix.lib.network.api.NetworkUtil;
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
@@ -385,9 +386,8 @@ public class ReactPostDetailFragmentNew extends BaseReactFragment implements Tab
                 EBNotExist event = new EBNotExist();
                 event.type = 1;
                 event.id = postId;
-                EventBus.getDefault().post(event);
-                // The tieba lists subscribe through EventBus 2.
-                de.greenrobot.event.EventBus.getDefault().post(event);
+                // On both buses: the tieba lists subscribe through EventBus 2.
+                ProtocolMessages.postEvent(event);
                 TaskManager.runUIDelayed(new FinishActivityRunnable(this), 1000);
             } else {
                 ToastUtil.showToast(desc);
@@ -465,9 +465,7 @@ public class ReactPostDetailFragmentNew extends BaseReactFragment implements Tab
     @Override
     public void handleDelCommentSuccess(LzyResponse<DeleteCommentModel> response, int pcId) {
         hideProcessingDialog();
-        EBDelTComment delTComment = EBDelTComment.getInstance(postId, response.getData().getIsMyComment(), pcId, pcId);
-        EventBus.getDefault().post(delTComment);
-        de.greenrobot.event.EventBus.getDefault().post(delTComment);
+        ProtocolMessages.postEvent(EBDelTComment.getInstance(postId, response.getData().getIsMyComment(), pcId, pcId));
     }
 
     @Override
@@ -524,9 +522,7 @@ public class ReactPostDetailFragmentNew extends BaseReactFragment implements Tab
         recommend.setMaster(recommend.getAuthorUid() == getHostData().getAuthorUid() ? 1 : 0);
         recommend.setCommentNum(commentCount);
         ReactEventSender.sendAddFloor(postId, recommend);
-        EBCommentCount count = EBCommentCount.getInstance(postId, 1, commentCount);
-        EventBus.getDefault().post(count);
-        de.greenrobot.event.EventBus.getDefault().post(count);
+        ProtocolMessages.postEvent(EBCommentCount.getInstance(postId, 1, commentCount));
         ToastUtil.showToast(AppInfoUtil.getStringSafe(R.string.reply_success));
         ReplyCounter.onReplyAdded(postId);
     }

@@ -6,7 +6,6 @@ import com.zallarix.ccplayer.socket.core.SendBuffer;
 import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.message.SendResult;
 
-
 /**
  * Chat messages sent by the device (620). The server answers each with the message's local id,
  * its id on the server and its time; the answer is posted as a ResultEvent, on both event buses

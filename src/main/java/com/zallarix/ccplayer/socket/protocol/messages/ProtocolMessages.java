@@ -42,7 +42,7 @@ public class ProtocolMessages {
 	}
 
 	/**
-	 * Posts an event of the chat socket on both event buses: the screens subscribe on EventBus 3
+	 * Posts an event on both event buses: the screens subscribe on EventBus 3
 	 * or on EventBus 2, and each gets it on the bus it registered with.
 	 */
 	public static void postEvent(Object event) {

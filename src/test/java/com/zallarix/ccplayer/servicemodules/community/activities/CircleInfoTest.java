@@ -11,21 +11,16 @@ import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
 import com.google.gson.Gson;
-import com.zallarix.ccplayer.servicemodules.FeedsTesting;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import standin.ApiServer;
 
 /**
  * J23: a circle's info page, opened from the circle's title bar with its game, shows the circle,
@@ -39,33 +34,20 @@ public class CircleInfoTest {
             + "\"gRoomAdmin\":10001,\"followNum\":2,\"activeMemberList\":[{\"uid\":5,\"nickname\":\"Alice\"},{\"uid\":6,\"nickname\":\"Bob\"}]}";
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer api;
-
-    @Before
-    public void signIn() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        ShellTesting.signIn("{\"uid\":10001}", "token");
-    }
-
-    @After
-    public void stopServer() {
-        api.stop();
-    }
+    public final ApiRule server = new ApiRule().signedIn();
 
     @Test
     public void theInfoPageShowsTheCircleAndItsExit() throws Exception {
-        api.put("/community/posts", "{\"code\":200,\"msg\":{\"gameInfo\":" + GAME + "}}");
+        server.api.put("/community/posts", "{\"code\":200,\"msg\":{\"gameInfo\":" + GAME + "}}");
         Activity circle = Robolectric.buildActivity(Activity.class).setup().get();
         CommunityInfoActivity.startToMe(circle, 101, new Gson().fromJson(GAME, Game.class));
         CommunityInfoActivity info = Robolectric.buildActivity(CommunityInfoActivity.class,
                 shadowOf(circle).getNextStartedActivity()).setup().get();
-        ShellTesting.idleUntil(() -> api.awaitRequest("/community/posts", 1) != null, 10000);
+        server.await("/community/posts");
         ShellTesting.idle(300);
 
-        assertTrue(FeedsTesting.showsSoon(info.getWindow().getDecorView(), "Dragon Quest"));
-        assertNotNull(FeedsTesting.shown(info.getWindow().getDecorView(), "JRPG fans"));
+        assertTrue(ShellTesting.showsSoon(info.getWindow().getDecorView(), "Dragon Quest"));
+        assertNotNull(ShellTesting.shown(info.getWindow().getDecorView(), "JRPG fans"));
         assertEquals("2", ((TextView) info.findViewById(R.id.communityMemberCountTv)).getText().toString());
         assertTrue(info.findViewById(R.id.userAvatarHsv).getHeight() > 0);
         TextView exit = (TextView) info.findViewById(R.id.exitCommunityBtn);
@@ -73,7 +55,7 @@ public class CircleInfoTest {
         int[] at = new int[2];
         exit.getLocationInWindow(at);
         assertTrue(at[1] + exit.getHeight() <= info.getWindow().getDecorView().getHeight());
-        assertNotNull(FeedsTesting.shown(info.getWindow().getDecorView(), info.getString(R.string.edit_community)));
+        assertNotNull(ShellTesting.shown(info.getWindow().getDecorView(), info.getString(R.string.edit_community)));
 
         info.findViewById(R.id.activeMemberLy).performClick();
         Intent members = shadowOf(info).getNextStartedActivity();

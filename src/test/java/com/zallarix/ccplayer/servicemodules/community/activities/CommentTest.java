@@ -13,14 +13,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.community.PostScreens;
 import com.zallarix.ccplayer.servicemodules.community.fragments.WebSubjectArticleFragment;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-
-import standin.ApiServer;
 
 /**
  * J30: a reply written in the post's editor is sent and shows on the post; a comment written on a
@@ -39,25 +37,18 @@ import standin.ApiServer;
 public class CommentTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private ApiServer server;
+    public final ApiRule server = new ApiRule().signedIn();
     private Activity caller;
 
     @Before
     public void startServer() throws Exception {
-        server = PostScreens.start(data.getRoot());
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
     public void replyFromTheEditorShowsOnThePost() throws Exception {
-        server.put("/post/detail", PostScreens.DETAIL);
-        server.put("/post/comment", "{\"code\":32001,\"Desc\":\"comment sent\",\"msg\":{\"pcId\":44,\"floor\":4,\"commentCount\":3}}");
+        server.api.put("/post/detail", PostScreens.DETAIL);
+        server.api.put("/post/comment", "{\"code\":32001,\"Desc\":\"comment sent\",\"msg\":{\"pcId\":44,\"floor\":4,\"commentCount\":3}}");
         WebSubjectArticleFragment post = PostScreens.openPost(caller, 5);
         post.getActivity().findViewById(R.id.reply_ly).performClick();
         Intent started = shadowOf(post.getActivity()).getNextStartedActivity();
@@ -72,10 +63,10 @@ public class CommentTest {
         Method setResult = control.getClass().getMethod("setResult", String.class);
         setResult.setAccessible(true);
         setResult.invoke(control, "{\"title\":\"\",\"html\":\"<p>Nice post, @other</p>\",\"at\":{\"30003\":\"other\"},\"media\":[]}");
-        PostScreens.idleUntil(editor::isFinishing);
-        PostScreens.idleUntil(() -> post.getFloorData(44).getId() == 44);
+        ShellTesting.idleUntil(editor::isFinishing, 10000);
+        ShellTesting.idleUntil(() -> post.getFloorData(44).getId() == 44, 10000);
 
-        String sent = server.awaitRequest("/post/comment", 0);
+        String sent = server.api.awaitRequest("/post/comment", 0);
         assertTrue(sent, sent.contains("form: id=5&content=<p>Nice post, @other</p>&atUid=[{\"uid\":30003,\"uname\":\"other\"}]"));
         assertTrue(PostScreens.lastScript(post.getWebView()).contains("L.call('display',[{\"type\":1,\"id\":44,"));
         assertEquals("已有3条回复", ((TextView) post.getActivity().findViewById(R.id.comment_num_tv)).getText().toString());
@@ -83,8 +74,8 @@ public class CommentTest {
 
     @Test
     public void strategyCommentIsSentByTheArticle() throws Exception {
-        server.put("/comment/send", "{\"code\":200,\"Desc\":\"comment posted\",\"data\":{\"id\":90,\"targetId\":8,\"totalCount\":1}}");
-        GameStrategyDetailActivity.startToMe(caller, 8, 7, "Guide", "", server.base() + "/guide.html", "brief", 0);
+        server.api.put("/comment/send", "{\"code\":200,\"Desc\":\"comment posted\",\"data\":{\"id\":90,\"targetId\":8,\"totalCount\":1}}");
+        GameStrategyDetailActivity.startToMe(caller, 8, 7, "Guide", "", server.api.base() + "/guide.html", "brief", 0);
         GameStrategyDetailActivity article = Robolectric.buildActivity(GameStrategyDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
 
@@ -95,28 +86,15 @@ public class CommentTest {
         ViewGroup sendView = (ViewGroup) comment.findViewById(R.id.send_view);
         ArrayList<View> found = new ArrayList<>();
         sendView.findViewsWithText(found, "发送", View.FIND_VIEWS_WITH_TEXT);
-        editText(sendView).setText("great article");
+        ShellTesting.first(sendView, EditText.class).setText("great article");
         found.get(0).performClick();
         assertTrue(comment.isFinishing());
 
         shadowOf(article).receiveResult(write.intent, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
-        PostScreens.idleUntil(() -> "comment posted".equals(PostScreens.toast()));
+        ShellTesting.idleUntil(() -> "comment posted".equals(ShellTesting.toast()), 10000);
 
-        String sent = server.awaitRequest("/comment/send", 0);
+        String sent = server.api.awaitRequest("/comment/send", 0);
         assertTrue(sent, sent.contains("form: type=1&id=8&toUid=0&toId=0&content=great article&key="));
-        assertEquals("comment posted", PostScreens.toast());
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        assertEquals("comment posted", ShellTesting.toast());
     }
 }

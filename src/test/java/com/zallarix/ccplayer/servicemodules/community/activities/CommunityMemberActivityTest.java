@@ -9,21 +9,18 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cyrovel.youxin.R;
-import com.zallarix.ccplayer.servicemodules.community.PostScreens;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-
-import standin.ApiServer;
 
 /**
  * J32: the circle's owner opens a member's menu from the member list and bans them for 24 hours.
@@ -32,20 +29,13 @@ import standin.ApiServer;
 public class CommunityMemberActivityTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private ApiServer server;
+    public final ApiRule server = new ApiRule().signedIn();
 
     @Before
     public void startServer() throws Exception {
-        server = PostScreens.start(data.getRoot());
-        server.put("/community/members", "{\"code\":200,\"msg\":{\"orderKey\":\"\",\"owner\":{\"uid\":10001,\"nickname\":\"me\","
+        server.api.put("/community/members", "{\"code\":200,\"msg\":{\"orderKey\":\"\",\"owner\":{\"uid\":10001,\"nickname\":\"me\","
                 + "\"isOwner\":1},\"users\":[{\"uid\":30003,\"nickname\":\"spammer\"},{\"uid\":30004,\"nickname\":\"nice\"}]}}");
-        server.put("/community/banUser", "{\"code\":200,\"desc\":\"banned\"}");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        server.api.put("/community/banUser", "{\"code\":200,\"desc\":\"banned\"}");
     }
 
     private static View find(View root, String text) {
@@ -61,7 +51,7 @@ public class CommunityMemberActivityTest {
         CommunityMemberActivity members = Robolectric.buildActivity(CommunityMemberActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         View root = members.getWindow().getDecorView();
-        PostScreens.idleUntil(() -> find(root, "spammer") != null);
+        ShellTesting.idleUntil(() -> find(root, "spammer") != null, 10000);
         View row = find(root, "spammer");
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
@@ -73,9 +63,8 @@ public class CommunityMemberActivityTest {
         View ban = find(menu.getWindow().getDecorView(), members.getString(R.string.gab_24_hour));
         assertTrue(find(menu.getWindow().getDecorView(), members.getString(R.string.remove)) != null);
         ((View) ban.getParent()).performClick();
-        PostScreens.idleUntil(() -> server.requests().toString().contains("/community/banUser"));
 
-        String sent = server.awaitRequest("/community/banUser", 0);
+        String sent = String.valueOf(server.await("/community/banUser"));
         assertTrue(sent, sent.endsWith("form: gid=7&uid=30003&operatorUid=10001&type=1&status=1"));
     }
 }

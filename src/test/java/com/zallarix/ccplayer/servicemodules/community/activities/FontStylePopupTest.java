@@ -9,22 +9,19 @@ import android.app.Dialog;
 import android.webkit.WebView;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.community.PostScreens;
 import com.zallarix.ccplayer.servicemodules.community.models.BaseGame;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-
-import standin.ApiServer;
 
 /**
  * J33: the editor's font style button asks the page for the style at the cursor; the pop-up then
@@ -34,18 +31,7 @@ import standin.ApiServer;
 public class FontStylePopupTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PostScreens.start(data.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public final ApiRule server = new ApiRule().signedIn();
 
     @Test
     public void fontStyleButtonOpensThePopupAndBoldReachesThePage() throws Exception {
@@ -63,7 +49,7 @@ public class FontStylePopupTest {
         Method setCurrentStyle = control.getClass().getMethod("setCurrentStyle", String.class);
         setCurrentStyle.setAccessible(true);
         setCurrentStyle.invoke(control, "{\"bold\":0,\"italic\":1}");
-        PostScreens.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShellTesting.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
 
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());

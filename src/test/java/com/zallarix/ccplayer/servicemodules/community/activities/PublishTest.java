@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,9 +13,11 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.community.PostScreens;
 import com.zallarix.ccplayer.servicemodules.community.models.BaseGame;
 import com.zallarix.ccplayer.servicemodules.community.mvp.views.SendPostProxy;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.lib.localalbum.AttachImageItem;
 import com.zallarix.lib.storage.StoragePaths;
 
@@ -25,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +38,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import standin.ApiServer;
-
 /**
  * J33: a post written in the editor with a picture picked in the album is uploaded and created in
  * the background; an empty post is refused. The editor page sits above the input bar.
@@ -49,17 +47,13 @@ import standin.ApiServer;
 public class PublishTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private ApiServer server;
+    public final ApiRule server = new ApiRule().signedIn();
     private final SendPostProxy sender = new SendPostProxy();
 
     @Before
     public void startServer() throws Exception {
-        server = PostScreens.start(data.getRoot());
-        server.put("/recommend/upload", "{\"code\":200,\"msg\":{\"url\":\"http://127.0.0.1/cdn/pic.jpg\",\"width\":60,\"height\":40}}");
-        server.put("/post/create", "{\"code\":200,\"Desc\":\"post published\",\"msg\":{\"postId\":501}}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.api.put("/recommend/upload", "{\"code\":200,\"msg\":{\"url\":\"http://127.0.0.1/cdn/pic.jpg\",\"width\":60,\"height\":40}}");
+        server.api.put("/post/create", "{\"code\":200,\"Desc\":\"post published\",\"msg\":{\"postId\":501}}");
         ShadowStatFs.registerStats(new File(StoragePaths.getStorageRoot()), 100000, 90000, 90000);
     }
 
@@ -68,7 +62,6 @@ public class PublishTest {
         sender.onDestroy();
         // the send's progress stays posted (sticky) for lists opened later; no later test wants it
         EventBus.getDefault().removeAllStickyEvents();
-        server.stop();
     }
 
     @Test
@@ -100,21 +93,21 @@ public class PublishTest {
         assertEquals(1280, bar.getBottom());
         assertTrue(bar.getTop() > 900);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
-        PostScreens.idleUntil(() -> !editor.photoPicUrlList.isEmpty());
+        ShellTesting.idleUntil(() -> !editor.photoPicUrlList.isEmpty(), 10000);
         String key = editor.photoPicUrlList.get(0).getHtmlKey();
         assertTrue(PostScreens.lastScript(page).startsWith("javascript:m.img({'" + key + "':'"));
 
         publish(editor, page, "{\"title\":\"\",\"html\":\"\",\"media\":[]}");
-        PostScreens.idleUntil(() -> PostScreens.toast() != null);
-        assertEquals("Not input content", PostScreens.toast());
+        ShellTesting.idleUntil(() -> ShellTesting.toast() != null, 10000);
+        assertEquals("Not input content", ShellTesting.toast());
         assertFalse(editor.isFinishing());
 
         publish(editor, page, "{\"title\":\"A picture\",\"html\":\"<p>Look</p><!-" + key + "->\",\"media\":[\"" + key + "\"]}");
-        PostScreens.idleUntil(() -> "post published".equals(PostScreens.toast()));
+        ShellTesting.idleUntil(() -> "post published".equals(ShellTesting.toast()), 10000);
 
         assertTrue(editor.isFinishing());
-        assertTrue(server.awaitRequest("/recommend/upload", 0).contains("parts: file("));
-        String created = server.awaitRequest("/post/create", 0);
+        assertTrue(server.api.awaitRequest("/recommend/upload", 0).contains("parts: file("));
+        String created = server.api.awaitRequest("/post/create", 0);
         assertTrue(created, created.contains("form: gid=7&title=A picture&sid="));
         // the picture's mark in the text names the uploaded file, and the post lists its address
         assertTrue(created, created.contains("&content=<p>Look</p><!-pic->&"));

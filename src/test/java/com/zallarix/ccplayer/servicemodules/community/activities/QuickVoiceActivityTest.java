@@ -10,21 +10,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.settings.UserCache;
 import com.zallarix.ccplayer.servicemodules.community.PostScreens;
 import com.zallarix.ccplayer.servicemodules.community.fragments.WebSubjectArticleFragment;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import standin.ApiServer;
 
 /**
  * J31: the post's voice button opens the canned voices, one tab per category; a voice picked and
@@ -34,8 +33,7 @@ import standin.ApiServer;
 public class QuickVoiceActivityTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private ApiServer server;
+    public final ApiRule server = new ApiRule().signedIn();
 
     private static String voices(int id, String a, String b) {
         return "{\"category\":[{\"id\":1,\"name\":\"sub" + id + "\",\"icon\":\"http://127.0.0.1/c.png\"}],\"list\":[{\"list\":["
@@ -47,17 +45,15 @@ public class QuickVoiceActivityTest {
     public void startServer() throws Exception {
         UserCache.getInstance().setQuickVoice(null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        server = PostScreens.start(data.getRoot());
-        server.put("/post/detail", PostScreens.DETAIL);
-        server.put("/voice/quick", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"category\":[{\"id\":11,\"name\":\"fun\"},"
+        server.api.put("/post/detail", PostScreens.DETAIL);
+        server.api.put("/voice/quick", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"category\":[{\"id\":11,\"name\":\"fun\"},"
                 + "{\"id\":12,\"name\":\"cheer\"}],\"list\":[" + voices(70, "Haha nice", "So funny") + ","
                 + voices(80, "Go go go", "Well played") + "]}}");
-        server.put("/voice/send", "{\"code\":200,\"Desc\":\"voice sent\",\"data\":{\"pcId\":45,\"commentCount\":4,\"floor\":5}}");
+        server.api.put("/voice/send", "{\"code\":200,\"Desc\":\"voice sent\",\"data\":{\"pcId\":45,\"commentCount\":4,\"floor\":5}}");
     }
 
     @After
     public void stopServer() {
-        server.stop();
         UserCache.getInstance().setQuickVoice(null);
     }
 
@@ -67,7 +63,7 @@ public class QuickVoiceActivityTest {
         post.getActivity().findViewById(R.id.voiceBtn).performClick();
         Intent started = shadowOf(post.getActivity()).getNextStartedActivity();
         QuickVoiceActivity voice = Robolectric.buildActivity(QuickVoiceActivity.class, started).setup().get();
-        PostScreens.idleUntil(() -> voice.findViewById(R.id.listView) != null && voice.findViewById(R.id.tabBarTextView) != null);
+        ShellTesting.idleUntil(() -> voice.findViewById(R.id.listView) != null && voice.findViewById(R.id.tabBarTextView) != null, 10000);
 
         assertEquals("fun", ((TextView) voice.findViewById(R.id.tabBarTextView)).getText().toString());
         ListView list = (ListView) voice.findViewById(R.id.listView);
@@ -76,13 +72,13 @@ public class QuickVoiceActivityTest {
         assertEquals("So funny", second.getText().toString());
 
         voice.findViewById(R.id.sendBtn).performClick();
-        assertEquals("请先选择一条语音", PostScreens.toast());
+        assertEquals("请先选择一条语音", ShellTesting.toast());
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         voice.findViewById(R.id.sendBtn).performClick();
-        PostScreens.idleUntil(voice::isFinishing);
+        ShellTesting.idleUntil(voice::isFinishing, 10000);
 
-        assertTrue(server.awaitRequest("/voice/send", 0).endsWith("form: voiceId=71&tid=5&token=token"));
-        assertEquals("voice sent", PostScreens.toast());
+        assertTrue(server.api.awaitRequest("/voice/send", 0).endsWith("form: voiceId=71&tid=5&token=token"));
+        assertEquals("voice sent", ShellTesting.toast());
     }
 }

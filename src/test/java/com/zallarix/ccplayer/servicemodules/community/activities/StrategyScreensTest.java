@@ -12,19 +12,14 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.cyrovel.youxin.R;
-import com.zallarix.ccplayer.servicemodules.FeedsTesting;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.ApiServer;
 
 /**
  * J24: a game's strategy screen lists the columns and articles the server gives; an article opens
@@ -37,36 +32,23 @@ public class StrategyScreensTest {
             + "\"youxinUrl\":\"https://app.portal.example/article/1.html\",\"time\":1700000000}";
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer api;
-
-    @Before
-    public void signIn() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        ShellTesting.signIn("{\"uid\":10001}", "token");
-    }
-
-    @After
-    public void stopServer() {
-        api.stop();
-    }
+    public final ApiRule server = new ApiRule().signedIn();
 
     @Test
     public void anArticleOfAColumnOpensInTheDetailPage() throws Exception {
-        api.put("/strategy/new", "{\"code\":200,\"msg\":{\"tags\":[{\"id\":7,\"name\":\"Beginner\"},{\"id\":8,\"name\":\"Bosses\"}],"
+        server.api.put("/strategy/new", "{\"code\":200,\"msg\":{\"tags\":[{\"id\":7,\"name\":\"Beginner\"},{\"id\":8,\"name\":\"Bosses\"}],"
                 + "\"list\":[" + ARTICLE + "]}}");
-        api.put("/strategy/list", "{\"code\":200,\"msg\":{\"list\":[" + ARTICLE + "]}}");
+        server.api.put("/strategy/list", "{\"code\":200,\"msg\":{\"list\":[" + ARTICLE + "]}}");
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         NewGameStrategyActivity.startToMe(game, 9, 12, "Guides");
         NewGameStrategyActivity strategy = Robolectric.buildActivity(NewGameStrategyActivity.class,
                 shadowOf(game).getNextStartedActivity()).setup().get();
         View screen = strategy.getWindow().getDecorView();
 
-        assertTrue(FeedsTesting.showsSoon(screen, "First steps"));
-        assertTrue(FeedsTesting.showsSoon(screen, "Bosses"));
-        assertTrue(api.awaitRequest("/strategy/new", 1), api.awaitRequest("/strategy/new", 1).contains("gZoneId=12"));
-        View row = FeedsTesting.shown(screen, "First steps");
+        assertTrue(ShellTesting.showsSoon(screen, "First steps"));
+        assertTrue(ShellTesting.showsSoon(screen, "Bosses"));
+        assertTrue(server.api.awaitRequest("/strategy/new", 1), server.api.awaitRequest("/strategy/new", 1).contains("gZoneId=12"));
+        View row = ShellTesting.shown(screen, "First steps");
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
@@ -81,7 +63,7 @@ public class StrategyScreensTest {
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://app.portal.example/article/1.html"));
         // the page's frame (a web view is measured by its engine, which Robolectric does not run)
         assertTrue(detail.findViewById(R.id.swipyRefreshLayout).getHeight() > 0);
-        assertNotNull(FeedsTesting.shown(detail.findViewById(R.id.comment_layout), detail.getString(R.string.strategy_share)));
-        assertNotNull(FeedsTesting.shown(detail.findViewById(R.id.comment_layout), detail.getString(R.string.write_comment)));
+        assertNotNull(ShellTesting.shown(detail.findViewById(R.id.comment_layout), detail.getString(R.string.strategy_share)));
+        assertNotNull(ShellTesting.shown(detail.findViewById(R.id.comment_layout), detail.getString(R.string.write_comment)));
     }
 }

@@ -7,17 +7,13 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.ApiServer;
 
 /**
  * J25: my post-bar messages ask /tieba/messages and hand each message, with its sender and text,
@@ -27,31 +23,17 @@ import standin.ApiServer;
 public class TiebaMessagesTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer api;
-
-    @Before
-    public void signIn() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        ShellTesting.signIn("{\"uid\":10001}", "token");
-    }
-
-    @After
-    public void stopServer() {
-        api.stop();
-    }
+    public final ApiRule server = new ApiRule().signedIn();
 
     @Test
     public void theMessagesReachThePageWithTheirSendersAndTexts() throws Exception {
-        api.put("/tieba/messages", "{\"code\":200,\"msg\":[{\"umId\":901,\"action\":21,\"fromUid\":5,\"fromNickname\":\"Alice\","
+        server.api.put("/tieba/messages", "{\"code\":200,\"msg\":[{\"umId\":901,\"action\":21,\"fromUid\":5,\"fromNickname\":\"Alice\","
                 + "\"createTime\":1700000000,\"detail\":{\"content\":\"Nice build!\",\"tid\":41}}]}");
         Activity topics = Robolectric.buildActivity(Activity.class).setup().get();
         MyMessageActivity.startToMe(topics, 0);
         MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class,
                 shadowOf(topics).getNextStartedActivity()).setup().get();
-        String asked = ShellTesting.idleUntil(() -> api.awaitRequest("/tieba/messages", 1) != null, 10000)
-                ? api.awaitRequest("/tieba/messages", 1) : "";
+        String asked = String.valueOf(server.await("/tieba/messages"));
         assertTrue(asked, asked.contains("loadType=0") && asked.contains("actionCode=20"));
         ShellTesting.idle(500);
 

@@ -11,20 +11,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.community.PostScreens;
 import com.zallarix.ccplayer.servicemodules.community.fragments.WebSubjectArticleFragment;
 import com.zallarix.ccplayer.servicemodules.html5.JsCommands;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.ApiServer;
 
 /**
  * J29: a floor's replies tapped on the post page open the floor page, which hands the floor and its
@@ -36,20 +34,13 @@ public class WebFloorActivityTest {
     private static final String LIST = "[{\"id\":31,\"content\":\"floor two\",\"userInfo\":{\"uid\":10001},\"ext\":{\"floor\":2}},"
             + "{\"id\":42,\"content\":\"their reply\",\"userInfo\":{\"uid\":30003}}]";
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private ApiServer server;
+    public final ApiRule server = new ApiRule().signedIn();
 
     @Before
     public void startServer() throws Exception {
-        server = PostScreens.start(data.getRoot());
-        server.put("/post/detail", PostScreens.DETAIL);
-        server.put("/post/replies", "{\"code\":200,\"msg\":{\"orderKey\":\"o1\",\"list\":" + LIST + "}}");
-        server.put("/post/reply", "{\"code\":200,\"desc\":\"replied\",\"msg\":{\"id\":43,\"content\":\"hello floor\",\"tid\":5}}");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        server.api.put("/post/detail", PostScreens.DETAIL);
+        server.api.put("/post/replies", "{\"code\":200,\"msg\":{\"orderKey\":\"o1\",\"list\":" + LIST + "}}");
+        server.api.put("/post/reply", "{\"code\":200,\"desc\":\"replied\",\"msg\":{\"id\":43,\"content\":\"hello floor\",\"tid\":5}}");
     }
 
     @Test
@@ -61,17 +52,17 @@ public class WebFloorActivityTest {
         WebView page = (WebView) floor.getContentView();
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         String display = JsCommands.display(LIST, 3);
-        PostScreens.idleUntil(() -> display.equals(PostScreens.lastScript(page)));
+        ShellTesting.idleUntil(() -> display.equals(PostScreens.lastScript(page)), 10000);
 
-        assertTrue(server.awaitRequest("/post/replies", 0).startsWith("GET /post/replies?loadType=1&floorId=31&pid=0"));
+        assertTrue(server.api.awaitRequest("/post/replies", 0).startsWith("GET /post/replies?loadType=1&floorId=31&pid=0"));
         assertEquals(display, PostScreens.lastScript(page));
         assertEquals("2楼", ((TextView) floor.findViewById(R.id.id_titleBar_title_view)).getText().toString());
 
         ((EditText) floor.findViewById(R.id.editText)).setText("hello floor");
         floor.findViewById(R.id.sendBtn).performClick();
-        PostScreens.idleUntil(() -> PostScreens.lastScript(page).contains("hello floor"));
+        ShellTesting.idleUntil(() -> PostScreens.lastScript(page).contains("hello floor"), 10000);
 
-        assertTrue(server.awaitRequest("/post/reply", 0).contains("form: tid=5&pid=31&authorUid=10001&content=hello floor"));
+        assertTrue(server.api.awaitRequest("/post/reply", 0).contains("form: tid=5&pid=31&authorUid=10001&content=hello floor"));
         assertTrue(PostScreens.lastScript(page).startsWith("javascript:jsInterface.getJsMethodResult(L.call('display',"));
     }
 }

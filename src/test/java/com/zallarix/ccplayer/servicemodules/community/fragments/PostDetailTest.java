@@ -11,21 +11,19 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.community.PostScreens;
 import com.zallarix.ccplayer.servicemodules.community.activities.WebCommunityCommentActivity;
 import com.zallarix.ccplayer.servicemodules.community.activities.WebFloorActivity;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.visituserdetail.views.VisitUserDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.ApiServer;
 
 /**
  * J26: a post opened from a list shows its page and bottom bar, the page's taps open their screens,
@@ -35,20 +33,13 @@ import standin.ApiServer;
 public class PostDetailTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private ApiServer server;
+    public final ApiRule server = new ApiRule().signedIn();
     private Activity caller;
 
     @Before
     public void startServer() throws Exception {
-        server = PostScreens.start(data.getRoot());
-        server.put("/post/detail", PostScreens.DETAIL);
+        server.api.put("/post/detail", PostScreens.DETAIL);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -60,7 +51,7 @@ public class PostDetailTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
 
-        String detail = server.awaitRequest("/post/detail", 0);
+        String detail = server.api.awaitRequest("/post/detail", 0);
         assertTrue(detail, detail.contains("requestType=0&tid=5"));
         assertEquals("Two floors", post.getHostData().getTitle());
         assertEquals(40, post.getFloorData(40).getId());
@@ -93,29 +84,29 @@ public class PostDetailTest {
 
     @Test
     public void barCollectsThePost() throws Exception {
-        server.put("/collect/add", "{\"code\":200,\"msg\":345}");
+        server.api.put("/collect/add", "{\"code\":200,\"msg\":345}");
         WebSubjectArticleFragment post = PostScreens.openPost(caller, 5);
 
         post.getActivity().findViewById(R.id.collect_ll).performClick();
-        PostScreens.idleUntil(() -> post.getHostData().getExtInfo().getCollectId() != 0);
+        ShellTesting.idleUntil(() -> post.getHostData().getExtInfo().getCollectId() != 0, 10000);
 
-        assertTrue(server.awaitRequest("/collect/add", 0).contains("type=5&tid=5&commentNum=2"));
+        assertTrue(server.api.awaitRequest("/collect/add", 0).contains("type=5&tid=5&commentNum=2"));
         assertEquals(345, post.getHostData().getExtInfo().getCollectId());
-        assertEquals("收藏成功", PostScreens.toast());
+        assertEquals("收藏成功", ShellTesting.toast());
     }
 
     @Test
     public void deletedPostSaysWhyAndCloses() throws Exception {
-        server.put("/post/detail", "{\"code\":32011,\"Desc\":\"post was deleted\"}");
+        server.api.put("/post/detail", "{\"code\":32011,\"Desc\":\"post was deleted\"}");
         WebSubjectArticleFragment post = PostScreens.showPost(caller, 6);
         Activity screen = post.getActivity();
-        PostScreens.idleUntil(() -> post.mEmptyView != null);
+        ShellTesting.idleUntil(() -> post.mEmptyView != null, 10000);
 
         TextView why = (TextView) post.mEmptyView.findViewById(R.id.tv_desc);
         assertTrue(why.getText().toString(), why.getText().toString().contains("post was deleted"));
         assertEquals(View.VISIBLE, post.mEmptyView.getVisibility());
         assertEquals(View.GONE, post.getWebView().getVisibility());
-        PostScreens.idleUntil(screen::isFinishing);
+        ShellTesting.idleUntil(screen::isFinishing, 10000);
         assertTrue(screen.isFinishing());
     }
 }

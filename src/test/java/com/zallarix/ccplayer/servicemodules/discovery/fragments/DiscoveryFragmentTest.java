@@ -15,6 +15,7 @@ import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.servicemodules.discovery.eventbuses.DiscoverOptLoadedEvent;
 import com.zallarix.ccplayer.servicemodules.discovery.eventbuses.DiscoveryRefreshEvent;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.me.activities.CommonSettingAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import standin.ApiServer;
 
 /**
  * J21: the discovery tab asks the server for its options once when shown, and each entry row shows
@@ -42,15 +40,13 @@ import standin.ApiServer;
 public class DiscoveryFragmentTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
+    public final ApiRule server = new ApiRule();
 
-    private ApiServer api;
     private final List<Object> loaded = new ArrayList<>();
     private ActivityController<FragmentActivity> host;
 
     @Before
     public void startServer() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
         // A fresh start: no extension answer yet (an earlier Home in this JVM may have stored one).
         AppConfigManager.getInstance().setExtend(null);
         EventBus.getDefault().register(this);
@@ -63,7 +59,6 @@ public class DiscoveryFragmentTest {
             host.destroy();
         }
         EventBus.getDefault().unregister(this);
-        api.stop();
     }
 
     @Subscribe
@@ -89,15 +84,15 @@ public class DiscoveryFragmentTest {
     @Test
     public void theTabAsksForItsOptionsOnceAndItsRowsShowTheirTitles() throws Exception {
         ShellTesting.signIn("{\"uid\":10001,\"kol\":1}", "token");
-        api.put("/discover/options", "{\"code\":200,\"msg\":{}}");
+        server.api.put("/discover/options", "{\"code\":200,\"msg\":{}}");
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         DiscoveryFragment fragment = new DiscoveryFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShellTesting.idleUntil(() -> !loaded.isEmpty(), 10000);
 
         assertEquals(1, loaded.size());
-        assertEquals(1, api.requests().stream().filter(r -> r.startsWith("GET /discover/options?")).count());
-        assertTrue(api.awaitRequest("/discover/options", 1).contains("type=0"));
+        assertEquals(1, server.api.requests().stream().filter(r -> r.startsWith("GET /discover/options?")).count());
+        assertTrue(server.api.awaitRequest("/discover/options", 1).contains("type=0"));
         ListView list = (ListView) fragment.getView().findViewById(R.id.listview);
         int rows = titledRows(list);
         assertTrue(rows > 0);

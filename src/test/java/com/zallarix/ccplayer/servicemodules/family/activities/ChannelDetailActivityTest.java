@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.me.People;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.ApiServer;
 
 /**
  * J45: a channel page opened for a game asks the game's channel link and shows the channel the
@@ -27,31 +24,18 @@ import standin.ApiServer;
 public class ChannelDetailActivityTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        People.signIn();
-        server = People.server(data.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public final ApiRule server = new ApiRule().signedIn(People.DANA);
 
     @Test
     public void theChannelPageLoadsTheGamesChannelAndShowsIt() throws Exception {
-        server.put("/game/8", "{\"code\":200,\"data\":{\"channelInfo\":{\"gid\":8,\"name\":\"Cosplay Hall\","
+        server.api.put("/game/8", "{\"code\":200,\"data\":{\"channelInfo\":{\"gid\":8,\"name\":\"Cosplay Hall\","
                 + "\"intro\":\"Costumes\"},\"tabList\":[]}}");
         Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChannelDetailActivity.startByGameId(caller, 8);
         Activity screen = People.next(caller);
 
-        assertTrue(People.waitShown(screen, "Cosplay Hall"));
-        assertTrue(server.requests().toString(), server.awaitRequest("/game/8", 0) != null);
+        assertTrue(ShellTesting.showsSoon(screen.getWindow().getDecorView(), "Cosplay Hall"));
+        assertTrue(server.api.requests().toString(), server.api.awaitRequest("/game/8", 0) != null);
         assertNull(screen.getActionBar());
     }
 }

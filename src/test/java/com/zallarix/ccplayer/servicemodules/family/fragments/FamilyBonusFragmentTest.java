@@ -7,26 +7,23 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.community.models.LinkTabModel;
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.servicemodules.family.models.FamilyDetail;
-import com.zallarix.ccplayer.servicemodules.login.models.Account;
-import com.zallarix.ccplayer.servicemodules.me.People;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.unification.models.LinkModel;
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
-
-import standin.ApiServer;
 
 /**
  * J44: the family's bonus tab shows the pool it loads, and contributing coins sends them to the
@@ -36,22 +33,11 @@ import standin.ApiServer;
 public class FamilyBonusFragmentTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer server;
-    private Account account;
+    public final ApiRule server = new ApiRule().signedIn("{\"uid\":10001,\"nickname\":\"Dana\",\"coin\":200}");
 
     @Before
     public void startServer() throws Exception {
-        account = People.signIn();
-        account.setCoin(200);
-        server = People.server(data.getRoot());
-        server.put("/family/bonusPool/5", "{\"code\":200,\"data\":{\"money\":500,\"count\":0}}");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        server.api.put("/family/bonusPool/5", "{\"code\":200,\"data\":{\"money\":500,\"count\":0}}");
     }
 
     @Test
@@ -71,18 +57,18 @@ public class FamilyBonusFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         TextView pool = host.findViewById(R.id.moneyTv);
-        People.waitFor(() -> pool.getText().toString().endsWith("500"));
+        ShellTesting.idleUntil(() -> pool.getText().toString().endsWith("500"), 20000);
         assertTrue(pool.getText().toString(), pool.getText().toString().endsWith("500"));
-        assertEquals("GET /family/bonusPool/5?id=5", server.awaitRequest("/family/bonusPool/5", 0));
-        server.put("/family/bonusPool/5", "{\"code\":200,\"data\":{\"money\":560,\"count\":0}}");
+        assertEquals("GET /family/bonusPool/5?id=5", server.api.awaitRequest("/family/bonusPool/5", 0));
+        server.api.put("/family/bonusPool/5", "{\"code\":200,\"data\":{\"money\":560,\"count\":0}}");
 
         host.findViewById(R.id.inputMoneyTv).performClick();
         fragment.moneyEdit.setText("30");
         ((View) fragment.moneyEdit.getParent()).findViewById(R.id.confirmBtn).performClick();
-        People.waitFor(() -> pool.getText().toString().endsWith("560"));
-        String sent = server.awaitRequest("/family/sendCoin", 0);
+        ShellTesting.idleUntil(() -> pool.getText().toString().endsWith("560"), 20000);
+        String sent = server.api.awaitRequest("/family/sendCoin", 0);
         assertTrue(sent, sent.contains("id=5") && sent.contains("coin=30"));
-        assertEquals(170, account.getCoin());
+        assertEquals(170, AppContext.getInstance().getAccount().getCoin());
         assertTrue(pool.getText().toString(), pool.getText().toString().endsWith("560"));
     }
 }

@@ -10,20 +10,17 @@ import android.view.View;
 import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.servicemodules.community.PostScreens;
 import com.zallarix.ccplayer.servicemodules.community.fragments.WebSubjectArticleFragment;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-
-import standin.ApiServer;
 
 /**
  * J32: the post page's sort bar opens the sort sheet; tapping "inverted order" loads the floors
@@ -33,25 +30,18 @@ import standin.ApiServer;
 public class SortFloorsTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private ApiServer server;
+    public final ApiRule server = new ApiRule().signedIn();
 
     @Before
     public void startServer() throws Exception {
-        server = PostScreens.start(data.getRoot());
-        server.put("/post/detail", PostScreens.DETAIL);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        server.api.put("/post/detail", PostScreens.DETAIL);
     }
 
     @Test
     public void invertedOrderReloadsTheFloorsLastFirst() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         WebSubjectArticleFragment post = PostScreens.openPost(caller, 5);
-        server.clearRequests();
+        server.api.clearRequests();
 
         PostScreens.pageEvent(post.getWebView(), "sortPost", "{}");
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -62,7 +52,7 @@ public class SortFloorsTest {
         // the user taps the row that holds the label
         ((View) found.get(0).getParent()).performClick();
 
-        String reload = server.awaitRequest("/post/detail", 5000);
+        String reload = server.api.awaitRequest("/post/detail", 5000);
         assertTrue(reload, reload.contains("tid=5&floorType=0&pcid=0&floorOrder=2"));
         assertFalse(sheet.isShowing());
     }

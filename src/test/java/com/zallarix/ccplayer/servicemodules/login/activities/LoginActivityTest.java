@@ -15,6 +15,7 @@ import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.widget.util.StringUtil;
 import com.cyrovel.youxin.R;
 import com.google.gson.Gson;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -52,11 +53,11 @@ public class LoginActivityTest {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, formIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         LoginInputFragment form = (LoginInputFragment) screen.getSupportFragmentManager().findFragmentById(R.id.login_method);
-        ApiRule.waitFor(() -> !form.passwordSaved);
+        ShellTesting.idleUntil(() -> !form.passwordSaved, 20000);
         form.accountEdit.setText("bob");
         form.passwordEdit.setText("secret");
         screen.findViewById(R.id.btn_login_1).performClick();
-        ApiRule.waitFor(() -> account.getUid() == 51);
+        ShellTesting.idleUntil(() -> account.getUid() == 51, 20000);
 
         String request = server.await("/user/login");
         assertTrue(request, request.contains("account=bob"));

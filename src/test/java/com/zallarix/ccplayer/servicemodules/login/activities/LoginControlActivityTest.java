@@ -20,6 +20,7 @@ import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.login.eventbuses.EBLogin;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -79,7 +80,7 @@ public class LoginControlActivityTest {
         shadowOf(login).getNextStartedActivityForResult();
 
         login.findViewById(R.id.login_panel_qq).performClick();
-        ApiRule.waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        ShellTesting.idleUntil(() -> shadowOf(login).peekNextStartedActivityForResult() != null, 20000);
         ShadowActivity.IntentForResult qq = shadowOf(login).getNextStartedActivityForResult();
         assertEquals("QQ's authorisation screen", "com.tencent.mobileqq", qq.intent.getComponent().getPackageName());
         shadowOf(login).receiveResult(qq.intent, Activity.RESULT_OK,
@@ -87,7 +88,7 @@ public class LoginControlActivityTest {
 
         String request = server.await("/user/loginByQQ");
         assertTrue(request, request.contains("\"openid\":\"OPENID42\"") && request.contains("\"access_token\":\"QQTOKEN\""));
-        ApiRule.waitFor(login::isFinishing);
+        ShellTesting.idleUntil(login::isFinishing, 20000);
         assertEquals(99, AppContext.getInstance().getAccount().getUid());
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
@@ -122,7 +123,7 @@ public class LoginControlActivityTest {
         LoginPanelActivity panel = Robolectric.buildActivity(LoginPanelActivity.class, panelIntent).setup().get();
 
         assertTrue(server.await("/user/loginByWx").contains("code=wx-code-2"));
-        ApiRule.waitFor(panel::isFinishing);
+        ShellTesting.idleUntil(panel::isFinishing, 20000);
         assertEquals(88, AppContext.getInstance().getAccount().getUid());
         Intent next = shadowOf(panel).getNextStartedActivity();
         assertEquals(Activity.class.getName(), next.getComponent().getClassName());

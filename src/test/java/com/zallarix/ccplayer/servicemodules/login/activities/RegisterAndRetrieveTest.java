@@ -17,6 +17,7 @@ import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.setting.activities.SetPasswordActivity;
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,14 +52,14 @@ public class RegisterAndRetrieveTest {
         ((EditText) screen.findViewById(R.id.et_auth_code)).setText("111111");
         ((EditText) screen.findViewById(R.id.et_password)).setText("secret12");
         screen.findViewById(R.id.register_button).performClick();
-        ApiRule.waitFor(() -> "Wrong code".equals(ApiRule.toast()));
-        assertEquals("the server's answer is shown", "Wrong code", ApiRule.toast());
+        ShellTesting.idleUntil(() -> "Wrong code".equals(ShellTesting.toast()), 20000);
+        assertEquals("the server's answer is shown", "Wrong code", ShellTesting.toast());
         assertFalse(screen.findViewById(R.id.nickname_et).isShown());
 
         server.api.put("/user/checkRegisterAuthCode", "{\"code\":200,\"msg\":\"ok\"}");
         ((EditText) screen.findViewById(R.id.et_auth_code)).setText("123456");
         screen.findViewById(R.id.register_button).performClick();
-        ApiRule.waitFor(() -> screen.findViewById(R.id.nickname_et).isShown());
+        ShellTesting.idleUntil(() -> screen.findViewById(R.id.nickname_et).isShown(), 20000);
 
         // The avatar: tap it, choose the album (its permission given), which answers with a picture.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -69,7 +70,7 @@ public class RegisterAndRetrieveTest {
         screen.findViewById(R.id.register_custom_head_iv).performClick();
         ListView choices = firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
-        ApiRule.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShellTesting.idleUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null, 20000);
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -85,7 +86,7 @@ public class RegisterAndRetrieveTest {
         assertTrue(register, register.contains("phone=13800001111") && register.contains("password=secret12")
                 && register.contains("authCode=123456") && register.contains("nickname=Newbie") && register.contains("sex=1"));
         assertTrue(register, register.contains("photo=http://127.0.0.1/avatar/60.png"));
-        ApiRule.waitFor(screen::isFinishing);
+        ShellTesting.idleUntil(screen::isFinishing, 20000);
         assertEquals(60, AppContext.getInstance().getAccount().getUid());
     }
 
@@ -120,7 +121,7 @@ public class RegisterAndRetrieveTest {
 
         ((EditText) screen.findViewById(R.id.authcode_et)).setText("654321");
         screen.findViewById(R.id.finish_btn).performClick();
-        ApiRule.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        ShellTesting.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 20000);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
 
@@ -130,7 +131,7 @@ public class RegisterAndRetrieveTest {
         password.findViewById(R.id.set_password_submit).performClick();
         String set = server.await("/user/setPassword");
         assertTrue(set, set.contains("password=newpass1") && set.contains("account=13800002222") && set.contains("authCode=654321"));
-        ApiRule.waitFor(password::isFinishing);
+        ShellTesting.idleUntil(password::isFinishing, 20000);
         assertTrue(password.isFinishing());
     }
 }

@@ -13,6 +13,7 @@ import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.login.activities.LoginControlActivity;
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,11 +63,11 @@ public class EBLoginTest {
         EventBus.getDefault().register(this);
 
         login.findViewById(R.id.login_panel_password).performClick();
-        ApiRule.waitFor(() -> login.findViewById(R.id.login_account_edit) != null);
+        ShellTesting.idleUntil(() -> login.findViewById(R.id.login_account_edit) != null, 20000);
         ((EditText) login.findViewById(R.id.login_account_edit)).setText("ann");
         ((EditText) login.findViewById(R.id.login_password_edit)).setText("secret1");
         login.findViewById(R.id.login_submit).performClick();
-        ApiRule.waitFor(() -> heard != null && login.isFinishing());
+        ShellTesting.idleUntil(() -> heard != null && login.isFinishing(), 20000);
 
         Parcel parcel = Parcel.obtain();
         heard.writeToParcel(parcel, 0);

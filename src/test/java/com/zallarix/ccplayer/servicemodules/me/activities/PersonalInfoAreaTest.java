@@ -11,20 +11,18 @@ import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.me.People;
 import com.zallarix.ccplayer.servicemodules.setting.activities.personalInfo.PersonalInfoNewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.ApiServer;
 
 /**
  * Editing the area (J53) from the profile editor: a province, then one of its cities, goes to
@@ -34,20 +32,11 @@ import standin.ApiServer;
 public class PersonalInfoAreaTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer server;
+    public final ApiRule server = new ApiRule().signedIn(People.DANA);
 
     @Before
     public void startServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        People.signIn();
-        server = People.server(data.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static void pick(Activity screen, String name) {
@@ -71,9 +60,10 @@ public class PersonalInfoAreaTest {
 
         pick(area, "Hubei");
         pick(area, "Wuhan");
-        assertTrue(People.waitFor(area::isFinishing));
-        assertEquals("POST /user/update form: province=Hubei&city=Wuhan", server.awaitRequest("/user/update", 0));
+        assertTrue(ShellTesting.idleUntil(area::isFinishing, 20000));
+        assertEquals("POST /user/update form: province=Hubei&city=Wuhan", server.api.awaitRequest("/user/update", 0));
         assertEquals("Wuhan", AppContext.getInstance().getAccount().getCity());
-        assertTrue(People.waitFor(() -> "HubeiWuhan".equals(((TextView) editor.findViewById(R.id.user_area)).getText().toString())));
+        assertTrue(ShellTesting.idleUntil(() -> "HubeiWuhan".equals(((TextView) editor.findViewById(R.id.user_area)).getText().toString()),
+                20000));
     }
 }

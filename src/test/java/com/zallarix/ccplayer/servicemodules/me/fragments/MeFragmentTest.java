@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -13,17 +12,17 @@ import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.servicemodules.HomeActivity;
 import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig;
 import com.zallarix.ccplayer.servicemodules.config.DiscoveryItemDispatcher;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.me.People;
 import com.zallarix.ccplayer.servicemodules.shares.ShareMsg;
 import com.zallarix.ccplayer.servicemodules.shares.ThirdPartyShareActivity;
 import com.zallarix.lib.storage.StoragePaths;
 import com.google.gson.Gson;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-
-import standin.ApiServer;
 
 /**
  * The Me tab (J51) of Home opened on it (ACTION 3): it asks /user/info for the account and shows
@@ -43,37 +40,27 @@ import standin.ApiServer;
 public class MeFragmentTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
+    public final ApiRule server = new ApiRule().signedIn(People.DANA);
 
-    private ApiServer server;
     private HomeActivity home;
     private ListView list;
 
     @Before
     public void openMe() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        People.signIn();
-        server = People.server(data.getRoot());
-        server.put("/user/info", "{\"code\":200,\"data\":{\"uid\":10001,\"nickname\":\"Dana\",\"wjacct\":\"yx777\","
+        server.api.put("/user/info", "{\"code\":200,\"data\":{\"uid\":10001,\"nickname\":\"Dana\",\"wjacct\":\"yx777\","
                 + "\"province\":\"Hubei\",\"city\":\"Wuhan\",\"manifesto\":\"Play fair\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ACTION", 3);
         home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         list = (ListView) home.getFragmentAt(home.getCurrentPageIndex()).getView().findViewById(R.id.listView);
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void theHeaderShowsTheAnsweredAccountAboveTheRows() throws Exception {
-        assertTrue(People.waitShown(home, "Play fair"));
-        assertEquals("GET /user/info?pager=0&uid=10001", server.awaitRequest("/user/info", 0));
-        assertNotNull(People.shown(list, "yx777"));
-        assertNotNull(People.shown(list, "HubeiWuhan"));
-        assertNotNull(People.shown(list, "Money box"));
+        assertTrue(ShellTesting.showsSoon(home.getWindow().getDecorView(), "Play fair"));
+        assertEquals("GET /user/info?pager=0&uid=10001", server.api.awaitRequest("/user/info", 0));
+        assertNotNull(ShellTesting.shown(list, "yx777"));
+        assertNotNull(ShellTesting.shown(list, "HubeiWuhan"));
+        assertNotNull(ShellTesting.shown(list, "Money box"));
         assertTrue("list height " + list.getHeight(), list.getHeight() > list.getRootView().getHeight() / 2);
     }
 
@@ -97,8 +84,8 @@ public class MeFragmentTest {
         AppDynamicConfig.DiscoveryItem item = new Gson().fromJson("{\"type\":\"saveYouxinQRCode\","
                 + "\"content\":{\"title\":\"Follow us\",\"detail\":\"Save the QR code\"}}", AppDynamicConfig.DiscoveryItem.class);
         DiscoveryItemDispatcher.dispatchDiscoveryItem(home, null, item);
-        People.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.save)).performClick();
+        ShellTesting.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.save)).performClick();
         File saved = new File(StoragePaths.getSaveDir() + "wx_follow_qr_code.png");
-        assertTrue(saved.getPath(), People.waitFor(() -> saved.length() > 0));
+        assertTrue(saved.getPath(), ShellTesting.idleUntil(() -> saved.length() > 0, 20000));
     }
 }

@@ -2,24 +2,18 @@ package com.zallarix.ccplayer.servicemodules.me.models;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.zallarix.ccplayer.base.DataLoader;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
-
-import standin.ApiServer;
 
 /**
  * The wallet's records (J56): a refresh takes the page, the total and the exchange flag; the next
@@ -30,23 +24,10 @@ import standin.ApiServer;
 public class ScoreRecordModelTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer(data.getRoot(), 0).start();
-        server.pointApp();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public final ApiRule server = new ApiRule();
 
     private String lastQuery() {
-        java.util.List<String> requests = server.requests();
+        java.util.List<String> requests = server.api.requests();
         return requests.get(requests.size() - 1);
     }
 
@@ -68,17 +49,14 @@ public class ScoreRecordModelTest {
                 throw new AssertionError(msg, exception);
             }
         });
-        for (int i = 0; i < 2000 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ShellTesting.idleUntil(() -> result.get() != null, 20000, 0);
     }
 
     @Test
     public void aRefreshTakesThePageAndTheNextPageFollowsTheLastRecord() throws Exception {
         ScoreRecordModel model = new ScoreRecordModel(1);
         AtomicReference<TransactionRecordModelList> result = new AtomicReference<>();
-        server.put("/user/transactions", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"totalCoin\":30,\"exchangeable\":true,"
+        server.api.put("/user/transactions", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"totalCoin\":30,\"exchangeable\":true,"
                 + "\"data\":[{\"id\":9,\"record\":10,\"reason\":\"sign\",\"createTime\":1500000000},"
                 + "{\"id\":5,\"record\":-3,\"reason\":\"buy\",\"createTime\":1400000000}]}}");
         load(model, 1, result);
@@ -88,7 +66,7 @@ public class ScoreRecordModelTest {
         // Type 1 refreshes with the records and the points (mask 9), from the start.
         assertTrue(lastQuery(), lastQuery().contains("startId=9") && lastQuery().contains("lastId=0"));
 
-        server.put("/user/transactions", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"totalCoin\":30,\"data\":[{\"id\":2,\"record\":1}]}}");
+        server.api.put("/user/transactions", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"totalCoin\":30,\"data\":[{\"id\":2,\"record\":1}]}}");
         load(model, 2, result);
         assertTrue(lastQuery(), lastQuery().contains("startId=8") && lastQuery().contains("lastId=5"));
         assertEquals(3, model.getInitData().size());

@@ -3,16 +3,14 @@ package com.zallarix.ccplayer.servicemodules.me.models;
 import static org.junit.Assert.assertEquals;
 
 import com.zallarix.ccplayer.api.ApiRequests;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.lzy.okcallback.SimpleResponse;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import standin.ApiServer;
 
 /**
  * Editing the profile (J53): the fields a screen sets, and the ones an upload task adds, go to
@@ -23,25 +21,19 @@ import standin.ApiServer;
 public class UserInfoModifyTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
+    public final ApiRule server = new ApiRule();
 
     @Test
     public void eachChangedFieldIsSentAsItsOwnParameter() throws Exception {
-        ApiServer server = new ApiServer(data.getRoot(), 0).start();
-        server.pointApp();
-        try {
-            UserInfoModify modify = UserInfoModify.createInstance().params("sex", 1).params("wjacct", null);
-            // As UserInfoSendTask does once the avatar is uploaded.
-            modify.getUpdateInfos().put("photo", "http://img.example/a.jpg");
+        UserInfoModify modify = UserInfoModify.createInstance().params("sex", 1).params("wjacct", null);
+        // As UserInfoSendTask does once the avatar is uploaded.
+        modify.getUpdateInfos().put("photo", "http://img.example/a.jpg");
 
-            SimpleResponse response = ApiRequests.updateUserInfo(modify);
+        SimpleResponse response = ApiRequests.updateUserInfo(modify);
 
-            assertEquals(200, response.getCode());
-            String request = server.awaitRequest("/user/update", 0);
-            assertEquals(request, true, request.contains("sex=1") && request.contains("photo=http://img.example/a.jpg"));
-            assertEquals(request, false, request.contains("wjacct"));
-        } finally {
-            server.stop();
-        }
+        assertEquals(200, response.getCode());
+        String request = server.api.awaitRequest("/user/update", 0);
+        assertEquals(request, true, request.contains("sex=1") && request.contains("photo=http://img.example/a.jpg"));
+        assertEquals(request, false, request.contains("wjacct"));
     }
 }

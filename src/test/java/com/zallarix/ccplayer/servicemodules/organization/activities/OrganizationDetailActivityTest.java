@@ -9,20 +9,17 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.me.People;
 import com.zallarix.ccplayer.servicemodules.organization.fragments.OrganizationRewardListFragment;
 import com.zallarix.util.UrlSpan;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.ApiServer;
 
 /**
  * J46: an organization link opens the organization's page, which asks for that organization and
@@ -32,34 +29,21 @@ import standin.ApiServer;
 public class OrganizationDetailActivityTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        People.signIn();
-        server = People.server(data.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public final ApiRule server = new ApiRule().signedIn(People.DANA);
 
     @Test
     public void anOrganizationLinkOpensThePageOfThatOrganization() throws Exception {
         FragmentActivity page = openOrganization9();
 
-        assertTrue(People.waitShown(page, "Lantern Guild"));
-        assertEquals("GET /organization/list?type=9", server.awaitRequest("/organization/list", 0));
+        assertTrue(ShellTesting.showsSoon(page.getWindow().getDecorView(), "Lantern Guild"));
+        assertEquals("GET /organization/list?type=9", server.api.awaitRequest("/organization/list", 0));
     }
 
     @Test
     public void anEmptyRewardTabShowsItsEmptyView() throws Exception {
-        server.put("/reward/page", "{\"code\":200,\"data\":{\"orderKey\":\"\",\"list\":[]}}");
+        server.api.put("/reward/page", "{\"code\":200,\"data\":{\"orderKey\":\"\",\"list\":[]}}");
         FragmentActivity page = openOrganization9();
-        ((View) People.shown(page.getWindow().getDecorView(), "打赏").getParent()).performClick();
+        ((View) ShellTesting.shown(page.getWindow().getDecorView(), "打赏").getParent()).performClick();
 
         Fragment rewards = null;
         for (Fragment tab : page.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
@@ -67,12 +51,12 @@ public class OrganizationDetailActivityTest {
         }
         View emptyView = rewards.getView().findViewById(R.id.emptyView);
         String tips = page.getString(R.string.no_content_empty_tips) + "(一。一;;)";
-        assertTrue(People.waitFor(() -> People.shown(emptyView, tips) != null));
-        assertEquals("GET /reward/page?type=0&page=9&orderKey=", server.awaitRequest("/reward/page", 0));
+        assertTrue(ShellTesting.idleUntil(() -> ShellTesting.shown(emptyView, tips) != null, 20000));
+        assertEquals("GET /reward/page?type=0&page=9&orderKey=", server.api.awaitRequest("/reward/page", 0));
     }
 
     private FragmentActivity openOrganization9() throws Exception {
-        server.put("/organization/list", "{\"code\":200,\"data\":{\"oid\":9,\"uid\":9,\"nickname\":\"Lantern Guild\"}}");
+        server.api.put("/organization/list", "{\"code\":200,\"data\":{\"oid\":9,\"uid\":9,\"nickname\":\"Lantern Guild\"}}");
         Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertTrue(UrlSpan.openLink(caller, "https://app.portal.example/web/organization?id=9"));
         return People.next(caller);

@@ -2,25 +2,22 @@ package com.zallarix.ccplayer.servicemodules.photowall.presenters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.photowall.events.PhotoWallFavorEvent;
 import com.zallarix.ccplayer.servicemodules.photowall.fragments.PhotoWallView;
 import com.zallarix.ccplayer.servicemodules.photowall.models.PhotoWall;
 import com.zallarix.ccplayer.servicemodules.photowall.models.PhotoWallModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,40 +27,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import standin.ApiServer;
-
 /** J70: a user's photo wall loads page by page from the server, and a like moves its count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PhotoWallPresenterTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
+    public final ApiRule server = new ApiRule();
 
-    private ApiServer server;
     private final List<String> calls = new CopyOnWriteArrayList<>();
 
-    @Before
-    public void startServer() {
-        server = new ApiServer(data.getRoot(), 0).start();
-        server.pointApp();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     private void reply(int id) {
-        server.put("/photowall/list", "{\"code\":200,\"Desc\":\"ok\",\"data\":[{\"id\":" + id
+        server.api.put("/photowall/list", "{\"code\":200,\"Desc\":\"ok\",\"data\":[{\"id\":" + id
                 + ",\"uid\":7,\"favorCount\":2,\"isFavor\":false}]}");
     }
 
     private void waitForCalls(int count) throws InterruptedException {
-        for (int i = 0; i < 2000 && calls.size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ShellTesting.idleUntil(() -> calls.size() >= count, 20000, 0);
     }
 
     @Test
@@ -76,7 +56,7 @@ public class PhotoWallPresenterTest {
         reply(5);
         presenter.loadWalls(this, 0);
         waitForCalls(2);
-        List<String> queries = server.requests();
+        List<String> queries = server.api.requests();
         assertEquals(1, presenter.getWalls().size());
         assertEquals(5, presenter.getWalls().get(0).getId());
         assertTrue(queries.get(0), queries.get(0).startsWith("GET /photowall/list?"));
@@ -86,7 +66,7 @@ public class PhotoWallPresenterTest {
         reply(6);
         presenter.loadWalls(this, 2);
         waitForCalls(4);
-        queries = server.requests();
+        queries = server.api.requests();
         assertTrue(queries.get(1), queries.get(1).contains("lastPage=1"));
         assertEquals(2, presenter.getWalls().size());
 

@@ -2,28 +2,23 @@ package com.zallarix.ccplayer.servicemodules.search.datasource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
 import com.zallarix.ccplayer.servicemodules.search.views.DataCallback;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import standin.ApiServer;
 
 /**
  * J60: the strategy-and-post search of a game, page by page, as SearchStrategyAndPostActivity runs
@@ -34,9 +29,8 @@ import standin.ApiServer;
 public class StrategyAndPostDataSourceTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
+    public final ApiRule server = new ApiRule();
 
-    private ApiServer server;
     private final List<Object> answers = new ArrayList<>();
 
     private final DataCallback<List<List<ISearchItemModel>>> screen = new DataCallback<List<List<ISearchItemModel>>>() {
@@ -60,22 +54,8 @@ public class StrategyAndPostDataSourceTest {
         }
     };
 
-    @Before
-    public void startServer() {
-        server = new ApiServer(data.getRoot(), 0).start();
-        server.pointApp();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     private void waitForAnswers(int count) throws InterruptedException {
-        for (int i = 0; i < 2000 && answers.size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ShellTesting.idleUntil(() -> answers.size() >= count, 20000, 0);
         assertEquals(count, answers.size());
     }
 
@@ -91,27 +71,27 @@ public class StrategyAndPostDataSourceTest {
     public void pagesFollowTheLastPostAndAFailedPageIsAskedForAgain() throws Exception {
         StrategyAndPostDataSource source = new StrategyAndPostDataSource(screen, 12);
 
-        server.put("/strategy/search", posts(31, 32));
+        server.api.put("/strategy/search", posts(31, 32));
         source.search("zelda", 3);
         source.search("other", 3); // still loading: ignored
         waitForAnswers(1);
         assertEquals("1:2", answers.get(0));
-        List<String> queries = server.requests();
+        List<String> queries = server.api.requests();
         assertTrue(queries.get(0), queries.get(0).startsWith("GET /strategy/search?"));
         assertTrue(queries.get(0), queries.get(0).contains("category=12") && queries.get(0).contains("lastId=0")
                 && queries.get(0).contains("keyword=zelda"));
         assertEquals(1, queries.size());
 
-        server.put("/strategy/search", "{\"code\":500,\"Desc\":\"busy\"}");
+        server.api.put("/strategy/search", "{\"code\":500,\"Desc\":\"busy\"}");
         source.loadMore(2);
         waitForAnswers(2);
         assertTrue(answers.get(1).toString().startsWith("failed"));
         assertEquals(1, source.getPage());
 
-        server.put("/strategy/search", posts(33));
+        server.api.put("/strategy/search", posts(33));
         source.loadMore(2);
         waitForAnswers(3);
-        queries = server.requests();
+        queries = server.api.requests();
         assertEquals("2:1", answers.get(2));
         assertTrue(queries.get(2), queries.get(2).contains("lastId=32") && queries.get(2).contains("type=2"));
         assertEquals(3, source.getPosts().size());

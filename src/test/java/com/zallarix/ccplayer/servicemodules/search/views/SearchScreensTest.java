@@ -1,6 +1,5 @@
 package com.zallarix.ccplayer.servicemodules.search.views;
 
-import static com.zallarix.ccplayer.servicemodules.ShellTesting.awaitRequest;
 import static com.zallarix.ccplayer.servicemodules.ShellTesting.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,15 +19,14 @@ import android.widget.TextView;
 import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.community.mvp.views.CommunityListFragment;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.session.activities.GroupArmyApplyActivity;
 import com.zallarix.ccplayer.servicemodules.session.activities.GroupArmyValidationActivity;
 import com.zallarix.widget.PagerSlidingTabStripViewPager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,8 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import standin.ApiServer;
 
 /**
  * J60, J41: online searches as their callers open them, a keyword typed and Enter pressed: every
@@ -48,21 +44,13 @@ import standin.ApiServer;
 public class SearchScreensTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
+    public final ApiRule server = new ApiRule().signedIn();
 
-    private ApiServer api;
     private Activity host;
 
     @Before
     public void start() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        ShellTesting.signIn("{\"uid\":10001}", "token");
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        api.stop();
     }
 
     private <T extends Activity> T open(Class<T> type) {
@@ -108,25 +96,8 @@ public class SearchScreensTest {
 
     /** The visible list of the page shown in the screen's pager. */
     private static ListView shownList(Activity screen, int id) {
-        List<ListView> lists = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), id, lists);
-        for (ListView list : lists) {
-            if (list.isShown() && list.getGlobalVisibleRect(new android.graphics.Rect())) {
-                return list;
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View view, int id, List<ListView> out) {
-        if (view instanceof ListView && (view.getId() == id || ((View) view.getParent()).getId() == id)) {
-            out.add((ListView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, out);
-            }
-        }
+        return ShellTesting.find(screen.getWindow().getDecorView(), ListView.class, list -> (list.getId() == id
+                || ((View) list.getParent()).getId() == id) && list.isShown() && list.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     private static boolean shows(Activity screen, int id, String text) {
@@ -136,12 +107,12 @@ public class SearchScreensTest {
 
     @Test
     public void theKeywordOfTheHomeSearchReachesEveryTab() throws Exception {
-        api.put("/search/global", "{\"code\":200,\"msg\":[{\"type\":4,\"name\":\"Posts\",\"total\":5,\"moreUrl\":\"http://m/more\","
+        server.api.put("/search/global", "{\"code\":200,\"msg\":[{\"type\":4,\"name\":\"Posts\",\"total\":5,\"moreUrl\":\"http://m/more\","
                 + "\"list\":[{\"id\":11,\"type\":4,\"title\":\"hero post one\"},{\"id\":12,\"type\":4,\"title\":\"hero post two\"}]},"
                 + "{\"type\":1,\"name\":\"Videos\",\"total\":1,\"list\":[{\"id\":21,\"type\":1,\"title\":\"hero clip\"}]}]}");
-        api.put("/video/search", "{\"code\":200,\"msg\":{\"thirdLayerVideoList\":[{\"videoItemList\":["
+        server.api.put("/video/search", "{\"code\":200,\"msg\":{\"thirdLayerVideoList\":[{\"videoItemList\":["
                 + "{\"id\":41,\"title\":\"hero video X\"},{\"id\":42,\"title\":\"hero video Y\"}]}]}}");
-        api.put("/user/searchByKeyword", "{\"code\":200,\"msg\":{\"users\":[{\"uid\":71,\"nickname\":\"heroFan\"}]}}");
+        server.api.put("/user/searchByKeyword", "{\"code\":200,\"msg\":{\"users\":[{\"uid\":71,\"nickname\":\"heroFan\"}]}}");
         SearchActivity.startToMe(host, 0, "tiezi");
         SearchActivity search = open(SearchActivity.class);
         enter(search, "hero");
@@ -154,25 +125,25 @@ public class SearchScreensTest {
         PagerSlidingTabStripViewPager pager = (PagerSlidingTabStripViewPager) search.findViewById(R.id.pagerSlidingTabStripViewPager);
         pager.setCurrentItem(3);
         assertTrue(idleUntil(() -> shows(search, R.id.refreshListView, "hero video Y"), 10000));
-        assertTrue(api.awaitRequest("/video/search", 0), api.awaitRequest("/video/search", 0).contains("keyword=hero"));
+        assertTrue(server.api.awaitRequest("/video/search", 0), server.api.awaitRequest("/video/search", 0).contains("keyword=hero"));
         pager.setCurrentItem(4);
         assertTrue(idleUntil(() -> shows(search, R.id.refreshListView, "heroFan"), 10000));
-        assertEquals("GET /user/searchByKeyword?type=1&keyword=hero", api.awaitRequest("/user/searchByKeyword", 0));
+        assertEquals("GET /user/searchByKeyword?type=1&keyword=hero", server.api.awaitRequest("/user/searchByKeyword", 0));
     }
 
     @Test
     public void aCircleSearchListsTheCirclesNamedLikeTheKey() {
-        api.put("/community/info", "{\"code\":200,\"msg\":{\"communities\":[{\"gId\":1,\"name\":\"Dragon Quest\"},"
+        server.api.put("/community/info", "{\"code\":200,\"msg\":{\"communities\":[{\"gId\":1,\"name\":\"Dragon Quest\"},"
                 + "{\"gId\":2,\"name\":\"Dragon Ball\"},{\"gId\":3,\"name\":\"Zelda\"}]}}");
         SearchCommunityActivity.start(host, "");
         SearchCommunityActivity search = open(SearchCommunityActivity.class);
         assertTrue(idleUntil(() -> shows(search, R.id.refreshListView, "Zelda"), 10000));
-        api.clearRequests();
+        server.api.clearRequests();
         enter(search, "dragon");
 
         assertTrue(idleUntil(() -> shows(search, R.id.refreshListView, "Dragon Ball")
                 && !shows(search, R.id.refreshListView, "Zelda"), 10000));
-        assertEquals("GET /community/info?loadType=0&type=0", api.awaitRequest("/community/info", 0));
+        assertEquals("GET /community/info?loadType=0&type=0", server.api.awaitRequest("/community/info", 0));
         ListView list = shownList(search, R.id.refreshListView);
         assertEquals(2, ((CommunityListFragment) search.searchPage).getAdapter().getCount());
         assertTrue(rows(list).toString(), rows(list).toString().contains("Dragon Quest")
@@ -181,15 +152,15 @@ public class SearchScreensTest {
 
     @Test
     public void strategySearchesRunOnEnterAndShowTheirTabs() {
-        api.put("/strategy/search", "{\"code\":200,\"msg\":[{\"id\":81,\"title\":\"guide one\"},{\"id\":82,\"title\":\"guide two\"}]}");
+        server.api.put("/strategy/search", "{\"code\":200,\"msg\":[{\"id\":81,\"title\":\"guide one\"},{\"id\":82,\"title\":\"guide two\"}]}");
         host.startActivity(new Intent(host, SearchStrategyActivity.class).putExtra("gid", 9));
         SearchStrategyActivity strategies = open(SearchStrategyActivity.class);
         enter(strategies, "guide");
         assertTrue(idleUntil(() -> shows(strategies, R.id.refreshListView, "guide two"), 10000));
-        assertTrue(api.awaitRequest("/strategy/search", 0), api.awaitRequest("/strategy/search", 0)
+        assertTrue(server.api.awaitRequest("/strategy/search", 0), server.api.awaitRequest("/strategy/search", 0)
                 .endsWith("category=9&num=20&type=0&lastId=0&flag=2&module=article&keyword=guide"));
 
-        api.put("/strategy/search", "{\"code\":200,\"msg\":{\"artCount\":12,\"postCount\":1,"
+        server.api.put("/strategy/search", "{\"code\":200,\"msg\":{\"artCount\":12,\"postCount\":1,"
                 + "\"artInfos\":[{\"id\":81,\"title\":\"guide one\"},{\"id\":82,\"title\":\"guide two\"}],"
                 + "\"postInfos\":[{\"tid\":91,\"title\":\"guide post\",\"nickname\":\"ann\"}]}}");
         SearchStrategyAndPostActivity.start(host, 9);
@@ -211,7 +182,7 @@ public class SearchScreensTest {
 
     @Test
     public void aFoundGuildOpensItsApplyScreen() {
-        api.put("/group/search", "{\"code\":200,\"msg\":[{\"gid\":301,\"name\":\"Army One\",\"type\":2,\"memberCount\":8},"
+        server.api.put("/group/search", "{\"code\":200,\"msg\":[{\"gid\":301,\"name\":\"Army One\",\"type\":2,\"memberCount\":8},"
                 + "{\"gid\":302,\"name\":\"Army Two\",\"type\":2,\"memberCount\":5,\"gTag\":1}]}");
         SearchGroupActivity.start(host, 1, 1, "", true, (byte) 2);
         SearchGroupActivity search = open(SearchGroupActivity.class);

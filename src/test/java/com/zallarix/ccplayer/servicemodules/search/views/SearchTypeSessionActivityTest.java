@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.session.views.GroupActivity;
 import com.zallarix.ccplayer.socket.ChatRule;
 
@@ -39,7 +40,7 @@ public class SearchTypeSessionActivityTest {
         SearchTypeSessionActivity activity = Robolectric.buildActivity(SearchTypeSessionActivity.class, intent)
                 .setup().get();
         activity.searchView.getClearEditText().setText("zelda");
-        ChatRule.waitFor(() -> activity.adapter.getCount() == 2);
+        ShellTesting.idleUntil(() -> activity.adapter.getCount() == 2, 20000, 0);
 
         assertEquals(2, activity.adapter.getCount());
         assertEquals(5, activity.adapter.getItem(0).getId());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.common.ChatDataManager;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.session.models.FriendNew;
 import com.zallarix.ccplayer.socket.ChatRule;
 import com.zallarix.util.ConfigHelper;
@@ -40,7 +41,7 @@ public class FriendValidationDetailActivityTest {
 		rule.signIn(51, "[]");
 		rule.chat.push(51, 571, (byte) 1, "[{\"uid\":81,\"nick\":\"Nia\",\"info\":\"let us be friends\",\"type\":2}]");
 
-		ChatRule.waitFor(() -> ChatDataManager.getInstance().getFriendNew(81) != null);
+		ShellTesting.idleUntil(() -> ChatDataManager.getInstance().getFriendNew(81) != null, 20000, 0);
 		assertEquals("let us be friends", ChatDataManager.getInstance().getFriendNew(81).info);
 	}
 
@@ -63,7 +64,7 @@ public class FriendValidationDetailActivityTest {
 		screen.findViewById(R.id.validating_button).performClick();
 
 		assertTrue(rule.awaitFrame("IN 572 ").contains("op=2 00000058" + "00000000"));
-		ChatRule.waitFor(screen::isFinishing);
+		ShellTesting.idleUntil(screen::isFinishing, 20000, 0);
 		assertTrue(screen.isFinishing());
 	}
 

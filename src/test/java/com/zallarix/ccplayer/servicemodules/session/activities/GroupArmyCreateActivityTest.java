@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.session.views.GroupArmyActivity;
 import com.zallarix.ccplayer.servicemodules.session.views.SelectContactsActivity;
 import com.zallarix.ccplayer.servicemodules.trends.activities.SelectGameActivity;
@@ -65,21 +65,10 @@ public class GroupArmyCreateActivityTest {
 
     /** The clickable view holding a shown text label. */
     private static View row(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            View row = view;
-            while (row != null && !row.isClickable()) {
-                row = (View) row.getParent();
-            }
-            return row;
+        View row = ShellTesting.shown(view, label);
+        while (row != null && !row.isClickable()) {
+            row = (View) row.getParent();
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View row = row(((ViewGroup) view).getChildAt(i), label);
-                if (row != null) {
-                    return row;
-                }
-            }
-        }
-        return null;
+        return row;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.dao.GroupMemberDao;
 import com.zallarix.ccplayer.servicemodules.session.models.GroupMember;
 import com.zallarix.ccplayer.socket.ChatRule;
@@ -34,12 +35,12 @@ public class GroupArmySearchActivityTest {
                 .putExtra("gid", 900).putExtra("isGroupMember", true);
         GroupArmySearchActivity search = Robolectric.buildActivity(GroupArmySearchActivity.class, open).setup().get();
         rule.awaitFrame("IN 713 ");
-        ChatRule.waitFor(() -> !search.allMembers.isEmpty());
+        ShellTesting.idleUntil(() -> !search.allMembers.isEmpty(), 20000, 0);
         assertEquals(2, GroupMemberDao.getMembers(900).size());
 
         search.searchView.getClearEditText().setText("Ann");
         search.searchView.doSearch();
-        ChatRule.waitFor(() -> search.memberAdapter.getGroupCount() == 1);
+        ShellTesting.idleUntil(() -> search.memberAdapter.getGroupCount() == 1, 20000, 0);
 
         assertEquals(1, search.memberAdapter.getGroupCount());
         assertEquals(1, search.memberAdapter.getChildrenCount(0));

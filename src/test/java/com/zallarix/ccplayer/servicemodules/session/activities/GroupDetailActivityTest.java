@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.common.ChatDataManager;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
-import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.session.models.Group;
 import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
 import com.zallarix.ccplayer.servicemodules.session.views.GroupActivity;
@@ -54,7 +54,7 @@ public class GroupDetailActivityTest {
         GroupWhisperActivity.start(caller, -1, 900, "Raid Team", 1);
         GroupWhisperActivity chat = Robolectric.buildActivity(GroupWhisperActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        ChatRule.waitFor(() -> ChatDataManager.getInstance().getGroup(900) != null);
+        ShellTesting.idleUntil(() -> ChatDataManager.getInstance().getGroup(900) != null, 20000, 0);
         chat.findViewById(R.id.id_titleBar_right_iv1).performClick();
         return Robolectric.buildActivity(GroupDetailActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
     }
@@ -75,12 +75,12 @@ public class GroupDetailActivityTest {
         rename.findViewById(R.id.id_titleBar_right_tv).performClick();
 
         assertTrue(rule.awaitFrame("IN 703 ").contains(ChatRule.hex("{\"name\":\"Raiders\"}")));
-        ChatRule.waitFor(rename::isFinishing);
+        ShellTesting.idleUntil(rename::isFinishing, 20000, 0);
         assertTrue(rename.isFinishing());
         Dialog saving = ShadowDialog.getLatestDialog();
         assertTrue(saving == null || !saving.isShowing());
         assertEquals("Raiders", ChatDataManager.getInstance().getGroup(900).name);
-        ChatRule.waitFor(() -> "Raiders".equals(name.getText().toString()));
+        ShellTesting.idleUntil(() -> "Raiders".equals(name.getText().toString()), 20000, 0);
         assertEquals("Raiders", name.getText().toString());
     }
 
@@ -91,10 +91,10 @@ public class GroupDetailActivityTest {
 
         detail.findViewById(R.id.msgclear_rl).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ChatRule.waitFor(() -> ApiRule.toast() != null);
+        ShellTesting.idleUntil(() -> ShellTesting.toast() != null, 20000, 0);
 
         assertEquals(0, WhisperDao.getWhispers(2, 900).size());
-        assertEquals("清除成功", ApiRule.toast());
+        assertEquals("清除成功", ShellTesting.toast());
     }
 
     @Test
@@ -111,7 +111,7 @@ public class GroupDetailActivityTest {
         long now = SystemClock.uptimeMillis();
         keep.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         keep.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        ChatRule.waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+        ShellTesting.idleUntil(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1, 20000, 0);
 
         assertEquals(1, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         assertEquals(900, ((Group) rows.getItemAtPosition(rows.getHeaderViewsCount())).gid);

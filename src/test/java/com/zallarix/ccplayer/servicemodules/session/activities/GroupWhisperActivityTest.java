@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
 import com.zallarix.ccplayer.socket.ChatRule;
 
@@ -42,12 +43,12 @@ public class GroupWhisperActivityTest {
         chat.findViewById(R.id.whisper_send).performClick();
         assertTrue(rule.awaitFrame("IN 620 ").contains("sType=2 rId=900 msgType=0 message=on my way"));
         Whisper sent = chat.getWhispers().get(chat.getWhispers().size() - 1);
-        ChatRule.waitFor(() -> sent.state == 0);
+        ShellTesting.idleUntil(() -> sent.state == 0, 20000, 0);
         assertEquals(0, sent.state);
 
         rule.pushWhispers("[{\"sid\":23,\"sType\":2,\"rId\":900,\"sender\":42,\"msgType\":0,\"message\":\"great\","
                 + "\"stime\":1700000900}]");
-        ChatRule.waitFor(() -> "great".equals(chat.getWhispers().get(chat.getWhispers().size() - 1).message));
+        ShellTesting.idleUntil(() -> "great".equals(chat.getWhispers().get(chat.getWhispers().size() - 1).message), 20000, 0);
         assertEquals("great", chat.getWhispers().get(chat.getWhispers().size() - 1).message);
 
         chat.findViewById(R.id.id_titleBar_right_iv1).performClick();

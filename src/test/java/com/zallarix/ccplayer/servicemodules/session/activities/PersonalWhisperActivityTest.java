@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.browserimages.BrowserSessionLargeImagesActivity;
 import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
 import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
@@ -62,20 +63,20 @@ public class PersonalWhisperActivityTest {
     public void aTypedMessageIsDeliveredAndAReceivedLinkIsClickable() throws Exception {
         WhisperDao.insert(Whisper.packMessage("hello", 42, 42, 0, false));
         PersonalWhisperActivity chat = openChat();
-        ChatRule.waitFor(() -> chat.getWhispers().size() == 1);
+        ShellTesting.idleUntil(() -> chat.getWhispers().size() == 1, 20000, 0);
         assertEquals("hello", chat.getWhispers().get(0).message);
 
         ((EditText) chat.findViewById(R.id.whisper_input)).setText("hi there");
         chat.findViewById(R.id.whisper_send).performClick();
         assertTrue(rule.awaitFrame("IN 620 ").contains("sType=1 rId=42 msgType=0 message=hi there"));
         Whisper sent = chat.getWhispers().get(1);
-        ChatRule.waitFor(() -> sent.state == 0);
+        ShellTesting.idleUntil(() -> sent.state == 0, 20000, 0);
         assertEquals(0, sent.state);
         assertTrue(sent.serviceid > 0);
 
         rule.pushWhispers("[{\"sid\":7,\"sType\":1,\"rId\":42,\"sender\":42,\"msgType\":0,"
                 + "\"message\":\"see http://example.com/guide\",\"stime\":1700000800}]");
-        ChatRule.waitFor(() -> chat.getWhispers().size() == 3);
+        ShellTesting.idleUntil(() -> chat.getWhispers().size() == 3, 20000, 0);
         TextView text = row(chat, 2).findViewById(R.id.whisper_text);
         assertEquals("see http://example.com/guide", text.getText().toString());
         assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), UrlSpan.class).length);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
 import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
 import com.zallarix.ccplayer.socket.ChatRule;
@@ -47,7 +48,7 @@ public class SessionDetailActivityTest {
         Intent settings = shadowOf(chat).getNextStartedActivity();
         assertEquals(SessionDetailActivity.class.getName(), settings.getComponent().getClassName());
         SessionDetailActivity detail = Robolectric.buildActivity(SessionDetailActivity.class, settings).setup().get();
-        ChatRule.waitFor(() -> "Ann".equals(((TextView) detail.findViewById(R.id.userTitleTv)).getText().toString()));
+        ShellTesting.idleUntil(() -> "Ann".equals(((TextView) detail.findViewById(R.id.userTitleTv)).getText().toString()), 20000, 0);
         return detail;
     }
 
@@ -73,14 +74,9 @@ public class SessionDetailActivityTest {
 
         detail.findViewById(R.id.msgclear_rl).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ChatRule.waitFor(() -> ShadowToast.getLatestToast() != null);
-        android.view.View toast = ShadowToast.getLatestToast().getView();
-        while (toast instanceof ViewGroup) {
-            toast = ((ViewGroup) toast).getChildAt(((ViewGroup) toast).getChildCount() - 1);
-        }
+        ShellTesting.idleUntil(() -> ShadowToast.getLatestToast() != null, 20000, 0);
         assertEquals(0, WhisperDao.getWhispers(1, 42).size());
         assertEquals(1, WhisperDao.getWhispers(1, 43).size());
-        assertEquals("清除成功", toast instanceof TextView ? ((TextView) toast).getText().toString()
-                : ShadowToast.getTextOfLatestToast());
+        assertEquals("清除成功", ShellTesting.toast());
     }
 }

@@ -2,6 +2,7 @@ package com.zallarix.ccplayer.servicemodules.session.events;
 
 import static org.junit.Assert.assertEquals;
 
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.socket.ChatRule;
 
 import java.nio.charset.StandardCharsets;
@@ -59,7 +60,7 @@ public class SecretConfigPushTest {
         push("{\"Secret\":{\"2\":1}}");
         push("{\"Other\":{}}");
         push("{\"Secret\":{\"1\":0}}");
-        ChatRule.waitFor(() -> received.size() == 3);
+        ShellTesting.idleUntil(() -> received.size() == 3, 20000, 0);
 
         assertEquals(3, received.size());
         assertEquals(0, received.get(0).getResult());

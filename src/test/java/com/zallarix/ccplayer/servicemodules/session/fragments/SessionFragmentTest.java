@@ -8,11 +8,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
 import com.zallarix.ccplayer.servicemodules.session.activities.MessageCenterActivity;
 import com.zallarix.ccplayer.servicemodules.session.activities.PersonalWhisperActivity;
@@ -44,31 +43,19 @@ public class SessionFragmentTest {
                 + text + "\",\"stime\":" + time + "}";
     }
 
-    private static ListView sessionList(View view) {
-        if (view instanceof ListView && ((ListView) view).getAdapter() != null && view.isShown()) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = sessionList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void messagesArrivingWithNoListShownAreListedReadAndKeptOverARestart() throws Exception {
         rule.signIn(51, FRIENDS).initSessions();
         rule.pushWhispers("[" + whisper(1, 61, "hi", 100) + "," + whisper(2, 62, "yo", 150) + ","
                 + whisper(3, 61, "there?", 200) + "]");
-        ChatRule.waitFor(() -> AppContext.getInstance().getAccount().getWhisperPoses().size() == 2);
+        ShellTesting.idleUntil(() -> AppContext.getInstance().getAccount().getWhisperPoses().size() == 2, 20000, 0);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MessageCenterActivity.start(caller);
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        ListView rows = sessionList(center.getWindow().getDecorView());
+        ListView rows = ShellTesting.find(center.getWindow().getDecorView(), ListView.class,
+                list -> list.getAdapter() != null && list.isShown());
         WhisperPos first = (WhisperPos) rows.getItemAtPosition(rows.getHeaderViewsCount());
         assertEquals(2, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         assertEquals(61, first.rId);
@@ -96,12 +83,12 @@ public class SessionFragmentTest {
     public void aSecondChatNotificationCountsBothMessages() throws Exception {
         rule.signIn(51, FRIENDS).initSessions();
         rule.pushWhispers("[" + whisper(1, 61, "hi", 100) + "]");
-        ChatRule.waitFor(() -> WhisperDao.getWhispers(1, 61).size() == 1);
+        ShellTesting.idleUntil(() -> WhisperDao.getWhispers(1, 61).size() == 1, 20000, 0);
         rule.pushWhispers("[" + whisper(2, 61, "there?", 200) + "]");
         NotificationManager manager = (NotificationManager) AppContext.getInstance()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        ChatRule.waitFor(() -> WhisperDao.getWhispers(1, 61).size() == 2
-                && String.valueOf(text(manager)).startsWith("[2条]"));
+        ShellTesting.idleUntil(() -> WhisperDao.getWhispers(1, 61).size() == 2
+                && String.valueOf(text(manager)).startsWith("[2条]"), 20000, 0);
 
         assertEquals("[2条]there?", String.valueOf(text(manager)));
     }

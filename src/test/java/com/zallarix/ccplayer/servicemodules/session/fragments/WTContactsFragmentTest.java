@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.zallarix.ccplayer.app.AppContext;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.session.activities.WTContactsActivity;
 import com.zallarix.ccplayer.servicemodules.session.models.IContactsItemModel;
 import com.zallarix.ccplayer.socket.ChatRule;
@@ -32,7 +33,7 @@ public class WTContactsFragmentTest {
         AppContext.getInstance().getAccount().setToken("token");
         WTContactsActivity screen = Robolectric.buildActivity(WTContactsActivity.class).setup().get();
         WTContactsFragment friends = (WTContactsFragment) screen.getSupportFragmentManager().getFragments().get(0);
-        ChatRule.waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
+        ShellTesting.idleUntil(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2, 20000, 0);
 
         assertNotNull(rule.api.awaitRequest("/relation/friends", 1000));
         assertEquals(2, friends.getAdapter().getCount());

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.session.activities.GroupWhisperActivity;
 import com.zallarix.ccplayer.servicemodules.session.models.IContactsItemModel;
 import com.zallarix.ccplayer.socket.ChatRule;
@@ -41,7 +42,7 @@ public class SelectContactsFragmentTest {
         assertEquals(SelectContactsActivity.class.getName(), picking.getComponent().getClassName());
         SelectContactsActivity select = Robolectric.buildActivity(SelectContactsActivity.class, picking).setup().get();
         SelectContactsFragment fragment = (SelectContactsFragment) select.getSupportFragmentManager().getFragments().get(0);
-        ChatRule.waitFor(() -> fragment.getAdapter().getCount() == 2);
+        ShellTesting.idleUntil(() -> fragment.getAdapter().getCount() == 2, 20000, 0);
         assertEquals(2, fragment.getAdapter().getCount());
 
         for (int i = 0; i < fragment.getAdapter().getCount(); i++) {
@@ -54,7 +55,7 @@ public class SelectContactsFragmentTest {
         assertTrue(rule.api.awaitRequest("/group/create", 20000).contains("type=1"));
         assertTrue(rule.awaitFrame("IN 713 ").contains("op=2 00000385"));
         Intent[] chat = new Intent[1];
-        ChatRule.waitFor(() -> (chat[0] = shadowOf(select).getNextStartedActivity()) != null);
+        ShellTesting.idleUntil(() -> (chat[0] = shadowOf(select).getNextStartedActivity()) != null, 20000, 0);
         assertEquals(GroupWhisperActivity.class.getName(), chat[0].getComponent().getClassName());
         assertEquals(901, chat[0].getIntExtra("sessionId", -1));
         assertTrue(select.isFinishing());

@@ -18,7 +18,6 @@ import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,6 +38,7 @@ import com.zallarix.widget.AppSwitchButton;
 import com.zallarix.widget.dialog.InputDialog;
 import com.zallarix.lib.storage.StoragePaths;
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,27 +93,14 @@ public class SettingScreensTest {
     /** Taps the view of the newest dialog that shows text. */
     private static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = find(dialog.getWindow().getDecorView(), text);
+        View view = ShellTesting.shown(dialog.getWindow().getDecorView(), text);
         assertNotNull(text + " in the dialog", view);
         view.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The next screen the app starts from screen, built; null when none was started within 20 s. */
     private static <T extends Activity> T next(Activity screen, Class<T> type) {
-        ApiRule.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        ShellTesting.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 20000);
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -170,8 +157,8 @@ public class SettingScreensTest {
         String request = server.await("/feedback/add");
         assertTrue(request, request.contains("content=The list does not load") && request.contains("email=me@mail.example"));
         assertTrue(request, request.contains("screenshots=[\"http:\\/\\/127.0.0.1\\/shot\\/1.jpg\"]"));
-        ApiRule.waitFor(() -> "Too many feedbacks".equals(ApiRule.toast()));
-        assertEquals("the server's answer is shown", "Too many feedbacks", ApiRule.toast());
+        ShellTesting.idleUntil(() -> "Too many feedbacks".equals(ShellTesting.toast()), 20000);
+        assertEquals("the server's answer is shown", "Too many feedbacks", ShellTesting.toast());
         assertFalse(screen.isFinishing());
     }
 
@@ -199,7 +186,7 @@ public class SettingScreensTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             assertTrue(server.await("/user/logout").contains("platform=2"));
             // The report succeeded: the socket logout is followed by the local sign-out.
-            ApiRule.waitFor(() -> loggedOut != null);
+            ShellTesting.idleUntil(() -> loggedOut != null, 20000);
         } finally {
             EventBus.getDefault().unregister(this);
         }
@@ -229,15 +216,16 @@ public class SettingScreensTest {
         row(settings, "checkUpdate", true);
         assertTrue(server.await("/app/checkUpdate").contains("platform=2"));
         SettingUpdateActivity update = next(settings, SettingUpdateActivity.class);
-        assertNotNull("the dialog shows the new version", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Version 99"));
+        assertNotNull("the dialog shows the new version",
+                ShellTesting.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Version 99"));
         tapInDialog("下载安装");
-        if (find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), update.getString(R.string.confirm)) != null) {
+        if (ShellTesting.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), update.getString(R.string.confirm)) != null) {
             tapInDialog(update.getString(R.string.confirm));
         }
 
         assertNotNull(server.await("/app-99.apk"));
         Application app = RuntimeEnvironment.getApplication();
-        ApiRule.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ShellTesting.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 20000);
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -264,9 +252,10 @@ public class SettingScreensTest {
 
         String checkUpdate = shakenSettings().getResources().getStringArray(R.array.shake_dialog_items)[1];
         View[] item = new View[1];
-        ApiRule.waitFor(() -> (item[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), checkUpdate)) != null);
+        ShellTesting.idleUntil(() -> (item[0] = ShellTesting.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                checkUpdate)) != null, 20000);
         ((ListView) item[0].getParent()).performItemClick(item[0], 1, 1);
-        ApiRule.waitFor(bundle::exists);
+        ShellTesting.idleUntil(bundle::exists, 20000);
         assertEquals("bundle v2", new String(Files.readAllBytes(bundle.toPath()), StandardCharsets.UTF_8));
     }
 
@@ -289,7 +278,7 @@ public class SettingScreensTest {
         screen.findViewById(R.id.set_password_submit).performClick();
         String set = server.await("/user/setPassword");
         assertTrue(set, set.endsWith("form: password=newpass1"));
-        ApiRule.waitFor(screen::isFinishing);
+        ShellTesting.idleUntil(screen::isFinishing, 20000);
         assertTrue(screen.isFinishing());
     }
 

@@ -2,19 +2,15 @@ package com.zallarix.ccplayer.servicemodules.story.cover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.story.models.StoryCoverMember;
 import com.zallarix.ccplayer.servicemodules.story.mvp.StoryCoverModel;
 import com.zallarix.ccplayer.servicemodules.story.mvp.StoryCoverView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -22,8 +18,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import standin.ApiServer;
 
 /**
  * Browsing the story covers of a competition: a page comes from the server, the view is told
@@ -34,20 +28,8 @@ import standin.ApiServer;
 public class StoryCoverManagerTest implements StoryCoverView {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private ApiServer server;
+    public final ApiRule server = new ApiRule();
     private final List<String> shown = new ArrayList<>();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer(data.getRoot(), 0).start();
-        server.pointApp();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Override
     public void showError(String msg, int result, Exception e) {
@@ -65,22 +47,19 @@ public class StoryCoverManagerTest implements StoryCoverView {
     }
 
     private void waitForFinish() throws InterruptedException {
-        for (int i = 0; i < 2000 && !shown.contains("finish"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ShellTesting.idleUntil(() -> shown.contains("finish"), 20000, 0);
     }
 
     @Test
     public void aPageOfCoversReachesTheViewAndIsGroupedByCategory() throws Exception {
-        server.put("/story/cover/list", "{\"code\":200,\"data\":{\"title\":\"Spring\",\"covers\":["
+        server.api.put("/story/cover/list", "{\"code\":200,\"data\":{\"title\":\"Spring\",\"covers\":["
                 + "{\"id\":1,\"cateId\":2,\"name\":\"a\"},{\"id\":2,\"cateId\":5,\"name\":\"b\"},"
                 + "{\"id\":3,\"cateId\":2,\"name\":\"c\"}]}}");
         StoryCoverManager manager = new StoryCoverManager(this, new StoryCoverModel());
         manager.fetchCovers(RuntimeEnvironment.getApplication(), 2, "new", 1, "", 9);
         waitForFinish();
 
-        String query = server.requests().get(0);
+        String query = server.api.requests().get(0);
         assertTrue(query, query.contains(" /story/cover/list?"));
         assertTrue(query, query.contains("cateId=2"));
         assertEquals("[result 2 true, finish]", shown.toString());
@@ -93,7 +72,7 @@ public class StoryCoverManagerTest implements StoryCoverView {
 
     @Test
     public void aRefusedRequestIsReportedAsAnError() throws Exception {
-        server.put("/story/cover/list", "{\"code\":500,\"Desc\":\"closed\"}");
+        server.api.put("/story/cover/list", "{\"code\":500,\"Desc\":\"closed\"}");
         new StoryCoverManager(this, new StoryCoverModel()).fetchCovers(RuntimeEnvironment.getApplication(), 3, "new", 1, "", 9);
         waitForFinish();
 

@@ -1,6 +1,5 @@
 package com.zallarix.ccplayer.servicemodules.trends.activities;
 
-import static com.zallarix.ccplayer.servicemodules.ShellTesting.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,14 +17,13 @@ import android.widget.ListView;
 
 import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.trends.customviews.SendPicGridView;
 import com.zallarix.util.ImagePicker;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,8 +34,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-import standin.ApiServer;
-
 /**
  * J72: the timeline's publish menu. "Take a photo" opens the publish screen straight into the
  * camera; "pick a photo" takes a picture and opens the publish screen holding it.
@@ -46,15 +42,12 @@ import standin.ApiServer;
 public class TrendsPublishTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
+    public final ApiRule server = new ApiRule().signedIn("{\"uid\":10001,\"nickname\":\"me\"}");
 
-    private ApiServer api;
     private TrendsActivity trends;
 
     @Before
     public void openTimeline() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        ShellTesting.signIn("{\"uid\":10001,\"nickname\":\"me\"}", "token");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -69,11 +62,6 @@ public class TrendsPublishTest {
         trends = Robolectric.buildActivity(TrendsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
-    @After
-    public void stop() {
-        api.stop();
-    }
-
     /** Taps the publish button and the menu's item. */
     private void choose(int item) {
         ShadowDialog.reset();
@@ -81,7 +69,7 @@ public class TrendsPublishTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         ListView items = ShellTesting.first(menu.getWindow().getDecorView(), ListView.class);
         items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
-        idleUntil(() -> false, 300);
+        ShellTesting.idle(300);
     }
 
     @Test

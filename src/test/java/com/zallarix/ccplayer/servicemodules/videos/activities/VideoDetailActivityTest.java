@@ -9,19 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.cyrovel.youxin.R;
-import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.util.UrlSpan;
 import com.zallarix.widget.video.VideoPlayerStandard;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.ApiServer;
 
 /**
  * J68: a video opened from an in-app link (no picture, no play link) plays once its start button
@@ -31,20 +27,12 @@ import standin.ApiServer;
 public class VideoDetailActivityTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer api;
-
-    @After
-    public void stopServer() {
-        api.stop();
-    }
+    public final ApiRule server = new ApiRule();
 
     @Test
     public void aVideoLinkPlaysTheLinkTheServerGives() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        String link = api.base() + "/v/77.mp4";
-        api.put("/video/link", "{\"code\":200,\"msg\":\"" + link + "\"}");
+        String link = server.api.base() + "/v/77.mp4";
+        server.api.put("/video/link", "{\"code\":200,\"msg\":\"" + link + "\"}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UrlSpan.openLink(host, "http://app.site.example/v2/video/77.html");
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -54,6 +42,6 @@ public class VideoDetailActivityTest {
         ((VideoPlayerStandard) detail.findViewById(R.id.videoPlayerStandard)).startButton.performClick();
 
         assertTrue(idleUntil(() -> link.equals(detail.playLink), 10000));
-        assertEquals("GET /video/link?id=77&type=4", api.awaitRequest("/video/link", 0));
+        assertEquals("GET /video/link?id=77&type=4", server.api.awaitRequest("/video/link", 0));
     }
 }

@@ -10,19 +10,16 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.me.People;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.ApiServer;
 
 /**
  * Viewing a profile (J52): a tap on a user opens the profile, which asks /user/info for that uid and
@@ -33,34 +30,21 @@ import standin.ApiServer;
 public class VisitUserDetailActivityTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        People.signIn();
-        server = People.server(data.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public final ApiRule server = new ApiRule().signedIn(People.DANA);
 
     @Test
     public void theProfileShowsTheAnsweredUserWithItsButtonAndTabs() throws Exception {
-        server.put("/user/info", "{\"code\":200,\"data\":{\"uid\":77,\"nickname\":\"Dan\",\"manifesto\":\"Hi all\",\"relation\":101}}");
+        server.api.put("/user/info", "{\"code\":200,\"data\":{\"uid\":77,\"nickname\":\"Dan\",\"manifesto\":\"Hi all\",\"relation\":101}}");
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         VisitUserDetailActivity.startVisitUserDetail(list, 77, "Old name", "");
         Activity screen = People.next(list);
 
-        assertTrue(People.waitShown(screen, "Hi all"));
-        assertTrue(server.awaitRequest("/user/info", 0).contains("uid=77"));
+        assertTrue(ShellTesting.showsSoon(screen.getWindow().getDecorView(), "Hi all"));
+        assertTrue(server.api.awaitRequest("/user/info", 0).contains("uid=77"));
         assertEquals("Dan", ((TextView) screen.findViewById(R.id.user_name_tv)).getText().toString());
-        assertEquals(R.id.opTv, People.shown(screen.getWindow().getDecorView(), screen.getString(R.string.send_message)).getId());
+        assertEquals(R.id.opTv, ShellTesting.shown(screen.getWindow().getDecorView(), screen.getString(R.string.send_message)).getId());
         for (String tab : new String[]{"Posts", "Comments", "Album", "Collections"}) {
-            assertNotNull(tab, People.shown(screen.getWindow().getDecorView(), tab));
+            assertNotNull(tab, ShellTesting.shown(screen.getWindow().getDecorView(), tab));
         }
 
         screen.findViewById(R.id.candyView).performClick();

@@ -3,13 +3,12 @@ package com.zallarix.pushservice.sdk.global.hotpatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.pushservice.sdk.shared.HotPatchData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +23,12 @@ import java.security.MessageDigest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import standin.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class HotPatchServiceTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer server;
+    public final ApiRule server = new ApiRule();
 
     private static byte[] patchZip() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -50,15 +45,9 @@ public class HotPatchServiceTest {
     public void startServer() throws Exception {
         final byte[] zip = patchZip();
         final String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip)));
-        server = new ApiServer(data.getRoot(), 0).start();
-        server.pointApp();
-        server.put("/api/interface.html", "{\"code\":0,\"version\":5,\"md5\":\"" + md5 + "\",\"urls\":[\"" + server.base() + "/patch.zip\"]}");
-        Files.write(new File(data.getRoot(), "patch.zip").toPath(), zip);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        server.api.put("/api/interface.html", "{\"code\":0,\"version\":5,\"md5\":\"" + md5 + "\",\"urls\":[\""
+                + server.api.base() + "/patch.zip\"]}");
+        server.file("/patch.zip", zip);
     }
 
     @Test
@@ -70,7 +59,7 @@ public class HotPatchServiceTest {
         }
         Thread.sleep(200);
 
-        String query = server.awaitRequest("/api/interface.html", 0);
+        String query = server.api.awaitRequest("/api/interface.html", 0);
         assertTrue(query, query.contains("act=androidupdateinfo"));
         assertTrue(query, query.contains("deviceId="));
         assertEquals("patched", new String(Files.readAllBytes(patched.toPath()), StandardCharsets.UTF_8));

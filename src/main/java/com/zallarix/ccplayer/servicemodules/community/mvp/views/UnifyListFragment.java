@@ -245,7 +245,7 @@ public class UnifyListFragment extends BaseXListViewFragment<RecommendItem> impl
 
     @Override
     public void scrollToTopAndRefresh(int initPage) {
-        // Only scrolls to the top and shows the refresh indicator; initPage is not used.
+        // Scrolls to the top and refreshes through the list's pull-down callback; initPage is not used.
         getRefreshListView().setSelection(0);
         getRefreshListView().setRefreshing(true);
     }

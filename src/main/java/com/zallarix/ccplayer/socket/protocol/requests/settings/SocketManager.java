@@ -7,7 +7,6 @@ import com.zallarix.ccplayer.settings.UserCache;
 import com.zallarix.ccplayer.socket.core.RequestProtocol;
 import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -58,12 +57,7 @@ public class SocketManager extends RequestProtocol {
 	protected void onResult(int operation, int code, String content) {
 		ProtocolMessages.post(ProtocolMessages.TYPE_CONTACTS, protocolId, operation, code, content);
 		if (operation == OP_REMARK) {
-			JSONObject answer;
-			try {
-				answer = new JSONObject(content);
-			} catch (JSONException e) {
-				answer = new JSONObject();
-			}
+			JSONObject answer = ProtocolMessages.json(content);
 			int uid = answer.optInt("uid", lastUid);
 			String remark = answer.optString("remark", lastRemark);
 			if (code == 0) {

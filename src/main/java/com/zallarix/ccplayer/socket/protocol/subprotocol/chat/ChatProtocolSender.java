@@ -19,11 +19,11 @@ public class ChatProtocolSender extends RequestProtocol {
 	private static final int OP_STATE_UPDATES = 1;
 	private static final int OP_SENDER_INFO = 2;
 
+	private volatile int lastCommand;
+
 	/**
 	 * Sends the command with the pairs of the array (user and value).
 	 */
-	private volatile int lastCommand;
-
 	public boolean sendStateUpdates(int command, SparseIntArray updates) {
 		lastCommand = command;
 		return sendRequest(OP_STATE_UPDATES, command, toJson(updates));

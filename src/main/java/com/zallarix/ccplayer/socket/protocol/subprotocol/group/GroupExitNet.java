@@ -20,12 +20,12 @@ public class GroupExitNet extends RequestProtocol {
 	private static final int OP_DISMISS = 1;
 	private static final int OP_EXIT = 2;
 
-	/**
-	 * False when the request could not be sent.
-	 */
 	private volatile int lastGroupId;
 	private volatile int lastUid;
 
+	/**
+	 * False when the request could not be sent.
+	 */
 	public boolean dismissGroup(int groupId) {
 		lastGroupId = groupId;
 		return sendRequest(OP_DISMISS, groupId);

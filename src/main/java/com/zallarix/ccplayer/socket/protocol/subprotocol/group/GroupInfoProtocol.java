@@ -1,6 +1,5 @@
 package com.zallarix.ccplayer.socket.protocol.subprotocol.group;
 
-import com.google.gson.Gson;
 import com.zallarix.ccplayer.common.ChatDataManager;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupInfoEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupInfoEvent2;
@@ -11,7 +10,6 @@ import com.zallarix.ccplayer.socket.core.RequestProtocol;
 import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Group info and member list requests. (702) An info answer (the fields of Group, as such or under
@@ -73,10 +71,8 @@ public class GroupInfoProtocol extends RequestProtocol {
 			}
 			return;
 		}
-		JSONObject answer = ProtocolMessages.json(content);
-		JSONObject fields = answer.has("group") ? answer.optJSONObject("group") : answer;
-		if (code == 0 && fields != null && fields.has("gid")) {
-			Group group = new Gson().fromJson(fields.toString(), Group.class);
+		Group group = code == 0 ? ChatDataManager.parseGroup(content) : null;
+		if (group != null) {
 			ProtocolMessages.postEvent(new GroupInfoEvent(group, true, false));
 			ProtocolMessages.postEvent(new GroupInfoEvent2(group));
 			ProtocolMessages.postEvent(new GroupInfoResultEvent(group));

@@ -9,7 +9,9 @@ import com.zallarix.ccplayer.servicemodules.session.models.GroupMember;
 import com.zallarix.ccplayer.socket.core.RequestProtocol;
 import com.zallarix.ccplayer.socket.protocol.messages.ProtocolMessages;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,8 +148,8 @@ public class GroupMemberProtocol extends RequestProtocol {
 		return changed;
 	}
 
-	private static java.util.Set<String> describe(List<GroupMember> members) {
-		java.util.Set<String> described = new java.util.HashSet<String>();
+	private static Set<String> describe(List<GroupMember> members) {
+		Set<String> described = new HashSet<String>();
 		for (GroupMember member : members) {
 			described.add(member.uid + "/" + member.member_type + "/" + member.nick);
 		}

@@ -21,11 +21,11 @@ public class GroupProtocol extends RequestProtocol {
 	private static final int OP_ARMY_CALL = 1;
 	private static final int OP_MEMBERS = 2;
 
+	private volatile int lastGroupId;
+
 	/**
 	 * Sends a guild call (its JSON) to the chosen members.
 	 */
-	private volatile int lastGroupId;
-
 	public boolean sendArmyCall(int groupId, String json, List<Integer> members) {
 		lastGroupId = groupId;
 		return sendRequest(OP_ARMY_CALL, groupId, json, members == null ? new ArrayList<Integer>() : members);

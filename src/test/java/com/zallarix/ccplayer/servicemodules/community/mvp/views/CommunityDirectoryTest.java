@@ -10,20 +10,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cyrovel.youxin.R;
-import com.zallarix.ccplayer.servicemodules.FeedsTesting;
 import com.zallarix.ccplayer.servicemodules.HomeActivity;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.ApiServer;
 
 /**
  * J22: the games tab asks /community/info for its categories, shows them as tabs and the first
@@ -33,43 +28,30 @@ import standin.ApiServer;
 public class CommunityDirectoryTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer api;
-
-    @Before
-    public void signIn() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        ShellTesting.signIn("{\"uid\":10001}", "token");
-    }
-
-    @After
-    public void stopServer() {
-        api.stop();
-    }
+    public final ApiRule server = new ApiRule().signedIn();
 
     @Test
     public void theGamesTabListsTheCategoriesAndTheirGames() throws Exception {
         // One reply serves both requests: the tab reads the categories, a category page its games.
-        api.put("/community/info", "{\"code\":200,\"msg\":{\"types\":[{\"id\":3,\"name\":\"Hot\"},{\"id\":5,\"name\":\"RPG\"}],"
+        server.api.put("/community/info", "{\"code\":200,\"msg\":{\"types\":[{\"id\":3,\"name\":\"Hot\"},{\"id\":5,\"name\":\"RPG\"}],"
                 + "\"communities\":[{\"gId\":101,\"name\":\"Dragon Quest\",\"hasFollow\":0,\"intro\":\"JRPG\"}]}}");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         ((ViewGroup) home.findViewById(R.id.mainTabView)).getChildAt(1).performClick();
         Fragment games = home.getFragments2().get(1);
         assertTrue(games instanceof CommunityHomeFragment);
 
-        assertTrue(FeedsTesting.showsSoon(games.getView(), "Dragon Quest"));
-        assertNotNull(FeedsTesting.shown(games.getView(), "Hot"));
-        assertNotNull(FeedsTesting.shown(games.getView(), "RPG"));
-        assertNotNull(FeedsTesting.shown(games.getView(), "JRPG"));
+        assertTrue(ShellTesting.showsSoon(games.getView(), "Dragon Quest"));
+        assertNotNull(ShellTesting.shown(games.getView(), "Hot"));
+        assertNotNull(ShellTesting.shown(games.getView(), "RPG"));
+        assertNotNull(ShellTesting.shown(games.getView(), "JRPG"));
         ListView list = (ListView) games.getChildFragmentManager().getFragments().get(0).getView().findViewById(android.R.id.list);
         assertTrue(list.getHeight() > 0);
-        assertTrue(api.requests().toString(), api.requests().stream().anyMatch(r -> r.startsWith("GET /community/info?")
+        assertTrue(server.api.requests().toString(), server.api.requests().stream().anyMatch(r -> r.startsWith("GET /community/info?")
                 && r.contains("type=3")));
 
         View follow = ShellTesting.first(list.getChildAt(list.getHeaderViewsCount()), com.zallarix.ccplayer.servicemodules.fans.widgets.StateTextView.class);
         follow.performClick();
-        String sent = ShellTesting.idleUntil(() -> api.awaitRequest("/game/follow", 1) != null, 10000) ? api.awaitRequest("/game/follow", 1) : "";
+        String sent = String.valueOf(server.await("/game/follow"));
         assertTrue(sent, sent.contains("gids=101"));
     }
 }

@@ -6,21 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.zallarix.ccplayer.servicemodules.FeedsTesting;
 import com.zallarix.ccplayer.servicemodules.HomeActivity;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.recommend.multiple.view.BannerRecommendView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.ApiServer;
 
 /**
  * J18: Home asks /unify/list for its categories and shows them in its tab strip; the first
@@ -30,25 +25,12 @@ import standin.ApiServer;
 public class HomeFeedTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer api;
-
-    @Before
-    public void signIn() throws Exception {
-        api = ShellTesting.startApi(data.getRoot());
-        ShellTesting.signIn("{\"uid\":10001}", "token");
-    }
-
-    @After
-    public void stopServer() {
-        api.stop();
-    }
+    public final ApiRule server = new ApiRule().signedIn();
 
     @Test
     public void homeShowsItsCategoriesTheBannerAndTheCards() throws Exception {
         // One reply serves both requests: Home reads the tabs, a category page the cards.
-        api.put("/unify/list", "{\"code\":200,\"msg\":{\"scrollId\":1,\"orderKey\":\"\","
+        server.api.put("/unify/list", "{\"code\":200,\"msg\":{\"scrollId\":1,\"orderKey\":\"\","
                 + "\"tabList\":[{\"name\":\"Recommend\",\"id\":1},{\"name\":\"Follow\",\"id\":2}],\"list\":["
                 + "[{\"tag\":\"banner\",\"banner\":{\"images\":[{\"url\":\"http://127.0.0.1:1/b1.jpg\"},{\"url\":\"http://127.0.0.1:1/b2.jpg\"}]}}],"
                 + "[{\"tag\":\"header\",\"header\":{\"title\":\"Alice\"}},{\"tag\":\"text\",\"text\":{\"text\":\"Vote for the next raid\"}},"
@@ -57,16 +39,16 @@ public class HomeFeedTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         View page = home.getFragments2().get(0).getView();
 
-        assertTrue(FeedsTesting.showsSoon(page, "Vote for the next raid"));
-        assertNotNull(FeedsTesting.shown(page, "Recommend"));
-        assertNotNull(FeedsTesting.shown(page, "Follow"));
-        assertNotNull(FeedsTesting.shown(page, "Dragon"));
-        assertNotNull(FeedsTesting.shown(page, "Kraken"));
+        assertTrue(ShellTesting.showsSoon(page, "Vote for the next raid"));
+        assertNotNull(ShellTesting.shown(page, "Recommend"));
+        assertNotNull(ShellTesting.shown(page, "Follow"));
+        assertNotNull(ShellTesting.shown(page, "Dragon"));
+        assertNotNull(ShellTesting.shown(page, "Kraken"));
         BannerRecommendView banner = ShellTesting.first(page, BannerRecommendView.class);
         assertTrue(banner.isShown() && banner.getHeight() > 0);
-        assertTrue(api.requests().toString(), api.requests().stream().anyMatch(r -> r.startsWith("GET /unify/list?")
+        assertTrue(server.api.requests().toString(), server.api.requests().stream().anyMatch(r -> r.startsWith("GET /unify/list?")
                 && r.contains("module=recommend")));
-        assertTrue(api.requests().toString(), api.requests().stream().anyMatch(r -> r.startsWith("GET /unify/list?")
+        assertTrue(server.api.requests().toString(), server.api.requests().stream().anyMatch(r -> r.startsWith("GET /unify/list?")
                 && r.contains("tabId=1") && r.contains("target=recommend")));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.session.activities.BaseWhisperActivity;
 import com.zallarix.ccplayer.servicemodules.session.activities.PersonalWhisperActivity;
 import com.zallarix.ccplayer.settings.UserCache;
@@ -44,9 +45,9 @@ public class SettingRemarkActivityTest {
 
 		assertTrue(rule.awaitFrame("IN 631 ").contains("op=2 0000002a" + "00000005" + ChatRule.hex("Annie")));
 		assertTrue(screen.isFinishing());
-		ChatRule.waitFor(() -> "Annie".equals(UserCache.getInstance().getUser(42).getRemark()));
+		ShellTesting.idleUntil(() -> "Annie".equals(UserCache.getInstance().getUser(42).getRemark()), 20000, 0);
 		assertEquals("Annie", UserCache.getInstance().getUser(42).getRemark());
-		ChatRule.waitFor(() -> "Annie".equals(chat.getTitleBar().getTitleTv().getText().toString()));
+		ShellTesting.idleUntil(() -> "Annie".equals(chat.getTitleBar().getTitleTv().getText().toString()), 20000, 0);
 		assertEquals("Annie", chat.getTitleBar().getTitleTv().getText().toString());
 	}
 

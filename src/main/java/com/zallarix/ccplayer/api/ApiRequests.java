@@ -8,13 +8,13 @@ import com.zallarix.ccplayer.servicemodules.community.CommunityActionHelper;
 import com.zallarix.ccplayer.servicemodules.collections.models.CollectionsDetailModel;
 import com.zallarix.ccplayer.servicemodules.community.models.BaseGame;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;
+import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.newuserguide.models.NewUserGuideInfo;
 import com.zallarix.ccplayer.servicemodules.recommend.model.Recommend;
 import com.zallarix.ccplayer.servicemodules.unification.models.LinkModel;
 import com.zallarix.util.http.UploadFile;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.lzy.okcallback.SimpleResponse;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.a_2;
@@ -141,22 +141,16 @@ public class ApiRequests {
      * Puts the uid and token of the account (in the names the server gives them) on every request
      * sent from now on.
      */
-    public static void applyAccountHeaders(Object account) {
+    public static void applyAccountHeaders(Account account) {
         synchronized (sHeaders) {
             sHeaders.clear();
             sHeaders.put("appid", String.valueOf(AppContext.getAppId()));
             if (account == null) {
                 return;
             }
-            JsonElement tree = new Gson().toJsonTree(account);
-            if (tree.isJsonObject()) {
-                JsonObject object = tree.getAsJsonObject();
-                if (object.has("uid") && !object.get("uid").isJsonNull()) {
-                    sHeaders.put("uid", object.get("uid").getAsString());
-                }
-                if (object.has("token") && !object.get("token").isJsonNull()) {
-                    sHeaders.put("token", object.get("token").getAsString());
-                }
+            sHeaders.put("uid", String.valueOf(account.getUid()));
+            if (account.getToken() != null) {
+                sHeaders.put("token", account.getToken());
             }
         }
     }

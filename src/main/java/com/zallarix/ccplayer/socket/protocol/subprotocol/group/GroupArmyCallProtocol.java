@@ -68,8 +68,9 @@ public class GroupArmyCallProtocol extends RequestProtocol {
 			} catch (JSONException e) {
 				array = new JSONArray();
 			}
+			Gson gson = new Gson();
 			for (int i = 0; i < array.length(); i++) {
-				notes.add(new Gson().fromJson(array.optString(i), GroupArmyNote.class));
+				notes.add(gson.fromJson(array.optString(i), GroupArmyNote.class));
 			}
 		}
 		ProtocolMessages.postEvent(new ArmyCallNotesEvent(gid, code, notes));

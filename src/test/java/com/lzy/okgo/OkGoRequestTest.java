@@ -11,6 +11,7 @@ import com.lzy.okcallback.SimpleResponse;
 import com.lzy.okcallback.b_2;
 import com.lzy.okgo.cache.CacheMode;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,16 +21,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,21 +36,7 @@ public class OkGoRequestTest {
     }
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer server;
-    private String base;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer(data.getRoot(), 0).start();
-        base = server.base();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public final ApiRule server = new ApiRule();
 
     private static void await(AtomicReference<?> ref) throws InterruptedException {
         ShellTesting.idleUntil(() -> ref.get() != null, 20000, 0);
@@ -62,10 +44,10 @@ public class OkGoRequestTest {
 
     @Test
     public void getParsesTheReplyAndCallsBackOnTheMainThread() throws Exception {
-        server.put("/item", "{\"code\":200,\"Desc\":\"ok\",\"msg\":{\"name\":\"first\"}}");
+        server.api.put("/item", "{\"code\":200,\"Desc\":\"ok\",\"msg\":{\"name\":\"first\"}}");
         final AtomicReference<LzyResponse<Item>> got = new AtomicReference<>();
         final AtomicReference<Thread> thread = new AtomicReference<>();
-        OkGo.a(base + "/item").a("id", 5).tag("page").b(new b_2<LzyResponse<Item>>() {
+        OkGo.a(server.api.base() + "/item").a("id", 5).tag("page").b(new b_2<LzyResponse<Item>>() {
             @Override
             public void onSuccess(LzyResponse<Item> response, Call call, Response raw) {
                 thread.set(Thread.currentThread());
@@ -79,14 +61,14 @@ public class OkGoRequestTest {
         await(got);
         assertEquals("first", got.get().getData().name);
         assertEquals(Looper.getMainLooper().getThread(), thread.get());
-        assertEquals("GET /item?id=5", server.awaitRequest("/item", 0));
+        assertEquals("GET /item?id=5", server.api.awaitRequest("/item", 0));
     }
 
     @Test
     public void anErrorCodeGivesABareResponseWithItsDesc() throws Exception {
-        server.put("/post", "{\"code\":45200,\"Desc\":\"bad words\"}");
+        server.api.put("/post", "{\"code\":45200,\"Desc\":\"bad words\"}");
         final AtomicReference<SimpleResponse> got = new AtomicReference<>();
-        OkGo.b(base + "/post").a("content", "x").b(new b_2<SimpleResponse>() {
+        OkGo.b(server.api.base() + "/post").a("content", "x").b(new b_2<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response, Call call, Response raw) {
             }
@@ -103,7 +85,7 @@ public class OkGoRequestTest {
 
     @Test
     public void firstCacheThenRequestShowsTheCachedReplyThenTheNewOne() throws Exception {
-        server.put("/feed", "{\"code\":200,\"msg\":{\"name\":\"old\"}}");
+        server.api.put("/feed", "{\"code\":200,\"msg\":{\"name\":\"old\"}}");
         final AtomicReference<String> cached = new AtomicReference<>();
         final AtomicReference<String> fresh = new AtomicReference<>();
         final List<String> order = new ArrayList<>();
@@ -124,14 +106,14 @@ public class OkGoRequestTest {
             public void onFailure(LzyResponse<Item> response, Call call, Response raw, Exception e) {
             }
         };
-        OkGo.a(base + "/feed").a(CacheMode.FIRST_CACHE_THEN_REQUEST).b(callback);
+        OkGo.a(server.api.base() + "/feed").a(CacheMode.FIRST_CACHE_THEN_REQUEST).b(callback);
         await(fresh);
         assertNull(cached.get());
         assertEquals("old", fresh.get());
-        server.put("/feed", "{\"code\":200,\"msg\":{\"name\":\"new\"}}");
+        server.api.put("/feed", "{\"code\":200,\"msg\":{\"name\":\"new\"}}");
         fresh.set(null);
         order.clear();
-        OkGo.a(base + "/feed").a(CacheMode.FIRST_CACHE_THEN_REQUEST).b(callback);
+        OkGo.a(server.api.base() + "/feed").a(CacheMode.FIRST_CACHE_THEN_REQUEST).b(callback);
         await(fresh);
         assertEquals("old", cached.get());
         assertEquals("new", fresh.get());
@@ -140,9 +122,9 @@ public class OkGoRequestTest {
 
     @Test
     public void cancelTagStopsTheCallback() throws Exception {
-        server.put("/slow", "{\"code\":200,\"msg\":{\"name\":\"x\"}}");
+        server.api.put("/slow", "{\"code\":200,\"msg\":{\"name\":\"x\"}}");
         final AtomicReference<Object> got = new AtomicReference<>();
-        OkGo.a(base + "/slow").tag("gone").b(new b_2<LzyResponse<Item>>() {
+        OkGo.a(server.api.base() + "/slow").tag("gone").b(new b_2<LzyResponse<Item>>() {
             @Override
             public void onSuccess(LzyResponse<Item> response, Call call, Response raw) {
                 got.set(response);

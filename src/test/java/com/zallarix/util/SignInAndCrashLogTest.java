@@ -13,12 +13,12 @@ import android.content.Intent;
 
 import com.zallarix.ccplayer.servicemodules.RedPoint;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.log.LogUploadService;
 import com.zallarix.lib.storage.StoragePaths;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +30,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
-import standin.ApiServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SignInAndCrashLogTest {
+
+    @Rule
+    public final ApiRule server = new ApiRule();
 
     @Test
     public void dailyAlarmStartsSignInServiceWhichRemindsOnlyWhenNotSignedInToday() {
@@ -61,34 +62,26 @@ public class SignInAndCrashLogTest {
         assertEquals(0, shadowOf(nm).size());
     }
 
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
     @Test
     public void aCrashReportIsUploadedWithTheOperationLogOfItsDate() throws Exception {
-        ApiServer api = ShellTesting.startApi(data.getRoot());
-        try {
-            api.put("/log/upload", "{\"code\":1,\"msg\":\"stored\"}");
-            ShellTesting.signIn("{\"uid\":10001}", "token");
-            File crash = new File(StoragePaths.getCrashLogDir(), "2024-05-01");
-            File log = new File(StoragePaths.getLogDir(), "2024-05-01");
-            assertTrue(crash.mkdirs() && log.mkdirs());
-            Files.write(new File(crash, "crash.txt").toPath(), "java.lang.IllegalStateException: boom".getBytes());
-            Files.write(new File(log, "op.log").toPath(), "opened Home".getBytes());
+        server.api.put("/log/upload", "{\"code\":1,\"msg\":\"stored\"}");
+        ShellTesting.signIn("{\"uid\":10001}", "token");
+        File crash = new File(StoragePaths.getCrashLogDir(), "2024-05-01");
+        File log = new File(StoragePaths.getLogDir(), "2024-05-01");
+        assertTrue(crash.mkdirs() && log.mkdirs());
+        Files.write(new File(crash, "crash.txt").toPath(), "java.lang.IllegalStateException: boom".getBytes());
+        Files.write(new File(log, "op.log").toPath(), "opened Home".getBytes());
 
-            // Home's first resume asks for the upload.
-            LogUploadService.startCrashLogUpload(RuntimeEnvironment.getApplication());
-            Intent upload;
-            do {
-                upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            } while (!upload.getComponent().getClassName().equals(LogUploadService.class.getName()));
-            Robolectric.buildService(LogUploadService.class, upload).create().startCommand(0, 1);
-            assertTrue(api.requests().toString(), ShellTesting.idleUntil(() -> api.requests().toString()
-                    .contains("logtype=collapse&filename=crash_2024-05-01_10001.zip"), 10000));
-            assertTrue(ShellTesting.idleUntil(() -> !crash.exists(), 5000));
-        } finally {
-            api.stop();
-        }
+        // Home's first resume asks for the upload.
+        LogUploadService.startCrashLogUpload(RuntimeEnvironment.getApplication());
+        Intent upload;
+        do {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!upload.getComponent().getClassName().equals(LogUploadService.class.getName()));
+        Robolectric.buildService(LogUploadService.class, upload).create().startCommand(0, 1);
+        assertTrue(server.api.requests().toString(), ShellTesting.idleUntil(() -> server.api.requests().toString()
+                .contains("logtype=collapse&filename=crash_2024-05-01_10001.zip"), 10000));
+        assertTrue(ShellTesting.idleUntil(() -> !crash.exists(), 5000));
     }
 
     @Test

@@ -11,25 +11,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.unification.UnificationActivity;
 import com.zallarix.ccplayer.servicemodules.unification.models.LinkModel;
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.ApiServer;
 
 /** What the shared widgets must leave on screen: a title bar's left title whole, an empty list's text. */
 @RunWith(RobolectricTestRunner.class)
 public class ShownContentTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
+    public final ApiRule server = new ApiRule();
 
     @Test
     public void theLeftTitleAndTheRightIconsKeepTheirHeight() {
@@ -53,28 +51,23 @@ public class ShownContentTest {
 
     @Test
     public void anEmptyServerListShowsItsEmptyText() throws Exception {
-        ApiServer api = ShellTesting.startApi(data.getRoot());
-        try {
-            api.put("/family/list", "{\"code\":200,\"msg\":{\"orderKey\":\"\",\"list\":[],"
-                    + "\"empty\":{\"desc\":\"No families yet\",\"detail\":\"Create one\"}}}");
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            LinkModel link = new LinkModel();
-            link.setRouter("/app/module/families.html");
-            link.setTitle("All families");
-            link.linkTo(from);
-            Intent started = shadowOf(from).getNextStartedActivity();
-            assertEquals(UnificationActivity.class.getName(), started.getComponent().getClassName());
-            UnificationActivity list = Robolectric.buildActivity(UnificationActivity.class, started).setup().get();
-            assertTrue(ShellTesting.idleUntil(() -> !api.requests().isEmpty(), 5000));
-            ShellTesting.idle(1000);
+        server.api.put("/family/list", "{\"code\":200,\"msg\":{\"orderKey\":\"\",\"list\":[],"
+                + "\"empty\":{\"desc\":\"No families yet\",\"detail\":\"Create one\"}}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LinkModel link = new LinkModel();
+        link.setRouter("/app/module/families.html");
+        link.setTitle("All families");
+        link.linkTo(from);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(UnificationActivity.class.getName(), started.getComponent().getClassName());
+        UnificationActivity list = Robolectric.buildActivity(UnificationActivity.class, started).setup().get();
+        assertTrue(ShellTesting.idleUntil(() -> !server.api.requests().isEmpty(), 5000));
+        ShellTesting.idle(1000);
 
-            TextView text = ShellTesting.find(list.getWindow().getDecorView(), TextView.class,
-                    found -> "No families yet".contentEquals(found.getText()));
-            assertNotNull("no empty text in the screen", text);
-            assertTrue(text.isShown());
-            assertTrue(text.getHeight() > 0);
-        } finally {
-            api.stop();
-        }
+        TextView text = ShellTesting.find(list.getWindow().getDecorView(), TextView.class,
+                found -> "No families yet".contentEquals(found.getText()));
+        assertNotNull("no empty text in the screen", text);
+        assertTrue(text.isShown());
+        assertTrue(text.getHeight() > 0);
     }
 }

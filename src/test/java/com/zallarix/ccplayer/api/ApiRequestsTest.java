@@ -6,15 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.zallarix.ccplayer.http.RequestCallback;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.android.volley.VolleyError;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.b_2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -23,28 +21,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 import okhttp3.Response;
-import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ApiRequestsTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer(data.getRoot(), 0).start();
-        ApiUrls.setBaseUrl(server.base());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        ApiUrls.setBaseUrl(ApiUrls.DEFAULT_BASE_URL);
-    }
+    public final ApiRule server = new ApiRule();
 
     private static void waitFor(AtomicReference<?> result) throws InterruptedException {
         ShellTesting.idleUntil(() -> result.get() != null, 20000, 0);
@@ -52,7 +35,7 @@ public class ApiRequestsTest {
 
     @Test
     public void requestGoesToItsEndpointWithItsParamsAndTheCallbackGetsTheEnvelope() throws Exception {
-        server.put("/badge/list", "{\"code\":200,\"Desc\":\"ok\",\"data\":\"badges of 7\"}");
+        server.api.put("/badge/list", "{\"code\":200,\"Desc\":\"ok\",\"data\":\"badges of 7\"}");
         final AtomicReference<LzyResponse<String>> got = new AtomicReference<>();
         ApiRequests.fetchUserBadges("page", 7, 4, "k9", 0, 3, new b_2<LzyResponse<String>>() {
             @Override
@@ -67,7 +50,7 @@ public class ApiRequestsTest {
         });
         waitFor(got);
 
-        assertEquals("GET /badge/list?uid=7&type=4&lastId=k9&flag=0&categoryId=3", server.awaitRequest("/badge/list", 0));
+        assertEquals("GET /badge/list?uid=7&type=4&lastId=k9&flag=0&categoryId=3", server.api.awaitRequest("/badge/list", 0));
         assertNotNull(got.get());
         assertEquals(200, got.get().getCode());
         assertEquals("badges of 7", got.get().getData());
@@ -88,14 +71,14 @@ public class ApiRequestsTest {
             }
         };
 
-        server.put("/relation/deleteFriend", "{\"code\":200}");
+        server.api.put("/relation/deleteFriend", "{\"code\":200}");
         HttpRequests.requestDeleteFriend("page", 42, callback);
         waitFor(got);
-        assertEquals("POST /relation/deleteFriend form: uid=42", server.awaitRequest("/relation/deleteFriend", 0));
+        assertEquals("POST /relation/deleteFriend form: uid=42", server.api.awaitRequest("/relation/deleteFriend", 0));
         assertEquals(Boolean.TRUE, got.get());
 
         got.set(null);
-        server.put("/relation/deleteFriend", "{\"code\":500,\"Desc\":\"not your friend\"}");
+        server.api.put("/relation/deleteFriend", "{\"code\":500,\"Desc\":\"not your friend\"}");
         HttpRequests.requestDeleteFriend("page", 42, callback);
         waitFor(got);
         assertTrue(got.get() instanceof VolleyError);

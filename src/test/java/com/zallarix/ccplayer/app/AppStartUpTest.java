@@ -1,6 +1,7 @@
 package com.zallarix.ccplayer.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import com.zallarix.ccplayer.servicemodules.GlobalDialogActivity;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.servicemodules.login.activities.LoginControlActivity;
+import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.me.activities.AlertActivity;
 import com.zallarix.ccplayer.socket.ChatRule;
+import com.zallarix.ccplayer.socket.core.SocketConnection;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,12 +70,15 @@ public class AppStartUpTest {
     @Test
     public void theServersOtherLoginNoticeShowsTheNoticeWhoseButtonOpensTheLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        chat.signIn(10001, "[]");
+        Account account = chat.signIn(10001, "[]");
         // The chat server tells the connection that the account signed in elsewhere (612, op 1).
         chat.chat.push(10001, 612, (byte) 1, "Signed in on another phone");
         Intent[] notice = new Intent[1];
         assertTrue(ShellTesting.idleUntil(() -> (notice[0] = started(app, AlertActivity.class)) != null, 10000));
         assertEquals(-1, AppContext.getInstance().getAccountUid());
+        assertEquals(Account.State.OTHER_LOGIN, account.getState());
+        assertFalse(SocketConnection.getInstance().isConnected());
+        assertEquals("Signed in on another phone", notice[0].getStringExtra("content"));
 
         AlertActivity alert = Robolectric.buildActivity(AlertActivity.class, notice[0]).setup().get();
         assertEquals("下线通知", ((TextView) alert.findViewById(R.id.tv_title)).getText().toString());

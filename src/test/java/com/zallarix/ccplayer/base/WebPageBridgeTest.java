@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
-
 /**
  * A web screen's page asks the screen through the page bridge: WebActivity's createFamily handler
  * opens the family creation screen.
@@ -37,11 +35,8 @@ public class WebPageBridgeTest {
         WebView page = ShellTesting.first(web.getWindow().getDecorView(), WebView.class);
 
         // What the page's script calls: YouxinBridge.send(message).
-        Object bridge = shadowOf(page).getJavascriptInterface("YouxinBridge");
-        assertNotNull(bridge);
-        Method send = bridge.getClass().getMethod("send", String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, "{\"handlerName\":\"createFamily\",\"data\":{}}");
+        assertNotNull(shadowOf(page).getJavascriptInterface("YouxinBridge"));
+        ShellTesting.callPage(page, "YouxinBridge", "send", "{\"handlerName\":\"createFamily\",\"data\":{}}");
         ShellTesting.idle(500);
 
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -2,21 +2,15 @@ package com.zallarix.ccplayer.replies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zallarix.ccplayer.servicemodules.HomeActivity;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.community.mvp.views.HomePagerView;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
-import com.zallarix.ccplayer.servicemodules.me.activities.CommonSettingAdapter;
-import com.zallarix.ccplayer.servicemodules.setting.activities.SettingActivity;
 import com.cyrovel.youxin.R;
 import com.shizhefei.view.indicator.Indicator;
 
@@ -26,32 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** List rows show their titles; the home category tabs take a reply with tabs after an empty one. */
+/** The home category tabs take a reply with tabs after an empty one. */
 @RunWith(RobolectricTestRunner.class)
 public class RowsAndTabsTest {
 
     @Rule
     public final ApiRule server = new ApiRule().signedIn();
-
-    @Test
-    public void eachSettingsRowShowsItsTitle() {
-        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        ShellTesting.idle(300);
-        ListView list = (ListView) screen.findViewById(R.id.listView);
-        int rows = 0;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof CommonSettingAdapter.CommonSettingItem) {
-                CharSequence title = ((CommonSettingAdapter.CommonSettingItem) item).getDisplayTitle();
-                TextView shown = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.leftTextView);
-                if (shown != null && !TextUtils.isEmpty(title)) {
-                    assertEquals(title.toString(), shown.getText().toString());
-                    rows++;
-                }
-            }
-        }
-        assertTrue("titled rows: " + rows, rows > 0);
-    }
 
     @Test
     public void homeCategoryTabsComeAfterAnEmptyTabReply() throws Exception {

@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,8 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -124,6 +129,23 @@ public final class ShellTesting {
             view = ((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1);
         }
         return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A finger's tap on the view, down and up at one point (a switch button toggles on it, not on a click). */
+    public static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** What the page's script calls on the object the app gave it under the name bridge: method(args). */
+    public static void callPage(WebView page, String bridge, String method, String... args) throws Exception {
+        Object object = shadowOf(page).getJavascriptInterface(bridge);
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method call = object.getClass().getMethod(method, types);
+        call.setAccessible(true);
+        call.invoke(object, (Object[]) args);
     }
 
     /** The titles of Home's tab bar, each with "+" when the tab has its share of the bar's width. */

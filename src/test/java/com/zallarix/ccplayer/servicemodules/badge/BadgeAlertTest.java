@@ -13,6 +13,7 @@ import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.servicemodules.GlobalDialogActivity;
 import com.zallarix.ccplayer.servicemodules.HomeActivity;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.me.People;
 
 import com.google.gson.Gson;
@@ -36,13 +37,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.ApiServer;
 
 /**
  * J47, new-badge popup: a reply carrying a medal AppAlert makes Home show the popup with the
@@ -52,7 +50,7 @@ import standin.ApiServer;
 public class BadgeAlertTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
+    public final ApiRule server = new ApiRule().signedIn(People.DANA);
 
     private final List<BadgeAlertMapper> events = new ArrayList<>();
 
@@ -83,28 +81,22 @@ public class BadgeAlertTest {
 
     @Test
     public void aMedalInAReplyPopsUpOverHomeWithTheRepliedText() throws Exception {
-        ShellTesting.signIn(People.DANA, "token");
-        ApiServer server = ShellTesting.startApi(data.getRoot());
-        try {
-            server.put("/user/info", "{\"code\":200,\"data\":{\"uid\":10001},\"AppAlert\":{\"type\":\"ShowMedalView\","
-                    + "\"title\":\"Dragon slayer\",\"content\":\"Ten boss guides posted\"}}");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ACTION", 3);
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-            AtomicReference<Intent> popup = new AtomicReference<>();
-            ShellTesting.idleUntil(() -> {
-                for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
-                    if (GlobalDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
-                        popup.set(next);
-                    }
+        server.api.put("/user/info", "{\"code\":200,\"data\":{\"uid\":10001},\"AppAlert\":{\"type\":\"ShowMedalView\","
+                + "\"title\":\"Dragon slayer\",\"content\":\"Ten boss guides posted\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ACTION", 3);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        AtomicReference<Intent> popup = new AtomicReference<>();
+        ShellTesting.idleUntil(() -> {
+            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                if (GlobalDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    popup.set(next);
                 }
-                return popup.get() != null;
-            }, 20000);
-            Activity dialog = Robolectric.buildActivity(GlobalDialogActivity.class, popup.get()).setup().get();
-            assertEquals("Dragon slayer", ((TextView) dialog.findViewById(R.id.globalDialogTitle)).getText().toString());
-            assertEquals("Ten boss guides posted", ((TextView) dialog.findViewById(R.id.globalDialogContent)).getText().toString());
-        } finally {
-            server.stop();
-        }
+            }
+            return popup.get() != null;
+        }, 20000);
+        Activity dialog = Robolectric.buildActivity(GlobalDialogActivity.class, popup.get()).setup().get();
+        assertEquals("Dragon slayer", ((TextView) dialog.findViewById(R.id.globalDialogTitle)).getText().toString());
+        assertEquals("Ten boss guides posted", ((TextView) dialog.findViewById(R.id.globalDialogContent)).getText().toString());
     }
 
     @Test

@@ -23,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-
 /** J71: Discovery's "comic" opens the comic screen under its own title bar only, listing the comics of the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicActivityTest {
@@ -42,12 +40,7 @@ public class ComicActivityTest {
         ComicActivity comic = Robolectric.buildActivity(ComicActivity.class,
                 shadowOf(discovery).getNextStartedActivity()).setup().get();
 
-        ArrayList<View> found = new ArrayList<>();
-        assertTrue(idleUntil(() -> {
-            found.clear();
-            comic.getWindow().getDecorView().findViewsWithText(found, "Funny Cats", View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty();
-        }, 10000));
+        assertTrue(idleUntil(() -> ShellTesting.shown(comic.getWindow().getDecorView(), "Funny Cats") != null, 10000));
         assertTrue(comic.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertEquals(View.VISIBLE, ShellTesting.first(comic.getWindow().getDecorView(), TitleBar.class).getVisibility());
     }

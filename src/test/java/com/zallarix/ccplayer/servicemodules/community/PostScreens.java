@@ -14,7 +14,6 @@ import com.zallarix.ccplayer.servicemodules.community.fragments.WebSubjectArticl
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
@@ -59,10 +58,7 @@ public final class PostScreens {
 
     /** The page's event: what L.fire() hands jsInterface.getEventParam for a tap. */
     public static void pageEvent(WebView page, String name, String json) throws Exception {
-        Object bridge = shadowOf(page).getJavascriptInterface("jsInterface");
-        Method method = bridge.getClass().getMethod("getEventParam", String.class, String.class);
-        method.setAccessible(true);
-        method.invoke(bridge, name, json);
+        ShellTesting.callPage(page, "jsInterface", "getEventParam", name, json);
         // the bridge hands the event to the main thread 100 ms later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
     }

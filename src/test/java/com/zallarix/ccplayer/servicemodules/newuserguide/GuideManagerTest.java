@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
-import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.newuserguide.activitys.NewUserGuideActivity;
 import com.zallarix.lib.pullToRefresh.library.PullToRefreshGridView;
 import com.cyrovel.youxin.R;
@@ -34,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 public class GuideManagerTest {
 
     @Rule
-    public final ApiRule server = new ApiRule();
+    public final ApiRule server = new ApiRule().signedIn();
 
     /** The grid of the guide page, once it shows count items. */
     private static GridView page(ActivityController<NewUserGuideActivity> screen, int count) {
@@ -55,10 +54,6 @@ public class GuideManagerTest {
     public void theGuideShowsTagsAndUsersResumesOnItsPageAndUploadsTheChoices() throws Exception {
         server.api.put("/user/interestedTags", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"list\":[{\"id\":11,\"name\":\"RPG\"},{\"id\":12,\"name\":\"MOBA\"}]}}");
         server.api.put("/user/interestedUsers", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"list\":[{\"uid\":201,\"nickname\":\"Alice\"}]}}");
-        Account account = new Account();
-        account.setUid(10001);
-        account.setToken("token");
-        AppContext.getInstance().setAccount(account);
         GuideManager guide = GuideManager.getInstance();
         Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(guide.launchGuideIfNeeded(splash, new Intent(splash, Activity.class), 0, true));

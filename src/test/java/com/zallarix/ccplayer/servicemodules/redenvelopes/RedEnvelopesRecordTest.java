@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-
 /**
  * J34: who got a post's red envelopes, on the records screen (from the opened envelope) and in the
  * page's records sheet.
@@ -49,9 +47,7 @@ public class RedEnvelopesRecordTest {
     }
 
     private static boolean shows(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+        return ShellTesting.shown(root, text) != null;
     }
 
     @Test

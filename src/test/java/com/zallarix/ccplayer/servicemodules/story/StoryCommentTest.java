@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
@@ -50,10 +48,7 @@ public class StoryCommentTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1)); // past a reply of an earlier test in this JVM
         // What the story page's script sends when the reader taps "reply" under a comment.
         WebView page = ShellTesting.first(story.findViewById(R.id.second), WebView.class);
-        Object bridge = shadowOf(page).getJavascriptInterface("YouxinBridge");
-        Method send = bridge.getClass().getMethod("send", String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, "{\"handlerName\":\"commentHandler\",\"data\":"
+        ShellTesting.callPage(page, "YouxinBridge", "send", "{\"handlerName\":\"commentHandler\",\"data\":"
                 + "{\"itemType\":\"reply\",\"id\":3,\"nickname\":\"ann\",\"uid\":30003}}");
         ShellTesting.idle(200);
 

@@ -6,14 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cyrovel.youxin.R;
 import com.google.gson.Gson;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig;
 import com.zallarix.ccplayer.servicemodules.config.DiscoveryItemDispatcher;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
@@ -46,24 +47,9 @@ public class VideoListTagActivityTest {
 
     /** The rows of the video list shown, without its header and footer. */
     private static int shownRows(View root) {
-        ListView list = visibleList(root);
+        ListView list = ShellTesting.find(root, ListView.class, shown -> shown.isShown() && shown.getGlobalVisibleRect(new Rect()));
         return list == null || list.getAdapter() == null ? 0
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static ListView visibleList(View view) {
-        if (view instanceof ListView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = visibleList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

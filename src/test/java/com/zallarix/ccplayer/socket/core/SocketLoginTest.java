@@ -2,14 +2,9 @@ package com.zallarix.ccplayer.socket.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
-import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
-import com.zallarix.ccplayer.servicemodules.me.activities.AlertActivity;
 import com.zallarix.ccplayer.servicemodules.session.events.LoginStateEvent;
 import com.zallarix.ccplayer.socket.ChatRule;
 
@@ -25,8 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The chat socket's login against the stand-in server: connecting sends the first stage (560, uid
  * and token), whose answer starts the second (561, the login JSON), whose answer puts the account
- * online and tells the home screen. The server's notice of a sign-in elsewhere (612) signs the
- * account out and tells the user.
+ * online and tells the home screen (the server's notice of a sign-in elsewhere, 612: AppStartUpTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocketLoginTest {
@@ -58,19 +52,4 @@ public class SocketLoginTest {
 		assertEquals(Account.State.ONLINE, account.getState());
 		assertEquals(Account.State.ONLINE, loginState.getState());
 	}
-
-	@Test
-	public void aSignInElsewhereSignsTheAccountOutAndSaysSo() throws Exception {
-		Account account = rule.signIn(77, "[]");
-		rule.chat.push(77, 612, (byte) 1, "您的账号已在其他设备登录");
-
-		ShellTesting.idleUntil(() -> account.getState() == Account.State.OTHER_LOGIN, 20000, 0);
-		assertEquals(Account.State.OTHER_LOGIN, account.getState());
-		assertEquals(-1, account.getUid());
-		Intent alert = shadowOf(AppContext.getInstance()).getNextStartedActivity();
-		assertEquals(AlertActivity.class.getName(), alert.getComponent().getClassName());
-		assertEquals("您的账号已在其他设备登录", alert.getStringExtra("content"));
-		assertTrue(!SocketConnection.getInstance().isConnected());
-	}
-
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.util.Base64;
 
+import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.pushservice.sdk.shared.MessagePackObjectMapper;
 import com.zallarix.pushservice.sdk.shared.data.GroupInfo;
 import com.zallarix.pushservice.sdk.shared.data.PushMessage;
@@ -15,7 +16,6 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +29,7 @@ import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -39,7 +37,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import standin.ApiServer;
 import start.Broker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +47,7 @@ public class PushConnectionManagerTest {
     private static final byte[] IV = "fedcba9876543210".getBytes(StandardCharsets.US_ASCII);
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
+    public final ApiRule server = new ApiRule();
 
     private ZallarixPushService service;
     private PushConnectionManager manager;
@@ -83,7 +80,6 @@ public class PushConnectionManagerTest {
 
     @Test
     public void groupMessagePublishedOnTheBrokerIsDecryptedAndSentToItsApp() throws Exception {
-        ApiServer api = new ApiServer(data.getRoot(), 0).start();
         final List<String> subscribed = new CopyOnWriteArrayList<>();
         Server broker = Broker.start(0, new AbstractInterceptHandler() {
             @Override
@@ -101,11 +97,9 @@ public class PushConnectionManagerTest {
             }
         });
         try {
-            api.pointApp();
-            api.put("/api/register", "{\"deviceId\":\"d5\",\"key\":\"a2V5\",\"groups\":[{\"id\":5,\"key\":\""
+            server.api.put("/api/register", "{\"deviceId\":\"d5\",\"key\":\"a2V5\",\"groups\":[{\"id\":5,\"key\":\""
                     + Base64.encodeToString(KEY, Base64.NO_WRAP) + "\"}]}");
-            Files.write(new File(data.getRoot(), "dns").toPath(),
-                    ("tcp://127.0.0.1:" + broker.getPort()).getBytes(StandardCharsets.UTF_8));
+            server.file("dns", ("tcp://127.0.0.1:" + broker.getPort()).getBytes(StandardCharsets.UTF_8));
             service.mGlobalDeviceManager = new GlobalDeviceManager(service);
             new PushConnectionManager(service).start();
             for (int i = 0; i < 200 && !subscribed.contains("group_5"); i++) {
@@ -118,7 +112,7 @@ public class PushConnectionManagerTest {
                 Thread.sleep(50);
             }
 
-            assertEquals("GET /dns?id=d5", api.awaitRequest("/dns", 0));
+            assertEquals("GET /dns?id=d5", server.api.awaitRequest("/dns", 0));
             Intent intent = broadcasts().get(broadcasts().size() - 1);
             assertEquals("com.zallarix.pushservice.sdk.event.RECEIVE_PUSH_MESSAGE", intent.getAction());
             assertEquals("com.example.target", intent.getPackage());
@@ -126,7 +120,6 @@ public class PushConnectionManagerTest {
             assertArrayEquals("{\"news\":1}".getBytes(StandardCharsets.UTF_8), received.payload);
         } finally {
             broker.stopServer();
-            api.stop();
         }
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -25,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 
 /**
  * J30: a reply written in the post's editor is sent and shows on the post; a comment written on a
@@ -59,10 +55,8 @@ public class CommentTest {
         editor.findViewById(R.id.sendTv).performClick();
         assertEquals("javascript:control.setResult(m.result)", PostScreens.lastScript(page));
         // what the editor page answers: its HtmlResult JSON
-        Object control = shadowOf(page).getJavascriptInterface("control");
-        Method setResult = control.getClass().getMethod("setResult", String.class);
-        setResult.setAccessible(true);
-        setResult.invoke(control, "{\"title\":\"\",\"html\":\"<p>Nice post, @other</p>\",\"at\":{\"30003\":\"other\"},\"media\":[]}");
+        ShellTesting.callPage(page, "control", "setResult",
+                "{\"title\":\"\",\"html\":\"<p>Nice post, @other</p>\",\"at\":{\"30003\":\"other\"},\"media\":[]}");
         ShellTesting.idleUntil(editor::isFinishing, 10000);
         ShellTesting.idleUntil(() -> post.getFloorData(44).getId() == 44, 10000);
 
@@ -84,10 +78,8 @@ public class CommentTest {
         assertEquals(100, write.requestCode);
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, write.intent).setup().get();
         ViewGroup sendView = (ViewGroup) comment.findViewById(R.id.send_view);
-        ArrayList<View> found = new ArrayList<>();
-        sendView.findViewsWithText(found, "发送", View.FIND_VIEWS_WITH_TEXT);
         ShellTesting.first(sendView, EditText.class).setText("great article");
-        found.get(0).performClick();
+        ShellTesting.shown(sendView, "发送").performClick();
         assertTrue(comment.isFinishing());
 
         shadowOf(article).receiveResult(write.intent, Activity.RESULT_OK, shadowOf(comment).getResultIntent());

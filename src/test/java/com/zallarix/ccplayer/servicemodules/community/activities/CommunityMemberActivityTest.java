@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-
 /**
  * J32: the circle's owner opens a member's menu from the member list and bans them for 24 hours.
  */
@@ -38,12 +36,6 @@ public class CommunityMemberActivityTest {
         server.api.put("/community/banUser", "{\"code\":200,\"desc\":\"banned\"}");
     }
 
-    private static View find(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
     @Test
     public void ownerBansAMemberFromTheMemberMenu() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -51,8 +43,8 @@ public class CommunityMemberActivityTest {
         CommunityMemberActivity members = Robolectric.buildActivity(CommunityMemberActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         View root = members.getWindow().getDecorView();
-        ShellTesting.idleUntil(() -> find(root, "spammer") != null, 10000);
-        View row = find(root, "spammer");
+        ShellTesting.idleUntil(() -> ShellTesting.shown(root, "spammer") != null, 10000);
+        View row = ShellTesting.shown(root, "spammer");
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
@@ -60,8 +52,8 @@ public class CommunityMemberActivityTest {
         row.findViewById(R.id.moreIv).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
-        View ban = find(menu.getWindow().getDecorView(), members.getString(R.string.gab_24_hour));
-        assertTrue(find(menu.getWindow().getDecorView(), members.getString(R.string.remove)) != null);
+        View ban = ShellTesting.shown(menu.getWindow().getDecorView(), members.getString(R.string.gab_24_hour));
+        assertTrue(ShellTesting.shown(menu.getWindow().getDecorView(), members.getString(R.string.remove)) != null);
         ((View) ban.getParent()).performClick();
 
         String sent = String.valueOf(server.await("/community/banUser"));

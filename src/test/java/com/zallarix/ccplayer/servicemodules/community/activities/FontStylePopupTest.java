@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
-
 /**
  * J33: the editor's font style button asks the page for the style at the cursor; the pop-up then
  * shows the style buttons, and bold makes the page bold the text.
@@ -45,10 +43,7 @@ public class FontStylePopupTest {
         editor.findViewById(R.id.fontStyleIv).performClick();
         assertEquals("javascript:control.setCurrentStyle(m.currentStyle)", PostScreens.lastScript(page));
         // the page answers with the style at the cursor
-        Object control = shadowOf(page).getJavascriptInterface("control");
-        Method setCurrentStyle = control.getClass().getMethod("setCurrentStyle", String.class);
-        setCurrentStyle.setAccessible(true);
-        setCurrentStyle.invoke(control, "{\"bold\":0,\"italic\":1}");
+        ShellTesting.callPage(page, "control", "setCurrentStyle", "{\"bold\":0,\"italic\":1}");
         ShellTesting.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
 
         Dialog popup = ShadowDialog.getLatestDialog();

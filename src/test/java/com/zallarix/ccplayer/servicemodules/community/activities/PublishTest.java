@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 /**
@@ -118,9 +117,6 @@ public class PublishTest {
     private static void publish(WebCommunityPublishActivity editor, WebView page, String result) throws Exception {
         editor.findViewById(R.id.id_titleBar_right_tv).performClick();
         assertEquals("javascript:control.setResult(m.result)", PostScreens.lastScript(page));
-        Object control = shadowOf(page).getJavascriptInterface("control");
-        Method setResult = control.getClass().getMethod("setResult", String.class);
-        setResult.setAccessible(true);
-        setResult.invoke(control, result);
+        ShellTesting.callPage(page, "control", "setResult", result);
     }
 }

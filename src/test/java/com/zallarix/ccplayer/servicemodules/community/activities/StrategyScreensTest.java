@@ -47,7 +47,8 @@ public class StrategyScreensTest {
 
         assertTrue(ShellTesting.showsSoon(screen, "First steps"));
         assertTrue(ShellTesting.showsSoon(screen, "Bosses"));
-        assertTrue(server.api.awaitRequest("/strategy/new", 1), server.api.awaitRequest("/strategy/new", 1).contains("gZoneId=12"));
+        String asked = server.api.awaitRequest("/strategy/new", 1);
+        assertTrue(asked, asked.contains("gZoneId=12"));
         View row = ShellTesting.shown(screen, "First steps");
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.community.PostScreens;
 import com.zallarix.ccplayer.servicemodules.community.fragments.WebSubjectArticleFragment;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
@@ -19,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
 
 /**
  * J32: the post page's sort bar opens the sort sheet; tapping "inverted order" loads the floors
@@ -46,11 +45,9 @@ public class SortFloorsTest {
         PostScreens.pageEvent(post.getWebView(), "sortPost", "{}");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        ArrayList<View> found = new ArrayList<>();
-        sheet.getWindow().getDecorView().findViewsWithText(found, post.getString(R.string.inverted_order_by_floor),
-                View.FIND_VIEWS_WITH_TEXT);
         // the user taps the row that holds the label
-        ((View) found.get(0).getParent()).performClick();
+        ((View) ShellTesting.shown(sheet.getWindow().getDecorView(), post.getString(R.string.inverted_order_by_floor))
+                .getParent()).performClick();
 
         String reload = server.api.awaitRequest("/post/detail", 5000);
         assertTrue(reload, reload.contains("tid=5&floorType=0&pcid=0&floorOrder=2"));

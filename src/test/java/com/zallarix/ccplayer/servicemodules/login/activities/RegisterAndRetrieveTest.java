@@ -68,7 +68,7 @@ public class RegisterAndRetrieveTest {
             continue;
         }
         screen.findViewById(R.id.register_custom_head_iv).performClick();
-        ListView choices = firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView choices = ShellTesting.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
         ShellTesting.idleUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null, 20000);
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
@@ -88,21 +88,6 @@ public class RegisterAndRetrieveTest {
         assertTrue(register, register.contains("photo=http://127.0.0.1/avatar/60.png"));
         ShellTesting.idleUntil(screen::isFinishing, 20000);
         assertEquals(60, AppContext.getInstance().getAccount().getUid());
-    }
-
-    private static ListView firstList(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView list = firstList(((android.view.ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

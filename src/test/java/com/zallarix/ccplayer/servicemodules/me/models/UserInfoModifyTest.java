@@ -1,6 +1,8 @@
 package com.zallarix.ccplayer.servicemodules.me.models;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
@@ -33,7 +35,7 @@ public class UserInfoModifyTest {
 
         assertEquals(200, response.getCode());
         String request = server.api.awaitRequest("/user/update", 0);
-        assertEquals(request, true, request.contains("sex=1") && request.contains("photo=http://img.example/a.jpg"));
-        assertEquals(request, false, request.contains("wjacct"));
+        assertTrue(request, request.contains("sex=1") && request.contains("photo=http://img.example/a.jpg"));
+        assertFalse(request, request.contains("wjacct"));
     }
 }

@@ -125,7 +125,8 @@ public class SearchScreensTest {
         PagerSlidingTabStripViewPager pager = (PagerSlidingTabStripViewPager) search.findViewById(R.id.pagerSlidingTabStripViewPager);
         pager.setCurrentItem(3);
         assertTrue(idleUntil(() -> shows(search, R.id.refreshListView, "hero video Y"), 10000));
-        assertTrue(server.api.awaitRequest("/video/search", 0), server.api.awaitRequest("/video/search", 0).contains("keyword=hero"));
+        String videos = server.api.awaitRequest("/video/search", 0);
+        assertTrue(videos, videos.contains("keyword=hero"));
         pager.setCurrentItem(4);
         assertTrue(idleUntil(() -> shows(search, R.id.refreshListView, "heroFan"), 10000));
         assertEquals("GET /user/searchByKeyword?type=1&keyword=hero", server.api.awaitRequest("/user/searchByKeyword", 0));
@@ -157,8 +158,8 @@ public class SearchScreensTest {
         SearchStrategyActivity strategies = open(SearchStrategyActivity.class);
         enter(strategies, "guide");
         assertTrue(idleUntil(() -> shows(strategies, R.id.refreshListView, "guide two"), 10000));
-        assertTrue(server.api.awaitRequest("/strategy/search", 0), server.api.awaitRequest("/strategy/search", 0)
-                .endsWith("category=9&num=20&type=0&lastId=0&flag=2&module=article&keyword=guide"));
+        String asked = server.api.awaitRequest("/strategy/search", 0);
+        assertTrue(asked, asked.endsWith("category=9&num=20&type=0&lastId=0&flag=2&module=article&keyword=guide"));
 
         server.api.put("/strategy/search", "{\"code\":200,\"msg\":{\"artCount\":12,\"postCount\":1,"
                 + "\"artInfos\":[{\"id\":81,\"title\":\"guide one\"},{\"id\":82,\"title\":\"guide two\"}],"

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -66,9 +64,7 @@ public class SessionDetailActivityTest {
 
         AppSwitchButton notice = detail.findViewById(R.id.message_asb);
         assertTrue(notice.getSwitchState());
-        long now = SystemClock.uptimeMillis();
-        notice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        notice.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShellTesting.touch(notice);
         assertEquals("IN 631", rule.awaitFrame("IN 631 ").substring(0, 6));
         assertFalse(openSettings().<AppSwitchButton>findViewById(R.id.message_asb).getSwitchState());
 

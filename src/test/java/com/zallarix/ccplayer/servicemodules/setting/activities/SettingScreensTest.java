@@ -15,8 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -168,6 +166,7 @@ public class SettingScreensTest {
         account.setState(Account.State.ONLINE);
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ListView list = list(screen);
+        int titled = 0;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             View view = list.getAdapter().getView(i, null, list);
@@ -177,8 +176,10 @@ public class SettingScreensTest {
                 assertTrue(setting.getType() + " shows its title", title.length() > 0 && title.toString().equals(setting.getDisplayTitle().toString()));
                 assertEquals(setting.getType() + " has a switch only as a switch row", "switch".equals(setting.getViewStyleType()),
                         view.findViewById(R.id.shakeButton) != null);
+                titled++;
             }
         }
+        assertTrue("titled rows: " + titled, titled > 0);
 
         EventBus.getDefault().register(this);
         try {
@@ -289,9 +290,9 @@ public class SettingScreensTest {
         NoticeSettings.newMsgNotice = true;
         SettingMsgNotifyActivity screen = Robolectric.buildActivity(SettingMsgNotifyActivity.class).setup().get();
 
-        tap(row(screen, "voice", false).findViewById(R.id.shakeButton));
+        ShellTesting.touch(row(screen, "voice", false).findViewById(R.id.shakeButton));
         assertFalse(AppSettings.isVoiceEnabled());
-        tap(row(screen, "receiverNewMsgNotification", false).findViewById(R.id.shakeButton));
+        ShellTesting.touch(row(screen, "receiverNewMsgNotification", false).findViewById(R.id.shakeButton));
 
         assertFalse(AppSettings.isNewMsgNotice());
         assertFalse("the notice code reads it", NoticeSettings.newMsgNotice);
@@ -299,11 +300,5 @@ public class SettingScreensTest {
         assertFalse("the switch stays off", ((AppSwitchButton) receive.findViewById(R.id.shakeButton)).getSwitchState());
         assertNull(row(screen, "voice", false));
         assertNull(row(screen, "vibration", false));
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
-import com.zallarix.pushservice.sdk.shared.HotPatchData;
 
 import org.junit.Before;
 import org.junit.Rule;

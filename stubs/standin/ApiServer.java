@@ -27,13 +27,10 @@ import java.util.concurrent.Executors;
  * the push register/join/quit API and its /dns lookup (youxin.push.api.base, youxin.push.dns), the
  * hot patch server (youxin.patch.base), the game data server (youxin.gamedata.base) and downloads.
  * It answers a request for path P from its data folder: the file P.json, else the file P as it is,
- * else a plain success envelope; it keeps one line per request:
+ * else the folder's fallback.json, else 404; it keeps one line per request:
  * METHOD /path?rawquery form: k=v&k2=v2 parts: name(bytes) body: text
  */
 public class ApiServer {
-
-    /** The reply for a path the data folder holds nothing for. */
-    static final String SUCCESS = "{\"code\":200,\"msg\":\"ok\",\"data\":{}}";
 
     private final File dataDir;
     private final int port;
@@ -192,6 +189,10 @@ public class ApiServer {
     private void reply(HttpExchange exchange, String path) throws IOException {
         File json = new File(dataDir, path + ".json");
         File plain = new File(dataDir, path);
+        if (!json.isFile() && !plain.isFile()) {
+            // The reply for a path the data folder holds nothing for, when the folder has one.
+            json = new File(dataDir, "fallback.json");
+        }
         byte[] data;
         String type;
         if (json.isFile()) {
@@ -204,8 +205,9 @@ public class ApiServer {
                 type = "application/octet-stream";
             }
         } else {
-            data = SUCCESS.getBytes(StandardCharsets.UTF_8);
-            type = "application/json; charset=utf-8";
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
         }
         int status = 200;
         int from = 0;

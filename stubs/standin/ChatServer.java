@@ -129,7 +129,7 @@ public class ChatServer {
         } catch (IOException ignored) {
         }
         synchronized (online) {
-            for (Connection connection : online.values()) {
+            for (Connection connection : new ArrayList<>(online.values())) {
                 connection.close();
             }
             online.clear();

@@ -29,6 +29,7 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
     }
 
     public void setSplitAuto(boolean splitAuto) {
+        setFillViewport(splitAuto);
         fixedView.setSplitAuto(splitAuto);
     }
 

@@ -1,48 +1,60 @@
 package com.zallarix.codec;
 
-import com.zallarix.util.LogUtil;
-
 /**
- * Binds the native Speex codec (library "speex") that turns the voice recorder's WAV into Speex
- * and back. If the library failed to load, the static block only reports it, and the first native
- * call throws UnsatisfiedLinkError.
+ * Stands in for the native Speex codec (library "speex", JNI), which no registry serves: the
+ * voice recorder's WAV turns into "Speex" and back here with its 16-bit PCM samples kept as they
+ * are, so that a recording can be stored, uploaded and sent. Nothing is compressed.
  */
 public class Speex {
 
-	static {
-		try {
-			System.loadLibrary("speex");
-		} catch (Throwable e) {
-			if (LogUtil.isLoggable()) {
-				LogUtil.reportError("speex", e, "jni");
-			}
-		}
-	}
+	/** The WAV header the decoded form starts with. */
+	private static final int HEADER_SIZE = 44;
 
 	/**
 	 * Prepares the encoder and the decoder; called once before any other call.
 	 */
-	public native void init();
+	public void init() {
+	}
 
 	/**
-	 * Bytes the Speex form of pcmLength bytes of PCM takes at the quality.
+	 * Bytes the encoded form of pcmLength bytes of PCM takes.
 	 */
-	public native int speexEncodeLength(int pcmLength, int quality);
+	public int speexEncodeLength(int pcmLength, int quality) {
+		return pcmLength;
+	}
 
 	/**
-	 * Encodes the PCM of wavBytes after offset into speexBytes; returns the bytes written.
+	 * Puts the PCM of wavBytes after offset into speexBytes; returns the bytes written.
 	 */
-	public native int speexEncode(byte[] wavBytes, int wavLength, byte[] speexBytes, int speexLength,
-			int offset, int quality, int sampleRate, int bitsPerSample, int channels);
+	public int speexEncode(byte[] wavBytes, int wavLength, byte[] speexBytes, int speexLength,
+			int offset, int quality, int sampleRate, int bitsPerSample, int channels) {
+		int length = Math.max(0, Math.min(wavLength - offset, speexLength));
+		System.arraycopy(wavBytes, offset, speexBytes, 0, length);
+		return length;
+	}
 
 	/**
-	 * Bytes the WAV form (with its header) of the Speex data takes.
+	 * Bytes the WAV form (with its header) of the encoded data takes.
 	 */
-	public native int speexDecodeLength(byte[] speexBytes, int speexLength);
+	public int speexDecodeLength(byte[] speexBytes, int speexLength) {
+		return HEADER_SIZE + speexLength;
+	}
 
 	/**
-	 * Decodes the Speex data into wavBytes as a WAV file; returns the bytes written.
+	 * Writes the encoded data into wavBytes as an 8 kHz mono 16-bit WAV file; returns the bytes
+	 * written.
 	 */
-	public native int speexDecode(byte[] speexBytes, int speexLength, byte[] wavBytes, int wavLength);
+	public int speexDecode(byte[] speexBytes, int speexLength, byte[] wavBytes, int wavLength) {
+		int length = Math.max(0, Math.min(speexLength, wavLength - HEADER_SIZE));
+		int[] fields = {0x46464952, 36 + length, 0x45564157, 0x20746d66, 16, 0x00010001, 8000, 16000,
+				0x00100002, 0x61746164, length};
+		for (int i = 0; i < fields.length; i++) {
+			for (int b = 0; b < 4; b++) {
+				wavBytes[i * 4 + b] = (byte) (fields[i] >> (8 * b));
+			}
+		}
+		System.arraycopy(speexBytes, 0, wavBytes, HEADER_SIZE, length);
+		return HEADER_SIZE + length;
+	}
 
 }

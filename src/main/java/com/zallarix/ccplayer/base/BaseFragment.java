@@ -562,13 +562,13 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.Hand
         getDialogProxy().showCommonDialog(title, message, affirmListener);
     }
 
-    public void showCommonDialog(String title, View.OnClickListener affirmListener, View.OnClickListener cancelListener) {
-        getDialogProxy().showCommonDialog(title, affirmListener, cancelListener);
+    public void showCommonDialog(String title, View.OnClickListener cancelListener, View.OnClickListener affirmListener) {
+        getDialogProxy().showCommonDialog(title, cancelListener, affirmListener);
     }
 
-    public void showCommonDialog(String title, String message, View.OnClickListener affirmListener,
-                                 View.OnClickListener cancelListener) {
-        getDialogProxy().showCommonDialog(title, message, affirmListener, cancelListener);
+    public void showCommonDialog(String title, String message, View.OnClickListener cancelListener,
+                                 View.OnClickListener affirmListener) {
+        getDialogProxy().showCommonDialog(title, message, cancelListener, affirmListener);
     }
 
     public void showCommonDialog(String title, String message, String hint,

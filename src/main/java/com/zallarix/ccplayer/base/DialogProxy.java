@@ -197,7 +197,7 @@ public class DialogProxy {
     }
 
     public void showCommonDialog(String title, View.OnClickListener affirmListener) {
-        showCommonDialog(title, null, affirmListener, null);
+        showCommonDialog(title, null, null, affirmListener);
     }
 
     /**
@@ -207,12 +207,15 @@ public class DialogProxy {
         showTwoButtonDialog(title, null, null, buttonListener(null), affirmText, buttonListener(affirmListener), null);
     }
 
-    public void showCommonDialog(String title, View.OnClickListener affirmListener, View.OnClickListener cancelListener) {
-        showCommonDialog(title, null, affirmListener, cancelListener);
+    /**
+     * The two listeners as the callers pass them: the cancel button's, then the OK button's.
+     */
+    public void showCommonDialog(String title, View.OnClickListener cancelListener, View.OnClickListener affirmListener) {
+        showCommonDialog(title, null, cancelListener, affirmListener);
     }
 
-    public void showCommonDialog(String title, String message, View.OnClickListener affirmListener,
-                                 View.OnClickListener cancelListener) {
+    public void showCommonDialog(String title, String message, View.OnClickListener cancelListener,
+                                 View.OnClickListener affirmListener) {
         showTwoButtonDialog(title, message, null, buttonListener(cancelListener), null,
                 buttonListener(affirmListener), null);
     }

@@ -364,7 +364,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     public void selectCurrentTab() {
-        getTabBarController().selectTab(currentItem);
+        getTabBarController().selectTab(pager.getCurrentItem());
     }
 
     /**

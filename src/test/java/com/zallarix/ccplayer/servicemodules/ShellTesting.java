@@ -23,7 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +45,11 @@ public final class ShellTesting {
     private ShellTesting() {
     }
 
+    /** The HTTP stand-in on data, which holds the tests' reply for paths with none of their own. */
     public static ApiServer startApi(File data) throws IOException {
+        try (InputStream fallback = ShellTesting.class.getResourceAsStream("/api/fallback.json")) {
+            Files.copy(fallback, new File(data, "fallback.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
         ApiServer api = new ApiServer(data, 0).start();
         api.pointApp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -2,6 +2,8 @@ package com.zallarix.lib.pullToRefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
@@ -27,7 +29,17 @@ public class PullToRefreshGridView extends PullToRefreshBase<GridViewWithHeaderA
 
     @Override
     protected GridViewWithHeaderAndFooter createRefreshableView(Context context, AttributeSet attrs) {
-        GridViewWithHeaderAndFooter view = new GridViewWithHeaderAndFooter(context, attrs);
+        GridViewWithHeaderAndFooter view = new GridViewWithHeaderAndFooter(context, attrs) {
+            /** An empty view in no layout goes into the refresh wrapper, over the grid. */
+            @Override
+            public void setEmptyView(View emptyView) {
+                if (emptyView != null && emptyView.getParent() == null) {
+                    ((ViewGroup) getParent()).addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT);
+                }
+                super.setEmptyView(emptyView);
+            }
+        };
         view.setId(R.id.ptr_gridview);
         return view;
     }

@@ -326,10 +326,11 @@ public class LoginControlActivity extends BaseActivity {
     }
 
     /**
-     * Signing in by phone goes through the page that verifies the phone and sets the password.
+     * Signing in by phone goes through the page that verifies the phone and sets the password; the
+     * page that sets it hands back the phone and the password, which sign in here.
      */
     void showPhoneLogin() {
-        LoginForgotActivity.launch(this, 0);
+        startActivityForResult(new Intent(this, LoginForgotActivity.class).putExtra("fromType", 0), 3);
     }
 
     void startRegister() {
@@ -360,12 +361,15 @@ public class LoginControlActivity extends BaseActivity {
 
     /**
      * A registration signs the new account in; the screen is done. QQ's answer goes to its SDK,
-     * which hands it to qqListener.
+     * which hands it to qqListener. A password set by phone signs in with it.
      */
     @Override
     protected void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
         super.handleOnActivityResult(requestCode, resultCode, data);
         Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
+        if (requestCode == 3 && resultCode == RESULT_OK && data != null) {
+            login(this, data.getStringExtra("account"), data.getStringExtra("password"), false);
+        }
         if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
             if (targetIntent != null && targetIntent.getComponent() != null) {
                 startActivity(targetIntent);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
+import com.zallarix.ccplayer.api.ApiClient;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.app.AppUpdateManager;
@@ -247,6 +248,7 @@ public class Account extends User {
         }
         saveAccount(current);
         ApiRequests.applyAccountHeaders(current);
+        ApiClient.sendPushToken(AppContext.getInstance());
         changeAcctList(account, account.getWjacct(), null, account.getAvatar());
         EventBus.getDefault().post(EBLogin.create(flag, target, current));
         if (LogUtil.isLoggable()) {
@@ -574,10 +576,22 @@ public class Account extends User {
 
     /**
      * Starts the session list of the message home page with the sessions saved for the account
-     * (UserCache keeps and saves this list), and the unread total of the session table.
+     * (UserCache keeps and saves this list), and the unread total of the session table. Sessions
+     * that messages arriving since the sign-in put in the list stay in front when not saved.
      */
     public void initSessions() {
+        List<WhisperPos> merged = mWhisperPoses;
         mWhisperPoses = UserCache.getInstance().getWhispers();
+        for (int i = merged == null ? -1 : merged.size() - 1; i >= 0 && merged != mWhisperPoses; i--) {
+            WhisperPos pos = merged.get(i);
+            boolean saved = false;
+            for (WhisperPos held : mWhisperPoses) {
+                saved |= held.rId == pos.rId && held.sType == pos.sType;
+            }
+            if (!saved) {
+                mWhisperPoses.add(0, pos);
+            }
+        }
         mUnReadMessageNum = SessionDao.getUnreadMessageCount();
     }
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.app.TaskManager;
+import com.zallarix.ccplayer.api.UploadFileUtils;
 import com.zallarix.ccplayer.base.TitleBarActivity;
 import com.zallarix.ccplayer.database.DatabaseManager;
 import com.zallarix.ccplayer.servicemodules.browserimages.BrowserSessionLargeImagesActivity;
@@ -31,6 +32,7 @@ import com.zallarix.ccplayer.servicemodules.dao.NotificationDao;
 import com.zallarix.ccplayer.servicemodules.db.ChatRecordTable;
 import com.zallarix.ccplayer.servicemodules.emoji.EmojiManager;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
+import com.zallarix.ccplayer.servicemodules.session.events.ClearPrivateMessageEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.FriendRemarkEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.GroupInviteEvent;
 import com.zallarix.ccplayer.servicemodules.session.events.SessionUnreadEvent;
@@ -44,13 +46,21 @@ import com.zallarix.ccplayer.socket.protocol.subprotocol.message.SendResult;
 import com.zallarix.lib.localalbum.LocalAlbumConfig;
 import com.zallarix.lib.showlargeimage.showimage.ImageInfo;
 import com.zallarix.lib.showlargeimage.showimage.ShowImageWindowActivity;
+import com.zallarix.ccplayer.settings.AppSettings;
 import com.zallarix.util.ImageUrlBuilder;
+import com.zallarix.util.LogUtil;
 import com.zallarix.util.UrlSpan;
 import com.zallarix.util.sendsystem.UploadImageItem;
+import com.zallarix.util.voice.record.VoicePlayer;
+import com.zallarix.util.voice.record.VoiceRecordButton;
+import com.zallarix.util.voice.record.VoiceRecorder;
+import com.zallarix.util.voice.record.WavData;
 import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.xlistview.LoadMoreListView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -76,6 +86,10 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
     protected static final int PAGE_SIZE = 20;
     /** The message type of a picture (its message is the picture's local path, then its url). */
     public static final int MSG_PICTURE = 1;
+    /** A voice message: {"url":..., "duration": milliseconds}. */
+    public static final int MSG_VOICE = 2;
+    /** A place: {"lat":..., "lng":..., "desc":...}. */
+    public static final int MSG_LOCATION = 3;
     /** Requests of the pictures sent: the album, then the preview of the chosen picture. */
     static final int REQUEST_ALBUM = 31;
     static final int REQUEST_PICTURE = 32;
@@ -105,6 +119,8 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
     protected final List<Whisper> whispers = new ArrayList<Whisper>();
     protected WhisperAdapter adapter;
     public WhisperPresenter presenter;
+    /** Plays the voice messages tapped. */
+    protected final VoicePlayer voicePlayer = new VoicePlayer();
     public LoadMoreListView listView;
     /** The same list as listView, under the name some screens use. */
     public LoadMoreListView refreshListView;
@@ -235,6 +251,31 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
         View picture = findViewById(R.id.whisper_picture);
         if (picture != null) {
             picture.setOnClickListener(this);
+        }
+        TextView voice = (TextView) findViewById(R.id.whisper_voice);
+        if (voice != null) {
+            VoiceRecordButton recordButton = new VoiceRecordButton(this, voice, new VoiceSendListener());
+            recordButton.setConvertToSpeex(true);
+            recordButton.setCanCancel(true);
+            voice.setOnTouchListener(recordButton);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        voicePlayer.release();
+        super.onDestroy();
+    }
+
+    /** A recording that ended by releasing the voice control is sent. */
+    class VoiceSendListener implements VoiceRecorder.RecordListener {
+        @Override
+        public void onRecordFinish(Whisper.VoiceMsg msg, WavData wavData) {
+            sendVoice(msg);
+        }
+
+        @Override
+        public void onRecordCancel(Whisper.VoiceMsg msg, WavData wavData) {
         }
     }
 
@@ -696,6 +737,50 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
         WhisperPresenter.send(whisper, Collections.singletonList(item));
     }
 
+    /** Sends a recording: it shows at once, is uploaded, then goes out with its url and length. */
+    protected void sendVoice(final Whisper.VoiceMsg voice) {
+        if (voice == null || TextUtils.isEmpty(voice.getVoicePath())) {
+            return;
+        }
+        int self = AppContext.getInstance().getAccount().getUid();
+        final Whisper whisper = Whisper.packMessage(voiceJson("", voice.getDuration()), self, sessionId,
+                MSG_VOICE, sessionType == 2);
+        whispers.add(whisper);
+        notifyList();
+        scrollToBottom();
+        UploadFileUtils.uploadVoice(voice, new UploadFileUtils.UploadResponseParser() {
+            @Override
+            public void onFinish(UploadFileUtils.UploadResult result) {
+                String url = null;
+                try {
+                    url = result == null || result.getCode() != 200 ? null : new JSONObject(result.getMsg()).optString("url");
+                } catch (JSONException e) {
+                    LogUtil.logThrowable(logTag, e);
+                }
+                if (TextUtils.isEmpty(url)) {
+                    onError(null, null);
+                    return;
+                }
+                whisper.message = voiceJson(url, voice.getDuration());
+                presenter.sendWhisper(whisper);
+            }
+
+            @Override
+            public void onError(String errorMsg, Exception e) {
+                whisper.state = 2;
+                notifyList();
+            }
+        });
+    }
+
+    private static String voiceJson(String url, long duration) {
+        try {
+            return new JSONObject().put("url", url).put("duration", duration).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     protected void handleUiMessage(Message msg) {
     }
 
@@ -715,6 +800,14 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
     /** A membership change of this group shows in the list again. */
     public void handleGroupInvite(GroupInviteEvent event) {
         if (event != null && event.getGroupId() == sessionId) {
+            reloadList();
+        }
+    }
+
+    /** This chat's history was cleared: the list shows what is left. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ClearPrivateMessageEvent event) {
+        if (sessionType == 1 && event.getSessionId() == sessionId) {
             reloadList();
         }
     }
@@ -786,7 +879,8 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
 
     /**
      * One row per message: the sender's name for others' messages, and the text with its links,
-     * or the picture, which a tap shows large.
+     * the picture, which a tap shows large, the voice's length, which a tap plays, or the place's
+     * description, which a tap shows on the map.
      */
     protected class WhisperAdapter extends BaseAdapter {
 
@@ -821,6 +915,36 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
             }
         }
 
+        /** Plays a voice message, or shows a place on the map. */
+        class ContentClickListener implements View.OnClickListener {
+            private final int msgType;
+            private final JSONObject content;
+
+            ContentClickListener(int msgType, JSONObject content) {
+                this.msgType = msgType;
+                this.content = content;
+            }
+
+            @Override
+            public void onClick(View v) {
+                if (msgType == MSG_LOCATION) {
+                    startActivity(PlaceInfoActivity.createIntent(BaseWhisperActivity.this, content.optDouble("lat"),
+                            content.optDouble("lng"), content.optString("desc")));
+                } else if (!TextUtils.isEmpty(content.optString("url"))) {
+                    voicePlayer.init(BaseWhisperActivity.this, AppSettings.getAudioMode());
+                    voicePlayer.setSource(content.optString("url"));
+                }
+            }
+        }
+
+        private JSONObject parseContent(String message) {
+            try {
+                return new JSONObject(message);
+            } catch (JSONException e) {
+                return new JSONObject();
+            }
+        }
+
         public void setData(List<Whisper> data) {
             if (data != whispers) {
                 whispers.clear();
@@ -852,7 +976,14 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
             if (isPicture) {
                 ImageUrlBuilder.loadImage(picture, null, whisper.getMessage(), R.drawable.lose_img, 0, 0);
                 picture.setOnClickListener(new PictureClickListener(whisper));
+            } else if (whisper.msgType == MSG_VOICE || whisper.msgType == MSG_LOCATION) {
+                JSONObject content = parseContent(whisper.message);
+                text.setText(whisper.msgType == MSG_VOICE
+                        ? getString(R.string.chat_voice_length, Math.max(1, content.optLong("duration") / 1000))
+                        : content.optString("desc"));
+                text.setOnClickListener(new ContentClickListener(whisper.msgType, content));
             } else {
+                text.setOnClickListener(null);
                 CharSequence shown = whisper.getMsgSpannableString() != null ? whisper.getMsgSpannableString()
                         : EmojiManager.parseEmojis(whisper.getMessage(), false);
                 text.setText(UrlSpan.linkifyText(BaseWhisperActivity.this, String.valueOf(shown),

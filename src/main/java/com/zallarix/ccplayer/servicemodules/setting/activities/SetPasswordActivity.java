@@ -43,6 +43,8 @@ public class SetPasswordActivity extends BaseTitleBarActivity {
         intent.putExtra("mode", mode);
         intent.putExtra("account", account);
         intent.putExtra("authCode", authCode);
+        // A phone login asked for the page before: the new password goes back to it.
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         activity.startActivity(intent);
     }
 
@@ -115,7 +117,8 @@ public class SetPasswordActivity extends BaseTitleBarActivity {
             Account.saveAccount(current);
         }
         ToastUtil.show(this, getString(R.string.set_password_done));
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent().putExtra("account", account)
+                .putExtra("password", passwordEditText.getText().toString()));
         finish();
     }
 

@@ -66,8 +66,8 @@ public class CreateStoryActivity extends BaseWhisperActivity {
         // Asks for confirmation only when whispers exist. With no presenter or an empty list, back
         // leaves at once.
         if (null != presenter && !presenter.getWhispers().isEmpty()) {
-            showCommonDialog("现在返回，已创作的内容将不会保存，确认退出吗？", new CreateStoryBackListener(this),
-                    new ExitCancelListener(this));
+            showCommonDialog("现在返回，已创作的内容将不会保存，确认退出吗？", new ExitCancelListener(this),
+                    new CreateStoryBackListener(this));
         } else {
             super.onBackPressed();
         }

@@ -50,10 +50,12 @@ public class InTurnPlayAdapter extends ShortVideosAdapter {
         return autoPlay;
     }
 
-    /** Adds a video the server sent for the one the list was opened with, unless it is there. */
+    /** Adds a video the server sent for the one the list was opened with, in place of its copy there. */
     public void addVideo(VideoItemData data) {
-        for (VideoItemData item : list) {
-            if (item.getId() == data.getId()) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId() == data.getId()) {
+                list.set(i, data);
+                notifyDataSetChanged();
                 return;
             }
         }

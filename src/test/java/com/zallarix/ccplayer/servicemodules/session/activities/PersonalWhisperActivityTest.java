@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,7 +29,9 @@ import com.zallarix.util.UrlSpan;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,12 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * A one-to-one chat over the chat socket: the stored history shows, a typed message goes out
  * (620) and is marked delivered by the server's answer, a received message shows with its link
- * clickable, and a picture from the album goes out after its upload and shows as a picture that
- * opens large.
+ * clickable, a picture from the album goes out after its upload and shows as a picture that
+ * opens large, a held voice goes out after its upload and plays, and a received place opens the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalWhisperActivityTest {
@@ -81,6 +89,60 @@ public class PersonalWhisperActivityTest {
         assertEquals("see http://example.com/guide", text.getText().toString());
         assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), UrlSpan.class).length);
         assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
+    }
+
+    @Test
+    public void aVoiceHeldInTheInputBarIsUploadedSentAndPlays() throws Exception {
+        rule.api.put("/upload/voice", "{\"code\":200,\"msg\":{\"url\":\"http://voice.example/v1.speex\"}}");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://voice.example/v1.speex"),
+                new ShadowMediaPlayer.MediaInfo(1500, 0));
+        List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        // The microphone gives silence at its own pace: 8 kHz of 16-bit samples.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInBytes / 16);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInBytes;
+            }
+        });
+        PersonalWhisperActivity chat = openChat();
+
+        View voice = chat.findViewById(R.id.whisper_voice);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        // Held for 1.5 s, on the microphone's clock and the app's.
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        assertTrue(rule.await("/upload/voice").contains("duration="));
+        String frame = rule.awaitFrame("IN 620 ");
+        assertTrue(frame, frame.contains("msgType=2 message={\"url\":\"http:\\/\\/voice.example\\/v1.speex\",\"duration\":1"));
+        TextView length = row(chat, 0).findViewById(R.id.whisper_text);
+        assertEquals("1\"", length.getText().toString());
+        length.performClick();
+        ShellTesting.idleUntil(() -> !players.isEmpty() && players.get(players.size() - 1).isPlaying(), 20000, 0);
+        assertTrue(players.get(players.size() - 1).isPlaying());
+    }
+
+    @Test
+    public void aReceivedPlaceShowsItsDescriptionAndOpensTheMap() throws Exception {
+        PersonalWhisperActivity chat = openChat();
+        rule.pushWhispers("[{\"sid\":8,\"sType\":1,\"rId\":42,\"sender\":42,\"msgType\":3,\"stime\":1700000800,"
+                + "\"message\":\"{\\\"lat\\\":31.2,\\\"lng\\\":121.5,\\\"desc\\\":\\\"People's Square\\\"}\"}]");
+        ShellTesting.idleUntil(() -> chat.getWhispers().size() == 1, 20000, 0);
+        TextView place = row(chat, 0).findViewById(R.id.whisper_text);
+        assertEquals("People's Square", place.getText().toString());
+        place.performClick();
+        Intent map = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PlaceInfoActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(31.2, map.getDoubleExtra("latitude", 0), 0.0001);
+        assertEquals(121.5, map.getDoubleExtra("longitude", 0), 0.0001);
+        assertEquals("People's Square", map.getStringExtra("desc"));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class PersonalInfoAccountActivity extends BaseEditNameActivity {
             return;
         }
         showCommonDialog(AppInfoUtil.getStringSafe(R.string.personal_info_account_confirm), wjacct,
-                new WjacctClickListener(this), null);
+                null, new WjacctClickListener(this));
     }
 
     void onWjacctSaved() {

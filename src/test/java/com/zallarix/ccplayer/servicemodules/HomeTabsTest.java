@@ -1,6 +1,7 @@
 package com.zallarix.ccplayer.servicemodules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,6 +69,10 @@ public class HomeTabsTest {
         return ((ViewGroup) home.findViewById(R.id.mainTabView)).getChildAt(index);
     }
 
+    private static int label(HomeActivity home, int index) {
+        return ((TextView) tab(home, index).findViewById(R.id.textview)).getCurrentTextColor();
+    }
+
     @Test
     public void eachTabShowsItsPage() {
         HomeActivity home = home(new Intent());
@@ -80,7 +85,7 @@ public class HomeTabsTest {
             ShellTesting.idle(500);
             assertEquals(i, pager.getCurrentItem());
             Fragment page = pages.get(i);
-            assertNotNull(page.getClass().getName(), page.getView());
+            assertTrue(page.getClass().getName(), page.getView().isShown() && page.getView().getHeight() > 0);
             assertTrue(page.getClass().getName(), page.getUserVisibleHint());
         }
     }
@@ -140,7 +145,12 @@ public class HomeTabsTest {
     @Test
     public void actionThreeOpensOnTheMeTab() {
         HomeActivity home = home(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ACTION", 3));
-        assertEquals(AppConfigManager.getInstance().getTabIndex("me"), home.getCurrentPageIndex());
+        int me = AppConfigManager.getInstance().getTabIndex("me");
+        assertEquals(me, home.getCurrentPageIndex());
+        // The chosen tab's label takes the theme colour.
+        int marked = AppConfigManager.getInstance().getThemeColor();
+        assertEquals("the tab bar marks Me", marked, label(home, me));
+        assertTrue("Home is not marked", label(home, 0) != marked);
     }
 
     /** Stands in for the media store: its newest image row. */
@@ -165,6 +175,7 @@ public class HomeTabsTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowToast.reset();
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
-        assertTrue(ShellTesting.idleUntil(() -> ShadowToast.getLatestToast() != null, 5000));
+        String warning = "当前为超管账号，截屏包含内部信息，图片仅限内部使用，请勿公开发布。如果发布请切换为普通账号截屏";
+        assertTrue(ShellTesting.toast(), ShellTesting.idleUntil(() -> warning.equals(ShellTesting.toast()), 5000));
     }
 }

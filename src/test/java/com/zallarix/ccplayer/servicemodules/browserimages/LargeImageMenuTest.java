@@ -72,6 +72,7 @@ public class LargeImageMenuTest {
         ListView reasons = list(report);
         reasons.performItemClick(reasons.getAdapter().getView(2, null, reasons), 2, 2);
         assertTrue(confirm.isEnabled());
+        server.api.put("/report/add", "{\"code\":200,\"msg\":\"ok\"}");
         confirm.performClick();
 
         String sent = String.valueOf(server.await("/report/add"));

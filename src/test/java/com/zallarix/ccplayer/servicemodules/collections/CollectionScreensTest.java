@@ -134,6 +134,7 @@ public class CollectionScreensTest {
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
 
         ((EditText) publish.findViewById(R.id.titleEditText)).setText("Boss guides II");
+        server.api.put("/gather/save", "{\"code\":200,\"msg\":\"ok\"}");
         ((TitleBar) publish.findViewById(R.id.titleBar)).getRightTextBnt().performClick();
         assertEquals("POST /gather/save?id=5 form: name=Boss guides II", server.await("/gather/save"));
     }

@@ -15,6 +15,9 @@ import com.zallarix.ccplayer.servicemodules.comic.activities.ComicActivity;
 import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig;
 import com.zallarix.ccplayer.servicemodules.config.DiscoveryItemDispatcher;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
+import com.cyrovel.youxin.R;
+import com.shizhefei.view.indicator.FixedIndicatorView;
+import com.zallarix.widget.PagerSlidingTabStripViewPager;
 import com.zallarix.widget.TitleBar;
 
 import org.junit.Rule;
@@ -31,8 +34,8 @@ public class ComicActivityTest {
     public final ApiRule server = new ApiRule().signedIn();
 
     @Test
-    public void discoveryOpensTheComicsUnderOneTitleBar() throws Exception {
-        server.api.put("/comic/list", "{\"code\":200,\"msg\":{\"categories\":[{\"id\":1,\"name\":\"Action\"}],"
+    public void discoveryOpensTheComicsUnderOneTitleBarWithATabEachCategory() throws Exception {
+        server.api.put("/comic/list", "{\"code\":200,\"msg\":{\"categories\":[{\"id\":1,\"name\":\"Action\",\"pics\":{}},{\"id\":2,\"name\":\"Comedy\",\"pics\":{}}],"
                 + "\"list\":[{\"id\":501,\"title\":\"Blade Story\"},{\"id\":502,\"title\":\"Funny Cats\"}],\"hasMore\":0}}");
         FragmentActivity discovery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DiscoveryItemDispatcher.dispatchDiscoveryItem(discovery, null,
@@ -43,5 +46,15 @@ public class ComicActivityTest {
         assertTrue(idleUntil(() -> ShellTesting.shown(comic.getWindow().getDecorView(), "Funny Cats") != null, 10000));
         assertTrue(comic.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertEquals(View.VISIBLE, ShellTesting.first(comic.getWindow().getDecorView(), TitleBar.class).getVisibility());
+
+        // Each category has its tab, which opens its page.
+        assertTrue(idleUntil(() -> ShellTesting.shown(comic.getWindow().getDecorView(), "Comedy") != null, 10000));
+        View comedy = ShellTesting.shown(comic.getWindow().getDecorView(), "Comedy");
+        while (!(comedy.getParent() instanceof FixedIndicatorView)) {
+            comedy = (View) comedy.getParent();
+        }
+        assertTrue("the second tab has room", comedy.getWidth() > 0);
+        comedy.performClick();
+        assertEquals(1, ((PagerSlidingTabStripViewPager) comic.findViewById(R.id.tabViewPager)).getCurrentItem());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -81,5 +82,29 @@ public class GuideManagerTest {
         assertTrue(request, request.contains("step=2") && request.contains("tags=11&"));
         ShellTesting.idleUntil(() -> guide.info == null, 20000);
         assertFalse(GuideManager.getInstance().launchGuideIfNeeded(Robolectric.buildActivity(Activity.class).setup().get(), null, 0, false));
+    }
+
+    @Test
+    public void aStepTheServerRefusesShowsTheErrorWhoseTapLoadsItAgain() throws Exception {
+        server.api.put("/user/interestedTags", "{\"code\":500,\"Desc\":\"busy\"}");
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        GuideManager.getInstance().launchGuideIfNeeded(splash, new Intent(splash, Activity.class), 0, true);
+        ActivityController<NewUserGuideActivity> tags = Robolectric.buildActivity(NewUserGuideActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+
+        TextView detail = tags.get().findViewById(R.id.tv_detail);
+        ShellTesting.idleUntil(detail::isShown, 20000);
+        assertTrue("the error shows in place of the grid", detail.isShown());
+        assertEquals(tags.get().getString(R.string.server_error), detail.getText().toString());
+        View retry = detail;
+        while (!retry.hasOnClickListeners()) {
+            retry = (View) retry.getParent();
+        }
+        server.api.put("/user/interestedTags", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"list\":[{\"id\":11,\"name\":\"RPG\"}]}}");
+        retry.performClick();
+        GridView grid = page(tags, 1);
+        assertEquals("RPG", ((TextView) grid.getChildAt(0).findViewById(R.id.tagTv)).getText().toString());
+        assertFalse(detail.isShown());
+        tags.pause().stop().destroy();
     }
 }

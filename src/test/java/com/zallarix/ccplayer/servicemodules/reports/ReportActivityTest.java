@@ -34,6 +34,7 @@ public class ReportActivityTest {
     @Test
     public void reportWithAReasonIsSentAndTheSuccessScreenOpens() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        server.api.put("/report/add", "{\"code\":200,\"msg\":\"ok\"}");
         ReportActivity.start(caller, 1, 42, 7);
         Intent started = shadowOf(caller).getNextStartedActivity();
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, started).setup().get();

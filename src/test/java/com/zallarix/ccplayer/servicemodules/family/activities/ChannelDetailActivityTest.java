@@ -37,5 +37,8 @@ public class ChannelDetailActivityTest {
         assertTrue(ShellTesting.showsSoon(screen.getWindow().getDecorView(), "Cosplay Hall"));
         assertTrue(server.api.requests().toString(), server.api.awaitRequest("/game/8", 0) != null);
         assertNull(screen.getActionBar());
+        // Its two contribution lists each have their own label.
+        assertTrue(ShellTesting.showsSoon(screen.getWindow().getDecorView(), "Family contribution"));
+        assertTrue(ShellTesting.showsSoon(screen.getWindow().getDecorView(), "Personal contribution"));
     }
 }

@@ -47,6 +47,7 @@ public class FamilyDetailActivityTest {
 
         View apply = screen.findViewById(R.id.applyForJoinView);
         assertEquals(View.VISIBLE, apply.getVisibility());
+        server.api.put("/family/join", "{\"code\":200,\"msg\":\"ok\"}");
         apply.performClick();
         assertEquals("POST /family/join form: fid=5", server.await("/family/join"));
     }

@@ -2,8 +2,11 @@ package com.zallarix.ccplayer.servicemodules.fans.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 
 import com.zallarix.ccplayer.app.AppContext;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Fans (J54): the Me header's followers count opens the user's fans, each row with its name and a
@@ -30,7 +34,7 @@ public class FollowOrFanActivityTest {
     public final ApiRule server = new ApiRule().signedIn(People.DANA);
 
     @Test
-    public void aFanIsFollowedFromTheFansList() throws Exception {
+    public void aFanIsFollowedFromTheFansListAndUnfollowedOnlyOnOk() throws Exception {
         server.api.put("/relation/fans", "{\"code\":200,\"data\":{\"list\":[{\"uid\":30003,\"nickname\":\"Fan One\",\"relation\":102},"
                 + "{\"uid\":30004,\"nickname\":\"Fan Two\",\"relation\":500}],\"orderKey\":\"f1\"}}");
         server.api.put("/relation/follow", "{\"code\":200,\"data\":{\"relation\":500}}");
@@ -51,5 +55,16 @@ public class FollowOrFanActivityTest {
         follow.performClick();
         assertTrue(ShellTesting.idleUntil(() -> "互相关注".equals(follow.getTextView().getText().toString()), 20000));
         assertEquals("POST /relation/follow form: uid=30003", server.api.awaitRequest("/relation/follow", 0));
+
+        // Unfollowing asks first: Cancel keeps the relation, OK sends the unfollow.
+        server.api.put("/relation/unfollow", "{\"code\":200,\"data\":{\"relation\":102}}");
+        follow.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("互相关注", follow.getTextView().getText().toString());
+        follow.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(server.api.requests().toString(), "POST /relation/unfollow form: uid=30003", server.await("/relation/unfollow"));
+        assertTrue(ShellTesting.idleUntil(() -> "+关注".equals(follow.getTextView().getText().toString()), 20000));
     }
 }

@@ -36,7 +36,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aVisitorGoesThroughThePanelToTheFormWhoseLoginSignsIn() throws Exception {
+    public void aVisitorGoesThroughThePanelToTheFormWhoseLoginSignsInAndClosesThePanel() throws Exception {
         server.api.put("/user/login", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"uid\":51,\"token\":\"tk-51\",\"nickname\":\"Bob\",\"wjacct\":\"bob\"}}");
         Account account = AppContext.getInstance().getAccount();
         account.clean();
@@ -64,5 +64,7 @@ public class LoginActivityTest {
         assertTrue(request, request.contains("password=" + StringUtil.getEncodedPass("secret")));
         assertEquals(51, account.getUid());
         assertEquals("tk-51", account.getToken());
+        ShellTesting.idleUntil(panel::isFinishing, 20000);
+        assertTrue("the panel closes on a plain sign-in", panel.isFinishing());
     }
 }

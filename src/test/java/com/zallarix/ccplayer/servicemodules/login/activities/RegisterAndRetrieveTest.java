@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,7 +79,9 @@ public class RegisterAndRetrieveTest {
         }
         shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("portraitPath", picture.getPath()));
         ((EditText) screen.findViewById(R.id.nickname_et)).setText("Newbie");
-        ((RadioButton) screen.findViewById(R.id.register_sex_male_rb)).setChecked(true);
+        RadioButton male = screen.findViewById(R.id.register_sex_male_rb);
+        assertEquals("the sex choice reads on the white page", screen.getColor(R.color.cl_33), male.getCurrentTextColor());
+        male.setChecked(true);
         screen.findViewById(R.id.btn_save_login).performClick();
 
         assertTrue("the avatar is uploaded", server.await("/upload/image").contains("parts: "));
@@ -91,13 +94,26 @@ public class RegisterAndRetrieveTest {
     }
 
     @Test
-    public void aForgottenPasswordIsSetForThePhoneWhoseCodeCheckedOut() throws Exception {
+    public void phoneLoginVerifiesThePhoneSetsAPasswordAndSignsInWithItToTheTargetAndSendsThePushId() throws Exception {
         server.api.put("/user/verifyAuthCode", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"check\":1}}");
+        server.api.put("/user/bindAccount", "{\"code\":200,\"msg\":\"ok\"}");
+        server.api.put("/user/setPassword", "{\"code\":200,\"msg\":\"ok\"}");
+        server.api.put("/user/login", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"uid\":62,\"token\":\"tk-62\",\"wjacct\":\"13800002222\"}}");
         AppContext.getInstance().getAccount().clean();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginForgotActivity.launch(caller, 0);
-        LoginForgotActivity screen = Robolectric.buildActivity(LoginForgotActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        LoginControlActivity.needLogin(caller, new Intent(caller, Activity.class).putExtra("post", 8), 0);
+        ActivityController<LoginControlActivity> gate = Robolectric.buildActivity(LoginControlActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        LoginControlActivity login = gate.get();
+        while (shadowOf(login).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        login.findViewById(R.id.login_panel_phone).performClick();
+        ShadowActivity.IntentForResult phone = shadowOf(login).getNextStartedActivityForResult();
+        LoginForgotActivity screen = Robolectric.buildActivity(LoginForgotActivity.class, phone.intent).setup().get();
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            continue;
+        }
 
         ((EditText) screen.findViewById(R.id.account_et)).setText("13800002222");
         screen.findViewById(R.id.send_code_btn).performClick();
@@ -117,6 +133,16 @@ public class RegisterAndRetrieveTest {
         String set = server.await("/user/setPassword");
         assertTrue(set, set.contains("password=newpass1") && set.contains("account=13800002222") && set.contains("authCode=654321"));
         ShellTesting.idleUntil(password::isFinishing, 20000);
-        assertTrue(password.isFinishing());
+        // The result goes on, past the page that verified the phone, to the screen that asked for it.
+        assertTrue("the result is forwarded", (next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        shadowOf(login).receiveResult(phone.intent, Activity.RESULT_OK, shadowOf(password).getResultIntent());
+
+        String request = server.await("/user/login");
+        assertTrue(request, request.contains("account=13800002222"));
+        ShellTesting.idleUntil(login::isFinishing, 20000);
+        assertEquals(62, AppContext.getInstance().getAccount().getUid());
+        assertTrue("the push id goes to the account", server.await("/user/pushToken").contains("platform=2"));
+        assertEquals(8, shadowOf(login).getNextStartedActivity().getIntExtra("post", 0));
+        gate.pause().stop().destroy();
     }
 }

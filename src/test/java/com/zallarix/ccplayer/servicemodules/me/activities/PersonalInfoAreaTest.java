@@ -58,6 +58,7 @@ public class PersonalInfoAreaTest {
         editor.findViewById(R.id.user_area_ly).performClick();
         Activity area = People.next(editor);
 
+        server.api.put("/user/update", "{\"code\":200,\"msg\":\"ok\"}");
         pick(area, "Hubei");
         pick(area, "Wuhan");
         assertTrue(ShellTesting.idleUntil(area::isFinishing, 20000));

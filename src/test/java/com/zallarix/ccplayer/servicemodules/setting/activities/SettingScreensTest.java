@@ -183,6 +183,7 @@ public class SettingScreensTest {
 
         EventBus.getDefault().register(this);
         try {
+            server.api.put("/user/logout", "{\"code\":200,\"msg\":\"ok\"}");
             screen.findViewById(R.id.logout_btn).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             assertTrue(server.await("/user/logout").contains("platform=2"));
@@ -268,6 +269,8 @@ public class SettingScreensTest {
         SettingSafeActivity.start(caller);
         SettingSafeActivity safety = next(caller, SettingSafeActivity.class);
 
+        server.api.put("/user/changePassword", "{\"code\":200,\"msg\":\"ok\"}");
+        server.api.put("/user/setPassword", "{\"code\":200,\"msg\":\"ok\"}");
         row(safety, "appPassword", true);
         ((InputDialog) ShadowDialog.getLatestDialog()).getEditText().setText("oldpass1");
         tapInDialog(safety.getString(android.R.string.ok));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.util.UrlSpan;
 import com.zallarix.widget.video.VideoPlayerStandard;
@@ -21,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J68: a video opened from an in-app link (no picture, no play link) plays once its start button
- * is tapped: the link is asked of the server and handed to the player.
+ * is tapped: the link is asked of the server and handed to the player. A carousel link plays the
+ * server's videos in turn, the linked one first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {
@@ -43,5 +45,19 @@ public class VideoDetailActivityTest {
 
         assertTrue(idleUntil(() -> link.equals(detail.playLink), 10000));
         assertEquals("GET /video/link?id=77&type=4", server.api.awaitRequest("/video/link", 0));
+    }
+
+    @Test
+    public void aCarouselLinkPlaysInTurnStartingWithTheLinkedVideoTheServerSends() throws Exception {
+        server.api.put("/video/tag", "{\"code\":200,\"msg\":{\"tagsList\":[],\"videoList\":["
+                + "{\"id\":80,\"title\":\"linked clip\",\"playLink\":\"" + server.api.base() + "/v/80.mp4\",\"orderKey\":9},"
+                + "{\"id\":51,\"title\":\"clip one\",\"playLink\":\"" + server.api.base() + "/v/51.mp4\",\"orderKey\":8}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlSpan.openLink(host, "http://app.site.example/v2/video/80.html?isclips=1");
+        InTurnPlayActivity screen = Robolectric.buildActivity(InTurnPlayActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertTrue(ShellTesting.showsSoon(screen.getWindow().getDecorView(), "linked clip"));
+        assertTrue(ShellTesting.showsSoon(screen.getWindow().getDecorView(), "clip one"));
     }
 }

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Chat settings, opened by the chat's title button: the friend's card and the labelled rows
  * show; turning the notice off goes to the server (631) and stays off when the settings open
- * again; clearing the history deletes this session's messages and says so.
+ * again; clearing the history deletes this session's messages, says so, and the open chat shows
+ * them gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionDetailActivityTest {
@@ -38,10 +39,13 @@ public class SessionDetailActivityTest {
     @Rule
     public ChatRule rule = new ChatRule();
 
+    /** The chat whose title button opened the settings last. */
+    private PersonalWhisperActivity chat;
+
     private SessionDetailActivity openSettings() {
         Intent open = BaseWhisperActivity.createIntent(RuntimeEnvironment.getApplication(), 42, "Ann", 3,
                 PersonalWhisperActivity.class);
-        PersonalWhisperActivity chat = Robolectric.buildActivity(PersonalWhisperActivity.class, open).setup().get();
+        chat = Robolectric.buildActivity(PersonalWhisperActivity.class, open).setup().get();
         chat.findViewById(R.id.id_titleBar_right_iv1).performClick();
         Intent settings = shadowOf(chat).getNextStartedActivity();
         assertEquals(SessionDetailActivity.class.getName(), settings.getComponent().getClassName());
@@ -56,6 +60,8 @@ public class SessionDetailActivityTest {
         WhisperDao.insert(Whisper.packMessage("hello", 42, 42, 0, false));
         WhisperDao.insert(Whisper.packMessage("kept", 43, 43, 0, false));
         SessionDetailActivity detail = openSettings();
+        PersonalWhisperActivity open = chat;
+        assertTrue(ShellTesting.showsSoon(open.getWindow().getDecorView(), "hello"));
         assertEquals("Ann", ((TextView) detail.findViewById(R.id.userTitleTv)).getText().toString());
         assertEquals(detail.getString(R.string.chat_message_notice),
                 ((TextView) ((ViewGroup) detail.findViewById(R.id.message_asb).getParent()).getChildAt(0)).getText().toString());
@@ -74,5 +80,7 @@ public class SessionDetailActivityTest {
         assertEquals(0, WhisperDao.getWhispers(1, 42).size());
         assertEquals(1, WhisperDao.getWhispers(1, 43).size());
         assertEquals("清除成功", ShellTesting.toast());
+        assertTrue("the open chat shows the history gone",
+                ShellTesting.idleUntil(() -> ShellTesting.shown(open.getWindow().getDecorView(), "hello") == null, 20000));
     }
 }

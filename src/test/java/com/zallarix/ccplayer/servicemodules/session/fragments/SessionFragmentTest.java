@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
+import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.session.activities.MessageCenterActivity;
 import com.zallarix.ccplayer.servicemodules.session.activities.PersonalWhisperActivity;
 import com.zallarix.ccplayer.servicemodules.session.models.WhisperPos;
@@ -26,8 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The sessions: messages the chat socket delivers while no session list is shown are in the
- * message center with the unread count of each session; reading a chat clears its count; the
+ * The sessions: messages the chat socket delivers while no session list is shown, even before
+ * Home reads the saved sessions, are in the message center with the unread count of each session; reading a chat clears its count; the
  * sessions are there again after a restart; a second chat notification counts both messages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +46,14 @@ public class SessionFragmentTest {
 
     @Test
     public void messagesArrivingWithNoListShownAreListedReadAndKeptOverARestart() throws Exception {
-        rule.signIn(51, FRIENDS).initSessions();
+        // A fresh start: the account read from its store, its sessions not yet read.
+        AppContext.getInstance().setAccount(new Account());
+        Account account = rule.signIn(51, FRIENDS);
         rule.pushWhispers("[" + whisper(1, 61, "hi", 100) + "," + whisper(2, 62, "yo", 150) + ","
                 + whisper(3, 61, "there?", 200) + "]");
-        ShellTesting.idleUntil(() -> AppContext.getInstance().getAccount().getWhisperPoses().size() == 2, 20000, 0);
+        ShellTesting.idleUntil(() -> account.getWhisperPoses().size() == 2, 20000, 0);
+        // Home's start-up reads the saved sessions after the socket has delivered these.
+        account.initSessions();
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MessageCenterActivity.start(caller);

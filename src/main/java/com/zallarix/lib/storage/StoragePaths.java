@@ -17,18 +17,16 @@ public class StoragePaths {
 
     public static final String ROOT_FOLDER = "youxin";
 
-    /** The root as chosen by the storage state; see the class comment. */
-    public static String chooseRoot(String externalState, File externalDir, File filesDir) {
-        if (Environment.MEDIA_MOUNTED.equals(externalState) && externalDir != null && externalDir.canWrite()) {
-            return new File(externalDir, ROOT_FOLDER).getAbsolutePath() + File.separator;
-        }
-        return filesDir.getAbsolutePath() + File.separator;
-    }
-
     public static String getStorageRoot() {
         Context context = AppContext.getContext();
-        File filesDir = context != null ? context.getFilesDir() : new File(System.getProperty("java.io.tmpdir"), ROOT_FOLDER);
-        String root = chooseRoot(Environment.getExternalStorageState(), Environment.getExternalStorageDirectory(), filesDir);
+        File external = Environment.getExternalStorageDirectory();
+        String root;
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && external != null && external.canWrite()) {
+            root = new File(external, ROOT_FOLDER).getAbsolutePath() + File.separator;
+        } else {
+            File filesDir = context != null ? context.getFilesDir() : new File(System.getProperty("java.io.tmpdir"), ROOT_FOLDER);
+            root = filesDir.getAbsolutePath() + File.separator;
+        }
         new File(root).mkdirs();
         return root;
     }

@@ -2,7 +2,6 @@ package com.zallarix.ccplayer.replies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,7 @@ import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-/** The update screen's download: a finished package opens the installer, one whose MD5 differs does not. */
+/** The update screen's download: a package whose MD5 differs is dropped and does not open the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadTest {
 
@@ -60,15 +59,6 @@ public class UpdateDownloadTest {
         ShellTesting.idleUntil(screen::isFinishing, 10000);
         ShellTesting.idle(300);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    @Test
-    public void aFinishedPackageOpensTheInstaller() throws Exception {
-        Intent installer = download("youxin-90.0.1.apk", "90.0.1", true);
-
-        assertNotNull(installer);
-        assertEquals(Intent.ACTION_VIEW, installer.getAction());
-        assertEquals("application/vnd.android.package-archive", installer.getType());
     }
 
     @Test

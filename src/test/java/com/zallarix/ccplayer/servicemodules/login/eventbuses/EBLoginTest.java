@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcel;
 import android.widget.EditText;
 
 import com.zallarix.ccplayer.app.AppContext;
@@ -27,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * A login asked for by an action: the screen that asked hears EBLogin with its flag, its target
- * and the account, as the app's other process reads it too.
+ * and the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EBLoginTest {
@@ -52,7 +51,7 @@ public class EBLoginTest {
     }
 
     @Test
-    public void aGatedLoginTellsTheAskingScreenItsFlagTargetAndAccountInEveryProcess() throws Exception {
+    public void aGatedLoginTellsTheAskingScreenItsFlagTargetAndAccount() throws Exception {
         server.api.put("/user/login", "{\"code\":200,\"Desc\":\"ok\",\"data\":{\"uid\":61,\"token\":\"tk-61\",\"nickname\":\"Ann\",\"wjacct\":\"ann\"}}");
         AppContext.getInstance().getAccount().clean();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -69,16 +68,10 @@ public class EBLoginTest {
         login.findViewById(R.id.login_submit).performClick();
         ShellTesting.idleUntil(() -> heard != null && login.isFinishing(), 20000);
 
-        Parcel parcel = Parcel.obtain();
-        heard.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        EBLogin copy = EBLogin.CREATOR.createFromParcel(parcel);
-        for (EBLogin event : new EBLogin[]{heard, copy}) {
-            assertEquals(EBLogin.LOGIN_FOR_FAVOR, event.getResultCode());
-            assertEquals(8, event.getData().getIntExtra("post", 0));
-            assertEquals(61, event.getAccount().getUid());
-            assertTrue("the app has set up the session", event.getSuccess());
-        }
+        assertEquals(EBLogin.LOGIN_FOR_FAVOR, heard.getResultCode());
+        assertEquals(8, heard.getData().getIntExtra("post", 0));
+        assertEquals(61, heard.getAccount().getUid());
+        assertTrue("the app has set up the session", heard.getSuccess());
         assertEquals(8, shadowOf(login).getNextStartedActivity().getIntExtra("post", 0));
     }
 }

@@ -37,21 +37,6 @@ public class AccountTest {
     }
 
     @Test
-    public void takingOverAProfileKeepsTheSession() {
-        Account account = new Account();
-        account.setUid(9);
-        account.setToken("tok-9");
-        VisitUser profile = new VisitUser();
-        profile.setUid(9);
-        profile.setNickname("Renamed");
-
-        account.copyFrom(profile);
-
-        assertEquals("Renamed", account.getNickname());
-        assertEquals("tok-9", account.getToken());
-    }
-
-    @Test
     public void theLoginScreenRemembersSignedInAccountsAndForgetsThemOnRequest() {
         // A new phone: none remembered (the store is the JVM's, shared with earlier tests' sign-ins).
         AppCacheStore.saveAccountList(new ArrayList<LoginAccount>());

@@ -35,10 +35,13 @@ public class MyContentTest {
     }
 
     @Test
-    public void myPostsAskForThePostsOfMyUid() throws Exception {
+    public void myPostsListThePostsOfMyUid() throws Exception {
+        server.api.put("/recommend/user", "{\"code\":200,\"data\":{\"orderKey\":\"\",\"allList\":"
+                + "[{\"type\":1,\"title\":\"My dragon build\",\"content\":\"fire first\"}]}}");
         MyPostActivity.start(me, 10001, 1, false);
-        People.next(me);
+        Activity posts = People.next(me);
         assertEquals("GET /recommend/user?loadType=0&uid=10001&orderKey=&num=20", server.await("/recommend/user"));
+        assertTrue(ShellTesting.showsSoon(posts.getWindow().getDecorView(), "My dragon build"));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class StoryCoverManagerTest implements StoryCoverView {
 
     @Override
     public void showError(String msg, int result, Exception e) {
-        shown.add("error " + result);
+        shown.add("error " + result + " " + msg);
     }
 
     @Override
@@ -76,8 +76,6 @@ public class StoryCoverManagerTest implements StoryCoverView {
         new StoryCoverManager(this, new StoryCoverModel()).fetchCovers(RuntimeEnvironment.getApplication(), 3, "new", 1, "", 9);
         waitForFinish();
 
-        assertEquals("finish", shown.get(shown.size() - 1));
-        assertTrue(shown.toString(), shown.get(0).startsWith("error") || shown.get(0).equals("result 3 false"));
+        assertEquals("[error 500 closed, finish]", shown.toString());
     }
-
 }

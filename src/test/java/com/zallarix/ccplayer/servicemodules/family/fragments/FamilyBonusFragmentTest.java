@@ -3,8 +3,10 @@ package com.zallarix.ccplayer.servicemodules.family.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zallarix.ccplayer.app.AppContext;
@@ -12,7 +14,9 @@ import com.zallarix.ccplayer.servicemodules.community.models.LinkTabModel;
 import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.servicemodules.family.models.FamilyDetail;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
+import com.zallarix.ccplayer.servicemodules.me.People;
 import com.zallarix.ccplayer.servicemodules.unification.models.LinkModel;
+import com.zallarix.widget.TitleBar;
 import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
 
@@ -23,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -70,5 +77,22 @@ public class FamilyBonusFragmentTest {
         assertTrue(sent, sent.contains("id=5") && sent.contains("coin=30"));
         assertEquals(170, AppContext.getInstance().getAccount().getCoin());
         assertTrue(pool.getText().toString(), pool.getText().toString().endsWith("560"));
+
+        // The ticket exchange opens under one title bar, its all-in button labelled.
+        host.findViewById(R.id.changeTicketTv).performClick();
+        Activity exchange = People.next(host);
+        ArrayList<View> allIn = new ArrayList<>();
+        exchange.getWindow().getDecorView().findViewsWithText(allIn, exchange.getString(R.string.family_bonus_all_in),
+                View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, allIn.size());
+        int titleBars = 0;
+        for (ArrayDeque<View> views = new ArrayDeque<>(Collections.singleton(exchange.getWindow().getDecorView())); !views.isEmpty(); ) {
+            View view = views.poll();
+            titleBars += view instanceof TitleBar && view.isShown() ? 1 : 0;
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        assertEquals(1, titleBars);
     }
 }

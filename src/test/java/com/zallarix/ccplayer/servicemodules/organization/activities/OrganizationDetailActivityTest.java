@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.cyrovel.youxin.R;
+import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.me.People;
@@ -20,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J46: an organization link opens the organization's page, which asks for that organization and
- * shows its name; its reward tab shows its empty view when no one has rewarded.
+ * shows its name; its reward tab shows its empty view when no one has rewarded; its reward dialog's
+ * labelled button sends the coins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationDetailActivityTest {
@@ -53,6 +58,23 @@ public class OrganizationDetailActivityTest {
         String tips = page.getString(R.string.no_content_empty_tips) + "(一。一;;)";
         assertTrue(ShellTesting.idleUntil(() -> ShellTesting.shown(emptyView, tips) != null, 20000));
         assertEquals("GET /reward/page?type=0&page=9&orderKey=", server.api.awaitRequest("/reward/page", 0));
+    }
+
+    @Test
+    public void theRewardDialogsLabelledButtonSendsTheCoins() throws Exception {
+        server.api.put("/gather/pay", "{\"code\":200,\"msg\":\"ok\"}");
+        AppContext.getInstance().getAccount().setCoin(50);
+        FragmentActivity page = openOrganization9();
+        assertTrue(ShellTesting.showsSoon(page.getWindow().getDecorView(), "Lantern Guild"));
+        page.findViewById(R.id.rewardImageView).performClick();
+
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.rewardNumEt)).setText("12");
+        Button send = dialog.findViewById(R.id.rewardBtn);
+        assertEquals(page.getString(R.string.chat_reward), send.getText().toString());
+        send.performClick();
+        String sent = server.await("/gather/pay");
+        assertTrue(server.api.requests().toString(), sent != null && sent.contains("gid=9") && sent.contains("=12"));
     }
 
     private FragmentActivity openOrganization9() throws Exception {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,8 +17,10 @@ import com.zallarix.ccplayer.servicemodules.collections.activities.CollectionPub
 import com.zallarix.ccplayer.servicemodules.collections.activities.CollectionTypeListActivity;
 import com.zallarix.ccplayer.servicemodules.collections.activities.CollectionsDetailActivity;
 import com.zallarix.ccplayer.servicemodules.collections.models.CollectionsDetailModel;
+import com.zallarix.ccplayer.servicemodules.community.activities.BrowseSubjectArticleActivity;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.me.People;
+import com.zallarix.widget.PagerSlidingTabStripViewPager;
 import com.zallarix.widget.TitleBar;
 import com.cyrovel.youxin.R;
 import com.google.gson.Gson;
@@ -36,8 +39,9 @@ import java.util.HashMap;
 /**
  * J48, J49 and J50: a collection list opened from a link asks /gather/secondTypeList with the link's
  * params and lists what comes back; a collection opened by id shows its detail, takes a comment and
- * opens the list of its rewarders; a new collection offers the categories the server answers;
- * editing saves only what changed.
+ * opens the list of its rewarders, and an entry of its catalogue opens the reading pager at that
+ * entry (J28); a new collection offers the categories the server answers; editing saves only what
+ * changed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionScreensTest {
@@ -80,6 +84,28 @@ public class CollectionScreensTest {
         detail.findViewById(R.id.sendBtn).performClick();
         String sent = server.await("/comment/send");
         assertTrue(sent, sent.contains("id=5&") && sent.contains("content=Great guide"));
+    }
+
+    @Test
+    public void aCatalogueEntryOpensTheReadingPagerAtItsPost() throws Exception {
+        // A new edit time: the catalogue of the reply is taken, its entries numbered.
+        server.api.put("/gather/detail", "{\"code\":200,\"data\":{\"id\":5,\"name\":\"Boss guides\",\"editTime\":7,\"postList\":{\"rows\":["
+                + "{\"tid\":11,\"index\":\"Chapter one\",\"url\":\"http://x/11\",\"type\":1},"
+                + "{\"tid\":12,\"index\":\"Chapter two\",\"url\":\"http://x/12\",\"type\":1}]}}}");
+        CollectionsDetailActivity.start(host, 5);
+        Activity detail = People.next(host);
+        assertTrue(ShellTesting.showsSoon(detail.getWindow().getDecorView(), "02话"));
+
+        View entry = ShellTesting.shown(detail.getWindow().getDecorView(), "02话");
+        while (entry.getId() != R.id.catalogueView) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        Activity reader = People.next(detail);
+        assertEquals(BrowseSubjectArticleActivity.class, reader.getClass());
+        PagerSlidingTabStripViewPager pages = reader.findViewById(R.id.tabViewPager);
+        assertEquals("a page each entry", 2, pages.getViewPager().getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test

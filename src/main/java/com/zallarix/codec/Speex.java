@@ -1,5 +1,7 @@
 package com.zallarix.codec;
 
+import com.zallarix.util.voice.record.WavData;
+
 /**
  * Stands in for the native Speex codec (library "speex", JNI), which no registry serves: the
  * voice recorder's WAV turns into "Speex" and back here with its 16-bit PCM samples kept as they
@@ -46,13 +48,7 @@ public class Speex {
 	 */
 	public int speexDecode(byte[] speexBytes, int speexLength, byte[] wavBytes, int wavLength) {
 		int length = Math.max(0, Math.min(speexLength, wavLength - HEADER_SIZE));
-		int[] fields = {0x46464952, 36 + length, 0x45564157, 0x20746d66, 16, 0x00010001, 8000, 16000,
-				0x00100002, 0x61746164, length};
-		for (int i = 0; i < fields.length; i++) {
-			for (int b = 0; b < 4; b++) {
-				wavBytes[i * 4 + b] = (byte) (fields[i] >> (8 * b));
-			}
-		}
+		System.arraycopy(WavData.header(length, 8000), 0, wavBytes, 0, HEADER_SIZE);
 		System.arraycopy(speexBytes, 0, wavBytes, HEADER_SIZE, length);
 		return HEADER_SIZE + length;
 	}

@@ -46,7 +46,7 @@ public class WavData {
     }
 
     /** The 44-byte RIFF header of a 16-bit mono PCM WAV file with dataLength bytes of samples. */
-    static byte[] header(int dataLength, int sampleRate) {
+    public static byte[] header(int dataLength, int sampleRate) {
         int byteRate = sampleRate * 2;
         byte[] h = new byte[HEADER_SIZE];
         putAscii(h, 0, "RIFF");

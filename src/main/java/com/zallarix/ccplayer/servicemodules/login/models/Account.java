@@ -582,14 +582,16 @@ public class Account extends User {
     public void initSessions() {
         List<WhisperPos> merged = mWhisperPoses;
         mWhisperPoses = UserCache.getInstance().getWhispers();
-        for (int i = merged == null ? -1 : merged.size() - 1; i >= 0 && merged != mWhisperPoses; i--) {
-            WhisperPos pos = merged.get(i);
-            boolean saved = false;
-            for (WhisperPos held : mWhisperPoses) {
-                saved |= held.rId == pos.rId && held.sType == pos.sType;
-            }
-            if (!saved) {
-                mWhisperPoses.add(0, pos);
+        if (merged != null && merged != mWhisperPoses) {
+            for (int i = merged.size() - 1; i >= 0; i--) {
+                WhisperPos pos = merged.get(i);
+                boolean saved = false;
+                for (int j = 0; j < mWhisperPoses.size() && !saved; j++) {
+                    saved = mWhisperPoses.get(j).rId == pos.rId && mWhisperPoses.get(j).sType == pos.sType;
+                }
+                if (!saved) {
+                    mWhisperPoses.add(0, pos);
+                }
             }
         }
         mUnReadMessageNum = SessionDao.getUnreadMessageCount();

@@ -1,12 +1,13 @@
 package com.zallarix.ccplayer.servicemodules.family.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zallarix.ccplayer.app.AppContext;
@@ -27,9 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -85,14 +84,9 @@ public class FamilyBonusFragmentTest {
         exchange.getWindow().getDecorView().findViewsWithText(allIn, exchange.getString(R.string.family_bonus_all_in),
                 View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, allIn.size());
-        int titleBars = 0;
-        for (ArrayDeque<View> views = new ArrayDeque<>(Collections.singleton(exchange.getWindow().getDecorView())); !views.isEmpty(); ) {
-            View view = views.poll();
-            titleBars += view instanceof TitleBar && view.isShown() ? 1 : 0;
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                views.add(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        assertEquals(1, titleBars);
+        TitleBar bar = ShellTesting.find(exchange.getWindow().getDecorView(), TitleBar.class, View::isShown);
+        assertNotNull(bar);
+        assertNull("no second title bar", ShellTesting.find(exchange.getWindow().getDecorView(), TitleBar.class,
+                other -> other != bar && other.isShown()));
     }
 }

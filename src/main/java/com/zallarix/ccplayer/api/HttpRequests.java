@@ -64,10 +64,11 @@ public class HttpRequests {
     }
 
     /**
-     * After a login: the requests from now on carry the new account.
+     * After a login: the requests from now on carry the new account, which gets the device's push id.
      */
     public static void refresh(Object owner) {
         ApiRequests.applyAccountHeaders(AppContext.getInstance().getAccount());
+        ApiClient.sendPushToken(AppContext.getInstance());
     }
 
     // ---- generic lists ----

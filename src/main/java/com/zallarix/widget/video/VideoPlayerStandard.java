@@ -3,6 +3,7 @@ package com.zallarix.widget.video;
 import android.app.Dialog;
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zallarix.ccplayer.base.BaseActivity;
+import com.zallarix.lib.network.api.NetworkUtil;
 import com.zallarix.util.Logger;
 import com.cyrovel.youxin.R;
 
@@ -262,8 +264,14 @@ public class VideoPlayerStandard extends JCVideoPlayerStandard {
     /** Whether the video is a clip of a longer one. */
     public boolean isClips;
 
-    /** Sets the video's address; screen and the objects (a title) as the callers pass them. */
+    /**
+     * Sets the video's address; screen and the objects (a title) as the callers pass them. A video
+     * that plays keeps playing when its address is set again (a list row bound anew).
+     */
     public void setUp(String url, int screen, Object... objects) {
+        if (i == STATE_PLAYING && TextUtils.equals(m, url)) {
+            return;
+        }
         m = url;
         i = STATE_NORMAL;
         a();
@@ -276,7 +284,11 @@ public class VideoPlayerStandard extends JCVideoPlayerStandard {
     /** Starts playing, asking first on a mobile network. */
     public void startVideo() {
         currentPlayer = this;
-        c();
+        if (NetworkUtil.isWifiConnected()) {
+            z();
+        } else {
+            c();
+        }
     }
 
     @Override

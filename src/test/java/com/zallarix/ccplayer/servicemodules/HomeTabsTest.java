@@ -28,6 +28,7 @@ import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.session.events.SessionUnreadEvent;
 import com.zallarix.ccplayer.servicemodules.session.fragments.MessageCenterFragment;
 import com.zallarix.util.cache.AppCacheStore;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -41,6 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The home shell: the tab bar (config.json's tabs, or the server's config) switches the pager to
@@ -93,16 +98,31 @@ public class HomeTabsTest {
     @Test
     public void theServersConfigGivesHomeItsTabsAndDiscoveryItsItems() throws Exception {
         server.api.put("/app/rawData", "{\"code\":200,\"msg\":{\"tabItems\":[{\"type\":\"recommend\",\"title\":\"Picks\"},"
-                + "{\"type\":\"explore\",\"title\":\"Explore\"},{\"type\":\"me\",\"title\":\"Me\"}],"
+                + "{\"type\":\"explore\",\"title\":\"Explore\"},{\"type\":\"discovery\",\"title\":\"Find\"},"
+                + "{\"type\":\"me\",\"title\":\"Me\"}],"
                 + "\"discoveryItems\":[],\"discoveryItemsNew\":[{\"type\":\"gift\",\"title\":\"Gift center\"}],"
                 + "\"intervalUploadEvents\":120}}");
-        HomeActivity home = home(new Intent());
-        List<String> wanted = Arrays.asList("Picks+", "Explore+", "Me+");
+        // The reply comes once the first pages are laid out, as from a network slower than that.
+        CompletableFuture<Void> laidOut = new CompletableFuture<>();
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().equals("/app/rawData")) {
+                laidOut.completeOnTimeout(null, 10, TimeUnit.SECONDS).join();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        laidOut.complete(null);
+        OkGo.getInstance().setOkHttpClient(client);
+        List<String> wanted = Arrays.asList("Picks+", "Explore+", "Find+", "Me+");
         assertTrue(ShellTesting.tabs(home).toString(), ShellTesting.idleUntil(() -> wanted.equals(ShellTesting.tabs(home)), 10000));
         tab(home, 1).performClick();
         ShellTesting.idle(500);
         assertEquals(1, home.getCurrentPageIndex());
         assertNotNull(home.getFragments2().get(1).getView());
+        // Discovery, kept over the rebuild of the tabs, shows under the server's title.
+        tab(home, 2).performClick();
+        assertTrue(ShellTesting.showsSoon(home.getFragments2().get(2).getView(), "Find"));
         // The discovery screen and the analytics upload read what the reply left.
         assertEquals("Gift center", AppCacheStore.getDynamicConfig().getDiscoveryItems().get(0).getTitle());
         assertEquals(120000L, AppConfigManager.getInstance().getIntervalUploadEvents());

@@ -117,7 +117,7 @@ public class SpeexCodec {
      * Returns null for a null path or on IOException. The returned WavData carries the length
      * reported by decode, not the buffer size.
      */
-    static WavData speexToWav(String path) {
+    public static WavData speexToWav(String path) {
         if (LogUtil.isDebug()) {
             LogUtil.logInfo("Codecs", "------------------> speex2Wav");
         }

@@ -80,8 +80,10 @@ public class DiscoveryFragment extends BaseSettingFragment {
     @Override
     protected void setListener() {
         super.setListener();
-        // Registered here and unregistered in onDestroy.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        // Registered once (setListener runs again for each new view) and unregistered in onDestroy.
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
         mTitleBar.getLeftView().setClickable(false);
 
     }

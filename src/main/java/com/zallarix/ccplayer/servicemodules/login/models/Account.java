@@ -577,7 +577,8 @@ public class Account extends User {
     /**
      * Starts the session list of the message home page with the sessions saved for the account
      * (UserCache keeps and saves this list), and the unread total of the session table. Sessions
-     * that messages arriving since the sign-in put in the list stay in front when not saved.
+     * that messages arriving since the sign-in put in the list go in front; a saved one of the
+     * same session takes their last message and unread count, and moves to the front unless pinned.
      */
     public void initSessions() {
         List<WhisperPos> merged = mWhisperPoses;
@@ -585,13 +586,25 @@ public class Account extends User {
         if (merged != null && merged != mWhisperPoses) {
             for (int i = merged.size() - 1; i >= 0; i--) {
                 WhisperPos pos = merged.get(i);
-                boolean saved = false;
-                for (int j = 0; j < mWhisperPoses.size() && !saved; j++) {
-                    saved = mWhisperPoses.get(j).rId == pos.rId && mWhisperPoses.get(j).sType == pos.sType;
+                WhisperPos saved = null;
+                for (int j = 0; j < mWhisperPoses.size() && saved == null; j++) {
+                    if (mWhisperPoses.get(j).rId == pos.rId && mWhisperPoses.get(j).sType == pos.sType) {
+                        saved = mWhisperPoses.get(j);
+                    }
                 }
-                if (!saved) {
-                    mWhisperPoses.add(0, pos);
+                if (saved != null) {
+                    saved.sender = pos.sender;
+                    saved.msgType = pos.msgType;
+                    saved.content = pos.content;
+                    saved.time = pos.time;
+                    saved.unread += pos.unread;
+                    if (saved.top > 0) {
+                        continue;
+                    }
+                    mWhisperPoses.remove(saved);
+                    pos = saved;
                 }
+                mWhisperPoses.add(0, pos);
             }
         }
         mUnReadMessageNum = SessionDao.getUnreadMessageCount();

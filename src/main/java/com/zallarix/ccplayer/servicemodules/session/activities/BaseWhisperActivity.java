@@ -44,6 +44,7 @@ import com.zallarix.ccplayer.socket.protocol.chat.ChatProtocol;
 import com.zallarix.ccplayer.socket.protocol.handler.SessionMessageHandler;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.message.SendResult;
 import com.zallarix.lib.localalbum.LocalAlbumConfig;
+import com.zallarix.lib.storage.StoragePaths;
 import com.zallarix.lib.showlargeimage.showimage.ImageInfo;
 import com.zallarix.lib.showlargeimage.showimage.ShowImageWindowActivity;
 import com.zallarix.ccplayer.settings.AppSettings;
@@ -51,6 +52,7 @@ import com.zallarix.util.ImageUrlBuilder;
 import com.zallarix.util.LogUtil;
 import com.zallarix.util.UrlSpan;
 import com.zallarix.util.sendsystem.UploadImageItem;
+import com.zallarix.util.voice.record.SpeexCodec;
 import com.zallarix.util.voice.record.VoicePlayer;
 import com.zallarix.util.voice.record.VoiceRecordButton;
 import com.zallarix.util.voice.record.VoiceRecorder;
@@ -58,15 +60,22 @@ import com.zallarix.util.voice.record.WavData;
 import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.xlistview.LoadMoreListView;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Base of every chat screen: the messages of one session (sessionId, sessionName), read from the
@@ -932,8 +941,36 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
                             content.optDouble("lng"), content.optString("desc")));
                 } else if (!TextUtils.isEmpty(content.optString("url"))) {
                     voicePlayer.init(BaseWhisperActivity.this, AppSettings.getAudioMode());
-                    voicePlayer.setSource(content.optString("url"));
+                    OkGo.a(content.optString("url")).tag(getOkGoTag())
+                            .b(new VoiceClipCallback(StoragePaths.getVoiceDir()));
                 }
+            }
+        }
+
+        /** Fetches a voice clip (Speex, which no player reads) and plays the WAV it decodes to. */
+        class VoiceClipCallback extends FileCallback {
+
+            VoiceClipCallback(String dir) {
+                super(dir, null);
+            }
+
+            @Override
+            public File convertSuccess(Response response) throws Exception {
+                File speex = super.convertSuccess(response);
+                WavData wav = SpeexCodec.speexToWav(speex.getPath());
+                File file = new File(speex.getPath() + ".wav");
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    out.write(wav.getBytes(), 0, wav.getLength());
+                } finally {
+                    out.close();
+                }
+                return file;
+            }
+
+            @Override
+            public void onSuccess(File file, Call call, Response response) {
+                voicePlayer.setSource(file.getPath());
             }
         }
 

@@ -67,7 +67,7 @@ public class ShortVideosAdapter extends BaseListAdapter<VideoItemData> {
         final ImageView coverView = (ImageView) view.findViewById(R.id.cover_view);
         ((TextView) view.findViewById(R.id.title_tv)).setText(highlight(item.getTitle()));
         player.setUp(item.getPlayLink(), 0, item.getTitle());
-        coverView.setVisibility(View.VISIBLE);
+        coverView.setVisibility(player.isInPlayingState() ? View.GONE : View.VISIBLE);
         ImageUrlBuilder.displayImage(coverView, item.getPicUrl(), item.getPicUrl().getUrl(), 0,
                 coverView.getWidth(), coverView.getHeight());
         coverView.setOnClickListener(new View.OnClickListener() {

@@ -175,6 +175,14 @@ public class InTurnPlayFragment extends ShortVideosFragment{
     }
 
     @Override
+    protected void autoPlayVisibleVideo(AbsListView view) {
+        // No video starts by itself once the user turned auto-play off.
+        if (adapter == null || adapter.isAutoPlay()) {
+            super.autoPlayVisibleVideo(view);
+        }
+    }
+
+    @Override
     protected void onVideoVisible(View childAt, ListVideoPlayerStandard tmpVideo) {
         if(childAt.findViewById(R.id.videoView) instanceof FrameLayout) {
             FrameLayout frameLayout = (FrameLayout) childAt.findViewById(R.id.videoView);

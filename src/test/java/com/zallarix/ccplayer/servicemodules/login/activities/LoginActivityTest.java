@@ -12,6 +12,7 @@ import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.login.fragments.LoginInputFragment;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
+import com.zallarix.ccplayer.settings.AppSettings;
 import com.zallarix.widget.util.StringUtil;
 import com.cyrovel.youxin.R;
 import com.google.gson.Gson;
@@ -41,6 +42,7 @@ public class LoginActivityTest {
         Account account = AppContext.getInstance().getAccount();
         account.clean();
         account.copyFrom(new Gson().fromJson("{\"uid\":9,\"visitor\":1}", Account.class));
+        AppSettings.setPushId("pd-9");
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(LoginPanelActivity.showLoginIfVisitorTo(caller, Activity.class));
@@ -66,5 +68,7 @@ public class LoginActivityTest {
         assertEquals("tk-51", account.getToken());
         ShellTesting.idleUntil(panel::isFinishing, 20000);
         assertTrue("the panel closes on a plain sign-in", panel.isFinishing());
+        String pushToken = server.await("/user/pushToken");
+        assertTrue("the push id goes to the account: " + pushToken, pushToken != null && pushToken.contains("pushId=pd-9"));
     }
 }

@@ -1,5 +1,6 @@
 package com.zallarix.ccplayer.servicemodules.session.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,12 +26,18 @@ import com.zallarix.ccplayer.servicemodules.dao.WhisperDao;
 import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
 import com.zallarix.ccplayer.socket.ChatRule;
 import com.zallarix.lib.localalbum.SystemAlbumActivity2;
+import com.zallarix.lib.storage.StoragePaths;
 import com.zallarix.util.UrlSpan;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -47,7 +54,8 @@ import org.robolectric.shadows.util.DataSource;
  * A one-to-one chat over the chat socket: the stored history shows, a typed message goes out
  * (620) and is marked delivered by the server's answer, a received message shows with its link
  * clickable, a picture from the album goes out after its upload and shows as a picture that
- * opens large, a held voice goes out after its upload and plays, and a received place opens the map.
+ * opens large, a held voice goes out after its upload, a received one plays as the WAV its clip decodes
+ * to, and a received place opens the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalWhisperActivityTest {
@@ -92,10 +100,16 @@ public class PersonalWhisperActivityTest {
     }
 
     @Test
-    public void aVoiceHeldInTheInputBarIsUploadedSentAndPlays() throws Exception {
+    public void aVoiceHeldInTheInputBarIsUploadedAndSentAndAReceivedOnePlays() throws Exception {
         rule.api.put("/upload/voice", "{\"code\":200,\"msg\":{\"url\":\"http://voice.example/v1.speex\"}}");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://voice.example/v1.speex"),
-                new ShadowMediaPlayer.MediaInfo(1500, 0));
+        // Ann's voice message: its clip on the server holds these samples.
+        byte[] samples = new byte[1600];
+        for (int i = 0; i < samples.length; i++) {
+            samples[i] = (byte) i;
+        }
+        rule.file("media/a1.speex", samples);
+        String wav = StoragePaths.getVoiceDir() + "a1.speex.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav), new ShadowMediaPlayer.MediaInfo(100, 0));
         List<MediaPlayer> players = new ArrayList<MediaPlayer>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         // The microphone gives silence at its own pace: 8 kHz of 16-bit samples.
@@ -124,9 +138,20 @@ public class PersonalWhisperActivityTest {
         assertTrue(frame, frame.contains("msgType=2 message={\"url\":\"http:\\/\\/voice.example\\/v1.speex\",\"duration\":1"));
         TextView length = row(chat, 0).findViewById(R.id.whisper_text);
         assertEquals("1\"", length.getText().toString());
-        length.performClick();
+
+        rule.pushWhispers("[{\"sid\":9,\"sType\":1,\"rId\":42,\"sender\":42,\"msgType\":2,\"stime\":1700000800,"
+                + "\"message\":\"{\\\"url\\\":\\\"" + rule.api.base() + "/media/a1.speex\\\",\\\"duration\\\":1000}\"}]");
+        ShellTesting.idleUntil(() -> chat.getWhispers().size() == 2, 20000, 0);
+        row(chat, chat.getWhispers().get(0).sender == 42 ? 0 : 1).findViewById(R.id.whisper_text).performClick();
         ShellTesting.idleUntil(() -> !players.isEmpty() && players.get(players.size() - 1).isPlaying(), 20000, 0);
-        assertTrue(players.get(players.size() - 1).isPlaying());
+        MediaPlayer player = players.get(players.size() - 1);
+        assertTrue(player.isPlaying());
+        // The player is given the clip as an 8 kHz WAV file of the samples.
+        assertEquals(DataSource.toDataSource(wav), shadowOf(player).getDataSource());
+        byte[] played = Files.readAllBytes(new File(wav).toPath());
+        assertEquals("RIFF", new String(played, 0, 4, StandardCharsets.US_ASCII));
+        assertEquals(8000, ByteBuffer.wrap(played, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
+        assertArrayEquals(samples, Arrays.copyOfRange(played, 44, played.length));
     }
 
     @Test

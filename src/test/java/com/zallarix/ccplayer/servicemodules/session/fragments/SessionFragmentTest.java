@@ -26,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 /**
  * The sessions: messages the chat socket delivers while no session list is shown, even before
- * Home reads the saved sessions, are in the message center with the unread count of each session; reading a chat clears its count; the
+ * Home reads the saved sessions, are in the message center with the unread count of each session,
+ * a saved session taking the last message and adding the count; reading a chat clears its count; the
  * sessions are there again after a restart; a second chat notification counts both messages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +49,16 @@ public class SessionFragmentTest {
 
     @Test
     public void messagesArrivingWithNoListShownAreListedReadAndKeptOverARestart() throws Exception {
-        // A fresh start: the account read from its store, its sessions not yet read.
+        // A fresh start: the account read from its store, its sessions (Ann's with an older message
+        // and two unread) saved and not yet read.
         AppContext.getInstance().setAccount(new Account());
         Account account = rule.signIn(51, FRIENDS);
+        WhisperPos saved = new WhisperPos(61);
+        saved.sType = 1;
+        saved.content = "noon?";
+        saved.unread = 2;
+        UserCache.getInstance().saveWhispers(Collections.singletonList(saved));
+        UserCache.getInstance().clear();
         rule.pushWhispers("[" + whisper(1, 61, "hi", 100) + "," + whisper(2, 62, "yo", 150) + ","
                 + whisper(3, 61, "there?", 200) + "]");
         ShellTesting.idleUntil(() -> account.getWhisperPoses().size() == 2, 20000, 0);
@@ -66,7 +76,7 @@ public class SessionFragmentTest {
         assertEquals(61, first.rId);
         assertEquals("Ann", first.getName().toString());
         assertEquals("there?", first.content);
-        assertEquals(2, first.getUnread());
+        assertEquals(4, first.getUnread());
 
         rows.performItemClick(rows, rows.getHeaderViewsCount(), 0);
         Intent chat = shadowOf(center).getNextStartedActivity();

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -52,7 +53,8 @@ public class LoginActivityTest {
         Intent formIntent = shadowOf(panel).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), formIntent.getComponent().getClassName());
 
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, formIntent).setup().get();
+        ActivityController<LoginActivity> formScreen = Robolectric.buildActivity(LoginActivity.class, formIntent).setup();
+        LoginActivity screen = formScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
         LoginInputFragment form = (LoginInputFragment) screen.getSupportFragmentManager().findFragmentById(R.id.login_method);
         ShellTesting.idleUntil(() -> !form.passwordSaved, 20000);
@@ -70,5 +72,7 @@ public class LoginActivityTest {
         assertTrue("the panel closes on a plain sign-in", panel.isFinishing());
         String pushToken = server.await("/user/pushToken");
         assertTrue("the push id goes to the account: " + pushToken, pushToken != null && pushToken.contains("pushId=pd-9"));
+        // Its window goes with it, so that no layout of it runs in the next test.
+        formScreen.pause().stop().destroy();
     }
 }

@@ -16,6 +16,7 @@ import com.zallarix.ccplayer.database.DatabaseManager;
 import com.zallarix.ccplayer.servicemodules.dao.SessionDao;
 import com.zallarix.ccplayer.servicemodules.login.eventbuses.EBLogin;
 import com.zallarix.ccplayer.servicemodules.me.models.UpdateModel;
+import com.zallarix.ccplayer.servicemodules.session.helper.SessionHelper;
 import com.zallarix.ccplayer.servicemodules.session.models.WhisperPos;
 import com.zallarix.ccplayer.settings.AppSettings;
 import com.zallarix.ccplayer.settings.UserCache;
@@ -593,10 +594,7 @@ public class Account extends User {
                     }
                 }
                 if (saved != null) {
-                    saved.sender = pos.sender;
-                    saved.msgType = pos.msgType;
-                    saved.content = pos.content;
-                    saved.time = pos.time;
+                    SessionHelper.takeLastMessage(saved, pos);
                     saved.unread += pos.unread;
                     if (saved.top > 0) {
                         continue;

@@ -46,10 +46,7 @@ public class SessionHelper {
         for (WhisperPos held : sessions) {
             if (held.rId == arrived.rId && held.sType == arrived.sType) {
                 pos = held;
-                pos.sender = arrived.sender;
-                pos.msgType = arrived.msgType;
-                pos.content = arrived.content;
-                pos.time = arrived.time;
+                takeLastMessage(pos, arrived);
                 break;
             }
         }
@@ -67,6 +64,14 @@ public class SessionHelper {
             sessions.add(pos);
         }
         return pos;
+    }
+
+    /** The held session takes the last message (sender, type, content, time) of the arrived one. */
+    public static void takeLastMessage(WhisperPos held, WhisperPos arrived) {
+        held.sender = arrived.sender;
+        held.msgType = arrived.msgType;
+        held.content = arrived.content;
+        held.time = arrived.time;
     }
 
 }

@@ -54,7 +54,6 @@ public class SessionFragmentTest {
         AppContext.getInstance().setAccount(new Account());
         Account account = rule.signIn(51, FRIENDS);
         WhisperPos saved = new WhisperPos(61);
-        saved.sType = 1;
         saved.content = "noon?";
         saved.unread = 2;
         UserCache.getInstance().saveWhispers(Collections.singletonList(saved));

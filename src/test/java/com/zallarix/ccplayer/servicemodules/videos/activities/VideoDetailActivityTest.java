@@ -75,7 +75,7 @@ public class VideoDetailActivityTest {
         ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        LoadMoreListView list = ShellTesting.find(screen.getWindow().getDecorView(), LoadMoreListView.class, l -> true);
+        LoadMoreListView list = ShellTesting.first(screen.getWindow().getDecorView(), LoadMoreListView.class);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(idleUntil(() -> playing(list), 10000));
         VideoPlayerStandard.releaseAllVideos();

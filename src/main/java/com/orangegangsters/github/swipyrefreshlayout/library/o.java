@@ -95,9 +95,10 @@ public class o {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            super.onReceivedSslError(view, handler, error);
             if (callback != null) {
                 callback.onReceivedSslError(view, handler, error);
+            } else {
+                super.onReceivedSslError(view, handler, error);
             }
         }
     }

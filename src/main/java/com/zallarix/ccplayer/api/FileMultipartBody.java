@@ -85,12 +85,15 @@ final class FileMultipartBody extends RequestBody {
             out.write(fileNames.toString().getBytes());
 
             InputStream is = new FileInputStream(file);
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = is.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = is.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+            } finally {
+                is.close();
             }
-            is.close();
             out.write("\r\n".getBytes());
         }
 

@@ -90,7 +90,7 @@ public class HttpRequests {
     public static void getVideoList(Object owner, String url, a_2<?> callback) {
         boolean refresh = !TextUtils.isEmpty(url);
         get(owner, refresh ? url : ApiUrls.getVideoListUrl()).cacheKey(ApiUrls.getVideoListUrl())
-                .cacheMode(refresh ? CacheMode.DEFAULT : CacheMode.IF_NONE_CACHE_REQUEST).execute(callback);
+                .cacheMode(refresh ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.IF_NONE_CACHE_REQUEST).execute(callback);
     }
 
     public static void getTransactionRecords(Object owner, boolean refresh, int lastId, int num, a_2<?> callback) {

@@ -127,8 +127,8 @@ public class UploadFileUtils {
      * 解析响应
      */
     private static UploadResult parseResponse(Response response) throws IOException {
-        // Returns null for any status other than 200. A 200 with unparsable JSON still yields a
-        // result with code 0 and null msg, because the object is created before parsing.
+        // Returns null for any status other than 200, and for a 200 whose body is unparsable
+        // JSON.
         UploadResult result = null;
         int responseCode = response.code();
         if (responseCode == 200) {
@@ -147,6 +147,7 @@ public class UploadFileUtils {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                result = null;
             }
         }
 

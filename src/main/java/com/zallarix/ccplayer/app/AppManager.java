@@ -141,37 +141,59 @@ public class AppManager {
 				// steps. No step is keyed on 50.
 				try {
 					if (oldVersion < 41) {
-						TableHelper.addColumns(db, "whisperpospos", new ColumnDef[]{new ColumnDef("cancel_a_msg", "Integer")});
+						try {
+							TableHelper.addColumns(db, "whisperpospos", new ColumnDef[]{new ColumnDef("cancel_a_msg", "Integer")});
+						} catch (Throwable e) { logUpgradeError(e); }
 					}
 
 					if (oldVersion < 43) {
-						VideoDownloadTable.createTable(db);
+						try {
+							VideoDownloadTable.createTable(db);
+						} catch (Throwable e) { logUpgradeError(e); }
 					}
 					if (oldVersion < 44) {
-						PostTable.createTable(db);
-						PostReplyTable.createTable(db);
-						PostCategoryTable.createTable(db);
+						try {
+							PostTable.createTable(db);
+						} catch (Throwable e) { logUpgradeError(e); }
+						try {
+							PostReplyTable.createTable(db);
+						} catch (Throwable e) { logUpgradeError(e); }
+						try {
+							PostCategoryTable.createTable(db);
+						} catch (Throwable e) { logUpgradeError(e); }
 					}
 
 					if (oldVersion < 46) {
-						UserLevelTable.createTable(db);
+						try {
+							UserLevelTable.createTable(db);
+						} catch (Throwable e) { logUpgradeError(e); }
 					}
 					if (oldVersion < 47) {
 						// The default 0 constraint gives existing user rows 0 in the new column.
-						TableHelper.addColumnsWithConstraint(db, "user", new ColumnDef[]{new ColumnDef("type", "Integer")},"default 0");
+						try {
+							TableHelper.addColumnsWithConstraint(db, "user", new ColumnDef[]{new ColumnDef("type", "Integer")},"default 0");
+						} catch (Throwable e) { logUpgradeError(e); }
 					}
 					if (oldVersion < 48) {
-						ChatBackgroundTable.createTable(db);
+						try {
+							ChatBackgroundTable.createTable(db);
+						} catch (Throwable e) { logUpgradeError(e); }
 					}
 					if (oldVersion < 49) {
-						TableHelper.addColumns(db, "user", new ColumnDef[]{new ColumnDef("pendantUrl", "text")});
+						try {
+							TableHelper.addColumns(db, "user", new ColumnDef[]{new ColumnDef("pendantUrl", "text")});
+						} catch (Throwable e) { logUpgradeError(e); }
 					}
 					if (oldVersion < 51) {
-						TableHelper.addColumns(db, "user", new ColumnDef[]{new ColumnDef("relation", "Integer")});
+						try {
+							TableHelper.addColumns(db, "user", new ColumnDef[]{new ColumnDef("relation", "Integer")});
+						} catch (Throwable e) { logUpgradeError(e); }
 					}
 
 					if (oldVersion < 52) {
-						PostCacheCleaner.createTable(db);
+						try {
+							PostCacheCleaner.createTable(db);
+						} catch (Throwable e) { logUpgradeError(e); }
 					}
 
 
@@ -181,6 +203,12 @@ public class AppManager {
 					}
 				}
 
+			}
+
+			private void logUpgradeError (Throwable e){
+				if(LogUtil.isLoggable()) {
+					LogUtil.logThrowable("HomeActivity", e);
+				}
 			}
 
 		};

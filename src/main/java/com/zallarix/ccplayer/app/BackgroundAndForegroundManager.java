@@ -78,11 +78,11 @@ public class BackgroundAndForegroundManager {
 	
 	public boolean isAppOnTop () {
 		if (LogUtil.isDebug()) {
-			LogUtil.logInfo(TAG, "isAppOnTop = "+ (mStartCount == 1));
+			LogUtil.logInfo(TAG, "isAppOnTop = "+ (mStartCount > 0));
 		}
 
-		// This is true only at exactly 1; a count of 2 returns false.
-		return mStartCount == 1;
+		// This is true whenever at least one screen is started.
+		return mStartCount > 0;
 	}
 
 	public void handleBackground() {

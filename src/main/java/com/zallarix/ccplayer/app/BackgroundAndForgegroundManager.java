@@ -73,9 +73,9 @@ public class BackgroundAndForgegroundManager {
 	 */
 	public boolean isAppOnTop() {
 		if (Logger2.isLogEnabled()) {
-			Logger2.log(TAG, "isAppOnTop = " + (mStartCount == 1));
+			Logger2.log(TAG, "isAppOnTop = " + (mStartCount > 0));
 		}
-		return (mStartCount == 1) ? true : false;
+		return (mStartCount > 0) ? true : false;
 	}
 
 	public void handleBackground() {

@@ -3,6 +3,7 @@ package com.zallarix.ccplayer.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -109,7 +110,27 @@ public class BanChecker {
             if (null != time && !TextUtils.equals(time,String.valueOf(-1))) {
                 // Counts down from the remaining milliseconds with one tick per second, updating
                 // the dialog text on each tick.
-                new BanCountDownTimer(Long.valueOf(time), 1000, new BanDialogCallback(dialog)).start();
+                final Context hostContext = context;
+                final TickListener dialogCallback = new BanDialogCallback(dialog);
+                final BanCountDownTimer timer = new BanCountDownTimer(Long.valueOf(time), 1000, null);
+                timer.callback = new TickListener() {
+                    @Override
+                    public void onTextUpdate(String text) {
+                        if (hostContext instanceof Activity && ((Activity) hostContext).isFinishing()) {
+                            timer.callback = null;
+                        } else {
+                            dialogCallback.onTextUpdate(text);
+                        }
+                    }
+                };
+                // Once the dialog is closed the countdown only clears the stored ban when it ends.
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        timer.callback = null;
+                    }
+                });
+                timer.start();
             }
             dialog.show();
             return dialog;

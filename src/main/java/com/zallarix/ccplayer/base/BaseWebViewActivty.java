@@ -287,6 +287,7 @@ public class BaseWebViewActivty extends SwipeBackActivity implements
 				R.string.default_no_data_empty_tips) : message;
 		emptyIv.setImageResource(R.drawable.default_empty_view);
 		desTv.setText(msg);
+		desTv.setVisibility(View.VISIBLE);
 		detailTv.setVisibility(View.GONE);
 		setEmptyViewVisible(View.VISIBLE);
 	}
@@ -301,6 +302,7 @@ public class BaseWebViewActivty extends SwipeBackActivity implements
 		}
 		emptyIv.setImageResource(R.drawable.icon_no_network);
 		desTv.setVisibility(View.GONE);
+		detailTv.setVisibility(View.VISIBLE);
 		detailTv.setText(getResources().getString(
 				R.string.network_error_empty_detail));
 		setEmptyViewVisible(View.VISIBLE);

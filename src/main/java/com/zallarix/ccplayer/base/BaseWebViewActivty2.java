@@ -265,6 +265,7 @@ public class BaseWebViewActivty2 extends TitleBarActivity implements
 				R.string.default_no_data_empty_tips) : message;
 		emptyIv.setImageResource(R.drawable.default_empty_view);
 		desTv.setText(msg);
+		desTv.setVisibility(View.VISIBLE);
 		detailTv.setVisibility(View.GONE);
 		setEmptyViewVisible(View.VISIBLE);
 	}
@@ -279,6 +280,7 @@ public class BaseWebViewActivty2 extends TitleBarActivity implements
 		}
 		emptyIv.setImageResource(R.drawable.icon_no_network);
 		desTv.setVisibility(View.GONE);
+		detailTv.setVisibility(View.VISIBLE);
 		detailTv.setText(getResources().getString(
 				R.string.network_error_empty_detail));
 		setEmptyViewVisible(View.VISIBLE);

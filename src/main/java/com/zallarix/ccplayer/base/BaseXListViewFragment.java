@@ -507,7 +507,7 @@ public class BaseXListViewFragment<T> extends TitleBarFragment
      */
     private boolean handleOnItemLongClickListenerInner(AdapterView<?> parent, View view, int position, long id) {
         // 点击headView、footView、视频流分类时屏蔽点击事件
-        if ((view instanceof XHeaderView) || (view instanceof XListFooterView) || (view == this.listView.categoryView) || (
+        if ((view instanceof XHeaderView) || (view instanceof XFooterView) || (view instanceof XListFooterView) || (view == this.listView.categoryView) || (
                 (this.adapter != null) && (((position
                         - getXListView().getHeaderViewsCount()) > this.adapter.getCount()))
         )) {

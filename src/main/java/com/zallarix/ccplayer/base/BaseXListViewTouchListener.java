@@ -29,6 +29,8 @@ class BaseXListViewTouchListener implements View.OnTouchListener {
         boolean res = fragment.isConsumedTouchEvent();
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             this.fragment.mPosY = ev.getY();
+            this.fragment.mCurPosX = ev.getX();
+            this.fragment.mCurPosY = ev.getY();
             this.fragment.hideSoftKeyboard();
 
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {

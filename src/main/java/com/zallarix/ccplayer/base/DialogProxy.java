@@ -112,7 +112,7 @@ public class DialogProxy {
     }
 
     public void dismissDialog() {
-        if (mDialog != null && mDialog.isShowing() && canShow()) {
+        if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
         hideProcessingDialog();
@@ -398,7 +398,7 @@ public class DialogProxy {
     }
 
     public void hideProcessingDialog() {
-        if (mProcessingDialog != null && mProcessingDialog.isShowing() && canShow()) {
+        if (mProcessingDialog != null && mProcessingDialog.isShowing()) {
             mProcessingDialog.dismiss();
         }
     }

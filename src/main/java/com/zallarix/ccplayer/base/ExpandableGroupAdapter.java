@@ -47,10 +47,12 @@ public abstract class ExpandableGroupAdapter<T> extends BaseExpandableListAdapte
 
 	@Override
 	public int getGroupCount() {
-		// The count comes from the map size, not from the groups list. If the two differ, extra
-		// positions get a blank header and no children.
+		// The count comes from the groups list, or from the map size when there is no list. A group
+		// with no map entry gets a header and no children.
 		int count =0;
-		if(childrenByGroup != null){
+		if(groups != null){
+			count = groups.size();
+		}else if(childrenByGroup != null){
 			count = childrenByGroup.size();
 		}
 		return count;

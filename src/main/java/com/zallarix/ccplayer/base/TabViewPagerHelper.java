@@ -289,11 +289,12 @@ public class TabViewPagerHelper {
             categoryManager.setCategories(categories);
             List<CategoryFragment> fragments = categoryManager.getFragments();
             List<ICategory> categoriesTemp = categoryManager.getCategories();
-            // Every fragment gets initData with restored = false, keyed by the same index as its
+            // Every fragment gets initData with the restored flag, keyed by the same index as its
             // category.
             for (int i = 0; i < fragments.size(); i++) {
-                ((CategoryFragment) fragments.get(i)).initData(groupId, (ICategory) categoriesTemp.get(i), false);
+                ((CategoryFragment) fragments.get(i)).initData(groupId, (ICategory) categoriesTemp.get(i), stateRestored);
             }
+            stateRestored = false;
             ViewPager vp = viewPager;
             IndicatorViewPager indicatorVp = indicatorViewPager;
             if (vp.getAdapter() == null) {

@@ -38,10 +38,6 @@ public class WebViewFragment extends BaseWebViewFragment implements HomeActivity
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url2) {
-        if (view.canGoBack()) {
-            view.goBack();
-            return true;
-        }
         view.loadUrl(url2);
         return true;
     }

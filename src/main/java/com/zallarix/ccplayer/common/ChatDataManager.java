@@ -605,6 +605,12 @@ public class ChatDataManager {
 			if (group != null) {
 				callbacks = pendingGroups.get(group.gid);
 				pendingGroups.remove(group.gid);
+			} else {
+				callbacks = new ArrayList<Callback<Group>>();
+				for (int i = 0; i < pendingGroups.size(); i++) {
+					callbacks.addAll(pendingGroups.valueAt(i));
+				}
+				pendingGroups.clear();
 			}
 		}
 		if (callbacks != null) {

@@ -53,10 +53,11 @@ final class ImageLoadListener implements ImageLoadingListener {
 
         @Override
         public void onLoadingCancelled(String imageUri, View view) {
-            // A cancelled load posts nothing, so that message's notification is never shown.
+            // A cancelled load still shows the message, using the app icon instead.
             if (LogUtil.isDebugEnabled()) {
                 LogUtil.debug("HomeActivity",
                         NotificationHelper.TAG + " onLoadingCancelled url = " + imageUri);
             }
+            NotificationHelper.showNotificationWithIcon(context, builder, notificationId, R.drawable.icon);
         }
     }

@@ -353,7 +353,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             for (int i = 0; i < existFragments.size(); i++) {
                 Fragment fragment = existFragments.get(i);
                 if (fragment.isAdded()) {
-                    getSupportFragmentManager().beginTransaction().detach(fragment);
+                    getSupportFragmentManager().beginTransaction().detach(fragment).commit();
                 }
                 fragments.add(fragment);
             }
@@ -601,7 +601,10 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                     LogUtil.logInfo(getRef().getClassSimpleName(), "onStop Account token = " + account1.getToken());
                 }
 
-                AppContext.getInstance().getAccount().saveAccount();
+                Account current = AppContext.getInstance().getAccount();
+                if (current != null) {
+                    current.saveAccount();
+                }
                 AppConfigManager.getInstance().saveConfigIfChanged();
             }
 
@@ -948,6 +951,9 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                     Fragment fragment = AppConfigManager.getInstance().createFragment(newTabBarItem, newBarItems);
                     if (fragment == null) {
                         newBarItems.remove(i);
+                        AppConfigManager.getInstance().getCurrentTabBarItems().remove(newTabBarItem);
+                        AppConfigManager.getInstance().bindTabBarView(this, mainTabBar);
+                        mainTabBar.setMainTabBarListener(this);
                     } else {
                         newFragments.add(fragment);
                         i++;

@@ -478,7 +478,7 @@ public class HomeIntentHelper {
             resultIntent.setClass(activity, HomeActivity.class);
         }
         // 到“我”这里
-        resultIntent.putExtra("ACTION", 6);
+        resultIntent.putExtra("ACTION", 3);
         resultIntent.putExtra("type", "me");
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);

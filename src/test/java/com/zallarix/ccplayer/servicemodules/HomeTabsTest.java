@@ -50,7 +50,7 @@ import okhttp3.OkHttpClient;
 /**
  * The home shell: the tab bar (config.json's tabs, or the server's config) switches the pager to
  * each tab's page, reselecting a tab refreshes its list, the Messages tab counts unread chats, a
- * launch with ACTION 3 opens on the Me tab, and a super admin's screenshots are warned about.
+ * launch with the Me intent opens on the Me tab, and a super admin's screenshots are warned about.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -163,8 +163,8 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void actionThreeOpensOnTheMeTab() {
-        HomeActivity home = home(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("ACTION", 3));
+    public void theMeIntentOpensOnTheMeTab() {
+        HomeActivity home = home(HomeIntentHelper.createMeIntent(RuntimeEnvironment.getApplication(), false));
         int me = AppConfigManager.getInstance().getTabIndex("me");
         assertEquals(me, home.getCurrentPageIndex());
         // The chosen tab's label takes the theme colour.

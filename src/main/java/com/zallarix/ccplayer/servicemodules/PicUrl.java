@@ -198,11 +198,15 @@ public class PicUrl implements OnImageInfo {
      */
     public static String getUrlBySize(String url, int size) {
         // The url is left alone when it is null, empty, a drawable uri or on one of the listed
-        // hosts. Otherwise the size goes in before the last '.': ".../1.jpg" with 120 becomes
+        // hosts. Otherwise the size goes in before the extension, or at the end when the last path
+        // segment has none: ".../1.jpg" with 120 becomes
         // ".../1_120x120.jpg".
         if (url != null && !url.isEmpty() && !url.startsWith("drawable://") && !url.contains("photo.cdn-one.example") && !url.contains("http://dl.cdn-two.example/i/") && !url.contains("http://dl.cdn-two.example/a/")) {
             StringBuilder sb = new StringBuilder();
             int start = url.lastIndexOf('.');
+            if (start <= url.lastIndexOf('/')) {
+                start = url.length();
+            }
             sb.append(url, 0, start);
             sb.append("_").append(size).append("x").append(size);
             sb.append(url, start, url.length());

@@ -23,6 +23,7 @@ import java.util.List;
 public class ScreenshotObserver {
     private ContentObserver internalObserver;
     private ContentObserver externalObserver;
+    private HandlerThread handlerThread;
     private static final String[] screenshotKeywords = {"screenshot", "screen_shot", "screen-shot", "screen shot", "screencapture", "screen_capture", "screen-capture", "screen capture", "screencap", "screen_cap", "screen-cap", "screen cap", "截屏"};
     private static final String[] mediaColumns = {"_data", "datetaken"};
     private static final String TAG = ScreenshotObserver.class.getSimpleName();
@@ -41,8 +42,8 @@ public class ScreenshotObserver {
     }
 
     public static void start(ScreenshotObserver screenshotObserver, Context context) {
-        // Each entry point rechecks the super-admin flag against the current account, not the one
-        // seen at create.
+        // start rechecks the super-admin flag against the current account, not the one
+        // seen at create; stop and destroy always release.
         if (screenshotObserver == null || !AppContext.getInstance().getAccount().isSuperAdmin()) {
             return;
         }
@@ -50,14 +51,14 @@ public class ScreenshotObserver {
     }
 
     public static void stop(ScreenshotObserver screenshotObserver, Context context) {
-        if (screenshotObserver == null || !AppContext.getInstance().getAccount().isSuperAdmin()) {
+        if (screenshotObserver == null) {
             return;
         }
         screenshotObserver.unregisterObservers(context);
     }
 
     public static void destroy(ScreenshotObserver screenshotObserver, Context context) {
-        if (screenshotObserver == null || !AppContext.getInstance().getAccount().isSuperAdmin()) {
+        if (screenshotObserver == null) {
             return;
         }
         screenshotObserver.clearObservers(context);
@@ -69,6 +70,7 @@ public class ScreenshotObserver {
      */
     private void initObservers() {
         HandlerThread handlerThread = new HandlerThread("Screenshot_Observer");
+        this.handlerThread = handlerThread;
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
         this.internalObserver = new MediaObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, handler);
@@ -98,6 +100,10 @@ public class ScreenshotObserver {
         unregisterObservers(context);
         this.internalObserver = null;
         this.externalObserver = null;
+        if (this.handlerThread != null) {
+            this.handlerThread.quit();
+            this.handlerThread = null;
+        }
     }
 
     private class MediaObserver extends ContentObserver {
@@ -129,7 +135,7 @@ public class ScreenshotObserver {
             try {
                 if (AppContext.getInstance().getAccount() != null && AppContext.getInstance().getAccount().isSuperAdmin()) {
                     // only the most recently added image is checked
-                    cursorQuery = AppContext.getInstance().getContentResolver().query(uri, mediaColumns, null, null, "date_added desc limit 1");
+                    cursorQuery = AppContext.getInstance().getContentResolver().query(uri, mediaColumns, null, null, "date_added desc");
                 }
                 if (cursorQuery != null && cursorQuery.moveToFirst()) {
                     int columnIndex = cursorQuery.getColumnIndex("_data");

@@ -109,11 +109,17 @@ public class SplashActivity extends BaseActivity implements SplashSwitchControlH
         mediaPlayer.setOnCompletionListener(new VideoCompletionListener(this));
         surfaceView.setVisibility(View.VISIBLE);
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            /** The surface went away before the video reached its end. */
+            private boolean videoCut;
+
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 if (mediaPlayer != null) {
                     mediaPlayer.setDisplay(holder);
                     mediaPlayer.prepareAsync();
+                } else if (videoCut) {
+                    videoCut = false;
+                    checkPermissions2();
                 }
             }
 
@@ -123,6 +129,7 @@ public class SplashActivity extends BaseActivity implements SplashSwitchControlH
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
+                videoCut = mediaPlayer != null && (!videoPrepared || mediaPlayer.isPlaying());
                 releaseSurface();
             }
         });

@@ -108,7 +108,7 @@ public class ToolbarAlphaHelper {
             AppInfoUtil.getColor(R.color.text_grey));
       }
 
-      if (titleBar.getRightImage2() != null) {
+      if (titleBar.getRightImage2() != null && rightImage2Id != 0) {
         StateDrawableUtil.setImageTintWithDisabledAndSelected(
             titleBar.getContext(), titleBar.getRightImage2(),
             rightImage2Id, titleColorWithAlpha, null, null,
@@ -149,7 +149,7 @@ public class ToolbarAlphaHelper {
             AppInfoUtil.getColor(R.color.text_grey));
       }
 
-      if (titleBar.getRightImage2() != null) {
+      if (titleBar.getRightImage2() != null && rightImage2Id != 0) {
         StateDrawableUtil.setImageTintWithDisabledAndSelected(
             titleBar.getContext(), titleBar.getRightImage2(),
             rightImage2Id, normalTextColor, null, null,

@@ -178,6 +178,7 @@ public class BadgeDetailDialogActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(BadgeBytes payload){
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(payload);
         byte[] bytes = payload.getData();
 
         // Empty bytes, or bytes that fail to decode, keep the layout's own background.

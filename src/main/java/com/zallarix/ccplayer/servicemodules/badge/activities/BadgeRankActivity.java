@@ -276,6 +276,9 @@ public class BadgeRankActivity extends BaseActivity {
 
         firstUserAvatarView.setPlusVIvVisible(View.INVISIBLE);
 
+        if (myRank == null) {
+            return;
+        }
 
         myRankNumView.setText(myRank.getBadgeRankOrder() <= 0 ? "-" : String.valueOf(myRank.getBadgeRankOrder()));
 

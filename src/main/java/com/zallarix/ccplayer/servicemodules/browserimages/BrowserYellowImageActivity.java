@@ -186,8 +186,8 @@ public class BrowserYellowImageActivity extends BrowserPublishLargeImagesActivit
         bottomBar.setBackgroundColor(Color.parseColor("#00000000"));
         titleBar.setBackgroundColor(Color.parseColor("#1A000000"));
         pager.addOnPageChangeListener(new YellowImagePageChangeListener(this));
-        // The first page counts as viewed without any page change.
-        viewedIndexes.add(0);
+        // The opening page counts as viewed without any page change.
+        viewedIndexes.add(getCurrentPosition());
     }
 
     final void updatePageIndicator() {

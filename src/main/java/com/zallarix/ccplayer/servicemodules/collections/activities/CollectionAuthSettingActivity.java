@@ -144,7 +144,7 @@ public class CollectionAuthSettingActivity extends BaseTitleBarActivity {
             } else if (model.getAuthType() == 2) {
                 handleOnClick(followView);
             } else {
-                handleOnClick(priceView);
+                handleOnClick(payView);
             }
         } else {
             handleOnClick(freeView);
@@ -217,6 +217,14 @@ public class CollectionAuthSettingActivity extends BaseTitleBarActivity {
             } else {
                 authType = 3;
             }
+            if (authType == 3) {
+                try {
+                    Integer.valueOf(priceEditText.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast("请输入正确的价格");
+                    return;
+                }
+            }
             applyAuthType(authType);
         }
 
@@ -253,7 +261,7 @@ public class CollectionAuthSettingActivity extends BaseTitleBarActivity {
             }
 
             if (i >= categories.size()) {
-                for (int j=i; j<categories.size(); j++) {
+                for (int j=0; j<categories.size(); j++) {
                     categories.get(j).setAuthType(authType);
                     if (authType == 3) {
                         // Integer.valueOf throws NumberFormatException when the price text is
@@ -416,8 +424,10 @@ public class CollectionAuthSettingActivity extends BaseTitleBarActivity {
 
                 // The list contents are replaced in place, so the field keeps the same list
                 // instance.
-                categories.clear();
-                categories.addAll(models);
+                if (models != categories) {
+                    categories.clear();
+                    categories.addAll(models);
+                }
 
                 List<CollectionCategoryModel> allCategories = categories;
 

@@ -176,6 +176,7 @@ public class CollectionRewardListActivity extends BaseActivity implements Commen
         } else {
             updateEmptyView(false);
         }
+        listView.stopLoadMore();
         ToastUtil.show(this, msg);
     }
 

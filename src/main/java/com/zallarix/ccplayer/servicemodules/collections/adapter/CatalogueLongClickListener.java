@@ -24,6 +24,7 @@ class CatalogueLongClickListener implements View.OnLongClickListener {
         if (adapter.detail.isMine() && !TextUtils.isEmpty(model.getUrl())) {
             this.view.setState(1);
             adapter.showItemMenu(model, this.view, position);
+            return true;
         }
         // Returning false leaves the long press unconsumed.
         return false;

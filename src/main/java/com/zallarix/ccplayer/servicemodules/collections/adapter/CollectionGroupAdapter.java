@@ -51,9 +51,9 @@ public class CollectionGroupAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         CollectionSecondTypeList group = groupAt(groupPosition);
         // Each group has at most one child row, because the whole group is drawn as one grid or
-        // one scroll view. The count is 1 only when getCollectionModels() is non-null, whatever
-        // the group's type, and 0 when the group or that list is null.
-        return group != null ? (group.getCollectionModels() == null ? 0 : 1) : 0;
+        // one scroll view. The count is 1 only when the group's list is non-null (getUserList()
+        // for type 1, getCollectionModels() otherwise), and 0 when the group or that list is null.
+        return group != null ? ((group.getType() == 1 ? group.getUserList() : group.getCollectionModels()) == null ? 0 : 1) : 0;
     }
 
     /**
@@ -233,12 +233,13 @@ public class CollectionGroupAdapter extends BaseExpandableListAdapter {
         public void bind(CollectionSecondTypeList groupModel, int position) {
             if (groupModel != null) {
                 if (!TextUtils.isEmpty(groupModel.getUrl())) {
-                    // The divider is set only for groups with a URL, and it is hidden on the first
+                    // The divider is shown only for groups with a URL, and it is hidden on the first
                     // group.
                     divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
                     moreView.setVisibility(View.VISIBLE);
                     itemView.setBackgroundResource(R.drawable.session_item_press_bg);
                 } else {
+                    divider.setVisibility(View.GONE);
                     moreView.setVisibility(View.GONE);
                     itemView.setBackgroundResource(R.color.pure_white);
                 }

@@ -161,6 +161,9 @@ public class CatalogueListFragment extends BaseFragment implements CollectionFra
                 if (dialogView.getParent() != null) {
                     ((ViewGroup) dialogView.getParent()).removeView(dialogView);
                 }
+                authorAdapter = new CollectionAuthorAdapter(getActivity(), detail.getAuthors());
+                listView.setAdapter(authorAdapter);
+                authorAdapter.setClickListener(this);
             }
 
             // 将作者列表中的创建者标记为已关注
@@ -171,6 +174,7 @@ public class CatalogueListFragment extends BaseFragment implements CollectionFra
                 }
             }
             authorAdapter.notifyDataSetChanged();
+            confirmButton.setEnabled(true);
 
             // The listener is replaced on every show so it uses the current detail and catalogue.
             confirmButton.setOnClickListener(new FollowAuthorsClickListener(this, detail, catalogue));

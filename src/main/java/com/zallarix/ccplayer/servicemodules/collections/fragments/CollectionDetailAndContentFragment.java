@@ -338,8 +338,8 @@ public class CollectionDetailAndContentFragment extends BaseFragment implements 
                 n = n + 1;
             }
 
-            // Inserting before the last row keeps the owner's add row at the end.
-            catalogueList.addAll(catalogueList.size() - 1, categories);
+            // For the owner, inserting before the last row keeps the add row at the end.
+            catalogueList.addAll(detailModel.isMine() ? catalogueList.size() - 1 : catalogueList.size(), categories);
 
         } else if (categoryListHolder.getSortOrder() == 1) {
             // After inserting at the given index, every row is renumbered by position, so row 0

@@ -252,7 +252,7 @@ public class CollectionTypeListFragment extends BaseTitleBarFragment
     public void refresh(int currentIndex, ICategory category, boolean isFavorite, boolean isVisible) {
         // Reloads with type 1 when the grid is empty or isFavorite forces it, and only if no
         // refresh is running. The adapter from showCollections must already exist.
-        if (refreshGridView != null &&
+        if (refreshGridView != null && adapter != null &&
                 (adapter.getCount() == 0 || isFavorite)
                 && !refreshGridView.isRefreshing()) {
             loadPage(1);

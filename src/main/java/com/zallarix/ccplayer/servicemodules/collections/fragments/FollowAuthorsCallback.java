@@ -33,14 +33,15 @@ class FollowAuthorsCallback extends com.lzy.okcallback.b_2<LzyResponse<CommonMod
     @Override
     public void convertSuccessAfter(LzyResponse<CommonModelList<User>> response, Call call, Response httpResponse, boolean isFromCache) {
         CommonModelList<User> users = response.getData();
-        // Each inner pass stops at the first returned user that matches either the collection
-        // owner or the current author. The owner check comes first, so it wins when both match.
+        // Each inner pass updates the collection owner when it is met and stops at the first
+        // returned user that matches the current author. The owner check comes first, so it wins
+        // when both match.
         for (User user : clickListener.detailModel.getAuthors()) {
             for (User u : users.getData()) {
                 if (clickListener.detailModel.getUser().getId() == u.getId()) {
                     clickListener.detailModel.getUser().setRelation(u.getRelation());
                     updateUserRelation(clickListener.detailModel.getUser());
-                    break;
+                    continue;
                 }
 
                 if (user.getId() == u.getId()) {

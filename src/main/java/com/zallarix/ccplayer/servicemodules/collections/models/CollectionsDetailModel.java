@@ -98,7 +98,7 @@ public class CollectionsDetailModel extends CollectionModel implements Serializa
 
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < mTags.size(); i++) {
-            builder.append(mTags.get(i).getName()).append(",");
+            builder.append(mTags.get(i).getId()).append(",");
         }
 
         return builder.toString().substring(0, builder.length() - 1);

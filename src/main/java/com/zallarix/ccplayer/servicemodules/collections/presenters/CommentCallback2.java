@@ -29,10 +29,11 @@ class CommentCallback2 implements DataLoader.DataCallback {
     }
 
     /**
-     * Success does not hide the processing dialog here; only the failure path does.
+     * Both success and failure hide the processing dialog.
      */
     public void handleDataResult(CommentModel result, boolean isFromCache) {
 
+        view.view.hideProcessingDialog();
         view.view.showComment(result);
 
     }

@@ -31,7 +31,7 @@ class CollectionOptionListener implements BottomOptionDialog.OnOptionClickListen
      */
     @Override
     public void onOptionClick(int position, Option option) {
-        if (category == null) {
+        if (category == null || detail == null) {
             return;
         }
         switch (position) {

@@ -61,7 +61,7 @@ public class RewardListHeader {
             rewarders.get(i).getUser().setPendant("");
         }
         // Lists of size 1 to 3 fill that many slots and show noDataText in the rest. A longer list
-        // matches no branch and binds nothing.
+        // binds its first three.
         if (rewarders.size() == 1) {
             Reward rewardItem = rewarders.get(0);
             firstUserInfo.bindUserWithRank(rewardItem.getUser(), rewardItem.getNum(), 1);
@@ -73,7 +73,7 @@ public class RewardListHeader {
             Reward rewardItem2 = rewarders.get(1);
             secondUserInfo.bindUserWithRank(rewardItem2.getUser(), rewardItem2.getNum(), 2);
             thirdUserInfo.bindUserWithRank((User) null, noDataText, 3);
-        } else if(rewarders.size() == 3){
+        } else if(rewarders.size() >= 3){
             Reward rewardItem = rewarders.get(0);
             firstUserInfo.bindUserWithRank(rewardItem.getUser(), rewardItem.getNum(), 1);
             Reward rewardItem2 = rewarders.get(1);

@@ -278,7 +278,7 @@ public class CommunityActionHelper<T extends CommunityActionHelper.ICommunityMod
 
             @Override
             public void onFailure(SimpleResponse response, Call call, okhttp3.Response httpResponse, Exception exception) {
-                ToastUtil.show(response.getDesc());
+                ToastUtil.show(response != null ? response.getDesc() : "");
             }
 
             @Override
@@ -303,7 +303,7 @@ public class CommunityActionHelper<T extends CommunityActionHelper.ICommunityMod
 
             @Override
             public void onFailure(SimpleResponse response, Call call, okhttp3.Response httpResponse, Exception exception) {
-                ToastUtil.show(response.getDesc());
+                ToastUtil.show(response != null ? response.getDesc() : "");
             }
 
             @Override
@@ -380,7 +380,7 @@ public class CommunityActionHelper<T extends CommunityActionHelper.ICommunityMod
                 @Override
                 public void onFailure(LzyResponse<FavorModel> response, Call call, okhttp3.Response httpResponse, Exception exception) {
                     model.setClickZanTime(0);
-                    GameStrategyDetailPresenter.showToast(response.getDesc());
+                    GameStrategyDetailPresenter.showToast(response != null ? response.getDesc() : "");
                 }
 
                 @Override

@@ -1592,6 +1592,9 @@ public class GameStrategyDetailPresenter {
             @Override
             public void onSuccess(LzyResponse<GiftCardModel> response, Call call, Response response1) {
                 shareUrl = response.getData().getUrl();
+                if (mView == null) {
+                    return;
+                }
                 ShareHelper shareHelper = new ShareHelper(mView.getBaseActivity(),
                         filter, mView.getOnShareMsg(), cardId);
                 shareHelper.show();

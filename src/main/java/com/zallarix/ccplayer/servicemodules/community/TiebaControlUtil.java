@@ -348,12 +348,12 @@ public class TiebaControlUtil {
 	}
 
 	public static void doLongUrl(final Context context, final String url) {
-		// Only a url with exactly one "tid=" opens the article, and the whole text after it must
-		// parse as an int. "x?tid=123" gives 123, while "x?tid=1&a=2" throws
-		// NumberFormatException. Others open in WebActivity.
+		// Only a url with exactly one "tid=" opens the article, and the text after it, up to any
+		// "&" or "#", must parse as an int. "x?tid=123" and "x?tid=123&a=2" both give 123.
+		// Others open in WebActivity.
 		final String[] split = url.split("tid=");
 		if (split.length == 2) {
-			WebSubjectArticleActivity.startToMe(context, Integer.valueOf(split[1]), 0, 0, 0, 0);
+			WebSubjectArticleActivity.startToMe(context, Integer.valueOf(split[1].split("[&#]")[0]), 0, 0, 0, 0);
 		} else {
 			WebActivity.startToMe(context, url, false);
 		}

@@ -65,7 +65,8 @@ public class ArticleCommentActivity extends BaseTitleBarActivity {
 
     @Override
     protected BaseFragment createFragment() {
-        return ArticleCommentFragment.createFragment(mUid,mName);
+        articleCommentFragment = (ArticleCommentFragment) ArticleCommentFragment.createFragment(mUid,mName);
+        return articleCommentFragment;
     }
 
     @Override

@@ -296,8 +296,8 @@ public class AuxiliaryToolPostActivity extends BaseXListViewActivity<Post> {
         List<Post> datas = adapter.getData();
         int len = datas.size();
         int index = -1;
-        // Every post carrying the old name is renamed. index keeps only the last match, and only
-        // that position is passed to updateView.
+        // Every post carrying the old name is renamed. index keeps only the last match, and any
+        // match redraws the whole list.
         for (int i = 0; i < len; i++) {
             Post post = datas.get(i);
             if (post.getElite().equals(oldName)) {
@@ -306,7 +306,7 @@ public class AuxiliaryToolPostActivity extends BaseXListViewActivity<Post> {
             }
         }
         if (index != -1) {
-            adapter.updateView(index, 2);
+            adapter.notifyDataSetChanged();
         }
     }
 

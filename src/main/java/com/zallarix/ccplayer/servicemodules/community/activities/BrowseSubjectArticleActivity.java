@@ -108,7 +108,7 @@ public class BrowseSubjectArticleActivity extends BaseActivity
             CollectionCategoryModel model = mList.get(i);
             if (model.getId() > 0) {
                 if (mId == model.getId()) {
-                    index = i;
+                    index = list.size();
                 }
                 list.add(model);
             }

@@ -201,6 +201,7 @@ public class EditLabelActivity extends TitleBarActivity{
 	 
 	 final void handleGetElitTagsFailure(String msg){
 		 ToastUtil.show(msg );
+		 setEmptyTipsForExcepion();
 	 }
 	 
 	 final void handleGetElitTagsSuccess(LabelList listHot)

@@ -206,7 +206,7 @@ public class MyMessageActivity extends TiebaBaseWebViewActivty implements BaseAc
         // A refresh that arrived before the page finished loading set waitForLoad, so its list is
         // rendered here instead.
         if (waitForLoad) {
-            String jsString = generateInitJsString(formateHtmlData(allTiebaMessages));
+            String jsString = generateInitJsString(formateHtmlData(requestActionCode == MESSAGE_ACTION_CODE ? allTiebaMessages : sysTiebaMessages));
             exeJavaScript(jsString);
             waitForLoad = false;
         }

@@ -179,7 +179,7 @@ public class PreviewPublishActivity extends BaseActivity {
         //最新动态文字
         RelativeLayout.LayoutParams tTextParams = (RelativeLayout.LayoutParams) this.mTrendTv.getLayoutParams();
         tTextParams.topMargin = (int) (0.043f * getScreenHeight());
-        tTextParams.leftMargin = (int) (0.032f * getScreenHeight());
+        tTextParams.leftMargin = (int) (0.032f * ScreenUtils.getShorterSide());
         //按钮区域
         RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) this.mNewPostMenu.getLayoutParams();
         buttonParams.height = (int) (0.505f * getScreenHeight());

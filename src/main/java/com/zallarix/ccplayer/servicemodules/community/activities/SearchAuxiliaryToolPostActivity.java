@@ -47,10 +47,14 @@ public class SearchAuxiliaryToolPostActivity extends BaseActivity {
 	 */
 	private int index = 1;
 	/**
-	 * Set before each request and cleared on every completion path, so a second pull cannot start
-	 * an overlapping request.
+	 * Set before each request and cleared on every completion path, so a second pull-up cannot
+	 * start an overlapping request. A pull-down supersedes any request still in flight.
 	 */
 	private boolean isLoading;
+	/**
+	 * Incremented for each request; a response whose number no longer matches is ignored.
+	 */
+	private int searchSeq;
 	
 	public static void startToMe(Context context) {
 		Intent intent = new Intent(context, SearchAuxiliaryToolPostActivity.class);
@@ -106,15 +110,13 @@ public class SearchAuxiliaryToolPostActivity extends BaseActivity {
 		searchView.setOnRefreshListener(new XListView.OnRefreshListener<XListView>(){
 			@Override
 			public void onPullDownToRefresh(XListView refreshView) {
-				if(!isLoading) {
-					isLoading = true;
-					index = 1;
-					// Re-enabled on every new search because a short page from an earlier search
-					// may have turned load-more off.
-					searchView.setPullLoadEnable(true);
-					// A since-id of 0 requests the first page.
-					searchAuxiliaryToolPost(searchView.getSearchKey(), 0);
-				}
+				isLoading = true;
+				index = 1;
+				// Re-enabled on every new search because a short page from an earlier search
+				// may have turned load-more off.
+				searchView.setPullLoadEnable(true);
+				// A since-id of 0 requests the first page.
+				searchAuxiliaryToolPost(searchView.getSearchKey(), 0);
 			}
 
 			@Override
@@ -148,6 +150,7 @@ public class SearchAuxiliaryToolPostActivity extends BaseActivity {
 	 * 搜索辅助工具帖子
 	 */
 	public void searchAuxiliaryToolPost(String str, int sincePostId) {
+		final int seq = ++searchSeq;
 		// An empty key sends no request, but the refresh state and isLoading are still reset.
 		if(TextUtils.isEmpty(str)) {
 			isLoading = false;
@@ -158,11 +161,17 @@ public class SearchAuxiliaryToolPostActivity extends BaseActivity {
 			CategoryApi.searchPluginToolPosts(this, false, sincePostId, 20, 0, str, new com.lzy.okcallback.b<LzyResponse<ArrayList<PluginToolPost>>>() {
 				@Override
 				public void onSuccess(LzyResponse<ArrayList<PluginToolPost>> response, Call call, Response rawResponse) {
+					if (seq != searchSeq) {
+						return;
+					}
 					handleSearchSuccess(response.getData());
 				}
 				
 				@Override
 				public void onFailure(LzyResponse<ArrayList<PluginToolPost>> data, Call call, Response response) {
+					if (seq != searchSeq) {
+						return;
+					}
 					handleSearchFail();
 				}
 			});

@@ -114,7 +114,7 @@ public class SearchAuxiliaryToolTieziActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(XListView refreshView) {
                 // The page number is raised before the request is sent, so handleSearchSuccess
-                // sees the new value. A failed load leaves it raised.
+                // sees the new value. A failed load lowers it again in handleSearchFail.
                 index++;
                 searchAuxiliaryToolTiezi(searchView.getSearchKey(), index);
             }
@@ -185,6 +185,9 @@ public class SearchAuxiliaryToolTieziActivity extends BaseActivity {
 
     public void handleSearchFail() {
         searchView.showLoadFailed();
+        if (index > 1) {
+            index--;
+        }
         isLoading = false;
     }
 
@@ -247,11 +250,12 @@ public class SearchAuxiliaryToolTieziActivity extends BaseActivity {
             public void setViewContent(int position) {
                 PluginToolTiezi data = (PluginToolTiezi) getItem(position);
                 PicUrl headPicUrl = data.getAuthorAvatarPicUrl();
-                // Without an avatar URL nothing is loaded, and a recycled row keeps the image it
-                // showed before.
+                // Without an avatar URL the default avatar is shown.
                 if (headPicUrl != null){
                     ImageUrlBuilder.loadImage(headPortraitIv,headPicUrl, data.getInitUrlHead(),
                             R.drawable.icon_default_avatar_110, ImageUrlBuilder.DEFAULT_SIZE);
+                } else {
+                    headPortraitIv.setImageResource(R.drawable.icon_default_avatar_110);
                 }
                 userNicknameTv.setText(data.getAuthorNickname());
                 timeTv.setText(TimeFormatter.formatTime(data.getCreateTime()));

@@ -87,8 +87,8 @@ public class SelectLabelActivity extends TitleBarActivity {
      * Finds the flat list position of the label named by elite, counting one row for each category
      * header and one for each label. With 3 common labels then default labels, the second default
      * label is at 6: headers at 0 and 4, common labels at 1 to 3, default labels from 5. It also
-     * records that label's id as oldEliteId. The position is handed to the handler so the adapter
-     * is updated off this thread.
+     * records that label's id as oldEliteId. The position is handed to the handler, which updates
+     * the adapter.
      */
     Runnable setSelectionRunnable = new Runnable() {
         public void run() {
@@ -207,7 +207,7 @@ public class SelectLabelActivity extends TitleBarActivity {
             }
 
             if(null != elite) {
-                new Thread(setSelectionRunnable).start();
+                handler.post(setSelectionRunnable);
             }
             editButton.setVisibility(View.VISIBLE);
         }
@@ -263,6 +263,9 @@ public class SelectLabelActivity extends TitleBarActivity {
     protected void handleRightTextButtonClicked() {
         // Only the common labels (key 1) are passed on for editing. Edits come back through the
         // EventBus handlers below.
+        if (null == sparseArray) {
+            return;
+        }
         EditLabelActivity.startToMe(getContext(), (ArrayList) sparseArray.get(1), gId);
     }
 
@@ -318,6 +321,7 @@ public class SelectLabelActivity extends TitleBarActivity {
                     labelCategories.remove(index);
                 }
             } else if (STRING_COMMON_LABEL.equals(categoryName)) {
+                category.getCategoryItemList().remove(selectLabel);
                 category.getCategoryItemList().add(0, selectLabel);
             }
         }
@@ -464,6 +468,8 @@ public class SelectLabelActivity extends TitleBarActivity {
 
         if(labelCategories.size()==2){
             category = labelCategories.get(1);
+        } else if (isNew && labelCategories.size() == 1) {
+            category = labelCategories.get(0);
         }
 
         if (STRING_DEFAULT_LABEL.equals(category.getCategoryName())) {

@@ -62,7 +62,7 @@ public class SelectSendToActivity extends BaseTitleBarActivity implements ICommu
     @Override
     protected void handleOnSaveInstanceState(Bundle outState) {
         super.handleOnSaveInstanceState(outState);
-        BaseGame selectedChannel = mFollowChannelAdapter.getSelectChannel();
+        BaseGame selectedChannel = mFollowChannelAdapter == null ? null : mFollowChannelAdapter.getSelectChannel();
         // Falls back to the launch game when no channel is selected.
         outState.putSerializable("game", selectedChannel == null ? mSelectGame : selectedChannel);
 
@@ -147,7 +147,7 @@ public class SelectSendToActivity extends BaseTitleBarActivity implements ICommu
         // The channel choice counts only when personal home is selected. No choice, or gId 0,
         // falls back to the personal page.
         if (mSelectSendToRadioView.isPersonalHomeSelect()) {
-            target = mFollowChannelAdapter.getSelectChannel();
+            target = mFollowChannelAdapter == null ? null : mFollowChannelAdapter.getSelectChannel();
             if (target == null || target.getGId() == 0) {
                 target =  GlobalGame.getInstance().createPersonalPage();
             }

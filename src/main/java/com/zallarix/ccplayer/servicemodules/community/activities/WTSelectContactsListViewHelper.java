@@ -104,6 +104,12 @@ public class WTSelectContactsListViewHelper extends SelectContactsPresenter {
             @Override
             public void onSuccess(LzyResponse<FriendsList> data, Call call, Response response) {
                 ((List) searchModel.getSearchData()).clear();
+                // The returned friends are new objects reset to selectedType 1, so the old
+                // selection no longer matches the shown list.
+                selectedContacts.clear();
+                if (searchModel.getSearchType() != 7) {
+                    searchView.updateTitleBarRightTextViewClickable(0);
+                }
                 if (data.getData() != null && data.getData().getFriends().size() > 0) {
                     ((List) searchModel.getSearchData()).addAll(data.getData().getFriends());
                 }

@@ -489,6 +489,7 @@ public class WebCommunityCommentActivity extends BaseCommunityPublishActivity im
                 AnalyticsUtil.onEvent((Context) ref.get(), "sq_pinlun");
 
                 //删除缓存文件
+                AppCacheStore.saveSensitiveWords(mTid, null);
                 final List<PicUrl> mediaList = s.getMediaList();
                 if (!mediaList.isEmpty()) {
                     // Cached media entries and local files are removed on a background task, off
@@ -499,7 +500,6 @@ public class WebCommunityCommentActivity extends BaseCommunityPublishActivity im
                             for (PicUrl picUrl : mediaList) {
                                 AppCacheStore.removePicUrl(picUrl.getHtmlKey());
                                 FileUtil.deleteFile(picUrl.getLocalImagePath());
-                                AppCacheStore.saveSensitiveWords(ref.get().tId, null);
                             }
                         }
                     });

@@ -639,7 +639,12 @@ public class WebFloorActivity
 			}
 		}
 		else {
-
+			if (BaseXListViewActivity.isTypeRefresh(loadType)) {
+				refreshComplete();
+			}
+			else if (loadType == 2) {
+				loadMoreComplete();
+			}
 			isShowEmpty = !NetworkUtil.isNetworkAvailable();
 		}
 		if (isShowEmpty) {
@@ -718,10 +723,12 @@ public class WebFloorActivity
 			exeJavaScript(JsCommands.display(response.getListJson(), 1));
 		}
 		// Pull-up loading is enabled only when the last batch had more than one entry. Otherwise
-		// only pull-down remains.
-		pullToRefreshLayout.setMode(result.getRecommendList().size() > 1
-		    ? PullToRefreshBase.Mode.BOTH
-		    : PullToRefreshBase.Mode.PULL_FROM_START);
+		// only pull-down remains. Earlier records do not change it.
+		if (loadType != 3) {
+			pullToRefreshLayout.setMode(result.getRecommendList().size() > 1
+			    ? PullToRefreshBase.Mode.BOTH
+			    : PullToRefreshBase.Mode.PULL_FROM_START);
+		}
 	}
 
 	private void doEBLogin() {
@@ -752,6 +759,7 @@ public class WebFloorActivity
 			}
 		}
 		else if (operatorType == EBLogin.PRAISE_LOGIN) {
+			operatorType = 0;
 			mPraiseStrategy.toggleFavor(this,
 			    pcId,
 			    getHostData());
@@ -861,7 +869,7 @@ public class WebFloorActivity
 		}
 		else {
 			sendSparseArray.put(key, content);
-			showProcessingDialog2(AppInfoUtil.getStringSafe(key != -1
+			showProcessingDialog2(AppInfoUtil.getStringSafe(cpid != -1
 			    ? R.string.reply_ing
 			    : R.string.commenting), true);
 			ApiRequests.postCreateReply(this,
@@ -1208,19 +1216,21 @@ public class WebFloorActivity
 
 		// Both drafts are saved off the UI thread. Only the draft matching preAction receives the
 		// keyboard's current text.
+		if (floorDraft != null && preAction == 0)
+			floorDraft.setContent(chatKeyBoard.getContentText());
+		if (replyDraft != null && preAction == 1)
+			replyDraft.setContent(chatKeyBoard.getContentText());
+		final Draft floor = floorDraft;
+		final Draft reply = replyDraft;
 		AppContext.getInstance().executeTask(new Runnable() {
 
 			@Override
 			public void run() {
-				if (floorDraft != null) {
-					if (preAction == 0)
-						floorDraft.setContent(chatKeyBoard.getContentText());
-					AppCacheStore.saveFloorDraft(floorDraft);
+				if (floor != null) {
+					AppCacheStore.saveFloorDraft(floor);
 				}
-				if (replyDraft != null) {
-					if (preAction == 1)
-						replyDraft.setContent(chatKeyBoard.getContentText());
-					AppCacheStore.saveReplyDraft(replyDraft);
+				if (reply != null) {
+					AppCacheStore.saveReplyDraft(reply);
 				}
 			}
 		});

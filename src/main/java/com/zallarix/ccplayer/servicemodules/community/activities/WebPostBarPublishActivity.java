@@ -1314,7 +1314,10 @@ public class WebPostBarPublishActivity extends PostBarBaseWebViewActivity implem
      * @param html 富文本内容，需要解析出title和content
      */
     private void createPost(String html) {
-        if (checkUserPan()) return;
+        if (checkUserPan()) {
+            mTitleBar.getRightTv().setEnabled(true);
+            return;
+        }
 
         HtmlResult htmlResult = new HtmlResult(html);
 
@@ -1435,6 +1438,7 @@ public class WebPostBarPublishActivity extends PostBarBaseWebViewActivity implem
         } else if (msg.what == 6) {
             String reason = (String) msg.obj;
             ToastUtil.show(this, reason);
+            doAfterInsertImage();
         }
     }
 
@@ -1616,6 +1620,8 @@ public class WebPostBarPublishActivity extends PostBarBaseWebViewActivity implem
             if (ref.get() != null) {
                 EventBus.getDefault().post(EBAddComment.getInstance(1, 0, null, msg));
 
+                ref.get().removeDraft(ref.get().tId);
+                DraftDao.setStatus(ref.get().tId, 0);
                 ref.get().mTitleBar.getRightTv().setEnabled(true);
                 ref.get().onBackPressed();
                 //统计评论

@@ -636,11 +636,10 @@ public class WebTiebaPublishActivity extends TiebaBaseWebViewActivty implements 
 			exeJavaScript(MOVETOFOCUS_JAVASCRIPT_STRING);
 			if (resultCode == Activity.RESULT_OK) {
 				ArrayList<GoodFriend> recentData = data.getParcelableArrayListExtra("selectContacts");
-				if (recentData == null || recentData.size() == 0) {
-					return;
+				if (recentData != null && recentData.size() != 0) {
+					String javaScript = generateAtFriendJsString(recentData);
+					exeJavaScript(javaScript);
 				}
-				String javaScript = generateAtFriendJsString(recentData);
-				exeJavaScript(javaScript);
 			}
 			if (Build.VERSION.SDK_INT <= 20) {
 				this.getWindow().setSoftInputMode(
@@ -700,7 +699,7 @@ public class WebTiebaPublishActivity extends TiebaBaseWebViewActivty implements 
 		boolean isEnough = copyPublishImage(selectedImageList);
 		if (isEnough) {
 			int imageCount = selectedImageList.size();
-			List<PicUrl> picUrlList = new ArrayList<>();
+			final List<PicUrl> picUrlList = new ArrayList<>();
 			List<String> htmlImageUrlList = new ArrayList<>();
 			for (int i = 0 ; i < imageCount ; i ++) {
 				String url = selectedImageList.get(i).getImagePath();
@@ -719,7 +718,12 @@ public class WebTiebaPublishActivity extends TiebaBaseWebViewActivty implements 
 				CacheManager.putPicUrl(picUrl.getHtmlKey(), picUrl);
 			}
 			// The accumulated list is passed back to the album picker on the next visit.
-			photoPicUrlList.addAll(picUrlList);
+			getHandler().post(new Runnable() {
+				@Override
+				public void run() {
+					photoPicUrlList.addAll(picUrlList);
+				}
+			});
 			Message message = new Message();
 			message.what = 5;
 			message.obj = htmlImageUrlList;
@@ -1331,6 +1335,7 @@ public class WebTiebaPublishActivity extends TiebaBaseWebViewActivty implements 
 	private void createPost(String html) {
 
 		if (checkUserPan()) {
+			mTitleBar.getRightTv().setEnabled(true);
 			return;
 		}
 

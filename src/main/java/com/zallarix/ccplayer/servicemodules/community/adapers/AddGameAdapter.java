@@ -58,9 +58,14 @@ public class AddGameAdapter extends BaseListAdapter<BaseGame> implements DragSor
     }
     
     /**
-     * Returns the item count, which is one past the last valid position.
+     * Returns the position of the category row, or the item count if there is none.
      */
     public int getCategoryIndex(){
+    	for(int i=0,len=list.size(); i<len; i++){
+    		if(list.get(i).getGId()==-1){
+    			return i;
+    		}
+    	}
     	return getCount();
     }
 

@@ -147,7 +147,7 @@ public class ArticleCommentAdapter extends BaseListAdapter<CommentList.Comment> 
             if (comment.getSourceDelete() == 1) {
                 mArtTv.setText(AppInfoUtil.getStringSafe(R.string.article_deleted));
                 mArtIv.setVisibility(View.GONE);
-            } else {
+            } else if (comment.getSourcePicUrl() != null) {
                 mArtIv.setVisibility(View.VISIBLE);
             }
 

@@ -135,7 +135,7 @@ public class PostBarAdapter extends BaseItemAdapter<Post> {
                 holder.commentIvBottom.setImageResource(post.isComment() ? R.drawable.tieba_pl_ : R.drawable.tieba_pl);
                 break;
             case UPDATE_ELITE:
-                holder.titleTv.setText(PostTitleFormatter.formatTitle(context, post, true));
+                holder.titleTv.setText(PostTitleFormatter.formatTitle(context, post, swiftMode != 0));
                 break;
             // This has an effect only after the send-state stub has been inflated for this row.
             // Before that, updateSendStateVs returns without doing anything.
@@ -279,6 +279,8 @@ public class PostBarAdapter extends BaseItemAdapter<Post> {
             PicUrl headPic = post.getAuthorAvatarPicUrl();
             if (headPic != null) {
                 ImageUrlBuilder.loadImage(headPortraitIv, headPic, post.initUrlHead, R.drawable.icon_default_avatar_110, ImageUrlBuilder.DEFAULT_OPTION);
+            } else {
+                headPortraitIv.setImageResource(R.drawable.icon_default_avatar_110);
             }
             //是否为加V用户
             davIv.setVisibility(post.getIsPlusV() == 1 ? View.VISIBLE : View.GONE);
@@ -378,7 +380,7 @@ public class PostBarAdapter extends BaseItemAdapter<Post> {
             contentTv.setVisibility(View.GONE);
             imageLayout.setVisibility(View.GONE);
 
-            // Simple mode passes true, the same flag that updateView uses for UPDATE_ELITE.
+            // Simple mode passes true, the same flag that updateView uses for UPDATE_ELITE in simple mode.
             titleTv.setText(PostTitleFormatter.formatTitle(context, post, true));
             if (post.isRead()) {
                 titleTv.setTextColor(ContextCompat.getColor(context, R.color.text_grey));
@@ -485,6 +487,7 @@ public class PostBarAdapter extends BaseItemAdapter<Post> {
                     repeatSendIv.setVisibility(View.VISIBLE);
                     sendProgressBar.setVisibility(View.GONE);
                     sendStateTv.setText(ResourceStringUtil.getString(R.string.click_repost));
+                    repeatSendIv.setImageDrawable(null);
                     repeatSendIv.setBackgroundResource(R.drawable.chat_send_failed);
                     break;
             }

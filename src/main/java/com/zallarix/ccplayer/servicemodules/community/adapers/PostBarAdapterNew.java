@@ -126,8 +126,8 @@ public class PostBarAdapterNew extends BaseItemAdapter<Post> {
                 break;
 
             case UPDATE_ELITE:
-                // Passes true, as simple mode does; detail mode formats with false.
-                CharSequence title = PostTitleFormatter.formatTitle(context, post, true);
+                // Simple mode formats with true and detail mode with false, as in the full bind.
+                CharSequence title = PostTitleFormatter.formatTitle(context, post, swiftMode != 0);
                 holder.titleTv.setText(title);
                 break;
 
@@ -252,6 +252,8 @@ public class PostBarAdapterNew extends BaseItemAdapter<Post> {
             PicUrl picUrl = post.getAuthorAvatarPicUrl();
             if (picUrl != null) {
                 ImageUrlBuilder.loadImage(headPortraitIv, picUrl, post.initUrlHead, R.drawable.icon_default_avatar_110, ImageUrlBuilder.DEFAULT_SIZE);
+            } else {
+                headPortraitIv.setImageResource(R.drawable.icon_default_avatar_110);
             }
 
             davIv.setVisibility(post.getIsPlusV() == 1 ? View.VISIBLE : View.GONE);
@@ -481,6 +483,7 @@ public class PostBarAdapterNew extends BaseItemAdapter<Post> {
                     repeatSendIv.setVisibility(View.VISIBLE);
                     sendProgressBar.setVisibility(View.GONE);
                     sendStateTv.setText(ResourceStringUtil.getString(R.string.click_repost));
+                    repeatSendIv.setImageDrawable(null);
                     repeatSendIv.setBackgroundResource(R.drawable.chat_send_failed);
                     break;
 

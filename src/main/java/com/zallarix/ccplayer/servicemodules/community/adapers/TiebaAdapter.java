@@ -112,10 +112,13 @@ public class TiebaAdapter extends BaseListAdapter<Tiezi> {
                 holder.commentIvBottom.setImageResource(tiezi.isComment() ? R.drawable.tieba_pl_ : R.drawable.tieba_pl);
                 break;
             case UPDATE_ELITE:
-                holder.titleTv.setText(TitleSpanBuilder.buildTitle(context, tiezi, true));
+                holder.titleTv.setText(TitleSpanBuilder.buildTitle(context, tiezi, swiftMode != 0));
                 break;
             case UPDATE_STATUS:
                 holder.updateSendStateVs(tiezi.getStatus());
+                if (swiftMode == 0) {
+                    holder.zanCommentView.setVisibility(tiezi.getStatus() == Tiezi.Status.POSTED ? View.VISIBLE : View.GONE);
+                }
                 break;
         }
     }
@@ -227,6 +230,8 @@ public class TiebaAdapter extends BaseListAdapter<Tiezi> {
             if (authorAvatarPicUrl != null) {
                 ImageUrlBuilder.loadImage(headPortraitIv, authorAvatarPicUrl, tiezi.initUrlHead, R.drawable.icon_default_avatar_110,
                         ImageUrlBuilder.DEFAULT_IMAGE_SIZE);
+            } else {
+                headPortraitIv.setImageResource(R.drawable.icon_default_avatar_110);
             }
 
             davIv.setVisibility(tiezi.getIsplusv() == 1 ? View.VISIBLE
@@ -411,6 +416,7 @@ public class TiebaAdapter extends BaseListAdapter<Tiezi> {
                     sendProgressBar.setVisibility(View.GONE);
                     sendStateTv.setText(resources.getString(R.string.sensitive_content_re_edit));
                     repeatSendIv.setImageResource(R.drawable.network_remind);
+                    repeatSendIv.setBackgroundResource(0);
                     break;
                 case FAILED:
                     sendStateTv.setVisibility(View.VISIBLE);
@@ -418,6 +424,7 @@ public class TiebaAdapter extends BaseListAdapter<Tiezi> {
                     sendProgressBar.setVisibility(View.GONE);
                     sendStateTv.setText(resources.getString(R.string.click_repost));
                     repeatSendIv.setBackgroundResource(R.drawable.chat_send_failed);
+                    repeatSendIv.setImageDrawable(null);
                     break;
                 case POSTED:
                     sendStateTv.setVisibility(View.GONE);

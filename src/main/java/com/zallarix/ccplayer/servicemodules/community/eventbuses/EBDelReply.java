@@ -24,6 +24,8 @@ public class EBDelReply extends BaseEB {
         dest.writeInt(this.tId);
         dest.writeInt(this.floorId);
         dest.writeInt(this.commentId);
+        dest.writeInt(this.mCommentCount);
+        dest.writeInt(this.mIsMyComment);
     }
 
     /**
@@ -38,6 +40,8 @@ public class EBDelReply extends BaseEB {
         this.tId = in.readInt();
         this.floorId = in.readInt();
         this.commentId = in.readInt();
+        this.mCommentCount = in.readInt();
+        this.mIsMyComment = in.readInt();
     }
 
     public static final Parcelable.Creator<EBDelReply> CREATOR = new Parcelable.Creator<EBDelReply>() {

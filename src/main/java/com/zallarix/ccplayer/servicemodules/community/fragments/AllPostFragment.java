@@ -439,7 +439,7 @@ public class AllPostFragment extends BaseXListViewFragment<Post> implements Base
 					getRefreshListView().stopRefresh();
 					// Loading more stays on only if a full page of 20 came back. A shorter page
 					// means the list has reached its end.
-					getRefreshListView().setPullLoadEnable(mPostList.size() >= 20);
+					getRefreshListView().setPullLoadEnable(community.getTieziList().size() >= 20);
 					succeed();
 
 					//发送置顶刷新消息
@@ -482,6 +482,7 @@ public class AllPostFragment extends BaseXListViewFragment<Post> implements Base
 	 * with a matching database id is updated. mPostFailPosts holds each failed or rejected post
 	 * once and loses it once it is posted.
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void sendPost(EBPostSendResult postSendResult) {
 		if(mPostList != null) {
 			int id = postSendResult.id;
@@ -530,7 +531,7 @@ public class AllPostFragment extends BaseXListViewFragment<Post> implements Base
 			if (AppContext.getInstance().getAccount().getPostingPosts()
 					.indexOfKey(mPostFailPosts.get(i).getDbId()) >= 0) {
 				mPostFailPosts.get(i).setStatus(Post.Status.POSTING);
-			} else {
+			} else if (mPostFailPosts.get(i).getStatus() != Post.Status.SENSITIVE) {
 				publishPost(mPostFailPosts.get(i));
 			}
 		}
@@ -637,11 +638,6 @@ public class AllPostFragment extends BaseXListViewFragment<Post> implements Base
 
 		@Override
 		public void onSuccess(Post post, List<UploadImageItem> imageItems, String result) {
-			// The weak reference lets a send that is still running finish after the fragment is
-			// gone, without keeping the fragment alive. In that case the result is dropped.
-			if (ref.get() == null)
-				return;
-
 			// tId stays 0 when the result is not JSON. optInt also gives 0 when postId is missing.
 			int tId = 0;
 			try {
@@ -654,17 +650,30 @@ public class AllPostFragment extends BaseXListViewFragment<Post> implements Base
 
 				}
 			}
-			ref.get().handlePublishPostSuccess(post, tId);
+			// The weak reference lets a send that is still running finish after the fragment is
+			// gone, without keeping the fragment alive. In that case only the posting map and the
+			// stored status are updated.
+			AllPostFragment fragment = ref.get();
+			if (fragment == null) {
+				AppContext.getInstance().getAccount().getPostingPosts().remove(post.getDbId());
+				PostDao.updateStatus(post.getDbId(), Post.Status.POSTED, tId);
+				return;
+			}
+			fragment.handlePublishPostSuccess(post, tId);
 
 		}
 
 		@Override
 		public void onFailure(int errorCode, Post post, String data) {
-			if (ref.get() == null)
-				return;
 			SimpleResponse response = new SimpleResponse();
 			response.init(data);
-			ref.get().handlePublishPostFail(post, response);
+			AllPostFragment fragment = ref.get();
+			if (fragment == null) {
+				AppContext.getInstance().getAccount().getPostingPosts().remove(post.getDbId());
+				PostDao.updateStatus(post.getDbId(), response.getCode() == 45200 ? Post.Status.SENSITIVE : Post.Status.FAILED, -1);
+				return;
+			}
+			fragment.handlePublishPostFail(post, response);
 
 		}
 	}

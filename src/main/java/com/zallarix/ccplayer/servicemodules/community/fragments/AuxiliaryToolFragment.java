@@ -135,6 +135,7 @@ public class AuxiliaryToolFragment extends BaseXListViewFragment<PluginToolTiezi
             type=0;
             mIsFragmentInit=false;
         }
+        loadType = 0;
         getData(type,0, 0, REFRESH_LOAD_COUNT, 0, null);
     }
 
@@ -168,7 +169,7 @@ public class AuxiliaryToolFragment extends BaseXListViewFragment<PluginToolTiezi
                 return;
             }
 
-            getData(1,2, pluginToolTieziList.get(pluginToolTieziList.size() - 1).getTieziId(), REFRESH_LOAD_COUNT, 1, null);
+            getData(1,3, pluginToolTieziList.get(pluginToolTieziList.size() - 1).getTieziId(), REFRESH_LOAD_COUNT, 1, null);
         }
 
     }
@@ -229,7 +230,7 @@ public class AuxiliaryToolFragment extends BaseXListViewFragment<PluginToolTiezi
 
     public void handleGetMyGamePluginSuccess(List<PluginToolTiezi> gamePluginTieziList, boolean onlyCache) {
 
-        // Only a non-empty result replaces the list; an empty one leaves tieziCategories
+        // A non-empty result replaces the list; an empty cached one leaves tieziCategories
         // unchanged. Clearing first keeps the followed-games category at index 0, ahead of the
         // other-games category added later.
         if (gamePluginTieziList.size() > 0) {//表明有我的游戏对应的辅助工具帖
@@ -240,6 +241,10 @@ public class AuxiliaryToolFragment extends BaseXListViewFragment<PluginToolTiezi
 
             getRefreshListView().setAdapter(auxiliaryTieziAdapter);
             searchTv.setVisibility(View.VISIBLE);
+        } else if (!onlyCache) {
+            tieziCategories.clear();
+            myGameCategory = null;
+            auxiliaryTieziAdapter.notifyDataSetChanged();
         }
 
         // A network page of followed games shorter than REFRESH_LOAD_COUNT (e.g. 7 < 20) means

@@ -217,6 +217,7 @@ public class EliteGoodArticleFragment extends TitleBarFragment implements HomeFr
         } else {
             columnLy.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.VISIBLE);
+            setEmptyViewVisible(View.GONE);
             setChangelView();
         }
     }

@@ -217,7 +217,7 @@ public class PostListFragment extends RecommendFragment {
         // Only the matching group and tab respond. If a load is already running, the flag is
         // cleared and completion reported instead of starting a second request. Otherwise it
         // reloads with load type 1 and no order key.
-        if(model.getGid() == mGid && model.getPostTabModel().getType() == mCategory.getKey()) {
+        if(model.getGid() == mGid && mCategory != null && model.getPostTabModel().getType() == mCategory.getKey()) {
             if (isLoading) {
                 isLoading = false;
                 EventBus.getDefault().post(EBCompleteRefreshGameFragment.getInstance());
@@ -248,6 +248,7 @@ public class PostListFragment extends RecommendFragment {
                 mTopPostView.setData(result.getTopPostList());
             }else{
                 getListView().removeHeaderView(mTopPostView);
+                mTopPostView = null;
             }
         }
     }

@@ -66,15 +66,15 @@ public class StrategyFragment extends BaseXListViewFragment<ISearchItemModel> im
             tagId = arguments.getInt("tagId", 0);
             gid = arguments.getInt("gid", 0);
 
-            // A preloaded list from the arguments is shown without a request. addAds changes this
-            // list in place before it is copied into data.
+            // A preloaded list from the arguments is shown without a request. It is copied into
+            // data first, and addAds changes only that copy.
             List<ISearchItemModel> strategyList = (List<ISearchItemModel>)arguments.getSerializable("strategyList");
             data.clear();
             if (strategyList != null) {
-                if (tagId == 0) {
-                    addAds(strategyList);
-                }
                 data.addAll(strategyList);
+                if (tagId == 0) {
+                    addAds(data);
+                }
             }
         }
     }
@@ -107,9 +107,13 @@ public class StrategyFragment extends BaseXListViewFragment<ISearchItemModel> im
     protected void pullUpToLoadMore() {
         super.pullUpToLoadMore();
         if (data != null && data.size() > 0) {
-            // The id of the last shown item is the cursor for the next page. With an empty list
-            // nothing is requested.
-            getData(2, data.get(data.size() - 1).getId());
+            // The id of the last shown item that is not an ad is the cursor for the next page.
+            // With an empty list nothing is requested.
+            int last = data.size() - 1;
+            while (last > 0 && data.get(last) instanceof Ad) {
+                last--;
+            }
+            getData(2, data.get(last).getId());
         }
     }
 

@@ -857,7 +857,7 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
     public void handleSetTopRedSuccess(String desc, int top) {
         hideProcessingDialog();
         ToastUtil.show(desc);
-        if (top == 0) {
+        if (top == 1) {
             getHostData().getExtInfo().setTop(1);
         } else {
             getHostData().getExtInfo().setTop(2);
@@ -1128,7 +1128,8 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
 
                                 @Override
                                 public void failure(H5Response<String> response) {
-                                    onCanCelCollectFail(response.getCode(), response.getDesc());
+                                    onCanCelCollectFail(response != null ? response.getCode() : -1000000,
+                                            response != null ? response.getDesc() : null);
                                 }
                             });
                 } else {
@@ -1142,7 +1143,8 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
 
                                 @Override
                                 public void failure(H5Response<Integer> response) {
-                                    onCollectFail(response.getCode(), response.getDesc());
+                                    onCollectFail(response != null ? response.getCode() : -1000000,
+                                            response != null ? response.getDesc() : null);
                                 }
                             });
                 }
@@ -1170,7 +1172,7 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
         recommend.setMaster(recommend.getAuthorUid() == getHostData().getAuthorUid() ? 1 : 0);
         mAddCommentIdSet.add(recommend.getId());
         if (sortMode.equals(INVERTED_ORDER_BY_FLOOR)) {
-            mRecommendResult.getRecommendList().add(0, recommend);
+            mRecommendResult.getRecommendList().add(1, recommend);
         } else {
             mRecommendResult.getRecommendList().add(recommend);
         }

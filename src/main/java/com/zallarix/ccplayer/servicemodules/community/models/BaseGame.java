@@ -146,6 +146,11 @@ public class BaseGame extends BaseItemModel {
         return getGId() == gameModel.getGId();
     }
 
+    @Override
+    public int hashCode() {
+        return getGId();
+    }
+
     /**
      * Names longer than four characters keep three plus an ellipsis: "abcde" gives "abc...", and
      * "abcd" stays as it is. A null name throws.

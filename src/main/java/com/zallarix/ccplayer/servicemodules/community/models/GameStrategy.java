@@ -248,16 +248,15 @@ public class GameStrategy implements ISearchItemModel {
     }
 
     /**
-     * The result is written back into mYouXinUrl, so each call feeds jointUrl the previous result.
+     * The result is not stored back into mYouXinUrl, so each call builds from the original field.
      * An empty field is rebuilt from the id.
      */
     public String getYouXinUrl() {
         if (TextUtils.isEmpty(mYouXinUrl)) {
-            setYouXinUrl(GameStrategy.jointUrl(getSId()));
+            return GameStrategy.jointUrl(getSId());
         } else {
-            setYouXinUrl(GameStrategy.jointUrl(mYouXinUrl));
+            return GameStrategy.jointUrl(mYouXinUrl);
         }
-        return mYouXinUrl;
     }
 
     private void setYouXinUrl(String youXinUrl) {

@@ -113,7 +113,7 @@ public class Label extends TagBaseModel implements Parcelable, OnGameCategory, S
 			JSONObject json = new JSONObject(str);
 			ArrayList<Label> commonLabelList = new ArrayList<Label>();
 			JSONArray optJSONArray = json.optJSONArray("commonLabel");
-			for (int i = 0; i < optJSONArray.length(); i++) {
+			for (int i = 0; optJSONArray != null && i < optJSONArray.length(); i++) {
 				Label label = new Label(optJSONArray.optJSONObject(i));
 				label.setType(Label.COMMON_LABEL);
 				// Common labels are de-duplicated by name, and the first occurrence wins.
@@ -126,7 +126,7 @@ public class Label extends TagBaseModel implements Parcelable, OnGameCategory, S
 
 			ArrayList<Label> defaultLabelList = new ArrayList<Label>();
 			JSONArray optJSONArray2 = json.optJSONArray("defaultLabel");
-			for (int i = 0; i < optJSONArray2.length(); i++) {
+			for (int i = 0; optJSONArray2 != null && i < optJSONArray2.length(); i++) {
 				Label label = new Label(optJSONArray2.optJSONObject(i));
 				label.setType(Label.DEFAULT_LABEL);
 				// Drops default labels whose name is already a common label. Duplicates among
@@ -156,7 +156,7 @@ public class Label extends TagBaseModel implements Parcelable, OnGameCategory, S
 		try {
 			JSONObject json = new JSONObject(str);
 			JSONArray optJSONArray = json.optJSONArray("commonLabel");
-			for (int i = 0; i < optJSONArray.length(); i++) {
+			for (int i = 0; optJSONArray != null && i < optJSONArray.length(); i++) {
 				Label label = new Label(optJSONArray.optJSONObject(i));
 				label.setType(Label.COMMON_LABEL);
 				commonLabelList.add(label);

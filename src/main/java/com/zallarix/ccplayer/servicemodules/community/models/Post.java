@@ -884,7 +884,7 @@ public class Post implements Serializable {
 			postJsonObject.put("avatar", post.getAuthorAvatar());
 			postJsonObject.put("tKey", post.getSendKey());
 			postJsonObject.put("admin", post.adminToJsonObject());
-			postJsonObject.put("status", post.getStatus().getCode());
+			postJsonObject.put("status", post.getStatus() != null ? post.getStatus().getCode() : post.mStatusFromNet);
 			postJsonObject.put("isLocked", post.getLock());
 			// With no parsed list, only the count is written under "plugins". init reads it back
 			// as the count.

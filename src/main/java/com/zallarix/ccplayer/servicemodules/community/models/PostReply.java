@@ -261,7 +261,7 @@ public class PostReply implements Serializable {
         try {
             jsonObject.put("id", mPid);
             jsonObject.put("content", mContent);
-            jsonObject.put("userInfo", mUserInfo.toJSONObject());
+            jsonObject.put("userInfo", getUserInfo().toJSONObject());
             JSONObject extObj = new JSONObject();
             extObj.put("time", mCreateTime);
             jsonObject.put("ext", extObj);

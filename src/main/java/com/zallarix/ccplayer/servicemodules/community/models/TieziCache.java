@@ -53,7 +53,9 @@ public class TieziCache {
 	}
 	
 	public static int putTieziToCache(Tiezi tz,int state) {
-		return TieziCacheDao.insert(new TieziCache(tz));
+		TieziCache c = new TieziCache(tz);
+		c.state = state;
+		return TieziCacheDao.insert(c);
 	}
 	
 	public static void deleteTieziByDbId(int id) {

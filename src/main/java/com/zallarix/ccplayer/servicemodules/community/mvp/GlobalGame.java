@@ -102,7 +102,7 @@ public class GlobalGame {
             mLastPostGame = AppCacheStore.getLastPostGame();
             if (mLastPostGame == null) {
                 // Shares the selected-game object and is kept until setLastPostGame.
-                mLastPostGame = mSelectedGame;
+                mLastPostGame = getSelectedGame();
             }
         }
         return mLastPostGame;

@@ -36,7 +36,7 @@ public class CommunityHomePresenterImpl implements ICommunityHomePresenter {
 
             @Override
             public void onFail(String msg, int errorCode, Exception e) {
-
+                mView.complete();
             }
         });
     }

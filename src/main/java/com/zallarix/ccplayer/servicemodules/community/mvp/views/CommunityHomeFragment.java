@@ -170,7 +170,9 @@ public class CommunityHomeFragment extends BaseTitleBarFragment implements TabVi
     @Override
     protected void setListener() {
         // This registration is paired with the unregister in onDetach.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         super.setListener();
         mPullToRefreshHeadViewPager.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<HeaderViewPager>() {
             @Override

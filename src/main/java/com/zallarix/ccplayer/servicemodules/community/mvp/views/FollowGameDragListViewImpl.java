@@ -38,6 +38,8 @@ public class FollowGameDragListViewImpl implements IFollowGame.IFollowGameView<C
     boolean mUpdateSelectedGame = true;
     /** The follow list was edited since the picker opened. */
     boolean mChanged;
+    /** The pop-up is being closed by this view itself, not by back press or an outside touch. */
+    boolean mDismissing;
 
     @Override
     public IManagerPresenter getPresenter() {
@@ -142,7 +144,9 @@ public class FollowGameDragListViewImpl implements IFollowGame.IFollowGameView<C
     @Override
     public void doCloseGamesView(BaseGame game) {
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mDismissing = true;
             mPopupWindow.dismiss();
+            mDismissing = false;
         }
         if (game != null) {
             updateSelectedGame(game);
@@ -156,7 +160,9 @@ public class FollowGameDragListViewImpl implements IFollowGame.IFollowGameView<C
     @Override
     public void onDestroy() {
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mDismissing = true;
             mPopupWindow.dismiss();
+            mDismissing = false;
         }
         mHome = null;
     }
@@ -254,6 +260,9 @@ public class FollowGameDragListViewImpl implements IFollowGame.IFollowGameView<C
     public void onDismiss() {
         if (mHome != null) {
             mHome.changeArrowView(false);
+        }
+        if (!mDismissing) {
+            onViewDismiss();
         }
     }
 }

@@ -448,14 +448,15 @@ public class GameFragmentNewViewImpl implements TabViewPagerHelper.PagerCallback
     }
 
     /**
-     * Shows the toast first. If nothing has loaded yet, the page is swapped for the retry tips. It
-     * then redraws from mCommunity rather than the passed community, so whatever was held before
-     * stays on screen.
+     * Shows the toast first. If nothing has loaded yet, the page is swapped for the retry tips.
+     * Otherwise it redraws from mCommunity rather than the passed community, so whatever was held
+     * before stays on screen.
      */
     public void handleRefreshFail(String desc, Community community) {
         ToastUtil.show(desc, getActivity(), R.drawable.icon_alert);
         if (!isLoadData) {
             hidePage();
+            return;
         }
         handleRefreshSuccess(mCommunity);
     }

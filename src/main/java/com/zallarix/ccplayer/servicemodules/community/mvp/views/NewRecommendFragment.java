@@ -161,7 +161,7 @@ public class NewRecommendFragment extends SendPostUnifyListFragment {
     }
 
     /**
-     * The header is created and added once. With no banner, or a banner without images, it stops
+     * The header is created and added when missing. With no banner, or a banner without images, it stops
      * scrolling and is removed from the list.
      */
     private void addHeaderView(TagModel bannerTagModel) {
@@ -169,6 +169,7 @@ public class NewRecommendFragment extends SendPostUnifyListFragment {
             if (null != mHeaderView) {
                 mHeaderView.stopAutoScroll();
                 getRefreshListView().removeHeaderView(mHeaderView);
+                mHeaderView = null;
             }
         } else {//需要banner的情况
             List<PicUrl> picUrlList = bannerTagModel.getBannerModel().getImageList();
@@ -182,6 +183,7 @@ public class NewRecommendFragment extends SendPostUnifyListFragment {
                 if (null != mHeaderView) {
                     mHeaderView.stopAutoScroll();
                     getRefreshListView().removeHeaderView(mHeaderView);
+                    mHeaderView = null;
                 }
             }
         }

@@ -277,7 +277,7 @@ public class RecommendFragment extends BaseXListViewFragment<Recommend> implemen
         }
         @Override
         public void onSuccess(LzyResponse<RecommendResult> response, Call call, Response response2) {
-            List<Recommend> recommends=response.getData().getRecommendList();
+            List<Recommend> recommends=response.getData()!=null?response.getData().getRecommendList():new ArrayList<Recommend>();
             // Filters out every item whose canRecommend is 1, in place. The index advances only
             // when nothing was removed, so neighbouring matches are not skipped. For flags
             // [1,1,0], i stays at 0 for two removals and the list ends as [0].
@@ -739,6 +739,7 @@ public class RecommendFragment extends BaseXListViewFragment<Recommend> implemen
              if (mHeaderView != null) {
                 mHeaderView.stopAutoScroll();
                 getRefreshListView().removeHeaderView(mHeaderView);
+                mHeaderView = null;
             }
         }else {
             ArrayList<CommunityInfo.Banner> list = banner.getBannerList();
@@ -752,6 +753,7 @@ public class RecommendFragment extends BaseXListViewFragment<Recommend> implemen
                 if (mHeaderView != null) {
                     mHeaderView.stopAutoScroll();
                     getRefreshListView().removeHeaderView(mHeaderView);
+                    mHeaderView = null;
                 }
             }
         }

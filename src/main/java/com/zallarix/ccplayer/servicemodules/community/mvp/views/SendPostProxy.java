@@ -374,12 +374,19 @@ public class SendPostProxy {
                     break;
                 case -1:
                     // The count is per post, not per video. The first failure recompresses every
-                    // video in the post, and the second sends it uncompressed.
+                    // video in the post not yet marked compressed, and the second sends it
+                    // uncompressed.
                     post.compressVideoFailCount++;
                     if (post.compressVideoFailCount >= 2) {
                         publishPostNoCompress(post);
                     } else {
-                        publishPost(post);
+                        List<PicUrl> retryList = new ArrayList<>();
+                        for (PicUrl picUrl : post.getMediaList()) {
+                            if (picUrl.isVideo() && picUrl.isVideoCompress() != 1) {
+                                retryList.add(picUrl);
+                            }
+                        }
+                        PostBarControlUtil.compressVideo(mActivity, getClass().getName(), retryList, post);
                     }
                     break;
                 case -3:

@@ -270,10 +270,12 @@ public class NewPostMenu extends LinearLayout implements View.OnClickListener{
                                     view.setScaleY(scale);
                                 }
 
-                                // Every update leaves the item INVISIBLE, which keeps later
-                                // collapse() calls returning early until startAnimationsIn shows
-                                // the items again.
-                                view.setVisibility(INVISIBLE);
+                                // Once the item has shrunk to nothing it is left INVISIBLE, which
+                                // keeps later collapse() calls returning early until
+                                // startAnimationsIn shows the items again.
+                                if (spring.getCurrentValue() * 2 >= mMenuView.getHeight()){
+                                    view.setVisibility(INVISIBLE);
+                                }
 
                             }
                         };
@@ -286,6 +288,9 @@ public class NewPostMenu extends LinearLayout implements View.OnClickListener{
                         Spring s = springs.get(i);
                         s.setCurrentValue(0);
                     }
+
+                    // Run the chain by animating the control spring down by one menu height.
+                    springChain.setControlSpringIndex(0).getControlSpring().setEndValue(mMenuView.getHeight());
                 }
             };
         }

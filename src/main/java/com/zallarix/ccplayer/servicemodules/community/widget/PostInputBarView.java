@@ -85,8 +85,8 @@ public class PostInputBarView extends BaseInputBarView {
     @Override
     protected void bindData() {
         super.bindData();
-        // The send-to row starts visible only with the feature on, but setLabelAndSendToBarVisible
-        // sets it along with the other rows regardless of the flag.
+        // The send-to row starts visible only with the feature on, and setLabelAndSendToBarVisible
+        // keeps it hidden while the flag is off.
         if (AppConfig.isFeatureEnabled()){
             mSendToView.setVisibility(VISIBLE);
         } else {
@@ -130,14 +130,15 @@ public class PostInputBarView extends BaseInputBarView {
     }
 
     /**
-     * Takes VISIBLE, INVISIBLE or GONE and applies it to both rows and their dividers. This also
-     * shows the send-to row when the feature check in bindData had hidden it.
+     * Takes VISIBLE, INVISIBLE or GONE and applies it to both rows and their dividers. The send-to
+     * row and its divider stay hidden while the feature check in bindData is off.
      */
     public void setLabelAndSendToBarVisible(int visible){
         mLabelDivider.setVisibility(visible);
         mLabelView.setVisibility(visible);
-        mSendToDivider.setVisibility(visible);
-        mSendToView.setVisibility(visible);
+        int sendToVisible = AppConfig.isFeatureEnabled() ? visible : GONE;
+        mSendToDivider.setVisibility(sendToVisible);
+        mSendToView.setVisibility(sendToVisible);
     }
 
     public void setTagView(List<TagView.Tag> tags){

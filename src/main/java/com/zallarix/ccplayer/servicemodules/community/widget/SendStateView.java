@@ -71,12 +71,12 @@ public class SendStateView extends RelativeLayout {
             //发送失败
             case 2:
                 // Failure shows the description from sendState and uses the failure drawable as
-                // the icon background.
+                // the icon image.
                 mSendStateTv.setVisibility(VISIBLE);
                 mRepeatSendIv.setVisibility(VISIBLE);
                 mSendProgressBar.setVisibility(GONE);
                 mSendStateTv.setText(sendState.getDesc());
-                mRepeatSendIv.setBackgroundResource(R.drawable.failure);
+                mRepeatSendIv.setImageResource(R.drawable.failure);
                 break;
 
             // Codes 3 to 5 look alike: the description plus the network reminder image.

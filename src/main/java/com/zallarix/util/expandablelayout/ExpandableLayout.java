@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 /**
  * A container that starts collapsed (no height) and unfolds its content with an animation on
- * {@link #expand()}.
+ * {@link #expand()}, and folds it again on {@link #collapse()}.
  */
 public class ExpandableLayout extends FrameLayout {
 
@@ -38,6 +38,10 @@ public class ExpandableLayout extends FrameLayout {
 
     public void expand() {
         animateTo(1f);
+    }
+
+    public void collapse() {
+        animateTo(0f);
     }
 
     private void animateTo(float target) {

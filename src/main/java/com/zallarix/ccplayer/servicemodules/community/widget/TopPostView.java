@@ -99,6 +99,7 @@ public class TopPostView extends LinearLayout {
                                     mHideTopPostsAdapter.setSpreadLyVisible(GONE);
                                 }
                                 mTopPostAdapter.setSpreadLyVisible(VISIBLE);
+                                mExpandableLayout.collapse();
                             }
                         }
                     });

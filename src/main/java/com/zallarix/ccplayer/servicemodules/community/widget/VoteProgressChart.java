@@ -32,12 +32,10 @@ public class VoteProgressChart extends RelativeLayout {
 
     public VoteProgressChart(Context context) {
         this(context, null);
-        initView();
     }
 
     public VoteProgressChart(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView();
     }
 
     public VoteProgressChart(Context context, AttributeSet attrs, int defStyleAttr) {

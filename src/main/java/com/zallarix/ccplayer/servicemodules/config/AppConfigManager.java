@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.cyrovel.youxin.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -115,10 +116,11 @@ public class AppConfigManager {
 
 
     public void loadConfig() {
+        InputStream is = null;
         try {
             // Parse the bundled asset first; the clone is taken before any saved values are
             // merged, so defaultConfig keeps the values as shipped.
-            InputStream is = AppContext.getInstance().getAssets().open("config.json");
+            is = AppContext.getInstance().getAssets().open("config.json");
             InputStreamReader reader = new InputStreamReader(is);
             JsonReader jsonReader = new JsonReader(reader);
             config = new Gson().fromJson(jsonReader, AppDynamicConfig.class);
@@ -126,6 +128,13 @@ public class AppConfigManager {
         } catch (Exception e) {
             if (LogUtil.isLoggable()) {
                 LogUtil.logThrowable(AppConfigManager.class.getSimpleName(), e);
+            }
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
             }
         }
 
@@ -526,6 +535,7 @@ public class AppConfigManager {
 
     public void setDiscoveryItems(List<CommonSettingItem> items) {
         this.config.setDiscoveryItems(items);
+        needsSave = true;
     }
 
     public int getCurrentTabCount() {
@@ -667,6 +677,7 @@ public class AppConfigManager {
 
     public void setCurrentMeItems(List<CommonSettingItem> meItems) {
         this.config.setCurrentMeItems(meItems);
+        needsSave = true;
     }
 
     public List<HomeTabBarItem> getCurrentTabBarItems() {
@@ -819,6 +830,7 @@ public class AppConfigManager {
 
     public void updateCurrentMeItems(int version) {
         this.config.updateCurrentMeItems(version);
+        needsSave = true;
     }
 
     /**
@@ -935,6 +947,7 @@ public class AppConfigManager {
         // Also stored in AppSettings, which loadConfig reads when there is no saved config.
         this.config.setClearCache(value);
         AppSettings.setClearApiDataCache(value);
+        needsSave = true;
     }
 
     public List<CommonSettingItem> getSettingItems() {
@@ -964,6 +977,7 @@ public class AppConfigManager {
         // Ignored if called before the config is loaded.
         if (this.config != null) {
             this.config.setUseRn(useRn);
+            needsSave = true;
         }
     }
 }

@@ -49,7 +49,7 @@ public class AppDynamicConfig implements Serializable, Cloneable {
     private static final int DEFAULT_THEME_COLOR_GL = 0xff398de3;
     private static final int DEFAULT_TITLE_BAR_TEXT_COLOR = 0xff333333;
     private static final int DEFAULT_TITLE_BAR_ICON_COLOR = 0xff919191;
-    private static final int DEFAULT_MAIN_TAB_BACKGROUND_COLOR = 0xff333333;
+    private static final int DEFAULT_MAIN_TAB_BACKGROUND_COLOR = 0xffffffff;
     private static final int DEFAULT_NAVIGATION_BG_COLOR = 0xffffffff;
     /**
      * Used both as the field default and as the substitute for a configured value of 0.
@@ -669,7 +669,7 @@ public class AppDynamicConfig implements Serializable, Cloneable {
         @SerializedName("shareDescForLoginUser")
         private String mShareDescForLoginUser = SHARE_DESC_FOR_LOGIN_USER;
 
-        @SerializedName("shareDescForVisitor ")
+        @SerializedName(value = "shareDescForVisitor", alternate = "shareDescForVisitor ")
         private String mShareDescForVisitor = SHARE_DESC_FOR_VISITOR;
 
         /**
@@ -1507,7 +1507,8 @@ public class AppDynamicConfig implements Serializable, Cloneable {
 
         List<AppDynamicConfig.HomeTabBarItem> currentTabBarItems = new ArrayList<>(config.getCurrentTabBarItems().size());
         currentTabBarItems.addAll(config.getCurrentTabBarItems());
-        config.setCurrentTabBarItems(currentTabBarItems);
+        config.mCurrentTabBarItems = currentTabBarItems;
+        config.checkTabItemsValidation();
 
         List<CommonSettingAdapter.CommonSettingItem> defaultMeItems = new ArrayList<>(config.getDefaultMeItems().size());
         defaultMeItems.addAll(config.getDefaultMeItems());
@@ -1515,11 +1516,11 @@ public class AppDynamicConfig implements Serializable, Cloneable {
 
         List<CommonSettingAdapter.CommonSettingItem> currentMeItems = new ArrayList<>(config.getCurrentMeItems().size());
         currentMeItems.addAll(config.getCurrentMeItems());
-        config.setCurrentMeItems(currentMeItems);
+        config.mCurrentMeItems = currentMeItems;
 
         List<DiscoveryItem> currentMeTabItems = new ArrayList<>(config.getCurrentMeTabItems().size());
-        currentMeTabItems.addAll(config.getCurrentMeTabItems());
-        config.setCurrentMeTabItems(currentMeTabItems);
+        currentMeTabItems.addAll(config.mCurrentMeTabItems);
+        config.mCurrentMeTabItems = currentMeTabItems;
 
         List<DiscoveryItem> defaultMeTabItems = new ArrayList<>(config.getDefaultMeTabItems().size());
         defaultMeTabItems.addAll(config.getDefaultMeTabItems());

@@ -113,9 +113,12 @@ public abstract class BaseCustomUserInfoView extends RelativeLayout {
         if(titleView != null){
             TextViewUtils.bindMovement(titleView, PermissionChecker.getInstance());
         }
-        // Only the plain text goes on, so the spans in text do not reach the title. bindMovement
-        // is still attached to titleView.
+        // The title style and sex icon are applied first, then the spannable text is set so its
+        // spans reach the title. bindMovement is still attached to titleView.
         setTitleText(text.toString(), sex, isPlus);
+        if (titleView != null){
+            titleView.setText(text);
+        }
     }
 
     public void setTitleText(String text, int sex, int isPlus) {

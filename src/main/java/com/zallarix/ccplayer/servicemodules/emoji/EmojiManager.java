@@ -574,6 +574,8 @@ public class EmojiManager {
                         outClipped[0] = true;
                         return ssb;
                     }
+                    ssb.append(source, i, i + step);
+                    continue;
                 }
                 else {
                     // emoji解析

@@ -37,6 +37,7 @@ public class SeriesInfo {
         this.sortIndex = sortIndex;
         this.type = type;
         this.status = status;
+        if (chapters != null) this.chapters.addAll(chapters);
     }
 
     public int getPageCount() {

@@ -158,7 +158,7 @@ public class EmptyView extends FrameLayout {
 
     /**
      * emptyType 1 shows the location view and leaves the icon and texts untouched. Views hidden
-     * here for a zero icon or empty text are not made visible again by a later call.
+     * here for a zero icon or empty detail are not made visible again by a later call.
      */
     public void setContent(int emptyType, int icon, CharSequence desc, CharSequence detail, View.OnClickListener listener) {
         if (emptyType == 1) {
@@ -176,6 +176,7 @@ public class EmptyView extends FrameLayout {
             if (TextUtils.isEmpty(desc)) {
                 descText.setVisibility(View.GONE);
             } else {
+                descText.setVisibility(View.VISIBLE);
                 descText.setText(desc);
             }
             if (TextUtils.isEmpty(detail)) {

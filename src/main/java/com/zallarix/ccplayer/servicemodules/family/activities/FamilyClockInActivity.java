@@ -107,6 +107,10 @@ public class FamilyClockInActivity extends BasePullZoomListViewActivity {
     }
 
     protected void onRankLoaded(ClockInUserRankModel rankModel) {
+        if (rankModel == null) {
+            setLoadComplete(false);
+            return;
+        }
         updateHeader(rankModel);
         // The header is refreshed from the fresh model first. The data is then merged into the
         // adapter's list, and the list is redrawn.

@@ -383,7 +383,7 @@ public class FamilyCreateActivity extends BaseCreateActivity {
         if (item != null && createAdapter != null) {
             item.setContent(optionLabel(mode, id));
             item.setSelectId(id);
-            updateChangeCount(true);
+            updateChangeCount(false);
         }
     }
 

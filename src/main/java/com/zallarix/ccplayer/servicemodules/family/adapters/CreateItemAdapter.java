@@ -2,6 +2,7 @@ package com.zallarix.ccplayer.servicemodules.family.adapters;
 
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,6 +66,8 @@ public class CreateItemAdapter extends MultiTypeAdapter<CreateItem> implements V
         holder.setText(R.id.descTv, item.getMaxInputLengthString());
 
         EditText editText = (EditText) holder.getView(R.id.inputEt);
+        Object oldWatcher = editText.getTag(R.id.inputEt);
+        if (oldWatcher instanceof TextWatcher) editText.removeTextChangedListener((TextWatcher) oldWatcher);
         // A new filter is built on each bind from this item's own limit. It replaces whatever
         // filters the recycled EditText held.
         ReasonLengthFilter lengthFilter = new ReasonLengthFilter(item.getMaxInputLength());
@@ -76,7 +79,9 @@ public class CreateItemAdapter extends MultiTypeAdapter<CreateItem> implements V
         editText.setSelection(item.getInputString().length());
 
         editText.setOnTouchListener(new InputTouchListener(this));
-        editText.addTextChangedListener(new InputTextWatcher(this, item));
+        InputTextWatcher watcher = new InputTextWatcher(this, item);
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.inputEt, watcher);
     }
 
     void bindCoverItem(ListViewHolder holder, CreateItem item, int position) {

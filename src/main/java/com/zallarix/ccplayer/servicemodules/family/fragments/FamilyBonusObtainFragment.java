@@ -121,6 +121,9 @@ public class FamilyBonusObtainFragment extends UnificationFragment {
             if (fragment != null && fragment.getActivity() != null && firstVisibleItem <= 1) {
                 //更新TitleBar透明度
                 View topView = view.getChildAt((firstVisibleItem == 0) ? 1 : 0);
+                if (topView == null) {
+                    return;
+                }
                 int top = topView.getBottom();
                 int offset = top - fragment.mTitleBar.getHeight();
                 if (Build.VERSION.SDK_INT > 19) {

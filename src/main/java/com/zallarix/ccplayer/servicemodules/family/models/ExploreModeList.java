@@ -62,11 +62,10 @@ public class ExploreModeList implements Serializable {
      */
     private static List<CommonModel<ExploreModelSecondItem>> createTestData(String assetFile) {
         List<CommonModel<ExploreModelSecondItem>> list = new ArrayList<>();
-        try {
-            AssetManager assetManager = AppContext.getInstance().getAssets();
-            InputStream inputStream = assetManager.open(assetFile);
-            InputStreamReader reader = new InputStreamReader(inputStream);
-            JsonReader jsonReader = new JsonReader(reader);
+        AssetManager assetManager = AppContext.getInstance().getAssets();
+        try (InputStream inputStream = assetManager.open(assetFile);
+             InputStreamReader reader = new InputStreamReader(inputStream);
+             JsonReader jsonReader = new JsonReader(reader)) {
             Gson gson = new Gson();
             // The asset must contain a "list" array; otherwise getData is null and addAll throws a
             // NullPointerException, which is not caught here.

@@ -50,10 +50,9 @@ public class FamilyDetailPageResult extends RecommendResult {
      */
     private static FamilyDetailPageResult createTestData(String filename){
         FamilyDetailPageResult data = new FamilyDetailPageResult();
-        try {
-            InputStream is = AppContext.getInstance().getAssets().open(filename);
-            InputStreamReader inputReader = new InputStreamReader(is);
-            JsonReader reader = new JsonReader(inputReader);
+        try (InputStream is = AppContext.getInstance().getAssets().open(filename);
+             InputStreamReader inputReader = new InputStreamReader(is);
+             JsonReader reader = new JsonReader(inputReader)) {
             Gson gson = new Gson();
             data = gson.fromJson(reader, FamilyDetailPageResult.class);
         } catch (IOException e) {

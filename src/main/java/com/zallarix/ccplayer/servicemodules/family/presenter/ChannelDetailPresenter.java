@@ -95,7 +95,9 @@ public class ChannelDetailPresenter {
         // exiting.
         model.onExitCommunity(event);
         Game game = getGame();
-        view.showMessageWithFlag(game.getFollowedDesc(), game.isFollowed());
-        view.showMessage(game.getChannelFollowAndPostText());
+        if (game != null) {
+            view.showMessageWithFlag(game.getFollowedDesc(), game.isFollowed());
+            view.showMessage(game.getChannelFollowAndPostText());
+        }
     }
 }

@@ -38,7 +38,7 @@ class RedEnvelopesLoadCallback extends b_2<LzyResponse<RedEnvelopesRecordList>> 
 
     public void onLoadError(LzyResponse<RedEnvelopesRecordList> response, Call call, Response rawResponse, Exception e) {
         // UI updates run only while the inner list view exists.
-        if (action.listView.getListView() != null) {
+        if (action.listView != null && action.listView.getListView() != null) {
             action.listView.setRefreshing(false);
         }
         ToastUtil.show(ApiRequests.getResponseDesc(response));
@@ -46,17 +46,7 @@ class RedEnvelopesLoadCallback extends b_2<LzyResponse<RedEnvelopesRecordList>> 
 
     public void onLoadSuccess(LzyResponse<RedEnvelopesRecordList> response, Call call, Response rawResponse) {
 
-        if (action.listView.getListView() != null) {
-
-            // The empty view is chosen from the adapter count before this page is added, so it
-            // reflects the previous contents.
-            if (action.adapter == null || action.adapter.getCount() == 0) {
-                action.listView.showEmptyView(R.drawable.icon_no, EmptyTipsHelper.buildTips(AppInfoUtil.getStringSafe(
-                    R.string.no_content_empty_tips), "(一。一;;)", true), null, null);
-
-            } else {
-                action.listView.hideEmptyView();
-            }
+        if (action.listView != null && action.listView.getListView() != null) {
 
             action.listView.setRefreshing(false);
             action.listView.getListView().stopRefresh();
@@ -78,10 +68,22 @@ class RedEnvelopesLoadCallback extends b_2<LzyResponse<RedEnvelopesRecordList>> 
                 action.listView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
 
-            action.records.getRecords().addAll(datas.getRecords());
+            if (datas.getRecords() != null) {
+                action.records.getRecords().addAll(datas.getRecords());
+            }
 
             // The adapter wraps this same list, so notifying it is enough to show the change.
             action.adapter.notifyDataSetChanged();
+
+            // The empty view is chosen from the adapter count after this page is added, so it
+            // reflects the current contents.
+            if (action.adapter == null || action.adapter.getCount() == 0) {
+                action.listView.showEmptyView(R.drawable.icon_no, EmptyTipsHelper.buildTips(AppInfoUtil.getStringSafe(
+                    R.string.no_content_empty_tips), "(一。一;;)", true), null, null);
+
+            } else {
+                action.listView.hideEmptyView();
+            }
         }
     }
 }

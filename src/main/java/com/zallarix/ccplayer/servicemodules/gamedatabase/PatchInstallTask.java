@@ -11,6 +11,7 @@ import com.lzy.okserver.download.DownloadManager;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 final class PatchInstallTask implements Runnable {
@@ -26,20 +27,23 @@ final class PatchInstallTask implements Runnable {
     public void run() {
         try {
             Thread.sleep(1000);
-            String zipFilePath = "";
+            List<String> zipFilePaths = new ArrayList<>();
             String userPath = StoragePaths.getUserPath() + AppContext.getInstance().getAccountUid() + File.separator;
             String upZipPath;
             for (Patch p : patches) {
                 upZipPath = ZipUtils.unzip(userPath + gameId + p.version + ".zip", userPath);
                 DownloadManager.getInstance().a(p.version, true);
-                zipFilePath = userPath + upZipPath;
+                zipFilePaths.add(userPath + upZipPath);
             }
 
             if (patches.get(0).rm == 1) {
                 FileOps.deleteDirectory(StoragePaths.getGameRootPath() + gameId);
             }
 
-            boolean success = FileOps.copyDirectory(zipFilePath, StoragePaths.getGameRootPath() + gameId);
+            boolean success = true;
+            for (String zipFilePath : zipFilePaths) {
+                success &= FileOps.copyDirectory(zipFilePath, StoragePaths.getGameRootPath() + gameId);
+            }
             String indexLocalUrl = StoragePaths.getGameRootPath() + gameId + "/index.html";
             EventBus.getDefault().post(PatchInstallEventFactory.create(success, indexLocalUrl));
         } catch (InterruptedException e) {

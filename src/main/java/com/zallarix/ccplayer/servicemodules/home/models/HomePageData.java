@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * One page of a video list: its videos.
@@ -27,7 +28,7 @@ public class HomePageData implements Serializable {
         if (mRecommendDatas == null) {
             mRecommendDatas = new ArrayList<>();
         }
-        mRecommendDatas.remove(null);
+        mRecommendDatas.removeAll(Collections.singleton(null));
         for (RecommendData data : mRecommendDatas) {
             data.getPicUrl();
         }

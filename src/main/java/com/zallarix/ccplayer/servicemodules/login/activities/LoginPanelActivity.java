@@ -247,9 +247,9 @@ public class LoginPanelActivity extends TitleBarActivity implements BaseActivity
                                             + (AppContext.getInstance().getAccount() != null ? "" : " 无效token"));
                         }
                         if (response != null) {
-                            hideProcessingDialog();
+                            showWxLoginError(response.getDesc(), 0);
                         }else{
-                            showWxLoginError("", 0);
+                            showWxLoginError(null, 2);
                         }
                     }
                 });

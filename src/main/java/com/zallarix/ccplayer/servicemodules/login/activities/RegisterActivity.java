@@ -92,6 +92,18 @@ public class RegisterActivity extends BaseTitleBarActivity implements BaseActivi
 	 * recreates a fragment, so input already typed in either step is kept.
 	 */
 	private void addFragments() {
+		phoneFragment = (RegisterPhoneFragment) getSupportFragmentManager().findFragmentByTag("phone");
+		improveDataFragment = (RegisterImproveDataFragment) getSupportFragmentManager().findFragmentByTag("improveData");
+		if (phoneFragment != null && improveDataFragment != null) {
+			phoneFragment.setRegisterCallback(phoneCallback);
+			improveDataFragment.setAccountListener(improveDataCallback);
+			currentIndex = phoneFragment.isHidden() ? 1 : 0;
+			if (currentIndex == 1) {
+				mTitleBar.setTitle(AppInfoUtil.getStringSafe(R.string.improve_data));
+			}
+			return;
+		}
+
 		phoneFragment = new RegisterPhoneFragment();
 		phoneFragment.setRegisterCallback(phoneCallback);
 
@@ -99,8 +111,8 @@ public class RegisterActivity extends BaseTitleBarActivity implements BaseActivi
 		improveDataFragment.setAccountListener(improveDataCallback);
 
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.fragment_layout, phoneFragment);
-		ft.add(R.id.fragment_layout, improveDataFragment);
+		ft.add(R.id.fragment_layout, phoneFragment, "phone");
+		ft.add(R.id.fragment_layout, improveDataFragment, "improveData");
 		ft.show(phoneFragment);
 		ft.hide(improveDataFragment);
 		ft.commitAllowingStateLoss();
@@ -161,7 +173,7 @@ public class RegisterActivity extends BaseTitleBarActivity implements BaseActivi
 		if (currentIndex == 0) {
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm != null) {
-				imm.hideSoftInputFromInputMethod(mTitleBar.getLeftIv().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(mTitleBar.getLeftIv().getWindowToken(), 0);
 			}
 			setResult(RESULT_CANCELED);
 			super.onBackPressed();

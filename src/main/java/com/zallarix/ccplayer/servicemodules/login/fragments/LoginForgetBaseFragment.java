@@ -316,11 +316,15 @@ public class LoginForgetBaseFragment extends BaseFragment implements BaseActivit
         protected Void runCountdown() {
             // countdown only drops when a tick is handled, so the loop ends once processed ticks
             // bring it to 0.
-            while (((LoginForgetBaseFragment) getRef()).countdown > 0 && isFragmentAlive()) {
+            while (isFragmentAlive() && ((LoginForgetBaseFragment) getRef()).countdown > 0) {
                 SystemClock.sleep(1000);
+                LoginForgetBaseFragment fragment = (LoginForgetBaseFragment) getRef();
+                if (fragment == null) {
+                    break;
+                }
                 Message message = Message.obtain();
                 message.what = 17;
-                ((LoginForgetBaseFragment) getRef()).getHandler().sendMessage(message);
+                fragment.getHandler().sendMessage(message);
             }
             return null;
         }

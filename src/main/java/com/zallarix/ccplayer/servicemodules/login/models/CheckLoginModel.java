@@ -42,8 +42,9 @@ public class CheckLoginModel implements Serializable{
 	 * Only the non-200 and exception paths also fetch the LS list, and that result is discarded.
 	 */
 	public static CheckLoginModel getLsModel(String accountName, String seqNoCookie) {
+		Response response = null;
 		try{
-			Response response = ApiRequests.buildAccountNsRequest(accountName, seqNoCookie).execute();
+			response = ApiRequests.buildAccountNsRequest(accountName, seqNoCookie).execute();
 			if (response.code() == 200) {
 				CheckLoginModel ckModel = (CheckLoginModel) a_2.a(new JsonReader(response.body().charStream()), CheckLoginModel.class);
 				response.close();
@@ -66,6 +67,10 @@ public class CheckLoginModel implements Serializable{
 				LogUtil.logThrowable(LSModel.class.getSimpleName(), e);
 			}
 			LSModel.getLsModelFromServer(accountName);
+		}finally{
+			if (response != null) {
+				response.close();
+			}
 		}
 		return null;
 	}

@@ -38,8 +38,8 @@ public class LSModel implements Serializable {
 	public String getIp() {
 		int i;
 		int size;
-		// A null list yields an empty string instead of a URL.
-		if (mLsAddress == null) {
+		// A null or empty list yields an empty string instead of a URL.
+		if (mLsAddress == null || mLsAddress.isEmpty()) {
 			return "";
 		} else if ((size = mLsAddress.size()) == 1) {
 			i = 0;
@@ -86,17 +86,21 @@ public class LSModel implements Serializable {
 		}
 		try{
 			Response response = ApiRequests.buildAccountRequest(accountName).execute();
-			if (LogUtil.isDebug()){
-				LogUtil.logInfo("HomeActivity", "LSMode getLsModel code : " + response.code() + " msg : " + response.message());
-			}
-			if (response.code() == 200) {
-				LSModel lsModel = (LSModel) a_2.a(new JsonReader(response.body().charStream()), LSModel.class);
-				response.close();
-				if (lsModel == null) {
-					return null;
+			try {
+				if (LogUtil.isDebug()){
+					LogUtil.logInfo("HomeActivity", "LSMode getLsModel code : " + response.code() + " msg : " + response.message());
 				}
-				saveLsListToFile(lsModel);
-				return lsModel;
+				if (response.code() == 200) {
+					LSModel lsModel = (LSModel) a_2.a(new JsonReader(response.body().charStream()), LSModel.class);
+					response.close();
+					if (lsModel == null) {
+						return null;
+					}
+					saveLsListToFile(lsModel);
+					return lsModel;
+				}
+			} finally {
+				response.close();
 			}
 		}catch(Exception e){
 			if (LogUtil.isLoggable()) {

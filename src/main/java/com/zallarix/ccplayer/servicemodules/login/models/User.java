@@ -175,16 +175,16 @@ public class User extends BaseUser implements IUser, ICommunityMember, ISearchIt
         out.writeInt(getChat());
         out.writeInt(getTop());
         out.writeInt(mPartTime);
-        out.writeInt(mAccountNum.getPhotos());
-        out.writeInt(mAccountNum.getCircles());
+        out.writeInt(getAccountNum().getPhotos());
+        out.writeInt(getAccountNum().getCircles());
         // The photo count is written twice, and User(Parcel) reads two photo slots at the same
         // positions. Keep both or drop both together.
-        out.writeInt(mAccountNum.getPhotos());
-        out.writeInt(mAccountNum.getGames());
-        out.writeInt(mAccountNum.getCollections());
-        out.writeInt(mAccountNum.getFriends());
-        out.writeInt(mAccountNum.getFollowUserFriends());
-        out.writeInt(mAccountNum.getUserFollowFriends());
+        out.writeInt(getAccountNum().getPhotos());
+        out.writeInt(getAccountNum().getGames());
+        out.writeInt(getAccountNum().getCollections());
+        out.writeInt(getAccountNum().getFriends());
+        out.writeInt(getAccountNum().getFollowUserFriends());
+        out.writeInt(getAccountNum().getUserFollowFriends());
         out.writeInt(mIsKol);
         out.writeString(getPendant());
         // This is narrowed to a byte. Values 1 and 11..19 survive; anything outside -128..127
@@ -263,7 +263,7 @@ public class User extends BaseUser implements IUser, ICommunityMember, ISearchIt
      * from getAvatarPicUrl is returned.
      */
     public PicUrl initPicUrl(String mPicurl) {
-        if(this.getAvatarPicUrl() == null) {
+        if(this.mAvatarPicUrl == null) {
             this.setAvatarPicUrl(new PicUrl(mPicurl));
         }
 
@@ -917,43 +917,43 @@ public class User extends BaseUser implements IUser, ICommunityMember, ISearchIt
     }
 
     public int getPhotoNum() {
-        return this.mAccountNum.getPhotos();
+        return this.getAccountNum().getPhotos();
     }
 
     public int getGatherNum() {
-        return this.mAccountNum.getGatherCount();
+        return this.getAccountNum().getGatherCount();
     }
 
     public int getDynamicNum() {
-        return this.mAccountNum.getCircles();
+        return this.getAccountNum().getCircles();
     }
 
     public int getPostNum() {
-        return this.mAccountNum.getPosts();
+        return this.getAccountNum().getPosts();
     }
 
     public int getGameNum() {
-        return this.mAccountNum.getGames();
+        return this.getAccountNum().getGames();
     }
 
     public int getCollections() {
-        return this.mAccountNum.getCollections();
+        return this.getAccountNum().getCollections();
     }
 
     public int getFriendNum() {
-        return this.mAccountNum.getFriends();
+        return this.getAccountNum().getFriends();
     }
 
     public int getUserFollowFriends() {
-        return this.mAccountNum.getUserFollowFriends();
+        return this.getAccountNum().getUserFollowFriends();
     }
 
     public int getFollowUserFriends() {
-        return this.mAccountNum.getFollowUserFriends();
+        return this.getAccountNum().getFollowUserFriends();
     }
 
     public int getArticleComment() {
-        return this.mAccountNum.getArtComment();
+        return this.getAccountNum().getArtComment();
     }
 
     public String getCoinDesc() {

@@ -1,6 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.me.activities;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -297,8 +298,16 @@ public class CommonSettingAdapter extends c<CommonSettingAdapter.CommonSettingIt
             }
 
             //右侧文字颜色
+            TextView rightTextView = (TextView) holder.a(R.id.rightTextView);
+            Object defaultColors = rightTextView.getTag(R.id.rightTextView);
+            if (defaultColors == null) {
+                defaultColors = rightTextView.getTextColors();
+                rightTextView.setTag(R.id.rightTextView, defaultColors);
+            }
             if (item.getRightTextViewColor() != 0) {
                 holder.d(R.id.rightTextView, ContextCompat.getColor(context, item.getRightTextViewColor()));
+            } else {
+                rightTextView.setTextColor((ColorStateList) defaultColors);
             }
             if (TextUtils.isEmpty(item.getDesc())) {
                 holder.e(R.id.rightTextView, View.GONE);

@@ -40,8 +40,8 @@ public class MyCollectionActivity extends BaseXListViewActivity<ArrayList<HashMa
 	// 内部保存的列表
 	MyCollectionInfo collectionInfo = new MyCollectionInfo();
 	/**
-	 * Set once this screen deletes an item itself and never cleared. After that, removals arriving
-	 * by event are no longer applied here.
+	 * Set when this screen deletes an item itself and cleared when that item's own event arrives,
+	 * so only that one removal event is skipped here.
 	 */
 	private boolean collectionChanged;
 
@@ -179,7 +179,9 @@ public class MyCollectionActivity extends BaseXListViewActivity<ArrayList<HashMa
     	if(ebCollect.collected){
     		pullDownToRefresh();
     	}else{
-    		if(!collectionChanged){
+    		if(collectionChanged){
+    			collectionChanged = false;
+    		}else{
 	    		int collectId = ebCollect.collectId;
 	        	for(int i=0;i<collectionInfo.getList().size();i++){
 	        		if(collectId==collectionInfo.getList().get(i).getId()){

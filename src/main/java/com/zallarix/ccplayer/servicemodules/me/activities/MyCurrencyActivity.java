@@ -214,6 +214,7 @@ public class MyCurrencyActivity extends BaseXListViewActivity<TransactionRecord>
                 getAdapter().getData().clear();
                 getAdapter().addData(data);
                 dataLoaded = true;
+                hasCache = true;
             }
         } else {
             if (data == null || data.isEmpty()) {

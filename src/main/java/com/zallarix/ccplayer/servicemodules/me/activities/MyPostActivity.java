@@ -117,7 +117,7 @@ public class MyPostActivity extends BaseTitleBarActivity {
 			for (int i = 0; i < fmList.size();i++) {
 				Fragment fragment = fmList.get(i);
 				if (fragment.isAdded()) {
-					getSupportFragmentManager().beginTransaction().detach(fragment);
+					getSupportFragmentManager().beginTransaction().detach(fragment).commit();
 				}
 				fragments.add(fragment);
 			}

@@ -257,6 +257,8 @@ MyShoucangActivity extends BaseXListViewActivity<ArrayList<HashMap<String, Objec
                     collectionAdapter.setData(collections);
                 }
             }
+        } else {
+            isLocalChange = false;
         }
     }
 

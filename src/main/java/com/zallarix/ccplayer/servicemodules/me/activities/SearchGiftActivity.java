@@ -34,6 +34,8 @@ public class SearchGiftActivity extends BaseActivity implements XListView.Refres
     private GiftCenterAdapter adapter;
     private final TimeoutTimer searchTimer = new TimeoutTimer("searchGift", null, 500L);
     private String keyword = "";
+    private String requestKeyword;
+    private int requestType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,11 +90,17 @@ public class SearchGiftActivity extends BaseActivity implements XListView.Refres
     }
 
     private void requestGifts(int loadType, int giftId) {
+        requestKeyword = keyword;
+        requestType = loadType;
         ApiRequests.getGameGiftList(this, loadType, keyword, 0, PAGE_SIZE, giftId, new SearchGiftCallback(this, loadType));
     }
 
     final void handleGameGifts(int loadType, ArrayList<GameGift> gifts) {
         searchView.getXListView().endLoadMore();
+        if (!keyword.equals(requestKeyword) || (!BaseXListViewActivity.isTypeRefresh(loadType)
+                && BaseXListViewActivity.isTypeRefresh(requestType))) {
+            return;
+        }
         if (BaseXListViewActivity.isTypeRefresh(loadType)) {
             adapter.setData(gifts);
         } else {

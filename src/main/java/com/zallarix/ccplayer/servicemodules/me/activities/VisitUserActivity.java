@@ -384,6 +384,7 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
             loadFriendInfo();
         }
         // seq 255 must match the what == 255 branch of handleMessage.
+        photoAdapter.clearItems();
         AppContext.getInstance().executeTask(new PhotoWallLoadTask(visitUser.getUid(), 255, this));
     }
 
@@ -1555,8 +1556,8 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
         public View getView(int position, View convertView, ViewGroup parent)
         {
             PhotoViewHolder photoViewHolder;
-            // initView runs only for freshly inflated cells; recycled cells only rebind their
-            // image.
+            // initView runs only for freshly inflated cells; recycled cells only go through
+            // bindImage.
             if (convertView == null)
             {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_user_photo, parent, false);
@@ -1581,6 +1582,12 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
             }
         }
 
+        private void clearItems()
+        {
+            this.list.clear();
+            notifyDataSetChanged();
+        }
+
         private PhotoWall getPhoto(int position)
         {
             return list.get(position);
@@ -1590,6 +1597,7 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
         {
 
             private ScaleImageView photoView;
+            private int currentPosition;
 
             private PhotoViewHolder()
             {
@@ -1601,18 +1609,8 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
                 photoView = new ScaleImageView(context);
                 LinearLayout.LayoutParams surfaceParams = new LinearLayout.LayoutParams(itemSize, itemSize);
                 photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // shift the outer columns so the three columns sit evenly spaced
-                switch (position % 3)
-                {
-                    case 0:
-                        parent.setTranslationX(padding);
-                        break;
-                    case 2:
-                        parent.setTranslationX(-padding);
-                        break;
-                }
                 // Only a top margin is set; horizontal spacing comes from the column translation
-                // above.
+                // set in bindImage.
                 surfaceParams.setMargins(0, padding, 0, 0);
                 photoView.setLayoutParams(surfaceParams);
                 photoView.setScaleEnabled(true);
@@ -1622,7 +1620,7 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
                     @Override
                     public void onClick(View v)
                     {
-                        PhotoWallActivity.start(VisitUserActivity.this, visitUser.getUid(), position);
+                        PhotoWallActivity.start(VisitUserActivity.this, visitUser.getUid(), currentPosition);
                     }
                 });
                 parent.addView(photoView);
@@ -1630,6 +1628,21 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
 
             public void bindImage(int position)
             {
+                currentPosition = position;
+                View parent = (View) photoView.getParent();
+                // shift the outer columns so the three columns sit evenly spaced
+                switch (position % 3)
+                {
+                    case 0:
+                        parent.setTranslationX(padding);
+                        break;
+                    case 2:
+                        parent.setTranslationX(-padding);
+                        break;
+                    default:
+                        parent.setTranslationX(0);
+                        break;
+                }
                 PhotoWall photoWall = list.get(position);
                 PicUrl picUrl = photoWall.getPicUrl();
                 String url = picUrl.getUrlBySize(itemSize, ImageUrlBuilder.PicType.YELLOW);

@@ -300,6 +300,7 @@ public class DownloadAdapter extends BaseListAdapter {
         private TextView totalSize;
         private TextView speed;
         ImageView actionButton;
+        private DownloadInfo boundInfo;
 
         DownloadingViewHolder(View view) {
             super(view);
@@ -365,6 +366,7 @@ public class DownloadAdapter extends BaseListAdapter {
 
         @Override
         void bindListeners(DownloadInfo info) {
+            boundInfo = info;
             actionButton.setOnClickListener(new DownloadButtonClickListener(this, info));
             // A new listener per bind means the info always reports to the holder that last
             // displayed it.
@@ -380,8 +382,10 @@ public class DownloadAdapter extends BaseListAdapter {
 
             @Override
             public void a(DownloadInfo downloadInfo) {
-                // Redraws this holder's row with the reported info.
-                holder.updateViews(downloadInfo);
+                // Redraws this holder's row only while it still shows the reported info.
+                if (holder.boundInfo == downloadInfo) {
+                    holder.updateViews(downloadInfo);
+                }
             }
 
             @Override

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zallarix.ccplayer.base.BaseTitleBarFragment;
+import com.zallarix.lib.pullToRefresh.library.PullToRefreshBase;
 import com.zallarix.lib.pullToRefresh.library.PullToRefreshWebView;
 import com.zallarix.util.LogUtil;
 import com.cyrovel.youxin.R;
@@ -177,7 +178,7 @@ public class BasePullRefreshWebViewFragment extends BaseTitleBarFragment {
 
 	protected void setPullEnabled(boolean enabled) {
 		if (refreshWebView != null) {
-			refreshWebView.setRefreshing(enabled);
+			refreshWebView.setMode(enabled ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.DISABLED);
 		}
 	}
 

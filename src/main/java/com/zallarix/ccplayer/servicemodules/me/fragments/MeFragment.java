@@ -754,7 +754,7 @@ public class MeFragment extends BaseSettingFragment {
             registerTv.setVisibility(View.VISIBLE);
         } else {
             nicknameTv.setVisibility(View.VISIBLE);
-            authorizeIv.setVisibility(View.GONE);
+            authorizeIv.setVisibility(View.VISIBLE);
             accountTv.setVisibility(View.VISIBLE);
             cityTv.setVisibility(View.VISIBLE);
             manifestoTv.setVisibility(View.VISIBLE);

@@ -169,6 +169,7 @@ public class MyThemeFragment extends BasePullRefreshWebViewFragment{
 		if(_themes  != null && _themes.size() > 0){
 			themes.clear();
 			themes.addAll(_themes);
+			setEmptyVisibility(View.GONE);
 			if(pageLoaded){
 				String script = buildInitScript(MyTheme.forMatHtmlListData(_themes,0));
 				runScript(script);

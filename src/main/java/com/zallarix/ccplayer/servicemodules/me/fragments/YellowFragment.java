@@ -82,7 +82,7 @@ public class YellowFragment extends TitleBarFragment  implements BaseActivity.Ac
 	@Override
 	protected void bindData() {
 		super.bindData();
-		footerView.setBackgroundColor(R.color.bg_color);
+		footerView.setBackgroundColor(getResources().getColor(R.color.bg_color));
 		footerView.setTextColor(Color.parseColor("#8B8B8D"));
 		footerView.setTextSize(12);
 

@@ -32,9 +32,10 @@ public class YellowModel implements IPhotoModel<YellowPhotoSet> {
             public void convertSuccessAfter(LzyResponse<ArrayList<YellowPhotoSet>> response, Call call, Response
                     response2, boolean fromCache) {
                 // This runs for both cached and network responses, and for every load type. It
-                // stores the id of the first set returned as the newest id.
+                // stores the id of the first set of a network response loaded from the top as the newest id.
                 super.convertSuccessAfter(response, call, response2, fromCache);
-                if (null != response.getData() && response.getData().size() > 0) {
+                if (!fromCache && (BaseXListViewActivity.isTypeRefresh(loadType) || BaseXListViewActivity.isTypeInit(loadType))
+                        && null != response.getData() && response.getData().size() > 0) {
                     AppSettings.setCosPlayNewestId((long) response.getData().get(0).getId());
                 }
             }

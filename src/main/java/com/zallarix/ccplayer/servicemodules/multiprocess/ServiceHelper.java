@@ -136,7 +136,8 @@ class ServiceHelper
     {
         try
         {
-            remoteMessenger.send(msg);
+            if (remoteMessenger != null)
+                remoteMessenger.send(msg);
         }
         catch (RemoteException e)
         {

@@ -132,7 +132,8 @@ public class OrganizationDetailFragment extends BaseTitleBarFragment implements 
         super.setListener();
         // Registered here and unregistered in onDestroy, where isRegistered guards against a
         // second unregister.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         HeaderScrollListener headerScrollListener = new HeaderScrollListener(this);
         headerViewPager.setOnScrollListener(headerScrollListener);
         int touchSlop = ViewConfiguration.get(getActivity()).getScaledTouchSlop();

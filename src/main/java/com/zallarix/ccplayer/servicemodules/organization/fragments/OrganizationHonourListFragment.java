@@ -118,7 +118,7 @@ public class OrganizationHonourListFragment extends BaseTitleBarFragment impleme
     }
 
     void onHonoursLoaded(int type, HonourList honourList) {
-        // A null response changes nothing, not even ending the refresh animation.
+        // A null response changes nothing except ending the refresh animation.
         if (honourList != null) {
             orderKey = honourList.getOrderKey();
             List<Honour> list = honourList.getHonours();
@@ -137,6 +137,8 @@ public class OrganizationHonourListFragment extends BaseTitleBarFragment impleme
                 }
             }
             updateViewState();
+        } else {
+            refreshGridView.onRefreshComplete();
         }
     }
 

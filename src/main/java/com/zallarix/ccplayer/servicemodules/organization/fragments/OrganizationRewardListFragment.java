@@ -140,8 +140,10 @@ public class OrganizationRewardListFragment extends BaseTitleBarFragment impleme
     protected void bindData() {
         super.bindData();
         // Registered only here and unregistered in onDestroy. A second bindData on the same
-        // instance would register twice, which EventBus rejects.
-        EventBus.getDefault().register(this);
+        // instance keeps the existing registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ((ListView) mOverlapPullToZoomListView.getPullRootView())
                 .setAdapter(mCollectionRewardListAdapter = new RewardAdapter(getContext(), R.layout.item_reward_list,
                         mRewardListPresenter.getRewardHistory(), 1));
@@ -198,6 +200,8 @@ public class OrganizationRewardListFragment extends BaseTitleBarFragment impleme
         } else {
             setViewWidgetVisibility(false);
         }
+        mListView.stopLoadMore();
+        mListView.setRefreshing(false);
         ToastUtil.show(msg);
     }
 

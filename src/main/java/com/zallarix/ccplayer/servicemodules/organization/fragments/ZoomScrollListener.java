@@ -29,7 +29,7 @@ class ZoomScrollListener implements PullToZoomListView.ScrollYListener {
             layoutParams.height = zoomHeight;
         } else {
             // Height shrinks one-to-one with scroll. At 3x density, 960 - 300 leaves 660px.
-            layoutParams.height = zoomHeight - scrollY;
+            layoutParams.height = Math.max(0, zoomHeight - scrollY);
         }
         // The list reports a scroll on every layout pass: params set again unchanged would ask for
         // another pass without end, so only a new height is applied.

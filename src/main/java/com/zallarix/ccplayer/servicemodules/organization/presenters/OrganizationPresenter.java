@@ -105,7 +105,7 @@ public class OrganizationPresenter implements OrganizationContract.Presenter {
         // Only events for this organization's uid apply. The friend count moves by one per event:
         // 10 becomes 11 on follow and 9 on unfollow. The new value is stored on the AccountNum
         // from getAccountNum.
-        if(user.getUid() == organization.getUid()){
+        if(organization != null && user.getUid() == organization.getUid()){
             organization.setRelation(user.getRelation());
             int friends = organization.getFollowUserFriends();
             User.AccountNum accountNum = organization.getAccountNum();

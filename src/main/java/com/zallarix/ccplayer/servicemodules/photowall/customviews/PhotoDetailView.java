@@ -357,6 +357,7 @@ public class PhotoDetailView extends KPSwitchRootFrameLayout implements BaseActi
         // back, so they stay at the end of the list.
         photoWall.removeComments(newComments);
         photoWall.addComment(comments);
+        lastCommentId = photoWall.getLastCommentId();
         for(PwComment comment : newComments) {
             photoWall.addComment(comment);
         }

@@ -174,10 +174,12 @@ public class PhotoWallPresenter {
         if (wall != null) {
             ArrayList<String> menuItems = new ArrayList<>();
 
-            if (AppContext.getInstance().getAccount().isPWSuperAdmin()) {
+            if (AppContext.getInstance().getAccount() != null
+                    && AppContext.getInstance().getAccount().isPWSuperAdmin()) {
                 menuItems.add(AppInfoUtil.getStringSafe(R.string.report));
                 menuItems.add(AppInfoUtil.getStringSafe(R.string.delete));
-            } else if (AppContext.getInstance().getAccount().getUid() != wall.getUid()){
+            } else if (AppContext.getInstance().getAccount() != null
+                    && AppContext.getInstance().getAccount().getUid() != wall.getUid()){
                 menuItems.add(AppInfoUtil.getStringSafe(R.string.report));
             }
             if (!menuItems.isEmpty()) {

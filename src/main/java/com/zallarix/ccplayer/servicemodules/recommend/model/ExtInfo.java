@@ -524,13 +524,16 @@ public class ExtInfo implements Serializable
 
 	public void setGIcon(String iconUrl)
 	{
-		mGame.setGIcon(iconUrl);
+		if (mGame != null)
+		{
+			mGame.setGIcon(iconUrl);
+		}
 	}
 
 	public String toTagArrayString()
 	{
 		JSONArray tagArray = new JSONArray();
-		int size = mTagList.size();
+		int size = getTagList().size();
 		for (int i = 0; i < size; i++)
 		{
 			tagArray.put(mTagList.get(i).getName());
@@ -595,7 +598,7 @@ public class ExtInfo implements Serializable
 			reply.put("localState", getSendState().getHtml5LocalState());
 
 			JSONObject redPacket = new JSONObject();
-			redPacket.put("enable", mRedPacket.getSendEnable());
+			redPacket.put("enable", getRedPacket().getSendEnable());
 			redPacket.put("show", mRedPacket.getShow());
 			reply.put("redPacket", redPacket);
 

@@ -232,7 +232,7 @@ public class Recommend extends BaseRecommend {
             }
         }
         // This branch is reached only when the list has no story entry.
-        return mMediaList;
+        return urls;
     }
     /**
      * This returns the first story entry, or null when the list is null, empty or has no story.
@@ -263,7 +263,7 @@ public class Recommend extends BaseRecommend {
             }
         }
         // This branch is reached only when the list has no video entry.
-        return mMediaList;
+        return urls;
     }
 
     @Override

@@ -220,10 +220,6 @@ public class RecommendListUtils {
                 }
             }
 
-            // stop after two matches
-            if (count >= 2) {
-                break;
-            }
         }
 
         return result;
@@ -332,7 +328,8 @@ public class RecommendListUtils {
     public static boolean isHeaderNotFirst(List<RecommendItem> itemList) {
         // get(0) is reached only after a header has been found, so the list cannot be empty at
         // that point.
-        return findHeaderModel(itemList) != null && !itemList.get(0).getTagModel().isHeaderTagModel();
+        return findHeaderModel(itemList) != null && (itemList.get(0).getTagModel() == null
+                || !itemList.get(0).getTagModel().isHeaderTagModel());
     }
 
     /**

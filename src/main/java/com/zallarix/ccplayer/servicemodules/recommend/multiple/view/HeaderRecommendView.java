@@ -93,7 +93,7 @@ public class HeaderRecommendView extends BaseRecommendView {
         setFollowState(headModel.isFollow());
         setSendStateView(headModel.getSendState());
         // A send state with code 1 always hides the more button, whatever isHasOperation says.
-        if (headModel.getSendState().getCode()==1){
+        if (headModel.getSendState()!=null&&headModel.getSendState().getCode()==1){
             moreImageView.setVisibility(View.GONE);
         } else {
             moreImageView.setVisibility(headModel.isHasOperation() ? VISIBLE : GONE);

@@ -110,6 +110,7 @@ public class ImageHorizontalScrollView extends HorizontalScrollView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         this.mode = mode;
         this.allowSavePhoto = allowSavePhoto;
         this.viewOrientation = viewOrientation;
@@ -224,11 +225,12 @@ public class ImageHorizontalScrollView extends HorizontalScrollView {
             gifIconIv.setVisibility(picUrl.isGif() ? VISIBLE : GONE);
         }
         imageView.setImageSize(size[0], size[1]);
-        // Image-source pictures more than 3 times taller than this view's width get a DYNAMIC URL
+        // Image-source pictures more than 3 times taller than this view's width (the content width
+        // before layout) get a DYNAMIC URL
         // built from the picture's own width. Other images use the screen-size URL for their
         // single or multi case, and non-image sources always pass true as the first flag.
         ImageUrlBuilder.loadImage(imageView, picUrl, "image".equals(from)
-                ? (double) picUrl.getHeight() / getWidth() > 3.0 ? ImageUrlBuilder.buildUrl(picUrl.getUrl(), picUrl.getWidth(), ImageUrlBuilder.PicType.DYNAMIC)
+                ? (double) picUrl.getHeight() / (getWidth() > 0 ? getWidth() : contentWidth) > 3.0 ? ImageUrlBuilder.buildUrl(picUrl.getUrl(), picUrl.getWidth(), ImageUrlBuilder.PicType.DYNAMIC)
                 : picUrl.getUrlByScreenSize(isSinglePhoto, true)
                 : picUrl.getUrlByScreenSize(true, true)
                 , R.drawable.lose_img, size[0], size[1], false);

@@ -115,6 +115,7 @@ public class UserRecommendView extends LinearLayout {
     public void setData(List<User> users) {
         if (null == users )
             return;
+        viewCache.clear();
 
         int size = users.size();
         if (size > 4)

@@ -66,7 +66,7 @@ public class VPlusFansProgressBar extends RelativeLayout {
      */
     public void setProgress(int currentFans) {
 
-        float linear = (currentFans-minFans)*1.0f/(maxFans-minFans);
+        float linear = maxFans > minFans ? (currentFans-minFans)*1.0f/(maxFans-minFans) : 0f;
         float offset = progressWidth * linear;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) currentFansTv.getLayoutParams();
         params.leftMargin = (int) offset - ScreenUtils.dp2px(5);

@@ -24,8 +24,9 @@ public class ReasonLengthFilter implements InputFilter {
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        int oldStringLength = dest.toString().length();
-        int oldCharLength = countChinese(dest.toString()); // 初始文本汉字个数
+        String keptStr = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        int oldStringLength = keptStr.length();
+        int oldCharLength = countChinese(keptStr); // 初始文本汉字个数
         oldStringLength += oldCharLength;
         int length = source.toString().length(); // 待插入字符原始长度
         int charLength = countChinese(source.toString()); // 待插入字符中汉字长度

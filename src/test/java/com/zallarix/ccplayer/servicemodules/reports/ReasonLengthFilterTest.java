@@ -41,4 +41,12 @@ public class ReasonLengthFilterTest {
         field.append("中");
         assertEquals("abcd", field.getText().toString());
     }
+
+    @Test
+    public void replacedTextMakesRoomForItsReplacement() {
+        EditText field = reasonField(6);
+        field.setText("abcdef");
+        field.getText().replace(4, 6, "中");
+        assertEquals("abcd中", field.getText().toString());
+    }
 }

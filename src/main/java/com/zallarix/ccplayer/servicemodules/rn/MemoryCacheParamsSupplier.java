@@ -20,6 +20,6 @@ final class MemoryCacheParamsSupplier implements Supplier {
     }
 
     public MemoryCacheParams createParams() {
-        return new MemoryCacheParams(maxCacheSize, 100, 0, 100, 100);
+        return new MemoryCacheParams(maxCacheSize, 100, 0, 100, maxCacheSize);
     }
 }

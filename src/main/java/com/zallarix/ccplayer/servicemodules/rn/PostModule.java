@@ -43,7 +43,6 @@ public class PostModule extends ReactContextBaseJavaModule {
      * @param eventName ReactNative传过来的时间类型
      * @param result    ReactNative传过来的json数据
      */
-    @ReactMethod
     public void sendEvent(String eventName, String result) {
         sendEvent(eventName, result, null);
     }

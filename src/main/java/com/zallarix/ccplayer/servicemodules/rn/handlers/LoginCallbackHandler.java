@@ -53,6 +53,7 @@ public class LoginCallbackHandler implements ActionHandler {
         // The cast assumes the stored event is a ReactEventModel; any other type throws
         // ClassCastException.
         ReactEventModel reactEventModel = (ReactEventModel) eventModel;
+        eventModel = null;
         if (reactEventModel != null) {
             Callback callback = reactEventModel.getReactCallback();
             if (callback != null) {

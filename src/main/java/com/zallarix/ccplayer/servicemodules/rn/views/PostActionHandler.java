@@ -163,8 +163,8 @@ public class PostActionHandler {
         host.hideProcessingDialog();
         ToastUtil.show(message);
 
-        // Action 0 stores top as 1; any other action stores 2.
-        if (action == 0) {
+        // Action 1 stores top as 1; any other action stores 2.
+        if (action == 1) {
             host.getHostData().getExtInfo().setTop(1);
         } else {
             host.getHostData().getExtInfo().setTop(2);

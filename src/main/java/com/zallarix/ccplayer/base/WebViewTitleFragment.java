@@ -77,7 +77,9 @@ public class WebViewTitleFragment extends BaseWebViewFragment implements IGameSt
         super.setListener();
         // Registration here is paired with the unregister in onDestroy. Skipping either one leaks
         // or misses events.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

@@ -127,7 +127,9 @@ public class CatalogueListFragment extends BaseFragment implements CollectionFra
     protected void setListener() {
         super.setListener();
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         adapter.setItemClickListener(new CatalogueClickListener(this));
     }
 

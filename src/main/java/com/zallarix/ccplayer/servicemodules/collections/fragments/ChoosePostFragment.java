@@ -93,7 +93,9 @@ public class ChoosePostFragment extends BaseTitleBarFragment implements PagerCal
     @Override
     protected void bindData() {
         super.bindData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         emptyView.showEmpty(1, 0, null);
         viewPager.getIndicatorViewPager().d().setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2().a(AppConfigManager.getInstance().getThemeColor(), AppInfoUtil.getColor(R.color.cl_33)).a(15.0F, 15.0F));
         viewPager.getIndicatorViewPager().d().setScrollBar(new ChoosePostTabBar(this, getActivity(), AppConfigManager.getInstance().getThemeColor(), ScreenUtils.dp2px(3.0F)));

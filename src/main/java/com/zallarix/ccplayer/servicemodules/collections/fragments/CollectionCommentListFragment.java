@@ -76,7 +76,9 @@ public class CollectionCommentListFragment extends BaseXListViewFragment<PwComme
     protected void setListener() {
         super.setListener();
         // Registration happens here, and onDestroy unregisters only if it is registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

@@ -124,7 +124,9 @@ public class CollectionDetailAndContentFragment extends BaseFragment implements 
         super.setListener();
 
         // Paired with the guarded unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         rewardListView.setOnUserHsvMoreClick(new RewardMoreClickListener(this));
 

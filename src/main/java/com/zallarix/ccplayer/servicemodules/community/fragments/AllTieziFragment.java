@@ -180,7 +180,9 @@ public class AllTieziFragment extends BaseXListViewFragment<Tiezi> implements Ba
     protected void setListener() {
         super.setListener();
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ((TiebaAdapter) getAdapter()).setOnItemClickListener(onItemClickListener);
     }
 

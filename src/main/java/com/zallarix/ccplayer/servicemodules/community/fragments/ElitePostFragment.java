@@ -147,7 +147,9 @@ public class ElitePostFragment extends BaseXListViewFragment<Post> implements Ba
     protected void setListener() {
         super.setListener();
         // Must run before any event is posted for the onEventMainThread handlers to be called.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ((PostBarAdapterNew) getAdapter()).setOnItemClickListener(onItemClickListener);
     }
 

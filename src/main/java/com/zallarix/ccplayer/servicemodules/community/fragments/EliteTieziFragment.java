@@ -124,7 +124,9 @@ public class EliteTieziFragment extends BaseXListViewFragment<Tiezi> implements 
         super.setListener();
         // Paired with unregister in onDestroy. The onEventMainThread handlers are delivered on the
         // main thread, so they may touch the adapter directly.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ((TiebaAdapter) getAdapter()).setOnItemClickListener(onItemClickListener);
     }
 

@@ -150,7 +150,9 @@ public class ChannelDetailFragment extends BaseTitleBarFragment implements TabVi
     @Override
     protected void setListener() {
         super.setListener();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         pullToRefreshView.setOnRefreshListener(this);
         headerViewPager.setOnTouchListener(new ChannelDetailTouchListener(ChannelDetailFragment.this));
         familyContributionButton.setOnClickListener(this);

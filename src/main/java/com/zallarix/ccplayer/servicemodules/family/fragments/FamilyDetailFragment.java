@@ -189,7 +189,9 @@ public class FamilyDetailFragment extends BaseTitleBarFragment implements TabVie
     @Override
     protected void setListener() {
         super.setListener();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The constructor reads getTitleBar(), so findView must already have set mTitleBar.
         FamilyDetailFragment.ScrollListener scrollListener  = new ScrollListener(this);
         headerViewPager.setOnScrollListener(scrollListener);

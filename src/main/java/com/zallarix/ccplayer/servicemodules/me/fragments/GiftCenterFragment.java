@@ -80,7 +80,9 @@ public class GiftCenterFragment extends BaseXListViewFragment<GameGift> implemen
         setAdapter(adapter);
         super.bindData();
         // Paired with the guarded unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

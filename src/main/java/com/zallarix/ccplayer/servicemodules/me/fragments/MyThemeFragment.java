@@ -89,7 +89,9 @@ public class MyThemeFragment extends BasePullRefreshWebViewFragment{
 		super.setListener();
 		// Registered here and unregistered in onDestroy, so events can reach the fragment between
 		// those points.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 

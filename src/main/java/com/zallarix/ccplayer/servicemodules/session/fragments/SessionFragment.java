@@ -68,7 +68,9 @@ public class SessionFragment extends BaseXListViewFragment<WhisperPos> {
     protected void bindData() {
         setAdapter(new SessionAdapter(getActivity(), whispers));
         super.bindData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         sShown = new WeakReference<SessionFragment>(this);
         loadSessions();
     }

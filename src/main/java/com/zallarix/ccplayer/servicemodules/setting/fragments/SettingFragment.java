@@ -85,9 +85,10 @@ public class SettingFragment extends BaseSettingFragment {
         if (AppContext.getInstance().getAccount().isVisitor()) {
             logoutButton.setText(getString2(R.string.login_or_register));
         }
-        // bindData must run only once per instance, because EventBus throws when the same
-        // subscriber registers twice.
-        EventBus.getDefault().register(this);
+        // bindData runs again for each new view; the subscriber stays registered until onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

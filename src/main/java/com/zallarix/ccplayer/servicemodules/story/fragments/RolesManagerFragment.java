@@ -69,7 +69,9 @@ public class RolesManagerFragment extends BaseTitleBarFragment {
         }
         adapter = new RoleAdapter(getActivity(), roles, selectedRoles);
         listView.setAdapter(adapter);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

@@ -79,7 +79,9 @@ public class CommunityListFragment extends BaseXListViewFragment<Game> implement
     @Override
     protected void setListener() {
         // This registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         super.setListener();
     }
 

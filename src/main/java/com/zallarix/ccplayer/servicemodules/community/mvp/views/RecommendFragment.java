@@ -177,7 +177,9 @@ public class RecommendFragment extends BaseXListViewFragment<Recommend> implemen
     @Override
     protected void setListener() {
         super.setListener();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mRecommendAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {

@@ -32,7 +32,7 @@ public class FooterView extends SwitchFooterView {
     public void applyDefaultStyle() {
         setTextColor(Color.parseColor("#FF999999"));
         setTextSize(14);
-        setBackgroundColor(R.color.pure_white);
+        setBackgroundColor(getResources().getColor(R.color.pure_white));
     }
 
     /** The spinner hidden and the "load more" hint shown. */

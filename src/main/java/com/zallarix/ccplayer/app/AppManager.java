@@ -198,9 +198,7 @@ public class AppManager {
 
 
 				}catch (Throwable e){
-					if(LogUtil.isLoggable()) {
-						LogUtil.logThrowable("HomeActivity", e);
-					}
+					logUpgradeError(e);
 				}
 
 			}

@@ -154,19 +154,17 @@ public class CatalogueListFragment extends BaseFragment implements CollectionFra
                 listView.getListView().hideFooterView();
                 listView.getListView().setVerticalScrollBarEnabled(false);
                 listView.setMode(PullToRefreshBase.Mode.DISABLED);
-                authorAdapter = new CollectionAuthorAdapter(getActivity(), detail.getAuthors());
-                listView.setAdapter(authorAdapter);
-                authorAdapter.setClickListener(this);
             } else {
                 // A reused view may still be attached to the previous dialog. Android refuses to
                 // add a view that already has a parent, so it is detached first.
                 if (dialogView.getParent() != null) {
                     ((ViewGroup) dialogView.getParent()).removeView(dialogView);
                 }
-                authorAdapter = new CollectionAuthorAdapter(getActivity(), detail.getAuthors());
-                listView.setAdapter(authorAdapter);
-                authorAdapter.setClickListener(this);
             }
+            // A new adapter each time, so the list shows this detail's authors.
+            authorAdapter = new CollectionAuthorAdapter(getActivity(), detail.getAuthors());
+            listView.setAdapter(authorAdapter);
+            authorAdapter.setClickListener(this);
 
             // 将作者列表中的创建者标记为已关注
             for (User user : detail.getAuthors()) {

@@ -190,7 +190,6 @@ public class RecommendListUtils {
         boolean result = false;
         String uniId = BaseModel.getUserUniId(uid);
 
-        int count = 0;
         for (RecommendItem item : itemList) {
             TagModel tagModel = item.getTagModel();
             if (tagModel == null) {
@@ -201,7 +200,6 @@ public class RecommendListUtils {
                 HeaderModel headerModel = tagModel.getHeaderModel();
                 if (headerModel.getFollowUniId().equals(uniId)) {
                     headerModel.setFollow(isFollow);
-                    count++;
                     result = true;
                 }
             } else {
@@ -213,7 +211,6 @@ public class RecommendListUtils {
                         }
 
                         user.setRelation(relation);
-                        count++;
                         result = true;
                         break;
                     }

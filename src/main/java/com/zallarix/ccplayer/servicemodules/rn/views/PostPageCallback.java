@@ -36,7 +36,7 @@ class PostPageCallback extends b_2<LzyResponse<String>> {
         // A null response is reported with the same -1000000 code used for "no server reply",
         // together with the network error text.
         view.onRequestFail(lk != null ? lk.getCode() : -1000000,
-                lk != null? lk.getData() : AppInfoUtil.getStringSafe(R.string.net_error_tips));
+                lk != null? lk.getDesc() : AppInfoUtil.getStringSafe(R.string.net_error_tips));
     }
 
     public void onData(LzyResponse<String> lk, Call call, Response response) {

@@ -81,7 +81,7 @@ public class ReactBrowserPostDetailActivity extends BaseReactActivity implements
             CollectionCategoryModel tmp = collections.get(i);
             if (tmp.getId() > 0) {
                 if (targetId == tmp.getId()) {
-                    index = i;
+                    index = list.size();
                 }
                 list.add(tmp);
             }

@@ -112,8 +112,10 @@ public class ReactPostDetailAndRecommendActivity extends BaseReactActivity {
             case R.id.id_titleBar_right_iv1:
                 // The cast holds only while page 0 is shown. fragments[1] is a
                 // RecommendReadFragment.
-                fragment = (ReactPostDetailFragmentNew) fragments.get(pos);
-                fragment.handleRightButtonClicked();
+                if (fragments.get(pos) instanceof ReactPostDetailFragmentNew) {
+                    fragment = (ReactPostDetailFragmentNew) fragments.get(pos);
+                    fragment.handleRightButtonClicked();
+                }
                 break;
             case R.id.progress_text:
                 StateTextView stateTextView = (StateTextView) v;

@@ -393,7 +393,9 @@ public class ReactPostDetailFragmentNew extends BaseReactFragment implements Tab
                 ToastUtil.showToast(desc);
             }
         }
-        updateLoadingState(true);
+        if (!isInit()) {
+            updateLoadingState(true);
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Html5代替BaseSearchResultFragment, 用作搜帖子功能
@@ -90,7 +91,7 @@ public class BaseSearchResultWebFragment extends BasePullRefreshWebViewFragment{
     /**
      * Colour used until applyThemeColor runs in findView.
      */
-    private String themeRgba  = String.format(rgbaFormat, 9, 187, 7, 1.0f);
+    private String themeRgba  = String.format(Locale.US, rgbaFormat, 9, 187, 7, 1.0f);
 
     private void applyThemeColor() {
         int theme = ConfigHelper.getInstance().getThemeColor();
@@ -103,7 +104,7 @@ public class BaseSearchResultWebFragment extends BasePullRefreshWebViewFragment{
         // 0x80 gives 128/255 ≈ 0.502, printed as "0.5".
         float a = (theme >> 24) & 0xFF;
         a /= 255;
-        themeRgba = String.format(rgbaFormat, r, g, b, a);
+        themeRgba = String.format(Locale.US, rgbaFormat, r, g, b, a);
     }
 
     @Override
@@ -204,6 +205,7 @@ public class BaseSearchResultWebFragment extends BasePullRefreshWebViewFragment{
             loadJavascript(buildSearchScript(SearchTieziModel.forMatHtmlListDataNew(this.items),
                     searchQuery, themeRgba));
             pendingResults = false;
+            refreshEmptyView();
         }
     }
 

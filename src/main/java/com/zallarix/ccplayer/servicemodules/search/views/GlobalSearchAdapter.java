@@ -141,15 +141,15 @@ public class GlobalSearchAdapter extends c<GlobalSearchItemData> {
             titleTextView.setHighlightText((CharSequence) item.getTitle(), keyword);
             contentTextView.setHighlightText((CharSequence) item.getDesc(), keyword);
 
-            // Only one info block is bound, with priority post, then strategy, then video. With
-            // type 5 only the post info is filled.
+            // Each info block whose bit is set is bound. With type 5 both the post and video
+            // info are filled.
             if(display_post) {
                 bindPostInfo(holder, item);
             }
-            else if(display_strategy) {
+            if(display_strategy) {
                 bindStrategyInfo(holder, item);
             }
-            else if(display_video) {
+            if(display_video) {
                 bindVideoInfo(holder, item);
             }
 

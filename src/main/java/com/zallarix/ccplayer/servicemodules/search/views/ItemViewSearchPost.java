@@ -93,24 +93,25 @@ public class ItemViewSearchPost extends ItemViewSearchBase {
         }
 
         // 设置帖子标题
+        String title = data.getTitle();
         if (Build.VERSION.SDK_INT >= 16) {
             // Max lines must be set before clipping, because clipText reads them. The width is the
             // screen width minus 105dp. Below API 16 the full text is shown. The clipped text is
-            // written back into the model, so binding the same item again clips text that is
-            // already clipped.
-            data.setTitle(SearchTextView.clipText(ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(105), titleText.getMaxLines(),
-                    data.getTitle(), searchKey, titleText.getPaint()));
+            // kept only for display, so the model keeps the full text for later binds.
+            title = SearchTextView.clipText(ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(105), titleText.getMaxLines(),
+                    data.getTitle(), searchKey, titleText.getPaint());
         }
-        titleText.setHighlightText(data.getTitle(), searchKey);
+        titleText.setHighlightText(title, searchKey);
 
         // 设置帖子内容
+        String content = data.getContent();
         if (Build.VERSION.SDK_INT >= 16) {
-            data.setContent(SearchTextView.clipText(ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(105), contentText.getMaxLines(),
-                    data.getContent(), searchKey, contentText.getPaint()));
+            content = SearchTextView.clipText(ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(105), contentText.getMaxLines(),
+                    data.getContent(), searchKey, contentText.getPaint());
         }
 
         // The content is clipped against the max lines chosen above, so it always fits beside the
         // title.
-        contentText.setHighlightText(data.getContent(), searchKey);
+        contentText.setHighlightText(content, searchKey);
     }
 }

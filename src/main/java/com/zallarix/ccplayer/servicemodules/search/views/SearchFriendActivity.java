@@ -113,6 +113,7 @@ public class SearchFriendActivity extends BaseSearchActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        TaskManager.removeRunUI(timeoutTask);
         ((SearchFriendWork)searchWork).release();
     }
 

@@ -151,6 +151,7 @@ public class SearchGroupActivity extends BaseSearchActivity{
     @Override
     protected void onDestroy()
     {
+        TaskManager.removeRunUI(timeoutTask);
         super.onDestroy();
         ((SearchGroupWork)searchWork).release();
     }

@@ -113,8 +113,8 @@ public class SearchStrategyAndPostActivity extends BaseMultipleSearchActivity {
     }
 
     public void onSearchResult(List<List<ISearchItemModel>> dataModels, String keyword, int pageNum) {
-        // Both counts are 0, 3 selects the paged view, and the page is 1. pageNum is not used.
-        showResults(dataModels,keyword,0,0,3,1);
+        // The counts are the sizes of the strategy and post lists, 3 selects the paged view, and the page is 1. pageNum is not used.
+        showResults(dataModels,keyword,dataModels.get(0).size(),dataModels.get(1).size(),3,1);
 
     }
 

@@ -59,7 +59,7 @@ public class SearchTypeSessionActivity extends BaseSearchActivity {
 
     @Override
     public void performSearch(SearchTrigger presenter, String keyword, int page) {
-        // Loading is shown here and hidden in onResultLoaded.
+        // Loading is shown here and hidden in onResultLoaded or onFailure.
         showLoading();
         presenter.search(keyword, page);
     }
@@ -94,6 +94,7 @@ public class SearchTypeSessionActivity extends BaseSearchActivity {
 
     @Override
     public void onFailure(int page, String keyWord) {
+        hideLoading();
         showEmptyView();
     }
 }

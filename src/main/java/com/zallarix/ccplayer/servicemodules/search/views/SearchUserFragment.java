@@ -124,7 +124,7 @@ public class SearchUserFragment extends RecommendUserFragment implements TabView
         if (TextUtils.isEmpty(searchKey))
             super.requestPage(page, lastId);
         else
-            ApiRequests.buildKeywordRequest(this, 1, searchKey)
+            ApiRequests.buildKeywordRequest(this, page, searchKey)
                     .execute(new UserSearchCallback(this, page));
     }
 

@@ -434,9 +434,9 @@ public class BaseArmyDetailActivity extends TitleBarActivity implements AppSwitc
     }
 
     public void onEventMainThread(GroupInfoResultEvent event) {
-        // The event's group is taken only when a group is already held; otherwise only a failure
-        // toast is shown.
-        if (group != null) {
+        // The event's group is taken only when it is this screen's group; otherwise only a
+        // failure toast is shown.
+        if (event.getGroup() != null && event.getGroup().gid == groupId) {
             group = event.getGroup();
             refreshGroup();
         } else {

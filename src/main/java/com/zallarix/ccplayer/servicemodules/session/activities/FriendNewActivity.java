@@ -50,10 +50,14 @@ public class FriendNewActivity extends BaseXListViewActivity<FriendNew> implemen
     ArrayList<FriendNew> friendList = new ArrayList<FriendNew>();
     FriendNewAdapter adapter;
     /**
-     * Position of the entry opened for validation detail; handleOnActivityResult removes whatever
-     * entry sits there when the result comes back.
+     * Position of the entry opened for validation detail at the time it was clicked.
      */
     private int clickedPosition = -1;
+    /**
+     * Entry opened for validation detail; handleOnActivityResult removes it by uid when the result
+     * comes back.
+     */
+    private FriendNew clickedFriend;
     /**
      * Stays -1 when the intent carries no "srcType" extra; start() always passes 0, so that path
      * gets the image button instead of the "add" text button.
@@ -334,6 +338,7 @@ public class FriendNewActivity extends BaseXListViewActivity<FriendNew> implemen
         if (n.result == ResultType.OPERATE_UN.getValue()) {
 
             clickedPosition = position;
+            clickedFriend = n;
             Intent intent = new Intent(this, FriendValidationDetailActivity.class);
             intent.putExtra("position", position);
             intent.putExtra("uid", n.uid);
@@ -390,13 +395,16 @@ public class FriendNewActivity extends BaseXListViewActivity<FriendNew> implemen
 
     @Override
     public void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
-        // Assumes clickedPosition still points at the entry that was opened. A reload in between
-        // can shift it to another entry.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            FriendNew info = (FriendNew) adapter.getItem(clickedPosition);
+        // Removes the entry that was opened by its uid, so a reload in between cannot shift it.
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK && clickedFriend != null) {
+            FriendNew info = clickedFriend;
             ChatDataManager.getInstance().removeFriendNew(info.uid);
             FriendDao.delete(info.uid);
-            friendList.remove(info);
+            for (int i = friendList.size() - 1; i >= 0; i--) {
+                if (friendList.get(i).uid == info.uid) {
+                    friendList.remove(i);
+                }
+            }
             adapter.notifyDataSetChanged();
             updateEmptyView();
         }

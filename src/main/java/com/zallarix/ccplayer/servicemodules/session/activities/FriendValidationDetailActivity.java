@@ -184,11 +184,11 @@ public class FriendValidationDetailActivity extends TitleBarActivity{
 									uid);
 					break;
 				case R.id.reply_button:
-					// This path builds a new dialog on every tap and keeps no reference to it,
-					// unlike showReplyDialog.
+					// This path builds a new dialog on every tap and keeps it in replyDialog,
+					// like showReplyDialog.
 					String name = FriendValidationDetailActivity.this.getString(R.string.reply);
 					String ctx = FriendValidationDetailActivity.this.getString(R.string.input_verify_info);
-					InputDialog.create(FriendValidationDetailActivity.this,name, ctx, null, 1, ctx, new InputDialogListener() {
+					replyDialog = InputDialog.create(FriendValidationDetailActivity.this,name, ctx, null, 1, ctx, new InputDialogListener() {
 						
 						@Override
 						public void onConfirmClicked(String input) {
@@ -200,7 +200,8 @@ public class FriendValidationDetailActivity extends TitleBarActivity{
 						@Override
 						public void onCancelClicked(String input) {
 						}
-					}).show();
+					});
+					replyDialog.show();
 					
 					break;
 				case R.id.validating_button:
@@ -297,13 +298,13 @@ public class FriendValidationDetailActivity extends TitleBarActivity{
 	}
 	
 	public void onEventMainThread(FriendOperateEvent event){
-		// Hidden for every FriendOperateEvent, even one for another uid.
-		this.hideProcessingDialog();
 		int op_uid = event.getUid();
 		int result = event.getResult();
 		if( op_uid != friend.uid ){
 			return;
 		}
+		// Hidden only for a FriendOperateEvent for this uid.
+		this.hideProcessingDialog();
 		if(result == 0){
 			ToastUtil.showToast(FriendValidationDetailActivity.this, this
 		        .getString(R.string.friend_reply_vali_add_suc));

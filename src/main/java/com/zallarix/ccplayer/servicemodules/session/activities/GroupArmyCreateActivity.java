@@ -439,7 +439,7 @@ public class GroupArmyCreateActivity extends TitleBarActivity  {
         if (17 == event.getType()) {
             int result = event.getResult();
             // Only invites for the group just created are handled here.
-            if (event.getGroupId() == createdGroup.gid) {
+            if (null != createdGroup && event.getGroupId() == createdGroup.gid) {
                 String desc;
                 if (0 == result) {
                     desc = "邀请成功";

@@ -255,8 +255,8 @@ public class GroupArmyDetailActivity extends BaseArmyDetailActivity {
     }
 
     private void requestMemberStatus() {
-        // The exit row label follows isAdmin and is refreshed whenever the member list changes.
-        exitTextView.setText(isAdmin ? "解散帮派": getString(R.string.exit_army));
+        // The exit row label follows isAdmin and the group type, and is refreshed whenever the member list changes.
+        exitTextView.setText(isAdmin && group != null && group.type == 2 ? "解散帮派": getString(R.string.exit_army));
     }
 
     public void onEventMainThread(ArmyCallCountEvent event) {

@@ -290,6 +290,8 @@ public class GroupArmyMemberActivity extends TitleBarActivity {
                     if (e.getMemberType() == GroupMember.MEMBER_TYPE.MEMBER_MASTER.getMembertype()) {
                         groupMaster = e.getUid() == AppContext.getInstance().getAccount().getUid();
                         memberAdapter.setGroupMaster(groupMaster);
+                        mTitleBar.setViewType(groupMaster ? TitleBar.TitleBarViewType.RIGHT_TWO_PICS : TitleBar.TitleBarViewType.RIGHT_ONE_IMAGE); // 右侧按钮
+                        updateTitleBar();
                     }
                     loadMembers();
                 }

@@ -57,7 +57,7 @@ public class GroupArmyRankActivity extends BaseXListViewActivity<Integer> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            rankTag = savedInstanceState.getInt("gTag", 0);
+            rankTag = savedInstanceState.getInt("tag", 0);
             // A restored list is not empty, so bindData then skips reloading joined groups.
             rankData = (ArrayList<HashMap<String, Object>>) savedInstanceState.getSerializable("data");
         }
@@ -166,9 +166,16 @@ public class GroupArmyRankActivity extends BaseXListViewActivity<Integer> {
         int result = e.getResult();
         if (e.getTag() == rankTag && result == 0) {
             TaskManager.removeRunUI(timeoutRunnable);
-            // Page 0 resets loadedItems only; rankData keeps the joined-group rows loaded before.
-            if (currentPage == 0)
+            // Page 0 resets loadedItems and drops earlier ranked rows; rankData keeps the
+            // joined-group rows loaded before.
+            if (currentPage == 0) {
                 loadedItems.clear();
+                for (int r = rankData.size() - 1; r >= 0; r--) {
+                    if (rankData.get(r).get("o") instanceof GroupArmyRank) {
+                        rankData.remove(r);
+                    }
+                }
+            }
             ArrayList<GroupArmyRank> armyRanks = e.getRanks();
             if (armyRanks.isEmpty())
                 setEmptyTipsForNoData("暂无帮派");
@@ -192,15 +199,15 @@ public class GroupArmyRankActivity extends BaseXListViewActivity<Integer> {
                     }
                 }
             }
-            int beginRank = rankData.size();
+            int beginRank = loadedItems.size();
             int size = armyRanks.size();
             for (int i = 0; i < size; i++) {
                 GroupArmyRank rank = armyRanks.get(i);
                 HashMap<String, Object> subData = new HashMap<>();
                 subData.put("o", rank);
                 // On page 0, indexes restart at 0 even after joined-group rows. Later pages
-                // continue from the size before this page: 5 joined rows plus 20 from page 0 gives
-                // 25, so page 1 rows get 25 to 44.
+                // continue from the ranked rows loaded before this page: 20 from page 0 gives
+                // 20, so page 1 rows get 20 to 39.
                 subData.put("index", (currentPage == 0) ? i : (beginRank + i));
                 rankData.add(subData);
                 loadedItems.add(subData);

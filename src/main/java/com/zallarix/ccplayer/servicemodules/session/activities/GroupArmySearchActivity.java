@@ -113,7 +113,9 @@ public class GroupArmySearchActivity extends BaseActivity {
                         for (int index = 0; index < allMembers.size(); index++) {
                             memberNames.add(allMembers.keyAt(index));
                         }
-                        Collections.sort(allMembers.get(getResources().getString(R.string.ordinary_villagers)), memberComparator);
+                        if (allMembers.get(getResources().getString(R.string.ordinary_villagers)) != null) {
+                            Collections.sort(allMembers.get(getResources().getString(R.string.ordinary_villagers)), memberComparator);
+                        }
                         memberAdapter.notifyDataSetChanged();
                     }
                 }
@@ -139,6 +141,7 @@ public class GroupArmySearchActivity extends BaseActivity {
                     if (allMembers.get(getResources().getString(R.string.ordinary_villagers)) != null) {
                         Collections.sort(allMembers.get(getResources().getString(R.string.ordinary_villagers)), memberComparator);
                     }
+                    memberNames.clear();
                     for (int index = 0; index < allMembers.size(); index++) {
                         memberNames.add(allMembers.keyAt(index));
                     }
@@ -170,11 +173,11 @@ public class GroupArmySearchActivity extends BaseActivity {
             public boolean onChildClick(ExpandableListView expandableListView, View view, int position1, int position2, long l) {
                 // Positions come from the drawn list and may be stale against filteredMembers. Any
                 // miss shows a toast and consumes the click.
-                if (filteredMembers.size() <= position1) {
+                if (memberNames.size() <= position1) {
                     ToastUtil.showToast(GroupArmySearchActivity.this, getString(R.string.update_fail_data));
                     return true;
                 }
-                List list = filteredMembers.valueAt(position1);
+                List list = filteredMembers.get(memberNames.get(position1));
                 if (list == null) {
                     ToastUtil.showToast(GroupArmySearchActivity.this, getString(R.string.update_fail_data));
                     return true;
@@ -231,12 +234,12 @@ public class GroupArmySearchActivity extends BaseActivity {
                 filteredMembers.put(allMembers.keyAt(index), newList);
             }
         }
-        // The no-result prompt shows whenever the results lack a "帮众" group, even if other groups
-        // matched. Otherwise that group is sorted by enter time.
-        if (filteredMembers.isEmpty() || filteredMembers.get("帮众") == null) {
+        // The no-result prompt shows only when no group matched. Otherwise the ordinary-villagers
+        // group, when present, is sorted by enter time.
+        if (filteredMembers.isEmpty()) {
             showNoResult();
-        } else {
-            Collections.sort(filteredMembers.get("帮众"), memberComparator);
+        } else if (filteredMembers.get(getString(R.string.ordinary_villagers)) != null) {
+            Collections.sort(filteredMembers.get(getString(R.string.ordinary_villagers)), memberComparator);
         }
         // Every header is expanded so matches show without a tap.
         for(index2 = 0; index2 < memberNames.size(); index2++){
@@ -390,8 +393,10 @@ public class GroupArmySearchActivity extends BaseActivity {
             if (lhs instanceof GroupMember && rhs instanceof GroupMember) {
                 if (((GroupMember) lhs).getEnterTime() > ((GroupMember) rhs).getEnterTime()) {
                     return 1;
-                } else {
+                } else if (((GroupMember) lhs).getEnterTime() < ((GroupMember) rhs).getEnterTime()) {
                     return -1;
+                } else {
+                    return 0;
                 }
             }
             return 0;

@@ -339,7 +339,7 @@ public class GroupDetailActivity extends TitleBarActivity implements AppSwitchBu
         int gid = event.getGroupId();
         int uid = event.getUid();
         String nick = event.getNick();
-        if (gid == group.gid) {
+        if (gid == groupId) {
             if (uid == AppContext.getInstance().getAccount().getUid()) {
                 groupNickTv.setText(nick);
             }
@@ -359,8 +359,9 @@ public class GroupDetailActivity extends TitleBarActivity implements AppSwitchBu
     }
 
     public void onEventMainThread(GroupInfoEvent2 event) {
-        if (group != null && group.gid == groupId) {
-            group = event.getGroup();
+        Group eventGroup = event.getGroup();
+        if (eventGroup != null && eventGroup.gid == groupId) {
+            group = eventGroup;
             updateViews();
         } else {
             ToastUtil.showLong(this, "\u83b7\u53d6\u7fa4\u4fe1\u606f\u5931\u8d25");
@@ -383,7 +384,7 @@ public class GroupDetailActivity extends TitleBarActivity implements AppSwitchBu
         String nick = event.getNick();
         int gid = event.getGroupId();
         int uid = event.getUid();
-        if (gid == group.gid) {
+        if (gid == groupId) {
             if (uid == AppContext.getInstance().getAccount().getUid()) {
                 groupNickTv.setText(nick);
             }

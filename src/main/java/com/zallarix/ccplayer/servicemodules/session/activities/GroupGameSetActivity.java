@@ -211,7 +211,7 @@ public class GroupGameSetActivity extends TitleBarActivity implements
 	}
 
 	public void onEventMainThread(GroupInfoEvent2 event) {
-		if(group!=null) {
+		if(event.getGroup()!=null && event.getGroup().gid==groupId) {
 			group = event.getGroup();
 			refreshSwitches();
 		}else {

@@ -114,11 +114,12 @@ public class GroupNoticeWhisperActivity extends BaseWhisperActivity{
 			// -1 means no row is waiting for a reply. The index is cleared before the update, so
 			// the same row is not updated a second time.
 			if (pendingPosition != -1) {
-				MsgSystemGrouperItemView view = (MsgSystemGrouperItemView)adapter.getView(pendingPosition, null, null);
-				PlayerPreferences.clearPendingPosition();
+				View child = listView.getChildAt(pendingPosition + listView.getHeaderViewsCount() - listView.getFirstVisiblePosition());
+				MsgSystemGrouperItemView view = child instanceof MsgSystemGrouperItemView ? (MsgSystemGrouperItemView) child : (MsgSystemGrouperItemView)adapter.getView(pendingPosition, null, null);
 				Whisper whisper = adapter.getWhisper(pendingPosition);
 		    	int responseId = event.getResult();
 				if (event.getGroupId() == sessionId) {
+					PlayerPreferences.clearPendingPosition();
 					if (event.getType() == 14) {						
 						// Result 0 marks the row agreed and handled (1) in memory and in the
 						// database; result 2 only changes the label.

@@ -403,6 +403,7 @@ public class PhoneFriendActivity extends BaseXListViewActivity<PhoneContact> imp
                 this.addButton.setText("邀请");
                 this.addButton.setTextColor(0xff666666);
                 this.addButton.setBackgroundResource(R.drawable.bg_gray_selector);
+                this.addButton.setEnabled(true);
                 this.avatarView.setVisibility(View.GONE);
                 this.addButton.setOnClickListener(this);
             }

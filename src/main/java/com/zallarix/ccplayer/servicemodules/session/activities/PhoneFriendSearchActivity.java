@@ -311,6 +311,7 @@ public class PhoneFriendSearchActivity extends BaseActivity {
                     addButton.setTextColor(Color.WHITE);
                     addButton.setEnabled(true);
                     addButton.setBackgroundResource(R.drawable.selector_btn_corner_green_to_dark);
+                    addButton.setOnClickListener(this);
                 } else {
                     addButton.setText("已添加");
                     addButton.setTextColor(0xFF909090);
@@ -322,8 +323,9 @@ public class PhoneFriendSearchActivity extends BaseActivity {
                 addButton.setText("邀请");
                 addButton.setTextColor(0xFF666666);
                 addButton.setBackgroundResource(R.drawable.bg_gray_selector);
+                addButton.setEnabled(true);
                 avatarView.setVisibility(View.GONE);
-                // The click listener is attached only in this branch; handleOnClick then picks add
+                // The click listener is attached here and for status 1; handleOnClick then picks add
                 // or invite from the contact's avatar.
                 addButton.setOnClickListener(this);
             }

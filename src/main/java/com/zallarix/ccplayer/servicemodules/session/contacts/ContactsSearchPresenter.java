@@ -104,9 +104,9 @@ public class ContactsSearchPresenter {
             goodFriendList.add(goodFriend);
         }
 
-        // A refresh replaces the current list; every other request type appends to it, which is
-        // how paging accumulates.
-        if (BaseXListViewActivity.isTypeRefresh(type)) {
+        // A refresh or initial load replaces the current list; every other request type appends to
+        // it, which is how paging accumulates.
+        if (BaseXListViewActivity.isTypeRefresh(type) || BaseXListViewActivity.isTypeInit(type)) {
             searchModel.getSearchData().clear();
         }
 

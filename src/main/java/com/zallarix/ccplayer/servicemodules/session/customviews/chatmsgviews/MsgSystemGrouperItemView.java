@@ -128,8 +128,8 @@ public class MsgSystemGrouperItemView extends RelativeLayout implements View.OnC
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.confirm_tv) {
-            // Rows that are already handled ignore taps on the button.
-            if (whisper.isGroupHandle > 0) {
+            // Rows that are not pending ignore taps on the button.
+            if (whisper.isGroupHandle != 0) {
                 return;
             }
             int type = whisper.getGroupHelper().type;

@@ -175,6 +175,10 @@ public class SessionFragment extends BaseXListViewFragment<WhisperPos> {
         } else {
             WhisperDao.clearMessages(pos.rId, pos.sType, true);
         }
+        int index = whispers.indexOf(pos);
+        if (index >= 0 && index < posContents.size()) {
+            posContents.remove(index);
+        }
         whispers.remove(pos);
         AppContext.getInstance().getAccount().getWhisperPoses().remove(pos);
         UserCache.getInstance().removeSession(pos.rId, pos.sType);
@@ -203,11 +207,15 @@ public class SessionFragment extends BaseXListViewFragment<WhisperPos> {
      */
     public static void refreshChatSetting(int chat, int gid) {
         SessionFragment fragment = sShown.get();
-        List<WhisperPos> list = fragment != null ? fragment.whispers : null;
         Account account = AppContext.getInstance().getAccount();
-        if (list == null && account != null) {
-            list = account.getWhisperPoses();
+        setDisturb(account != null ? account.getWhisperPoses() : null, chat, gid);
+        if (fragment != null) {
+            setDisturb(fragment.whispers, chat, gid);
+            fragment.updateAdapter();
         }
+    }
+
+    private static void setDisturb(List<WhisperPos> list, int chat, int gid) {
         if (list == null) {
             return;
         }
@@ -215,9 +223,6 @@ public class SessionFragment extends BaseXListViewFragment<WhisperPos> {
             if (pos.rId == gid && pos.sType != 1) {
                 pos.disturb = chat;
             }
-        }
-        if (fragment != null) {
-            fragment.updateAdapter();
         }
     }
 

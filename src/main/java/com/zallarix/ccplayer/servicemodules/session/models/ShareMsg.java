@@ -99,7 +99,9 @@ public class ShareMsg implements Parcelable {
             jsonObject.put("typeId", shareMsg.typeId);
             // ext is put last. If ext fails to parse, only "ext" is dropped and every key already
             // put stays in the output.
-            jsonObject.put("ext", new JSONObject(shareMsg.ext));
+            if (shareMsg.ext != null) {
+                jsonObject.put("ext", new JSONObject(shareMsg.ext));
+            }
         } catch (JSONException e) {
             if (Logger2.isErrorEnabled()) {
                 Logger2.logException("HomeActivity", e);

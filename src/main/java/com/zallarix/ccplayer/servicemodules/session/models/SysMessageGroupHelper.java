@@ -92,6 +92,9 @@ public class SysMessageGroupHelper implements Serializable {
     }
 
     private User getUser(JSONObject object) {
+        if (object == null) {
+            return null;
+        }
         User user = new User();
         user.setUid(object.optInt("uid"));
         user.setNickname(object.optString("nick"));

@@ -192,10 +192,10 @@ public class BaseContactsFragment extends BaseXListViewFragment<IContactsItemMod
 
             // Presenter positions do not count list headers, so the header count is added before
             // selecting.
-            int position = contactsListViewHelper.getSelectedPosition(s) + getListView().getHeaderViewsCount();
+            int position = contactsListViewHelper.getSelectedPosition(s);
 
             if (position > -1) {
-                listView.setSelection(position);
+                listView.setSelection(position + getListView().getHeaderViewsCount());
             } else {
                 listView.setSelection(0);
             }

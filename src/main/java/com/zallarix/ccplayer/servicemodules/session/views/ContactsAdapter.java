@@ -53,6 +53,8 @@ public class ContactsAdapter extends BaseListAdapter<IContactsItemModel> {
         PicUrl picUrl = item.getImageUrl();
         if (picUrl != null) {
             ImageUrlBuilder.loadImage(head, picUrl, picUrl.getUrl(), R.drawable.icon_default_avatar_110, 0, 0);
+        } else {
+            head.setImageResource(R.drawable.icon_default_avatar_110);
         }
         ImageView mark = (ImageView) view.findViewById(R.id.select_circle);
         mark.setVisibility(item.getSelectedType() == 0 ? View.GONE : View.VISIBLE);

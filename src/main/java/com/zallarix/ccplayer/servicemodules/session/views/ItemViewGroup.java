@@ -38,6 +38,6 @@ public class ItemViewGroup extends ItemViewSearchGroup {
         final int width = ScreenUtils.getShorterSide() - ScreenUtils.dp2px(90.0F) - numWidth;
         titleView.setMaxWidth(width);
         titleView.setText(item.getTitleText());
-        subTextView.setText("");
+        subTextView.setText(item.getSubText());
     }
 }

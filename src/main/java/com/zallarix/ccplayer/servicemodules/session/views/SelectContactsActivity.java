@@ -84,7 +84,7 @@ public class SelectContactsActivity extends BaseActivityFragment {
 
     @Override
     protected BaseTitleBarFragment createFragment() {
-        BaseTitleBarFragment fragment = new SelectContactsFragment();
+        fragment = new SelectContactsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("gId", groupId);
         bundle.putInt("uid", uid);

@@ -274,7 +274,7 @@ public class PersonalInfoNewActivity extends BaseTitleBarActivity {
         headerViewPager.setOnScrollListener(headerScrollListener);
         headerScrollListener.start();
         nameLayout.setOnClickListener(new NameClickListener(this));
-        accountText.setOnClickListener(new AccountClickListener(this));
+        accountLayout.setOnClickListener(new AccountClickListener(this));
         sexLayout.setOnClickListener(new ActionClickListener(this));
         areaLayout.setOnClickListener(new LocationPermissionClickListener(this));
         declarationLayout.setOnClickListener(new ManifestoClickListener(this));
@@ -539,7 +539,7 @@ public class PersonalInfoNewActivity extends BaseTitleBarActivity {
                 accountLayout.setEnabled(false);
                 break;
             case "province":
-                areaText.setText(String.format("%s%s", account.getProvince(), account.getCity()));
+                areaText.setText(!TextUtils.isEmpty(account.getProvince()) && !TextUtils.isEmpty(account.getCity()) ? account.getProvince() + account.getCity() : notSetText);
                 break;
             case "photo":
             case "pendant":

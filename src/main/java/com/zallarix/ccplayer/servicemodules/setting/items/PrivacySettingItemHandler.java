@@ -49,12 +49,12 @@ public class PrivacySettingItemHandler implements ItemHandler {
                 // Example: a selection of 1 sends {"Secret":{"1":1}}. Key "1" is add-friend
                 // confirmation and key "2" is the album prompt. The processing dialog is hidden
                 // only when a SecretConfigEvent arrives.
-                String confirmJson = String.format(Locale.getDefault(), "{\"Secret\":{\"1\":%d}}", item.getIsSelected());
+                String confirmJson = String.format(Locale.ROOT, "{\"Secret\":{\"1\":%d}}", item.getIsSelected());
                 TextUpdateProtocol.getInstance().sendContent(confirmJson);
                 break;
             case "allowAlbumPrompt":
                 view.showProcessingDialog(true);
-                String albumJson = String.format(Locale.getDefault(), "{\"Secret\":{\"2\":%d}}", item.getIsSelected());
+                String albumJson = String.format(Locale.ROOT, "{\"Secret\":{\"2\":%d}}", item.getIsSelected());
                 TextUpdateProtocol.getInstance().sendContent(albumJson);
                 break;
             case "showBadgeOnUserDetail":

@@ -118,6 +118,9 @@ public class UpdateUtils {
                 if (number > maxNum) {
                     return true;
                 }
+                if (number < 0) {
+                    return false;
+                }
             }
         } catch (Exception e) {
             LogUtil.logError("UpdateUtils", e.getMessage());

@@ -46,7 +46,7 @@ public class ShareMsg implements Parcelable,Serializable {
         return analyticsEventKeyMap;
     }
 
-    private ArrayMap<String,String>analyticsEventKeyMap;
+    private transient ArrayMap<String,String>analyticsEventKeyMap;
 
     /**
      * Keys match the option ids used by ShareView ("WXT", "QQ", "COPY_LINK" …). A second call

@@ -50,6 +50,7 @@ public class TrendsPublishActivity extends BaseActivity implements SendPicHelper
     private String linkTitle;
     private String linkImage;
     private String linkUrl;
+    private String linkBrief;
     private boolean fromMySpace;
     private boolean selectPhoto;
 
@@ -119,6 +120,7 @@ public class TrendsPublishActivity extends BaseActivity implements SendPicHelper
         linkTitle = intent.getStringExtra("title");
         linkImage = intent.getStringExtra("imgUrl");
         linkUrl = intent.getStringExtra("url");
+        linkBrief = intent.getStringExtra("brief");
         fromMySpace = intent.getBooleanExtra("fromMySpace", false);
         selectPhoto = intent.getBooleanExtra("selectPhoto", false);
     }
@@ -196,7 +198,7 @@ public class TrendsPublishActivity extends BaseActivity implements SendPicHelper
             try {
                 JSONObject link = new JSONObject();
                 link.put("type", linkType);
-                link.put("text", linkTitle);
+                link.put("text", linkBrief == null ? "" : linkBrief);
                 link.put("data", linkId);
                 link.put("gid", gid);
                 link.put("title", linkTitle);

@@ -269,7 +269,7 @@ public class TrendsFavor implements Parcelable, IUser, Serializable {
 
     @Override
     public String getAvatar() {
-        return mHeadUrl;
+        return mAvatar != null ? mAvatar.getUrl() : mHeadUrl;
     }
 
     @Override

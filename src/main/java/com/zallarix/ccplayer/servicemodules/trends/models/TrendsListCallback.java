@@ -128,6 +128,7 @@ public class TrendsListCallback extends com.lzy.okgo.b.d {
 			
 			trendsList = Trends.parse(dataJSON);
 		} catch (JSONException e1) {
+			trendsList = null;
 			if(LogUtil.isLoggable()) {
 				LogUtil.logThrowable(TrendsListCallback.class.getSimpleName(), e1);
 			}
@@ -171,6 +172,7 @@ public class TrendsListCallback extends com.lzy.okgo.b.d {
 								if(TextUtils.equals(trends.getSendKey(), oldTrends.getSendKey())) {
 									if(oldTrends.getSendStatus() == 1) {
 										trendsList.remove(trends);
+										m--;
 										if(pendingTrends != null) {
 											pendingTrends.remove(oldTrends);
 										}
@@ -207,7 +209,7 @@ public class TrendsListCallback extends com.lzy.okgo.b.d {
 						for(int m = 0; m < trendsList.size();m++) {
 							Trends newTrends = trendsList.get(m);
 							for(Trends trends : trendsArrayList) {
-								if(trends.getId() != newTrends.getId()) {
+								if(trends.getId() == newTrends.getId()) {
 									if(pendingTrends != null) {
 										pendingTrends.remove(trends);
 									}

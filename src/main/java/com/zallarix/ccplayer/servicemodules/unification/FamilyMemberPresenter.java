@@ -299,6 +299,9 @@ public class FamilyMemberPresenter {
 
             //先从列表删除
             children.remove(foundModel);
+            if (categoryIndex > children.size()) {
+                categoryIndex = children.size();
+            }
             //再加到分割线下
             children.add(categoryIndex, foundModel);
 
@@ -316,6 +319,9 @@ public class FamilyMemberPresenter {
     private void removeCategoryIfEmpty(String category) {
         //找到该分割线
         int categoryIndex = indexOfCategory(category);
+        if (categoryIndex < 0) {
+            return;
+        }
         //分割线在末尾，下面没有成员
         if (categoryIndex == children.size() - 1) {
             // A header counts as empty when it is the last row or the next row is another header.

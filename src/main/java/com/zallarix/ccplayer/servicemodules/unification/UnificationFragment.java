@@ -214,7 +214,7 @@ public class UnificationFragment extends BaseXListViewFragment<CommonChildrenMod
         fail(exception);
 
         if (LogUtil.isDebug()) {
-            onDataLoaded(type, null);
+            onDataLoaded(type, new CommonModelList());
         }
     }
 

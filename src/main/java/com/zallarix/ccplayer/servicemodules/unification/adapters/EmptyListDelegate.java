@@ -10,6 +10,9 @@ import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 import com.cyrovel.youxin.R;
 
 public class EmptyListDelegate extends ChildrenDelegate {
+    private boolean imageSizeSaved;
+    private int imageWidth;
+    private int imageHeight;
     public EmptyListDelegate(Context context, int layoutId, View.OnClickListener listener) {
         super(context, layoutId, listener);
     }
@@ -47,6 +50,14 @@ public class EmptyListDelegate extends ChildrenDelegate {
      */
     public void bindEmptyList(com.d.a.a.d holder, CommonChildrenModel model, int position) {
         int icon;
+        LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) holder.a(R.id.imageView).getLayoutParams();
+        if (!imageSizeSaved) {
+            imageWidth = imageParams.width;
+            imageHeight = imageParams.height;
+            imageSizeSaved = true;
+        }
+        imageParams.width = imageWidth;
+        imageParams.height = imageHeight;
         if (TextUtils.equals(model.getType(), "channelListGrid")) {
             icon = R.drawable.icon_no_contract_channel;
         } else if (TextUtils.equals(model.getType(), "userList")) {

@@ -58,6 +58,7 @@ public class FamilyListDelegate extends ChildrenDelegate {
         }
         int linearW = ScreenUtils.getShorterSide() / number;
         LinearLayout familyView = (LinearLayout) holder.a(R.id.familyView);
+        familyView.removeAllViews();
         holder.e(R.id.tipTextView, TextUtils.isEmpty(model.getTips()) ? View.GONE : View.VISIBLE);
         holder.a(R.id.tipTextView, model.getTips());
         for (int i = 0; i < number; i++) {
@@ -77,7 +78,7 @@ public class FamilyListDelegate extends ChildrenDelegate {
             PicUrl iconPicUrl = itemModel.getIconPicUrl();
             ImageUrlBuilder.loadImage(imageView, iconPicUrl,
                     iconPicUrl.getUrlBySize(linearW * 2, ImageUrlBuilder.PicType.TIEBA),
-                    R.drawable.icon_default_avatar_110, number, number);
+                    R.drawable.icon_default_avatar_110, linearW, ScreenUtils.dp2px(132.0F));
             linearLayout.setTag(layoutId, itemModel.getLink());
             linearLayout.setOnClickListener(clickListener);
         }

@@ -91,7 +91,7 @@ public class MedalGridDelegate extends GridChildrenDelegate<CommonItemModel> {
             PicUrl picUrl ;
             picUrl = medalItemModel.getBadgeIconPicUrl();
 
-            ImageUrlBuilder.loadImage(badgeIv, picUrl, picUrl.getUrlBySize(position, ImageUrlBuilder.PicType.DYNAMIC), R.drawable.badge_default, position, position);
+            ImageUrlBuilder.loadImage(badgeIv, picUrl, picUrl.getUrlBySize(itemWidth, ImageUrlBuilder.PicType.DYNAMIC), R.drawable.badge_default, itemWidth, itemWidth);
             holder.a(R.id.titleTextView, medalItemModel.getTitle());
             holder.a().setTag(layoutId, medalItemModel);
             holder.a().setOnClickListener(clickListener);

@@ -52,12 +52,13 @@ public class LinkMap implements Serializable {
   public static void initLinkMap() {
     try {
       AssetManager am = AppContext.getInstance().getAssets();
-      InputStream in = am.open("link.json");
-      InputStreamReader isr = new InputStreamReader(in);
-      JsonReader jsonReader = new JsonReader(isr);
+      try (InputStream in = am.open("link.json");
+           InputStreamReader isr = new InputStreamReader(in);
+           JsonReader jsonReader = new JsonReader(isr)) {
 
-      LinkMap linkMap = new Gson().fromJson(jsonReader, LinkMap.class);
-      AppConfigManager.getInstance().setLinkMap(linkMap);
+        LinkMap linkMap = new Gson().fromJson(jsonReader, LinkMap.class);
+        AppConfigManager.getInstance().setLinkMap(linkMap);
+      }
 
     } catch (Exception e) {
       if(LogUtil.isLoggable()){

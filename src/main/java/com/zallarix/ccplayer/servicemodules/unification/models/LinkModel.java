@@ -114,7 +114,9 @@ public class LinkModel implements Serializable {
                     if(TextUtils.isEmpty(paramId)) {
                         paramId = params.get("uid");
                     }
-                    api = api.replace(":id", paramId);
+                    if(paramId != null) {
+                        api = api.replace(":id", paramId);
+                    }
                 }
             }
             api = ApiUrls.getBaseUrl() + api;

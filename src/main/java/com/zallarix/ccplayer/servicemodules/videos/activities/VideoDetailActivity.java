@@ -360,9 +360,9 @@ public class VideoDetailActivity extends GameStrategyDetailActivity2 {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handle = false;
-        // Back with web history closes the page rather than navigating the web view back.
+        // Back with web history goes through onBackPressed rather than navigating the web view back.
         if (mWebView != null && mWebView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
+            onBackPressed();
             handle = true;
         } else
             handle = super.onKeyDown(keyCode, event);

@@ -221,6 +221,13 @@ public class VideoCacheAdapter extends BaseListAdapter<VideoCache> {
 
 
         void bind(VideoCache videoCache, int position) {
+            if (this.cache != null && this.cache != videoCache) {
+                DownloadInfo previousInfo = this.cache.getDownloadInfo();
+                if (previousInfo.getListener() instanceof CacheDownloadListener
+                        && ((CacheDownloadListener) previousInfo.getListener()).a() == this) {
+                    previousInfo.setListener(null);
+                }
+            }
             this.cache = videoCache;
             this.position = position;
 
@@ -228,12 +235,16 @@ public class VideoCacheAdapter extends BaseListAdapter<VideoCache> {
 
             if (recommendData != null) {
                 this.titleView.setText(recommendData.getTitle());
+            } else {
+                this.titleView.setText(null);
             }
 
             if (recommendData != null) {
                 ImageUrlBuilder.loadImage(this.coverView, recommendData.getPicUrl(),
                         recommendData.getPicUrl().getUrl(), R.drawable.lose_img,
                         ScreenUtils.dp2px(100f), ScreenUtils.dp2px(75f));
+            } else {
+                this.coverView.setImageResource(R.drawable.lose_img);
             }
             // The holder itself is the click listener. It reads the cache and position stored
             // above, so those must be assigned first.

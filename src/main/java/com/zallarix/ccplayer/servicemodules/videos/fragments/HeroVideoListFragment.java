@@ -184,12 +184,14 @@ public class HeroVideoListFragment extends BaseXListViewFragment<ThirdLayerVideo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBCollect event) {
         if (event.type == 3 && !videoLists.isEmpty()) {
-            List<VideoItemData> items = videoLists.get(0).getVideoItemList();
-            for (int i = 0; i < items.size(); i++) {
-                VideoItemData data = items.get(i);
-                if (data.getId() == event.id) {
-                    // When the video is no longer collected, the collect id is reset to 0.
-                    data.setCollectid(event.collected ? event.collectId : 0);
+            for (ThirdLayerVideoList row : videoLists) {
+                List<VideoItemData> items = row.getVideoItemList();
+                for (int i = 0; i < items.size(); i++) {
+                    VideoItemData data = items.get(i);
+                    if (data.getId() == event.id) {
+                        // When the video is no longer collected, the collect id is reset to 0.
+                        data.setCollectid(event.collected ? event.collectId : 0);
+                    }
                 }
             }
         }

@@ -213,17 +213,17 @@ public class InTurnPlayFragment extends ShortVideosFragment{
     void showCover(View view){
         if(view.findViewById(R.id.videoView) instanceof FrameLayout){
             FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.videoView);
-            // The cover fades back in to fully opaque only if it was uncovered (tag "1"). The
+            // The cover fades back in to the 178 dim level only if it was uncovered (tag "1"). The
             // bottom overlay returns only if its tag is "0".
             if("1".equals(frameLayout.getTag())) {
-                ObjectAnimator animator = ObjectAnimator.ofInt(frameLayout.getForeground(), "alpha", 0, 255 );
+                ObjectAnimator animator = ObjectAnimator.ofInt(frameLayout.getForeground(), "alpha", 0, 178 );
                 animator.setDuration(500);
                 animator.start();
                 frameLayout.setTag("0");
                 FrameLayout bottomView = (FrameLayout)view.findViewById(R.id.bottom_view);
                 if("0".equals(bottomView.getTag())){
                     bottomView.setTag("1");
-                    ObjectAnimator animator2 = ObjectAnimator.ofInt(bottomView.getForeground(), "alpha", 0, 255 );
+                    ObjectAnimator animator2 = ObjectAnimator.ofInt(bottomView.getForeground(), "alpha", 0, 178 );
                     animator2.setDuration(500);
                     animator2.start();
                 }

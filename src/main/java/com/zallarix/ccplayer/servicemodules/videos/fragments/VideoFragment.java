@@ -145,6 +145,7 @@ public class VideoFragment extends TitleBarFragment implements BaseActivity.Acti
         }
 
         loadingView.setVisibility(View.VISIBLE);
+        loadingDrawable.start();
     }
 
     private void hideLoading() {

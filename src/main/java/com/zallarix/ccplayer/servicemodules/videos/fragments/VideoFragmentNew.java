@@ -288,8 +288,9 @@ public class VideoFragmentNew extends BaseFragment {
 
             @Override
             public void onSuccess(LzyResponse<Videos> data, Call call, Response response) {
-                // Unlike onCategoriesResponse, this assumes getData() is non-null.
-                updateCategories(data.getData().getCategories());
+                // A response without data is treated as an empty category list.
+                Videos videos = data.getData();
+                updateCategories(videos != null ? videos.getCategories() : new ArrayList<YXCategory>());
             }
         });
     }
@@ -458,8 +459,8 @@ public class VideoFragmentNew extends BaseFragment {
             categories = event.getCategories();
             tabView.setCategories(categories);
         } else {
-            // fragments must not be empty here, or get throws.
-            VideoListFragment curFragment = fragments.get(viewPager.getCurrentItem());
+            // With no pages yet there is no current fragment.
+            VideoListFragment curFragment = fragments.isEmpty() ? null : fragments.get(viewPager.getCurrentItem());
             ArrayList<VideoListFragment> newFragments = new ArrayList<>();
             for (YXCategory category : event.getCategories()) {
                 // A category found by equals keeps its existing fragment; an unseen one gets a new
@@ -480,7 +481,11 @@ public class VideoFragmentNew extends BaseFragment {
             categories = event.getCategories();
             tabView.setCategories(categories);
             fragments = newFragments;
-            pagerAdapter.notifyDataSetChanged();
+            if (viewPager.getAdapter() == null) {
+                viewPager.setAdapter(pagerAdapter);
+            } else {
+                pagerAdapter.notifyDataSetChanged();
+            }
             // -1 when the current category was removed, which falls back to the first page.
             if (newIndex <= 0) newIndex = 0;
             viewPager.setCurrentItem(newIndex);

@@ -118,9 +118,9 @@ public class VisitUserDetailActivity extends BaseActivityFragment
     {
         if(item.getId() > 0)
         {
-            // The screen is chosen from item.getType(), which getTargetClass checks with
+            // The screen is chosen from item.getId(), which getTargetClass checks with
             // User.isSysUser.
-            Class clz = getTargetClass(item.getType());
+            Class clz = getTargetClass(item.getId());
             Intent intent = new Intent(context, clz);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("id", item.getId());

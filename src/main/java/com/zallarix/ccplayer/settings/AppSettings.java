@@ -103,7 +103,7 @@ public class AppSettings {
 
     public static boolean isImageSent(String id) {
         String value = new PrefStore(AppContext.getInstance(), "SEND_IMAGE_ID").getString("SEND_IMAGE_ID_" + id);
-        return TextUtils.isEmpty(value);
+        return !TextUtils.isEmpty(value);
     }
 
     public static void setAudioMode(int value) {

@@ -133,6 +133,9 @@ public class UserCache {
      * Writes the users and friends to the account's store.
      */
     public synchronized void flush() {
+        if (!loaded) {
+            return;
+        }
         KeyValueCache store = store();
         store.put(KEY_USERS, valuesOf(users));
         store.put(KEY_FRIENDS, valuesOf(friends));
@@ -150,6 +153,9 @@ public class UserCache {
      * Writes the sessions and what was made offline, also where the trends screens read it.
      */
     public synchronized void saveState() {
+        if (!loaded) {
+            return;
+        }
         KeyValueCache store = store();
         store.put(KEY_WHISPERS, new ArrayList<>(whispers));
         store.put(KEY_COMMENTS, new HashMap<>(pendingComments));
@@ -249,6 +255,7 @@ public class UserCache {
     }
 
     public synchronized void saveWhispers(List<WhisperPos> list) {
+        loadData();
         whispers.clear();
         if (list != null) {
             whispers.addAll(list);
@@ -260,6 +267,7 @@ public class UserCache {
      * Pins the session (top 1, now) or unpins it (0); save writes it at once.
      */
     public synchronized void updateTop(int sType, int rId, int top, boolean save) {
+        loadData();
         for (WhisperPos pos : whispers) {
             if (pos.sType == sType && pos.rId == rId) {
                 pos.top = top == 1 ? (pos.top > 0 ? pos.top : System.currentTimeMillis() / 1000L) : 0;
@@ -271,6 +279,7 @@ public class UserCache {
     }
 
     public synchronized void removeSession(int rId, int sType) {
+        loadData();
         for (int i = whispers.size() - 1; i >= 0; i--) {
             WhisperPos pos = whispers.get(i);
             if (pos.rId == rId && pos.sType == sType) {
@@ -302,11 +311,11 @@ public class UserCache {
             cache.loadData();
             cache.notifySwitches.put(type + "_" + uid, state);
             cache.saveSettings();
-        }
-        Account account = AppContext.getInstance().getAccount();
-        for (WhisperPos pos : account != null ? account.getWhisperPoses() : cache.whispers) {
-            if (pos.sType == type && pos.rId == uid) {
-                pos.disturb = state == AppConfig.AV_NOTIFY_SWITCH_CLOSE ? 1 : 0;
+            Account account = AppContext.getInstance().getAccount();
+            for (WhisperPos pos : account != null ? account.getWhisperPoses() : cache.whispers) {
+                if (pos.sType == type && pos.rId == uid) {
+                    pos.disturb = state == AppConfig.AV_NOTIFY_SWITCH_CLOSE ? 1 : 0;
+                }
             }
         }
     }
@@ -314,6 +323,7 @@ public class UserCache {
     // ---------------------- Trends made offline ----------------------
 
     public synchronized void saveComment(TrendsComment comment, int trendsId) {
+        loadData();
         ArrayList<TrendsComment> list = pendingComments.get(trendsId);
         if (list == null) {
             list = new ArrayList<>();
@@ -343,6 +353,7 @@ public class UserCache {
     }
 
     public synchronized void saveFavor(TrendsFavor favor) {
+        loadData();
         if (!pendingFavors.contains(favor)) {
             pendingFavors.add(favor);
         }

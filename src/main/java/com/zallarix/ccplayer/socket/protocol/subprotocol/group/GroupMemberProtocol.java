@@ -201,6 +201,7 @@ public class GroupMemberProtocol extends RequestProtocol {
 		if (operation == OP_TRANSFER) {
 			ProtocolMessages.postEvent(membersChanged(answer.optInt("gid", gid), answer.optInt("uid", lastUid),
 					answer.optInt("member_type"), code));
+			return;
 		}
 		if (operation == OP_NICK) {
 			ProtocolMessages.postEvent(new GroupMemberNameEvent(answer.optInt("gid", gid), answer.optInt("uid", lastUid),

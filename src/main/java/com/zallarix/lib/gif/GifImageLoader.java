@@ -92,7 +92,15 @@ public class GifImageLoader {
                 return null;
             }
             InputStream in = response.body().byteStream();
-            return FileOps.saveStream(in, file.getPath()) ? file : null;
+            File tmp = File.createTempFile("gif_", ".part", file.getParentFile());
+            try {
+                if (!FileOps.saveStream(in, tmp.getPath())) {
+                    return null;
+                }
+                return tmp.renameTo(file) || file.isFile() ? file : null;
+            } finally {
+                tmp.delete();
+            }
         } finally {
             response.close();
         }

@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import com.zallarix.lib.showlargeimage.display.ImageDecodeUtil;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -31,7 +33,7 @@ public abstract class BaseImageLoader {
     /** Requests made while paused. */
     private final List<LoadRequest> waiting = new ArrayList<LoadRequest>();
     /** One lock per cache key, shared by requests for the same decoded image. */
-    private final Map<String, ReentrantLock> locks = new WeakHashMap<String, ReentrantLock>();
+    private final Map<String, WeakReference<ReentrantLock>> locks = new HashMap<String, WeakReference<ReentrantLock>>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean paused;
 
@@ -130,10 +132,11 @@ public abstract class BaseImageLoader {
     }
 
     private synchronized ReentrantLock lockFor(String key) {
-        ReentrantLock lock = locks.get(key);
+        WeakReference<ReentrantLock> ref = locks.get(key);
+        ReentrantLock lock = ref == null ? null : ref.get();
         if (lock == null) {
             lock = new ReentrantLock();
-            locks.put(key, lock);
+            locks.put(key, new WeakReference<ReentrantLock>(lock));
         }
         return lock;
     }

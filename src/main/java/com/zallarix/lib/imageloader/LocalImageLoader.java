@@ -252,6 +252,7 @@ public class LocalImageLoader extends BaseImageLoader {
                 LogUtil.logDebug(TAG, "wait for image load : " + request.uri);
             }
             lock.lock();
+            try {
             Bitmap bitmap = null;
 
             if (diskCache != null && diskCache.contains(request.getDiskKey())) {
@@ -295,7 +296,9 @@ public class LocalImageLoader extends BaseImageLoader {
                 message.arg2 = request.cacheType;
                 loader.resultHandler.sendMessage(message);
             }
-            lock.unlock();
+            } finally {
+                lock.unlock();
+            }
         }
     }
 }

@@ -550,6 +550,12 @@ public class AttachImageItem implements Parcelable, Serializable {
         return TextUtils.equals(((AttachImageItem) o).getId(), this.getId());
     }
 
+    @Override
+    public int hashCode() {
+        String itemId = getId();
+        return itemId == null ? 0 : itemId.hashCode();
+    }
+
     /**
      * Video is decided by mime type. Otherwise the header is probed; getImageType never returns
      * -1, so the ".gif" fallback applies only when probing throws. GIF items are forced to

@@ -266,8 +266,14 @@ public class BrowserAlbumLargeImagesActivity extends BaseActivity {
             AttachImageItem item = NetworkManager.getInstance().getAttachImageItem(id);
             Cursor cursor = NetworkManager.getInstance().getSystemAlbumGridViewCursor();
             if (item == null) {
-                // Falls back to an item built from whatever row the shared cursor is on.
+                // Falls back to an item built from the shared cursor's row for the current page.
+                if (cursor == null || cursor.isClosed() || !cursor.moveToPosition(viewPager.getCurrentItem())) {
+                    return;
+                }
                 item = AttachImageItem.createImageItem(cursor);
+                if (item == null) {
+                    return;
+                }
             }
             if (item.isVideo()) {
                 // MAX_VIDEO_DURATION is 5 * 60 * 1000 = 300000 ms, matching the five-minute

@@ -315,11 +315,15 @@ class BrowserAlbumLargeImagesAdapter extends PagerAdapter implements OnClickList
 
     public void onClick(View view) {
         try {
-            // Only a click on the root view reaches clickListener, and only the badge plays video.
-            // Other ids are ignored.
+            // A click on the root view or the image node reaches clickListener as the root view,
+            // and only the badge plays video. Other ids are ignored.
             if (view.getId() == R.id.root_view) {
                 if (clickListener != null) {
                     clickListener.onClick(view);
+                }
+            } else if (view.getId() == R.id.id_browser_large_image_image) {
+                if (clickListener != null) {
+                    clickListener.onClick((View) view.getParent());
                 }
             } else if (view.getId() == R.id.videoTagView) {
                 playVideo(view);

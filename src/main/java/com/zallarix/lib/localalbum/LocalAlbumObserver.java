@@ -23,6 +23,7 @@ public class LocalAlbumObserver extends ContentObserver {
 
     private final Context context;
     private final Callback callback;
+    private String lastPath;
 
     public LocalAlbumObserver(Context context, Handler handler, Callback callback) {
         super(handler);
@@ -41,7 +42,8 @@ public class LocalAlbumObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange, Uri uri) {
         String path = findNewImage(System.currentTimeMillis() / 1000);
-        if (path != null && callback != null) {
+        if (path != null && !path.equals(lastPath) && callback != null) {
+            lastPath = path;
             callback.onNewImage(path, path);
         }
     }

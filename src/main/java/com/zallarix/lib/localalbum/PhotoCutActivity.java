@@ -207,9 +207,13 @@ public class PhotoCutActivity extends BaseActivity implements BaseActivity.Handl
 
 				if (file.createNewFile()) {
 					FileOutputStream fos = new FileOutputStream(file);
-					fos.write(data);
-					fos.flush();
-					fos.close();
+					try {
+						fos.write(data);
+						fos.flush();
+					}
+					finally {
+						fos.close();
+					}
 				}
 				else {
 					return null;

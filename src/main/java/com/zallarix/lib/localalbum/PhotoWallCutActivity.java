@@ -160,9 +160,13 @@ public class PhotoWallCutActivity extends BaseActivity implements BaseActivity.H
 				if (file.createNewFile()) {
 					LogUtil.logInfo("Exception", "e= " + file.getAbsolutePath() + " " + file.exists());
 					FileOutputStream fos = new FileOutputStream(file);
-					fos.write(data);
-					fos.flush();
-					fos.close();
+					try {
+						fos.write(data);
+						fos.flush();
+					}
+					finally {
+						fos.close();
+					}
 				}
 				else {
 					return null;

@@ -382,6 +382,8 @@ public class SystemAlbumSelectedActivity extends BaseTitleBarActivity implements
 				// bindData.
 				if (item.isGif()) {
 					sourceLayout.setSelected(true);
+					originalSelected = true;
+					syncOriginalFlag();
 				}
 			}
 			updateConfirmButton();

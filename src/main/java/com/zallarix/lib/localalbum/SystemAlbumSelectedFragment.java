@@ -205,7 +205,7 @@ public class SystemAlbumSelectedFragment extends BaseTitleBarFragment implements
 			if (config.mIsOkCancel) {
 				 toggleSelect(view);
 				((TextView)view.findViewById(R.id.selectImageView)).setSelected(false);
-				returnSelectedResult();
+				if (config.mMaxCount > 0) returnSelectedResult();
 			} else {
 				View parent = view;
 				ImageView imageView = (ImageView)parent.findViewById(R.id.photoImageView);
@@ -358,6 +358,8 @@ public class SystemAlbumSelectedFragment extends BaseTitleBarFragment implements
 				//选中gif图时自动选中原图
 				if (im.isGif()) {
 					srcLayout.setSelected(true) ;
+					originalImageSelected = true;
+					syncOriginalFlag();
 				}
 			}
 			updateConfirmButton();

@@ -80,8 +80,11 @@ public class NetworkUtil {
             case TelephonyManager.NETWORK_TYPE_EVDO_B:
             case TelephonyManager.NETWORK_TYPE_EHRPD:
             case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 return NetworkType.NETWORK_3G;
             case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
+            case 19: // TelephonyManager.NETWORK_TYPE_LTE_CA, not exposed in the public SDK
                 return NetworkType.NETWORK_4G;
             default:
                 return NetworkType.NETWORK_UNKNOWN;

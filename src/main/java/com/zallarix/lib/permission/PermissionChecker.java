@@ -63,7 +63,7 @@ public class PermissionChecker {
                 LogUtil.logWarn(TAG, "please set the permissions to check!!!");
             }
 
-        } else if (permissions.length != rationales.length) {
+        } else if (rationales == null || permissions.length != rationales.length) {
             if (LogUtil.isLoggable()) {
                 LogUtil.logWarn(TAG, "please check the permissions and rationale msg, the should match!!!");
             }

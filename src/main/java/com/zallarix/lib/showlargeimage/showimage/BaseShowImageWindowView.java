@@ -135,8 +135,8 @@ public abstract class BaseShowImageWindowView extends RelativeLayout {
     }
 
     /**
-     * Mode 0 rebuilds one dot per item, leaving none when count is 1. Other modes append a
-     * "position+1/count" TextView without clearing, e.g. position 2 of 5 shows "3/5". Later
+     * Mode 0 rebuilds one dot per item, leaving none when count is 1. Other modes replace the
+     * children with a "position+1/count" TextView, e.g. position 2 of 5 shows "3/5". Later
      * updates read child 0.
      */
     private void buildIndicator(int indicatorMode, int position, int count) {
@@ -165,6 +165,7 @@ public abstract class BaseShowImageWindowView extends RelativeLayout {
                 indicatorLayout.addView(dotView);
             }
         } else {
+            indicatorLayout.removeAllViews();
             TextView countText = new TextView(getContext());
             // The size is given in pixels converted from dp, so the user's font scale is not
             // applied.
@@ -246,6 +247,7 @@ public abstract class BaseShowImageWindowView extends RelativeLayout {
     public void setIndicatorMode(int indicatorMode, int position, int count) {
         this.indicatorType = indicatorMode;
         ensureIndicator();
+        indicatorLayout.setVisibility(View.VISIBLE);
         buildIndicator(indicatorMode, position, count);
     }
 

@@ -768,7 +768,7 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 			
 			if(targetView != null && (browserRef.get() != null))
 			{
-				if(current != 0)
+				if(current != 0 && total > 0)
 				{
 					// Example: current 512 and total 2048 give (int)(0.25 * 100) = 25, so the
 					// button reads "25%".
@@ -1022,7 +1022,7 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 	private void onOriginalClick(View v)
 	{
 		final ViewGroup container = (ViewGroup) v.getParent();
-		final View imageView = container.getChildAt(0);
+		final View imageView = container.findViewById(R.id.id_browser_large_image_image);
 		final OnImageInfo imageInfo = (OnImageInfo) container.getTag();
 		if(imageInfo != null)
 		{

@@ -121,7 +121,7 @@ public class ImageInfo implements OnImageInfo {
     public long getDateModified() {
         // 0 means not loaded yet, and the small URL is treated as a local file path. A missing
         // file keeps the value at 0, so every call checks the disk again.
-        if (mDateModified == 0) {
+        if (mDateModified == 0 && getSmallUrl() != null) {
             File file = new File(getSmallUrl());
             if (file.exists()) {
                 mDateModified = file.lastModified();

@@ -123,7 +123,7 @@ public abstract class ShowImageWindowActivity extends BaseShowImageWindowActivit
                     // Scale-to-top-left images keep their current state. A PhotoView zooms back to
                     // 1.0 with animation.
                     if (!imageInfo.isScaleToTopLeft()) {
-                        ((SubsamplingScaleImageView) image).recycle();
+                        ((SubsamplingScaleImageView) image).resetScaleAndCenter();
                     }
                 } else if (image instanceof PhotoView) {
                     ((PhotoView) image).setScale(1.0f, true);

@@ -46,6 +46,7 @@ public class SmoothImageView extends ImageView {
      */
     int animType = 0;
     private boolean pendingTransform = false;
+    private ValueAnimator transformAnimator;
     /**
      * This is the alpha of the black background, from 0 to 255.
      */
@@ -224,8 +225,12 @@ public class SmoothImageView extends ImageView {
         if (getDrawable() == null || !(getDrawable() instanceof BitmapDrawable)) {
             paint.setAlpha(255);
             canvas.drawPaint(paint);
-            if (transformListener != null) {
-                transformListener.onTransform(this.animType);
+            if (pendingTransform) {
+                pendingTransform = false;
+                if (transformListener != null) {
+                    transformListener.onTransform(this.animType);
+                }
+                animType = 0;
             }
             super.onDraw(canvas);
             return;
@@ -287,7 +292,12 @@ public class SmoothImageView extends ImageView {
         if (transformState == null) {
             return;
         }
+        if (transformAnimator != null) {
+            transformAnimator.removeAllListeners();
+            transformAnimator.cancel();
+        }
         ValueAnimator valueAnimator = new ValueAnimator();
+        transformAnimator = valueAnimator;
         // Enter runs thumb to fitted with alpha 0 to 255 over 300 ms. Exit runs the same values in
         // reverse.
         valueAnimator.setDuration(300);
@@ -434,7 +444,7 @@ public class SmoothImageView extends ImageView {
             if (view.transformListener != null) {
                 view.transformListener.onTransform(animType);
             }
-            if (animType == 1) {
+            if (animType == 1 && view.animType == 1) {
                 view.animType = 0;
             }
         }

@@ -101,10 +101,16 @@ public class CrashLogWriter implements Runnable {
                 // The file is opened in append mode, so a second crash that produces the same file
                 // name adds to it instead of replacing it.
                 FileOutputStream out = new FileOutputStream(logFile, true);
-                out.write(crashInfo.getBytes());
-                out.flush();
-                out.close();
+                try {
+                    out.write(crashInfo.getBytes());
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             }
+        }
+        if (!flag) {
+            throw new IOException("Cannot create crash log file: " + logName);
         }
         return logName;
     }

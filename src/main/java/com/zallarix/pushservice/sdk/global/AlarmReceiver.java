@@ -34,6 +34,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		}
 
 		mWakeLockCount++;
+		mWakeLock.acquire();
 		CCLog.i( "Sending HeartBeat.");
 		mClientComms.checkForActivity(new IMqttActionListener() {
 

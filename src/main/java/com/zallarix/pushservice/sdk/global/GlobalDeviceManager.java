@@ -52,6 +52,7 @@ public class GlobalDeviceManager {
     String encryptionKey;
     final Map<Long, GroupInfo> groups = new ConcurrentHashMap<Long, GroupInfo>();
     private volatile boolean mReloadFromNetwork = false;
+    private final Object mBindingLock = new Object();
 
     public GlobalDeviceManager(ZallarixPushService service) {
         mService = service;
@@ -202,19 +203,23 @@ public class GlobalDeviceManager {
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        if (isReady) {
-            notifyBound(packageName);
-        } else if (mService.queuedBindingApplicationPackages != null) {
-            mService.queuedBindingApplicationPackages.add(packageName);
+        synchronized (mBindingLock) {
+            if (isReady) {
+                notifyBound(packageName);
+            } else if (mService.queuedBindingApplicationPackages != null) {
+                mService.queuedBindingApplicationPackages.add(packageName);
+            }
         }
     }
 
     private void flushQueuedBindings() {
-        if (mService.queuedBindingApplicationPackages != null) {
-            for (String packageName : mService.queuedBindingApplicationPackages) {
-                notifyBound(packageName);
+        synchronized (mBindingLock) {
+            if (mService.queuedBindingApplicationPackages != null) {
+                for (String packageName : mService.queuedBindingApplicationPackages) {
+                    notifyBound(packageName);
+                }
+                mService.queuedBindingApplicationPackages.clear();
             }
-            mService.queuedBindingApplicationPackages.clear();
         }
     }
 

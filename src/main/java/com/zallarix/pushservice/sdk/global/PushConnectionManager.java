@@ -134,6 +134,9 @@ public class PushConnectionManager implements MqttCallback {
                         if(response!=null&&response.isSuccessful()){
                             serverUrl=response.body().string();
                         }
+                        if(response!=null){
+                            response.close();
+                        }
                     } catch (Exception e) {
                     }
                     if(!TextUtils.isEmpty(serverUrl)){
@@ -144,7 +147,10 @@ public class PushConnectionManager implements MqttCallback {
                 }
                 mConnectPool.reset();
                 PushSettings.MQTT_SERVER_URL=serverUrl;
-                if (mMqttAsyncClient == null) {
+                if (mMqttAsyncClient == null || !mMqttAsyncClient.isConnected() && !mMqttAsyncClient.isConnecting()) {
+                    if (mMqttAsyncClient != null) {
+                        mMqttAsyncClient.close();
+                    }
                     LogUtil.printLog(PushSettings.MQTT_SERVER_URL+" mMqttClientId:"+mMqttClientId);
                     CCLog.i("server url "+PushSettings.MQTT_SERVER_URL);
                     mMqttAsyncClient = new PushMqttAsyncClient(mZallarixDNSClient.resolveURLString(PushSettings.MQTT_SERVER_URL), mMqttClientId, null, new AlarmPingSender(mPushService));

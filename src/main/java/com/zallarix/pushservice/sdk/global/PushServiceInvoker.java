@@ -43,8 +43,8 @@ public class PushServiceInvoker extends BroadcastReceiver {
         if (Misc.SERVICE_COMPONENTS == null) {
             getServiceComponent(context);
         }
-        try {
-            for (String startComponent : Misc.SERVICE_COMPONENTS) {
+        for (String startComponent : Misc.SERVICE_COMPONENTS) {
+            try {
                 ComponentName componentName = new ComponentName(context, startComponent);
                 PackageManager pm = context.getPackageManager();
                 ServiceInfo serviceInfo = pm.getServiceInfo(componentName, PackageManager.GET_META_DATA);
@@ -55,9 +55,9 @@ public class PushServiceInvoker extends BroadcastReceiver {
                     context.startService(intent);
                     CCLog.i("Start server " + startComponent);
                 }
+            } catch (Exception exception) {
+                CCLog.e(exception.getMessage());
             }
-        } catch (Exception exception) {
-            CCLog.e(exception.getMessage());
         }
     }
 
@@ -121,7 +121,7 @@ public class PushServiceInvoker extends BroadcastReceiver {
          *
          * @param pkgName 期望跳转的pkg
          */
-        public static String adjustSelectedPkgName(final Context context, Intent intent, String pkgName) {
+        public static synchronized String adjustSelectedPkgName(final Context context, Intent intent, String pkgName) {
             String selfPkg = context.getPackageName();
 
             if (TextUtils.isEmpty(pkgName) || pkgName.equals(selfPkg)) {
@@ -141,10 +141,12 @@ public class PushServiceInvoker extends BroadcastReceiver {
                             mTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    CCLog.w("PushServiceStartController, timeout, " + String.valueOf(mCachedIntent));
-                                    updateControllerFlag(context, false);
+                                    synchronized (PushServiceStartController.class) {
+                                        CCLog.w("PushServiceStartController, timeout, " + String.valueOf(mCachedIntent));
+                                        updateControllerFlag(context, false);
 
-                                    mTimer = null;
+                                        mTimer = null;
+                                    }
                                 }
                             }, 5 * 1000);
                         }
@@ -165,7 +167,7 @@ public class PushServiceInvoker extends BroadcastReceiver {
         /**
          * update the value. At the beginning, it is FLAG_INIT
          */
-        public static void updateControllerFlag(Context context, boolean receivedFlag) {
+        public static synchronized void updateControllerFlag(Context context, boolean receivedFlag) {
             CCLog.d("updateControllerFlag, receivedFlag=" + receivedFlag + ", " + (mCachedIntent == null ? "null" : "something"));
 
             mControllerFlag = receivedFlag ? FLAG_RECEIVED : FLAG_NOT_RECEIVED;//-1=not received

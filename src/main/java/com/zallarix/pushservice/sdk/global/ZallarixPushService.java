@@ -112,9 +112,10 @@ public class ZallarixPushService extends Service {
 
 	private void tryUseCustomPushServer(){
 		//Switch to other servers if 'config.txt' file is found on the external card.
+		BufferedReader br = null;
 		try {
 			File configFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/zallarix/push/config.txt");
-			BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(configFile)));
+			br = new BufferedReader(new InputStreamReader(new FileInputStream(configFile)));
 			String apiURL = br.readLine();
 			String mqttURL =  br.readLine();
 
@@ -125,6 +126,13 @@ public class ZallarixPushService extends Service {
 			}
 
 		} catch (Exception e) {
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 

@@ -116,7 +116,7 @@ public class HotPatchService extends Service implements NetWorkStateMgr.NetworkS
             if(periodType != 3 && periodType != 2) {
                 int retryCount = sharedPreferences.getInt("hotPatchRetryCount", 0);
                 if(retryCount > 3) {
-                    retryCount = 3;
+                    retryCount = 4;
                 } else {
                     ++retryCount;
                 }
@@ -214,6 +214,10 @@ public class HotPatchService extends Service implements NetWorkStateMgr.NetworkS
                                 info = null;
                                 HotPatchService.mLogger.info("DownHotPatchThread, query hotPatchInfo, server[" + index + "] is busy.");
                                 continue;
+                            }
+
+                            if(response != null) {
+                                response.close();
                             }
                         } catch (Exception e) {
                             HotPatchService.mLogger.error("DownHotPatchThread, query hotPatchInfo fail. index=" + index + ", msg=" + e.getMessage());

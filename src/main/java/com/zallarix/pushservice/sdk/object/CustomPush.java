@@ -33,7 +33,7 @@ class CustomPush extends IPushOpt {
         context.getSharedPreferences(Constant.PREFERENCE_STORAGE_NAME, Context.MODE_MULTI_PROCESS)
                 .edit()
                 .putBoolean(Constant.KEY_EVENT_HANDLER_START_FLAG, true)
-                .apply();
+                .commit();
         Intent serviceIntent = new Intent("com.zallarix.pushservice.sdk.action.INVOKE_PUSH_SERVICE");
         serviceIntent.setPackage(context.getPackageName());
         serviceIntent.putExtra("BIND_APPLICATION_PACKAGE_NAME", context.getPackageName());

@@ -48,6 +48,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.cyrovel.youxin.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Serializable;
@@ -236,8 +237,9 @@ public class ConfigHelper {
         // checkAndCreateDefaultConfig fills those lists.
         if (mAppDynamicConfig == null || mAppDynamicConfig.tabitems == null || mAppDynamicConfig.tabitems.size() == 0) {
             AssetManager assets = AppContext.getInstance().getAssets();
+            InputStream in = null;
             try {
-                InputStream in = assets.open("config.json");
+                in = assets.open("config.json");
                 InputStreamReader reader = new InputStreamReader(in);
                 JsonReader jsonReader = new JsonReader(reader);
                 Gson gson = new Gson();
@@ -245,6 +247,13 @@ public class ConfigHelper {
             } catch (Exception e) {
                 if (Logger2.isErrorEnabled()) {
                     Logger2.logException(ConfigHelper.class.getSimpleName(), e);
+                }
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         }

@@ -42,8 +42,14 @@ public class HtmlUtils {
         Matcher matcher = NUMERIC_ENTITY.matcher(text);
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
-            int code = Integer.parseInt(matcher.group(2), matcher.group(1).isEmpty() ? 10 : 16);
-            matcher.appendReplacement(sb, Matcher.quoteReplacement(new String(Character.toChars(code))));
+            String replacement;
+            try {
+                int code = Integer.parseInt(matcher.group(2), matcher.group(1).isEmpty() ? 10 : 16);
+                replacement = new String(Character.toChars(code));
+            } catch (IllegalArgumentException e) {
+                replacement = matcher.group();
+            }
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(replacement));
         }
         matcher.appendTail(sb);
         return sb.toString()

@@ -358,11 +358,11 @@ public class UrlSpan extends ClickableSpan {
             } else if (type == 10) {
                 int uid = 0;
                 String name = "";
-                int start = url.indexOf("uid=") + 4;
+                int start = url.indexOf("uid=");
                 User user;
 
                 if (start > -1) {
-                    uid = Integer.valueOf(url.substring(start).split("&")[0]);
+                    uid = Integer.valueOf(url.substring(start + 4).split("&")[0]);
                 }
 
                 // The name stays empty when the user is not cached.

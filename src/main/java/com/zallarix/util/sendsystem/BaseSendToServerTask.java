@@ -172,6 +172,10 @@ public abstract class BaseSendToServerTask<T> implements Runnable
 											return;
 										}
 									}
+									else if (bytes != null)
+									{
+										return;
+									}
 
 								}
 								else
@@ -340,8 +344,8 @@ public abstract class BaseSendToServerTask<T> implements Runnable
 	}
 
 	/**
-	 * Returns true when an error has been reported. A reply that fails JSON parsing only prints
-	 * the trace and returns false, leaving the video URL unset.
+	 * Returns true when an error has been reported. A reply that fails JSON parsing is reported
+	 * as a failure and returns true.
 	 */
 	private boolean handleVideoResponse(int index, UploadResult result){
 		boolean error = false;
@@ -375,6 +379,8 @@ public abstract class BaseSendToServerTask<T> implements Runnable
 				AppCacheStore.saveVideoLocalPath(url, uploadItems.get(index).getVideoFilePath());
 			} catch (JSONException e) {
 				e.printStackTrace();
+				postResult(1, index, "上传视频到服务器失败: 解析视频返回JSON数据出错");
+				error = true;
 			}
 		}
 		return error;

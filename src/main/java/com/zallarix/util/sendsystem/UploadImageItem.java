@@ -102,7 +102,7 @@ public class UploadImageItem implements Serializable {
 
     /** Whether the local file exists and is not empty. */
     public boolean checkFileValidate() {
-        File file = new File(imagePath);
+        File file = new File(filePath);
         return file.isFile() && file.length() > 0;
     }
 

@@ -100,9 +100,12 @@ public class SpeexCodec {
                     LogUtil.logInfo("Codecs", "after wav2Speex speexLen=" + speexLen);
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(destFilePath);
-                fileOutputStream.write(speexBytes, 0, speexLen);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(speexBytes, 0, speexLen);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
             } catch (IOException e) {
                 if (LogUtil.isLoggable()) {
                     LogUtil.logThrowable("HomeActivity", e);

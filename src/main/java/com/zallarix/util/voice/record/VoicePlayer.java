@@ -31,6 +31,7 @@ public class VoicePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     private VoicePlayListener listener;
     private int streamType = AudioManager.STREAM_MUSIC;
     private boolean looping;
+    private boolean preparing;
 
     /** audioMode 0 plays through the speaker, any other through the earpiece. */
     public void init(Context context, int audioMode) {
@@ -47,6 +48,7 @@ public class VoicePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         try {
             player.setDataSource(path);
             player.prepareAsync();
+            preparing = true;
         } catch (IOException | IllegalStateException e) {
             LogUtil.logThrowable(TAG, e);
             notifyStop(false);
@@ -69,7 +71,10 @@ public class VoicePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     }
 
     public void stop() {
-        if (player != null && player.isPlaying()) {
+        if (preparing) {
+            preparing = false;
+            notifyStop(false);
+        } else if (player != null && player.isPlaying()) {
             player.stop();
             notifyStop(false);
         }
@@ -79,11 +84,16 @@ public class VoicePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         if (player != null) {
             player.release();
             player = null;
+            preparing = false;
         }
     }
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        if (!preparing) {
+            return;
+        }
+        preparing = false;
         if (listener != null) {
             listener.on2Load(true);
         }

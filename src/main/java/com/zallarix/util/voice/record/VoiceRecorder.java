@@ -154,41 +154,51 @@ public class VoiceRecorder implements Runnable {
             LogUtil.logInfo(VoiceRecorder.TAG, "bufferSize=" + bufferSize);
         }
         audioRecord.startRecording();
-        pcmPath = StoragePaths.getVoiceDir() + "record.pcm";
-        File pcmFile = new File(pcmPath);
-        // Deleted and recreated so bytes from an earlier, longer take cannot remain at the end.
-        if (pcmFile.exists()) {
-            pcmFile.delete();
-        }
-        pcmFile.createNewFile();
-        FileOutputStream out = new FileOutputStream(pcmFile);
-        final byte[] buffer = new byte[bufferSize];
-        while (state == 1) {
-            if (LogUtil.isDebug()) {
-                LogUtil.logInfo(TAG, "recording");
+        FileOutputStream out = null;
+        try {
+            pcmPath = StoragePaths.getVoiceDir() + "record.pcm";
+            File pcmFile = new File(pcmPath);
+            // Deleted and recreated so bytes from an earlier, longer take cannot remain at the end.
+            if (pcmFile.exists()) {
+                pcmFile.delete();
             }
-            int read = audioRecord.read(buffer, 0, bufferSize);
-            if (read == AudioRecord.ERROR_INVALID_OPERATION) {
+            pcmFile.createNewFile();
+            out = new FileOutputStream(pcmFile);
+            final byte[] buffer = new byte[bufferSize];
+            while (state == 1) {
                 if (LogUtil.isDebug()) {
-                    LogUtil.logWarn(TAG, "read error");
+                    LogUtil.logInfo(TAG, "recording");
+                }
+                int read = audioRecord.read(buffer, 0, bufferSize);
+                if (read < 0) {
+                    if (LogUtil.isDebug()) {
+                        LogUtil.logWarn(TAG, "read error");
+                    }
+                    continue;
+                }
+                if (handler != null) {
+                    // arg1 is a ClipDrawable level from 0 to 10000, which RecordHandler passes to the
+                    // dialog.
+                    int db = volumeToLevel(computeVolumeDb(buffer, read));
+                    Message msg = handler.obtainMessage(1, db, 0);
+                    handler.sendMessage(msg);
+                }
+
+                out.write(buffer, 0, read);
+            }
+            out.flush();
+        } finally {
+            try {
+                audioRecord.stop();
+                audioRecord.release();
+                audioRecord = null;
+                state = 0;
+            } finally {
+                if (out != null) {
+                    out.close();
                 }
             }
-            if (handler != null) {
-                // arg1 is a ClipDrawable level from 0 to 10000, which RecordHandler passes to the
-                // dialog.
-                int db = volumeToLevel(computeVolumeDb(buffer, read));
-                Message msg = handler.obtainMessage(1, db, 0);
-                handler.sendMessage(msg);
-            }
-
-            out.write(buffer);
         }
-        out.flush();
-        out.close();
-        audioRecord.stop();
-        audioRecord.release();
-        audioRecord = null;
-        state = 0;
     }
 
     /**

@@ -222,8 +222,11 @@ public class AppSwitchButton extends View {
                     switchListener.onSwitchChanged(this, switchOn);
                 }
                 break;
-            // Other actions, such as ACTION_CANCEL, settle the switch by the last x, just like a
-            // drag release.
+            case MotionEvent.ACTION_CANCEL:
+                // 取消时滑块回到当前状态的位置，状态不变
+                setSwitchState(switchOn);
+                break;
+            // Other actions settle the switch by the last x, just like a drag release.
             default:
                 boolean preStateVar = switchOn;
                 setSwitchState(x);

@@ -381,6 +381,9 @@ public class AvatarPendantView extends RelativeLayout {
         pendantView.getLayoutParams().width = pendantWidth;
         pendantView.getLayoutParams().height = pendantHeight;
 
+        selView.getLayoutParams().width = avatarWidth + ScreenUtils.dp2px(8);
+        selView.getLayoutParams().height = avatarHeight + ScreenUtils.dp2px(8);
+
         badgeRankView.getLayoutParams().width = badgeWidth;
         badgeRankView.getLayoutParams().height = badgeHeight;
 

@@ -97,8 +97,8 @@ public class AvatarView extends ImageView {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN || event.getAction() == android.view.MotionEvent.ACTION_UP) {
-            // Only down and up trigger a redraw, so the pressed overlay appears and disappears.
+        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN || event.getAction() == android.view.MotionEvent.ACTION_UP || event.getAction() == android.view.MotionEvent.ACTION_CANCEL) {
+            // Only down, up and cancel trigger a redraw, so the pressed overlay appears and disappears.
             invalidate();
         }
         return super.onTouchEvent(event);

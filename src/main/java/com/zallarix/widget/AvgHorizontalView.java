@@ -157,8 +157,8 @@ public class AvgHorizontalView extends LinearLayout {
     }
 
     public boolean isFull() {
-        // This tests equality only. A list already larger than maxCount, which setData or
-        // setMaxCount can produce, is not reported full.
-        return maxCount == roles.size();
+        // A list already larger than maxCount, which setData or setMaxCount can produce, is also
+        // reported full.
+        return roles.size() >= maxCount;
     }
 }

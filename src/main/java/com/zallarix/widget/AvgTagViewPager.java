@@ -71,6 +71,7 @@ public class AvgTagViewPager extends PagerSlidingTabStripViewPager {
     public void setDividerLineHeight(int lineHeight) {
         // This edits the existing params in place. The new height shows at the next layout pass.
         dividerLine.getLayoutParams().height = lineHeight;
+        dividerLine.requestLayout();
     }
 
     public void setDividerLineColor(int color) {

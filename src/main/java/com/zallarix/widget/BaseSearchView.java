@@ -278,7 +278,7 @@ public abstract class BaseSearchView extends RelativeLayout {
     }
 
     public void hideKeyView() {
-        if (emptyView != null) {
+        if (keyLayout != null) {
             updateKeyLayout(View.GONE, "");
         }
     }

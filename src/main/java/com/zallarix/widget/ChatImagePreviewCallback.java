@@ -24,9 +24,9 @@ class ChatImagePreviewCallback implements LocalAlbumObserver.Callback {
 	
 	@Override
 	public void onNewImage(String path, String url) {
-		// The tip shows only when isImageSent returns true for the path, and the path is then
+		// The tip shows only when isImageSent returns false for the path, and the path is then
 		// marked. String.valueOf turns a null path into "null".
-		if (AppSettings
+		if (!AppSettings
                 .isImageSent(String.valueOf(path))) {
             AppSettings.markImageSent(path);
             // The popup, its view and its image are built once and reused for later images.

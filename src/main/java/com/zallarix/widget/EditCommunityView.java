@@ -170,9 +170,9 @@ public class EditCommunityView extends LinearLayout {
 	 * 显示编辑模式
 	 */
 	public void showEditMode() {
-		// Passes canEdit as it stands before the animation; it only becomes true in
+		// The adapter enters edit mode at once; canEdit itself only becomes true in
 		// onAnimationEnd.
-		addedAdapter.setCanEdit(canEdit);
+		addedAdapter.setCanEdit(true);
 		editTipBox.setVisibility(View.VISIBLE);
 		addBox.setVisibility(View.GONE);
 		// 属性值动画
@@ -566,6 +566,7 @@ public class EditCommunityView extends LinearLayout {
 		if (moving) {
 			return;
 		}
+		moving = true;
 		BaseGame game = (BaseGame) from.getList().get(position);
 		Animation.AnimationListener addAnimation = new Animation.AnimationListener() {
 			@Override
@@ -580,6 +581,7 @@ public class EditCommunityView extends LinearLayout {
 			public void onAnimationEnd(Animation animation) {
 				// 添加动画结束后从原列表移除
 				from.getList().remove(position);
+				moving = false;
 				updateEmptyViews();
 				from.notifyDataSetChanged();
 			}

@@ -65,8 +65,10 @@ public class EmptyLayout extends LinearLayout {
 
 	public void setInNoDataState(String noDataText) {
 		this.noDataText = noDataText;
-		// The text is stored first. If the layout is already in state 2, setState returns early
-		// and the new text is not shown.
+		// The text is stored first. If the layout is already in state 2, the state is reset so
+		// that setState shows the new text.
+		if (state == 2)
+			state = -1;
 		setState(2);
 	}
 
@@ -96,6 +98,8 @@ public class EmptyLayout extends LinearLayout {
 				setViewVisibility(this, View.VISIBLE);
 				setViewVisibility(normalView, View.VISIBLE);
 				setViewVisibility(locationView, View.GONE);
+				setViewVisibility(emptyImage, View.VISIBLE);
+				setViewVisibility(detailText, View.VISIBLE);
 				descText.setText(R.string.network_error_empty_desc);
 				detailText.setText(R.string.network_error_empty_detail);
 				break;

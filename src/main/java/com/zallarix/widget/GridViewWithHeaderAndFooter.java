@@ -146,12 +146,14 @@ public class GridViewWithHeaderAndFooter extends GridView {
         private final ListAdapter adapter;
         private final DataSetObservable observable = new DataSetObservable();
         private int laidOutColumns;
+        private DataSetObserver forwarder;
+        private int observerCount;
 
         HeaderViewGridAdapter(GridViewWithHeaderAndFooter grid, ListAdapter adapter) {
             this.grid = grid;
             this.adapter = adapter;
             if (adapter != null) {
-                adapter.registerDataSetObserver(new DataSetObserver() {
+                forwarder = new DataSetObserver() {
                     @Override
                     public void onChanged() {
                         observable.notifyChanged();
@@ -161,7 +163,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
                     public void onInvalidated() {
                         observable.notifyInvalidated();
                     }
-                });
+                };
             }
         }
 
@@ -292,11 +294,17 @@ public class GridViewWithHeaderAndFooter extends GridView {
         @Override
         public void registerDataSetObserver(DataSetObserver observer) {
             observable.registerObserver(observer);
+            if (adapter != null && observerCount++ == 0) {
+                adapter.registerDataSetObserver(forwarder);
+            }
         }
 
         @Override
         public void unregisterDataSetObserver(DataSetObserver observer) {
             observable.unregisterObserver(observer);
+            if (adapter != null && --observerCount == 0) {
+                adapter.unregisterDataSetObserver(forwarder);
+            }
         }
 
         @Override

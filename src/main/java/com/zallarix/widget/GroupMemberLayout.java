@@ -89,7 +89,7 @@ public class GroupMemberLayout extends LinearLayout {
                         if (getChildCount() > 0) {
                             mParams.leftMargin = ScreenUtils.dp2px(MEMBER_PADDING);
                         }
-                        addView(recycledViews.remove(0), mParams);
+                        addView(recycledViews.remove(0), new LinearLayout.LayoutParams(mParams));
                     }
                 } else {
                     for (int i = 1; i <= childCount; i++) {
@@ -98,7 +98,7 @@ public class GroupMemberLayout extends LinearLayout {
                             if (getChildCount() > 0) {
                                 mParams.leftMargin = ScreenUtils.dp2px(MEMBER_PADDING);
                             }
-                            addView(createMemberView(), mParams);
+                            addView(createMemberView(), new LinearLayout.LayoutParams(mParams));
                         } else {
                             full = true;
                             break;

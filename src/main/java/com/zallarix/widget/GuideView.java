@@ -248,6 +248,7 @@ public class GuideView extends RelativeLayout implements ViewTreeObserver.OnGlob
         // While showing, this clears the sizing state, so the next layout pass rebuilds the guide
         // view with the new custom view.
         if (!hidden) {
+            removeAllViews();
             restoreState();
         }
     }
@@ -414,7 +415,7 @@ public class GuideView extends RelativeLayout implements ViewTreeObserver.OnGlob
                         lp.setMargins((offsetX + xRight), offsetY + yDown, -xRight - offsetX, -yDown - offsetY);
                         break;
                     case CENTER:
-                        setGravity(RelativeLayout.CENTER_IN_PARENT);
+                        setGravity(Gravity.CENTER);
                         break;
 
                 }

@@ -52,10 +52,13 @@ public class HeadImageView extends RoundedImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        boolean handled = super.onTouchEvent(event);
         if (pressEffect) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    setColorFilter(PRESSED_TINT);
+                    if (handled) {
+                        setColorFilter(PRESSED_TINT);
+                    }
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
@@ -65,6 +68,6 @@ public class HeadImageView extends RoundedImageView {
                     break;
             }
         }
-        return super.onTouchEvent(event);
+        return handled;
     }
 }

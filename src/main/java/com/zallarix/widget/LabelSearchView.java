@@ -151,7 +151,9 @@ public class LabelSearchView extends RelativeLayout {
         searchKey = searchEditText.getText().toString().trim();
         if (TextUtils.isEmpty(searchKey)) {
             if (autoSearch) {
-                searchListener.onClear();
+                if (searchListener != null) {
+                    searchListener.onClear();
+                }
                 notifyEmptyView();
             } else {
                 ToastUtil.show("搜索内容不能为空");

@@ -33,7 +33,7 @@ public class LinkClearEditText extends ClearEditText {
         return super.onTouchEvent(event);
     }
 
-    private static final Pattern linkPattern = Pattern.compile("[a-zA-z]+://[^\\s]*");
+    private static final Pattern linkPattern = Pattern.compile("[a-zA-Z]+://[^\\s]*");
 
     /**
      * Runs on every touch-down. If the first clipboard item holds a URL-like run that the field

@@ -70,6 +70,9 @@ public class ListViewWithoutScroll extends LinearLayout {
             this.adapter.unregisterDataSetObserver(dataSetObserver);
         }
 
+        if (this.adapter != adapter) {
+            childViews.clear();
+        }
         this.adapter = adapter;
         if (this.adapter != null) {
             dataSetObserver = new AdapterDataObserver();

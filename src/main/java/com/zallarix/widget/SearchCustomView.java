@@ -46,7 +46,8 @@ public class SearchCustomView extends BaseSearchView {
 
     /** Inflates the layout into the content area and returns its root. */
     public View addContentLayout(int layoutId) {
-        return LayoutInflater.from(getContext()).inflate(layoutId, contentLayout, true);
+        LayoutInflater.from(getContext()).inflate(layoutId, contentLayout, true);
+        return contentLayout.getChildAt(contentLayout.getChildCount() - 1);
     }
 
     public void setOnSearch(final OnSearch onSearch) {

@@ -635,13 +635,13 @@ public class TitleBar extends RelativeLayout {
         // equals the value recorded in initRightIv1, so repeated VISIBLE calls shrink it once. Any
         // other value restores the recorded padding.
         if (rightRedPoint != null) {
-            if (visiable == VISIBLE) {
+            if (rightView1 != null && visiable == VISIBLE) {
                 int paddingRight = rightView1.getPaddingRight();
                 if (defaultPaddingRight-paddingRight == 0) {
                     rightView1.setPadding(rightView1.getPaddingLeft() , rightView1.getPaddingTop() ,
                             rightView1.getPaddingRight()-ScreenUtils.dp2px(3), rightView1.getPaddingBottom());
                 }
-            }else {
+            }else if (rightView1 != null) {
                 rightView1.setPadding(rightView1.getPaddingLeft() , rightView1.getPaddingTop() ,
                         defaultPaddingRight, rightView1.getPaddingBottom());
             }

@@ -13,6 +13,8 @@ public class MessageDialog extends TwoButtonDialog {
 
     private final TextView contentView;
     private View.OnClickListener listener;
+    private String subText;
+    private View.OnClickListener subClickListener;
 
     public MessageDialog(Context context) {
         super(context);
@@ -33,6 +35,8 @@ public class MessageDialog extends TwoButtonDialog {
         setMessageText(message);
         updateContent(time);
         listener = sureListener;
+        subText = subMessage;
+        subClickListener = subListener;
         setButtons(subMessage, subListener,
                 TextUtils.isEmpty(sureMessage) ? getContext().getString(android.R.string.ok) : sureMessage,
                 sureListener, true);
@@ -51,7 +55,7 @@ public class MessageDialog extends TwoButtonDialog {
     /** The main button's listener; the dialog closes after it. */
     public void setListener(View.OnClickListener listener) {
         this.listener = listener;
-        setButtons(null, null, rightButton.getText(), listener, true);
+        setButtons(subText, subClickListener, rightButton.getText(), listener, true);
     }
 
     /** The text typed into the dialog's input field, or the message when it has none. */

@@ -16,6 +16,8 @@ public class ChatTextWatcher implements TextWatcher {
     private final int emojiSize;
     private final int maxLength;
     private boolean trimming;
+    private int changeStart;
+    private int changeCount;
 
     public ChatTextWatcher(Context context, int emojiSize, int maxLength) {
         this.context = context;
@@ -33,6 +35,8 @@ public class ChatTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        changeStart = start;
+        changeCount = count;
     }
 
     @Override
@@ -41,7 +45,14 @@ public class ChatTextWatcher implements TextWatcher {
             return;
         }
         trimming = true;
-        s.delete(maxLength, s.length());
+        int end = Math.min(changeStart + changeCount, s.length());
+        int from = Math.max(changeStart, end - (s.length() - maxLength));
+        if (from < end) {
+            s.delete(from, end);
+        }
+        if (s.length() > maxLength) {
+            s.delete(maxLength, s.length());
+        }
         trimming = false;
         ToastUtil.show(context, "最多输入" + maxLength + "个字");
     }

@@ -391,10 +391,10 @@ public final class YouXinPlayer extends FrameLayout {
     public void releasePlayer() {
         // The saved value is keyed by videoId. A player in state 4 stores 0, so the next setVideo
         // starts from the beginning. Otherwise the current position is stored when the window
-        // check passes, and -1 when it does not.
+        // check passes, and the unset value when it does not.
         if (this.player != null) {
             this.resumeWindow = this.player.f();
-            this.resumePosition = -1;
+            this.resumePosition = -9223372036854775807L;
             p timeline = this.player.e();
             if (timeline != null && timeline.a(resumeWindow, this.getTLWindow()).d) {
                 this.resumePosition = this.player.h();

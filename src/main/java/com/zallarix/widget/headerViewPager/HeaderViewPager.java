@@ -33,6 +33,8 @@ public class HeaderViewPager extends LinearLayout {
     private boolean decided;
     private boolean scrollDisabled;
     private boolean childTop = true;
+    /** The header took a move of the gesture under way. */
+    private boolean headerTookMove;
     /** Set by a child for the rest of a gesture: the header then takes no move of it. */
     private boolean childDisallowsScroll;
 
@@ -159,6 +161,7 @@ public class HeaderViewPager extends LinearLayout {
                 decided = false;
                 verticalDrag = false;
                 childDisallowsScroll = false;
+                headerTookMove = false;
                 scroller.abortAnimation();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -174,6 +177,7 @@ public class HeaderViewPager extends LinearLayout {
                 lastY = y;
                 if (verticalDrag && !childDisallowsScroll && (!isStickied() || (isChildTop() && deltaY < 0 && !isHeadTop()))) {
                     scrollBy(0, (int) deltaY);
+                    headerTookMove = true;
                     // the header took this move: the page below does not scroll with it
                     return true;
                 }
@@ -183,13 +187,21 @@ public class HeaderViewPager extends LinearLayout {
                 if (verticalDrag) {
                     velocityTracker.computeCurrentVelocity(1000, maximumVelocity);
                     int velocityY = (int) -velocityTracker.getYVelocity();
-                    if (Math.abs(velocityY) > minimumVelocity && !(isStickied() && velocityY > 0)) {
+                    if (Math.abs(velocityY) > minimumVelocity && !(isStickied() && (velocityY > 0 || !isChildTop()))) {
                         scroller.fling(0, getScrollY(), 0, velocityY, 0, 0, 0, maxY);
                         postInvalidateOnAnimation();
                     }
                 }
                 velocityTracker.recycle();
                 velocityTracker = null;
+                if (headerTookMove) {
+                    // the children did not see the header's moves: they get a cancel, not the up
+                    int action = ev.getAction();
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
+                    boolean handled = super.dispatchTouchEvent(ev);
+                    ev.setAction(action);
+                    return handled;
+                }
                 break;
             default:
                 break;

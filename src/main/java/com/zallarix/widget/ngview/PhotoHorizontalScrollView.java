@@ -179,10 +179,15 @@ public class PhotoHorizontalScrollView extends LinearLayout {
      * 设置显示图片的url
      */
     public void setPhotoPathStringList(List<String> urlPaths){
+        List<String> newPaths = new ArrayList<String>(urlPaths);
+        boolean sameList = urlPaths == photoPaths;
         clearPhotos();
         // The caller's list is kept as is, so later addPhotos and clearPhotos calls change that
         // same list.
         photoPaths = urlPaths;
+        if(sameList){
+            photoPaths.addAll(newPaths);
+        }
         for(String url : photoPaths){
             addPhotoView(url);
         }

@@ -124,6 +124,9 @@ public class PullToRefreshLayout extends FrameLayout {
                     release();
                     return true;
                 }
+                if (pullY != 0) {
+                    animateBack();
+                }
                 break;
             default:
                 break;

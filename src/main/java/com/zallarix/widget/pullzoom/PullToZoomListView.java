@@ -141,7 +141,7 @@ public class PullToZoomListView extends PullToZoomBase
             // Nothing happens unless start() has armed the runnable and the header is actually
             // stretched (fa above 1).
             if ((mZoomView != null) && (!finished) && (fa > 1)) {
-                float progress = ((float) SystemClock.currentThreadTimeMillis() - startTime) / duration;
+                float progress = ((float) SystemClock.uptimeMillis() - startTime) / duration;
                 float scale = fa - (fa - (float) 1.0) * ZOOM_INTERPOLATOR.getInterpolation(progress);
                 ViewGroup.LayoutParams localLayoutParams = headerContainer.getLayoutParams();
                 if (LogUtil.isDebug())
@@ -162,7 +162,7 @@ public class PullToZoomListView extends PullToZoomBase
         public void start(long durationMillis) {
 
             if (mZoomView != null) {
-                startTime = SystemClock.currentThreadTimeMillis();
+                startTime = SystemClock.uptimeMillis();
                 duration = durationMillis;
                 // Starting scale is how far the header is stretched. For example, bottom 300 over
                 // headerHeight 200 gives 1.5. headerHeight must already be measured and nonzero.

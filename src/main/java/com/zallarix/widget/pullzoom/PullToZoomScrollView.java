@@ -101,6 +101,9 @@ public class PullToZoomScrollView extends PullToZoomBase {
         if (shrinkAnimator != null) {
             shrinkAnimator.cancel();
         }
+        if (headerHeight == 0) {
+            headerHeight = headerContainer.getHeight();
+        }
         setHeaderHeight(Math.abs(newScrollValue) + headerHeight);
     }
 

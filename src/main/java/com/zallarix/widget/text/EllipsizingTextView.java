@@ -49,7 +49,16 @@ public class EllipsizingTextView extends TextView {
     public void setLineSpacing(float add, float mult) {
         this.lineSpacingExtra = add;
         this.lineSpacingMult = mult;
+        needsRecalc = true;
         super.setLineSpacing(add, mult);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w != oldw) {
+            needsRecalc = true;
+        }
     }
 
     @Override

@@ -158,8 +158,8 @@ public class ExpandLongTextView extends SearchTextView {
                     getPaint(), layoutWidth - getPaddingLeft() - getPaddingRight())
                     .setLineSpacing(getLineSpacingExtra(), getLineSpacingMultiplier())
                     .setAlignment(Layout.Alignment.ALIGN_NORMAL)
-                    .setBreakStrategy(Layout.BREAK_STRATEGY_HIGH_QUALITY)
-                    .setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_FULL)
+                    .setBreakStrategy(getBreakStrategy())
+                    .setHyphenationFrequency(getHyphenationFrequency())
                     .build();
         } else {
             return new StaticLayout(text, 0, text.length(), getPaint(), layoutWidth - getPaddingLeft() - getPaddingRight(),

@@ -283,6 +283,9 @@ public class VideoPlayerStandard extends JCVideoPlayerStandard {
 
     /** Starts playing, asking first on a mobile network. */
     public void startVideo() {
+        if (currentPlayer != null && currentPlayer != this) {
+            currentPlayer.b();
+        }
         currentPlayer = this;
         if (NetworkUtil.isWifiConnected()) {
             z();

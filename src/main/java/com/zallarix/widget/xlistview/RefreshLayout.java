@@ -69,6 +69,7 @@ public class RefreshLayout extends SwipyRefreshLayout implements AbsListView.OnS
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchStartY = (int) ev.getRawY();
+                touchMoveY = touchStartY;
                 break;
             case MotionEvent.ACTION_UP:
                 if (shouldAutoLoad()) {

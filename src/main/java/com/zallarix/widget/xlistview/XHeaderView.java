@@ -125,6 +125,10 @@ public class XHeaderView extends LinearLayout {
                     break;
                 case 2:
                     this.gifView.setVisibility(View.VISIBLE);
+                    if (this.state == 2 && this.gifDrawable != null) {
+                        this.gifDrawable.stop();
+                        DrawableCache.recycleRefreshing(this.gifDrawable);
+                    }
                     // The cast expects a GifDrawable. If the cache returns null, the image shown
                     // before stays.
                     this.gifDrawable = (GifDrawable) DrawableCache
@@ -199,11 +203,23 @@ public class XHeaderView extends LinearLayout {
             this.idleDrawable = DrawableCache.obtainDefault();
             this.readyDrawable = DrawableCache.obtainReady();
         }
+        if (this.state == 2 && this.gifDrawable == null) {
+            this.gifDrawable = (GifDrawable) DrawableCache.obtainRefreshing();
+            if (this.gifDrawable != null) {
+                this.gifView.setImageDrawable(this.gifDrawable);
+                this.gifDrawable.start();
+            }
+        }
     }
 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Only the references are dropped here. The GIF is not stopped.
+        // A GIF not yet handed back is stopped and returned to the cache before the references
+        // are dropped.
+        if (this.gifDrawable != null && this.state != 0) {
+            this.gifDrawable.stop();
+            DrawableCache.recycleRefreshing(this.gifDrawable);
+        }
         this.gifDrawable = null;
         this.idleDrawable = null;
         this.readyDrawable = null;

@@ -53,11 +53,11 @@ public class XHeaderViewWithBlank extends XHeaderView {
 
     @Override
     public void setVisibleHeight(int height) {
-        // Unlike the parent, this neither clamps negative heights nor caps the image size. Every
-        // call writes the params.
+        // Like the parent, this clamps negative heights to 0, but it does not cap the image size.
+        // Every call writes the params.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.headerContent
                 .getLayoutParams();
-        lp.height = height;
+        lp.height = Math.max(0, height);
         this.headerContent.setLayoutParams(lp);
         if (LogUtil.isDebug()) {
             LogUtil.logDebug("XListView",

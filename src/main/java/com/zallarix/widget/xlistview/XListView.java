@@ -181,8 +181,8 @@ public class XListView extends FrameLayout {
 	}
 
 	public void setRefreshing(boolean refreshing) {
-		if (refreshing&&!this.refreshing){
-			this.refreshing = true;
+		if (refreshing != this.refreshing){
+			this.refreshing = refreshing;
 		}
 
 		listView.setRefreshing(refreshing);

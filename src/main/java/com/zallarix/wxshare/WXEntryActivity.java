@@ -46,8 +46,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			LogUtil.logInfo("WXLogin", "tm-- resp.errCode:" + baseResp.errCode + ",resp.errStr:"
 					+ baseResp.errStr);
 		}
-		// Type 1 is login authorization and type 2 is share. Only denied, cancelled and successful
-		// results close the activity. Any other error code leaves it open.
+		// Type 1 is login authorization and type 2 is share. Every result closes the activity.
 		switch (baseResp.errCode) {
 		case BaseResp.ErrCode.ERR_AUTH_DENIED: // 用户拒绝授权
 			// 1 = 登录授权, 2 = 分享
@@ -90,6 +89,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			finish();
 			break;
 		default:
+			finish();
 			break;
 		}
 	}

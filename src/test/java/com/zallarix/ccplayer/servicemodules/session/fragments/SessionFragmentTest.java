@@ -91,6 +91,11 @@ public class SessionFragmentTest {
         assertEquals(2, AppContext.getInstance().getAccount().getWhisperPoses().size());
         assertEquals(62, AppContext.getInstance().getAccount().getWhisperPoses().get(1).rId);
         assertEquals(1, AppContext.getInstance().getAccount().getWhisperPoses().get(1).getUnread());
+
+        // An app that stops again before it has read them back keeps them stored.
+        UserCache.getInstance().clear();
+        UserCache.getInstance().saveState();
+        assertEquals(2, UserCache.getInstance().getWhispers().size());
     }
 
     @Test

@@ -17,8 +17,10 @@ import android.widget.ListView;
 
 import com.cyrovel.youxin.R;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
+import com.zallarix.ccplayer.servicemodules.db.TrendsCache;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.zallarix.ccplayer.servicemodules.trends.customviews.SendPicGridView;
+import com.zallarix.ccplayer.servicemodules.trends.models.Trends;
 import com.zallarix.util.ImagePicker;
 
 import org.junit.Before;
@@ -36,7 +38,8 @@ import java.io.File;
 
 /**
  * J72: the timeline's publish menu. "Take a photo" opens the publish screen straight into the
- * camera; "pick a photo" takes a picture and opens the publish screen holding it.
+ * camera; "pick a photo" takes a picture and opens the publish screen holding it. An item not yet
+ * sent stays pending when the timeline loads a page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsPublishTest {
@@ -101,5 +104,20 @@ public class TrendsPublishTest {
         assertEquals(2, grid.getChildCount());
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.iv_delete).getVisibility());
+    }
+
+    @Test
+    public void anUnsentItemStaysPendingWhenTheTimelineLoadsAPage() throws Exception {
+        Trends unsent = new Trends();
+        unsent.setId(-5);
+        unsent.setSendKey("k1");
+        unsent.setSendStatus(Trends.SEND_STATUS_SENDING);
+        TrendsCache.save(unsent);
+        server.api.put("/trends/list", "{\"code\":0,\"msg\":[{\"cid\":7,\"uid\":3,\"content\":\"hi\"}]}");
+
+        TrendsActivity again = Robolectric.buildActivity(TrendsActivity.class, trends.getIntent()).setup().get();
+        ListView list = (ListView) again.findViewById(R.id.trends_list);
+        assertTrue(ShellTesting.idleUntil(() -> list.getAdapter().getCount() == 1, 20000));
+        assertEquals(1, TrendsCache.getPendingList().size());
     }
 }

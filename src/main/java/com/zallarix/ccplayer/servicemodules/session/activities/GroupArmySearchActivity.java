@@ -113,8 +113,9 @@ public class GroupArmySearchActivity extends BaseActivity {
                         for (int index = 0; index < allMembers.size(); index++) {
                             memberNames.add(allMembers.keyAt(index));
                         }
-                        if (allMembers.get(getResources().getString(R.string.ordinary_villagers)) != null) {
-                            Collections.sort(allMembers.get(getResources().getString(R.string.ordinary_villagers)), memberComparator);
+                        List<ISearchItemModel> villagers = allMembers.get(getString(R.string.ordinary_villagers));
+                        if (villagers != null) {
+                            Collections.sort(villagers, memberComparator);
                         }
                         memberAdapter.notifyDataSetChanged();
                     }
@@ -238,8 +239,11 @@ public class GroupArmySearchActivity extends BaseActivity {
         // group, when present, is sorted by enter time.
         if (filteredMembers.isEmpty()) {
             showNoResult();
-        } else if (filteredMembers.get(getString(R.string.ordinary_villagers)) != null) {
-            Collections.sort(filteredMembers.get(getString(R.string.ordinary_villagers)), memberComparator);
+        } else {
+            List<ISearchItemModel> villagers = filteredMembers.get(getString(R.string.ordinary_villagers));
+            if (villagers != null) {
+                Collections.sort(villagers, memberComparator);
+            }
         }
         // Every header is expanded so matches show without a tap.
         for(index2 = 0; index2 < memberNames.size(); index2++){
@@ -391,13 +395,7 @@ public class GroupArmySearchActivity extends BaseActivity {
         @Override
         public int compare(Object lhs, Object rhs) {
             if (lhs instanceof GroupMember && rhs instanceof GroupMember) {
-                if (((GroupMember) lhs).getEnterTime() > ((GroupMember) rhs).getEnterTime()) {
-                    return 1;
-                } else if (((GroupMember) lhs).getEnterTime() < ((GroupMember) rhs).getEnterTime()) {
-                    return -1;
-                } else {
-                    return 0;
-                }
+                return Integer.compare(((GroupMember) lhs).getEnterTime(), ((GroupMember) rhs).getEnterTime());
             }
             return 0;
         }

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32: the long-press copy menu of a floor (its items, the copy, the delete hand-on). */
+/** The long-press copy menu of a floor (its items, the copy, the delete hand-on). */
 @RunWith(RobolectricTestRunner.class)
 public class CopyMenuTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J75: the album a publish screen's add tile opens lists the device's picture folders with the
+ * The album a publish screen's add tile opens lists the device's picture folders with the
  * number of pictures in each.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J47, new-badge popup: a reply carrying a medal AppAlert makes Home show the popup with the
+ * New-badge popup: a reply carrying a medal AppAlert makes Home show the popup with the
  * alert's title and text; an alert without a type posts nothing.
  */
 @RunWith(RobolectricTestRunner.class)

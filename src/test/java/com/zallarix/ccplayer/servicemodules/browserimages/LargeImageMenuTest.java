@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 /**
- * J75, J74: a long press on another user's picture in the large-image viewer opens its menu; its
+ * A long press on another user's picture in the large-image viewer opens its menu; its
  * "report" opens the report dialog, whose confirm waits for a reason and then sends the report.
  */
 @RunWith(RobolectricTestRunner.class)

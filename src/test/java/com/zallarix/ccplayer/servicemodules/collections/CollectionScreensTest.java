@@ -37,10 +37,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * J48, J49 and J50: a collection list opened from a link asks /gather/secondTypeList with the link's
+ * A collection list opened from a link asks /gather/secondTypeList with the link's
  * params and lists what comes back; a collection opened by id shows its detail, takes a comment and
  * opens the list of its rewarders, and an entry of its catalogue opens the reading pager at that
- * entry (J28); a new collection offers the categories the server answers; editing saves only what
+ * entry; a new collection offers the categories the server answers; editing saves only what
  * changed.
  */
 @RunWith(RobolectricTestRunner.class)

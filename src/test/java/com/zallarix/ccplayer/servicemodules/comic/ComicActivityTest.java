@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J71: Discovery's "comic" opens the comic screen under its own title bar only, listing the comics of the server. */
+/** Discovery's "comic" opens the comic screen under its own title bar only, listing the comics of the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicActivityTest {
 

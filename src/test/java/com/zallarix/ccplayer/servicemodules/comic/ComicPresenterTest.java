@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J71: a comic category pages through /comic/list from the last comic shown, and the list shown
+ * A comic category pages through /comic/list from the last comic shown, and the list shown
  * holds every page without repeats.
  */
 @RunWith(RobolectricTestRunner.class)

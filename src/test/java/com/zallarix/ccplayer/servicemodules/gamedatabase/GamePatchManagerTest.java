@@ -35,7 +35,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * J73: a game's data page reads the game's version.ini and patch.ini, downloads the patches newer
+ * A game's data page reads the game's version.ini and patch.ini, downloads the patches newer
  * than what it holds, installs them into the game's folder and shows the installed page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * The multi-process bridge (J10): with the H5 process on, an event a screen posts goes to
+ * The multi-process bridge: with the H5 process on, an event a screen posts goes to
  * MessengerService, which relays it to every process bound and registered (the main one here),
  * where EventBus delivers it.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The new-user guide (J58): after the sign-in the guide shows the tags, then the users to choose
+ * The new-user guide: after the sign-in the guide shows the tags, then the users to choose
  * from; the page reached is kept, so the next start resumes the guide there; the choices go to
  * /user/newUserGuide, after which the guide is not resumed again.
  */

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J71 (PR flavour): the pictures stay locked until the server's activation time lies ahead.
+ * PR flavour: the pictures stay locked until the server's activation time lies ahead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrPhotoGridViewTest {

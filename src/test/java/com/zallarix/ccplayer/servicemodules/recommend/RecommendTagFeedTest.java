@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19, tag feed: a tag clicked in a post opens its feed, which asks /recommend/tag for that tag and
+ * Tag feed: a tag clicked in a post opens its feed, which asks /recommend/tag for that tag and
  * lists the posts that come back under the tag's name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J34: from the post page, an envelope of coins is sent and a floor is rewarded; the amounts are
+ * From the post page, an envelope of coins is sent and a floor is rewarded; the amounts are
  * checked before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)

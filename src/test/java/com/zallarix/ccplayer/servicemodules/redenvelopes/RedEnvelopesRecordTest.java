@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J34: who got a post's red envelopes, on the records screen (from the opened envelope) and in the
+ * Who got a post's red envelopes, on the records screen (from the opened envelope) and in the
  * page's records sheet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J74: the report screen lists its reasons and the proof row; a report with a chosen reason is
+ * The report screen lists its reasons and the proof row; a report with a chosen reason is
  * posted to /report/add, and the success screen follows.
  */
 @RunWith(RobolectricTestRunner.class)

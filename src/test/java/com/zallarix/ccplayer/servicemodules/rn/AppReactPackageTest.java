@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J27: the app's package hands the RN engine the "post" module, and an event the post's JS sends
+ * The app's package hands the RN engine the "post" module, and an event the post's JS sends
  * through it ("gameList", the post's circle) reaches the open RN post screen, which opens the
  * circle.
  */

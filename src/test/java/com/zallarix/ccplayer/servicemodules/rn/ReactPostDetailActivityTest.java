@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 
 /**
- * J27: with the React Native switch on, opening a post goes to the RN detail screen, which hosts
+ * With the React Native switch on, opening a post goes to the RN detail screen, which hosts
  * the React root view for that post under its title bar. The JS bundle needs the native engine
  * and does not run here.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20, server-described lists: the explore tab asks the api its link names and shows each row the
+ * Server-described lists: the explore tab asks the api its link names and shows each row the
  * server describes; a family's bonus-pool link opens the records of that pool.
  */
 @RunWith(RobolectricTestRunner.class)

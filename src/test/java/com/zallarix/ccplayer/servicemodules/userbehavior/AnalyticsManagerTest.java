@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Behaviour analytics (J77 g): the time the last run kept is read at the start, and once a page's
+ * Behaviour analytics: the time the last run kept is read at the start, and once a page's
  * time passes the upload interval it goes to /statis/events with the time of this run.
  */
 @RunWith(RobolectricTestRunner.class)

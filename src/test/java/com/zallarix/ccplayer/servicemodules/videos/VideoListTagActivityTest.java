@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J67: a tag's list and each category page of the video hub ask the server for their videos and show them. */
+/** A tag's list and each category page of the video hub ask the server for their videos and show them. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTagActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J69: a video added to the offline cache is downloaded and then listed on the cache screen. */
+/** A video added to the offline cache is downloaded and then listed on the cache screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosCacheActivityTest {
 

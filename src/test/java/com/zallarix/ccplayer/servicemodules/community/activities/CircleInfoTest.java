@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J23: a circle's info page, opened from the circle's title bar with its game, shows the circle,
+ * A circle's info page, opened from the circle's title bar with its game, shows the circle,
  * its member count and avatars, the master's edit row and the exit button on screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J30: a reply written in the post's editor is sent and shows on the post; a comment written on a
+ * A reply written in the post's editor is sent and shows on the post; a comment written on a
  * strategy article goes back to the article, which sends it.
  */
 @RunWith(RobolectricTestRunner.class)

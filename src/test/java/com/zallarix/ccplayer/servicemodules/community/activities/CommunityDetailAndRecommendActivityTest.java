@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J28: an organization's post link (recommend=1) opens the post beside its recommended reads;
+ * An organization's post link (recommend=1) opens the post beside its recommended reads;
  * the second page asks the server for the reads of that post and lists them.
  */
 @RunWith(RobolectricTestRunner.class)

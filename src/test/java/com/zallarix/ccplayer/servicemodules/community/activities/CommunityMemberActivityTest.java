@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J32: the circle's owner opens a member's menu from the member list and bans them for 24 hours.
+ * The circle's owner opens a member's menu from the member list and bans them for 24 hours.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityMemberActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J33: the editor's font style button asks the page for the style at the cursor; the pop-up then
+ * The editor's font style button asks the page for the style at the cursor; the pop-up then
  * shows the style buttons, and bold makes the page bold the text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * J33: a post written in the editor with a picture picked in the album is uploaded and created in
+ * A post written in the editor with a picture picked in the album is uploaded and created in
  * the background; an empty post is refused. The editor page sits above the input bar.
  */
 @RunWith(RobolectricTestRunner.class)

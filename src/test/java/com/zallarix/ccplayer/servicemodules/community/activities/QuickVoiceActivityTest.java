@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * J31: the post's voice button opens the canned voices, one tab per category; a voice picked and
+ * The post's voice button opens the canned voices, one tab per category; a voice picked and
  * sent becomes the post's voice comment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24: a game's strategy screen lists the columns and articles the server gives; an article opens
+ * A game's strategy screen lists the columns and articles the server gives; an article opens
  * in the detail page, whose web view gets the room above its comment, collect and share bar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J25: my post-bar messages ask /tieba/messages and hand each message, with its sender and text,
+ * My post-bar messages ask /tieba/messages and hand each message, with its sender and text,
  * to the messages page once it has loaded.
  */
 @RunWith(RobolectricTestRunner.class)

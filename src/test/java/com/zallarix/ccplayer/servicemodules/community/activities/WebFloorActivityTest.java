@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J29: a floor's replies tapped on the post page open the floor page, which hands the floor and its
+ * A floor's replies tapped on the post page open the floor page, which hands the floor and its
  * replies to its page; a reply typed there is sent and shown.
  */
 @RunWith(RobolectricTestRunner.class)

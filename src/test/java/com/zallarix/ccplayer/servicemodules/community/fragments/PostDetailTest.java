@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J26: a post opened from a list shows its page and bottom bar, the page's taps open their screens,
+ * A post opened from a list shows its page and bottom bar, the page's taps open their screens,
  * the bar collects the post, and a deleted post says so and closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.util.List;
 @Config(application = android.app.Application.class)
 public class CommunityModelsTest {
 
-    /** J32: the options of a vote read from a post sort by votes, ties keep their order. */
+    /** The options of a vote read from a post sort by votes, ties keep their order. */
     @Test
     public void voteOptionsSortByVotes() throws Exception {
         Vote vote = new Vote();
@@ -34,7 +34,7 @@ public class CommunityModelsTest {
         assertEquals(2, option.getInt("num"));
     }
 
-    /** J26: a page event carries the rectangle of what was tapped after '#'. */
+    /** A page event carries the rectangle of what was tapped after '#'. */
     @Test
     public void pageEventRectangle() {
         JSEventResolver resolver = JSEventResolver.parse("event://image?id=5&2#364_152_80_60");
@@ -46,7 +46,7 @@ public class CommunityModelsTest {
         assertEquals(0, rect.y);
     }
 
-    /** J33: the editor reports its style as true/false or 1/0; other text means no style. */
+    /** The editor reports its style as true/false or 1/0; other text means no style. */
     @Test
     public void editorStyle() {
         FontStyle style = new FontStyle("{\"bold\":true,\"italic\":1,\"h2\":\"true\",\"list\":0}");
@@ -59,7 +59,7 @@ public class CommunityModelsTest {
         assertFalse(new FontStyle(null).isItalic());
     }
 
-    /** J30: a draft is written again only when its text changed. */
+    /** A draft is written again only when its text changed. */
     @Test
     public void draftChangesOnlyWithNewText() throws Exception {
         Draft draft = new Draft(12);

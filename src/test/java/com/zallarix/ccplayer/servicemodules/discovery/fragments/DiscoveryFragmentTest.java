@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J21: the discovery tab asks the server for its options once when shown, and each entry row shows
+ * The discovery tab asks the server for its options once when shown, and each entry row shows
  * its title, after the answer and after later refresh events.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J45: a channel page opened for a game asks the game's channel link and shows the channel the
+ * A channel page opened for a game asks the game's channel link and shows the channel the
  * server answers, under its own title bar only.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J43: a family link opens the family home (with its own title bar only), which asks for the
+ * A family link opens the family home (with its own title bar only), which asks for the
  * family's detail, shows its name, and a tap on "apply to join" sends the join request for that
  * family.
  */

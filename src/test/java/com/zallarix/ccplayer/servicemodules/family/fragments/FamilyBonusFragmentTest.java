@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * J44: the family's bonus tab shows the pool it loads, and contributing coins sends them to the
+ * The family's bonus tab shows the pool it loads, and contributing coins sends them to the
  * family's pool, takes them off the balance and loads the pool again.
  */
 @RunWith(RobolectricTestRunner.class)

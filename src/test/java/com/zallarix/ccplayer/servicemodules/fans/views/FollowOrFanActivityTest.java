@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Fans (J54): the Me header's followers count opens the user's fans, each row with its name and a
+ * Fans: the Me header's followers count opens the user's fans, each row with its name and a
  * follow button labelled by the relation; following a fan sends /relation/follow for that fan and
  * the button shows the relation the server answers.
  */

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The follow button of the fans lists (J54): a tap reaches its listener while the button can be
+ * The follow button of the fans lists: a tap reaches its listener while the button can be
  * used or shows "followed", but not while its request runs, so one tap sends one request.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J32: a floor's "praise" tap on the post page favors the floor on the server, and the server's
+ * A floor's "praise" tap on the post page favors the floor on the server, and the server's
  * count and state reach the floor and the page; a second tap takes it back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J32: the post page's sort bar opens the sort sheet; tapping "inverted order" loads the floors
+ * The post page's sort bar opens the sort sheet; tapping "inverted order" loads the floors
  * again, last floor first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Gift packs (J57): Discovery's "gift" opens the gift hall with the packs the server lists; a pack
+ * Gift packs: Discovery's "gift" opens the gift hall with the packs the server lists; a pack
  * opens its detail screen, whose claim shows the code the server hands out, and the hall's row
  * reads claimed.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * My content (J55), as the Me rows open it: "Posts" lists the posts of the signed-in user's uid,
+ * My content, as the Me rows open it: "Posts" lists the posts of the signed-in user's uid,
  * and "Collections" lists the favourites the server answers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Wallet (J56): the "currency" item opens the coins screen with the balance the records answer,
+ * Wallet: the "currency" item opens the coins screen with the balance the records answer,
  * its rule and exchange controls; exchanging offers "get a code" then "copy", and getting one asks
  * /user/redCode and copies the code.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Editing the area (J53) from the profile editor: a province, then one of its cities, goes to
+ * Editing the area from the profile editor: a province, then one of its cities, goes to
  * /user/update, and the editor shows both.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 /**
- * The Me tab (J51) of Home opened on it (ACTION 3): it asks /user/info for the account and shows
- * the answer in the header above its rows; the "Share app" row (J59) hands the share screen the
+ * The Me tab of Home opened on it (ACTION 3): it asks /user/info for the account and shows
+ * the answer in the header above its rows; the "Share app" row hands the share screen the
  * app's link from the config, and the WeChat-follow item saves the bundled QR code.
  */
 @RunWith(RobolectricTestRunner.class)

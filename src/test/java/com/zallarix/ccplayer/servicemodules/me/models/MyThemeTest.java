@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * My posts (J55): the posts of a page go to the list page's script with their id, counters, own
+ * My posts: the posts of a page go to the list page's script with their id, counters, own
  * marks and picture addresses, and with whether the page is the first one (0) or appended (1).
  */
 @RunWith(RobolectricTestRunner.class)

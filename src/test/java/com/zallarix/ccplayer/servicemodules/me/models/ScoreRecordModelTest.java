@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The wallet's records (J56): a refresh takes the page, the total and the exchange flag; the next
+ * The wallet's records: a refresh takes the page, the total and the exchange flag; the next
  * page is asked for after the id of the last record and is appended.
  */
 @RunWith(RobolectricTestRunner.class)

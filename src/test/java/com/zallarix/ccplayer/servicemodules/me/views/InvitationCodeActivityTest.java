@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The invite code (J59): Discovery's "invitation" shows the code the server hands out, and its labelled button copies it. */
+/** The invite code: Discovery's "invitation" shows the code the server hands out, and its labelled button copies it. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationCodeActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J46: an organization link opens the organization's page, which asks for that organization and
+ * An organization link opens the organization's page, which asks for that organization and
  * shows its name; its reward tab shows its empty view when no one has rewarded; its reward dialog's
  * labelled button sends the coins.
  */

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J70: a user's photo wall loads page by page from the server, and a like moves its count. */
+/** A user's photo wall loads page by page from the server, and a like moves its count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PhotoWallPresenterTest {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J60: the strategy-and-post search of a game, page by page, as SearchStrategyAndPostActivity runs
+ * The strategy-and-post search of a game, page by page, as SearchStrategyAndPostActivity runs
  * it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J60, J41: online searches as their callers open them, a keyword typed and Enter pressed: every
+ * Online searches as their callers open them, a keyword typed and Enter pressed: every
  * tab of the global search, circles, strategies (alone, with posts, with tiezi) and guilds (a
  * found guild opens its apply screen, whose join button asks to join).
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J61: the search the group list's search icon opens (BaseSearchActivity.launch, type 2, with an
+ * The search the group list's search icon opens (BaseSearchActivity.launch, type 2, with an
  * empty key) finds, as the first commit has it, the friends synced over the chat socket whose name
  * holds the typed text, never the signed-in account itself, and ends with the "find by number" row.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J41: the guild list's create button opens the create form, whose labelled rows each open their
+ * The guild list's create button opens the create form, whose labelled rows each open their
  * editor; the name the editor gives back shows in its row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 
 /**
- * J72: the timeline's publish menu. "Take a photo" opens the publish screen straight into the
+ * The timeline's publish menu. "Take a photo" opens the publish screen straight into the
  * camera; "pick a photo" takes a picture and opens the publish screen holding it. An item not yet
  * sent stays pending when the timeline loads a page.
  */

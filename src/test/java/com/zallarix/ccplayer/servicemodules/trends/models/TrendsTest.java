@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * J72: a page of the trends feed as TrendsListCallback parses and shows it.
+ * A page of the trends feed as TrendsListCallback parses and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * J68: a video opened from an in-app link (no picture, no play link) plays once its start button
+ * A video opened from an in-app link (no picture, no play link) plays once its start button
  * is tapped: the link is asked of the server and handed to the player. A carousel link plays the
  * server's videos in turn, the linked one first, each starting by itself while auto-play is on.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Viewing a profile (J52): a tap on a user opens the profile, which asks /user/info for that uid and
+ * Viewing a profile: a tap on a user opens the profile, which asks /user/info for that uid and
  * shows the answered name and manifesto, a message button for a followed user, and named tabs; a
  * tap on the candy count only tells how to get candy.
  */

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 /**
- * J22: a community followed or left elsewhere shows up in the directory lists.
+ * A community followed or left elsewhere shows up in the directory lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J23: the circle home loads the chosen community and keeps the followed-games picker in step.
+ * The circle home loads the chosen community and keeps the followed-games picker in step.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J22: the games tab asks /community/info for its categories, shows them as tabs and the first
+ * The games tab asks /community/info for its categories, shows them as tabs and the first
  * category's games in a list that gets the room; following a game sends its id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18: Home asks /unify/list for its categories and shows them in its tab strip; the first
+ * Home asks /unify/list for its categories and shows them in its tab strip; the first
  * category's page asks for its cards and shows the banner above them, a vote card with its options.
  */
 @RunWith(RobolectricTestRunner.class)

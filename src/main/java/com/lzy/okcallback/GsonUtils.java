@@ -10,7 +10,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 
 import java.lang.reflect.Type;
 
@@ -67,7 +67,7 @@ public class GsonUtils {
                 String str = json.getAsString();
                 if ("".equals(str) || "null".equals(str)) {
                     return 0;
-                } else if (!h.i(str)) {
+                } else if (!StringHelper.isInteger(str)) {
                     return 0;
                 }
 

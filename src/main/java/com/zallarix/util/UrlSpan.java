@@ -594,7 +594,7 @@ public class UrlSpan extends ClickableSpan {
         } else {
             ss = new SpannableString(text);
         }
-        urls = com.nostra13.universalimageloader.b.h.c(text);
+        urls = com.nostra13.universalimageloader.b.StringHelper.findUrls(text);
 
         for (int i = 0; i < urls.size(); i++) {
             url = urls.get(i);

@@ -23,7 +23,7 @@ class ChatInputWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-        keyboard.textLength = com.nostra13.universalimageloader.b.h.a(
+        keyboard.textLength = com.nostra13.universalimageloader.b.StringHelper.displayWidth(
                 s.toString());
         // An empty box is single-line, otherwise multi-line.
         if (keyboard.textLength == 0) {
@@ -36,7 +36,7 @@ class ChatInputWatcher implements TextWatcher {
         	keyboard.editText.setSelection(index<0?keyboard.editText.length():index);
         }
         // When h.g matches, textLength is forced to 0 before the send button refresh.
-        if(com.nostra13.universalimageloader.b.h.g(s.toString())){
+        if(com.nostra13.universalimageloader.b.StringHelper.isBlank(s.toString())){
         	keyboard.textLength = 0;
         }
         keyboard.refreshSendButton();

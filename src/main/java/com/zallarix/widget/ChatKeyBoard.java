@@ -89,7 +89,7 @@ public class ChatKeyBoard extends LinearLayout {
         if (draft != null){
             String content = draft.getContent();
             // 内容显示
-            if (!com.nostra13.universalimageloader.b.h.g(content)) {
+            if (!com.nostra13.universalimageloader.b.StringHelper.isBlank(content)) {
                 //文字表情显示出来
                 SpannableStringBuilder ss = EmojiManager.parseEmojis(content, true);
                 editText.setText(ss);

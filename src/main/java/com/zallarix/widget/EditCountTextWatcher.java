@@ -21,7 +21,7 @@ class EditCountTextWatcher implements TextWatcher {
         // Over the limit. The loop below finds where maxCount * 2 units are exceeded: ASCII 1 to
         // 126 counts 1, U+2600 to U+27FF counts 4, and everything else, including 0 and 127,
         // counts 2.
-        if (com.nostra13.universalimageloader.b.h.a(s.toString()) > layout.maxCount * 2) {       //输入的字符大于最大个数
+        if (com.nostra13.universalimageloader.b.StringHelper.displayWidth(s.toString()) > layout.maxCount * 2) {       //输入的字符大于最大个数
             /**
              * 这里因为原字符有可能是多字节，这种情况下，剪裁的长度与截取的长度是两个概念，为了保证
              * 剪裁后的字符长度与最大长度相同，进行以下修正。
@@ -61,7 +61,7 @@ class EditCountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        int countstr = com.nostra13.universalimageloader.b.h.a(s.toString());
+        int countstr = com.nostra13.universalimageloader.b.StringHelper.displayWidth(s.toString());
 
         layout.countTextView.setVisibility(layout.alwaysShowCount ? View.VISIBLE : countstr > 0 ? View.VISIBLE : View.GONE);
         // Integer division: maxCount 20 and a count of 7 shows 13 left.

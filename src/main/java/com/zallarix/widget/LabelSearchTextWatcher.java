@@ -14,7 +14,7 @@ class LabelSearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Removes just the inserted range [start, start + count) when the value exceeds 10.
-        if (com.nostra13.universalimageloader.b.h.b(s.toString()) > 10) {
+        if (com.nostra13.universalimageloader.b.StringHelper.charCount(s.toString()) > 10) {
             view.searchEditText.getText().delete(start, start + count);
         }
     }

@@ -13,7 +13,7 @@ import com.zallarix.util.ImageUrlBuilder;
 import com.zallarix.util.LogUtil;
 import com.zallarix.util.cache.AppCacheStore;
 import com.google.gson.annotations.SerializedName;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -647,7 +647,7 @@ public class PicUrl implements OnImageInfo {
             if (!TextUtils.isEmpty(mCacheKey)) {
                 return mCacheKey;
             } else {
-                mCacheKey = h.a(imageUri, false, maxWidth, maxHeight);
+                mCacheKey = StringHelper.cacheKey(imageUri, false, maxWidth, maxHeight);
                 return mCacheKey;
             }
         }
@@ -662,7 +662,7 @@ public class PicUrl implements OnImageInfo {
             if (!TextUtils.isEmpty(mCacheKey)) {
                 return mCacheKey;
             } else {
-                mCacheKey = h.a(imageUri, maxWidth, maxHeight, view ? 1 : 0);
+                mCacheKey = StringHelper.cacheKey(imageUri, maxWidth, maxHeight, view ? 1 : 0);
                 return mCacheKey;
             }
         }
@@ -677,7 +677,7 @@ public class PicUrl implements OnImageInfo {
             if (!TextUtils.isEmpty(mCacheKey)) {
                 return mCacheKey;
             } else {
-                mCacheKey = h.a(imageUri, false, maxWidth, maxHeight, strategy);
+                mCacheKey = StringHelper.cacheKey(imageUri, false, maxWidth, maxHeight, strategy);
                 return mCacheKey;
             }
         }

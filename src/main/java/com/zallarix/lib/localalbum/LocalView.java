@@ -16,7 +16,7 @@ public class LocalView extends ViewGroup {
     private CircleTintImageView cornerBadge;
 
     public void setData(String path) {
-        ImageDisplayHelper.displayViewImage(com.nostra13.universalimageloader.b.h.a(path, 0), null, null, imageView, 0, 0);
+        ImageDisplayHelper.displayViewImage(com.nostra13.universalimageloader.b.StringHelper.imageUri(path, 0), null, null, imageView, 0, 0);
     }
 
     public LocalView(Context context, AttributeSet attrs) {

@@ -28,7 +28,7 @@ import com.zallarix.util.ImageUrlBuilder;
 import com.zallarix.util.LogUtil;
 import com.zallarix.widget.TitleBar;
 import com.cyrovel.youxin.R;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -113,7 +113,7 @@ public class BrowserYellowImageActivity extends BrowserPublishLargeImagesActivit
                 // The cache URL is built from the chosen URL and these sizes.
                 imageInfo.setWidth(photo.getWidth());
                 imageInfo.setHeight(photo.getHeight());
-                imageInfo.setCacheUrl(h.a(imageInfo.getUrl(), false, imageInfo.getWidth(), imageInfo.getHeight()));
+                imageInfo.setCacheUrl(StringHelper.cacheKey(imageInfo.getUrl(), false, imageInfo.getWidth(), imageInfo.getHeight()));
                 imageInfo.setCompressImageUrl(imageInfo.getUrl());
                 imageList.add(imageInfo);
             }

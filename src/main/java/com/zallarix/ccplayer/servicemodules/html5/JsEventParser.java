@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zallarix.ccplayer.servicemodules.community.models.PointRect;
 import com.zallarix.util.LogUtil;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 
 /**
  * This class describes as below:
@@ -106,7 +106,7 @@ public class JsEventParser {
     }
 
     public int getIdValue() {
-        return h.i(id) ? Integer.valueOf(id) : 0;
+        return StringHelper.isInteger(id) ? Integer.valueOf(id) : 0;
     }
 
     public void setId(String id) {

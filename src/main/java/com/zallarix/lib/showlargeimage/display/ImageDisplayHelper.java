@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -101,14 +101,14 @@ public class ImageDisplayHelper {
 
     /**
      * With roundDp 0 the shared cached options are used. Otherwise a fresh rounded set is built.
-     * Type 0 goes to h.a.
+     * Type 0 goes to StringHelper.imageUri.
      */
     public static void displayImage(String uri, String accountId, ImageView view, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, boolean animate) {
         DisplayImageOptions options = roundDp == 0
                 ? obtainCachedOptions(0, defaultResId)
                 : buildOptions(0, defaultResId, roundDp);
 
-        ImageLoader.getInstance().displayImage(h.a(uri, 0), view, options, listener, null);
+        ImageLoader.getInstance().displayImage(StringHelper.imageUri(uri, 0), view, options, listener, null);
     }
 
     public static void displayImageWithListener(String uri, String accountId, ImageView view, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener) {
@@ -116,12 +116,12 @@ public class ImageDisplayHelper {
     }
 
     public static void displayImageWithListenerAndFlag(String uri, String accountId, ImageView view, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener, boolean flag) {
-        // flag becomes 1 or 0, and the same value must reach both the options and h.a below.
+        // flag becomes 1 or 0, and the same value must reach both the options and StringHelper.imageUri below.
         DisplayImageOptions options = roundDp == 0
                 ? obtainCachedOptions(flag ? 1 : 0, defaultResId)
                 : buildOptions(flag ? 1 : 0, defaultResId, roundDp);
 
-        ImageLoader.getInstance().displayImage(h.a(uri, flag ? 1 : 0), view, options, listener, progressListener);
+        ImageLoader.getInstance().displayImage(StringHelper.imageUri(uri, flag ? 1 : 0), view, options, listener, progressListener);
     }
 
     public static void displaySizedImage(String uri, String accountId, ImageSize size, int defaultResId, int roundDp, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
@@ -129,11 +129,11 @@ public class ImageDisplayHelper {
                 ? obtainCachedOptions(0, defaultResId)
                 : buildOptions(0, defaultResId, roundDp);
 
-        ImageLoader.getInstance().loadImage(h.a(uri, 0), size, options, listener);
+        ImageLoader.getInstance().loadImage(StringHelper.imageUri(uri, 0), size, options, listener);
     }
 
     /**
-     * The first parameter is ignored. The uri is passed as given, without h.a, and accountId comes
+     * The first parameter is ignored. The uri is passed as given, without StringHelper.imageUri, and accountId comes
      * before uri in this overload.
      */
     public static void displayImageWithOptions(int unused, String uri, String accountId, ImageSize size, ImageView view, DisplayImageOptions options, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
@@ -145,7 +145,7 @@ public class ImageDisplayHelper {
      */
     public static void displaySizedImageWithListener(String uri, String accountId, ImageSize size, int unused, int roundDp, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener) {
         DisplayImageOptions options = buildRoundedOptions(roundDp);
-        ImageLoader.getInstance().loadImage(h.a(uri, 1), size, options, listener, progressListener);
+        ImageLoader.getInstance().loadImage(StringHelper.imageUri(uri, 1), size, options, listener, progressListener);
     }
 
     public static void displayViewImage(String uri, String accountId, ImageSize size, View view, int defaultResId, int roundDp) {

@@ -1,7 +1,7 @@
 package com.zallarix.lib.showlargeimage.display;
 
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 
 public class ImageUtils {
 
@@ -18,7 +18,7 @@ public class ImageUtils {
     }
 
     public static String buildImageUri(String uri, boolean isVideo, int thumbWidth, int thumbHeight) {
-        return h.a(uri, isVideo, thumbWidth, thumbHeight);
+        return StringHelper.cacheKey(uri, isVideo, thumbWidth, thumbHeight);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.settings.AppConfig;
 import com.zallarix.util.ImageUrlBuilder;
 import com.cyrovel.youxin.R;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 
 import java.io.File;
 import java.io.Serializable;
@@ -370,7 +370,7 @@ public final class BrowserImageConfig implements Serializable {
                 infos.add(info);
 
                 // This is set after add, but it is the same object, so the list sees the value.
-                info.setCacheUrl(h.a(h.a(picUrl.getUrl(), 0), false, 480, 800) + "@0");
+                info.setCacheUrl(StringHelper.cacheKey(StringHelper.imageUri(picUrl.getUrl(), 0), false, 480, 800) + "@0");
             }
             return infos;
         }
@@ -495,7 +495,7 @@ public final class BrowserImageConfig implements Serializable {
                 if (!isSquare || pickerView == null) {
                     info.setCacheUrl(picUrl.getCacheKey(url, viewBounds.width, viewBounds.height));
                 } else {//正方型
-                    info.setCacheUrl(h.a(url, pickerView.getWidth(), pickerView.getHeight()));
+                    info.setCacheUrl(StringHelper.cacheKey(url, pickerView.getWidth(), pickerView.getHeight()));
                 }
 
                 infos.add(info);

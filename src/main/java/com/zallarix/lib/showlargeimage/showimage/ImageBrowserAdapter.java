@@ -963,7 +963,7 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 		final String thumbUrl = imageInfo.getThumbUrl();
 		// The "_size" suffix must match the thumbSize computed in the constructor, or this memory
 		// lookup misses and nothing is shown until the full load completes.
-		final String key = com.nostra13.universalimageloader.b.h.a(thumbUrl, 0)
+		final String key = com.nostra13.universalimageloader.b.StringHelper.imageUri(thumbUrl, 0)
 				+ "_size" + this.thumbSize + "x" + this.thumbSize;
 		final Bitmap bitmap = NetworkManager.getInstance().getBitmap(key);
 		if(bitmap != null && !bitmap.isRecycled())

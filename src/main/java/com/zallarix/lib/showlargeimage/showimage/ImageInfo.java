@@ -7,7 +7,7 @@ import com.zallarix.lib.file.FileOps;
 import com.zallarix.lib.localalbum.AttachImageItem;
 import com.zallarix.lib.showlargeimage.display.ImageDecodeUtil;
 import com.zallarix.util.LogUtil;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 
 import java.io.File;
 
@@ -82,7 +82,7 @@ public class ImageInfo implements OnImageInfo {
 
     @Override
     public String getCacheUrlKey() {
-        return h.a(getCacheUrl(), 0);
+        return StringHelper.imageUri(getCacheUrl(), 0);
     }
 
     @Override

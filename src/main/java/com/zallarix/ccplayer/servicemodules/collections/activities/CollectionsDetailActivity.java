@@ -375,7 +375,7 @@ public class CollectionsDetailActivity extends BaseTitleBarActivity implements B
         shareMsg.type = 5;
         shareMsg.title = model.getName();
         shareMsg.content = model.getIntro();
-        shareMsg.content = com.nostra13.universalimageloader.b.h.a(shareMsg.content, 100, "...");
+        shareMsg.content = com.nostra13.universalimageloader.b.StringHelper.cutToWidth(shareMsg.content, 100, "...");
         shareMsg.action = action;
         return shareMsg;
     }

@@ -425,7 +425,7 @@ public class CollectionDetailAndContentFragment extends BaseFragment implements 
         boolean joinded = false;
         for (Reward reward : rewards) {
             if (reward.getUser().getUid() == AppContext.getInstance().getAccountUid()) {
-                int num = com.nostra13.universalimageloader.b.h.a((Object) reward.getNum()) + collectionJoinEvent.getNum();
+                int num = com.nostra13.universalimageloader.b.StringHelper.toInt(reward.getNum()) + collectionJoinEvent.getNum();
                 reward.setNum(String.format(Locale.getDefault(), "%d", num));
                 joinded = true;
                 break;

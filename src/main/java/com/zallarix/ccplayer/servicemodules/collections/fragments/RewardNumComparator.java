@@ -15,8 +15,8 @@ class RewardNumComparator implements Comparator<Reward> {
     // Orders rewards by their number, largest first.
     public int compareByNum(Reward t1, Reward t2) {
         // Putting t2 before t1 in the subtraction is what gives the descending order.
-        return com.nostra13.universalimageloader.b.h.a((Object) t2.getNum())
-                - com.nostra13.universalimageloader.b.h.a((Object) t1.getNum());
+        return com.nostra13.universalimageloader.b.StringHelper.toInt(t2.getNum())
+                - com.nostra13.universalimageloader.b.StringHelper.toInt(t1.getNum());
     }
 
     /**

@@ -59,7 +59,7 @@ public class CollectionCategoryModel extends BaseCategoryModel {
         // 12.
         if (this.mType == 0 && !TextUtils.isEmpty(this.mUrl)) {
             String tid = UrlSpan.getParamValue(this.mUrl, "tid");
-            if (com.nostra13.universalimageloader.b.h.i(tid)) {
+            if (com.nostra13.universalimageloader.b.StringHelper.isInteger(tid)) {
                 this.mType = Integer.valueOf(tid).intValue();
             }
         }

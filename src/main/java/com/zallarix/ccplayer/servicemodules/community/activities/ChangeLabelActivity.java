@@ -30,7 +30,7 @@ import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.SimpleResponse;
 import com.lzy.okcallback.b;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -186,9 +186,9 @@ public class ChangeLabelActivity extends TitleBarActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // If h.a of the new text exceeds 8, the characters just inserted (start to start +
+                // If the StringHelper.displayWidth of the new text exceeds 8, the characters just inserted (start to start +
                 // count) are removed again.
-                if (h.a(s.toString()) > 8) {
+                if (StringHelper.displayWidth(s.toString()) > 8) {
                     clearEditText.getText().delete(start, start + count);
                 }
             }

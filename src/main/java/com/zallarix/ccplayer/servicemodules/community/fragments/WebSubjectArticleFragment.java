@@ -111,7 +111,7 @@ import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.SimpleResponse;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1013,7 +1013,7 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
             msg.type = 2;
             msg.title = recommend.getTitle();
             msg.content = HtmlUtils.toPlainText(recommend.getContent());
-            msg.content = h.a(msg.content, 100, "...");
+            msg.content = StringHelper.cutToWidth(msg.content, 100, "...");
             msg.action = action;
             msg.mReportType = reportType;
             msg.mReportId = reportId;

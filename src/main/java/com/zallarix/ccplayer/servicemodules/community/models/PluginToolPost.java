@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.community.models;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.ImageUrlBuilder;
 import com.google.gson.annotations.SerializedName;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -61,13 +61,13 @@ public class PluginToolPost implements Serializable {
 	}
 
 	/**
-	 * A name whose h.a value exceeds 16 is replaced by h.a(name, 15, "..."). Otherwise the name is
+	 * A name whose StringHelper.displayWidth exceeds 16 is replaced by StringHelper.cutToWidth(name, 15, "..."). Otherwise the name is
 	 * kept unchanged.
 	 */
 	private void adjustGName() {
-		int gNameWidth = h.a(getGName());
+		int gNameWidth = StringHelper.displayWidth(getGName());
 		if (gNameWidth > 16) {
-			setDestGName(h.a(getGName(), 15, "..."));
+			setDestGName(StringHelper.cutToWidth(getGName(), 15, "..."));
 		} else {
 			setDestGName(getGName());
 		}

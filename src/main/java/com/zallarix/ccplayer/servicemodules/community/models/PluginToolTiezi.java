@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.community.models;
 import com.zallarix.util.ImageUrlBuilder;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.google.gson.annotations.SerializedName;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -96,10 +96,10 @@ public class PluginToolTiezi implements Serializable {
 	 * 裁剪过长的gName
 	 */
 	private void adjustGName() {
-		// Names measuring over 16 by h.a are cut with h.a(name, 15, "..."); shorter names are kept
+		// Names measuring over 16 by StringHelper.displayWidth are cut with StringHelper.cutToWidth(name, 15, "..."); shorter names are kept
 		// unchanged.
-		if (h.a(getgName()) > 16) {
-			setDestGName(h.a(getgName(), 15, "..."));
+		if (StringHelper.displayWidth(getgName()) > 16) {
+			setDestGName(StringHelper.cutToWidth(getgName(), 15, "..."));
 		} else {
 			setDestGName(getgName());
 		}

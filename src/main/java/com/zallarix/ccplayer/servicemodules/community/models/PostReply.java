@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.recommend.model.Recommend;
 import com.zallarix.util.LogUtil;
 import com.google.gson.annotations.SerializedName;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class PostReply implements Serializable {
      */
     public static ArrayList<PostReply> getPostReplyList(String jsonData) {
         ArrayList<PostReply> list = new ArrayList<PostReply>();
-        if (!h.g(jsonData)) {
+        if (!StringHelper.isBlank(jsonData)) {
             JSONArray array;
             try {
                 array = new JSONArray(jsonData);

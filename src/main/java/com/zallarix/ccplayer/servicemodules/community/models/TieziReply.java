@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.community.models;
 
 import com.zallarix.util.Logger2;
 import com.google.gson.annotations.SerializedName;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -114,12 +114,12 @@ public class TieziReply implements Serializable {
 	}
 	
 	/**
-	 * Never returns null. The list is empty when h.g(str) is true or when str does not parse as a
+	 * Never returns null. The list is empty when StringHelper.isBlank(str) is true or when str does not parse as a
 	 * JSON array.
 	 */
 	public static ArrayList<TieziReply> getTieziReplyList(String str) {
 		ArrayList<TieziReply> l=new ArrayList<TieziReply>();			
-		if (!h.g(str)) {
+		if (!StringHelper.isBlank(str)) {
 			try {
 				JSONArray arr = new JSONArray(str);
 				for (int i = 0; i < arr.length(); i++) {

@@ -449,7 +449,7 @@ public class FamilyDetailFragment extends BaseTitleBarFragment implements TabVie
         msg.type = 5;
         msg.title = familyDetail.getName();
         msg.content = familyDetail.getIntro();
-        msg.content = com.nostra13.universalimageloader.b.h.a(msg.content, 100, "...");
+        msg.content = com.nostra13.universalimageloader.b.StringHelper.cutToWidth(msg.content, 100, "...");
         msg.action = channel;
         return msg;
     }

@@ -14,7 +14,7 @@ import com.zallarix.ccplayer.servicemodules.family.contract.ChannelActions;
 import com.zallarix.ccplayer.servicemodules.shares.ShareMsg;
 import com.zallarix.ccplayer.servicemodules.unification.models.LinkModel;
 import com.zallarix.util.UrlSpan;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -72,7 +72,7 @@ public class ChannelPageModel implements ChannelActions {
             msg.type = 5;
             msg.title = game.getGName();
             msg.content = game.getGIntro();
-            msg.content = h.a(msg.content, 100, "...");
+            msg.content = StringHelper.cutToWidth(msg.content, 100, "...");
             msg.action = action;
         }
         return msg;

@@ -149,13 +149,13 @@ public class RegisterImproveDataFragment extends BaseFragment {
     }
 
     /**
-     * Save is enabled only when the nickname is non-empty and passes the h.f check, an avatar path
+     * Save is enabled only when the nickname is non-empty and is not blank, an avatar path
      * is set, and one of the two sex buttons is checked. The clear icon follows the same
      * condition, so it stays hidden until the whole form is complete.
      */
     final void updateSubmitState() {
         String nickname = nicknameEdit.getText().toString();
-        if (TextUtils.isEmpty(nickname) || com.nostra13.universalimageloader.b.h.g(nickname)
+        if (TextUtils.isEmpty(nickname) || com.nostra13.universalimageloader.b.StringHelper.isBlank(nickname)
                 || TextUtils.isEmpty(avatarPath) || !(sexGroup.getCheckedRadioButtonId() == R.id.register_sex_male_rb
                 || sexGroup.getCheckedRadioButtonId() == R.id.register_sex_female_rb)) {
             nickClearView.setVisibility(View.GONE);

@@ -804,9 +804,9 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
             info.setObjId(visitUid);
             PicUrl picUrl = visitUser.getPicUrl();
             String picUrlStr = picUrl.getUrlBySize(DisplayUtil.dp2px(55), ImageUrlBuilder.PicType.HEADER);
-            picUrlStr = com.nostra13.universalimageloader.b.h.a(picUrlStr, 0);
+            picUrlStr = com.nostra13.universalimageloader.b.StringHelper.imageUri(picUrlStr, 0);
             info.setSmallUrl(picUrlStr);
-            picUrlStr = com.nostra13.universalimageloader.b.h.a(picUrlStr, false, DisplayUtil.dp2px(80), DisplayUtil.dp2px(80));
+            picUrlStr = com.nostra13.universalimageloader.b.StringHelper.cacheKey(picUrlStr, false, DisplayUtil.dp2px(80), DisplayUtil.dp2px(80));
             info.setCacheUrl(picUrlStr);
             // If no thumbnail is cached under the cacheUrl key, the bitmap currently shown in the
             // tapped view is stored under that key. The large-image viewer then has something to

@@ -459,12 +459,12 @@ public class PhotoDetailView extends KPSwitchRootFrameLayout implements BaseActi
     protected boolean checkBanned() {
         boolean banned = false;
         // A flag of 0 skips all checks. Otherwise the result is true whenever the stored JSON
-        // passes the h.g check, even when the elapsed time already exceeds mBanTime and no dialog
+        // is not blank, even when the elapsed time already exceeds mBanTime and no dialog
         // is shown.
         if (SettingsStore.getBanFlag() != 0) {
             String jsonInfo = SettingsStore.getBanInfoJson();
             BanInfo banInfo = new BanInfo(jsonInfo);
-            if(!com.nostra13.universalimageloader.b.h.g(jsonInfo)) {
+            if(!com.nostra13.universalimageloader.b.StringHelper.isBlank(jsonInfo)) {
                 // -1 is passed to the dialog unchanged, with no time arithmetic.
                 if(banInfo.mBanTime == -1) {
                     dialogHelper.show(BanChecker.createBanDialog(getContext(), banInfo.mBanTime));

@@ -507,7 +507,7 @@ public class ReactPostDetailFragmentNew extends BaseReactFragment implements Tab
             msg.type = 2;
             msg.title = host.getTitle();
             msg.content = HtmlUtils.stripHtml(host.getContent());
-            msg.content = com.nostra13.universalimageloader.b.h.a(msg.content, 100, "...");
+            msg.content = com.nostra13.universalimageloader.b.StringHelper.cutToWidth(msg.content, 100, "...");
             msg.action = shareType;
             msg.mReportType = 3;
             msg.mReportId = postId;

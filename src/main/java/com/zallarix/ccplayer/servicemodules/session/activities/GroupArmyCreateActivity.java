@@ -96,9 +96,9 @@ public class GroupArmyCreateActivity extends TitleBarActivity  {
         setContentView(R.layout.group_army_create);
 
         if (null != savedInstanceState){
-            nameText.setText(com.nostra13.universalimageloader.b.h.f(savedInstanceState.getString("name")));
-            introText.setText(com.nostra13.universalimageloader.b.h.f(savedInstanceState.getString("intro")));
-            tagText.setText(com.nostra13.universalimageloader.b.h.f(savedInstanceState.getString("game")));
+            nameText.setText(com.nostra13.universalimageloader.b.StringHelper.nullToEmpty(savedInstanceState.getString("name")));
+            introText.setText(com.nostra13.universalimageloader.b.StringHelper.nullToEmpty(savedInstanceState.getString("intro")));
+            tagText.setText(com.nostra13.universalimageloader.b.StringHelper.nullToEmpty(savedInstanceState.getString("game")));
             contacts = savedInstanceState.getParcelableArrayList("contact");
             if (null != contacts && contacts.size() > 0) {
                 // The member label is set only for a non-empty list, matching how it is shown
@@ -110,7 +110,7 @@ public class GroupArmyCreateActivity extends TitleBarActivity  {
             groupTag = savedInstanceState.getInt("tag");
             // This goes through loadHeadImage so the tip visibility is restored along with the
             // path. A null path shows the tip again.
-            loadHeadImage(com.nostra13.universalimageloader.b.h.f(savedInstanceState.getString("head")));
+            loadHeadImage(com.nostra13.universalimageloader.b.StringHelper.nullToEmpty(savedInstanceState.getString("head")));
         }
     }
 

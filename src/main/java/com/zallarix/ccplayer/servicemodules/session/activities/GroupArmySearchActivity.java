@@ -201,7 +201,7 @@ public class GroupArmySearchActivity extends BaseActivity {
         int index, index2;
         // For a key this check rejects, the previous results stay and only the search state is
         // ended.
-        if (com.nostra13.universalimageloader.b.h.g(key)) {
+        if (com.nostra13.universalimageloader.b.StringHelper.isBlank(key)) {
             searchView.finishSearch();
             return;
         }

@@ -5,7 +5,7 @@ import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.util.PinyinUtil;
 import com.zallarix.util.Logger2;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.b.StringHelper;
 
 import java.util.ArrayList;
 
@@ -66,9 +66,9 @@ public class FriendApply extends BaseJsonModel implements ISearchItemModel {
 	 */
 	public static ArrayList<ISearchItemModel> toFriendList(String result){
 		ArrayList<ISearchItemModel> list = new ArrayList<>();
-		// When h.g(result) is true the list is returned empty. A parse failure is only logged, so
+		// When StringHelper.isBlank(result) is true the list is returned empty. A parse failure is only logged, so
 		// rows added before the bad one are kept.
-		if(!h.g(result)){
+		if(!StringHelper.isBlank(result)){
 			try {
 				JSONArray root = new JSONArray(result);
 				int count = root.length();

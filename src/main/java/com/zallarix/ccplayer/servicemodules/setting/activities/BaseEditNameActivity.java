@@ -86,7 +86,7 @@ public class BaseEditNameActivity extends BaseTitleBarActivity implements EditCo
 
     private void refreshInput() {
         editLayout.setMaxSize(maxLength);
-        editLayout.setText(com.nostra13.universalimageloader.b.h.g(content) ? "" : content);
+        editLayout.setText(com.nostra13.universalimageloader.b.StringHelper.isBlank(content) ? "" : content);
     }
 
     public void setSaveButtonText() {

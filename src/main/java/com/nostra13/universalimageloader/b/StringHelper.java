@@ -6,19 +6,19 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 
 /**
- * The app's string helpers. The shrinker moved them into this package; no image loader class is
- * behind the name.
+ * The app's string helpers. The shrinker moved them into this package; they belong to no image
+ * loader class.
  */
-public final class h {
+public final class StringHelper {
 
-    private h() {
+    private StringHelper() {
     }
 
     /**
      * Display width of str: an ASCII character counts 1, any other character (a Chinese one, an
      * emoji) counts 2. Null counts 0.
      */
-    public static int a(String str) {
+    public static int displayWidth(String str) {
         if (str == null) {
             return 0;
         }
@@ -32,11 +32,11 @@ public final class h {
     }
 
     /**
-     * str cut to at most maxWidth (measured as {@link #a(String)}) followed by suffix; a str that
+     * str cut to at most maxWidth (measured as {@link #displayWidth(String)}) followed by suffix; a str that
      * fits is returned unchanged.
      */
-    public static String a(String str, int maxWidth, String suffix) {
-        if (str == null || a(str) <= maxWidth) {
+    public static String cutToWidth(String str, int maxWidth, String suffix) {
+        if (str == null || displayWidth(str) <= maxWidth) {
             return str;
         }
         int width = 0;
@@ -54,12 +54,12 @@ public final class h {
     }
 
     /** Number of characters of str (an emoji counts once); null counts 0. */
-    public static int b(String str) {
+    public static int charCount(String str) {
         return str == null ? 0 : str.codePointCount(0, str.length());
     }
 
     /** value as an int (a number, or a string holding an integer); 0 when it holds none. */
-    public static int a(Object value) {
+    public static int toInt(Object value) {
         if (value instanceof Number) {
             return ((Number) value).intValue();
         }
@@ -67,21 +67,21 @@ public final class h {
             return 0;
         }
         String str = value.toString().trim();
-        return i(str) ? Integer.parseInt(str) : 0;
+        return isInteger(str) ? Integer.parseInt(str) : 0;
     }
 
     /** True for null, the empty string and a string of blanks. */
-    public static boolean g(String str) {
+    public static boolean isBlank(String str) {
         return str == null || str.trim().length() == 0;
     }
 
     /** str, or "" for null. */
-    public static String f(String str) {
+    public static String nullToEmpty(String str) {
         return str == null ? "" : str;
     }
 
     /** True when str is an integer that fits an int: an optional minus and digits only. */
-    public static boolean i(String str) {
+    public static boolean isInteger(String str) {
         if (str == null || str.length() == 0) {
             return false;
         }
@@ -103,7 +103,7 @@ public final class h {
     }
 
     /** The web addresses in text, in the order they appear (empty for null). */
-    public static ArrayList<String> c(String text) {
+    public static ArrayList<String> findUrls(String text) {
         ArrayList<String> urls = new ArrayList<>();
         if (text == null) {
             return urls;
@@ -120,7 +120,7 @@ public final class h {
      * (http, file://, drawable://) is returned as it is. type (0 picture, 1 other) does not change
      * it.
      */
-    public static String a(String uri, int type) {
+    public static String imageUri(String uri, int type) {
         if (uri != null && uri.startsWith("/")) {
             return "file://" + uri;
         }
@@ -131,22 +131,22 @@ public final class h {
      * Memory-cache key of uri decoded into a width x height box; a video thumbnail gets its own
      * key.
      */
-    public static String a(String uri, boolean isVideo, int width, int height) {
-        return a(uri, width, height) + (isVideo ? "_video" : "");
+    public static String cacheKey(String uri, boolean isVideo, int width, int height) {
+        return cacheKey(uri, width, height) + (isVideo ? "_video" : "");
     }
 
-    /** As {@link #a(String, boolean, int, int)}, one key per crop strategy. */
-    public static String a(String uri, boolean isVideo, int width, int height, int strategy) {
-        return a(uri, isVideo, width, height) + "_s" + strategy;
+    /** As {@link #cacheKey(String, boolean, int, int)}, one key per crop strategy. */
+    public static String cacheKey(String uri, boolean isVideo, int width, int height, int strategy) {
+        return cacheKey(uri, isVideo, width, height) + "_s" + strategy;
     }
 
-    /** As {@link #a(String, int, int)}, one key for a whole-view image (1) and one for a part (0). */
-    public static String a(String uri, int width, int height, int view) {
-        return a(uri, width, height) + "_v" + view;
+    /** As {@link #cacheKey(String, int, int)}, one key for a whole-view image (1) and one for a part (0). */
+    public static String cacheKey(String uri, int width, int height, int view) {
+        return cacheKey(uri, width, height) + "_v" + view;
     }
 
     /** Memory-cache key of uri decoded into a width x height box, as the image loader forms it. */
-    public static String a(String uri, int width, int height) {
-        return a(uri, 0) + "_" + width + "x" + height;
+    public static String cacheKey(String uri, int width, int height) {
+        return imageUri(uri, 0) + "_" + width + "x" + height;
     }
 }

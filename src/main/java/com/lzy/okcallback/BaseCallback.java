@@ -1,7 +1,7 @@
 package com.lzy.okcallback;
 
 /**
- * Callback base of the pr-community requests; it parses and dispatches as b_2 does.
+ * Callback base of the pr-community requests; it parses and dispatches as ModelCallback does.
  */
-public abstract class BaseCallback<T> extends b_2<T> {
+public abstract class BaseCallback<T> extends ModelCallback<T> {
 }

@@ -1,7 +1,7 @@
 package com.lzy.okcallback;
 
 /**
- * Callback for replies wrapped in LzyResponse; it parses and dispatches as b_2 does.
+ * Callback for replies wrapped in LzyResponse; it parses and dispatches as ModelCallback does.
  */
-public abstract class LzyCallback<T> extends b_2<T> {
+public abstract class LzyCallback<T> extends ModelCallback<T> {
 }

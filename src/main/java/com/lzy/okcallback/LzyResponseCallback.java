@@ -12,7 +12,7 @@ import okhttp3.Response;
  * Parses the reply as LzyResponse<T>: a success code hands the data to onSuccess(T); any other
  * code, or a failure, hands the reply (null when there is none) to onError.
  */
-public abstract class LzyResponseCallback<T extends Serializable> extends b_2<LzyResponse<T>> {
+public abstract class LzyResponseCallback<T extends Serializable> extends ModelCallback<LzyResponse<T>> {
 
     @Override
     protected Type getResponseType() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 
@@ -35,7 +35,7 @@ public class OkGoRequestTest {
     public void anErrorCodeGivesABareResponseWithItsDesc() throws Exception {
         server.api.put("/post", "{\"code\":45200,\"Desc\":\"bad words\"}");
         final AtomicReference<SimpleResponse> got = new AtomicReference<>();
-        OkGo.b(server.api.base() + "/post").a("content", "x").b(new b_2<SimpleResponse>() {
+        OkGo.b(server.api.base() + "/post").a("content", "x").b(new ModelCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response, Call call, Response raw) {
             }

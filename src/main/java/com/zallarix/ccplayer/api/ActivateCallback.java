@@ -2,12 +2,12 @@ package com.zallarix.ccplayer.api;
 
 import com.zallarix.ccplayer.servicemodules.discovery.models.AppActivate;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-final class ActivateCallback extends b_2<LzyResponse<AppActivate>> {
+final class ActivateCallback extends ModelCallback<LzyResponse<AppActivate>> {
 
     @Override
     public void convertSuccessAfter(

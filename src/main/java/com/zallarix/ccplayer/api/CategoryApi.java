@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.api;
 import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBGetPostListResult;
 import com.zallarix.ccplayer.servicemodules.community.models.Community;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.lzy.okgo.b.a_2;
 
 import okhttp3.Call;
@@ -27,7 +27,7 @@ public class CategoryApi {
         final int loadType = refresh == 2 ? 1 : 0;
         ApiRequests.get(owner, "/category/posts").a("gid", gId).params("keyword", keyword).a("lastTid", lastTid)
                 .a("num", num).a("plugin", plugin).a("type", type).a("refresh", refresh)
-                .execute(new b_2<LzyResponse<Community>>() {
+                .execute(new ModelCallback<LzyResponse<Community>>() {
                     @Override
                     public void onSuccess(LzyResponse<Community> response, Call call, Response rawResponse) {
                         org.greenrobot.eventbus.EventBus.getDefault().post(EBGetPostListResult.getInstance(

@@ -11,7 +11,7 @@ import com.zallarix.ccplayer.servicemodules.community.models.BaseGame;
 import com.zallarix.ccplayer.servicemodules.community.models.Community;
 import com.zallarix.ccplayer.servicemodules.community.models.TiebaMessage;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.a_2;
 import com.lzy.okgo.cache.CacheMode;
@@ -144,7 +144,7 @@ public class HttpRequests {
                                     int type) {
         final int loadType = createTime == 0 ? 0 : 1;
         get(owner, ApiUrls.api("/tieba/tiezis")).a("gid", gId).params("keyword", keyword).a("createTime", createTime)
-                .a("num", num).a("plugin", plugin).a("type", type).execute(new b_2<LzyResponse<Community>>() {
+                .a("num", num).a("plugin", plugin).a("type", type).execute(new ModelCallback<LzyResponse<Community>>() {
                     @Override
                     public void onSuccess(LzyResponse<Community> response, Call call, Response rawResponse) {
                         de.greenrobot.event.EventBus.getDefault().post(
@@ -164,7 +164,7 @@ public class HttpRequests {
     public static void getTiebaMessages(Object owner, String url, final int loadType, int num, int actionCode,
                                         int markId) {
         get(owner, url).a("loadType", loadType).a("num", num).a("actionCode", actionCode).a("markId", markId)
-                .execute(new b_2<LzyResponse<ArrayList<TiebaMessage>>>() {
+                .execute(new ModelCallback<LzyResponse<ArrayList<TiebaMessage>>>() {
                     /** The messages are read by their own parser (TiebaMessage.init), not by field names. */
                     @Override
                     public LzyResponse<ArrayList<TiebaMessage>> convertSuccess(Response rawResponse) throws JSONException {
@@ -203,7 +203,7 @@ public class HttpRequests {
     public static void requestGameData(Object owner, int gId, String keyword, int lastId, int num, int plugin,
                                        int type) {
         get(owner, ApiUrls.api("/community/game")).a("gid", gId).params("keyword", keyword).a("lastId", lastId)
-                .a("num", num).a("plugin", plugin).a("type", type).execute(new b_2<LzyResponse<Community>>() {
+                .a("num", num).a("plugin", plugin).a("type", type).execute(new ModelCallback<LzyResponse<Community>>() {
                     @Override
                     public void onSuccess(LzyResponse<Community> response, Call call, Response rawResponse) {
                         org.greenrobot.eventbus.EventBus.getDefault().post(

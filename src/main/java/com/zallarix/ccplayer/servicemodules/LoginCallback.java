@@ -16,7 +16,7 @@ import okhttp3.Response;
  * Callback for the silent token registration started from the splash. It keeps the context until
  * the request completes.
  */
-final class LoginCallback extends com.lzy.okcallback.b_2<LzyResponse<Account>> {
+final class LoginCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<Account>> {
     final Context context;
     final String url;
 

@@ -5,7 +5,7 @@ import com.zallarix.ccplayer.servicemodules.discovery.models.Extend;
 import com.zallarix.ccplayer.settings.AppSettings;
 import com.zallarix.util.LogUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.List;
 import java.util.Random;
@@ -17,7 +17,7 @@ import okhttp3.Response;
  * Handles the pop-info response on the splash screen. It stores the returned Extend in the app
  * config and shows one launch tip.
  */
-class PopInfoCallback extends b_2<LzyResponse<Extend>>
+class PopInfoCallback extends ModelCallback<LzyResponse<Extend>>
 {
 
     final SplashActivity activity;

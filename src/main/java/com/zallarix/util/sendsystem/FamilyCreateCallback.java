@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * Reports the result of creating a family back to the send task.
  */
-class FamilyCreateCallback extends com.lzy.okcallback.b_2<LzyResponse> {
+class FamilyCreateCallback extends com.lzy.okcallback.ModelCallback<LzyResponse> {
 
     /**
      * Referenced with this. because the onFailure/onSuccess parameter is also named response.

@@ -8,7 +8,7 @@ import okhttp3.Response;
 /**
  * Reports the result of updating a family back to the send task. Success triggers no extra event.
  */
-class FamilyUpdateCallback extends com.lzy.okcallback.b_2<LzyResponse> {
+class FamilyUpdateCallback extends com.lzy.okcallback.ModelCallback<LzyResponse> {
 
     final FamilySendTask response;
 

@@ -45,7 +45,7 @@ class StorySendTask extends BaseSendToServerTask<StoryDetail> {
     /**
      * Reports the create request's answer back to the task.
      */
-    static class StoryCreateCallback extends com.lzy.okcallback.b_2<LzyResponse> {
+    static class StoryCreateCallback extends com.lzy.okcallback.ModelCallback<LzyResponse> {
 
         final StorySendTask task;
 

@@ -1,7 +1,7 @@
 package com.zallarix.widget.exoplayer;
 
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b;
+import com.lzy.okcallback.SimpleFailureCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * Receives the playable link of the video; a failure lets the user try again.
  */
-class VideoLinkCallback extends b<LzyResponse<String>> {
+class VideoLinkCallback extends SimpleFailureCallback<LzyResponse<String>> {
 
     final YouXinPlayer player;
 

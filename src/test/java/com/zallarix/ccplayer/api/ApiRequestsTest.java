@@ -9,7 +9,7 @@ import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.login.ApiRule;
 import com.android.volley.VolleyError;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +37,7 @@ public class ApiRequestsTest {
     public void requestGoesToItsEndpointWithItsParamsAndTheCallbackGetsTheEnvelope() throws Exception {
         server.api.put("/badge/list", "{\"code\":200,\"Desc\":\"ok\",\"data\":\"badges of 7\"}");
         final AtomicReference<LzyResponse<String>> got = new AtomicReference<>();
-        ApiRequests.fetchUserBadges("page", 7, 4, "k9", 0, 3, new b_2<LzyResponse<String>>() {
+        ApiRequests.fetchUserBadges("page", 7, 4, "k9", 0, 3, new ModelCallback<LzyResponse<String>>() {
             @Override
             public void onSuccess(LzyResponse<String> response, Call call, Response rawResponse) {
                 got.set(response);

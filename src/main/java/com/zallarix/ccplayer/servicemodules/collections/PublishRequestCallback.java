@@ -9,7 +9,7 @@ import okhttp3.Call;
  * Sends the response description to the presenter, as an error on failure or as the closing
  * message on success. Holds the presenter strongly.
  */
-class PublishRequestCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
+class PublishRequestCallback extends com.lzy.okcallback.ModelCallback<SimpleResponse> {
     final  CollectionPublishPresenter presenter;
     PublishRequestCallback(CollectionPublishPresenter presenter) {
         this.presenter = presenter;

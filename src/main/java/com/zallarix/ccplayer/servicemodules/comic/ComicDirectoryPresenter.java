@@ -43,7 +43,7 @@ public class ComicDirectoryPresenter {
         if (cached != null) {
             show(cached);
         }
-        ComicRequests.getComicDirectory(view, comicId, new com.lzy.okcallback.b_2<LzyResponse<ComicDirectory>>() {
+        ComicRequests.getComicDirectory(view, comicId, new com.lzy.okcallback.ModelCallback<LzyResponse<ComicDirectory>>() {
             @Override
             public void onSuccess(LzyResponse<ComicDirectory> response, Call call, Response httpResponse) {
                 ComicDirectory directory = response.getData() == null ? new ComicDirectory() : response.getData();

@@ -30,7 +30,7 @@ import com.zallarix.widget.dialog.DeleteReasonDialog;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.lzy.okcallback.SimpleResponse;
 import com.lzy.okgo.OkGo;
 
@@ -173,7 +173,7 @@ public class CommunityActionHelper<T extends CommunityActionHelper.ICommunityMod
                     @Override
                     public void onClick(View v) {
                         mActivity.showProcessingDialog2(AppInfoUtil.getStringSafe(R.string.deleting), true);
-                        ApiRequests.deletePost(getOkGoTag(), model.getTId(), new b_2<SimpleResponse>() {
+                        ApiRequests.deletePost(getOkGoTag(), model.getTId(), new ModelCallback<SimpleResponse>() {
 
                             @Override
                             public void onFailure(SimpleResponse response, Call call, okhttp3.Response httpResponse, Exception exception) {
@@ -213,7 +213,7 @@ public class CommunityActionHelper<T extends CommunityActionHelper.ICommunityMod
                             mActivity.showProcessingDialog2(AppInfoUtil.getStringSafe(R.string.deleting), true);
                             // The reasons are sent 1-based: index 0 of del_post_reasons is sent as
                             // 1.
-                            ApiRequests.deleteRidRecord(getOkGoTag(), model.getAuthorUid(), model.getTId(), selectedIndex + 1, new b_2<SimpleResponse>() {
+                            ApiRequests.deleteRidRecord(getOkGoTag(), model.getAuthorUid(), model.getTId(), selectedIndex + 1, new ModelCallback<SimpleResponse>() {
 
                                 @Override
                                 public void onFailure(SimpleResponse response, Call call, okhttp3.Response httpResponse, Exception exception) {
@@ -237,7 +237,7 @@ public class CommunityActionHelper<T extends CommunityActionHelper.ICommunityMod
      * 删除不感兴趣的帖子
      */
     public void deleteNotInterestTieZi(final T model,final List<T> list ,final BaseListAdapter adapter) {
-        ApiRequests.removeById(getOkGoTag(), model.getTId(), new b_2<SimpleResponse>() {
+        ApiRequests.removeById(getOkGoTag(), model.getTId(), new ModelCallback<SimpleResponse>() {
 
             @Override
             public void onFailure(SimpleResponse response, Call call, okhttp3.Response httpResponse, Exception exception) {
@@ -274,7 +274,7 @@ public class CommunityActionHelper<T extends CommunityActionHelper.ICommunityMod
      * 设置推荐状态
      */
     public void recommendPost(final T model, final List<T> list, final BaseListAdapter adapter) {
-        ApiRequests.setRecommend(getOkGoTag(), model, new b_2<SimpleResponse>() {
+        ApiRequests.setRecommend(getOkGoTag(), model, new ModelCallback<SimpleResponse>() {
 
             @Override
             public void onFailure(SimpleResponse response, Call call, okhttp3.Response httpResponse, Exception exception) {
@@ -299,7 +299,7 @@ public class CommunityActionHelper<T extends CommunityActionHelper.ICommunityMod
     public void setElitePost(final T model) {
 
         // Sends the opposite of the current elite state: 0 if elite, else 1.
-        ApiRequests.updateTagTopic(getOkGoTag(), model.getTId(), model.isElite() ? 0 : 1, new b_2<SimpleResponse>() {
+        ApiRequests.updateTagTopic(getOkGoTag(), model.getTId(), model.isElite() ? 0 : 1, new ModelCallback<SimpleResponse>() {
 
             @Override
             public void onFailure(SimpleResponse response, Call call, okhttp3.Response httpResponse, Exception exception) {
@@ -331,7 +331,7 @@ public class CommunityActionHelper<T extends CommunityActionHelper.ICommunityMod
         else if (mActivity.checkUserPan()) {
             return;
         }
-        ApiRequests.cancelFavor(getOkGoTag(), model.getId(), new b_2<LzyResponse<FavorModel>>() {
+        ApiRequests.cancelFavor(getOkGoTag(), model.getId(), new ModelCallback<LzyResponse<FavorModel>>() {
 
             @Override
             public void onFailure(LzyResponse<FavorModel> response, Call call, okhttp3.Response httpResponse, Exception exception) {
@@ -375,7 +375,7 @@ public class CommunityActionHelper<T extends CommunityActionHelper.ICommunityMod
         // Type 1 posts are favored by tid through addFavor. Every other type goes through
         // setFavorState by id with the opposite of the current isFavored.
         if (model.getType() == 1) {
-            ApiRequests.addFavor(getOkGoTag(), model.getTId(), new b_2<LzyResponse<FavorModel>>() {
+            ApiRequests.addFavor(getOkGoTag(), model.getTId(), new ModelCallback<LzyResponse<FavorModel>>() {
 
                 @Override
                 public void onFailure(LzyResponse<FavorModel> response, Call call, okhttp3.Response httpResponse, Exception exception) {
@@ -389,7 +389,7 @@ public class CommunityActionHelper<T extends CommunityActionHelper.ICommunityMod
                 }
             });
         } else {
-            ApiRequests.setFavorState(getOkGoTag(), model.getId(), 5, !model.isFavored(), new b_2<LzyResponse<FavorModel>>() {
+            ApiRequests.setFavorState(getOkGoTag(), model.getId(), 5, !model.isFavored(), new ModelCallback<LzyResponse<FavorModel>>() {
 
                 @Override
                 public void onFailure(LzyResponse<FavorModel> response, Call call, okhttp3.Response httpResponse, Exception exception) {

@@ -70,7 +70,7 @@ import com.zallarix.widget.TagView;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.lzy.okserver.download.DownloadInfo;
 import com.lzy.okserver.download.DownloadService;
 
@@ -521,7 +521,7 @@ public class GameStrategyDetailPresenter {
                             if (favorId == 0) {
                                 ApiRequests.putPwFC(mView.getBaseActivity(), sid,
                                         TYPE_FAVOR_VIDEO,
-                                        new b_2<LzyResponse<PwFCWrapper>>() {
+                                        new ModelCallback<LzyResponse<PwFCWrapper>>() {
 
                                             @Override
                                             public void onFailure(
@@ -560,7 +560,7 @@ public class GameStrategyDetailPresenter {
                             } else {
                                 ApiRequests.postPwFCRecordAlt(mView.getBaseActivity(), sid,
                                         TYPE_FAVOR_VIDEO,
-                                        new b_2<LzyResponse<PwFCWrapper>>() {
+                                        new ModelCallback<LzyResponse<PwFCWrapper>>() {
 
                                             @Override
                                             public void onFailure(
@@ -1103,7 +1103,7 @@ public class GameStrategyDetailPresenter {
             if (mCollectId <= 0) {
                 AnalyticsUtil.onEvent(mView.getBaseActivity(), "hp_collect");
                 ApiRequests.addCollection(mView.getBaseActivity(), mView.getType(), sid, -1,
-                        new b_2<LzyResponse<MyCollection>>() {
+                        new ModelCallback<LzyResponse<MyCollection>>() {
 
                             @Override
                             public void onFailure(LzyResponse<MyCollection> response,
@@ -1135,7 +1135,7 @@ public class GameStrategyDetailPresenter {
 
             } else {
                 ApiRequests.cancelCollection(mView.getBaseActivity(), mCollectId, -1,
-                        new b_2<LzyResponse<MyCollection>>() {
+                        new ModelCallback<LzyResponse<MyCollection>>() {
                             @Override
                             public void onFailure(LzyResponse<MyCollection> response,
                                     Call call, Response response1, Exception e) {
@@ -1212,7 +1212,7 @@ public class GameStrategyDetailPresenter {
 
         ApiRequests.sendComment(mView.getBaseActivity(), mView.getType(),
                 sid, toUid, toId, text, "Android" + TimeFormatter.currentTime(),
-                new b_2<LzyResponse<PwFCWrapper>>() {
+                new ModelCallback<LzyResponse<PwFCWrapper>>() {
 
                     @Override
                     public void onFailure(LzyResponse<PwFCWrapper> response, Call call,
@@ -1581,7 +1581,7 @@ public class GameStrategyDetailPresenter {
     }
 
     protected void askForCard(final int cardId, final String[] filter) {
-        ApiRequests.claimCard(mView.getBaseActivity(), 0, cardId, new b_2<LzyResponse<GiftCardModel>>() {
+        ApiRequests.claimCard(mView.getBaseActivity(), 0, cardId, new ModelCallback<LzyResponse<GiftCardModel>>() {
             @Override
             public void onFailure(LzyResponse<GiftCardModel> response, Call call, Response
                     response1, Exception e) {
@@ -1604,7 +1604,7 @@ public class GameStrategyDetailPresenter {
 
     public void sendCardForFriend(final int cardId, final int to) {
         mView.showProcessingDialog(AppInfoUtil.getStringSafe(R.string.gift_ing), false);
-        ApiRequests.giveCard(mView.getBaseActivity(), to, mCardId, new b_2<LzyResponse<GiftCardModel>>() {
+        ApiRequests.giveCard(mView.getBaseActivity(), to, mCardId, new ModelCallback<LzyResponse<GiftCardModel>>() {
             @Override
             public void onFailure(LzyResponse<GiftCardModel> response, Call call, Response
                     response1, Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zallarix.ccplayer.servicemodules.community.models.PostBarUrlModel;
 import com.zallarix.ccplayer.servicemodules.me.activities.WebActivity;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -12,7 +12,7 @@ import okhttp3.Response;
 /**
  * Races ShortUrlTimeoutListener; only whichever calls isNotComplete first acts.
  */
-final class ShortUrlCallback extends b_2<PostBarUrlModel> {
+final class ShortUrlCallback extends ModelCallback<PostBarUrlModel> {
     final Context context;
     final String url;
     final int isFromSplash;

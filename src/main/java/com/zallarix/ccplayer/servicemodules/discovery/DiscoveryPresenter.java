@@ -17,7 +17,7 @@ import com.zallarix.ccplayer.servicemodules.me.activities.CommonSettingAdapter;
 import com.zallarix.util.LogUtil;
 import com.zallarix.util.cache.AppCacheStore;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.lzy.okserver.download.DownloadInfo;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class DiscoveryPresenter {
      * cleared before the request, so a failed request is not retried from here. The request is
      * still subject to the five-minute limit in requestDiscover.
      */
-    public void requestOnce(Object tag, b_2<LzyResponse<WTDiscoverOpt>> callback) {
+    public void requestOnce(Object tag, ModelCallback<LzyResponse<WTDiscoverOpt>> callback) {
         if (firstLoad && AppConfigManager.getInstance().getExtend() == null) {
             firstLoad = false;
             requestDiscover(tag, callback);
@@ -104,7 +104,7 @@ public class DiscoveryPresenter {
     }
 
 
-    public void requestDiscover(Object tag, b_2<LzyResponse<WTDiscoverOpt>> callback) {
+    public void requestDiscover(Object tag, ModelCallback<LzyResponse<WTDiscoverOpt>> callback) {
         // 300000 ms is 5 minutes. lastRequestTime starts at 0, so the first call always passes.
         // The time is stored before the request, so even a failed request blocks further calls for
         // 5 minutes.

@@ -12,7 +12,7 @@ import okhttp3.Response;
 /**
  * Both outcomes hide the processing dialog and toast the server's desc.
  */
-class BanUserCallback extends com.lzy.okcallback.b_2<LzyResponse<SimpleResponse>> {
+class BanUserCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<SimpleResponse>> {
     final UserManageDialog owner;
     final User user;
     final int banType;

@@ -10,7 +10,7 @@ import okhttp3.Response;
  * Routes the delete result back to the ActionHost. The type argument makes the reply parse as
  * LzyResponse<DeleteCommentModel>.
  */
-class DeleteFloorCallback extends com.lzy.okcallback.b_2<LzyResponse<DeleteCommentModel>> {
+class DeleteFloorCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<DeleteCommentModel>> {
     final DeleteFloorClickListener listener;
     final int floorId;
 

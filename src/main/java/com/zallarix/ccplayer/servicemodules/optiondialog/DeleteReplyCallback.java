@@ -9,7 +9,7 @@ import okhttp3.Response;
  * The response is a bare SimpleResponse, not an LzyResponse like the other callbacks, and the
  * casts rely on that.
  */
-class DeleteReplyCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
+class DeleteReplyCallback extends com.lzy.okcallback.ModelCallback<SimpleResponse> {
     final DeleteReplyClickListener listener;
     final int replyId;
 

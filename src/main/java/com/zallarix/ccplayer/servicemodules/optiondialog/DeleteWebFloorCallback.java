@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * Results go straight to the activity held by the click listener, bypassing the dialog.
  */
-class DeleteWebFloorCallback extends com.lzy.okcallback.b_2<LzyResponse<DeleteCommentModel>> {
+class DeleteWebFloorCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<DeleteCommentModel>> {
     final DeleteWebFloorClickListener listener;
 
     DeleteWebFloorCallback(DeleteWebFloorClickListener owner) {

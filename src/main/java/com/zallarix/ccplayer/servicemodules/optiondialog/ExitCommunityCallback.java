@@ -14,7 +14,7 @@ import okhttp3.Response;
 /**
  * Both outcomes hide the processing dialog first.
  */
-class ExitCommunityCallback extends com.lzy.okcallback.b_2<LzyResponse<SimpleResponse>> {
+class ExitCommunityCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<SimpleResponse>> {
     final UserManageDialog owner;
     final int gameId;
     final int userId;

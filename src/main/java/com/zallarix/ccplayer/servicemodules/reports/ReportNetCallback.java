@@ -7,7 +7,7 @@ import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.servicemodules.recommend.multiple.model.BaseUnifyResult;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -16,7 +16,7 @@ import okhttp3.Call;
  * Handles results for ReportUserDialog. It hides the spinner, closes the dialog, then opens the
  * thanks screen or shows a toast.
  */
-class ReportNetCallback extends b_2<LzyResponse<BaseUnifyResult>> {
+class ReportNetCallback extends ModelCallback<LzyResponse<BaseUnifyResult>> {
 
     final ReportUserDialog dialog;
 

@@ -60,7 +60,7 @@ public class PostModule extends ReactContextBaseJavaModule {
         if (TextUtils.isEmpty(result)) {
             model = new ReactEventModel(eventName);
         } else {
-            model = com.lzy.okcallback.a_2.a(result, ReactEventModel.class);
+            model = com.lzy.okcallback.GsonUtils.fromJson(result, ReactEventModel.class);
             model.setEventName(eventName);
         }
         // Only "isLogin" carries the JS callback and the raw JSON, so its handler can answer back

@@ -14,7 +14,7 @@ import java.io.File;
 
 import okhttp3.Response;
 
-final class UpdateCallback extends com.lzy.okcallback.b_2<LzyResponse<UpdateModel>> {
+final class UpdateCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<UpdateModel>> {
     final Context context;
     final boolean manual;
 

@@ -17,7 +17,7 @@ import com.zallarix.ccplayer.servicemodules.setting.items.WxFollowHelper;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.util.cache.AppCacheStore;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -141,14 +141,14 @@ public class DiscoverRedPointPresenter extends SettingsPresenter {
      * Only the first call fetches, and only while no extend config is present. The flag clears
      * even if the throttle then skips the request.
      */
-    public void fetchDiscoverOptOnce(Object object, b_2<LzyResponse<WTDiscoverOpt>> callback) {
+    public void fetchDiscoverOptOnce(Object object, ModelCallback<LzyResponse<WTDiscoverOpt>> callback) {
         if (firstFetch && AppConfigManager.getInstance().getExtend() == null) {
             firstFetch = false;
             fetchDiscoverOpt(object, callback);
         }
     }
 
-    public void fetchDiscoverOpt(Object object, b_2<LzyResponse<WTDiscoverOpt>> callback) {
+    public void fetchDiscoverOpt(Object object, ModelCallback<LzyResponse<WTDiscoverOpt>> callback) {
         // 300000 ms is five minutes. lastFetchTime starts at 0, so the first call always passes.
         // The time is stamped before the request, so a failed request still blocks retries.
         if ((System.currentTimeMillis() - lastFetchTime) > 300000) {

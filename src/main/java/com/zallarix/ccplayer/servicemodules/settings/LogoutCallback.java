@@ -1,12 +1,12 @@
 package com.zallarix.ccplayer.servicemodules.settings;
 
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
 
-class LogoutCallback extends b_2<SimpleResponse> {
+class LogoutCallback extends ModelCallback<SimpleResponse> {
     final LogoutClickListener clickListener;
 
     LogoutCallback(LogoutClickListener clickListener) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.widget.util.ToastUtil;
 
@@ -44,7 +44,7 @@ public class ChatStoryVoteView extends LinearLayout implements View.OnClickListe
     public void onClick(View v) {
         if (v == voteButton) {
             voteButton.setEnabled(false);
-            ApiRequests.votePost(getContext(), tId, 1, new b_2<LzyResponse<String>>() {
+            ApiRequests.votePost(getContext(), tId, 1, new ModelCallback<LzyResponse<String>>() {
                 @Override
                 public void onSuccess(LzyResponse<String> response, Call call, Response rawResponse) {
                     ToastUtil.show(getContext().getString(R.string.story_vote_done));

@@ -10,7 +10,7 @@ import okhttp3.Response;
  * Tags each result with listType so the fragment knows which list it belongs to. Cached and fresh
  * data take the same path to onDataLoaded, so the fragment cannot tell them apart.
  */
-class CommonListCallback extends com.lzy.okcallback.b_2<LzyResponse<CommonModelList>> {
+class CommonListCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<CommonModelList>> {
     final UnificationFragment fragment;
     final int listType;
 

@@ -14,7 +14,7 @@ import okhttp3.Response;
  * Carries the member and option across the request. Both outcomes toast the server description.
  * Only success changes the list; failure leaves it untouched.
  */
-class MemberManagerCallback extends com.lzy.okcallback.b_2<LzyResponse<MemberManagerModel>> {
+class MemberManagerCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<MemberManagerModel>> {
     final FamilyMemberPresenter presenter;
     final FamilyMemberItemModel memberItemModel;
     final OptionsModel option;

@@ -11,7 +11,7 @@ import com.zallarix.util.cache.AppCacheStore;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,7 +23,7 @@ import okhttp3.Response;
 /**
  * Handles a postEvents response. tasks is non-null only for batched duration uploads.
  */
-final class UploadCallback extends b_2<LzyResponse<Behavior>> {
+final class UploadCallback extends ModelCallback<LzyResponse<Behavior>> {
     final List tasks;
     final boolean showToast;
     final boolean postEvent;

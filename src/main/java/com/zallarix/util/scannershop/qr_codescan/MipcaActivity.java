@@ -248,7 +248,7 @@ public abstract class MipcaActivity extends BaseTitleBarActivity implements Surf
         }
     }
 
-    private class BindQrcCallback extends com.lzy.okcallback.b_2<LzyResponse> {
+    private class BindQrcCallback extends com.lzy.okcallback.ModelCallback<LzyResponse> {
         @Override
         public void onSuccess(LzyResponse response, Call call, Response rawResponse) {
             onBindResult(response.getCode(), response.getDesc());

@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * Handles the badge fetch made by BadgeDetailDialogActivity when no badge came with the intent.
  */
-class BadgeDetailCallback extends com.lzy.okcallback.b_2<LzyResponse<Badge>> {
+class BadgeDetailCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<Badge>> {
     final BadgeDetailDialogActivity activity;
 
     BadgeDetailCallback(BadgeDetailDialogActivity activity) {

@@ -11,7 +11,7 @@ import okhttp3.Response;
 /**
  * Handles the badge rank response.
  */
-class BadgeRankCallback extends com.lzy.okcallback.b_2<LzyResponse<BadgeRankResult>> {
+class BadgeRankCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<BadgeRankResult>> {
     /**
      * The request type is passed on to onRankLoaded so the activity can tell the first load from
      * later pages.

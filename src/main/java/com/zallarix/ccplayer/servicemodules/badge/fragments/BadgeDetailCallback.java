@@ -8,7 +8,7 @@ import okhttp3.Response;
 /**
  * Opens the badge detail once the badge has been fetched; on failure the known badge is shown.
  */
-class BadgeDetailCallback extends com.lzy.okcallback.b_2<LzyResponse<Badge>> {
+class BadgeDetailCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<Badge>> {
 
     final BadgeGridFragment fragment;
 

@@ -8,7 +8,7 @@ import okhttp3.Response;
 /**
  * Handles the user badges response.
  */
-class BadgeGridCallback extends com.lzy.okcallback.b_2<LzyResponse<UserBadges>> {
+class BadgeGridCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<UserBadges>> {
     /**
      * Results go to onBadgesLoaded together with the request type, which decides whether they
      * replace or append.

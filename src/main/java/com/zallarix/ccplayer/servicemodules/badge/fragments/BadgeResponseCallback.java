@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.badge.fragments;
 
 import com.zallarix.ccplayer.servicemodules.badge.models.UserBadges;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -10,7 +10,7 @@ import okhttp3.Response;
 /**
  * Hands the user's badges, from cache or network, to the fragment.
  */
-class BadgeResponseCallback extends b_2<LzyResponse<UserBadges>> {
+class BadgeResponseCallback extends ModelCallback<LzyResponse<UserBadges>> {
     /**
      * The fragment is held for the callback's whole life and every result is bound straight into
      * it.

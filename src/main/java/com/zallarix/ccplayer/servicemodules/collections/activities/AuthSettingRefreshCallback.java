@@ -1,12 +1,12 @@
 package com.zallarix.ccplayer.servicemodules.collections.activities;
 
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-class AuthSettingRefreshCallback extends b_2<SimpleResponse> {
+class AuthSettingRefreshCallback extends ModelCallback<SimpleResponse> {
     final CollectionAuthSettingActivity activity;
 
     AuthSettingRefreshCallback(CollectionAuthSettingActivity collectionAuthSettingActivity) {

@@ -3,14 +3,14 @@ package com.zallarix.ccplayer.servicemodules.collections.activities;
 import com.zallarix.ccplayer.servicemodules.collections.holders.CategoryHolder;
 import com.zallarix.ccplayer.servicemodules.collections.models.CollectionCategoryModel;
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-class AuthSettingSaveCallback extends b_2<SimpleResponse> {
+class AuthSettingSaveCallback extends ModelCallback<SimpleResponse> {
     final CollectionAuthSettingActivity activity;
 
     AuthSettingSaveCallback(CollectionAuthSettingActivity collectionAuthSettingActivity) {

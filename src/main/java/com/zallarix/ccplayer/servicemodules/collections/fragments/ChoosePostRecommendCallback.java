@@ -15,7 +15,7 @@ import okhttp3.Response;
 /**
  * Builds the post tabs once the recommend request finishes, or shows a reload option.
  */
-class ChoosePostRecommendCallback extends com.lzy.okcallback.b_2<LzyResponse<RecommendResult>> {
+class ChoosePostRecommendCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<RecommendResult>> {
     final ChoosePostFragment fragment;
 
     ChoosePostRecommendCallback(ChoosePostFragment choosePostFragment) {

@@ -18,7 +18,7 @@ import okhttp3.Response;
  * Copies fresh relations from the returned users into the collection's authors and the user cache,
  * then opens the article.
  */
-class FollowAuthorsCallback extends com.lzy.okcallback.b_2<LzyResponse<CommonModelList<User>>> {
+class FollowAuthorsCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<CommonModelList<User>>> {
     final FollowAuthorsClickListener clickListener;
 
     FollowAuthorsCallback(FollowAuthorsClickListener clickListener) {

@@ -12,7 +12,7 @@ import okhttp3.Response;
 /**
  * Forwards the callback results, an LzyResponse of RecommendResult, to the handlers.
  */
-class SelectPostCallback extends com.lzy.okcallback.b_2<LzyResponse<RecommendResult>> {
+class SelectPostCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<RecommendResult>> {
 
     final SelectPostFragment fragment;
 

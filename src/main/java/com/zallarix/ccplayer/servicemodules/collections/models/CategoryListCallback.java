@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.DataLoader;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 
-class CategoryListCallback extends b_2<LzyResponse<CollectionTypeListWrap>> {
+class CategoryListCallback extends ModelCallback<LzyResponse<CollectionTypeListWrap>> {
 
     final CategoryListLoader loader;
     final DataLoader.DataCallback callback;

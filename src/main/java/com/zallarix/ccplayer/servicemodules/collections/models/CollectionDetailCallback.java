@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.DataLoader.DataCallback;
 import com.zallarix.util.cache.AppCacheStore;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -12,7 +12,7 @@ import okhttp3.Call;
 /**
  * 详情加载
  */
-class CollectionDetailCallback extends b_2<LzyResponse<CollectionsDetailModel>> {
+class CollectionDetailCallback extends ModelCallback<LzyResponse<CollectionsDetailModel>> {
 
     final CollectionDetailLoader owner;
     final DataCallback<CollectionsDetailModel> callback;

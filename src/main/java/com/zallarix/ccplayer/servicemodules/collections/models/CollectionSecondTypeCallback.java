@@ -6,11 +6,11 @@ import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.base.DataLoader;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 
-class CollectionSecondTypeCallback extends b_2<LzyResponse<CollectionTypeListWrap>> {
+class CollectionSecondTypeCallback extends ModelCallback<LzyResponse<CollectionTypeListWrap>> {
 
     final CollectionSecondTypeLoader loader;
     final DataLoader.DataCallback callback;

@@ -3,12 +3,12 @@ package com.zallarix.ccplayer.servicemodules.collections.models;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.DataLoader.DataCallback;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
 
-class CommentCallback extends b_2<LzyResponse<CommentModel>> {
+class CommentCallback extends ModelCallback<LzyResponse<CommentModel>> {
     final CollectionDetailLoader owner;
     final DataCallback<CommentModel> callback;
     /**

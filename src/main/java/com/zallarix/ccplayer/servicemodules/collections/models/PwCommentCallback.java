@@ -4,11 +4,11 @@ import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.DataLoader;
 import com.zallarix.ccplayer.servicemodules.photowall.models.PwCommentWrapper;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 
-class PwCommentCallback extends b_2<LzyResponse<PwCommentWrapper>> {
+class PwCommentCallback extends ModelCallback<LzyResponse<PwCommentWrapper>> {
 
     final PwCommentListLoader loader;
     final DataLoader.DataCallback callback;

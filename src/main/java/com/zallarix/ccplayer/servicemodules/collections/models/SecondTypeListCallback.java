@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.base.DataLoader.DataCallback;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import okhttp3.Call;
  * Feeds second-type list responses into the owner loader, then reports the owner's accumulated
  * collections rather than the raw response.
  */
-class SecondTypeListCallback extends b_2<LzyResponse<CollectionSecondTypeList>> {
+class SecondTypeListCallback extends ModelCallback<LzyResponse<CollectionSecondTypeList>> {
 
     final CollectionModelLoader owner;
     final DataCallback<ArrayList<CollectionModel>> callback;

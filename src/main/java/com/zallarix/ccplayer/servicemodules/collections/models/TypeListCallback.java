@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.base.DataLoader.DataCallback;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import okhttp3.Call;
  * Merges collection type list pages into the owner and reports the owner's whole accumulated list,
  * not just this page.
  */
-class TypeListCallback extends b_2<LzyResponse<CollectionTypeListWrap>> {
+class TypeListCallback extends ModelCallback<LzyResponse<CollectionTypeListWrap>> {
 
     final CollectionListLoader owner;
     final DataCallback<ArrayList<CollectionModel>> callback;

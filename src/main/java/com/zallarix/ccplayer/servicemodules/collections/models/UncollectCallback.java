@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.collections.models;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.DataLoader.DataCallback;
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -11,7 +11,7 @@ import okhttp3.Call;
 /**
  * Applies a successful uncollect to the local detail instead of reloading it.
  */
-class UncollectCallback extends b_2<SimpleResponse> {
+class UncollectCallback extends ModelCallback<SimpleResponse> {
     final CollectionDetailLoader owner;
     final DataCallback<CollectionsDetailModel> callback;
 

@@ -10,7 +10,7 @@ import okhttp3.Response;
 /**
  * Callback for the delete request. Both outcomes cast the response to SimpleResponse.
  */
-class CollectionRequestCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
+class CollectionRequestCallback extends com.lzy.okcallback.ModelCallback<SimpleResponse> {
     final CollectionsListAdapter owner;
     final int page;
     final CollectionCategoryModel category;

@@ -7,7 +7,7 @@ import com.lzy.okcallback.LzyResponse;
 import okhttp3.Call;
 import okhttp3.Response;
 
-class ComicListCallbackLite extends com.lzy.okcallback.b_2<LzyResponse<ComicList>> {
+class ComicListCallbackLite extends com.lzy.okcallback.ModelCallback<LzyResponse<ComicList>> {
     final ComicListModel model;
     final ComicContract.LoadListener listener;
     final int loadType;

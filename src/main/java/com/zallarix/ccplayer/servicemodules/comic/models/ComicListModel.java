@@ -47,7 +47,7 @@ public class ComicListModel {
         ComicRequests.getComicList(tag, categoryId, tagId, page, lastId, createCallback(listener, loadType));
     }
 
-    protected com.lzy.okcallback.b_2<LzyResponse<ComicList>> createCallback(ComicContract.LoadListener listener, int loadType) {
+    protected com.lzy.okcallback.ModelCallback<LzyResponse<ComicList>> createCallback(ComicContract.LoadListener listener, int loadType) {
         return new ComicListCallback(this, listener, loadType);
     }
 

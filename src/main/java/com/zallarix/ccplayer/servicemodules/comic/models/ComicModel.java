@@ -10,7 +10,7 @@ import com.lzy.okcallback.LzyResponse;
 public class ComicModel extends ComicListModel {
 
     @Override
-    protected com.lzy.okcallback.b_2<LzyResponse<ComicList>> createCallback(ComicContract.LoadListener listener, int loadType) {
+    protected com.lzy.okcallback.ModelCallback<LzyResponse<ComicList>> createCallback(ComicContract.LoadListener listener, int loadType) {
         return new ComicListCallbackLite(this, listener, loadType);
     }
 }

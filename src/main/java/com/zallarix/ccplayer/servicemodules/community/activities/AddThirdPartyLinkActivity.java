@@ -15,7 +15,7 @@ import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.lzy.okgo.OkGo;
 
 import okhttp3.Call;
@@ -76,7 +76,7 @@ public class AddThirdPartyLinkActivity extends TitleBarActivity {
         }
         showProcessingDialog();
         OkGo.b(ApiUrls.getBaseUrl() + PATH_GRAB_LINK).tag(this).headers(ApiRequests.getCurrentHeaders())
-                .params("url", link).execute(new b_2<LzyResponse<GrabLinkResult>>() {
+                .params("url", link).execute(new ModelCallback<LzyResponse<GrabLinkResult>>() {
             @Override
             public void onSuccess(LzyResponse<GrabLinkResult> response, Call call, Response httpResponse) {
                 hideProcessingDialog();

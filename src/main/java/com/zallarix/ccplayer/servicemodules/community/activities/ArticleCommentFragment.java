@@ -19,7 +19,7 @@ import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -102,7 +102,7 @@ public class ArticleCommentFragment extends BaseXListViewFragment<CommentList.Co
     void loadComments(final boolean refresh) {
         final int page = refresh ? 1 : mPage;
         OkGo.a(ApiUrls.getBaseUrl() + PATH_USER_COMMENTS).tag(this).headers(ApiRequests.getCurrentHeaders())
-                .a("uid", mUid).a("page", page).a("num", PAGE_SIZE).execute(new b_2<LzyResponse<CommentList>>() {
+                .a("uid", mUid).a("page", page).a("num", PAGE_SIZE).execute(new ModelCallback<LzyResponse<CommentList>>() {
             @Override
             public void onSuccess(LzyResponse<CommentList> response, Call call, Response httpResponse) {
                 ArrayList<CommentList.Comment> comments = response.getData() == null
@@ -158,7 +158,7 @@ public class ArticleCommentFragment extends BaseXListViewFragment<CommentList.Co
     }
 
     void deleteComment(final CommentList.Comment comment) {
-        ApiRequests.postItemRequest(this, comment.getId(), new b_2<SimpleResponse>() {
+        ApiRequests.postItemRequest(this, comment.getId(), new ModelCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response, Call call, Response httpResponse) {
                 mComments.remove(comment);

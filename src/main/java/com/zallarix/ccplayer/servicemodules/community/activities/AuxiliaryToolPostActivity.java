@@ -152,7 +152,7 @@ public class AuxiliaryToolPostActivity extends BaseXListViewActivity<Post> {
         // The same isTypeRefresh test routes both failure and success, so a request is always
         // finished on the refresh path or on the load-more path, never on a mix.
         CategoryApi.getTieba(this, isTypeRefresh(type), gid, postTitle, lastTid, maxPage, isHeat, fetchBanner,
-                new com.lzy.okcallback.b<LzyResponse<PostBar>>(DialogUtil.getDefault()) {
+                new com.lzy.okcallback.SimpleFailureCallback<LzyResponse<PostBar>>(DialogUtil.getDefault()) {
                     @Override
                     public void onFailure(LzyResponse<PostBar> lzyResponse, Call call, Response response) {
                         if (isTypeRefresh(type)) {

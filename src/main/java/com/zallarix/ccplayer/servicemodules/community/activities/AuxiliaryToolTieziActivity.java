@@ -25,7 +25,7 @@ import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b;
+import com.lzy.okcallback.SimpleFailureCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -147,7 +147,7 @@ public class AuxiliaryToolTieziActivity extends TiebaBaseActivity<Tiezi> {
     private void getTieba(final int type, int tagId, String keyword, int maxId, int num, int order, final int sinceId) {
 
         HttpRequests.getTiebaList(this, BaseXListViewActivity.isTypeRefresh(type), tagId, keyword, maxId, num, order,
-                sinceId, new b<LzyResponse<Tieba>>(GsonUtil.getGson()) {
+                sinceId, new SimpleFailureCallback<LzyResponse<Tieba>>(GsonUtil.getGson()) {
                     @Override
                     public void onFailure(LzyResponse<Tieba> model, Call call, Response response) {
                         if (BaseXListViewActivity.isTypeRefresh(type)) {

@@ -29,7 +29,7 @@ import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b;
+import com.lzy.okcallback.SimpleFailureCallback;
 import com.nostra13.universalimageloader.b.StringHelper;
 
 import de.greenrobot.event.EventBus;
@@ -152,7 +152,7 @@ public class ChangeLabelActivity extends TitleBarActivity {
                     @Override
                     public void onPositiveBtnClicked(Object obj) {
                         showProcessingDialog2(null, true);
-                        HttpRequests.updateLabel(ChangeLabelActivity.this, "del", gId, label.getId(), null, null, new b<SimpleResponse>() {
+                        HttpRequests.updateLabel(ChangeLabelActivity.this, "del", gId, label.getId(), null, null, new SimpleFailureCallback<SimpleResponse>() {
 
                             @Override
                             public void onFailure(SimpleResponse model, Call call, Response response) {
@@ -222,7 +222,7 @@ public class ChangeLabelActivity extends TitleBarActivity {
         // empty check.
         if (titlesString.equals(TITLE_STRINGS[0])) {
             showProcessingDialog2(null, true);
-            HttpRequests.requestLabel(this, "create", gId, -1, name, null, new b<LzyResponse<IDModel>>() {
+            HttpRequests.requestLabel(this, "create", gId, -1, name, null, new SimpleFailureCallback<LzyResponse<IDModel>>() {
 
                 @Override
                 public void onFailure(LzyResponse<IDModel> model, Call call, Response response) {
@@ -245,7 +245,7 @@ public class ChangeLabelActivity extends TitleBarActivity {
             }
 
             showProcessingDialog2(null, true);
-            HttpRequests.updateLabel(this, "update", gId, label.getId(), nameOne, null, new b<SimpleResponse>() {
+            HttpRequests.updateLabel(this, "update", gId, label.getId(), nameOne, null, new SimpleFailureCallback<SimpleResponse>() {
 
                 @Override
                 public void onFailure(SimpleResponse model, Call call, Response response) {

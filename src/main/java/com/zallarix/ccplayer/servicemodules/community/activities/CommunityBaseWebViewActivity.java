@@ -22,7 +22,7 @@ import com.zallarix.lib.pullToRefresh.library.PullToRefreshWebView;
 import com.zallarix.util.InputMethodUtil;
 import com.zallarix.util.LogUtil;
 import com.cyrovel.youxin.R;
-import com.lzy.okcallback.a_2;
+import com.lzy.okcallback.GsonUtils;
 import com.orangegangsters.github.swiperefreshlayout.library.n;
 
 import java.util.Map;
@@ -266,7 +266,7 @@ public class CommunityBaseWebViewActivity extends BaseTitleBarActivity {
             if (LogUtil.isDebug()) {
                 LogUtil.logDebug("HTML5", "JSInterface getEventParam eventName=" + eventName + ",result=" + result);
             }
-            final JEventResult r = a_2.a(result, JEventResult.class);
+            final JEventResult r = GsonUtils.fromJson(result, JEventResult.class);
             r.setEventName(eventName);
             TaskManager.runUIDelayed(new Runnable() {
 

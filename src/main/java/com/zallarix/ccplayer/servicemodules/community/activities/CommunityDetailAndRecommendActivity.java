@@ -25,7 +25,7 @@ import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.tabbar.ViewPagerFixed;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class CommunityDetailAndRecommendActivity extends BaseActivity {
                 view.setState(1);
                 final User user = mHeadTitleInfo.get(0).getUser();
                 if (user.isFollowed()) {
-                    ApiRequests.getFriendInfoByUid(this, user.getUid(), new b_2<LzyResponse<AddFriendModel>>() {
+                    ApiRequests.getFriendInfoByUid(this, user.getUid(), new ModelCallback<LzyResponse<AddFriendModel>>() {
                         @Override
                         public void onSuccess(LzyResponse<AddFriendModel> addFriendModelLzyResponse, Call call, Response response) {
                             AddFriendModel addFriendModel = addFriendModelLzyResponse.getData();
@@ -169,7 +169,7 @@ public class CommunityDetailAndRecommendActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    ApiRequests.getFriendInfo(this, user.getUid(), new b_2<LzyResponse<AddFriendModel>>() {
+                    ApiRequests.getFriendInfo(this, user.getUid(), new ModelCallback<LzyResponse<AddFriendModel>>() {
                         @Override
                         public void onSuccess(LzyResponse<AddFriendModel> addFriendModelLzyResponse, Call call, Response response) {
                             AddFriendModel addFriendModel = addFriendModelLzyResponse.getData();

@@ -31,7 +31,7 @@ import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -204,7 +204,7 @@ public class CommunityInfoActivity extends BaseTitleBarActivity implements IGame
      */
     protected void getData(int type){
         ApiRequests.getCommunityList(CommunityInfoActivity.this, type, gId, 0L, 0, 1, 0, null, 
-                new b_2<LzyResponse<Community>>() {
+                new ModelCallback<LzyResponse<Community>>() {
 
                     @Override
                     public void onCacheSuccess(LzyResponse<Community> response, Call call) {
@@ -277,7 +277,7 @@ public class CommunityInfoActivity extends BaseTitleBarActivity implements IGame
      * Then the page closes. The server's description is toasted in both outcomes.
      */
     public void exitCommunity() {
-        ApiRequests.removeGameUser(this, gId, AppContext.getInstance().getAccountUid(), new b_2<LzyResponse<SimpleResponse>>() {
+        ApiRequests.removeGameUser(this, gId, AppContext.getInstance().getAccountUid(), new ModelCallback<LzyResponse<SimpleResponse>>() {
             @Override
             public void onFailure(LzyResponse<SimpleResponse> response, Call call, Response res, Exception e) {
                 ToastUtil.show(response.getDesc());

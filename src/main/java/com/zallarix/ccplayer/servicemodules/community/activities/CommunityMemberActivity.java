@@ -23,7 +23,7 @@ import com.zallarix.util.AppInfoUtil;
 import com.zallarix.widget.TitleBar;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -152,7 +152,7 @@ public class CommunityMemberActivity extends BaseXListViewActivity<ICommunityMem
      * stale page can never replace a refresh or be appended while paging.
      */
     public void getData(final int type, String orderKey) {
-        ApiRequests.fetchCommunityMembers(this, mGId, orderKey, new b_2<LzyResponse<CommunityMemberResult>>() {
+        ApiRequests.fetchCommunityMembers(this, mGId, orderKey, new ModelCallback<LzyResponse<CommunityMemberResult>>() {
             @Override
             public void onCacheSuccess(LzyResponse<CommunityMemberResult> response, Call call) {
                 if (isTypeInit(type)) {

@@ -34,7 +34,7 @@ import com.zallarix.widget.util.ToastUtil;
 import com.zallarix.widget.xlistview.XListView;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b;
+import com.lzy.okcallback.SimpleFailureCallback;
 import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 import com.mobeta.android.dslv.DragSortListView.DropListener;
@@ -185,7 +185,7 @@ public class EditLabelActivity extends TitleBarActivity{
 	final void getEliteTag()
 	{
 		HttpRequests.getEliteTags(this, ApiUrls.getEliteTagUrl(), gId,0,
-				new b<LzyResponse<LabelList>>() {
+				new SimpleFailureCallback<LzyResponse<LabelList>>() {
 				@Override
 				public void onFailure(LzyResponse<LabelList> data, Call call, Response response) {
 					// A null response shows an empty toast message.

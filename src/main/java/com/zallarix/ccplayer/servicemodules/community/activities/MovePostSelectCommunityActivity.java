@@ -24,7 +24,7 @@ import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -127,7 +127,7 @@ public class MovePostSelectCommunityActivity extends TitleBarActivity implements
         }
         showProcessingDialog();
         OkGo.b(ApiUrls.getBaseUrl() + PATH_MOVE_POST).tag(this).headers(ApiRequests.getCurrentHeaders())
-                .a("tid", mTid).a("gid", game.getGId()).execute(new b_2<SimpleResponse>() {
+                .a("tid", mTid).a("gid", game.getGId()).execute(new ModelCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response, Call call, Response httpResponse) {
                 hideProcessingDialog();

@@ -30,7 +30,7 @@ import com.zallarix.widget.pullwebview.PullToRefreshLayout;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b;
+import com.lzy.okcallback.SimpleFailureCallback;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -480,7 +480,7 @@ public class PostBarBaseWebViewActivity extends TitleBarActivity {
 		// 取消点赞,request
 		if (floorPost.isFavour()) {
 			CategoryApi.cancelFloorFavor(this, pcid, 4,
-					new b<LzyResponse<String>>() {
+					new SimpleFailureCallback<LzyResponse<String>>() {
 
 						@Override
 						public void onSuccess(LzyResponse<String> response,
@@ -512,7 +512,7 @@ public class PostBarBaseWebViewActivity extends TitleBarActivity {
 		// 点赞,request
 		else {
 			CategoryApi.addFloorFavor(this, pcid, 4,
-					new b<LzyResponse<PwFCWrapper>>() {
+					new SimpleFailureCallback<LzyResponse<PwFCWrapper>>() {
 
 						@Override
 						public void onSuccess(

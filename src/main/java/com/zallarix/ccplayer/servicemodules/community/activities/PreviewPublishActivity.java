@@ -42,7 +42,7 @@ import com.zallarix.widget.roundedimageview.RoundedImageView;
 import com.gyf.barlibrary.d;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -399,7 +399,7 @@ public class PreviewPublishActivity extends BaseActivity {
         // Both the cached and the network result go to handleGetDataSuccess, so it can run twice
         // in a row. It must set every view's visibility and text each time rather than assume a
         // fresh layout.
-        ApiRequests.getPreviewPublish(this, new b_2<LzyResponse<PreviewPublishModel>>() {
+        ApiRequests.getPreviewPublish(this, new ModelCallback<LzyResponse<PreviewPublishModel>>() {
 
             @Override
             public void onSuccess(LzyResponse<PreviewPublishModel> lzyResponse, Call call, Response response) {

@@ -158,7 +158,7 @@ public class SearchAuxiliaryToolPostActivity extends BaseActivity {
 		} else {
 			searchView.showLoading();
 			// Requests 20 posts per page; handleSearchSuccess compares against the same count.
-			CategoryApi.searchPluginToolPosts(this, false, sincePostId, 20, 0, str, new com.lzy.okcallback.b<LzyResponse<ArrayList<PluginToolPost>>>() {
+			CategoryApi.searchPluginToolPosts(this, false, sincePostId, 20, 0, str, new com.lzy.okcallback.SimpleFailureCallback<LzyResponse<ArrayList<PluginToolPost>>>() {
 				@Override
 				public void onSuccess(LzyResponse<ArrayList<PluginToolPost>> response, Call call, Response rawResponse) {
 					if (seq != searchSeq) {

@@ -28,7 +28,7 @@ import com.zallarix.widget.SearchView;
 import com.zallarix.widget.xlistview.XListView;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b;
+import com.lzy.okcallback.SimpleFailureCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class SearchAuxiliaryToolTieziActivity extends BaseActivity {
         }
         searchView.showLoading();
         // The page size of 20 here must match the check in handleSearchSuccess.
-        HttpRequests.searchPluginToolTiezi(this, false, index, 20, 0, key, new b<LzyResponse<ArrayList<PluginToolTiezi>>>() {
+        HttpRequests.searchPluginToolTiezi(this, false, index, 20, 0, key, new SimpleFailureCallback<LzyResponse<ArrayList<PluginToolTiezi>>>() {
             @Override
             public void onFailure(LzyResponse<ArrayList<PluginToolTiezi>> response, Call call, Response rawResponse) {
                 handleSearchFail();

@@ -35,7 +35,7 @@ import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b;
+import com.lzy.okcallback.SimpleFailureCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -170,7 +170,7 @@ public class SelectLabelActivity extends TitleBarActivity {
 
         // Both the cached and the network result call getEliteTagSuccess, so it can run twice.
         // That is why it reuses an existing adapter.
-        HttpRequests.getLabels(this, ApiUrls.getEliteTagUrl(), gId, 0, new b<LzyResponse<LabelList>>() {
+        HttpRequests.getLabels(this, ApiUrls.getEliteTagUrl(), gId, 0, new SimpleFailureCallback<LzyResponse<LabelList>>() {
             @Override
             public void onFailure(LzyResponse<LabelList> response, Call call, Response fResponse) {
                 getEliteTagFail(null == response ? "" : response.getDesc());
@@ -234,7 +234,7 @@ public class SelectLabelActivity extends TitleBarActivity {
                     selectLabel = (Label) adapter.getItem(selectPositon);
                     String name = selectLabel.getName();
 
-                    HttpRequests.addLabel(SelectLabelActivity.this, ApiUrls.getAddLabelUrl(), gId, name, 1, new b<LzyResponse<IDModel>>() {
+                    HttpRequests.addLabel(SelectLabelActivity.this, ApiUrls.getAddLabelUrl(), gId, name, 1, new SimpleFailureCallback<LzyResponse<IDModel>>() {
                         @Override
                         public void onFailure(LzyResponse<IDModel> response, Call call, Response fResponse) {
                             SelectLabelActivity.this.handleAddLabelFail(null == response ? "" : response.getDesc());
@@ -329,7 +329,7 @@ public class SelectLabelActivity extends TitleBarActivity {
     }
 
     public void setGoodArticle(){
-        HttpRequests.setElite(this, tId, selectLabel.getId(), new b<SimpleResponse>() {
+        HttpRequests.setElite(this, tId, selectLabel.getId(), new SimpleFailureCallback<SimpleResponse>() {
             @Override
             public void onFailure(SimpleResponse response, Call call, Response fResponse) {
                 SelectLabelActivity.this.handleSetEliteFail(response);

@@ -31,7 +31,7 @@ import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.tabbar.TabPagerView;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -345,7 +345,7 @@ public class TiebaSelectContactsActivity extends BaseTitleBarActivity {
     public void getPostMembers(final ContactsSearchPresenter helper) {
         // Failures are ignored, so the helper keeps whatever data it already had. A cached result
         // and a network result may both reach the helper.
-        ApiRequests.requestGoodFriends(this, 0, tId, new b_2<LzyResponse<ArrayList<GoodFriend>>>() {
+        ApiRequests.requestGoodFriends(this, 0, tId, new ModelCallback<LzyResponse<ArrayList<GoodFriend>>>() {
 
             @Override
             public void onFailure(LzyResponse<ArrayList<GoodFriend>> response, Call call, Response rawResponse,

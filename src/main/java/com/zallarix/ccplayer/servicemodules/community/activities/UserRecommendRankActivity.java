@@ -22,7 +22,7 @@ import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.headerViewPager.HeaderScrollHelper.ScrollableContainer;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class UserRecommendRankActivity extends BaseTitleBarActivity implements P
     }
 
     final void getCategories() {
-        ApiRequests.getUserRecommendRank(this, categoryId, getRequestUrl(), new b_2<LzyResponse<UserRecommendRank>>() {
+        ApiRequests.getUserRecommendRank(this, categoryId, getRequestUrl(), new ModelCallback<LzyResponse<UserRecommendRank>>() {
 
             @Override
             public void onFailure(LzyResponse<UserRecommendRank> response, Call call, Response rawResponse,

@@ -13,7 +13,7 @@ import com.zallarix.util.PinyinUtils;
 import com.zallarix.util.cache.AppCacheStore;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,7 +83,7 @@ public class WTSelectContactsListViewHelper extends SelectContactsPresenter {
                 setData(goodFriends);
             }
         }
-        ApiRequests.requestFriendsList(searchView, 0, new b_2<LzyResponse<FriendsList>>() {
+        ApiRequests.requestFriendsList(searchView, 0, new ModelCallback<LzyResponse<FriendsList>>() {
             @Override
             public void onFailure(LzyResponse<FriendsList> lzyResponse, Call call,
                                   Response response,

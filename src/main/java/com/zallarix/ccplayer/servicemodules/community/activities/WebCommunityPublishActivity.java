@@ -52,7 +52,7 @@ import com.zallarix.widget.dialog.BottomDialog.BottomDialogItem;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -679,7 +679,7 @@ public class WebCommunityPublishActivity extends BaseCommunityPublishActivity im
 
     private void createStory(final HtmlResult result) {
         showProcessingDialog();
-        ApiRequests.createStory(this, mStoryJson, new b_2<LzyResponse<StoryCreatedResult>>() {
+        ApiRequests.createStory(this, mStoryJson, new ModelCallback<LzyResponse<StoryCreatedResult>>() {
             @Override
             public void onSuccess(LzyResponse<StoryCreatedResult> response, Call call, Response resp) {
                 if (LogUtil.isDebug()) {

@@ -64,7 +64,7 @@ import com.zallarix.widget.video.VideoPlayerStandard;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -880,7 +880,7 @@ public class WebFloorActivity
 			    uid,
 			    cpid,
 			    extra,
-			    new b_2<LzyResponse<PostReply>>() {
+			    new ModelCallback<LzyResponse<PostReply>>() {
 
 				    @Override
 				    public void onFailure(LzyResponse<PostReply> response, Call call,

@@ -29,7 +29,7 @@ import com.zallarix.widget.ScaleImageView;
 import com.zallarix.widget.TitleBar;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b;
+import com.lzy.okcallback.SimpleFailureCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -176,7 +176,7 @@ public class AuxiliaryToolFragment extends BaseXListViewFragment<PluginToolTiezi
 
     private void getData(int type, final int type_send,int endTieziId, int limitCount, int status, String keyword){
         HttpRequests.getPluginToolTieziList(this, type==0, endTieziId, limitCount, status, keyword,
-                new b<LzyResponse<ArrayList<PluginToolTiezi>>>() {
+                new SimpleFailureCallback<LzyResponse<ArrayList<PluginToolTiezi>>>() {
             @Override
             public void onCacheSuccess(LzyResponse<ArrayList<PluginToolTiezi>> response, Call call) {
                 handleGetMyGamePluginSuccess(response.getData(),true);

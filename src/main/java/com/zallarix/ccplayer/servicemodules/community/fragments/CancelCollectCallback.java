@@ -4,12 +4,12 @@ import com.zallarix.ccplayer.servicemodules.me.models.MyCollection;
 import com.zallarix.util.AppInfoUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-class CancelCollectCallback extends b_2<com.lzy.okcallback.LzyResponse<MyCollection>> {
+class CancelCollectCallback extends ModelCallback<com.lzy.okcallback.LzyResponse<MyCollection>> {
     final WebSubjectArticleFragment fragment;
 
     CancelCollectCallback(WebSubjectArticleFragment fragment) {

@@ -12,7 +12,7 @@ import com.zallarix.widget.shinebuttonlib.ShineButton;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
-class CandyCallback extends b_2<com.lzy.okcallback.LzyResponse<FavorModel>> {
+class CandyCallback extends ModelCallback<com.lzy.okcallback.LzyResponse<FavorModel>> {
     final WebSubjectArticleFragment fragment;
 
     CandyCallback(WebSubjectArticleFragment fragment) {

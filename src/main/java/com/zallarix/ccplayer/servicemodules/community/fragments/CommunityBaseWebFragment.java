@@ -22,7 +22,7 @@ import com.zallarix.lib.pullToRefresh.library.PullToRefreshWebView;
 import com.zallarix.util.InputMethodUtil;
 import com.zallarix.util.LogUtil;
 import com.cyrovel.youxin.R;
-import com.lzy.okcallback.a_2;
+import com.lzy.okcallback.GsonUtils;
 import com.orangegangsters.github.swiperefreshlayout.library.n;
 
 import java.util.HashMap;
@@ -311,7 +311,7 @@ public class CommunityBaseWebFragment extends BaseTitleBarFragment  {
                 LogUtil.logDebug("HTML5", "JSInterface getEventParam eventName=" + eventName + ",result=" + s);
             }
 
-            final JEventResult result = a_2.a(s, JEventResult.class);
+            final JEventResult result = GsonUtils.fromJson(s, JEventResult.class);
             result.setEventName(eventName);
             // Hands the parsed event to the UI thread, because handleJSEvent may touch views.
             TaskManager.runUIDelayed(new Runnable() {

@@ -1,7 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.community.fragments;
 
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -10,7 +10,7 @@ import okhttp3.Response;
  * Reaches the fragment through the click listener that sent the request. Both outcomes go to the
  * fragment's delete handlers.
  */
-class DeletePostCallback extends b_2<com.lzy.okcallback.SimpleResponse> {
+class DeletePostCallback extends ModelCallback<com.lzy.okcallback.SimpleResponse> {
     final DeletePostClickListener clickListener;
 
     DeletePostCallback(DeletePostClickListener listener) {

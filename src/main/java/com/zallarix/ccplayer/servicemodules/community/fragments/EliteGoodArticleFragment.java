@@ -23,7 +23,7 @@ import com.zallarix.widget.NoScrollViewPager;
 import com.zallarix.widget.headerViewPager.ScrollHelper.ScrollableListener;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b;
+import com.lzy.okcallback.SimpleFailureCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -415,7 +415,7 @@ public class EliteGoodArticleFragment extends TitleBarFragment implements HomeFr
     final void getEliteDetail(int loadDir, int gid, String searchWords, int offset, int count,
                                      int videoType) {
         HttpRequests.requestEliteDetail(this, true, gid,
-                 searchWords, offset, count, videoType, new b<LzyResponse<EliteDetail>>(GsonUtil.getGson()) {
+                 searchWords, offset, count, videoType, new SimpleFailureCallback<LzyResponse<EliteDetail>>(GsonUtil.getGson()) {
 
                     @Override
                     public void onCacheSuccess(LzyResponse<EliteDetail> lzyResponse, Call call) {

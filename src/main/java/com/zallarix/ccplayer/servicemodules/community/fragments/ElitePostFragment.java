@@ -383,7 +383,7 @@ public class ElitePostFragment extends BaseXListViewFragment<Post> implements Ba
      */
     private void getEliteDetail(final int type, int gameId, String category, int lastTid, int rows,int mode) {
         CategoryApi.getEliteDetail(this, BaseXListViewActivity.isTypeRefresh(type), gameId, category, lastTid, rows,mode,
-                new com.lzy.okcallback.b<LzyResponse<EliteDetail>>(com.zallarix.util.GsonUtil.getGson()) {
+                new com.lzy.okcallback.SimpleFailureCallback<LzyResponse<EliteDetail>>(com.zallarix.util.GsonUtil.getGson()) {
                     @Override
                     public void onFailure(LzyResponse<EliteDetail> response, Call call, Response rawResponse) {
                         handleRequestFailed(type);
@@ -436,7 +436,7 @@ public class ElitePostFragment extends BaseXListViewFragment<Post> implements Ba
         if (tdata.canZan()) {
             // The click time is stamped before the request and reset to 0 on either outcome.
             tdata.setClickZanTime(System.currentTimeMillis());
-            CategoryApi.favorPost(this, tdata.getTid(), new com.lzy.okcallback.b<LzyResponse<PostZanModel>>() {
+            CategoryApi.favorPost(this, tdata.getTid(), new com.lzy.okcallback.SimpleFailureCallback<LzyResponse<PostZanModel>>() {
                 @Override
                 public void onFailure(LzyResponse<PostZanModel> response, Call call, Response rawResponse) {
                     tdata.setClickZanTime(0);
@@ -467,7 +467,7 @@ public class ElitePostFragment extends BaseXListViewFragment<Post> implements Ba
                 // and non-admins use deletePost.
                 if (AppContext.getInstance().getAccount().isTiebaSuperAdmin() && postTmp.getAuthorUid() != AppContext.getInstance().getAccount().getUid()) {
                     //是超级版主，并且不是自己的帖子 使用管理员删除贴子的接口来做
-                    CategoryApi.deletePostAsAdmin(getActivity(), postTmp.getAuthorUid(), postTmp.getTid(), 1, new com.lzy.okcallback.b<LzyResponse<String>>() {
+                    CategoryApi.deletePostAsAdmin(getActivity(), postTmp.getAuthorUid(), postTmp.getTid(), 1, new com.lzy.okcallback.SimpleFailureCallback<LzyResponse<String>>() {
                         @Override
                         public void onFailure(LzyResponse<String> response, Call call, Response rawResponse) {
                             hideProcessingDialog();
@@ -494,7 +494,7 @@ public class ElitePostFragment extends BaseXListViewFragment<Post> implements Ba
                         }
                     });
                 } else {
-                    CategoryApi.deletePost(getActivity(), postTmp.getTid(), new com.lzy.okcallback.b<SimpleResponse>() {
+                    CategoryApi.deletePost(getActivity(), postTmp.getTid(), new com.lzy.okcallback.SimpleFailureCallback<SimpleResponse>() {
                         @Override
                         public void onFailure(SimpleResponse response, Call call, Response rawResponse) {
                             hideProcessingDialog();

@@ -30,7 +30,7 @@ import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.me.activities.VisitUserActivity;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b;
+import com.lzy.okcallback.SimpleFailureCallback;
 
 import de.greenrobot.event.EventBus;
 import okhttp3.Call;
@@ -345,7 +345,7 @@ public class EliteTieziFragment extends BaseXListViewFragment<Tiezi> implements 
      */
     private void getEliteDetail(final int opType, int gId, String labelid, int lastTiezi, int offSet, int eliteType) {
         HttpRequests.requestEliteDetail(this, BaseXListViewActivity.isTypeRefresh(opType) ? true : false, gId, labelid, lastTiezi, offSet, eliteType,
-                new b<LzyResponse<EliteDetail>>(com.zallarix.util.GsonUtil.getGson()) {
+                new SimpleFailureCallback<LzyResponse<EliteDetail>>(com.zallarix.util.GsonUtil.getGson()) {
                     @Override
                     public void onFailure(LzyResponse<EliteDetail> response, Call call, Response rawResponse) {
                         handleRequestFailed(opType);

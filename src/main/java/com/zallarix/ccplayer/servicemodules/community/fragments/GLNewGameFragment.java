@@ -9,7 +9,7 @@ import com.zallarix.util.ConfigHelper;
 import com.zallarix.util.Logger2;
 import com.zallarix.util.cache.CacheManager;
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b;
+import com.lzy.okcallback.SimpleFailureCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -47,7 +47,7 @@ public class GLNewGameFragment extends GameFragment {
         game.setGId(gId);
         List<BaseGame> list = new ArrayList<>();
         list.add(game);
-        HttpRequests.followGames(list, 2, new b<SimpleResponse>() {
+        HttpRequests.followGames(list, 2, new SimpleFailureCallback<SimpleResponse>() {
             @Override
             public void onFailure(SimpleResponse data, Call call, Response rawResponse) {
                 Logger2.log("GLNewGameFragment", "post follow game failed");

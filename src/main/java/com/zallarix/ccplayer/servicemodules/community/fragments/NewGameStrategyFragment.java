@@ -27,7 +27,7 @@ import com.zallarix.widget.NoScrollViewPager;
 import com.zallarix.widget.TitleBar;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -308,7 +308,7 @@ public class NewGameStrategyFragment extends BaseTitleBarFragment implements Bas
         mEmptyView.setVisibility(View.VISIBLE);
         // Loading state, shown until the cache or the network answers.
         mEmptyView.showEmpty(1, View.VISIBLE, null);
-        ApiRequests.getNewGameStrategy(this, 0, gZoneId, 0, 0, PAGE_SIZE, 1, new b_2<LzyResponse<NewGameStrategy>>() {
+        ApiRequests.getNewGameStrategy(this, 0, gZoneId, 0, 0, PAGE_SIZE, 1, new ModelCallback<LzyResponse<NewGameStrategy>>() {
             @Override
             public void onCacheSuccess(com.lzy.okcallback.LzyResponse<com.zallarix.ccplayer.servicemodules.community.models.NewGameStrategy> response, Call call) {
                 mEmptyView.setVisibility(View.GONE);

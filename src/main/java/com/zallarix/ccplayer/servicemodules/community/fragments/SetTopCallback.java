@@ -3,12 +3,12 @@ package com.zallarix.ccplayer.servicemodules.community.fragments;
 import com.zallarix.util.AppInfoUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-class SetTopCallback extends b_2<com.lzy.okcallback.LzyResponse<String>> {
+class SetTopCallback extends ModelCallback<com.lzy.okcallback.LzyResponse<String>> {
     final WebSubjectArticleFragment fragment;
 
     /**

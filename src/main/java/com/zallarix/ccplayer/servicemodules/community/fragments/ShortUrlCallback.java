@@ -2,12 +2,12 @@ package com.zallarix.ccplayer.servicemodules.community.fragments;
 
 import com.zallarix.ccplayer.servicemodules.community.models.PostBarUrlModel;
 import com.zallarix.util.cache.AppCacheStore;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-class ShortUrlCallback extends b_2<PostBarUrlModel> {
+class ShortUrlCallback extends ModelCallback<PostBarUrlModel> {
     final WebSubjectArticleFragment fragment;
 
     ShortUrlCallback(WebSubjectArticleFragment fragment) {

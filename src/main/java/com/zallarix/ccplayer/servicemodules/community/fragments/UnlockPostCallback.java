@@ -7,12 +7,12 @@ import com.zallarix.util.AppInfoUtil;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-class UnlockPostCallback extends b_2<com.lzy.okcallback.LzyResponse<PostLock>> {
+class UnlockPostCallback extends ModelCallback<com.lzy.okcallback.LzyResponse<PostLock>> {
     final WebSubjectArticleFragment fragment;
 
     UnlockPostCallback(WebSubjectArticleFragment fragment) {

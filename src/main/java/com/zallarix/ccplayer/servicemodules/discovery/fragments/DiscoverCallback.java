@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.discovery.fragments;
 
 import com.zallarix.ccplayer.servicemodules.discovery.models.WTDiscoverOpt;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -11,7 +11,7 @@ import okhttp3.Call;
  * Forwards discover request results to the fragment, which it holds strongly for the life of the
  * request.
  */
-class DiscoverCallback extends b_2<LzyResponse<WTDiscoverOpt>> {
+class DiscoverCallback extends ModelCallback<LzyResponse<WTDiscoverOpt>> {
     final DiscoveryFragment fragment ;
     
     DiscoverCallback(DiscoveryFragment owner){

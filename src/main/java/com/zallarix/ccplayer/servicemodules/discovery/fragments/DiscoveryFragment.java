@@ -24,7 +24,7 @@ import com.zallarix.util.LogUtil;
 import com.zallarix.widget.TitleBar;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -172,7 +172,7 @@ public class DiscoveryFragment extends BaseSettingFragment {
         firstVisit = false;
     }
 
-    public b_2<LzyResponse<WTDiscoverOpt>> createCallback() {
+    public ModelCallback<LzyResponse<WTDiscoverOpt>> createCallback() {
         return new DiscoverCallback(this);
     }
 

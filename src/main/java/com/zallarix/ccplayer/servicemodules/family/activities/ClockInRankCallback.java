@@ -2,12 +2,12 @@ package com.zallarix.ccplayer.servicemodules.family.activities;
 
 import com.zallarix.ccplayer.servicemodules.family.models.ClockInUserRankModel;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
 
-class ClockInRankCallback extends b_2<LzyResponse<ClockInUserRankModel>> {
+class ClockInRankCallback extends ModelCallback<LzyResponse<ClockInUserRankModel>> {
     final FamilyClockInActivity activity;
 
     ClockInRankCallback(FamilyClockInActivity activity) {

@@ -14,7 +14,7 @@ import okhttp3.Response;
  * Handles the result of exchanging ticketCount tickets. On success the local contribution is
  * reduced here instead of being loaded again.
  */
-class BonusTicketExChangeDeductCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
+class BonusTicketExChangeDeductCallback extends com.lzy.okcallback.ModelCallback<SimpleResponse> {
 
     private final BonusTicketExChangeFragment fragment;
     private final int ticketCount;

@@ -12,7 +12,7 @@ import okhttp3.Response;
  * Loads the ticket price and last-week contribution into the exchange fragment and redraws it. A
  * failed request only shows the resolved toast message.
  */
-class BonusTicketExChangeInfoCallback extends com.lzy.okcallback.b_2<LzyResponse<FamilyBonusModel>> {
+class BonusTicketExChangeInfoCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<FamilyBonusModel>> {
 
     private final BonusTicketExChangeFragment fragment;
 

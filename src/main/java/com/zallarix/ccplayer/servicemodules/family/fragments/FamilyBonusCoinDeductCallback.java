@@ -12,7 +12,7 @@ import okhttp3.Response;
  * Handles paying coins into the bonus. Both outcomes close the processing dialog first, so it does
  * not stay open after a reply.
  */
-class FamilyBonusCoinDeductCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
+class FamilyBonusCoinDeductCallback extends com.lzy.okcallback.ModelCallback<SimpleResponse> {
 
     private final FamilyBonusFragment fragment;
     private final int coinCost;

@@ -12,7 +12,7 @@ import okhttp3.Response;
  * Result of loading the bonus. Success hands the data to bindBonusModel. Failure only shows the
  * resolved toast message and leaves the current view as it is.
  */
-class FamilyBonusLoadCallback extends com.lzy.okcallback.b_2<LzyResponse<FamilyBonusModel>> {
+class FamilyBonusLoadCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<FamilyBonusModel>> {
 
     private final FamilyBonusFragment fragment;
 

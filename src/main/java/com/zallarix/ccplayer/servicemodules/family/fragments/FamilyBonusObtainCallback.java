@@ -13,7 +13,7 @@ import okhttp3.Response;
  * After a bonus is obtained, the bonus data is reloaded and the obtain screen is opened for the
  * new record.
  */
-class FamilyBonusObtainCallback extends com.lzy.okcallback.b_2<LzyResponse<SimpleDataModel>> {
+class FamilyBonusObtainCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<SimpleDataModel>> {
 
     private final FamilyBonusFragment fragment;
 

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.family.models;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.DataLoader;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -14,7 +14,7 @@ import okhttp3.Response;
  */
 
 
-class ApplyJoinCallback extends b_2<LzyResponse<ApplyJoinResultModel>> {
+class ApplyJoinCallback extends ModelCallback<LzyResponse<ApplyJoinResultModel>> {
 
     /**
      * There is no onCacheSuccess override, so only network success or failure reaches the

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.family.models;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.DataLoader;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -14,7 +14,7 @@ import okhttp3.Response;
  */
 
 
-class FamilyDetailCallback extends b_2<LzyResponse<FamilyDetail>> {
+class FamilyDetailCallback extends ModelCallback<LzyResponse<FamilyDetail>> {
 
     final FamilyDetailRepository owner;
     final DataLoader.DataCallback callback;

@@ -20,7 +20,7 @@ import okhttp3.Call;
  * Handles a follow request. It stores the returned relation, records good friends, and posts
  * FollowChangeEvent on success.
  */
-class AddFriendCallback extends com.lzy.okcallback.b_2<LzyResponse<AddFriendModel>> {
+class AddFriendCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<AddFriendModel>> {
     final FansDataSource.ActionCallback callback;
     final User user;
     final FansModel model;

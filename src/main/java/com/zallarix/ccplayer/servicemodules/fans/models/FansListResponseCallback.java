@@ -14,7 +14,7 @@ import okhttp3.Call;
 /**
  * Writes list responses into FansModel.list and reports them to the ListCallback.
  */
-class FansListResponseCallback extends com.lzy.okcallback.b_2<LzyResponse<CommonModelList<User>>> {
+class FansListResponseCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<CommonModelList<User>>> {
     final FansModel model;
     final FansDataSource.ListCallback callback;
     final int mode;

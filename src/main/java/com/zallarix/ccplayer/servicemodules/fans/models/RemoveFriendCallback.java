@@ -15,7 +15,7 @@ import okhttp3.Call;
  * Handles an unfollow. It stores the returned relation on the User and leaves cache cleanup to
  * FansModel.updateRelation.
  */
-class RemoveFriendCallback extends com.lzy.okcallback.b_2<LzyResponse<AddFriendModel>> {
+class RemoveFriendCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<AddFriendModel>> {
 
     final FansDataSource.ActionCallback callback;
     final User user;

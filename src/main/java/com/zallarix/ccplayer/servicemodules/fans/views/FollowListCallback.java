@@ -6,7 +6,7 @@ import com.lzy.okcallback.LzyResponse;
 import okhttp3.Response;
 import okhttp3.Call;
 
-class FollowListCallback extends com.lzy.okcallback.b_2<LzyResponse<CategoryList>> {
+class FollowListCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<CategoryList>> {
 
     private FollowFragment owner;
 

@@ -7,7 +7,7 @@ import com.lzy.okcallback.LzyResponse;
 import okhttp3.Call;
 import okhttp3.Response;
 
-class OrganizationFollowCallback extends com.lzy.okcallback.b_2<LzyResponse<CategoryList>> {
+class OrganizationFollowCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<CategoryList>> {
     final OrganizationFollowListFragment fragment;
     final int categoryType;
 

@@ -5,7 +5,7 @@ import com.zallarix.ccplayer.servicemodules.recommend.model.Recommend;
 import com.zallarix.util.AppInfoUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -14,7 +14,7 @@ import okhttp3.Response;
  * Handles the response to a cancel sent with an explicit tid. Both outcomes return to FavorAction,
  * which resets the in-flight flag for pcId.
  */
-class FavorCancelCallback extends b_2<LzyResponse<PwFCWrapper>> {
+class FavorCancelCallback extends ModelCallback<LzyResponse<PwFCWrapper>> {
     final FavorAction action;
     final int pcId;
     final ActionHost host;

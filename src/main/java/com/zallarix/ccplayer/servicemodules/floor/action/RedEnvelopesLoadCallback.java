@@ -9,7 +9,7 @@ import com.zallarix.util.AppInfoUtil;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -18,7 +18,7 @@ import okhttp3.Response;
  * Applies one page of records to the action's list. The type decides whether the records replace
  * the list or are appended to it.
  */
-class RedEnvelopesLoadCallback extends b_2<LzyResponse<RedEnvelopesRecordList>> {
+class RedEnvelopesLoadCallback extends ModelCallback<LzyResponse<RedEnvelopesRecordList>> {
     final RedEnvelopesRecordAction action;
     final int type;
     RedEnvelopesLoadCallback(RedEnvelopesRecordAction action, int type) {

@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.servicemodules.community.eventbuses.EBVote;
 import com.zallarix.ccplayer.servicemodules.community.models.VotedTl;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,7 +15,7 @@ import okhttp3.Call;
  * Result of voteReply: on success it shows a toast, reloads the page and posts an EBVote with the
  * post id and the returned vote.
  */
-class VoteCallback extends b_2<LzyResponse<VotedTl>> {
+class VoteCallback extends ModelCallback<LzyResponse<VotedTl>> {
     final VoteAction voteAction;
     final ActionHost host;
     final int postId;

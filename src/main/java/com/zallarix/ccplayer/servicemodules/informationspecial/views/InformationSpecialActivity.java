@@ -18,7 +18,7 @@ import com.zallarix.ccplayer.servicemodules.search.views.SearchResultAdapter;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.lzy.okgo.cache.CacheMode;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class InformationSpecialActivity extends BaseActivity {
     void loadArticles() {
         int lastId = articles.isEmpty() ? 0 : articles.get(articles.size() - 1).getId();
         ApiRequests.getGameStrategies(this, CacheMode.NO_CACHE, mid, PAGE_SIZE, type, lastId, 2, MODULE, "",
-                new b_2<LzyResponse<ArrayList<GameStrategy>>>() {
+                new ModelCallback<LzyResponse<ArrayList<GameStrategy>>>() {
                     @Override
                     public void onSuccess(LzyResponse<ArrayList<GameStrategy>> response, Call call, Response raw) {
                         showArticles(response.getData());

@@ -9,7 +9,7 @@ import okhttp3.Response;
  * Account login response handler. Its error source 2 is distinct from 3 in
  * LoginCallbackWithListener and 4 in QqLoginCallback.
  */
-class LoginCallback extends com.lzy.okcallback.b_2 {
+class LoginCallback extends com.lzy.okcallback.ModelCallback {
 
 	final LoginControlActivity owner;
 

@@ -9,7 +9,7 @@ import okhttp3.Response;
  * Same flow as LoginCallback, but passes 1 to exitOldAccount, reports error source 3, and also
  * notifies owner.listener.
  */
-class LoginCallbackWithListener extends com.lzy.okcallback.b_2 {
+class LoginCallbackWithListener extends com.lzy.okcallback.ModelCallback {
 
 	final LoginControlActivity owner;
 

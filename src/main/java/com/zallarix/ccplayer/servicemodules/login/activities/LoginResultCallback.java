@@ -10,7 +10,7 @@ import okhttp3.Response;
  * Passes login results to the owning activity. The account is stored in convertSuccessAfter,
  * separately from the UI success callback.
  */
-class LoginResultCallback extends com.lzy.okcallback.b_2<LzyResponse<Account>> {
+class LoginResultCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<Account>> {
 
     final LoginControlActivity activity;
 

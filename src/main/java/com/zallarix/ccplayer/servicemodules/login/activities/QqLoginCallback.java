@@ -9,7 +9,7 @@ import okhttp3.Response;
  * QQ login response handler. It reports error source 4 and passes 0 to exitOldAccount, like
  * LoginCallback.
  */
-class QqLoginCallback extends com.lzy.okcallback.b_2 {
+class QqLoginCallback extends com.lzy.okcallback.ModelCallback {
 
 	final QqLoginListener owner;
 

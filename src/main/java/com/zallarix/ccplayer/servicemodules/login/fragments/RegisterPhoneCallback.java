@@ -1,7 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.login.fragments;
 
 import com.zallarix.ccplayer.servicemodules.login.models.CheckPhoneModel;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -10,7 +10,7 @@ import okhttp3.Response;
  * Keeps the phone, password and code entered at request time, so the success path passes them on
  * unchanged.
  */
-class RegisterPhoneCallback extends b_2<CheckPhoneModel> {
+class RegisterPhoneCallback extends ModelCallback<CheckPhoneModel> {
 
 	final RegisterPhoneFragment fragment;
 	final String phone;

@@ -8,7 +8,7 @@ import okhttp3.Response;
  * Casts the reply to SimpleResponse and forwards it to the fragment, which ignores replies outside
  * its 10-second window. When the response is null, the fragment shows the network tip.
  */
-class SendCodeCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
+class SendCodeCallback extends com.lzy.okcallback.ModelCallback<SimpleResponse> {
 
 
     final RegisterPhoneFragment fragment;

@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.login.fragments;
 
 import com.zallarix.ccplayer.servicemodules.login.models.BindCodeModel;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -11,7 +11,7 @@ import okhttp3.Response;
  * Success ignores the returned BindCodeModel. Failure passes the whole response to the fragment's
  * error handler.
  */
-class SendCodeCallback2 extends b_2<LzyResponse<BindCodeModel>> {
+class SendCodeCallback2 extends ModelCallback<LzyResponse<BindCodeModel>> {
 
 	final LoginForgetClickListener listener;
 

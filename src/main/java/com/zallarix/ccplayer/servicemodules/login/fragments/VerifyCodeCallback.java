@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.login.fragments;
 
 import com.zallarix.ccplayer.servicemodules.login.models.AuthCodeModel;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -10,7 +10,7 @@ import okhttp3.Response;
 /**
  * Passes the verify-code reply to the fragment.
  */
-class VerifyCodeCallback extends b_2<LzyResponse<AuthCodeModel>> {
+class VerifyCodeCallback extends ModelCallback<LzyResponse<AuthCodeModel>> {
 
 	final LoginForgetClickListener listener;
 

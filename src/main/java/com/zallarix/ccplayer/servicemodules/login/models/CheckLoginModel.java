@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.util.LogUtil;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.stream.JsonReader;
-import com.lzy.okcallback.a_2;
+import com.lzy.okcallback.GsonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class CheckLoginModel implements Serializable{
 		try{
 			response = ApiRequests.buildAccountNsRequest(accountName, seqNoCookie).execute();
 			if (response.code() == 200) {
-				CheckLoginModel ckModel = (CheckLoginModel) a_2.a(new JsonReader(response.body().charStream()), CheckLoginModel.class);
+				CheckLoginModel ckModel = GsonUtils.fromJson(new JsonReader(response.body().charStream()), CheckLoginModel.class);
 				response.close();
 				if (ckModel ==null || ckModel.mNsSer.isEmpty()) {
 					return null;

@@ -5,7 +5,7 @@ import com.zallarix.util.LogUtil;
 import com.zallarix.util.cache.AppCacheStore;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.stream.JsonReader;
-import com.lzy.okcallback.a_2;
+import com.lzy.okcallback.GsonUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -91,7 +91,7 @@ public class LSModel implements Serializable {
 					LogUtil.logInfo("HomeActivity", "LSMode getLsModel code : " + response.code() + " msg : " + response.message());
 				}
 				if (response.code() == 200) {
-					LSModel lsModel = (LSModel) a_2.a(new JsonReader(response.body().charStream()), LSModel.class);
+					LSModel lsModel = GsonUtils.fromJson(new JsonReader(response.body().charStream()), LSModel.class);
 					response.close();
 					if (lsModel == null) {
 						return null;

@@ -14,7 +14,7 @@ import okhttp3.Response;
  * One page of the account's collections for MyShoucangActivity: a refresh replaces the rows, a
  * load-more appends them.
  */
-class CollectionsLoadCallback extends com.lzy.okcallback.b_2<LzyResponse<ArrayList<MyCollection>>> {
+class CollectionsLoadCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<ArrayList<MyCollection>>> {
     final MyShoucangActivity activity;
     final int type;
 

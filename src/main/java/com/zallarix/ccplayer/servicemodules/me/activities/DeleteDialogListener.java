@@ -36,7 +36,7 @@ class DeleteDialogListener implements AdapterView.OnItemClickListener {
         }
         activity.showProcessingDialog();
         ApiRequests.cancelCollection(activity, collection.getCollectid(), collection.getCid(),
-                new com.lzy.okcallback.b_2<LzyResponse<MyCollection>>() {
+                new com.lzy.okcallback.ModelCallback<LzyResponse<MyCollection>>() {
                     @Override
                     public void onSuccess(LzyResponse<MyCollection> response, Call call, Response raw) {
                         activity.onDeleteItem(view, position);

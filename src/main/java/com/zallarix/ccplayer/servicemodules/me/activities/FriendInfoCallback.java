@@ -10,7 +10,7 @@ import okhttp3.Response;
  * The answer to a friend request from a guide profile (table 1 of result codes); a failed request
  * shows the generic failure tip.
  */
-class FriendInfoCallback extends com.lzy.okcallback.b_2<LzyResponse<AddFriendModel>> {
+class FriendInfoCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<AddFriendModel>> {
     final StrategyVisitUserActivity activity;
 
     FriendInfoCallback(StrategyVisitUserActivity activity) {

@@ -11,7 +11,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Response;
 
-class GameGiftCallback extends com.lzy.okcallback.b_2<LzyResponse<GameGift>> {
+class GameGiftCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<GameGift>> {
     final GameGiftDetailsActivity activity;
 
     GameGiftCallback(GameGiftDetailsActivity activity) {

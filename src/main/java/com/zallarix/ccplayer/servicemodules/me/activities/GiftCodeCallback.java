@@ -11,7 +11,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Response;
 
-class GiftCodeCallback extends com.lzy.okcallback.b_2<LzyResponse<GiftCode>> {
+class GiftCodeCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<GiftCode>> {
     final GameGiftDetailsActivity activity;
     GiftCodeCallback(GameGiftDetailsActivity activity) {
         this.activity = activity;

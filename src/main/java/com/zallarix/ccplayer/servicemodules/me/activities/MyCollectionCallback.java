@@ -11,7 +11,7 @@ import okhttp3.Response;
  * Completes a cancel request started by MyCollectionItemClickListener. The view and position
  * captured by that listener decide which row is removed.
  */
-class MyCollectionCallback extends com.lzy.okcallback.b_2<LzyResponse<MyCollection>> {
+class MyCollectionCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<MyCollection>> {
       final MyCollectionItemClickListener itemClickListener;
 
       MyCollectionCallback(MyCollectionItemClickListener itemClickListener) {

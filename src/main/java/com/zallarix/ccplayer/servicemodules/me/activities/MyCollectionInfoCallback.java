@@ -14,7 +14,7 @@ import okhttp3.Response;
  * Loads collection pages. listType separates the initial load from later ones, and the order key
  * decides whether more pages remain.
  */
-class MyCollectionInfoCallback extends com.lzy.okcallback.b_2<LzyResponse<MyCollectionInfo>> {
+class MyCollectionInfoCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<MyCollectionInfo>> {
       final MyCollectionActivity activity;
       final int listType;
 

@@ -10,7 +10,7 @@ import okhttp3.Response;
 /**
  * Network and cache results both go through handleGameGifts, tagged with listType.
  */
-class MyGameGiftCallback extends com.lzy.okcallback.b_2<LzyResponse<GameGiftList>> {
+class MyGameGiftCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<GameGiftList>> {
       final MyGameGiftActivity activity;
       final int listType;
 

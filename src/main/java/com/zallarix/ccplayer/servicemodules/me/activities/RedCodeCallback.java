@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * The red-envelope code the server gives for the account's coins.
  */
-class RedCodeCallback extends com.lzy.okcallback.b_2<LzyResponse<HongBaoCode>> {
+class RedCodeCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<HongBaoCode>> {
     final MyCurrencyActivity activity;
 
     RedCodeCallback(MyCurrencyActivity activity) {

@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * There is no cache override here, so only network results reach the activity.
  */
-class SearchGiftCallback extends com.lzy.okcallback.b_2<LzyResponse<GameGiftList>> {
+class SearchGiftCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<GameGiftList>> {
       final SearchGiftActivity activity;
       final int listType;
 

@@ -11,7 +11,7 @@ import okhttp3.Response;
  * One page of coin records for MyCurrencyActivity; type is the load (0 first, 1 refresh, 2 more).
  * A cached first page is shown before the server answers.
  */
-class TransactionRecordCallback extends com.lzy.okcallback.b_2<LzyResponse<TransactionRecordModelList>> {
+class TransactionRecordCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<TransactionRecordModelList>> {
     final MyCurrencyActivity activity;
     final int type;
 

@@ -10,7 +10,7 @@ import okhttp3.Response;
 /**
  * Cache results are shown only on the initial load type. Network results are shown for every type.
  */
-class VisitUserFollowsCallback extends com.lzy.okcallback.b_2<LzyResponse<DoubleGameList>> {
+class VisitUserFollowsCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<DoubleGameList>> {
       final VisitUserFollowsActivity activity;
       final int listType;
 

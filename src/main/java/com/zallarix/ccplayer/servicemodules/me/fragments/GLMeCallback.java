@@ -5,7 +5,7 @@ import com.lzy.okcallback.LzyResponse;
 
 import okhttp3.Response;
 
-class GLMeCallback extends com.lzy.okcallback.b_2<LzyResponse<Extend>> {
+class GLMeCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<Extend>> {
 	final GLMeFragment fragment;
 	GLMeCallback(GLMeFragment fragment){
 		this.fragment=fragment;

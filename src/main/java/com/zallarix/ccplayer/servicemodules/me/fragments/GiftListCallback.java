@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * position travels with every outcome, so the fragment can tell which load a reply belongs to.
  */
-class GiftListCallback  extends com.lzy.okcallback.b_2<LzyResponse<GameGiftList>> {
+class GiftListCallback  extends com.lzy.okcallback.ModelCallback<LzyResponse<GameGiftList>> {
 	final GiftCenterFragment fragment;
 	final int position;
 	GiftListCallback(GiftCenterFragment fragment, int position){

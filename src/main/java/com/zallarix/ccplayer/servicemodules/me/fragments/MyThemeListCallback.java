@@ -14,7 +14,7 @@ import okhttp3.Response;
  * One page of a user's posts for MyThemeFragment: the first page or a refresh replaces the list,
  * a later page is appended.
  */
-class MyThemeListCallback extends com.lzy.okcallback.b_2<LzyResponse<ArrayList<MyTheme>>> {
+class MyThemeListCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<ArrayList<MyTheme>>> {
     final MyThemeFragment fragment;
     final int action;
 

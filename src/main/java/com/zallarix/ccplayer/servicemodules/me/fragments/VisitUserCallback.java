@@ -9,7 +9,7 @@ import okhttp3.Response;
  * On success, the visited user's data goes to updateUser. On failure, the fragment is left
  * unchanged. Results that are not an LzyResponse fail the cast.
  */
-class VisitUserCallback extends com.lzy.okcallback.b_2<LzyResponse<VisitUser>> {
+class VisitUserCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<VisitUser>> {
 	final MeFragment  fragment;
 	VisitUserCallback(MeFragment fragment){
 		this.fragment  = fragment;

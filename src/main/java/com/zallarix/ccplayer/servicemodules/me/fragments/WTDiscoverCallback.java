@@ -9,7 +9,7 @@ import okhttp3.Response;
  * Reports a discover load back to the fragment. The raw result is cast to LzyResponse, so any
  * other type throws ClassCastException.
  */
-class WTDiscoverCallback extends com.lzy.okcallback.b_2<LzyResponse<WTDiscoverOpt>> {
+class WTDiscoverCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<WTDiscoverOpt>> {
 	final WTDiscoverFragment fragment;
 	WTDiscoverCallback(WTDiscoverFragment fragment){
 		this.fragment = fragment;

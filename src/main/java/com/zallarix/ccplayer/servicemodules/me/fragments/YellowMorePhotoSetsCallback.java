@@ -12,7 +12,7 @@ import okhttp3.Response;
  * A later page of photo sets for YellowFragment: appended to the list; a failure shows the
  * network-error footer.
  */
-class YellowMorePhotoSetsCallback extends com.lzy.okcallback.b_2<LzyResponse<ArrayList<YellowPhotoSet>>> {
+class YellowMorePhotoSetsCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<ArrayList<YellowPhotoSet>>> {
     final YellowFragment fragment;
 
     YellowMorePhotoSetsCallback(YellowFragment fragment) {

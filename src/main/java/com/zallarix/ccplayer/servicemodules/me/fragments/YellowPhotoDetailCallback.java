@@ -12,7 +12,7 @@ import okhttp3.Response;
  * The pictures of one photo set: they open in the image browser; a failure closes the
  * processing dialog and tells why.
  */
-class YellowPhotoDetailCallback extends com.lzy.okcallback.b_2<LzyResponse<PhotoList>> {
+class YellowPhotoDetailCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<PhotoList>> {
     final YellowFragment fragment;
     final int photoSetId;
 

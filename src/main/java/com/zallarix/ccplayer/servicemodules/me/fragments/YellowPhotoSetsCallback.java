@@ -12,7 +12,7 @@ import okhttp3.Response;
  * The first page of photo sets for YellowFragment: it replaces the list; a failure shows the
  * network-error view over an empty list, or the network-error footer under a filled one.
  */
-class YellowPhotoSetsCallback extends com.lzy.okcallback.b_2<LzyResponse<ArrayList<YellowPhotoSet>>> {
+class YellowPhotoSetsCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<ArrayList<YellowPhotoSet>>> {
     final YellowFragment fragment;
 
     YellowPhotoSetsCallback(YellowFragment fragment) {

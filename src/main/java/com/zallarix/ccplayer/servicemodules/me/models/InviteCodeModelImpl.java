@@ -7,7 +7,7 @@ import com.zallarix.ccplayer.api.ApiUrls;
 import com.zallarix.ccplayer.api.HttpRequests;
 import com.zallarix.ccplayer.settings.AppSettings;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -19,7 +19,7 @@ public class InviteCodeModelImpl implements IInviteCodeModel {
 
     @Override
     public void getCodeFromNetWork(final GetCodeCallBack callBack) {
-        HttpRequests.post(this, ApiUrls.getBaseUrl() + "/user/inviteCode", new b_2<LzyResponse<GiftCode>>() {
+        HttpRequests.post(this, ApiUrls.getBaseUrl() + "/user/inviteCode", new ModelCallback<LzyResponse<GiftCode>>() {
             @Override
             public void onSuccess(LzyResponse<GiftCode> response, Call call, Response raw) {
                 String code = response.getData() == null ? null : response.getData().getCode();

@@ -5,7 +5,7 @@ import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.base.DataLoader;
 import com.zallarix.util.ListUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class ScoreRecordModel implements DataLoader {
         ApiRequests.getTransactionRecords(tag,
                 BaseXListViewActivity.isTypeRefresh(loadType) ? mType == 1 ? 9 : ALL : RECORDS,
                 loadType, BaseXListViewActivity.isTypeRefresh(loadType) ? 0 : getLastId(), 20, mType,
-                new b_2<LzyResponse<TransactionRecordModelList>>() {
+                new ModelCallback<LzyResponse<TransactionRecordModelList>>() {
                     @Override
                     public void onCacheSuccess(LzyResponse<TransactionRecordModelList> response, Call call) {
                         // Cached data is applied only on the initial load, so a refresh or

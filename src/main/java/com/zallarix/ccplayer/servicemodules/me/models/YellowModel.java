@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.servicemodules.photowall.models.YellowPhotoSet;
 import com.zallarix.ccplayer.settings.AppSettings;
 import com.zallarix.util.ListUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class YellowModel implements IPhotoModel<YellowPhotoSet> {
                 id = last.getId();
         }
 
-        ApiRequests.getYellowPhotoSets(obj, loadType, 20, id, new b_2<LzyResponse<ArrayList<YellowPhotoSet>>>() {
+        ApiRequests.getYellowPhotoSets(obj, loadType, 20, id, new ModelCallback<LzyResponse<ArrayList<YellowPhotoSet>>>() {
 
             @Override
             public void convertSuccessAfter(LzyResponse<ArrayList<YellowPhotoSet>> response, Call call, Response

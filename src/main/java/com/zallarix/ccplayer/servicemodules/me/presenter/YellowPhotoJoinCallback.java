@@ -10,7 +10,7 @@ import okhttp3.Response;
  * Closes the dialog opened by openPhotoSet on both outcomes. The set id is captured when the
  * request is made.
  */
-class YellowPhotoJoinCallback extends com.lzy.okcallback.b_2<LzyResponse<PhotoList>> {
+class YellowPhotoJoinCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<PhotoList>> {
     final YellowPhotoPresenter presenter;
     final int photoSetId;
 

@@ -6,12 +6,12 @@ import com.zallarix.ccplayer.servicemodules.newuserguide.models.InterestedData;
 import com.zallarix.widget.TagView;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
 
-class InterestedTagsCallback extends b_2<LzyResponse<InterestedData<TagView.Tag>>> {
+class InterestedTagsCallback extends ModelCallback<LzyResponse<InterestedData<TagView.Tag>>> {
     final InterestedTagsFragment fragment;
     InterestedTagsCallback(InterestedTagsFragment fragment){
         this.fragment = fragment;

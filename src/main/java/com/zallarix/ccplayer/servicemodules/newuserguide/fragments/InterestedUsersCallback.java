@@ -6,12 +6,12 @@ import com.zallarix.ccplayer.servicemodules.newuserguide.models.InterestedData;
 import com.zallarix.ccplayer.servicemodules.newuserguide.models.InterestedUser;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
 
-class InterestedUsersCallback extends b_2<LzyResponse<InterestedData<InterestedUser>>> {
+class InterestedUsersCallback extends ModelCallback<LzyResponse<InterestedData<InterestedUser>>> {
 
     final InterestedUsersFragment outerFragment;
 

@@ -5,12 +5,12 @@ import com.zallarix.ccplayer.servicemodules.newuserguide.models.HelloInfo;
 import com.zallarix.util.ImageUrlBuilder;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
 
-class SayHelloCallback extends b_2<LzyResponse<HelloInfo>> {
+class SayHelloCallback extends ModelCallback<LzyResponse<HelloInfo>> {
 
     final SayHelloFragment outerFragment;
 

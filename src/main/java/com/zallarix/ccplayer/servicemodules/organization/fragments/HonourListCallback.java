@@ -5,7 +5,7 @@ import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.servicemodules.organization.models.HonourList;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -13,7 +13,7 @@ import okhttp3.Response;
 /**
  * Callback for one honours request; page holds the load type that was requested.
  */
-class HonourListCallback extends b_2<LzyResponse<HonourList>> {
+class HonourListCallback extends ModelCallback<LzyResponse<HonourList>> {
     final OrganizationHonourListFragment fragment;
     final int page;
 

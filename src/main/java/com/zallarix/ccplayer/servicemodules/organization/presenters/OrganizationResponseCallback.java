@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.organization.presenters;
 
 import com.zallarix.ccplayer.servicemodules.collections.holders.CollectionJoinEvent;
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -13,7 +13,7 @@ import okhttp3.Response;
  * Hides the processing dialog on either outcome. On success it posts CollectionJoinEvent on the
  * default EventBus.
  */
-class OrganizationResponseCallback extends b_2<SimpleResponse> {
+class OrganizationResponseCallback extends ModelCallback<SimpleResponse> {
 
     final OrganizationRequest owner;
     final int position;

@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.photowall.activities;
 
 import com.zallarix.ccplayer.servicemodules.photowall.models.PwFCWrapper;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -10,7 +10,7 @@ import okhttp3.Call;
 /**
  * Loads the users who favored one wall and gives them to the activity.
  */
-class PhotoWallFavorsCallback extends b_2<LzyResponse<PwFCWrapper>> {
+class PhotoWallFavorsCallback extends ModelCallback<LzyResponse<PwFCWrapper>> {
 
     final PhotoWallFavorsActivity activity;
     final int wallId;

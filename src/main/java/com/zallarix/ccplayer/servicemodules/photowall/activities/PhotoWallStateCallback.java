@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.photowall.activities;
 
 import com.zallarix.ccplayer.servicemodules.cache.CacheHelper;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Callback for a request on one photo wall. Success and failure are both passed to the owner's
  * view.
  */
-class PhotoWallStateCallback extends b_2<LzyResponse<String>> {
+class PhotoWallStateCallback extends ModelCallback<LzyResponse<String>> {
 
     final PhotoWallActivity owner;
     final int wallId;

@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * Completes an optimistic like. The favor passed in is the same object already added to photoWall.
  */
-class AddFavorCallback extends com.lzy.okcallback.b_2<LzyResponse<PwFCWrapper>> {
+class AddFavorCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<PwFCWrapper>> {
 
     final PhotoDetailView owner;
     final PwFavor favor;

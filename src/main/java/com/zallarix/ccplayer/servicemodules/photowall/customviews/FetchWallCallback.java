@@ -8,7 +8,7 @@ import okhttp3.Response;
 /**
  * Network result for the wall detail; failure only stops the refresh indicator.
  */
-class FetchWallCallback extends com.lzy.okcallback.b_2<LzyResponse<PhotoWall>> {
+class FetchWallCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<PhotoWall>> {
 
     final PhotoDetailView view;
 

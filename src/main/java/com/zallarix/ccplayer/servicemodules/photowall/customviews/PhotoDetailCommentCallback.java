@@ -10,7 +10,7 @@ import okhttp3.Response;
  * Relays the comment-list request result to the detail view. Both overrides forward to public
  * handlers, so the same handling can also be called directly.
  */
-class PhotoDetailCommentCallback extends com.lzy.okcallback.b_2<LzyResponse<PwCommentWrapper>> {
+class PhotoDetailCommentCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<PwCommentWrapper>> {
     final PhotoDetailView detailView;
 
     PhotoDetailCommentCallback(PhotoDetailView detailView) {

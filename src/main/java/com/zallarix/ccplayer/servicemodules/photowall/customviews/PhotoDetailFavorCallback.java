@@ -14,7 +14,7 @@ import org.json.JSONException;
  * Callback for a posted comment. It keeps the PwComment it was built with so the parsed response
  * can fill in that local object.
  */
-class PhotoDetailFavorCallback extends com.lzy.okcallback.b_2<LzyResponse<PwFCWrapper>> {
+class PhotoDetailFavorCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<PwFCWrapper>> {
     final PwComment comment;
     final PhotoDetailView detailView;
 

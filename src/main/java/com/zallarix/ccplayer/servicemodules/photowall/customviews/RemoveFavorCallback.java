@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * Finishes an unlike whose UI change already happened in unlikePhoto, so success needs no UI work.
  */
-class RemoveFavorCallback extends com.lzy.okcallback.b_2<LzyResponse<PwFCWrapper>> {
+class RemoveFavorCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<PwFCWrapper>> {
 
     final PhotoDetailView owner;
     final PwFavor favor;

@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.photowall.presenters;
 
 import com.zallarix.ccplayer.servicemodules.cache.CacheHelper;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Callback for the delete request. On success the wall is removed from the cache, the model list
  * and the screen.
  */
-class DeleteCallback extends b_2<LzyResponse<String>> {
+class DeleteCallback extends ModelCallback<LzyResponse<String>> {
 
     final int wallId;
     final DeleteConfirmListener parent;

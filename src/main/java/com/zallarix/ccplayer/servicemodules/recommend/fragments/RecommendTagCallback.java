@@ -2,12 +2,12 @@ package com.zallarix.ccplayer.servicemodules.recommend.fragments;
 
 import com.zallarix.ccplayer.servicemodules.recommend.model.RecommendResult;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
 
-class RecommendTagCallback extends b_2<LzyResponse<RecommendResult>> {
+class RecommendTagCallback extends ModelCallback<LzyResponse<RecommendResult>> {
 
     final RecommendTagFragment fragment;
     final int position;

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.recommend.multiple;
 import com.zallarix.ccplayer.servicemodules.recommend.multiple.model.BaseUnifyResult;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -12,7 +12,7 @@ import okhttp3.Call;
  * Result of the admin delete request. On success every list item for postId is removed. On failure
  * only the message is shown.
  */
-class AdminDeleteCallback extends b_2<LzyResponse<BaseUnifyResult>> {
+class AdminDeleteCallback extends ModelCallback<LzyResponse<BaseUnifyResult>> {
     final PostOperationHandler handler;
     final String postId;
 

@@ -5,7 +5,7 @@ import com.zallarix.ccplayer.servicemodules.family.models.FamilyPostOptionResult
 import com.zallarix.ccplayer.servicemodules.recommend.multiple.model.Operation;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,7 +15,7 @@ import okhttp3.Call;
 /**
  * Result of an audit request. Either outcome shows the server's message.
  */
-class AuditPostCallback extends b_2<LzyResponse<FamilyPostOptionResultModel>> {
+class AuditPostCallback extends ModelCallback<LzyResponse<FamilyPostOptionResultModel>> {
     final PostOperationHandler handler;
     final Operation operation;
 

@@ -10,7 +10,7 @@ import com.zallarix.ccplayer.servicemodules.family.models.FamilyPostOptionResult
 import com.zallarix.ccplayer.servicemodules.recommend.multiple.model.Operation;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ import okhttp3.Call;
  * Result of the elite toggle. Either outcome shows the server's message. Which event is built
  * depends on the activity that opened the dialog.
  */
-class ElitePostCallback extends b_2<LzyResponse<FamilyPostOptionResultModel>> {
+class ElitePostCallback extends ModelCallback<LzyResponse<FamilyPostOptionResultModel>> {
     final PostOperationHandler handler;
     final Context context;
     final Operation operation;

@@ -9,7 +9,7 @@ import com.zallarix.ccplayer.servicemodules.family.models.FamilyPostOptionResult
 import com.zallarix.ccplayer.servicemodules.recommend.multiple.model.Operation;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,7 +19,7 @@ import okhttp3.Call;
 /**
  * Result of the top toggle. topState is the "enabled" value parsed in handleOption.
  */
-class TopPostCallback extends b_2<LzyResponse<FamilyPostOptionResultModel>> {
+class TopPostCallback extends ModelCallback<LzyResponse<FamilyPostOptionResultModel>> {
     final PostOperationHandler handler;
     final int topState;
     final Context context;

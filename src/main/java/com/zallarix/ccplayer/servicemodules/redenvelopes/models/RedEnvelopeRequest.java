@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.redenvelopes.models;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.api.ApiUrls;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.e.i;
 
@@ -31,7 +31,7 @@ public class RedEnvelopeRequest implements RedEnvelopesDialogModel {
     public void sendRedEnvelopes(Object tag, int targetId, int reward, int coin, int num, String key,
                                  final ResultCallback<RedEnvelopes> callback) {
         post(tag, PATH_SEND).a("tid", targetId).a("reward", reward).a("coin", coin).a("num", num)
-                .params("key", key).execute(new b_2<LzyResponse<RedEnvelopes>>() {
+                .params("key", key).execute(new ModelCallback<LzyResponse<RedEnvelopes>>() {
             @Override
             public void onSuccess(LzyResponse<RedEnvelopes> response, Call call, Response httpResponse) {
                 callback.onSuccess(response.getDesc(), response.getData());
@@ -46,7 +46,7 @@ public class RedEnvelopeRequest implements RedEnvelopesDialogModel {
 
     @Override
     public void openRedEnvelopes(Object tag, int targetId, final ResultCallback<RobRedEnvelopes> callback) {
-        post(tag, PATH_OPEN).a("tid", targetId).execute(new b_2<LzyResponse<RobRedEnvelopes>>() {
+        post(tag, PATH_OPEN).a("tid", targetId).execute(new ModelCallback<LzyResponse<RobRedEnvelopes>>() {
             @Override
             public void onSuccess(LzyResponse<RobRedEnvelopes> response, Call call, Response httpResponse) {
                 callback.onSuccess(response.getDesc(), response.getData());
@@ -61,7 +61,7 @@ public class RedEnvelopeRequest implements RedEnvelopesDialogModel {
 
     @Override
     public void dispatchRedEnvelopes(Object tag, int floorId, final ResultCallback<DispatchRedEnvelopes> callback) {
-        post(tag, PATH_DISPATCH).a("pcid", floorId).execute(new b_2<LzyResponse<DispatchRedEnvelopes>>() {
+        post(tag, PATH_DISPATCH).a("pcid", floorId).execute(new ModelCallback<LzyResponse<DispatchRedEnvelopes>>() {
             @Override
             public void onSuccess(LzyResponse<DispatchRedEnvelopes> response, Call call, Response httpResponse) {
                 callback.onSuccess(response.getDesc(), response.getData());

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.redenvelopes.models;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.DataLoader;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class RedEnvelopesRecordModel {
         if (!fromStart && !mRecords.isEmpty()) {
             orderKey = mRecords.get(mRecords.size() - 1).getOrderKey();
         }
-        ApiRequests.getRedEnvelopeHistory(tag, loadType, id, orderKey, new b_2<LzyResponse<RedEnvelopesRecordList>>() {
+        ApiRequests.getRedEnvelopeHistory(tag, loadType, id, orderKey, new ModelCallback<LzyResponse<RedEnvelopesRecordList>>() {
             @Override
             public void onCacheSuccess(LzyResponse<RedEnvelopesRecordList> response, Call call) {
                 if (fromStart && response != null && response.getData() != null) {

@@ -1,7 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.rn.views;
 
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -9,7 +9,7 @@ import okhttp3.Call;
 /**
  * Passes the delete reply to PostActionHandler, which hides the progress dialog either way.
  */
-class DeletePostCallback extends b_2<SimpleResponse> {
+class DeletePostCallback extends ModelCallback<SimpleResponse> {
     final DeletePostConfirmListener listener;
 
     DeletePostCallback(DeletePostConfirmListener listener) {

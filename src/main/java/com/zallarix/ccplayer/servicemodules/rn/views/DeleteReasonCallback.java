@@ -1,7 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.rn.views;
 
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -9,7 +9,7 @@ import okhttp3.Call;
 /**
  * Same outcome handling as DeletePostCallback, so both delete paths finish the same way.
  */
-class DeleteReasonCallback extends b_2<SimpleResponse> {
+class DeleteReasonCallback extends ModelCallback<SimpleResponse> {
     final DeleteReasonClickListener listener;
 
     DeleteReasonCallback(DeleteReasonClickListener listener) {

@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.servicemodules.fans.widgets.StateTextView;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.session.models.AddFriendModel;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -15,7 +15,7 @@ import okhttp3.Call;
  * Handler for a follow request's reply. It keeps the activity, the tapped view and the user so
  * that one reply can update all three.
  */
-class FollowCallback extends b_2<LzyResponse<AddFriendModel>> {
+class FollowCallback extends ModelCallback<LzyResponse<AddFriendModel>> {
     final View view;
 
     final User user;

@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.rn.views;
 
 import com.zallarix.ccplayer.servicemodules.community.models.PostBarUrlModel;
 import com.zallarix.util.cache.AppCacheStore;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -11,7 +11,7 @@ import okhttp3.Call;
  * Fetches the post's short URL. It is cached under fragment.postId and also stored on the
  * fragment.
  */
-class PostBarUrlCallback extends b_2<PostBarUrlModel> {
+class PostBarUrlCallback extends ModelCallback<PostBarUrlModel> {
     final ReactPostDetailFragmentNew fragment;
 
     PostBarUrlCallback(ReactPostDetailFragmentNew fragment) {

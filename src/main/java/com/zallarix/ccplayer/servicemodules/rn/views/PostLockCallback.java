@@ -7,7 +7,7 @@ import com.zallarix.util.AppInfoUtil;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -15,7 +15,7 @@ import okhttp3.Call;
 /**
  * Reply handler for the lock request sent through getPostLock.
  */
-class PostLockCallback extends b_2<LzyResponse<PostLock>> {
+class PostLockCallback extends ModelCallback<LzyResponse<PostLock>> {
     final PostActionHandler handler;
 
     PostLockCallback(PostActionHandler handler) {

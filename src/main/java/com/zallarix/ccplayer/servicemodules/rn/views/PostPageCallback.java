@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.rn.views;
 import com.zallarix.util.AppInfoUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -12,7 +12,7 @@ import okhttp3.Response;
  * Routes a page request's result to the handler. The paged flag chooses between the two success
  * paths.
  */
-class PostPageCallback extends b_2<LzyResponse<String>> {
+class PostPageCallback extends ModelCallback<LzyResponse<String>> {
     final PostActionHandler view;
     final boolean paged;
     final int page;

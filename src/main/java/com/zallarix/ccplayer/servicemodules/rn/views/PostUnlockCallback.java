@@ -7,7 +7,7 @@ import com.zallarix.util.AppInfoUtil;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -16,7 +16,7 @@ import okhttp3.Response;
  * Handles the reply to a post unlock request. The untyped overrides only cast the response and
  * forward it to the typed handlers below.
  */
-class PostUnlockCallback extends b_2<LzyResponse<PostLock>> {
+class PostUnlockCallback extends ModelCallback<LzyResponse<PostLock>> {
     final PostActionHandler view;
     PostUnlockCallback(PostActionHandler view) {
         this.view = view;

@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.servicemodules.fans.widgets.StateTextView;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.session.models.AddFriendModel;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -15,7 +15,7 @@ import okhttp3.Call;
  * Mirror of FollowCallback for an unfollow request. It sets the opposite button states on failure
  * and on success.
  */
-class UnfollowCallback extends b_2<LzyResponse<AddFriendModel>> {
+class UnfollowCallback extends ModelCallback<LzyResponse<AddFriendModel>> {
     final View view;
 
     final User user;

@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
 import com.zallarix.ccplayer.servicemodules.search.models.SearchTieziModel;
 import com.zallarix.ccplayer.servicemodules.search.views.DataCallback;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.lzy.okgo.cache.CacheMode;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class StrategyTieziSearchAdapter extends SearchAdapter {
     protected void request(String keyword, final int page, final int type) {
         int lastId = page == 1 ? 0 : (type == 2 ? lastTieziId : lastStrategyId);
         ApiRequests.getGameStrategies(this, CacheMode.NO_CACHE, groupId, PAGE_SIZE, type, lastId, 2, MODULE, keyword,
-                new b_2<LzyResponse<SearchTieziAndStrategyModel>>() {
+                new ModelCallback<LzyResponse<SearchTieziAndStrategyModel>>() {
                     @Override
                     public void onSuccess(LzyResponse<SearchTieziAndStrategyModel> response, Call call, Response raw) {
                         onResult(response.getData(), page);

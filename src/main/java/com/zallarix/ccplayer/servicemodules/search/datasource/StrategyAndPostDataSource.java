@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
 import com.zallarix.ccplayer.servicemodules.search.views.DataCallback;
 import com.zallarix.ccplayer.servicemodules.search.views.SearchStrategyAndPostActivity;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.lzy.okgo.cache.CacheMode;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class StrategyAndPostDataSource extends SearchDataSource<List<List<ISearc
     protected void request(String keyword, final int page, final int type) {
         int lastId = page == 1 ? 0 : lastIdOf(type == TYPE_POST ? posts : strategies);
         ApiRequests.getGameStrategies(this, CacheMode.NO_CACHE, gId, PAGE_SIZE, type, lastId, 2, MODULE, keyword,
-                new b_2<LzyResponse<SearchPostAndStrategyModel>>() {
+                new ModelCallback<LzyResponse<SearchPostAndStrategyModel>>() {
                     @Override
                     public void onSuccess(LzyResponse<SearchPostAndStrategyModel> response, Call call, Response raw) {
                         onResult(response.getData(), page, type);

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.search.presenter;
 import com.zallarix.ccplayer.servicemodules.community.models.GameStrategy;
 import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import okhttp3.Response;
 /**
  * Turns an article search reply into ISearchItemModel rows for ArticleSearchPresenter.
  */
-class ArticleSearchCallback extends b_2<LzyResponse<ArrayList<GameStrategy>>>{
+class ArticleSearchCallback extends ModelCallback<LzyResponse<ArrayList<GameStrategy>>>{
     final ArticleSearchPresenter presenter;
     ArticleSearchCallback(ArticleSearchPresenter presenter) {
         this.presenter = presenter;

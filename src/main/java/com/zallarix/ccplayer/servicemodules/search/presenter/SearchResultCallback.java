@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.base.CommonModelList;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import okhttp3.Response;
  * Applies a user search reply to SearchResultPresenter and clears its searching flag on both
  * paths.
  */
-class SearchResultCallback extends b_2<LzyResponse<CommonModelList<User>>> {
+class SearchResultCallback extends ModelCallback<LzyResponse<CommonModelList<User>>> {
     final SearchResultPresenter presenter;
     final int type;
     SearchResultCallback(SearchResultPresenter presenter, int type) {

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.search.presenter;
 import com.zallarix.ccplayer.servicemodules.search.models.ISearchItemModel;
 import com.zallarix.ccplayer.servicemodules.videos.models.SearchVideoResult;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import okhttp3.Response;
 /**
  * Turns a video search reply into ISearchItemModel rows for VideoSearchPresenter.
  */
-class VideoSearchCallback extends b_2<LzyResponse<SearchVideoResult>>{
+class VideoSearchCallback extends ModelCallback<LzyResponse<SearchVideoResult>>{
     final VideoSearchPresenter presenter;
     VideoSearchCallback(VideoSearchPresenter presenter) {
         this.presenter = presenter;

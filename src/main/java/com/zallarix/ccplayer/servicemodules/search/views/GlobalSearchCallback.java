@@ -12,7 +12,7 @@ import okhttp3.Call;
  * Keeps the page index of its request, so loaded data reaches the fragment tagged with the page it
  * was asked for.
  */
-class GlobalSearchCallback extends com.lzy.okcallback.b_2<LzyResponse<ArrayList<GlobalSearchItemModel>>> {
+class GlobalSearchCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<ArrayList<GlobalSearchItemModel>>> {
 
     final int pageIndex;
     final GlobalSearchFragment fragment;

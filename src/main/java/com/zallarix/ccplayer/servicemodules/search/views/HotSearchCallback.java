@@ -6,7 +6,7 @@ import com.lzy.okcallback.LzyResponse;
 import okhttp3.Response;
 import okhttp3.Call;
 
-class HotSearchCallback extends com.lzy.okcallback.b_2<LzyResponse<HotSearchKeywordsModel>> {
+class HotSearchCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<HotSearchKeywordsModel>> {
 
     final HotSearchView view;
 

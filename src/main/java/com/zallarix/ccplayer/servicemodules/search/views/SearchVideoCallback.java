@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.servicemodules.threelayersvideo.models.ThirdLayerVi
 import com.zallarix.ccplayer.servicemodules.threelayersvideo.models.ThreeLayersVideoData;
 import com.zallarix.ccplayer.servicemodules.threelayersvideo.models.VideoItemData;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import okhttp3.Response;
  * Hands a page of the video search to SearchVideoFragment: the reply holds the videos in groups,
  * as the short videos list it extends reads them, flattened into rows.
  */
-class SearchVideoCallback extends b_2<LzyResponse<ThreeLayersVideoData>> {
+class SearchVideoCallback extends ModelCallback<LzyResponse<ThreeLayersVideoData>> {
     final SearchVideoFragment fragment;
     final int page;
 

@@ -7,7 +7,7 @@ import com.lzy.okcallback.LzyResponse;
 import okhttp3.Response;
 import okhttp3.Call;
 
-class UserSearchCallback extends com.lzy.okcallback.b_2<LzyResponse<RecommendFollowUsers>> {
+class UserSearchCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<RecommendFollowUsers>> {
 
     final SearchUserFragment fragment;
     final int type;

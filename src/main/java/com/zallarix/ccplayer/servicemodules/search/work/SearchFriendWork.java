@@ -7,7 +7,7 @@ import com.zallarix.ccplayer.servicemodules.session.models.RecommendFollowUser;
 import com.zallarix.ccplayer.servicemodules.session.models.RecommendFollowUsers;
 import com.zallarix.lib.network.api.NetworkUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class SearchFriendWork extends SearchWork {
 
     @Override
     public void search(final String keyword, int type) {
-        ApiRequests.buildKeywordRequest(this, type, keyword).execute(new b_2<LzyResponse<RecommendFollowUsers>>() {
+        ApiRequests.buildKeywordRequest(this, type, keyword).execute(new ModelCallback<LzyResponse<RecommendFollowUsers>>() {
             @Override
             public void onSuccess(LzyResponse<RecommendFollowUsers> response, Call call, Response raw) {
                 List<ISearchItemModel> users = new ArrayList<ISearchItemModel>();

@@ -7,7 +7,7 @@ import com.zallarix.ccplayer.servicemodules.search.models.SearchSessionModel;
 import com.zallarix.ccplayer.servicemodules.search.views.DataCallback;
 import com.zallarix.lib.network.api.NetworkUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class SearchGroupWork extends SearchWork {
                 .params("src", String.valueOf(source))
                 .params("lastId", String.valueOf(Math.max(lastId, 0)))
                 .params("num", String.valueOf(PAGE_SIZE))
-                .execute(new b_2<LzyResponse<ArrayList<SearchSessionModel>>>() {
+                .execute(new ModelCallback<LzyResponse<ArrayList<SearchSessionModel>>>() {
                     @Override
                     public void onSuccess(LzyResponse<ArrayList<SearchSessionModel>> response, Call call, Response raw) {
                         List<ISearchItemModel> groups = new ArrayList<ISearchItemModel>();

@@ -17,7 +17,7 @@ import okhttp3.Response;
  * Handles the server match for the collected numbers. Raw responses are cast to LzyResponse before
  * handling.
  */
-class ContactsLoadCallback extends com.lzy.okcallback.b_2<LzyResponse<HashMap<String, PhoneContact>>> {
+class ContactsLoadCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<HashMap<String, PhoneContact>>> {
     final ArrayList contacts;
     final PhoneContactLoadTask loader;
 

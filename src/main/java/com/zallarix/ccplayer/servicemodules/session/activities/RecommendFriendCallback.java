@@ -11,7 +11,7 @@ import okhttp3.Response;
 /**
  * The page of recommended friends: shown, or the failure state.
  */
-class RecommendFriendCallback extends com.lzy.okcallback.b_2<LzyResponse<ArrayList<RecommendUser>>> {
+class RecommendFriendCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<ArrayList<RecommendUser>>> {
     private final RecommendFriendActivity activity;
 
     RecommendFriendCallback(RecommendFriendActivity activity) {

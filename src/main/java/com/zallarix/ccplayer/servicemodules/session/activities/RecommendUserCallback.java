@@ -10,7 +10,7 @@ import okhttp3.Response;
 /**
  * Delivers recommended users for one load type to the fragment.
  */
-class RecommendUserCallback extends com.lzy.okcallback.b_2<LzyResponse<RecommendFollowUsers>> {
+class RecommendUserCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<RecommendFollowUsers>> {
     final int type;
     final RecommendUserFragment fragment;
 

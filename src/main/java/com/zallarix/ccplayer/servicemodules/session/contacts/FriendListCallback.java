@@ -3,14 +3,14 @@ package com.zallarix.ccplayer.servicemodules.session.contacts;
 import com.zallarix.ccplayer.servicemodules.session.models.FriendsList;
 import com.zallarix.ccplayer.servicemodules.session.models.GoodFriend;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-class FriendListCallback extends b_2<LzyResponse<FriendsList>> {
+class FriendListCallback extends ModelCallback<LzyResponse<FriendsList>> {
 
     final FriendListPresenter presenter;
 

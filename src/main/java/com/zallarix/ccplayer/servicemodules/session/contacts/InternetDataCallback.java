@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.base.CommonModelList;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -13,7 +13,7 @@ import okhttp3.Response;
  * Sends results back to the presenter together with the request type, so that init, refresh and
  * load-more responses are merged correctly.
  */
-class InternetDataCallback extends b_2<LzyResponse<CommonModelList<User>>> {
+class InternetDataCallback extends ModelCallback<LzyResponse<CommonModelList<User>>> {
 
     final ContactsSearchPresenter presenter;
 

@@ -4,7 +4,7 @@ import com.lzy.okcallback.SimpleResponse;
 
 import okhttp3.Response;
 
-class SetPasswordResultCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
+class SetPasswordResultCallback extends com.lzy.okcallback.ModelCallback<SimpleResponse> {
     final SetPasswordActivity activity;
 
     SetPasswordResultCallback(SetPasswordActivity activity) {

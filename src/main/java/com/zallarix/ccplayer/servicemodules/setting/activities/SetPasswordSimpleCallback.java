@@ -4,7 +4,7 @@ import com.lzy.okcallback.SimpleResponse;
 
 import okhttp3.Response;
 
-class SetPasswordSimpleCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
+class SetPasswordSimpleCallback extends com.lzy.okcallback.ModelCallback<SimpleResponse> {
 
     final SetPasswordActivity activity;
 

@@ -22,7 +22,7 @@ import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -116,7 +116,7 @@ public class SettingBindAcctActivity extends BaseTitleBarActivity {
                 return;
             }
             showProcessingDialog(true);
-            ApiRequests.bindAccount(this, account, bindType, SEND_BIND_CODE, new b_2<LzyResponse<BindCodeModel>>() {
+            ApiRequests.bindAccount(this, account, bindType, SEND_BIND_CODE, new ModelCallback<LzyResponse<BindCodeModel>>() {
                 @Override
                 public void onSuccess(LzyResponse<BindCodeModel> response, Call call, Response raw) {
                     hideProcessingDialog();
@@ -135,7 +135,7 @@ public class SettingBindAcctActivity extends BaseTitleBarActivity {
                 return;
             }
             showProcessingDialog(true);
-            ApiRequests.verifyAuthCode(this, account, code, new b_2<LzyResponse<AuthCodeModel>>() {
+            ApiRequests.verifyAuthCode(this, account, code, new ModelCallback<LzyResponse<AuthCodeModel>>() {
                 @Override
                 public void onSuccess(LzyResponse<AuthCodeModel> response, Call call, Response raw) {
                     if (response.getData() != null && response.getData().getCheck() == 1) {

@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * Passes the extend request result to the fragment.
  */
-class GLExtendCallback extends com.lzy.okcallback.b_2 {
+class GLExtendCallback extends com.lzy.okcallback.ModelCallback {
 
     final GLSettingFragment fragment;
 

@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.badge.models.SwitchBadgeFlag;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -12,7 +12,7 @@ import okhttp3.Response;
 /**
  * Callback for the badge switch request. Both paths hide the owner's processing dialog.
  */
-class BadgeSwitchCallback extends b_2<LzyResponse<SwitchBadgeFlag>> {
+class BadgeSwitchCallback extends ModelCallback<LzyResponse<SwitchBadgeFlag>> {
 
     final PrivacySettingItemHandler owner;
 

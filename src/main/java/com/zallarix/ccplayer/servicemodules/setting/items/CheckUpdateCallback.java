@@ -10,7 +10,7 @@ import com.zallarix.util.AppInfoUtil;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ import okhttp3.Response;
  * Callback for the update check. It caches the received model so later checks can skip the
  * request.
  */
-final class CheckUpdateCallback extends b_2<LzyResponse<UpdateModel>> {
+final class CheckUpdateCallback extends ModelCallback<LzyResponse<UpdateModel>> {
 
     final BaseActivity activity;
     final Context context;

@@ -21,7 +21,7 @@ import com.zallarix.widget.dialog.InputDialog;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -107,7 +107,7 @@ public class PasswordVerifyItem implements ItemHandler {
                     // The text is trimmed here, after the emptiness check ran on the untrimmed
                     // text.
                     ApiRequests.changePassword(activity, passwordDialog.getEditText()
-                            .getText().toString().trim(), new b_2<SimpleResponse>() {
+                            .getText().toString().trim(), new ModelCallback<SimpleResponse>() {
                         @Override
                         public void onSuccess(SimpleResponse simpleResponse, Call call, Response response) {
                             onVerifySuccess(activity);

@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.story.mvp;
 
 
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.lzy.okgo.OkGo;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.api.ApiUrls;
@@ -50,7 +50,7 @@ public class StoryCoverModel {
                 .params("page", String.valueOf(pageId))
                 .params("actionType", actionType)
                 .params("activeId", String.valueOf(activeId))
-                .execute(new b_2<LzyResponse<StoryCoverData>>() {
+                .execute(new ModelCallback<LzyResponse<StoryCoverData>>() {
                     @Override
                     public void onSuccess(LzyResponse<StoryCoverData> response, Call call, Response rawResponse) {
                         StoryCoverData data = response.getData();

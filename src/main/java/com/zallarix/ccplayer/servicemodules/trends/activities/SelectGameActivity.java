@@ -16,7 +16,7 @@ import com.zallarix.ccplayer.servicemodules.community.models.CommunityGameLists;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class SelectGameActivity extends BaseActivity {
                 selectGame(games.get(position));
             }
         });
-        ApiRequests.requestCommunityGameListsFlagged(this, 0, true, new b_2<LzyResponse<CommunityGameLists>>() {
+        ApiRequests.requestCommunityGameListsFlagged(this, 0, true, new ModelCallback<LzyResponse<CommunityGameLists>>() {
             @Override
             public void onCacheSuccess(LzyResponse<CommunityGameLists> response, Call call) {
                 showGames(response.getData());

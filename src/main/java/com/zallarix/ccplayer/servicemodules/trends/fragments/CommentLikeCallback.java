@@ -9,7 +9,7 @@ import com.lzy.okcallback.SimpleResponse;
  * Like request for a comment. While offline the comment is kept in UserCache, keyed by its trends
  * id.
  */
-class CommentLikeCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
+class CommentLikeCallback extends com.lzy.okcallback.ModelCallback<SimpleResponse> {
 
     final BaseGameHubRefreshListViewFragment fragment;
     final TrendsComment comment;

@@ -9,7 +9,7 @@ import com.lzy.okcallback.LzyResponse;
  * Request callback for adding a like. It mirrors FavorCancelCallback but saves the cached favor
  * instead of removing it.
  */
-class FavorAddCallback extends com.lzy.okcallback.b_2<LzyResponse<TrendsFavor>> {
+class FavorAddCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<TrendsFavor>> {
 
     final BaseGameHubRefreshListViewFragment fragment;
     final TrendsFavor favor;

@@ -9,7 +9,7 @@ import com.lzy.okcallback.SimpleResponse;
  * Request callback for cancelling a like on a trends item. index is the list position handed back
  * to the fragment with the result.
  */
-class FavorCancelCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
+class FavorCancelCallback extends com.lzy.okcallback.ModelCallback<SimpleResponse> {
 
     final BaseGameHubRefreshListViewFragment fragment;
     final TrendsFavor favor;

@@ -6,7 +6,7 @@ import com.lzy.okcallback.SimpleResponse;
 /**
  * Delete request callback. On success the fragment gets only the id of the deleted trends item.
  */
-class TrendsDeleteCallback extends com.lzy.okcallback.b_2<SimpleResponse> {
+class TrendsDeleteCallback extends com.lzy.okcallback.ModelCallback<SimpleResponse> {
 
     final BaseGameHubRefreshListViewFragment fragment;
     final Trends trends;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zallarix.ccplayer.servicemodules.shares.ShareMsg;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -14,7 +14,7 @@ import okhttp3.Response;
  * The play link asked for by the detail page: it is kept on the page, and then put on the share
  * message when it was asked for sharing, or played when it was asked by the start button (no msg).
  */
-class PlayLinkCallback extends b_2<LzyResponse<String>> {
+class PlayLinkCallback extends ModelCallback<LzyResponse<String>> {
 
     final VideoDetailActivity activity;
     final ShareMsg msg;

@@ -1,7 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.videos.activities;
 
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.servicemodules.recommend.model.RecommendResult;
 import com.zallarix.widget.util.ToastUtil;
@@ -12,7 +12,7 @@ import okhttp3.Response;
 /**
  * The videos recommended after the launching one; they follow it in the pager.
  */
-class RecommendResponseCallback extends b_2<LzyResponse<RecommendResult>> {
+class RecommendResponseCallback extends ModelCallback<LzyResponse<RecommendResult>> {
 
     final VideoPagerActivity activity;
 

@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.servicemodules.home.models.HomePageData;
 import com.zallarix.ccplayer.servicemodules.threelayersvideo.models.VideoItemData;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import okhttp3.Response;
 /**
  * Callback for the hero video list; position is passed through unchanged to handleLoadedItems.
  */
-class HeroVideoListCallback extends b_2<LzyResponse<HomePageData>> {
+class HeroVideoListCallback extends ModelCallback<LzyResponse<HomePageData>> {
     final HeroVideoListFragment fragment;
     final int requestType, position;
 

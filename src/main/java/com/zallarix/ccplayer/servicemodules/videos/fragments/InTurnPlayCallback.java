@@ -4,14 +4,14 @@ import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.servicemodules.threelayersvideo.models.VideoItemData;
 import com.zallarix.ccplayer.servicemodules.videos.models.TagVideos;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-class InTurnPlayCallback extends b_2<LzyResponse<TagVideos>> {
+class InTurnPlayCallback extends ModelCallback<LzyResponse<TagVideos>> {
     final InTurnPlayFragment fragment;
     final int requestType;
 

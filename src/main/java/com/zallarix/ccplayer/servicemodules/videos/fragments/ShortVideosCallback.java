@@ -5,14 +5,14 @@ import com.zallarix.ccplayer.servicemodules.threelayersvideo.models.ThirdLayerVi
 import com.zallarix.ccplayer.servicemodules.threelayersvideo.models.ThreeLayersVideoData;
 import com.zallarix.ccplayer.servicemodules.threelayersvideo.models.VideoItemData;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-class ShortVideosCallback extends b_2<LzyResponse<ThreeLayersVideoData>> {
+class ShortVideosCallback extends ModelCallback<LzyResponse<ThreeLayersVideoData>> {
     final ShortVideosFragment fragment;
     final int requestType;
 

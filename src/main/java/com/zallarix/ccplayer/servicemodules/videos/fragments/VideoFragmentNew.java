@@ -31,7 +31,7 @@ import com.zallarix.widget.util.ToastUtil;
 import com.zallarix.widget.xlistview.GifDrawableCache;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b;
+import com.lzy.okcallback.SimpleFailureCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -269,7 +269,7 @@ public class VideoFragmentNew extends BaseFragment {
             // 0 means no game id has been set yet.
             gId = UserSettings.getGameId();
         }
-        CategoryApi.requestVideoCategories(this, 1, gId,0,0L,0, new b<LzyResponse<Videos>>() {
+        CategoryApi.requestVideoCategories(this, 1, gId,0,0L,0, new SimpleFailureCallback<LzyResponse<Videos>>() {
 
             @Override
             public void onCacheSuccess(LzyResponse<Videos> data, Call call) {

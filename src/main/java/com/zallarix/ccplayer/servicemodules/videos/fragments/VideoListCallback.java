@@ -4,14 +4,14 @@ import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.servicemodules.videos.events.CategoriesEvent;
 import com.zallarix.ccplayer.servicemodules.videos.models.TagVideos;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-class VideoListCallback extends b_2<LzyResponse<TagVideos>> {
+class VideoListCallback extends ModelCallback<LzyResponse<TagVideos>> {
     final VideoListFragment fragment;
     /**
      * loadMode is the page step from loadVideos: 0 replaces the list and anything else appends.

@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.videos.fragments;
 
 import com.zallarix.ccplayer.servicemodules.videos.models.YXVideo;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import okhttp3.Response;
  * Answer of the video topic list. The kept copy goes to onVideosLoaded, the server's answer to
  * onVideosFetched with the offset of the request, a failure to onLoadFailed.
  */
-class VideoLoadCallback extends b_2<LzyResponse<ArrayList<YXVideo>>> {
+class VideoLoadCallback extends ModelCallback<LzyResponse<ArrayList<YXVideo>>> {
     final VideoFragment fragment;
     final int offset;
 

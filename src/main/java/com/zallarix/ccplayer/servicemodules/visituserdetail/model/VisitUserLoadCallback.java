@@ -12,7 +12,7 @@ import okhttp3.Call;
  * Stores each response's user in the model and refreshes tag counts before notifying the caller,
  * so listeners see counts that match the new user.
  */
-class VisitUserLoadCallback extends com.lzy.okcallback.b_2<LzyResponse<VisitUser>>
+class VisitUserLoadCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<VisitUser>>
 {
     final VisitUserModelImpl modelImpl;
     final DataLoader.DataCallback callback;

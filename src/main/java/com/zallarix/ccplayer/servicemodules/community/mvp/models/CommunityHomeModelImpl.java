@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.community.mvp.models;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -17,7 +17,7 @@ public class CommunityHomeModelImpl implements ICommunityHomeModel{
 
     @Override
     public void getData(Object okTag, final int loadType, final ICommunityHomeModel.ICallBack callBack) {
-        ApiRequests.fetchCommunityInfo(okTag, loadType, new b_2<LzyResponse<CommunityInfo>>() {
+        ApiRequests.fetchCommunityInfo(okTag, loadType, new ModelCallback<LzyResponse<CommunityInfo>>() {
             /**
              * 网络请求失败回调
              */

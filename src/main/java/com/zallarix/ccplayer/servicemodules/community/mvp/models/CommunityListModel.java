@@ -7,7 +7,7 @@ import com.zallarix.ccplayer.base.BaseXListViewActivity;
 import com.zallarix.ccplayer.base.DataLoader;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class CommunityListModel {
     public ArrayList<Game> mCommunities = new ArrayList<>();
 
     public void getData(Object adapter, final int loadType, int type, final DataLoader.DataCallback<ArrayList<Game>> callback) {
-        ApiRequests.fetchCommunityInfoByType(adapter, loadType, type, new b_2<LzyResponse<CommunityInfo>>() {
+        ApiRequests.fetchCommunityInfoByType(adapter, loadType, type, new ModelCallback<LzyResponse<CommunityInfo>>() {
 
             @Override
             public void onCacheSuccess(LzyResponse<CommunityInfo> response, Call call) {

@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.servicemodules.community.models.Game;
 import com.zallarix.ccplayer.servicemodules.community.mvp.ICommunity;
 import com.zallarix.ccplayer.servicemodules.community.mvp.presenters.IManagerPresenter;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -31,7 +31,7 @@ public class CommunityModelImpl implements ICommunity.ICommunityModel {
     @Override
     public void getCommunity(Object okTag, int gId, int type, int refreshType) {
         // Argument order follows ApiRequests.getCommunityList; gId goes third, after type.
-        ApiRequests.getCommunityList(okTag, type, gId, 0L, 20, refreshType, 1, null, new b_2<LzyResponse<Community>>() {
+        ApiRequests.getCommunityList(okTag, type, gId, 0L, 20, refreshType, 1, null, new ModelCallback<LzyResponse<Community>>() {
 
             /**
              * 缓存读取成功回调

@@ -10,7 +10,7 @@ import com.zallarix.ccplayer.settings.AppSettings;
 import com.zallarix.util.cache.AppCacheStore;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class FollowGameModelImpl implements IFollowGame.IFollowGameModel {
         // The request takes a list, so the single game is wrapped in a one-element list.
         List<BaseGame> list = new ArrayList<>();
         list.add(game);
-        ApiRequests.followGamesForUser(target, list, flag, new b_2<SimpleResponse>() {
+        ApiRequests.followGamesForUser(target, list, flag, new ModelCallback<SimpleResponse>() {
 
             @Override
             public void onSuccess(SimpleResponse s, Call call, Response response) {
@@ -74,7 +74,7 @@ public class FollowGameModelImpl implements IFollowGame.IFollowGameModel {
     private void followGames() {
 
         // Both callbacks are empty: local follow state stays as it is whatever the server answers.
-        ApiRequests.followGames(mCommunityGameLists.getFollows(), 1, new b_2<SimpleResponse>() {
+        ApiRequests.followGames(mCommunityGameLists.getFollows(), 1, new ModelCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse s, Call call, Response response) {
             }
@@ -101,7 +101,7 @@ public class FollowGameModelImpl implements IFollowGame.IFollowGameModel {
     public void getFollowGames(Object target, int loadType, final boolean isNeedRefreshGame, final IFollowGame.IGetFollowGames callback) {
 
         // The stored newest id is sent so the server can answer relative to it.
-        ApiRequests.requestCommunityGameListsFlagged(target, mCommunityGameLists.getNewestId(), isNeedRefreshGame, new b_2<LzyResponse<CommunityGameLists>>() {
+        ApiRequests.requestCommunityGameListsFlagged(target, mCommunityGameLists.getNewestId(), isNeedRefreshGame, new ModelCallback<LzyResponse<CommunityGameLists>>() {
             @Override
             public void onSuccess(LzyResponse<CommunityGameLists> s, Call call, Response response) {
 

@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.DataLoader;
 import com.zallarix.ccplayer.servicemodules.community.models.BaseGame;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -20,7 +20,7 @@ public class HotSpaceModel  {
     public void getHotSpace(Object target, int loadType, int type,
                             final DataLoader.DataCallback<HotSpace> callback) {
         ApiRequests.fetchFlagged(target, loadType, 2, type,
-                new b_2<LzyResponse<HotSpace>>(){
+                new ModelCallback<LzyResponse<HotSpace>>(){
 
             @Override
             public void onSuccess(LzyResponse<HotSpace> s, Call call, Response response) {

@@ -6,7 +6,7 @@ import com.zallarix.ccplayer.base.DataLoader;
 import com.zallarix.ccplayer.servicemodules.RedPoint;
 import com.zallarix.ccplayer.servicemodules.community.models.PostMsg;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class MessageListModelImpl implements IMessageListModel{
         // A refresh sends an empty order key instead of the stored one. Other load types continue
         // from the key of the last server page.
         ApiRequests.fetchMessages(target, loadType, type, BaseXListViewActivity.isTypeRefresh(loadType) ? "" : mData.getOrderKey(),
-                new b_2<LzyResponse<MessageList>>() {
+                new ModelCallback<LzyResponse<MessageList>>() {
 
                     @Override
                     public void onSuccess(LzyResponse<MessageList> s, Call call, Response response) {

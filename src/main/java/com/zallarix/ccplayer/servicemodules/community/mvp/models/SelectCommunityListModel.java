@@ -5,7 +5,7 @@ import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.base.DataLoader;
 import com.zallarix.ccplayer.servicemodules.community.models.CommunityList;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -19,7 +19,7 @@ public class SelectCommunityListModel {
 
         // The key comes from whichever list the last response stored.
         String orderKey = mCommunityList.getOrderKey();
-        ApiRequests.fetchCommunityList(target, AppContext.getInstance().getAccountUid(), orderKey, new b_2<LzyResponse<CommunityList>>() {
+        ApiRequests.fetchCommunityList(target, AppContext.getInstance().getAccountUid(), orderKey, new ModelCallback<LzyResponse<CommunityList>>() {
 
                     @Override
                     public void onCacheSuccess(LzyResponse<CommunityList> s, Call call) {

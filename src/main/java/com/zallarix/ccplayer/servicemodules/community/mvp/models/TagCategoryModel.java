@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.community.mvp.models;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.TabViewPagerHelper;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public class TagCategoryModel implements ICategoryModel{
     public void getCategories(Object tag, int gId, final GetCategoryCallback callback) {
 
         // Only the categories are read from this HotSpace response.
-        ApiRequests.fetchFlagged(tag, gId, 1, 0, new b_2<LzyResponse<HotSpace>>() {
+        ApiRequests.fetchFlagged(tag, gId, 1, 0, new ModelCallback<LzyResponse<HotSpace>>() {
             @Override
             public void onSuccess(LzyResponse<HotSpace> s, Call call, Response response) {
 

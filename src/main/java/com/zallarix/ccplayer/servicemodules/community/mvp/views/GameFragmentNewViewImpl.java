@@ -60,7 +60,7 @@ import com.zallarix.widget.headerViewPager.HeaderViewPager;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -536,7 +536,7 @@ public class GameFragmentNewViewImpl implements TabViewPagerHelper.PagerCallback
             // Needs a positive tId. Refetches the list for the current global gId and feeds the
             // result through the same success and fail handlers.
             ApiRequests.getCommunityList(this, "", 1, GlobalGame.getInstance().getCurrentSelectedGId(), 0L, 20, 83, 1, null,
-                    postTop.mIsToastModulesDesc, new b_2<LzyResponse<Community>>() {
+                    postTop.mIsToastModulesDesc, new ModelCallback<LzyResponse<Community>>() {
                         @Override
                         public void onFailure(LzyResponse<Community> response, Call call, Response response2, Exception e) {
                             handleRefreshFail(response.getDesc(), response.getData());

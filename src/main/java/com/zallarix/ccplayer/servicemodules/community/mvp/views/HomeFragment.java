@@ -44,7 +44,7 @@ import com.zallarix.util.ReminderAlarm;
 import com.zallarix.widget.headerViewPager.HeaderScrollHelper;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -445,7 +445,7 @@ public class HomeFragment extends BaseTitleBarFragment implements HandlerProvide
 		if(BaseXListViewActivity.isTypeInit(requestType)) {
             mEmptyView.showEmpty(1,0,null);
 		}
-        ApiRequests.getUnifyList(this, "recommend", 1, 0, "",requestType, new b_2<LzyResponse<UnifyListResult>>()
+        ApiRequests.getUnifyList(this, "recommend", 1, 0, "",requestType, new ModelCallback<LzyResponse<UnifyListResult>>()
 		{
 			@Override
 			public void onSuccess(LzyResponse<UnifyListResult> response, Call call, Response httpResponse)

@@ -259,7 +259,7 @@ public class RecommendFragment extends BaseXListViewFragment<Recommend> implemen
         getData(2, mOrderKey);
     }
 
-    public class MyJsonCallback extends com.lzy.okcallback.b_2<LzyResponse<RecommendResult>> {
+    public class MyJsonCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<RecommendResult>> {
         private int mLoadType;
         public void setLoadType(int loadType) {
             this.mLoadType = loadType;

@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.servicemodules.me.models.GetSignInMsg;
 import com.zallarix.ccplayer.servicemodules.session.events.SessionUnreadEvent;
 import com.zallarix.util.LogUtil;
 import com.lzy.okcallback.LzyResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * Handles the sign-in status reply. It holds the view strongly for the request's lifetime. A
  * failure leaves the sign dot as it was.
  */
-class SignStatusCallback extends b_2<LzyResponse<GetSignInMsg>> {
+class SignStatusCallback extends ModelCallback<LzyResponse<GetSignInMsg>> {
 
     final HomePagerView homePagerView;
 

@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * Applies the server's candy state after a candy request from the footer.
  */
-class CandyCallback extends com.lzy.okcallback.b_2<LzyResponse<CandyResult>> {
+class CandyCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<CandyResult>> {
 
     final FooterClickListener listener;
 

@@ -6,7 +6,7 @@ import com.lzy.okcallback.LzyResponse;
 
 import okhttp3.Response;
 
-class CollectCallback extends com.lzy.okcallback.b_2<LzyResponse<BaseUnifyResult>>{
+class CollectCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<BaseUnifyResult>>{
 
     final GatherDetailClickListener listener;
 

@@ -8,7 +8,7 @@ import com.lzy.okcallback.LzyResponse;
 
 import okhttp3.Response;
 
-class FollowCallback extends com.lzy.okcallback.b_2<LzyResponse<BaseUnifyResult>> {
+class FollowCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<BaseUnifyResult>> {
 
     final HeaderClickListener listener;
     final StateTextView followView;

@@ -6,7 +6,7 @@ import com.lzy.okcallback.LzyResponse;
 
 import okhttp3.Response;
 
-class TitleCloseCallback extends com.lzy.okcallback.b_2<LzyResponse<BaseUnifyResult>> {
+class TitleCloseCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<BaseUnifyResult>> {
 
     final TitleClickListener listener;
 

@@ -17,7 +17,7 @@ import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -79,7 +79,7 @@ public class PersonalInfoAreaActivity extends BaseTitleBarActivity {
     void saveArea(final String province, final String city) {
         showProcessingDialog2(AppInfoUtil.getStringSafe(R.string.please_wait), true);
         UserInfoModify modify = UserInfoModify.createInstance().params("province", province).params("city", city);
-        ApiRequests.updateUserInfoAsync(this, modify, new b_2<SimpleResponse>() {
+        ApiRequests.updateUserInfoAsync(this, modify, new ModelCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse simpleResponse, Call call, Response response) {
                 hideProcessingDialog();

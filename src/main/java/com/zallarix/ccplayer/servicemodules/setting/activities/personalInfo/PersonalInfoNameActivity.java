@@ -13,7 +13,7 @@ import com.zallarix.util.AppInfoUtil;
 import com.zallarix.widget.util.ToastUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okcallback.b_2;
+import com.lzy.okcallback.ModelCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,7 +63,7 @@ public class PersonalInfoNameActivity extends BaseEditNameActivity {
     static void saveField(final BaseEditNameActivity activity, String key, String value, final Runnable onSaved) {
         activity.mTitleBar.setRightTextEnabled(false);
         activity.showProcessingDialog2(AppInfoUtil.getStringSafe(R.string.please_wait), true);
-        ApiRequests.updateUserInfoAsync(activity, UserInfoModify.createInstance().params(key, value), new b_2<SimpleResponse>() {
+        ApiRequests.updateUserInfoAsync(activity, UserInfoModify.createInstance().params(key, value), new ModelCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse simpleResponse, Call call, Response response) {
                 activity.hideProcessingDialog();

@@ -10,7 +10,7 @@ import okhttp3.Response;
  * Relays the sex update result to the activity; sex is the string sent, "0" or "1" from the click
  * listeners.
  */
-class SexUpdateCallback extends com.lzy.okcallback.b_2<LzyResponse<SimpleResponse>> {
+class SexUpdateCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<SimpleResponse>> {
 
     final PersonalInfoNewActivity activity;
 

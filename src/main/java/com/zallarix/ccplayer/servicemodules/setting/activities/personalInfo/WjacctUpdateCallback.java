@@ -11,7 +11,7 @@ import okhttp3.Response;
  * Takes the reply as LzyResponse<SimpleResponse> and reports the outcome to the
  * activity.
  */
-class WjacctUpdateCallback extends com.lzy.okcallback.b_2<LzyResponse<SimpleResponse>> {
+class WjacctUpdateCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<SimpleResponse>> {
     final WjacctClickListener listener;
 
     WjacctUpdateCallback(WjacctClickListener listener) {

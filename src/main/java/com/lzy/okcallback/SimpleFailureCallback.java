@@ -9,12 +9,12 @@ import okhttp3.Response;
  * A callback whose failure hook leaves out the exception: every failure, network or parse,
  * reaches onFailure(data, call, response).
  */
-public abstract class b<T> extends b_2<T> {
+public abstract class SimpleFailureCallback<T> extends ModelCallback<T> {
 
-    public b() {
+    public SimpleFailureCallback() {
     }
 
-    public b(Gson gson) {
+    public SimpleFailureCallback(Gson gson) {
         super(gson);
     }
 

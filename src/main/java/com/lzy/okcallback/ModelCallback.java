@@ -16,18 +16,18 @@ import org.json.JSONException;
  * the nearest superclass that names it. A subclass that names none is parsed as an
  * LzyResponse whose data is left as Gson's plain map/list form.
  */
-public abstract class b_2<T> extends JsonCallback<T> {
+public abstract class ModelCallback<T> extends JsonCallback<T> {
 
-    public b_2() {
+    public ModelCallback() {
     }
 
-    public b_2(Gson gson) {
+    public ModelCallback(Gson gson) {
         super(gson);
     }
 
     @Override
     protected Type getResponseType() {
-        for (Class<?> c = getClass(); c != null && c != b_2.class; c = c.getSuperclass()) {
+        for (Class<?> c = getClass(); c != null && c != ModelCallback.class; c = c.getSuperclass()) {
             Type superType = c.getGenericSuperclass();
             if (superType instanceof ParameterizedType) {
                 Type arg = ((ParameterizedType) superType).getActualTypeArguments()[0];

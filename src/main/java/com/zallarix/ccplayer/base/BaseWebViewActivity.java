@@ -21,7 +21,7 @@ import com.zallarix.widget.ScrollWebView;
 import com.zallarix.widget.swipeback.app.SwipeBackActivity;
 import com.cyrovel.youxin.R;
 import com.orangegangsters.github.swiperefreshlayout.library.WebViewSwipeRefreshLayout;
-import com.orangegangsters.github.swiperefreshlayout.library.n;
+import com.orangegangsters.github.swiperefreshlayout.library.WebPageHelper;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ import java.util.Map;
  * Hosts a web view inside a swipe-refresh layout and receives its page callbacks. When opened from
  * the splash screen, leaving returns to splash instead of finishing.
  */
-public class BaseWebViewActivity extends SwipeBackActivity implements SplashSwitchControlHelper.Finishable, n.c {
+public class BaseWebViewActivity extends SwipeBackActivity implements SplashSwitchControlHelper.Finishable, WebPageHelper.PageHost {
 
     public ScrollWebView mWebView;
 
@@ -81,8 +81,8 @@ public class BaseWebViewActivity extends SwipeBackActivity implements SplashSwit
     }
 
     protected void loadUrl(String url) {
-        // Every load made through this method carries the extra headers returned by n.a().
-        Map<String, String> extHeader = n.a();
+        // Every load made through this method carries the extra headers returned by WebPageHelper.appHeaders().
+        Map<String, String> extHeader = WebPageHelper.appHeaders();
         mWebView.loadUrl(url, extHeader);
     }
 
@@ -173,7 +173,7 @@ public class BaseWebViewActivity extends SwipeBackActivity implements SplashSwit
     }
 
     public void destroyWebView() {
-        n.a(this, mWebView);
+        WebPageHelper.release(this, mWebView);
         mWebView = null;
     }
 

@@ -21,7 +21,7 @@ import com.zallarix.widget.ScrollWebView;
 import com.zallarix.widget.swipeback.app.SwipeBackActivity;
 import com.cyrovel.youxin.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.WebViewSwipeRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.o;
+import com.orangegangsters.github.swipyrefreshlayout.library.WebViewController;
 import android.webkit.WebChromeClient;
 import android.webkit.JsResult;
 import android.net.http.SslError;
@@ -33,7 +33,7 @@ import android.webkit.WebView;
  * between the page body and a lazily inflated empty or error view.
  */
 public class BaseWebViewActivty extends SwipeBackActivity implements
-		o.c {
+		WebViewController.PageHost {
 
 	protected ScrollWebView mWebView;
 

@@ -17,7 +17,7 @@ import com.zallarix.util.WebRequestConfig;
 import com.zallarix.widget.ScrollWebView;
 import com.cyrovel.youxin.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.WebViewSwipeRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.o;
+import com.orangegangsters.github.swipyrefreshlayout.library.WebViewController;
 
 /**
  * A fragment that shows a web page under a title bar: the layout's swipeRefreshLayout holds the
@@ -25,7 +25,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.o;
  * empty_view_vs) with a way to try again; the back key walks the page history first. The page
  * is loaded (requestData) the first time the fragment is shown.
  */
-public abstract class BaseWebViewFragment extends BaseTitleBarFragment implements o.c {
+public abstract class BaseWebViewFragment extends BaseTitleBarFragment implements WebViewController.PageHost {
 
     protected View rootView;
 

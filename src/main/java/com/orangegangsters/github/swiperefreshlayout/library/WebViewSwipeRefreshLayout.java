@@ -18,13 +18,14 @@ import com.zallarix.widget.ScrollWebView;
 
 /**
  * The app's pull-to-refresh layout around one of its web pages (the shrinker moved it into this
- * package): it holds a ScrollWebView, set up by {@link n}, and tells the hosting screen ({@link
- * n.c}) what the page does and what it asks through its bridge ({@link SwipyRefreshLayout2}).
+ * package): it holds a ScrollWebView, set up by {@link WebPageHelper}, and tells the hosting screen
+ * ({@link WebPageHelper.PageHost}) what the page does and what it asks through its bridge
+ * ({@link SwipyRefreshLayout2}).
  */
 public class WebViewSwipeRefreshLayout extends SwipyRefreshLayout {
 
     private ScrollWebView webView;
-    private n.c webViewCallback;
+    private WebPageHelper.PageHost webViewCallback;
 
     public WebViewSwipeRefreshLayout(Context context) {
         super(context);
@@ -43,7 +44,7 @@ public class WebViewSwipeRefreshLayout extends SwipyRefreshLayout {
         addView(container);
         // Built on the application context, so the page does not hold on to the screen.
         webView = new ScrollWebView(getContext().getApplicationContext());
-        n.a(webView);
+        WebPageHelper.setUp(webView);
         container.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -62,7 +63,7 @@ public class WebViewSwipeRefreshLayout extends SwipyRefreshLayout {
      * client is the page's bridge, which the screen gets to register its handlers on; the page's
      * requests without a handler name go to the screen.
      */
-    public void setOnWebView(n.c webViewCallback) {
+    public void setOnWebView(WebPageHelper.PageHost webViewCallback) {
         this.webViewCallback = webViewCallback;
         PageClient client = new PageClient();
         webView.setWebViewClient(client);

@@ -20,16 +20,16 @@ public class WebViewSwipeRefreshLayout extends SwipyRefreshLayout {
     private ScrollWebView webView;
     private ProgressBar progressBar;
     private FrameLayout container;
-    private o controller;
+    private WebViewController controller;
 
-    private o.c webViewCallback;
+    private WebViewController.PageHost webViewCallback;
 
     public void setProgressBar(ProgressBar progressBar) {
         // The old bar is hidden before it is replaced, so a swapped-out bar cannot stay visible.
         if (this.progressBar != null) {
             this.progressBar.setVisibility(View.GONE);
         }
-        controller.a(progressBar);
+        controller.setProgressBar(progressBar);
         this.progressBar = progressBar;
     }
 
@@ -59,8 +59,8 @@ public class WebViewSwipeRefreshLayout extends SwipyRefreshLayout {
         webView = new ScrollWebView(AppContext.getInstance());
         container.addView(webView);
         setupWebView();
-        controller = new o(webView, progressBar);
-        controller.a();
+        controller = new WebViewController(webView, progressBar);
+        controller.setUp();
     }
 
     @Override public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -93,8 +93,8 @@ public class WebViewSwipeRefreshLayout extends SwipyRefreshLayout {
         return webView;
     }
 
-    public void setOnWebView(o.c webViewCallback) {
+    public void setOnWebView(WebViewController.PageHost webViewCallback) {
         this.webViewCallback = webViewCallback;
-        controller.a(webViewCallback);
+        controller.setCallback(webViewCallback);
     }
 }

@@ -184,7 +184,7 @@ public class WebViewSwipeRefreshLayout2 extends SwipyRefreshLayout {
     class MyWebViewClient extends ImageRequestConfig {
 
         public MyWebViewClient(WebView webView) {
-            super(webView, new q(WebViewSwipeRefreshLayout2.this));
+            super(webView, new PageRequestHandler(WebViewSwipeRefreshLayout2.this));
             if (webViewCallback != null) {
                 webViewCallback.init(this);
             }

@@ -193,7 +193,7 @@ public class GameStrategyDetailPresenter {
     }
 
     public Map<String, String> getHeader() {
-        Map<String, String> extraHeaders = com.orangegangsters.github.swiperefreshlayout.library.n.a();
+        Map<String, String> extraHeaders = com.orangegangsters.github.swiperefreshlayout.library.WebPageHelper.appHeaders();
         extraHeaders.put("toolbar", "true");
         return extraHeaders;
     }

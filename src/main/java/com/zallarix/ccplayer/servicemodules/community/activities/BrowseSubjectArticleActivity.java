@@ -23,7 +23,7 @@ import com.zallarix.widget.PagerSlidingTabStripViewPager;
 import com.zallarix.widget.headerViewPager.HeaderScrollHelper;
 import com.zallarix.widget.video.VideoPlayerStandard;
 import com.cyrovel.youxin.R;
-import com.orangegangsters.github.swiperefreshlayout.library.n;
+import com.orangegangsters.github.swiperefreshlayout.library.WebPageHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class BrowseSubjectArticleActivity extends BaseActivity
      * The field is cleared so the null checks in onPause and onResume skip a destroyed view.
      */
     public void destroyWebView() {
-        n.a(this, mWebView);
+        WebPageHelper.release(this, mWebView);
         mWebView = null;
     }
 

@@ -23,7 +23,7 @@ import com.zallarix.util.InputMethodUtil;
 import com.zallarix.util.LogUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.GsonUtils;
-import com.orangegangsters.github.swiperefreshlayout.library.n;
+import com.orangegangsters.github.swiperefreshlayout.library.WebPageHelper;
 
 import java.util.Map;
 
@@ -74,7 +74,7 @@ public class CommunityBaseWebViewActivity extends BaseTitleBarActivity {
     protected void initWebView() {
         if (mWebView != null) {
             WebSettings settings = mWebView.getSettings();
-            n.a(mWebView);
+            WebPageHelper.setUp(mWebView);
             mWebView.setVisibility(View.VISIBLE);
             mWebView.setVerticalScrollBarEnabled(false);
             mWebView.setHorizontalScrollBarEnabled(false);
@@ -102,7 +102,7 @@ public class CommunityBaseWebViewActivity extends BaseTitleBarActivity {
 
     protected void loadUrl(String url) {
         if (mWebView != null) {
-            Map<String, String> headerMap = n.a(url);
+            Map<String, String> headerMap = WebPageHelper.headersFor(url);
             mWebView.loadUrl(url, headerMap);
         }
     }
@@ -172,7 +172,7 @@ public class CommunityBaseWebViewActivity extends BaseTitleBarActivity {
     }
 
     public void destroyWebView() {
-        n.a(this, mWebView);
+        WebPageHelper.release(this, mWebView);
         mWebView = null;
     }
 
@@ -209,7 +209,7 @@ public class CommunityBaseWebViewActivity extends BaseTitleBarActivity {
             LogUtil.logDebug("HTML5", "exeJavaScript js=" + js);
         }
         if (mWebView != null) {
-            Map<String, String> headerMap = n.a(js);
+            Map<String, String> headerMap = WebPageHelper.headersFor(js);
             mWebView.loadUrl(js, headerMap);
         }
     }

@@ -23,7 +23,7 @@ import com.zallarix.util.InputMethodUtil;
 import com.zallarix.util.LogUtil;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.GsonUtils;
-import com.orangegangsters.github.swiperefreshlayout.library.n;
+import com.orangegangsters.github.swiperefreshlayout.library.WebPageHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class CommunityBaseWebFragment extends BaseTitleBarFragment  {
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     protected void initWebView() {
         if (mWebView != null) {
-            n.a(mWebView);
+            WebPageHelper.setUp(mWebView);
             mWebView.setVisibility(View.VISIBLE);
             mWebView.setVerticalScrollBarEnabled(false);
             mWebView.setHorizontalScrollBarEnabled(false);
@@ -122,7 +122,7 @@ public class CommunityBaseWebFragment extends BaseTitleBarFragment  {
 
         // Does nothing once destroyWebView has run or when no WebView was found.
         if (mWebView != null) {
-            Map<String, String> headers = n.a(url);
+            Map<String, String> headers = WebPageHelper.headersFor(url);
             mWebView.loadUrl(url, headers);
         }
     }
@@ -228,7 +228,7 @@ public class CommunityBaseWebFragment extends BaseTitleBarFragment  {
     }
 
     public void destroyWebView() {
-        n.a(getActivity(), mWebView);
+        WebPageHelper.release(getActivity(), mWebView);
         mWebView = null;
     }
 
@@ -287,7 +287,7 @@ public class CommunityBaseWebFragment extends BaseTitleBarFragment  {
         if (mWebView != null) {
             // The script is passed to loadUrl as a URL, so it runs only in a form loadUrl
             // executes, such as a javascript: URL.
-            Map<String, String> headers = n.a(js);
+            Map<String, String> headers = WebPageHelper.headersFor(js);
             mWebView.loadUrl(js, headers);
         }
     }

@@ -192,7 +192,7 @@ public class WebActivity extends BaseWebViewActivity implements IGameStrategyDet
             if(!url.startsWith("file://")&&!url.startsWith("http")){
                 url = "http://"+url;
             }
-            Map<String, String> header = com.orangegangsters.github.swiperefreshlayout.library.n.a(url);
+            Map<String, String> header = com.orangegangsters.github.swiperefreshlayout.library.WebPageHelper.headersFor(url);
 
             webView.loadUrl(url, header);
             if (!TextUtils.isEmpty(mTitle)) mTitleBar.setTitle(mTitle);

@@ -55,7 +55,7 @@ public class BasePullRefreshWebViewFragment extends BaseTitleBarFragment {
 	/*** 初始化webview */
 	@SuppressLint("SetJavaScriptEnabled")
 	protected void setupWebView() {
-		com.orangegangsters.github.swiperefreshlayout.library.n.a(webView);
+		com.orangegangsters.github.swiperefreshlayout.library.WebPageHelper.setUp(webView);
 		webView.setVisibility(View.VISIBLE);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
@@ -160,7 +160,7 @@ public class BasePullRefreshWebViewFragment extends BaseTitleBarFragment {
 	}
 
 	public void releaseWebView() {
-		com.orangegangsters.github.swiperefreshlayout.library.n.a(getActivity(), webView);
+		com.orangegangsters.github.swiperefreshlayout.library.WebPageHelper.release(getActivity(), webView);
 		// After release webView is null. loadUrl must not be called again, while executeJavaScript
 		// checks for null.
 		webView = null;

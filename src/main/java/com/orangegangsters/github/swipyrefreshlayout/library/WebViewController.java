@@ -16,23 +16,23 @@ import com.zallarix.util.WebRequestConfig;
 /**
  * The app's controller of the web view in {@link WebViewSwipeRefreshLayout} (the shrinker moved it
  * into this package): it sets the view up, shows the load progress on a bar and tells the hosting
- * screen ({@link c}) what the page does. Network images stay blocked until the first page has
- * finished, so the text shows first.
+ * screen ({@link PageHost}) what the page does. Network images stay blocked until the first page
+ * has finished, so the text shows first.
  */
-public class o {
+public class WebViewController {
 
     private final WebView webView;
     private ProgressBar progressBar;
-    private c callback;
+    private PageHost callback;
     private boolean blockImages = true;
 
-    public o(WebView webView, ProgressBar progressBar) {
+    public WebViewController(WebView webView, ProgressBar progressBar) {
         this.webView = webView;
         this.progressBar = progressBar;
     }
 
     /** Sets the web view up and puts this controller's clients on it. */
-    public void a() {
+    public void setUp() {
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         WebSettings settings = webView.getSettings();
@@ -47,12 +47,12 @@ public class o {
     }
 
     /** The bar that shows the load progress. */
-    public void a(ProgressBar progressBar) {
+    public void setProgressBar(ProgressBar progressBar) {
         this.progressBar = progressBar;
     }
 
     /** The screen told of the page's events; it gets its page set-up at once. */
-    public void a(c callback) {
+    public void setCallback(PageHost callback) {
         this.callback = callback;
         if (callback != null) {
             callback.init(new WebRequestConfig());
@@ -148,7 +148,7 @@ public class o {
     }
 
     /** What a screen hosting the page is told, and the page's requests to it. */
-    public interface c {
+    public interface PageHost {
 
         void init(WebRequestConfig config);
 

@@ -19,29 +19,29 @@ import java.util.Map;
 
 /**
  * The app's helper for its own web pages (the shrinker moved it into this package): the headers a
- * page is loaded with, the web view settings, and the release of a web view. c is what a screen
- * hosting such a page is told.
+ * page is loaded with, the web view settings, and the release of a web view. PageHost is what a
+ * screen hosting such a page is told.
  */
-public class n {
+public class WebPageHelper {
 
-    private n() {
+    private WebPageHelper() {
     }
 
     /** The app's request headers (app id, and uid and token when signed in), in a map of its own. */
-    public static Map<String, String> a() {
+    public static Map<String, String> appHeaders() {
         return new HashMap<>(ApiRequests.getCurrentHeaders().headersMap);
     }
 
     /** The headers to load url with: the app's headers for a web address, none for anything else. */
-    public static Map<String, String> a(String url) {
+    public static Map<String, String> headersFor(String url) {
         if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-            return a();
+            return appHeaders();
         }
         return new HashMap<>();
     }
 
     /** Sets a web view up for the app's pages: scripts, storage and a page fitted to the width. */
-    public static void a(WebView webView) {
+    public static void setUp(WebView webView) {
         if (webView == null) {
             return;
         }
@@ -57,7 +57,7 @@ public class n {
     }
 
     /** Stops a web view, takes it off the screen and frees it; it cannot be used afterwards. */
-    public static void a(Context context, WebView webView) {
+    public static void release(Context context, WebView webView) {
         if (webView == null) {
             return;
         }
@@ -72,7 +72,7 @@ public class n {
     }
 
     /** What a screen hosting one of the app's pages is told, and the page's requests to it. */
-    public interface c extends SwipyRefreshLayout2.SwipyRefreshRequestListener {
+    public interface PageHost extends SwipyRefreshLayout2.SwipyRefreshRequestListener {
 
         void init(SwipyRefreshLayout2 bridge);
 

@@ -8,11 +8,11 @@ import com.zallarix.util.SwipyRefreshLayout2;
  * it into this package): it hands each request to the hosting screen, whose answer goes back to
  * the page.
  */
-class q implements SwipyRefreshLayout2.SwipyRefreshRequestListener {
+class PageRequestHandler implements SwipyRefreshLayout2.SwipyRefreshRequestListener {
 
     private final WebViewSwipeRefreshLayout2 layout;
 
-    q(WebViewSwipeRefreshLayout2 layout) {
+    PageRequestHandler(WebViewSwipeRefreshLayout2 layout) {
         this.layout = layout;
     }
 

@@ -30,9 +30,4 @@ public class ButtonStyler {
         StateDrawableUtil.setImageTintWithDisabledAndSelected(context, imageView, drawableId, normalTint, pressedTint,
                 disabledTint, selectedTint);
     }
-
-    public static void a(Context context, ImageView imageView, int drawableId, Integer normalTint,
-                         Integer pressedTint, Integer disabledTint, Integer selectedTint) {
-        tintSelector(context, imageView, drawableId, normalTint, pressedTint, disabledTint, selectedTint);
-    }
 }

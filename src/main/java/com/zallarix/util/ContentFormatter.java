@@ -12,8 +12,4 @@ public class ContentFormatter {
     public static String getPlainText(String content) {
         return HtmlUtils.toPlainText(content);
     }
-
-    public static String a(String content) {
-        return HtmlUtils.toPlainText(content);
-    }
 }

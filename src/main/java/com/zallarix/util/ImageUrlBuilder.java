@@ -218,10 +218,6 @@ public class ImageUrlBuilder {
         loadImage(view, picUrl, url, defaultResId, width, height);
     }
 
-    public static void a(ImageView view, PicUrl picUrl, String url, int defaultResId, int width, int height) {
-        loadImage(view, picUrl, url, defaultResId, width, height);
-    }
-
     public static void displayImage(ImageView view, PicUrl picUrl, String url, int defaultResId, int width,
                                     int height) {
         loadImage(view, picUrl, url, defaultResId, width, height);

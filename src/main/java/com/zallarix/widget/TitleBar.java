@@ -917,11 +917,6 @@ public class TitleBar extends RelativeLayout {
         }
     }
 
-    /** Shrunk name of setTitleBarViewType. */
-    public void c(TitleBarViewType type) {
-        setTitleBarViewType(type);
-    }
-
     public void setRightViewType(TitleBarViewType type) {
         setViewTypes(leftViewType, type);
     }

@@ -258,7 +258,7 @@ public class HomeIntentHelper {
     }
 
     private void openDiscovery(HomeActivity activity) {
-        TrendsActivity.a(activity,
+        TrendsActivity.start(activity,
                 RedPoint.getRedPointCount(5));
     }
 
@@ -338,7 +338,7 @@ public class HomeIntentHelper {
 
             // Only session 10003 opens a whisper activity from here.
             if (rId == 10003) {
-                BaseWhisperActivity.a(activity,
+                BaseWhisperActivity.start(activity,
                         WxTeamWhisperActivity.class, rId, sessionName,
                         7, -1, unReadCount);
             }

@@ -22,7 +22,7 @@ public class PublishManager {
     /**
      * Sends a report with its photos of proof.
      */
-    public static void a(ReportInfo reportInfo, List<UploadImageItem> images, UploadCallback<ReportInfo> listener) {
+    public static void sendReport(ReportInfo reportInfo, List<UploadImageItem> images, UploadCallback<ReportInfo> listener) {
         SendManager.sendReport(reportInfo, images, listener);
     }
 

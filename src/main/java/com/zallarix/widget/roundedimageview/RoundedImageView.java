@@ -66,10 +66,6 @@ public class RoundedImageView extends ImageView {
         setOval(rounded);
     }
 
-    public void a(boolean rounded) {
-        setOval(rounded);
-    }
-
     public void setBorderWidth(float width) {
         borderWidth = width;
         borderPaint.setStrokeWidth(width);

@@ -201,7 +201,7 @@ public class ToastUtil {
      * Shows text for the given duration (a Toast duration constant); centered shows it in the
      * middle of the screen.
      */
-    public static void a(Context context, String text, int duration, boolean centered) {
+    public static void show(Context context, String text, int duration, boolean centered) {
         showToast(context, text, 0, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT,
                 centered ? Gravity.CENTER : 0);
     }

@@ -124,7 +124,7 @@ public class ReportActivity extends TitleBarActivity {
     @Override
     protected void findView() {
         super.findView();
-        mTitleBar.c(TitleBar.TitleBarViewType.RIGHT_ONE_NORMAL_TEXT);
+        mTitleBar.setTitleBarViewType(TitleBar.TitleBarViewType.RIGHT_ONE_NORMAL_TEXT);
         proofLayout = findViewById(R.id.proof_ly);
         summaryView = (TextView) findViewById(R.id.is_empty_tv);
         reasonListView = (ListView) findViewById(R.id.reason_list_view);
@@ -206,7 +206,7 @@ public class ReportActivity extends TitleBarActivity {
             // The reason is sent as its numeric value in string form, so index 2 sends "3". The
             // full photos list is passed along with the upload items.
             ReportInfo reportInfo = new ReportInfo(account.getUid(), account.getToken(), type, contentId, "" + reasonValues[reasonIndex], content, toUid, photos);
-            PublishManager.a(reportInfo, mUploadImageItems, new ReportCallback(this));
+            PublishManager.sendReport(reportInfo, mUploadImageItems, new ReportCallback(this));
 
         }
     }
@@ -222,7 +222,7 @@ public class ReportActivity extends TitleBarActivity {
     private void onReportFailed(ReportInfo reportInfo, String errMsg) {
         hideProcessingDialog();
         // Any failure shows the generic noNetWorkTips text; errMsg is not shown.
-        ToastUtil.a(getApplicationContext(), noNetWorkTips,
+        ToastUtil.show(getApplicationContext(), noNetWorkTips,
                 2, true);
     }
 
@@ -283,7 +283,7 @@ public class ReportActivity extends TitleBarActivity {
              private void applyTheme() {
                  int themeColor = ConfigHelper.getInstance().getThemeColor();
                  int uncheckedColor = ContextCompat.getColor(context, R.color.cl_b3);
-                 ButtonStyler.a(context,checkIcon, R.drawable.radio_checkbox_selector, uncheckedColor,null, null, themeColor);
+                 ButtonStyler.tintSelector(context,checkIcon, R.drawable.radio_checkbox_selector, uncheckedColor,null, null, themeColor);
              }
 
             public void bind(int position) {

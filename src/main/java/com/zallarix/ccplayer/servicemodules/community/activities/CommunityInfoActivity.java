@@ -96,7 +96,7 @@ public class CommunityInfoActivity extends BaseTitleBarActivity implements IGame
     @Override
     protected void findView() {
         super.findView();
-        mTitleBar.c(TitleBar.TitleBarViewType.LEFT_ONE_IMAGE);
+        mTitleBar.setTitleBarViewType(TitleBar.TitleBarViewType.LEFT_ONE_IMAGE);
         mCommunityHeadIv = (RoundedImageView) findViewById(R.id.communityIconIv);
         mCommunityNameTv = (TextView) findViewById(R.id.communityNameTv);
         mCommunityIntroTv = (TextView) findViewById(R.id.communityIntroTv);
@@ -128,7 +128,7 @@ public class CommunityInfoActivity extends BaseTitleBarActivity implements IGame
             if (null == mGameStrategyDetailPresenter)
                 mGameStrategyDetailPresenter = new GameStrategyDetailPresenter(gId, 0, 0, "", mGame.getGIcon(), mCommunityUrl,
                         mCommunityUrl, "", 0, 0, this);
-            ImageUrlBuilder.a(mCommunityHeadIv, mGame.getGIconPicUrl(),
+            ImageUrlBuilder.loadImage(mCommunityHeadIv, mGame.getGIconPicUrl(),
                     mGame.getGIcon(), R.drawable.img_default, ScreenUtils.dp2px(70), ScreenUtils.dp2px(70));
             mCommunityNameTv.setText(mGame.getGName());
             mCommunityIntroTv.setText(mGame.getGIntro());
@@ -318,7 +318,7 @@ public class CommunityInfoActivity extends BaseTitleBarActivity implements IGame
         // icon changed
         if((highGame.getUpdateFlag() & 2) > 0) {
             mGame.setGIcon(highGame.getGIcon());
-            ImageUrlBuilder.a(mCommunityHeadIv, mGame.getGIconPicUrl(),
+            ImageUrlBuilder.loadImage(mCommunityHeadIv, mGame.getGIconPicUrl(),
                     mGame.getGIcon(), R.drawable.img_default, ScreenUtils.dp2px(70), ScreenUtils.dp2px(70));
         }
 

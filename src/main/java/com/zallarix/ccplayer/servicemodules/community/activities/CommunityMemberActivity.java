@@ -84,7 +84,7 @@ public class CommunityMemberActivity extends BaseXListViewActivity<ICommunityMem
         setAdapter(mCommunityMemberAdapter);
         super.bindData();
         mUserPopUpDialog = new UserManageDialog(getContext());
-        mTitleBar.c(TitleBar.TitleBarViewType.LEFT_ONE_IMAGE);
+        mTitleBar.setTitleBarViewType(TitleBar.TitleBarViewType.LEFT_ONE_IMAGE);
         mTitleBar.setTitle(AppInfoUtil.getStringSafe(R.string.channel_member));
         getListView().setDivider(null);
         mCommunityMemberAdapter.setOnClickListener(this);

@@ -124,7 +124,7 @@ public class ChannelDetailFragment extends BaseTitleBarFragment implements TabVi
         familyContractView = rootView.findViewById(R.id.familyContractView);
         familyContractText = rootView.findViewById(R.id.familyContractTv);
         RoundedImageView familyContractImage = rootView.findViewById(R.id.familyContractIv);
-        familyContractImage.a(true);
+        familyContractImage.setOval(true);
         followText = rootView.findViewById(R.id.followTv);
         followText.setTextSize(11);
         followText.setProgressBarPadding(ScreenUtils.dip2px(4.0F));

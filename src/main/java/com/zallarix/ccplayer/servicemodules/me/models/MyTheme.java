@@ -51,7 +51,7 @@ public class MyTheme implements Serializable {
                     item.put("avatar", info.getAuthorAvatar());
                     item.put("v", info.getIsplusv());
                     item.put("title", info.getTitle());
-                    item.put("text", ContentFormatter.a(info.getContent()));
+                    item.put("text", ContentFormatter.getPlainText(info.getContent()));
                     item.put("elite", info.getElite());
                     item.put("time", info.getCreateTime());
                     JSONArray picture = new JSONArray();

@@ -94,7 +94,7 @@ public class SearchTieziModel extends MyTheme implements ISearchItemModel, Seria
                 jsonItem.put("avatar", info.getAuthorAvatar());
                 jsonItem.put("v", info.getIsplusv());
                 jsonItem.put("title", info.getTitle());
-                jsonItem.put("text", ContentFormatter.a(info.getContent()));
+                jsonItem.put("text", ContentFormatter.getPlainText(info.getContent()));
                 jsonItem.put("elite", info.getElite());
                 jsonItem.put("time", info.getCreateTime());
                 JSONArray picture = new JSONArray();

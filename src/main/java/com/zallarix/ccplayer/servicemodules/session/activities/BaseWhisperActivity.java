@@ -177,12 +177,6 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
         return createIntent(context, sessionId, sessionName, from, screen);
     }
 
-    /** The same as start. */
-    public static void a(Context context, Class<? extends BaseWhisperActivity> screen, int sessionId,
-            String sessionName, int from, int groupType, int unreadNum) {
-        start(context, screen, sessionId, sessionName, from, groupType, unreadNum);
-    }
-
     public static void startWhisper(Context context, Class<? extends BaseWhisperActivity> screen, int sessionId,
             String sessionName, int from) {
         start(context, screen, sessionId, sessionName, from, -1, 0);

@@ -92,7 +92,7 @@ public class TipsMessage implements Serializable {
                         } else if (act1.act == TIEBA_DETAIL) {//板块详情
                             WebSubjectArticleActivity.startToMe(widget.getContext(), act1.id, 0, 0, 0);
                         } else if (act1.act == CIRCLE_DETAIL) {
-                            TrendsDetailActivity.a(widget.getContext(), act1.id);
+                            TrendsDetailActivity.start(widget.getContext(), act1.id);
                         }
                     }
 

@@ -36,13 +36,6 @@ public class TrendsActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    /**
-     * The same as start(context, redCount).
-     */
-    public static void a(Context context, int redCount) {
-        start(context, redCount);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

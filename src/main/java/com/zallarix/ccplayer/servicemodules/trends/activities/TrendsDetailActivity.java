@@ -22,13 +22,6 @@ public class TrendsDetailActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    /**
-     * The same as start.
-     */
-    public static void a(Context context, int trendsId) {
-        start(context, trendsId);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

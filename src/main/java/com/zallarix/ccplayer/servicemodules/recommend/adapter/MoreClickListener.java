@@ -25,7 +25,7 @@ class MoreClickListener implements View.OnClickListener {
         // A null or empty more-URL opens the native recommended-user list with its localized
         // title. Any other value opens in the web page.
         if (TextUtils.isEmpty(url)) {
-            RecommendUserActivity.start31(holder.adapter.getContext(),
+            RecommendUserActivity.start(holder.adapter.getContext(),
                     AppInfoUtil.getStringSafe(R.string.recommend_user));
         } else {
             WebActivity.start(holder.adapter.getContext(), url);

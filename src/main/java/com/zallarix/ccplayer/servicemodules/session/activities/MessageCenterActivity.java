@@ -15,13 +15,8 @@ import com.zallarix.util.LogUtil;
  */
 public class MessageCenterActivity extends BaseActivityFragment {
 
-    public static void start30(Context ctx) {
-        ctx.startActivity(new Intent(ctx, MessageCenterActivity.class));
-    }
-
-    /** The same as start30, under the name other screens call. */
     public static void start(Context ctx) {
-        start30(ctx);
+        ctx.startActivity(new Intent(ctx, MessageCenterActivity.class));
     }
 
     public static void startAtSessionPage(Context ctx) {

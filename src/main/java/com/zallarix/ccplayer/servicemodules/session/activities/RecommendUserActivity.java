@@ -15,12 +15,7 @@ public class RecommendUserActivity extends BaseActivityFragment {
 
     private String title;
 
-    /** The same as start31, under the name other screens call. */
     public static void start(Context context, String title) {
-        start31(context, title);
-    }
-
-    public static void start31(Context context, String title) {
         Intent intent = new Intent(context, RecommendUserActivity.class);
         intent.putExtra("title", title);
         context.startActivity(intent);

@@ -134,7 +134,7 @@ public class HomePagerView extends PagerSlidingTabStripViewPager {
             case R.id.message_fl:
                 // 私信消息
                 if (!LoginControlActivity.startLoginIfNeeded(getContext(), MessageCenterActivity.class)) {
-                    MessageCenterActivity.start30(getContext());
+                    MessageCenterActivity.start(getContext());
                 }
                 break;
             case R.id.signFl:

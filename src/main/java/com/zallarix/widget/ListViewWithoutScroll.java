@@ -165,7 +165,8 @@ public class ListViewWithoutScroll extends LinearLayout {
 
     private void addDivider(ViewGroup layout) {
         // -1 is MATCH_PARENT. The height is blockDividerHeight, not the thin line height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, blockDividerHeight);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                blockDividerHeight);
         View dividerView = new View(this.getContext());
         dividerView.setBackgroundResource(dividerResId);
 
@@ -191,7 +192,8 @@ public class ListViewWithoutScroll extends LinearLayout {
             addItemToLayout(sectionView, v, size, i, index);
         }
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         // Only sections after the first get the top margin.
         if (blockMarginTop != 0 && index > 0) {
             params.setMargins(0, blockMarginTop, 0, 0);
@@ -272,7 +274,8 @@ public class ListViewWithoutScroll extends LinearLayout {
     private void addDividerLine(LinearLayout layout) {
         View divider = new View(this.getContext());
         divider.setBackgroundResource(dividerResId);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, dividerLineHeight);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                dividerLineHeight);
         if (dividerMarginLeftAble) {
             params.setMargins(dividerLineMarginLeft, 0, dividerLineMarginRight, 0);
         }

@@ -153,25 +153,25 @@ public class TabViewPagerHelper {
                 // The last tab never shows its separator, and showLine = false hides every
                 // separator.
                 if (position == getCount() - 1 || !TabViewPagerHelper.this.showLine) {
-                    line.setVisibility(8);
+                    line.setVisibility(View.GONE);
                 } else {
-                    line.setVisibility(0);
+                    line.setVisibility(View.VISIBLE);
                 }
             }
             if (arrowImageView != null) {
                 // The first tab never shows the arrow.
                 if (position == 0) {
-                    arrowImageView.setVisibility(8);
+                    arrowImageView.setVisibility(View.GONE);
                 } else {
-                    arrowImageView.setVisibility(0);
+                    arrowImageView.setVisibility(View.VISIBLE);
                 }
             }
             View redPointView = convertView.findViewById(R.id.redPointView);
             if (redPointView != null) {
                 if (position == 0) {
-                    redPointView.setVisibility(8);
+                    redPointView.setVisibility(View.GONE);
                 } else {
-                    redPointView.setVisibility(8);
+                    redPointView.setVisibility(View.GONE);
                 }
             }
             ImageView mImageView = (ImageView) convertView.findViewById(R.id.imageView);

@@ -62,12 +62,12 @@ public class WebViewFragment extends BaseWebViewFragment implements HomeActivity
 
     @Override
     public void onInvisible() {
-        this.webViewLayout.setVisibility(8);
+        this.webViewLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onVisible() {
-        this.webViewLayout.setVisibility(0);
+        this.webViewLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

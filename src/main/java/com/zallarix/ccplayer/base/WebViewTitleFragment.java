@@ -98,12 +98,12 @@ public class WebViewTitleFragment extends BaseWebViewFragment implements IGameSt
                 // height computed for the activity and painted with the navigation background
                 // color.
                 if (sdkVersion <= 19) {
-                    this.stayView.setVisibility(8);
+                    this.stayView.setVisibility(View.GONE);
                 } else {
                     ViewGroup.LayoutParams params = this.stayView.getLayoutParams();
                     params.height = com.jaeger.library.a_2.a(getActivity());
                     this.stayView.setLayoutParams(params);
-                    this.stayView.setVisibility(0);
+                    this.stayView.setVisibility(View.VISIBLE);
                     this.stayView.setBackgroundColor(AppConfigManager.getInstance().getNavigationBgColor());
                 }
             }
@@ -162,12 +162,12 @@ public class WebViewTitleFragment extends BaseWebViewFragment implements IGameSt
 
     @Override
     public void onInvisible() {
-        this.webViewLayout.setVisibility(8);
+        this.webViewLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onVisible() {
-        this.webViewLayout.setVisibility(0);
+        this.webViewLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

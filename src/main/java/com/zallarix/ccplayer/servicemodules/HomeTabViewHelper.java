@@ -78,12 +78,12 @@ class HomeTabViewHelper {
     }
 
     /**
-     * Nothing happens while view2 is visible (0 is View.VISIBLE), or when the view has no tag. The
+     * Nothing happens while view2 is visible, or when the view has no tag. The
      * tag must be an Integer tab index. Tapping the current tab scrolls that page to the top and
      * refreshes it instead of switching.
      */
     public void onTabClick(View view, View view2) {
-        if (view2 == null || view2.getVisibility() != 0) {
+        if (view2 == null || view2.getVisibility() != View.VISIBLE) {
             Object tag = view.getTag();
             if (tag != null) {
                 int tabIndex = ((Integer) tag).intValue();

@@ -161,7 +161,8 @@ public final class YouXinPlayer extends FrameLayout {
         this.blurView = findViewById(R.id.blur_view);
         this.initPlayImage = (ImageView) findViewById(R.id.init_play);
         View view = useTextureView ? new TextureView(context) : new SurfaceView(context);
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         this.videoSurface = view;
         // Index 0 puts the surface beneath any children the layout already placed in the frame.
         this.contentFrame.addView(this.videoSurface, 0);

@@ -59,12 +59,11 @@ public class XHeaderView extends LinearLayout {
     }
 
     protected void initView(Context context) {
-        // 81 equals Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, the same gravity given to the
-        // image below.
-        this.setGravity(81);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. getVisibleHeight casts back to these
-        // AbsListView params.
-        this.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, -2));
+        // The same gravity is given to the image below.
+        this.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        // getVisibleHeight casts back to these AbsListView params.
+        this.setLayoutParams(new android.widget.AbsListView.LayoutParams(
+                android.widget.AbsListView.LayoutParams.MATCH_PARENT, android.widget.AbsListView.LayoutParams.WRAP_CONTENT));
         this.headerContainer = this;
         int height = getAllHeight();
         this.headerContent = this;

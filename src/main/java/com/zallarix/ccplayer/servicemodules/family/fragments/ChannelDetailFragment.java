@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -111,7 +112,7 @@ public class ChannelDetailFragment extends BaseTitleBarFragment implements TabVi
         // The header pager is the view wrapped by the pull-to-refresh container, so touch handling
         // and scroll containers are set on it rather than on the wrapper.
         headerViewPager = (HeaderViewPager) pullToRefreshView.getRefreshableView();
-        headerViewPager.setOrientation(1);
+        headerViewPager.setOrientation(LinearLayout.VERTICAL);
 
         iconImage = rootView.findViewById(R.id.iconIv);
         channelNameText = rootView.findViewById(R.id.channelNameTv);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.base.BaseTitleBarFragment;
@@ -110,7 +111,7 @@ public class OrganizationDetailFragment extends BaseTitleBarFragment implements 
         pullZoomViewPager.setHeadHeight((int) getResources().getDimension(R.dimen.hero_head_height));
         StateDrawableUtil.setImageTintWithDisabledAndSelected(getContext(), mTitleBar.getLeftIv(), R.drawable.top_icon_back,
                 AppInfoUtil.getColor(R.color.pure_white), null, null, AppInfoUtil.getColor(R.color.text_grey));
-        headerViewPager.setOrientation(1);
+        headerViewPager.setOrientation(LinearLayout.VERTICAL);
         tabHelper.bindViewPager(tabViewPager, getChildFragmentManager());
         tabHelper.setLayoutRes(R.layout.item_tab_num_view);
         tabHelper.setPadding(ScreenUtils.dp2px(20.0F), 0);

@@ -12,9 +12,9 @@ class PhotoDetailTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is MotionEvent.ACTION_UP, so a finished touch is turned into a photo click.
+        // A finished touch is turned into a photo click.
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.owner.photoView.performClick();
                 break;
         }

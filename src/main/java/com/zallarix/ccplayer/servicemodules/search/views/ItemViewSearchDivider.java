@@ -15,7 +15,8 @@ public class ItemViewSearchDivider extends View implements SearchItemView {
 
     public ItemViewSearchDivider(Context context) {
         super(context);
-        setLayoutParams(new AbsListView.LayoutParams(-1, ScreenUtils.dp2px(10f)));
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                ScreenUtils.dp2px(10f)));
         setBackgroundResource(R.color.search_divider_bg);
     }
 

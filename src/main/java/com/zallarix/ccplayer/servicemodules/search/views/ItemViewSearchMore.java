@@ -36,7 +36,8 @@ public class ItemViewSearchMore extends RelativeLayout implements SearchItemView
         titleView = (TextView) view.findViewById(R.id.textview);
         // The row sits in a list, so it needs AbsListView params: -1 fills the width and the
         // height is fixed at 36dp in pixels.
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, ScreenUtils.dp2px(36f)));
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                ScreenUtils.dp2px(36f)));
     }
 
     @Override

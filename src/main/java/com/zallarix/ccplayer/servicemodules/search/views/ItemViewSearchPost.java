@@ -39,7 +39,8 @@ public class ItemViewSearchPost extends ItemViewSearchBase {
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                AbsListView.LayoutParams.WRAP_CONTENT));
         // Height wraps its content (-2) but never drops below 71dp.
         view.setMinimumHeight(ScreenUtils.dp2px(71f));
         // Padding is cleared here, unlike the strategy row, which uses common_margin on every

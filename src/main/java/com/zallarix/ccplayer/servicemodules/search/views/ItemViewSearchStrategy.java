@@ -33,7 +33,8 @@ public class ItemViewSearchStrategy extends ItemViewSearchBase {
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                AbsListView.LayoutParams.WRAP_CONTENT));
         view.setMinimumHeight(ScreenUtils.dp2px(71f));
         // getDimension returns pixels as a float, and the cast drops the fraction.
         int padding = (int) getContext().getResources().getDimension(R.dimen.common_margin);

@@ -37,7 +37,8 @@ public class ItemViewSearchVideo extends ItemViewSearchBase {
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                AbsListView.LayoutParams.WRAP_CONTENT));
         // Video rows are at least 85dp tall, taller than the 71dp post and strategy rows.
         view.setMinimumHeight(ScreenUtils.dp2px(85f));
         view.setBackgroundResource(R.drawable.bg_tiezi_item);

@@ -371,7 +371,7 @@ public class GroupArmyDetailActivity extends BaseArmyDetailActivity {
         super.handleOnActivityResult(requestCode, resultCode, data);
         // 20004 is the request code used by GroupArmyMemUpdateNameActivity.start, and -1 is
         // RESULT_OK.
-        if (requestCode == 20004 && resultCode == -1) {
+        if (requestCode == 20004 && resultCode == RESULT_OK) {
             String nick = data.getStringExtra("nick");
             int gid = data.getIntExtra("gid", -1);
             int uid = data.getIntExtra("uid", -1);

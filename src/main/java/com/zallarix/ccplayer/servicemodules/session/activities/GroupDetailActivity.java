@@ -611,9 +611,9 @@ public class GroupDetailActivity extends TitleBarActivity implements AppSwitchBu
         }
         switch (requestCode) {
             case 20004:
-                // -1 is Activity.RESULT_OK. A missing gid comes back as -1, and updateMemberNick
-                // ignores any gid that is not this group's.
-                if (resultCode == -1) {
+                // A missing gid comes back as -1, and updateMemberNick ignores any gid that is not
+                // this group's.
+                if (resultCode == RESULT_OK) {
                     String nick = data.getStringExtra("nick");
                     int gid = data.getIntExtra("gid", -1);
                     int uid = data.getIntExtra("uid", -1);

@@ -1,6 +1,7 @@
 package com.zallarix.ccplayer.servicemodules.story.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -66,14 +67,14 @@ public class StoryCoverMemberAdapter extends com.d.a.a.a_2 {
     }
 
     private void updateSpace(RelativeLayout spaceRl, int position) {
-        int i = 0;
+        int visibility = View.VISIBLE;
         if (spaceRl != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The first row never shows the spacer, and with
-            // a keyword no row does. A missing spaceRl is skipped.
+            // The first row never shows the spacer, and with a keyword no row does. A missing
+            // spaceRl is skipped.
             if (position == 0 || this.keyword != null) {
-                i = 8;
+                visibility = View.GONE;
             }
-            spaceRl.setVisibility(i);
+            spaceRl.setVisibility(visibility);
         }
     }
 }

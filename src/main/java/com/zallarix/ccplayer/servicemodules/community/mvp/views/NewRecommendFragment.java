@@ -1,5 +1,6 @@
 package com.zallarix.ccplayer.servicemodules.community.mvp.views;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -116,9 +117,9 @@ public class NewRecommendFragment extends SendPostUnifyListFragment {
 
     @Override
     public void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The selected images open the publisher for the last post game;
-        // data must be non-null here.
-        if (requestCode == 2 && -1 == resultCode) {
+        // The selected images open the publisher for the last post game; data must be non-null
+        // here.
+        if (requestCode == 2 && Activity.RESULT_OK == resultCode) {
             ArrayList mSelects = (ArrayList) data.getSerializableExtra("selectedImages");
             BaseGame lastPostGame = GlobalGame.getInstance().getLastPostGame();
             WebCommunityPublishActivity.startToMe(getActivity(), lastPostGame, mSelects);

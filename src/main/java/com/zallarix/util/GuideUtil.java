@@ -269,9 +269,8 @@ public class GuideUtil {
             tipsIv.getLayoutParams().height = tipsIv.getLayoutParams().width * 405 / 628;
 
             guideView = GuideUtil.createGuide(context, target, relativeCustomView, direction, GuideView.MyShape.RECTANGULAR, width, shiftOffset);
-            // -1 and -2 are the values of LayoutParams.MATCH_PARENT and WRAP_CONTENT.
-            guideView.setRealWidth(-1);
-            guideView.setRealHeight(-2);
+            guideView.setRealWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            guideView.setRealHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
             View okBtn = relativeCustomView.findViewById(R.id.okBtn);
             if (showBtn) {

@@ -164,7 +164,7 @@ public class ListViewWithoutScroll extends LinearLayout {
     }
 
     private void addDivider(ViewGroup layout) {
-        // -1 is MATCH_PARENT. The height is blockDividerHeight, not the thin line height.
+        // The height is blockDividerHeight, not the thin line height.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 blockDividerHeight);
         View dividerView = new View(this.getContext());

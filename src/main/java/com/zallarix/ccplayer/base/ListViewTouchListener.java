@@ -13,8 +13,8 @@ class ListViewTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // Action 1 is ACTION_UP, and on it the touch is forwarded to the list as a click.
-            case 1:
+            // On ACTION_UP the touch is forwarded to the list as a click.
+            case MotionEvent.ACTION_UP:
                 this.activity.listView.performClick();
                 break;
         }

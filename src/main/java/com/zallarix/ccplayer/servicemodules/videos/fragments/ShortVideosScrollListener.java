@@ -15,9 +15,9 @@ class ShortVideosScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The last scroll state is kept on the fragment.
         this.fragment.playState = scrollState;
-        // State 0 is SCROLL_STATE_IDLE. Each stop clears hasAutoPlayed, so the next idle can
-        // autoplay again, but autoplay runs only on Wi-Fi.
-        if (scrollState == 0) {
+        // Each stop clears hasAutoPlayed, so the next idle can autoplay again, but autoplay runs
+        // only on Wi-Fi.
+        if (scrollState == SCROLL_STATE_IDLE) {
             this.fragment.hasAutoPlayed = false;
             if (NetworkUtil.isWifi()) {
                 this.fragment.autoPlayVisibleVideo(view);

@@ -106,8 +106,7 @@ public class VideoFragment extends TitleBarFragment implements BaseActivity.Acti
         gridView.setAdapter(adapter);
 
         footerView = new SwitchFooterView(getActivity());
-        // 0 and 8 are the values of View.VISIBLE and View.GONE.
-        footerView.setItemVisibility(0, 8);
+        footerView.setItemVisibility(View.VISIBLE, View.GONE);
         footerView.setTipsTv("已经到底了");
         footerView.setTextSize(12);
         footerView.setTextColor(Color.GRAY);

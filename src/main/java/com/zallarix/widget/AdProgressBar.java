@@ -98,7 +98,7 @@ public class AdProgressBar extends View {
         ringPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         // The disc is drawn inside the ring, with radius ringRadius minus ringWidth, so the
         // progress ring goes around it on the outside.
-        canvas.drawCircle(centerX, centerY, (float) (ringRadius - ringWidth), ringPaint);
+        canvas.drawCircle(centerX, centerY, (ringRadius - ringWidth), ringPaint);
         
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setColor(progressColor);

@@ -462,7 +462,7 @@ public class EditCommunityView extends LinearLayout {
 			public void onItemClick(AdapterView<?> arg0, View view,	int position, long arg3) {
 				// Only reports the tap; moving the game into the added list is left to the
 				// listener.
-				BaseGame baseGame = (BaseGame) notAddedAdapter.getList().get(position);
+				BaseGame baseGame = notAddedAdapter.getList().get(position);
 				if (gameFollowListener != null) {
 					gameFollowListener.onGameFollow(baseGame);
 				}
@@ -476,7 +476,7 @@ public class EditCommunityView extends LinearLayout {
 						View view = addedGrid.getChildAt(position - addedGrid.getFirstVisiblePosition());
 						// Read before moveItem. The item stays in the source list until its add
 						// animation ends, so the position is still valid here.
-						BaseGame game = (BaseGame) addedAdapter.getList().get(position);
+						BaseGame game = addedAdapter.getList().get(position);
 						moveItem(view, position, addedAdapter, notAddedAdapter);
 						if (gameChangedListener != null) {
 							gameChangedListener.onGameChanged(position,	game);
@@ -487,7 +487,7 @@ public class EditCommunityView extends LinearLayout {
 		addedGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view,	int position, long arg3) {
-				BaseGame game = (BaseGame) addedAdapter.getList().get(position);
+				BaseGame game = addedAdapter.getList().get(position);
 				if (canEdit) {
 					// In edit mode, a tap removes the game only while more than one remains, so
 					// the last added game cannot be tapped away.
@@ -567,7 +567,7 @@ public class EditCommunityView extends LinearLayout {
 			return;
 		}
 		moving = true;
-		BaseGame game = (BaseGame) from.getList().get(position);
+		BaseGame game = from.getList().get(position);
 		Animation.AnimationListener addAnimation = new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {

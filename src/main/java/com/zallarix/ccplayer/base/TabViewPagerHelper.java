@@ -146,7 +146,7 @@ public class TabViewPagerHelper {
             TextView numTextView = (TextView) convertView.findViewById(R.id.numTextView);
             ImageView arrowImageView = (ImageView) convertView.findViewById(R.id.arrowImageView);
             if (numTextView != null) {
-                numTextView.setText(((ICategory) TabViewPagerHelper.this.getCategories().get(position)).getCountDesc());
+                numTextView.setText(TabViewPagerHelper.this.getCategories().get(position).getCountDesc());
             }
             View line = convertView.findViewById(R.id.lineView);
             if (line != null) {
@@ -176,7 +176,7 @@ public class TabViewPagerHelper {
             }
             ImageView mImageView = (ImageView) convertView.findViewById(R.id.imageView);
             if (mImageView != null) {
-                ImageUrlBuilder.loadImage(mImageView, ((ICategory) TabViewPagerHelper.this.getCategories().get(position)).getPics(), ((ICategory) TabViewPagerHelper.this.getCategories().get(position)).getPics().getUrl(), R.drawable.img_default, ScreenUtils.dp2px(35.0f), ScreenUtils.dp2px(35.0f));
+                ImageUrlBuilder.loadImage(mImageView, TabViewPagerHelper.this.getCategories().get(position).getPics(), TabViewPagerHelper.this.getCategories().get(position).getPics().getUrl(), R.drawable.img_default, ScreenUtils.dp2px(35.0f), ScreenUtils.dp2px(35.0f));
             }
             return convertView;
         }
@@ -292,7 +292,7 @@ public class TabViewPagerHelper {
             // Every fragment gets initData with the restored flag, keyed by the same index as its
             // category.
             for (int i = 0; i < fragments.size(); i++) {
-                ((CategoryFragment) fragments.get(i)).initData(groupId, (ICategory) categoriesTemp.get(i), stateRestored);
+                fragments.get(i).initData(groupId, categoriesTemp.get(i), stateRestored);
             }
             stateRestored = false;
             ViewPager vp = viewPager;
@@ -309,11 +309,11 @@ public class TabViewPagerHelper {
                 // through initCategories. All other fragments refresh, and only the current page
                 // is told it is visible.
                 for (int i = 0; i < fragments.size(); i++) {
-                    CategoryFragment categoryFragment = (CategoryFragment) fragments.get(i);
+                    CategoryFragment categoryFragment = fragments.get(i);
                     if (categoryFragment instanceof CollectionFragment) {
                         ((CollectionFragment) categoryFragment).updateCollections(categoriesTemp.get(i), fixCategories, collectionsDetailModel);
                     } else {
-                        categoryFragment.refresh(groupId, (ICategory) categoriesTemp.get(i), forceRefresh, i == vp.getCurrentItem());
+                        categoryFragment.refresh(groupId, categoriesTemp.get(i), forceRefresh, i == vp.getCurrentItem());
                     }
                 }
             }
@@ -464,7 +464,7 @@ public class TabViewPagerHelper {
             this.forceRefresh = forceRefresh;
             int index = 0;
             for (CategoryFragment fragment : categoryManager.getFragments()) {
-                fragment.refresh(this.groupId, (ICategory) categories.get(index), this.forceRefresh, index == viewPager.getCurrentItem());
+                fragment.refresh(this.groupId, categories.get(index), this.forceRefresh, index == viewPager.getCurrentItem());
                 index++;
             }
         }

@@ -325,7 +325,7 @@ public class NotificationHelper {
                                     + whisperPos);
         }
 
-        User user = (User) UserCache.getInstance().getUsers().get(
+        User user = UserCache.getInstance().getUsers().get(
                 whisperPos.rId);
         // If the sender is not in UserCache, the ticker shows the message text without a name.
         String content = (user == null ? "" : (user.getUserName() + " : "))

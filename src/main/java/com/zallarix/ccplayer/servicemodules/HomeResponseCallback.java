@@ -30,18 +30,18 @@ class HomeResponseCallback extends d {
   @Override
   public void convertSuccessAfter(String s, Call response,
       Response call, boolean isFromCache) {
-    handleConvertSuccess(((String) s), response, call, isFromCache);
+    handleConvertSuccess(s, response, call, isFromCache);
   }
 
   @Override
   public void onError(String s, Call response, Response call,
       Exception error, boolean isFromCache) {
-    handleError(((String) s), response, call, error, isFromCache);
+    handleError(s, response, call, error, isFromCache);
   }
 
   @Override
   public void onSuccess(String s, Call response, Response call) {
-    handleSuccess(((String) s), response, call);
+    handleSuccess(s, response, call);
   }
 
   public void handleSuccess(String s, Call response, Response call) {

@@ -24,17 +24,17 @@ class PopInfoCallback extends ModelCallback<LzyResponse<Extend>>
 
     public void convertSuccessAfter(LzyResponse<Extend> obj, Call call, Response response, boolean flag)
     {
-        handleSuccessAfter((LzyResponse<Extend>) obj, call, response, flag);
+        handleSuccessAfter(obj, call, response, flag);
     }
 
     public void onFailure(LzyResponse<Extend> obj, Call call, Response response, Exception exception)
     {
-        logPopInfoFailure((LzyResponse<Extend>) obj, call, response, exception);
+        logPopInfoFailure(obj, call, response, exception);
     }
 
     public void onSuccess(LzyResponse<Extend> obj, Call call, Response response)
     {
-        handlePopInfo((LzyResponse<Extend>) obj, call, response);
+        handlePopInfo(obj, call, response);
     }
 
     /**
@@ -58,7 +58,7 @@ class PopInfoCallback extends ModelCallback<LzyResponse<Extend>>
      */
     public void handlePopInfo(LzyResponse<Extend> lzyResponse, Call call, Response response)
     {
-        Extend extend = (Extend)lzyResponse.getData();
+        Extend extend = lzyResponse.getData();
         AppConfigManager.getInstance().setExtend(extend);
         List<String> poptips = extend.getPoptips();
         String tips = "";

@@ -92,7 +92,7 @@ public class AppCacheStore {
 	}
 
 	public static String getShortUrl(int postId) {
-		return (String) userCache.getString(postId
+		return userCache.getString(postId
 				+ "TIEZI_SHORT_URL");
 	}
 

@@ -43,7 +43,7 @@ class RecommendSendTask extends BaseSendToServerTask<Recommend> {
     @Override
     protected void applyUploadedImage(int index, Recommend recommend, UploadImageItem resultItem) {
         // Assumes the media item at this index is a PicUrl matching the upload order.
-        PicUrl item = (PicUrl) recommend.getMediaList().get(index);
+        PicUrl item = recommend.getMediaList().get(index);
         item.setUrl(resultItem.getImagePath());
         item.setVideoUrl(resultItem.getVideoUrl());
     }

@@ -41,7 +41,7 @@ class ReportSendTask extends BaseSendToServerTask<ReportInfo> {
     @Override
     protected void doSend(ReportInfo info, List<UploadImageItem> images) {
         // Built directly against the report URL with caching disabled.
-        com.lzy.okgo.e.i postRequest = (com.lzy.okgo.e.i) com.lzy.okgo.a_2.b(ApiUrls.getReportUrl()).a(this).a(CacheMode.NO_CACHE);
+        com.lzy.okgo.e.i postRequest = com.lzy.okgo.a_2.b(ApiUrls.getReportUrl()).a(this).a(CacheMode.NO_CACHE);
         postRequest.a("type", info.type).a("toid", info.toid).a("reason", info.reason);
         // touid must be non-null. 0 means no target user, and then the field is left out.
         if (info.touid.intValue() != 0) {

@@ -55,15 +55,15 @@ public class PullToZoomHeaderViewpager extends PullToZoomBase
         if (mZoomView != null) {
             // The pager's own zoom view and mZoomView get the same height. For example,
             // newScrollValue -80 with headHeight 300 gives 380.
-            ViewGroup.LayoutParams localObject = (ViewGroup.LayoutParams) ((HeaderViewPager) getPullRootView()).getZoomView().getLayoutParams();
-            ((ViewGroup.LayoutParams) localObject).height = Math.abs(newScrollValue) + headHeight;
+            ViewGroup.LayoutParams localObject = ((HeaderViewPager) getPullRootView()).getZoomView().getLayoutParams();
+            localObject.height = Math.abs(newScrollValue) + headHeight;
 
-            ((HeaderViewPager) getPullRootView()).getZoomView().setLayoutParams((ViewGroup.LayoutParams) (localObject));
+            ((HeaderViewPager) getPullRootView()).getZoomView().setLayoutParams(localObject);
 
             localObject = mZoomView.getLayoutParams();
-            ((ViewGroup.LayoutParams) localObject).height = Math.abs(newScrollValue) + headHeight;
+            localObject.height = Math.abs(newScrollValue) + headHeight;
 
-            mZoomView.setLayoutParams((ViewGroup.LayoutParams) (localObject));
+            mZoomView.setLayoutParams(localObject);
 
         }
 

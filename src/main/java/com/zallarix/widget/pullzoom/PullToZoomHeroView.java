@@ -52,15 +52,15 @@ public class PullToZoomHeroView extends PullToZoomBase
         // The hero's zoom view and mZoomView are both set to |newScrollValue| + headHeight. For
         // example, a drag of 50 with headHeight 240 gives 290.
         if (mZoomView != null) {
-            ViewGroup.LayoutParams localObject = (ViewGroup.LayoutParams) ((HeroView) getPullRootView()).getZoomView().getLayoutParams();
-            ((ViewGroup.LayoutParams) localObject).height = Math.abs(newScrollValue) + headHeight;
+            ViewGroup.LayoutParams localObject = ((HeroView) getPullRootView()).getZoomView().getLayoutParams();
+            localObject.height = Math.abs(newScrollValue) + headHeight;
 
-            ((HeroView) getPullRootView()).getZoomView().setLayoutParams((ViewGroup.LayoutParams) (localObject));
+            ((HeroView) getPullRootView()).getZoomView().setLayoutParams(localObject);
 
             localObject = mZoomView.getLayoutParams();
-            ((ViewGroup.LayoutParams) localObject).height = Math.abs(newScrollValue) + headHeight;
+            localObject.height = Math.abs(newScrollValue) + headHeight;
 
-            mZoomView.setLayoutParams((ViewGroup.LayoutParams) (localObject));
+            mZoomView.setLayoutParams(localObject);
 
         }
 

@@ -205,9 +205,9 @@ public class PullToZoomListView extends PullToZoomBase
                 scalingRunnable.reset();
         }
 
-        ViewGroup.LayoutParams localObject = (ViewGroup.LayoutParams) headerContainer.getLayoutParams();
-        ((ViewGroup.LayoutParams) localObject).height = (Math.abs(newScrollValue) + headerHeight);
-        headerContainer.setLayoutParams((ViewGroup.LayoutParams) (localObject));
+        ViewGroup.LayoutParams localObject = headerContainer.getLayoutParams();
+        localObject.height = (Math.abs(newScrollValue) + headerHeight);
+        headerContainer.setLayoutParams(localObject);
 
     }
 

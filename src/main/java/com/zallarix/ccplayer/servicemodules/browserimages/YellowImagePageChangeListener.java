@@ -27,7 +27,7 @@ class YellowImagePageChangeListener implements ViewPager.OnPageChangeListener{
                 && activity.photoList.getData().size() > position
                 && activity.photoList.getData().get(position) != null) {
             // The cast assumes every entry in the data list is a YellowPhoto.
-            intro = ((YellowPhoto) activity.photoList.getData().get(position)).getIntro();
+            intro = activity.photoList.getData().get(position).getIntro();
         }
         if (TextUtils.isEmpty(intro)) {
             activity.introView.setVisibility(View.GONE);

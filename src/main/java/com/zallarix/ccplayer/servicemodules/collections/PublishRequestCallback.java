@@ -16,11 +16,11 @@ class PublishRequestCallback extends com.lzy.okcallback.ModelCallback<SimpleResp
     }
     @Override
     public void onFailure(SimpleResponse simpleResponse, Call call, Response response, Exception e) {
-        handleFailure((SimpleResponse) simpleResponse,call,response,e);
+        handleFailure(simpleResponse,call,response,e);
     }
     @Override
     public void onSuccess(SimpleResponse simpleResponse, Call call, Response response) {
-        handleSuccess((SimpleResponse) simpleResponse,call,response);
+        handleSuccess(simpleResponse,call,response);
     }
 
     public void handleFailure(SimpleResponse simpleResponse, Call call, Response response, Exception e) {

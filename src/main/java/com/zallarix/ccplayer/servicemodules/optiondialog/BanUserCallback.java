@@ -25,12 +25,12 @@ class BanUserCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<Simpl
 
     @Override
     public void onFailure(LzyResponse<SimpleResponse> o, Call call, Response httpResponse, Exception e) {
-        handleFailure((LzyResponse<SimpleResponse>) o, call, httpResponse, e);
+        handleFailure(o, call, httpResponse, e);
     }
 
     @Override
     public void onSuccess(LzyResponse<SimpleResponse> o, Call call, Response httpResponse) {
-        handleSuccess((LzyResponse<SimpleResponse>) o, call, httpResponse);
+        handleSuccess(o, call, httpResponse);
     }
 
     public void handleFailure(LzyResponse<SimpleResponse> response, Call call, Response httpResponse, Exception e) {

@@ -21,12 +21,12 @@ class DeleteFloorCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<D
 
     @Override
     public void onFailure(LzyResponse<DeleteCommentModel> o, Call call, Response httpResponse, Exception e) {
-        handleFailure((LzyResponse<DeleteCommentModel>) o, call, httpResponse, e);
+        handleFailure(o, call, httpResponse, e);
     }
 
     @Override
     public void onSuccess(LzyResponse<DeleteCommentModel> o, Call call, Response httpResponse) {
-        handleSuccess((LzyResponse<DeleteCommentModel>) o, call, httpResponse);
+        handleSuccess(o, call, httpResponse);
     }
 
     public void handleFailure(LzyResponse<DeleteCommentModel> response, Call call, Response httpResponse, Exception e) {

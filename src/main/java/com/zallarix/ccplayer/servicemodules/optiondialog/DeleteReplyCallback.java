@@ -20,12 +20,12 @@ class DeleteReplyCallback extends com.lzy.okcallback.ModelCallback<SimpleRespons
 
     @Override
     public void onFailure(SimpleResponse o, Call call, Response httpResponse, Exception e) {
-        handleFailure((SimpleResponse) o, call, httpResponse, e);
+        handleFailure(o, call, httpResponse, e);
     }
 
     @Override
     public void onSuccess(SimpleResponse o, Call call, Response httpResponse) {
-        handleSuccess((SimpleResponse) o, call, httpResponse);
+        handleSuccess(o, call, httpResponse);
     }
 
     public void handleFailure(SimpleResponse response, Call call, Response httpResponse, Exception exception) {

@@ -27,12 +27,12 @@ class ExitCommunityCallback extends com.lzy.okcallback.ModelCallback<LzyResponse
 
     @Override
     public void onFailure(LzyResponse<SimpleResponse> o, Call call, Response httpResponse, Exception e) {
-        handleFailure((LzyResponse<SimpleResponse>) o, call, httpResponse, e);
+        handleFailure(o, call, httpResponse, e);
     }
 
     @Override
     public void onSuccess(LzyResponse<SimpleResponse> o, Call call, Response httpResponse) {
-        handleSuccess((LzyResponse<SimpleResponse>) o, call, httpResponse);
+        handleSuccess(o, call, httpResponse);
     }
 
     public void handleFailure(LzyResponse<SimpleResponse> response, Call call, Response httpResponse, Exception e) {

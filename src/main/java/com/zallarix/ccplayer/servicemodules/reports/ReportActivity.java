@@ -287,7 +287,7 @@ public class ReportActivity extends TitleBarActivity {
              }
 
             public void bind(int position) {
-                ReasonItem reasonItem = (ReasonItem) list.get(position);
+                ReasonItem reasonItem = list.get(position);
                 reasonName.setText(reasonItem.label);
                 checkIcon.setSelected(reasonItem.checked);
             }
@@ -314,7 +314,7 @@ public class ReportActivity extends TitleBarActivity {
         public void selectReason(int reasonIndex) {
             if(reasonIndex >= 0) {
                 for(int i = 0; i < list.size(); i ++) {
-                    ReasonItem reasonItem = (ReasonItem) list.get(i);
+                    ReasonItem reasonItem = list.get(i);
                     reasonItem.checked = (i == reasonIndex);
                 }
                 notifyDataSetChanged();

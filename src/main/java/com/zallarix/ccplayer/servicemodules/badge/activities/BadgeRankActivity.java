@@ -89,7 +89,7 @@ public class BadgeRankActivity extends BaseActivity {
         super.findView();
 
         emptyView = (EmptyView) findViewById(R.id.emptyView);
-        myRankView=(View)findViewById(R.id.myRankView);
+        myRankView=findViewById(R.id.myRankView);
         listView = (PullToZoomListView) findViewById(R.id.pullToZoomListView);
         // Rows load only by pulling from the end. The header area is the zoom view, not a
         // pull-to-refresh target.

@@ -17,7 +17,7 @@ class AuthCategoryListener implements CategoryAdapter.OnCategoryClickListener {
             // fall back to free when no category is selected any more
             int count = 0;
             // Stops at the first selected category.
-            while (count < this.activity.categories.size() && !((CollectionCategoryModel) this.activity.categories.get(count)).isSelected()) {
+            while (count < this.activity.categories.size() && !this.activity.categories.get(count).isSelected()) {
                 count++;
             }
             // Reaching the end means none is selected, which includes an empty list. Then the

@@ -16,12 +16,12 @@ class AuthSettingRefreshCallback extends ModelCallback<SimpleResponse> {
     @Override
     public void onFailure(SimpleResponse d, Call ca, Response r, Exception e) {
         // Assumes the payload is a SimpleResponse.
-        handleFailure((SimpleResponse) d, ca, r, e);
+        handleFailure(d, ca, r, e);
     }
 
     @Override
     public void onSuccess(SimpleResponse orginal, Call call, Response response) {
-        handleSuccess((SimpleResponse) orginal, call, response);
+        handleSuccess(orginal, call, response);
     }
 
     public void handleFailure(SimpleResponse d, Call ca, Response r, Exception e) {

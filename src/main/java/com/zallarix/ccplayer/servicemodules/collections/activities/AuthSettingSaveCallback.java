@@ -20,12 +20,12 @@ class AuthSettingSaveCallback extends ModelCallback<SimpleResponse> {
     @Override
     public void onFailure(SimpleResponse d, Call ca, Response r, Exception e) {
         // Assumes the payload is a SimpleResponse.
-        handleFailure((SimpleResponse) d, ca, r, e);
+        handleFailure(d, ca, r, e);
     }
 
     @Override
     public void onSuccess(SimpleResponse orginal, Call call, Response response) {
-        handleSuccess((SimpleResponse) orginal, call, response);
+        handleSuccess(orginal, call, response);
     }
 
     public void handleFailure(SimpleResponse d, Call ca, Response r, Exception e) {
@@ -35,7 +35,7 @@ class AuthSettingSaveCallback extends ModelCallback<SimpleResponse> {
 
     public void handleSuccess(SimpleResponse d, Call ca, Response r) {
         // Posts the first category before finishing. An empty categories list throws here.
-        EventBus.getDefault().post(CategoryHolder.wrap((CollectionCategoryModel) this.activity.categories.get(0)));
+        EventBus.getDefault().post(CategoryHolder.wrap(this.activity.categories.get(0)));
         this.activity.finish();
     }
 }

@@ -51,8 +51,8 @@ public class BaseCollectionsListFragment extends BaseTitleBarFragment implements
         // ExpandGroupClickBlocker, so groups stay as showSecondTypes leaves them.
         hideTitleBar();
 
-        ((ExpandableListView) listView.getRefreshableView()).setGroupIndicator(null);
-        ((ExpandableListView) listView.getRefreshableView()).setOnGroupClickListener(new ExpandGroupClickBlocker(this));
+        listView.getRefreshableView().setGroupIndicator(null);
+        listView.getRefreshableView().setOnGroupClickListener(new ExpandGroupClickBlocker(this));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class BaseCollectionsListFragment extends BaseTitleBarFragment implements
     @Override
     public void listToTop() {
         if (listView != null) {
-            ((ExpandableListView) listView.getRefreshableView()).setSelection(0);
+            listView.getRefreshableView().setSelection(0);
         }
 
     }
@@ -116,7 +116,7 @@ public class BaseCollectionsListFragment extends BaseTitleBarFragment implements
         // passed in later is not read and must be the same list, changed in place.
         if (adapter == null) {
             adapter = new CollectionGroupAdapter(getActivity(), data);
-            ((ExpandableListView) listView.getRefreshableView()).setAdapter(adapter);
+            listView.getRefreshableView().setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -126,7 +126,7 @@ public class BaseCollectionsListFragment extends BaseTitleBarFragment implements
         // Expands every group after each update, because new groups in an ExpandableListView start
         // collapsed.
         for (int i = 0; i < adapter.getGroupCount(); i++) {
-            ((ExpandableListView) listView.getRefreshableView()).expandGroup(i);
+            listView.getRefreshableView().expandGroup(i);
         }
 
         updateEmptyState();

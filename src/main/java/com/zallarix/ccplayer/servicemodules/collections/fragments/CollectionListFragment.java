@@ -91,7 +91,7 @@ public class CollectionListFragment extends BaseCollectionsListFragment implemen
     protected void setListener() {
         super.setListener();
 
-        ((ExpandableListView) listView.getRefreshableView()).setOnGroupClickListener(new CollectionGroupClickListener(this));
+        listView.getRefreshableView().setOnGroupClickListener(new CollectionGroupClickListener(this));
     }
 
     /**

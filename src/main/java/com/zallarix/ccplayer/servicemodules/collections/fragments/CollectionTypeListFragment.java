@@ -95,7 +95,7 @@ public class CollectionTypeListFragment extends BaseTitleBarFragment
         super.findView(view);
 
         refreshGridView = (PullToRefreshGridView) view.findViewById(R.id.pullToRefreshGridView);
-        gridView = (GridViewWithHeaderAndFooter) refreshGridView.getRefreshableView();
+        gridView = refreshGridView.getRefreshableView();
 
         emptyView = (EmptyView) view.findViewById(R.id.emptyView);
     }

@@ -27,12 +27,12 @@ class CollectionRequestCallback extends com.lzy.okcallback.ModelCallback<SimpleR
 
     @Override
     public void onFailure(SimpleResponse response, okhttp3.Call call, Response abstractOkteRequest, Exception e) {
-        showFailure((SimpleResponse) response, call, abstractOkteRequest, e);
+        showFailure(response, call, abstractOkteRequest, e);
     }
 
     @Override
     public void onSuccess(SimpleResponse response, okhttp3.Call call, Response successResponse) {
-        postCollectionEvent((SimpleResponse) response, call, successResponse);
+        postCollectionEvent(response, call, successResponse);
     }
 
     /**

@@ -374,7 +374,7 @@ public class AddTagActivity extends BaseTitleBarActivity {
         intent.putExtra("game",mGame);
         // The result shape differs from the launch shape. The game is a direct extra, while the
         // list sits in the "data" bundle.
-        bundle.putSerializable("tagNameList",(ArrayList<PostLabel>)mPostLabelList);
+        bundle.putSerializable("tagNameList",mPostLabelList);
         intent.putExtra("data",bundle);
         setResult(RESULT_OK,intent);
         InputMethodUtil.hideSoftInput(this);

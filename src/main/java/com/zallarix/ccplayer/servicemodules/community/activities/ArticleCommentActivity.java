@@ -65,7 +65,7 @@ public class ArticleCommentActivity extends BaseTitleBarActivity {
 
     @Override
     protected BaseFragment createFragment() {
-        articleCommentFragment = (ArticleCommentFragment) ArticleCommentFragment.createFragment(mUid,mName);
+        articleCommentFragment = ArticleCommentFragment.createFragment(mUid,mName);
         return articleCommentFragment;
     }
 

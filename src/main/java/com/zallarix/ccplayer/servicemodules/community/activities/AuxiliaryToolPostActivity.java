@@ -112,7 +112,7 @@ public class AuxiliaryToolPostActivity extends BaseXListViewActivity<Post> {
 
     @Override
     protected void handleOnItemClickListener(AdapterView<?> parent, View view, int position, long id) {
-        Post item = (Post) adapter.getItem(position);
+        Post item = adapter.getItem(position);
         // Redraw only when setPostRead reports that the read state changed.
         if(PostBarControlUtil.setPostRead(item, gId)){
             getAdapter().notifyDataSetChanged();
@@ -318,7 +318,7 @@ public class AuxiliaryToolPostActivity extends BaseXListViewActivity<Post> {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Post post = (Post) adapter.getItem(position);
+            Post post = adapter.getItem(position);
             switch (view.getId()) {
                 case R.id.head_portrait_iv:
                 case R.id.user_nickname_tv:

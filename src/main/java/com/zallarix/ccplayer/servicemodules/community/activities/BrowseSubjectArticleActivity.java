@@ -181,7 +181,7 @@ public class BrowseSubjectArticleActivity extends BaseActivity
     private void initPullToRefreshLayout() {
         mPullToRefreshLayout = new PullToRefreshWebView(getContext());
         mPullToRefreshLayout.setId(R.id.refresh_view);
-        mWebView = (WebView) mPullToRefreshLayout.getRefreshableView();
+        mWebView = mPullToRefreshLayout.getRefreshableView();
     }
 
     public PullToRefreshWebView getPullToRefreshLayout() {

@@ -273,7 +273,7 @@ public class EditLabelActivity extends TitleBarActivity{
 		if(position>0){
 			position -= dragSortListView.getHeaderViewsCount();
 		}
-		Label item = (Label)adapter.getItem(position);
+		Label item = adapter.getItem(position);
 		ChangeLabelActivity.startToMe(getContext(), ChangeLabelActivity.TITLE_STRINGS[1], item,gId);
 	}
 
@@ -344,7 +344,7 @@ public class EditLabelActivity extends TitleBarActivity{
             }
 
             public void setViewContent(int position) {
-                Label label = (Label)getItem(position);
+                Label label = getItem(position);
                 labelTextView.setText(label.getName());
             }
 

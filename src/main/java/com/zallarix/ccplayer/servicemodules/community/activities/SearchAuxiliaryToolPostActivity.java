@@ -250,7 +250,7 @@ public class SearchAuxiliaryToolPostActivity extends BaseActivity {
 			}
 			
 			public void setViewContent(int position) {
-				PluginToolPost data = (PluginToolPost) getItem(position);
+				PluginToolPost data = getItem(position);
 				// 头像
 				PicUrl picUrl = data.getAuthorAvatarPicUrl();
 				if (picUrl != null) {
@@ -299,7 +299,7 @@ public class SearchAuxiliaryToolPostActivity extends BaseActivity {
 						int i = v.getId();
 
 						if (i == R.id.head_portrait_iv || i == R.id.user_nickname_tv) {
-							PluginToolPost data = (PluginToolPost) getItem(position);
+							PluginToolPost data = getItem(position);
 							// Tapping the avatar or nickname opens the author's profile, except
 							// for author uid 10001.
 							if (data.getAuthorUid() != 10001) {

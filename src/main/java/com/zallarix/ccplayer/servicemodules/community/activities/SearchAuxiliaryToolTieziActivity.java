@@ -248,7 +248,7 @@ public class SearchAuxiliaryToolTieziActivity extends BaseActivity {
             }
 
             public void setViewContent(int position) {
-                PluginToolTiezi data = (PluginToolTiezi) getItem(position);
+                PluginToolTiezi data = getItem(position);
                 PicUrl headPicUrl = data.getAuthorAvatarPicUrl();
                 // Without an avatar URL the default avatar is shown.
                 if (headPicUrl != null){
@@ -297,7 +297,7 @@ public class SearchAuxiliaryToolTieziActivity extends BaseActivity {
                         switch (v.getId()) {
                             case R.id.head_portrait_iv:
                             case R.id.user_nickname_tv: {
-                                PluginToolTiezi info = (PluginToolTiezi) getItem(position);
+                                PluginToolTiezi info = getItem(position);
                                 // no profile page is opened for uid 10001
                                 if (info.getAuthorUid() != 10001) {
                                     VisitUserActivity.startWithInfo(v.getContext(), info.getAuthorUid(),

@@ -1394,7 +1394,7 @@ public class WebTiebaPublishActivity extends TiebaBaseWebViewActivty implements 
 			if (size > 0) {
 				imageItemList = new ArrayList<>(size);
 				for (int i = 0 ; i < size ; i ++) {
-					PicUrl picUrl = (PicUrl) tiezi.getPictures().get(i);
+					PicUrl picUrl = tiezi.getPictures().get(i);
 					UploadImageItem item = new UploadImageItem(i, 0L, 0L, picUrl.getUrl());
 					item.setOrigin(picUrl.getIsOrigin());
 					item.setImageType(picUrl.getImageType());

@@ -170,7 +170,7 @@ public class PostBarAdapter extends BaseItemAdapter<Post> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Post post = (Post) getItem(position);
+        Post post = getItem(position);
 
         holder.setViewsContent(post, convertView, position);
         holder.setListener(parent, position, onItemClickListener);

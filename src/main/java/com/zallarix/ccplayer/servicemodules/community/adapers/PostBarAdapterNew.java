@@ -163,7 +163,7 @@ public class PostBarAdapterNew extends BaseItemAdapter<Post> {
 
         // Content must be bound before listeners, because binding may inflate the send-state stub
         // and setListener only reaches those views once they exist.
-        holder.setViewsContent((Post) getItem(position), returnView, position);
+        holder.setViewsContent(getItem(position), returnView, position);
         holder.setListener(parent, position, onItemClickListener);
 
         return returnView;
@@ -508,7 +508,7 @@ public class PostBarAdapterNew extends BaseItemAdapter<Post> {
      * The dialog and its views are built on the first call only and reused for every later row.
      */
     private void showBottomDialog(View parent, final int position) {
-        final Post post = (Post) getItem(position);
+        final Post post = getItem(position);
         // Window setup makes a full-width sheet anchored to the bottom. The no-argument
         // ColorDrawable is transparent, which removes the default dialog frame.
         if (dialog == null) {

@@ -146,7 +146,7 @@ public class TiebaAdapter extends BaseListAdapter<Tiezi> {
         }
         // Content must be bound before listeners. setViewsContent may inflate the send-state stub,
         // and setListener only attaches click handlers to those views once they exist.
-        holder.setViewsContent((Tiezi) getItem(position), convertView, position);
+        holder.setViewsContent(getItem(position), convertView, position);
         holder.setListener(parent, position, onItemClickListener);
         return convertView;
     }

@@ -268,7 +268,7 @@ public class AllPostFragment extends BaseXListViewFragment<Post> implements Base
 	@Override
 	protected void handleOnItemClickListener(AdapterView<?> parent, View view,
 			int position, long id) {
-		Post post = (Post)getAdapter().getItem(position);
+		Post post = getAdapter().getItem(position);
 		// Rejected posts do not open. Posted ones open by server tid. Posts still sending or
 		// failed open the local copy by database id.
 		if (post.getStatus() == Post.Status.SENSITIVE) {
@@ -329,7 +329,7 @@ public class AllPostFragment extends BaseXListViewFragment<Post> implements Base
 		int count = getAdapter().getData().size();
 
 		// The next page is keyed by the tid of the last row.
-		Post post = (Post)getAdapter().getData().get(count - 1);
+		Post post = getAdapter().getData().get(count - 1);
 
 
 		CategoryApi.getPostList(this, gId, null, post.getTid(), 20, AppContext.getInstance().getAccount().getShowPlugin() == 0 ? 2 : 0, 12,

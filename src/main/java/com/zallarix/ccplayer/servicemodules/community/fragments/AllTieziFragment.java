@@ -238,7 +238,7 @@ public class AllTieziFragment extends BaseXListViewFragment<Tiezi> implements Ba
     protected void handleOnItemClickListener(AdapterView<?> parent, View view, int position, long id) {
         // SENSITIVE posts ignore row clicks. Posts not yet POSTED have no server id, so they are
         // opened by local dbId.
-        Tiezi tiezi = (Tiezi) getAdapter().getItem(position);
+        Tiezi tiezi = getAdapter().getItem(position);
         if (tiezi.getStatus() != Tiezi.Status.SENSITIVE) {
             if (tiezi.getStatus() != Tiezi.Status.POSTED) {
                 WebSubjectArticleActivity.startToMe(getContext(), tiezi.getDbId());
@@ -282,7 +282,7 @@ public class AllTieziFragment extends BaseXListViewFragment<Tiezi> implements Ba
 
     @Override
     protected void pullUpToLoadMore() {
-        BaseListAdapter<Tiezi> adapter = (BaseListAdapter<Tiezi>) getAdapter();
+        BaseListAdapter<Tiezi> adapter = getAdapter();
         if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0) {
             super.pullUpToLoadMore();
             // The tId of the last loaded post is the cursor for the next page. With an empty list,

@@ -162,7 +162,7 @@ public class EliteGoodArticleFragment extends TitleBarFragment implements HomeFr
         if (fragmentPagerAdapter != null && viewPager != null) {
             // getItem returns the stored instance for the current index, so this reaches the
             // fragment built in initFragment for that label.
-            EliteTieziFragment fg = (EliteTieziFragment) fragmentPagerAdapter.getItem(viewPager.getCurrentItem());
+            EliteTieziFragment fg = fragmentPagerAdapter.getItem(viewPager.getCurrentItem());
             if (fg != null) {
                 fg.clickBottomRefresh();
             }

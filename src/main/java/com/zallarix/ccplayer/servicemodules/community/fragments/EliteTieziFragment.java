@@ -170,7 +170,7 @@ public class EliteTieziFragment extends BaseXListViewFragment<Tiezi> implements 
 
     @Override
     protected void handleOnItemClickListener(AdapterView<?> parent, View view, int position, long id) {
-        Tiezi tiezi = (Tiezi) getAdapter().getItem(position);
+        Tiezi tiezi = getAdapter().getItem(position);
         Account account = AppContext.getInstance().getAccount();
 
         // Read posts are kept per game as post id → update time. The inner array is created on

@@ -301,7 +301,7 @@ public class QuickVoiceFragment extends BaseFragment implements CategoryFragment
 				}
 				// The holder is reused for recycled pages, but bindData installs a fresh adapter
 				// each time, so no page state carries over.
-				holder.bindData((VoiceSet) mVoiceData.getVoiceSets().get(position));
+				holder.bindData(mVoiceData.getVoiceSets().get(position));
 				return convertView;
 			}
 		});

@@ -242,7 +242,7 @@ public class StrategyFragment extends BaseXListViewFragment<ISearchItemModel> im
 
     @Override
     protected void handleOnItemClickListener(AdapterView<?> parent, View view, int position, long id) {
-        ISearchItemModel item = (ISearchItemModel) getAdapter().getItem(position);
+        ISearchItemModel item = getAdapter().getItem(position);
         if(item != null) {
             if (item instanceof Ad) {
                 AnalyticsUtil.onEvent(getActivity(), "gl_ad");

@@ -289,9 +289,9 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
         super.findView(rootView);
         this.rootView = rootView;
         findViewsTitle();
-        bodyView = (View) rootView.findViewById(R.id.body_view);
-        divider = (View) rootView.findViewById(R.id.divider_1);
-        bottomLy = (View) rootView.findViewById(R.id.bottom_ly);
+        bodyView = rootView.findViewById(R.id.body_view);
+        divider = rootView.findViewById(R.id.divider_1);
+        bottomLy = rootView.findViewById(R.id.bottom_ly);
         replyLy = rootView.findViewById(R.id.reply_ly);
         mTransmitView = rootView.findViewById(R.id.transmitLy);
         candyView = rootView.findViewById(R.id.candy_ll);
@@ -1501,7 +1501,7 @@ public class WebSubjectArticleFragment extends CommunityBaseWebFragment implemen
                         pullUpToLoadMore();
                     }
                 });
-                mWebView = (WebView) pullToRefreshLayout.getRefreshableView();
+                mWebView = pullToRefreshLayout.getRefreshableView();
                 initWebView();
                 loadUrl("file:///android_asset/html5/postdetail.html");
             }

@@ -246,7 +246,7 @@ public class PostMenu extends LinearLayout implements View.OnClickListener {
      */
     public void startAnimationsIn() {
 
-        ((View) cancelIv).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_45));
+        cancelIv.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_45));
 
         // Rebound's SpringChain.create takes main tension and friction (40, 6), then tension and
         // friction for the trailing springs (50, 7).
@@ -286,7 +286,7 @@ public class PostMenu extends LinearLayout implements View.OnClickListener {
     }
 
     public void startAnimationsOut() {
-        ((View) cancelIv).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_45_));
+        cancelIv.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_45_));
     }
 
     public void setParentDialog(Dialog dialog) {

@@ -111,7 +111,7 @@ public class ChannelDetailFragment extends BaseTitleBarFragment implements TabVi
 
         // The header pager is the view wrapped by the pull-to-refresh container, so touch handling
         // and scroll containers are set on it rather than on the wrapper.
-        headerViewPager = (HeaderViewPager) pullToRefreshView.getRefreshableView();
+        headerViewPager = pullToRefreshView.getRefreshableView();
         headerViewPager.setOrientation(LinearLayout.VERTICAL);
 
         iconImage = rootView.findViewById(R.id.iconIv);

@@ -33,17 +33,17 @@ class AddFriendCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<Add
 
     @Override
     public void convertSuccessAfter(LzyResponse<AddFriendModel> tag, Call call, Response response, boolean isFromCache) {
-        this.handleRelationSaved((LzyResponse<AddFriendModel>) tag, call, response, isFromCache);
+        this.handleRelationSaved(tag, call, response, isFromCache);
     }
 
     @Override
     public void onFailure(LzyResponse<AddFriendModel> tag, Call call, Response response, Exception e) {
-        this.handleError((LzyResponse<AddFriendModel>) tag, call, response, e);
+        this.handleError(tag, call, response, e);
     }
 
     @Override
     public void onSuccess(LzyResponse<AddFriendModel> tag, Call call, Response response) {
-        this.handleSuccess((LzyResponse<AddFriendModel>) tag, call, response);
+        this.handleSuccess(tag, call, response);
     }
 
     public void handleError(LzyResponse<AddFriendModel> lzyResponse, Call call, Response response, Exception e) {

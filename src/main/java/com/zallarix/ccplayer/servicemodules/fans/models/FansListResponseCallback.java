@@ -27,17 +27,17 @@ class FansListResponseCallback extends com.lzy.okcallback.ModelCallback<LzyRespo
 
     @Override
     public void onCacheSuccess(LzyResponse<CommonModelList<User>> object, Call call) {
-        this.handleCache((LzyResponse<CommonModelList<User>>) object, call);
+        this.handleCache(object, call);
     }
 
     @Override
     public void onFailure(LzyResponse<CommonModelList<User>> object, Call call, Response response, Exception e) {
-        this.handleError((LzyResponse<CommonModelList<User>>) object, call, response, e);
+        this.handleError(object, call, response, e);
     }
 
     @Override
     public void onSuccess(LzyResponse<CommonModelList<User>> object, Call call, Response response) {
-        this.handleSuccess((LzyResponse<CommonModelList<User>>) object, call, response);
+        this.handleSuccess(object, call, response);
     }
 
     public void handleError(LzyResponse<CommonModelList<User>> lzyResponse, Call call, Response response, Exception e) {

@@ -29,17 +29,17 @@ class RemoveFriendCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<
 
     @Override
     public void convertSuccessAfter(LzyResponse<AddFriendModel> object, Call call, Response response, boolean isFromCache) {
-        this.handleRelationUpdated((LzyResponse<AddFriendModel>) object, call, response, isFromCache);
+        this.handleRelationUpdated(object, call, response, isFromCache);
     }
 
     @Override
     public void onFailure(LzyResponse<AddFriendModel> object, Call call, Response response, Exception e) {
-        this.handleError((LzyResponse<AddFriendModel>) object, call, response, e);
+        this.handleError(object, call, response, e);
     }
 
     @Override
     public void onSuccess(LzyResponse<AddFriendModel> object, Call call, Response response) {
-        this.handleSuccess((LzyResponse<AddFriendModel>) object, call, response);
+        this.handleSuccess(object, call, response);
     }
 
     public void handleError(LzyResponse<AddFriendModel> lzyResponse, Call call, Response response, Exception e) {

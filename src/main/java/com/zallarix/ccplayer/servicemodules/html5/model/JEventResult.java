@@ -95,7 +95,7 @@ public class JEventResult implements EventModel, Serializable {
         if (mRecommendResult == null || mRecommendResult.getRecommendList().isEmpty()) {
             return null;
         }
-        return (Recommend) mRecommendResult.getRecommendList().get(0);
+        return mRecommendResult.getRecommendList().get(0);
     }
 
     @Override

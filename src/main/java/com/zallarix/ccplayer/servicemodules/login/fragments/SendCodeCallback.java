@@ -19,13 +19,13 @@ class SendCodeCallback extends com.lzy.okcallback.ModelCallback<SimpleResponse> 
 
     @Override
     public void onFailure(SimpleResponse o, okhttp3.Call call, Response response, Exception e) {
-        onSendCodeFailed((SimpleResponse) o, call, response, e);
+        onSendCodeFailed(o, call, response, e);
 
     }
 
     @Override
     public void onSuccess(SimpleResponse o, okhttp3.Call call, Response response) {
-        onSendCodeSucceeded((SimpleResponse) o, call, response);
+        onSendCodeSucceeded(o, call, response);
     }
 
     public void onSendCodeFailed(SimpleResponse response, okhttp3.Call call, Response rawResponse,

@@ -225,7 +225,7 @@ MyShoucangActivity extends BaseXListViewActivity<ArrayList<HashMap<String, Objec
      */
     final void onDeleteItem(View view,int position) {
         hideProcessingDialog();
-        MyCollection collection = (MyCollection) collectionAdapter.getData().get(position);
+        MyCollection collection = collectionAdapter.getData().get(position);
         CollectEvent event = new CollectEvent();
         event.refresh = false;
         event.collectId = collection.getCollectid();

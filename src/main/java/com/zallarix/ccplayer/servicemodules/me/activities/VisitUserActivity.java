@@ -1251,7 +1251,7 @@ public class VisitUserActivity extends TitleBarActivity implements BaseActivity.
             @Override
             public void onItemClick(ActionItem item, int position, float x, float y)
             {
-                int id = (int) item.getId();
+                int id = item.getId();
                 switch (id)
                 {
                     case 1:

@@ -70,7 +70,7 @@ public abstract class BasePhotoFragment extends BaseTitleBarFragment implements 
         footerView = new FooterView(this.getActivity(), 1);
         refreshView = (PullToRefreshRecyclerView) view.findViewById(R.id.listview);
         // recyclerView is the inner view of refreshView, so both come from the same layout id.
-        recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        recyclerView = refreshView.getRefreshableView();
     }
 
     @Override

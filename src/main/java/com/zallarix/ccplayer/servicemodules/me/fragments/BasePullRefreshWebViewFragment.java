@@ -42,7 +42,7 @@ public class BasePullRefreshWebViewFragment extends BaseTitleBarFragment {
 		// check. Subclass layouts need this id.
 		if (refreshWebView != null) {
 			refreshWebView.setOnRefreshListener(new WebViewRefreshListener(this));
-			webView = (WebView) refreshWebView.getRefreshableView();
+			webView = refreshWebView.getRefreshableView();
 		}
 	}
 

@@ -42,7 +42,7 @@ public class BaseInterestedFragment extends BaseGuideFragment {
         pullToRefreshGrid = (PullToRefreshGridView)view.findViewById(R.id.pullToRefreshGridView);
         // The layout must contain pullToRefreshGridView, and its refreshable view must be a
         // GridViewWithHeaderAndFooter.
-        gridView = (GridViewWithHeaderAndFooter)pullToRefreshGrid.getRefreshableView();
+        gridView = pullToRefreshGrid.getRefreshableView();
         allSelectView = (TextView)view.findViewById(R.id.allSelTv);
         nextStepView = (TextView)view.findViewById(R.id.nextStepTv);
         titleView = (TextView)view.findViewById(R.id.titleTv);

@@ -87,7 +87,7 @@ public class OrganizationHonourListFragment extends BaseTitleBarFragment impleme
         // The footer stays hidden until an empty load-more page arrives while the viewer is the
         // owner.
         footerView = View.inflate(getContext(), R.layout.badge_grid_footer, null);
-        ((GridViewWithHeaderAndFooter) refreshGridView.getRefreshableView()).addFooterView(footerView);
+        refreshGridView.getRefreshableView().addFooterView(footerView);
         footerView.setVisibility(View.GONE);
     }
 
@@ -100,10 +100,10 @@ public class OrganizationHonourListFragment extends BaseTitleBarFragment impleme
         // with a 1080px side, 36*1080/750 = 51px; it is reused for the side padding and the grid
         // spacing.
         int padding = ScreenUtils.dp2px(18.0F) * ScreenUtils.getShorterSide() / ScreenUtils.dp2px(375.0F);
-        ((GridViewWithHeaderAndFooter) refreshGridView.getRefreshableView()).setPadding(padding, ScreenUtils.dp2px(16.0F), padding, 0);
-        ((GridViewWithHeaderAndFooter) refreshGridView.getRefreshableView()).setClipToPadding(false);
-        ((GridViewWithHeaderAndFooter) refreshGridView.getRefreshableView()).setHorizontalSpacing(padding);
-        ((GridViewWithHeaderAndFooter) refreshGridView.getRefreshableView()).setVerticalSpacing(padding);
+        refreshGridView.getRefreshableView().setPadding(padding, ScreenUtils.dp2px(16.0F), padding, 0);
+        refreshGridView.getRefreshableView().setClipToPadding(false);
+        refreshGridView.getRefreshableView().setHorizontalSpacing(padding);
+        refreshGridView.getRefreshableView().setVerticalSpacing(padding);
         // Loads only when nothing is held yet, so a recreated view keeps already loaded honours.
         if (honours.isEmpty()) {
             loadHonours(0, "");

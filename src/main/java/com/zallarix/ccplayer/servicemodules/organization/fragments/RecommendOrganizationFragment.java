@@ -68,7 +68,7 @@ public class RecommendOrganizationFragment extends RecommendUserFragment {
 
     @Override
     public void handleOnItemClickListener(AdapterView<?> parent, View view, int position, long id) {
-        RecommendFollowUser recommendFollowUser = (RecommendFollowUser) getAdapter().getItem(position);
+        RecommendFollowUser recommendFollowUser = getAdapter().getItem(position);
         if (recommendFollowUser != null) {
             // The item's uid is opened as an organization id.
             OrganizationDetailActivity.start(getContext(), recommendFollowUser.getUid());

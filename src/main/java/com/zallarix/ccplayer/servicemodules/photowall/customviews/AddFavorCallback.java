@@ -31,12 +31,12 @@ class AddFavorCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<PwFC
 
     @Override
     public void onFailure(LzyResponse<PwFCWrapper> object, okhttp3.Call call, Response response, Exception exception) {
-        onFavorFailure((LzyResponse<PwFCWrapper>) object, call, response, exception);
+        onFavorFailure(object, call, response, exception);
     }
 
     @Override
     public void onSuccess(LzyResponse<PwFCWrapper> object, okhttp3.Call call, Response response) {
-        onFavorSuccess((LzyResponse<PwFCWrapper>) object, call, response);
+        onFavorSuccess(object, call, response);
     }
 
     public void onFavorFailure(LzyResponse<PwFCWrapper> object, okhttp3.Call call, Response response, Exception exception) {
@@ -53,7 +53,7 @@ class AddFavorCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<PwFC
      * state become 1. getData must then be non-null.
      */
     public LzyResponse<PwFCWrapper> convertFavor(Response response) throws JSONException {
-        LzyResponse<PwFCWrapper> result = (LzyResponse<PwFCWrapper>) super.convertSuccess(response);
+        LzyResponse<PwFCWrapper> result = super.convertSuccess(response);
         if (response.isSuccessful()) {
             favor.setId(result.getData().getId());
             favor.setState(1);

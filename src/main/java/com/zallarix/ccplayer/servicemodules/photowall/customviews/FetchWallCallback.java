@@ -19,12 +19,12 @@ class FetchWallCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<Pho
 
     @Override
     public void onFailure(LzyResponse<PhotoWall> object, okhttp3.Call call, Response response, Exception exception) {
-        onWallFailure((LzyResponse<PhotoWall>) object, call, response, exception);
+        onWallFailure(object, call, response, exception);
     }
 
     @Override
     public void onSuccess(LzyResponse<PhotoWall> object, okhttp3.Call call, Response response) {
-        onWallSuccess((LzyResponse<PhotoWall>) object, call, response);
+        onWallSuccess(object, call, response);
     }
 
     public void onWallFailure(LzyResponse<PhotoWall> object, okhttp3.Call call, Response response, Exception exception) {

@@ -22,7 +22,7 @@ class PhotoDetailItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        PwFavor f = (PwFavor) this.wall.getPwFavors().get(position);
+        PwFavor f = this.wall.getPwFavors().get(position);
         // The "more" cell opens the full favor list with the wall id and total favor count,
         // instead of a single user's page.
         if (this.owner.zanLayout.isMoreItem(position)) {

@@ -31,12 +31,12 @@ class RemoveFavorCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<P
 
     @Override
     public void onFailure(LzyResponse<PwFCWrapper> object, okhttp3.Call call, Response response, Exception exception) {
-        onUnfavorFailure((LzyResponse<PwFCWrapper>) object, call, response, exception);
+        onUnfavorFailure(object, call, response, exception);
     }
 
     @Override
     public void onSuccess(LzyResponse<PwFCWrapper> object, okhttp3.Call call, Response response) {
-        onUnfavorSuccess((LzyResponse<PwFCWrapper>) object, call, response);
+        onUnfavorSuccess(object, call, response);
     }
 
     public void onUnfavorFailure(LzyResponse<PwFCWrapper> object, okhttp3.Call call, Response response, Exception exception) {
@@ -55,6 +55,6 @@ class RemoveFavorCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<P
         if (response.isSuccessful()) {
             PwFavorDao.deleteFavor(favor.getPid(), favor.getUid());
         }
-        return (LzyResponse<PwFCWrapper>) super.convertSuccess(response);
+        return super.convertSuccess(response);
     }
 }

@@ -164,7 +164,7 @@ public class PhotoWallFragment extends BasePhotoFragment implements PhotoWallVie
     public void initTitleBar() {
         this.mTitleBar.resetViews(TitleBar.TitleBarViewType.LEFT_ONE_IMAGE, TitleBar.TitleBarViewType.RIGHT_ONE_IMAGE);
         setTitleBarTitle(AppConfigManager.getInstance().getTabTypeOf(this));
-        this.mTitleBar.setRightImage((int) R.drawable.top_icon_help);
+        this.mTitleBar.setRightImage(R.drawable.top_icon_help);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class PhotoWallFragment extends BasePhotoFragment implements PhotoWallVie
         if (isSelf) {
             this.mTitleBar.resetViews(TitleBar.TitleBarViewType.LEFT_ONE_IMAGE, TitleBar.TitleBarViewType.RIGHT_ONE_IMAGE);
             this.mTitleBar.adjustRightIv1();
-            this.mTitleBar.setRightImage((int) R.drawable.top_icon_news);
+            this.mTitleBar.setRightImage(R.drawable.top_icon_news);
             updateNewsCount(newsCount);
         } else {
             this.mTitleBar.setViewType(TitleBar.TitleBarViewType.RIGHT_EMPTY);

@@ -684,7 +684,7 @@ public class ExtInfo implements Serializable
 	/** 是否禁止转载 */
 	public boolean isBanRePrint()
 	{
-		return (int) (mBitProperties & (0x80)) > 0;
+		return (mBitProperties & (0x80)) > 0;
 	}
 
 	public int getMinFloor()

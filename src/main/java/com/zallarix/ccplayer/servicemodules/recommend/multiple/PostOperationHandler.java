@@ -88,7 +88,7 @@ public class PostOperationHandler {
 
         // Parsed before the switch for every type. Each option's params need an "enabled" String
         // holding an integer, or this throws and the click listener catches it.
-        int enable = Integer.valueOf((String) linkModel.getParams().get("enabled"));
+        int enable = Integer.valueOf(linkModel.getParams().get("enabled"));
 
         switch (option.getType()) {
             // 举报

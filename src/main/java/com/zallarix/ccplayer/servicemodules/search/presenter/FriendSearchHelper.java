@@ -166,13 +166,13 @@ public class FriendSearchHelper implements SearchTrigger<List<ISearchItemModel>>
         }
         // Service, more and category rows are added after the cap, so results can hold up to
         // maxSize + 3 rows.
-        ISearchItemModel serviceModel = (ISearchItemModel) model.getServiceSearchModels().get(0);
+        ISearchItemModel serviceModel = model.getServiceSearchModels().get(0);
         serviceModel.setTitleText("查找游信号：");
         results.add(serviceModel);
         // The "more" row is added only for type 4, and only when friend matches overflowed
         // maxSize.
         if (end && type == 4) {
-            ISearchItemModel moreModel = (ISearchItemModel) model.getLocalMoreSearchModels().get(0);
+            ISearchItemModel moreModel = model.getLocalMoreSearchModels().get(0);
             results.add(moreModel);
         }
         if (type == 4) {

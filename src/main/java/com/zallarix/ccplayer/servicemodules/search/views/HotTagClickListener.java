@@ -20,7 +20,7 @@ class HotTagClickListener implements TagFlowLayout.OnTagClickListener {
     @Override
     public boolean onTagClick(View view1, int position, FlowLayout parent) {
         if(this.view.listener != null) {
-            this.view.listener.onKeywordClick((String) this.view.keywords.get(position));
+            this.view.listener.onKeywordClick(this.view.keywords.get(position));
         }
 
         return true;

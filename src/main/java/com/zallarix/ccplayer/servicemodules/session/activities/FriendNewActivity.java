@@ -332,7 +332,7 @@ public class FriendNewActivity extends BaseXListViewActivity<FriendNew> implemen
 
     @Override
     protected void handleOnItemClickListener(AdapterView<?> parent, View view, int position, long id) {
-        FriendNew n = (FriendNew) adapter.getItem(position);
+        FriendNew n = adapter.getItem(position);
         // Pending requests open the validation detail under request code 100; any other entry
         // opens the user's profile.
         if (n.result == ResultType.OPERATE_UN.getValue()) {
@@ -388,7 +388,7 @@ public class FriendNewActivity extends BaseXListViewActivity<FriendNew> implemen
     public boolean onItemLongClick(AdapterView<?> parent, View view, int puzzlePosition, long id) {
         // The long-click position counts list header views, so they are subtracted to index the
         // adapter. Example: with 1 header, position 3 maps to item 2.
-        FriendNew info = (FriendNew) adapter.getItem(puzzlePosition - getRefreshListView().getHeaderViewsCount());
+        FriendNew info = adapter.getItem(puzzlePosition - getRefreshListView().getHeaderViewsCount());
         showDeleteDialog(info);
         return true;
     }

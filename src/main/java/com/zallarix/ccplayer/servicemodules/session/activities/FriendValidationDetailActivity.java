@@ -125,7 +125,7 @@ public class FriendValidationDetailActivity extends TitleBarActivity{
 		});
 		// Already a friend shows send-message. Otherwise type 2 shows add-to-contacts and any
 		// other type shows pass-validation. The click handler branches on the same conditions.
-		GoodFriend goodfriend = (GoodFriend) ChatDataManager.getInstance().goodFriendMap.get(friend.uid);
+		GoodFriend goodfriend = ChatDataManager.getInstance().goodFriendMap.get(friend.uid);
 		if(goodfriend == null){
 			validatingButton.setText( friend.type == 2 ? 
 					getString(R.string.add_to_contacts) : getString(R.string.pass_validation));
@@ -218,7 +218,7 @@ public class FriendValidationDetailActivity extends TitleBarActivity{
 						BaseWhisperActivity.start(FriendValidationDetailActivity.this, PersonalWhisperActivity.class, friend.uid, friend.nick, 0, -1, 0);
 						return;
 					}
-					GoodFriend goodFriend = (GoodFriend) ChatDataManager.getInstance().goodFriendMap.get(uid);
+					GoodFriend goodFriend = ChatDataManager.getInstance().goodFriendMap.get(uid);
 					// Branch order: an unhandled request is agreed first, then a buddy gets the
 					// reply dialog, then type 2 sends a new add request. Any other case does
 					// nothing.

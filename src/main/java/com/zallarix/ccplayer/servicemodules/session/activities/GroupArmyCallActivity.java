@@ -234,7 +234,7 @@ public class GroupArmyCallActivity extends TitleBarActivity
 	 */
 	private ArrayList<Integer> collectSelectableMemberIds() {
 		ArrayList<Integer> selMembers = new ArrayList<Integer>();
-		ArrayList<GroupMember> members = (ArrayList<GroupMember>) ChatDataManager
+		ArrayList<GroupMember> members = ChatDataManager
 				.getInstance().getGroupMembersMap().get(groupId);
 		if (members != null) {
 			for (int i = 0; i < members.size(); i++) {

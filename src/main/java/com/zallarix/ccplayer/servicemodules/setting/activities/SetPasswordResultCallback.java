@@ -14,12 +14,12 @@ class SetPasswordResultCallback extends com.lzy.okcallback.ModelCallback<SimpleR
     @Override
     public void onFailure(SimpleResponse result, okhttp3.Call call, Response response, Exception e) {
         // result must be a SimpleResponse or null; any other type throws ClassCastException.
-        handleFailure((SimpleResponse) result, call, response, e);
+        handleFailure(result, call, response, e);
     }
 
     @Override
     public void onSuccess(SimpleResponse result, okhttp3.Call call, Response response) {
-        handleSuccess((SimpleResponse) result, call, response);
+        handleSuccess(result, call, response);
     }
 
     public void handleFailure(SimpleResponse simpleResponse, okhttp3.Call call, Response response, Exception e) {

@@ -87,7 +87,7 @@ public class EditGameView extends GridImageView {
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) photoImageView.getLayoutParams();
         // The image is 9dp smaller than the cell. updateItemViews requests bitmaps with the same
         // inset.
-        param.width = param.height = (int) (itemWidth - DisplayUtil.dip2px(9.0F));
+        param.width = param.height = (itemWidth - DisplayUtil.dip2px(9.0F));
         photoImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         View deleteIv = itemView.findViewById(R.id.iv_delete);
         deleteIv.setBackgroundResource(R.drawable.shequ_btn_del);
@@ -101,7 +101,7 @@ public class EditGameView extends GridImageView {
         for (int position = 0; position < size; position++) {
             ImageView photoImageView = (ImageView) getChildAt(position).findViewById(R.id.iv_photo);
             // Same 9dp inset as createItemView, so the loaded bitmap matches the view size.
-            int scale = (int) itemWidth - DisplayUtil.dip2px(9.0F);
+            int scale = itemWidth - DisplayUtil.dip2px(9.0F);
             ((ScaleImageView)photoImageView).setImageSize(scale, scale);
             View deleteIv = getChildAt(position).findViewById(R.id.iv_delete);
             // Only a lone icon asks for the single-image URL variant.

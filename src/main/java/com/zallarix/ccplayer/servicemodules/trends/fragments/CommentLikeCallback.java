@@ -30,7 +30,7 @@ class CommentLikeCallback extends com.lzy.okcallback.ModelCallback<SimpleRespons
 
     @Override
     public void onSuccess(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw) {
-        handleSuccess((SimpleResponse) response, call, raw);
+        handleSuccess(response, call, raw);
     }
 
     public void handleSuccess(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw) {
@@ -40,7 +40,7 @@ class CommentLikeCallback extends com.lzy.okcallback.ModelCallback<SimpleRespons
 
     @Override
     public void onFailure(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
-        handleFailure((SimpleResponse) response, call, raw, e);
+        handleFailure(response, call, raw, e);
     }
 
     /**

@@ -32,7 +32,7 @@ class FavorAddCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<Tren
 
     @Override
     public void onSuccess(LzyResponse<TrendsFavor> response, okhttp3.Call call, okhttp3.Response raw) {
-        handleSuccess((LzyResponse<TrendsFavor>) response, call, raw);
+        handleSuccess(response, call, raw);
     }
 
     public void handleSuccess(LzyResponse<TrendsFavor> response, okhttp3.Call call, okhttp3.Response raw) {
@@ -42,7 +42,7 @@ class FavorAddCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<Tren
 
     @Override
     public void onFailure(LzyResponse<TrendsFavor> response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
-        handleFailure((LzyResponse<TrendsFavor>) response, call, raw, e);
+        handleFailure(response, call, raw, e);
     }
 
     public void handleFailure(LzyResponse<TrendsFavor> response, okhttp3.Call call, okhttp3.Response raw, Exception e) {

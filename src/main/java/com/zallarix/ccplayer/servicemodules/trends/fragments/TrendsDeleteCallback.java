@@ -18,7 +18,7 @@ class TrendsDeleteCallback extends com.lzy.okcallback.ModelCallback<SimpleRespon
 
     @Override
     public void onSuccess(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw) {
-        handleSuccess((SimpleResponse) response, call, raw);
+        handleSuccess(response, call, raw);
     }
 
     public void handleSuccess(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw) {
@@ -27,7 +27,7 @@ class TrendsDeleteCallback extends com.lzy.okcallback.ModelCallback<SimpleRespon
 
     @Override
     public void onFailure(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw, Exception e) {
-        handleFailure((SimpleResponse) response, call, raw, e);
+        handleFailure(response, call, raw, e);
     }
 
     public void handleFailure(SimpleResponse response, okhttp3.Call call, okhttp3.Response raw, Exception e) {

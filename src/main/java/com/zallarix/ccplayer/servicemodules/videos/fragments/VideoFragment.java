@@ -85,7 +85,7 @@ public class VideoFragment extends TitleBarFragment implements BaseActivity.Acti
     public void findView(View parentView) {
         super.findView(parentView);
         refreshView = (PullToRefreshExGridView) parentView.findViewById(R.id.pull_view);
-        gridView = (ExpandableGridView) refreshView.getRefreshableView();
+        gridView = refreshView.getRefreshableView();
     }
 
     @Override

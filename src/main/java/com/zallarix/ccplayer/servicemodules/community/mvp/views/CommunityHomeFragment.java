@@ -115,7 +115,7 @@ public class CommunityHomeFragment extends BaseTitleBarFragment implements TabVi
     protected void findView(View view) {
         super.findView(view);
         mPullToRefreshHeadViewPager = (PullToRefreshHeadViewPager) view.findViewById(R.id.contentView);
-        mHeaderViewPager = (HeaderViewPager) mPullToRefreshHeadViewPager.getRefreshableView();
+        mHeaderViewPager = mPullToRefreshHeadViewPager.getRefreshableView();
         mHeaderViewPager.setOrientation(LinearLayout.VERTICAL);
         mPagerSlidingTabStripViewPager = (CommunityHomeTabViewPager) mHeaderViewPager.findViewById(R.id.ptViewPager);
         mRecommendView = view.findViewById(R.id.recommendView);
@@ -293,8 +293,8 @@ public class CommunityHomeFragment extends BaseTitleBarFragment implements TabVi
             TabViewPagerHelper.CategoryFragment fragment = (TabViewPagerHelper.CategoryFragment) cacheFragments.get(i);
             // Tabs are matched by category id. The matched fragment is removed from the cache so
             // it cannot be handed out twice. Returns null when no cached fragment has that id.
-            if (((TabViewPagerHelper.CategoryFragment) fragment).getCategory().getId() == category.getId()) {
-                categoryFragment = (TabViewPagerHelper.CategoryFragment) fragment;
+            if (fragment.getCategory().getId() == category.getId()) {
+                categoryFragment = fragment;
                 cacheFragments.remove(i);
                 break;
             }

@@ -96,7 +96,7 @@ public class GameHeadViewProxy {
             @Override
             public void onClick(ModuleConfig moduleConfig) {
                 if (mCommunity != null) {
-                    AnalyticsUtil.onEvent((Context) context, "sq_module");
+                    AnalyticsUtil.onEvent(context, "sq_module");
                     switch (moduleConfig.getType()) {
                         case 1:
                             WebActivity.start(context, moduleConfig.getUrl(),

@@ -20,17 +20,17 @@ class WjacctUpdateCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<
 
     @Override
     public void convertSuccessAfter(LzyResponse<SimpleResponse> cmd, Call call, Response response, boolean isFromCache) {
-        onConvertSuccess((LzyResponse<SimpleResponse>) cmd, call, response, isFromCache);
+        onConvertSuccess(cmd, call, response, isFromCache);
     }
 
     @Override
     public void onFailure(LzyResponse<SimpleResponse> response, Call call, Response okResponse, Exception e) {
-        onRequestFailed((LzyResponse<SimpleResponse>) response, call, okResponse, e);
+        onRequestFailed(response, call, okResponse, e);
     }
 
     @Override
     public void onSuccess(LzyResponse<SimpleResponse> response, Call call, Response okResponse) {
-        onRequestSuccess((LzyResponse<SimpleResponse>) response, call, okResponse);
+        onRequestSuccess(response, call, okResponse);
     }
 
     public void onRequestFailed(LzyResponse<SimpleResponse> response, Call call, Response okResponse, Exception e) {

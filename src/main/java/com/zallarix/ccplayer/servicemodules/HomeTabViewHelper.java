@@ -78,13 +78,13 @@ class HomeTabViewHelper {
     }
 
     /**
-     * Nothing happens while view2 is visible, or when the view has no tag. The
-     * tag must be an Integer tab index. Tapping the current tab scrolls that page to the top and
+     * Nothing happens while sendView is visible, or when the tab view has no tag. The tag must be
+     * an Integer tab index. Tapping the current tab scrolls that page to the top and
      * refreshes it instead of switching.
      */
-    public void onTabClick(View view, View view2) {
-        if (view2 == null || view2.getVisibility() != View.VISIBLE) {
-            Object tag = view.getTag();
+    public void onTabClick(View tabView, View sendView) {
+        if (sendView == null || sendView.getVisibility() != View.VISIBLE) {
+            Object tag = tabView.getTag();
             if (tag != null) {
                 int tabIndex = ((Integer) tag).intValue();
                 BaseFragment fragmentAt = this.activity.getFragmentAt(tabIndex);
@@ -244,11 +244,11 @@ class HomeTabViewHelper {
         }
     }
 
-    void setTabProgress(int i, float f) {
-        this.tabBar.onPageScrolled(i, f);
+    void setTabProgress(int position, float positionOffset) {
+        this.tabBar.onPageScrolled(position, positionOffset);
     }
 
-    void setCurrentIndex(int i) {
-        this.currentIndex = i;
+    void setCurrentIndex(int index) {
+        this.currentIndex = index;
     }
 }

@@ -115,8 +115,8 @@ public class ScreenshotObserver {
         }
 
         @Override
-        public void onChange(boolean z) {
-            super.onChange(z);
+        public void onChange(boolean selfChange) {
+            super.onChange(selfChange);
             if (LogUtil.isDebug()) {
                 LogUtil.logDebug(ScreenshotObserver.TAG, this.uri.toString());
             }

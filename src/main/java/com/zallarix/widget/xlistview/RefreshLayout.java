@@ -135,12 +135,12 @@ public class RefreshLayout extends SwipyRefreshLayout implements AbsListView.OnS
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (shouldAutoLoad()) {
             triggerLoad();
         }

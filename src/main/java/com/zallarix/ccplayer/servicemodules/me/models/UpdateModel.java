@@ -187,11 +187,11 @@ public class UpdateModel implements Serializable {
         private int third;
         private int fourth;
 
-        private Version(int f, int s, int t, int f2) {
-            first = f;
-            second = s;
-            third = t;
-            fourth = f2;
+        private Version(int first, int second, int third, int fourth) {
+            this.first = first;
+            this.second = second;
+            this.third = third;
+            this.fourth = fourth;
         }
 
         @Override

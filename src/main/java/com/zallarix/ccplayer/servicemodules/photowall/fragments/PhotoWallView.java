@@ -19,13 +19,13 @@ public interface PhotoWallView {
 
     void onDeleteSuccess();
 
-    void onLoadFailed(String str);
+    void onLoadFailed(String errorMsg);
 
     /**
-     * In PhotoWallFragment the boolean chooses between hiding the footer tips and showing the
-     * empty text.
+     * In PhotoWallFragment loadMore chooses between hiding the footer tips and showing the empty
+     * text.
      */
-    void onLoadFinished(String str, String str2, boolean z);
+    void onLoadFinished(String type, String page, boolean loadMore);
 
     void refreshAdapter();
 
@@ -33,17 +33,18 @@ public interface PhotoWallView {
 
     void setDialog(Dialog dialog);
 
-    void showCommonDialog(String str, View.OnClickListener onClickListener);
+    void showCommonDialog(String title, View.OnClickListener affirmListener);
 
-    void showCommonDialog(String str, String str2, String str3, View.OnClickListener onClickListener, String str4, View.OnClickListener onClickListener2);
+    void showCommonDialog(String title, String message, String hint, View.OnClickListener affirmListener,
+            String newSubmitContent, View.OnClickListener cancelListener);
 
-    void showErrorMessage(String str);
+    void showErrorMessage(String errorMessage);
 
-    void showMiddleDialog(ArrayList<String> arrayList, AdapterView.OnItemClickListener onItemClickListener);
+    void showMiddleDialog(ArrayList<String> items, AdapterView.OnItemClickListener selectListener);
 
-    void showProcessingDialog(boolean z);
+    void showProcessingDialog(boolean cancelable);
 
-    void updateNewsCount(int i);
+    void updateNewsCount(int newsCount);
 
-    void updateTitleBar(int i, boolean z, String str);
+    void updateTitleBar(int newsCount, boolean isSelf, String title);
 }

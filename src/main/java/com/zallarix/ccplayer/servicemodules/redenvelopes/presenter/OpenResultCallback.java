@@ -20,7 +20,7 @@ class OpenResultCallback implements RedEnvelopesDialogModel.ResultCallback<RobRe
     }
 
     @Override
-    public void onFail(String msg, int i, Exception e) {
+    public void onFail(String msg, int code, Exception e) {
         presenter.opening = false;
         presenter.view.hideProcessingDialog();
         presenter.view.onOpenREFail(msg);

@@ -20,7 +20,7 @@ class SendResultCallback implements RedEnvelopesDialogModel.ResultCallback<RedEn
     }
 
     @Override
-    public void onFail(String s, int i, Exception e) {
-        presenter.view.onSendREFail(s);
+    public void onFail(String msg, int code, Exception e) {
+        presenter.view.onSendREFail(msg);
     }
 }

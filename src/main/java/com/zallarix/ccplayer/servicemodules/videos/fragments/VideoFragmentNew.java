@@ -159,7 +159,7 @@ public class VideoFragmentNew extends BaseFragment {
         //页面切换时同步选中的tab并通知对应的列表
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -377,20 +377,6 @@ public class ApiRequests {
         get(owner, "/user/info").a("pager", pager).a("uid", uid).execute(callback);
     }
 
-    /**
-     * Follows the user (the caller's button shows "following" after it).
-     */
-    public static void getFriendInfo(Object owner, int uid, a_2<?> callback) {
-        addFriend(owner, uid, callback);
-    }
-
-    /**
-     * Stops following the user (the caller's button shows "+follow" after it).
-     */
-    public static void getFriendInfoByUid(Object owner, int uid, a_2<?> callback) {
-        removeFriend(owner, uid, callback);
-    }
-
     public static void addFriend(Object owner, int uid, a_2<?> callback) {
         post(owner, "/relation/follow").a("uid", uid).execute(callback);
     }

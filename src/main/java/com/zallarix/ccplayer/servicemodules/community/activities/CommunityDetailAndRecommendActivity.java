@@ -154,7 +154,7 @@ public class CommunityDetailAndRecommendActivity extends BaseActivity {
                 view.setState(1);
                 final User user = mHeadTitleInfo.get(0).getUser();
                 if (user.isFollowed()) {
-                    ApiRequests.getFriendInfoByUid(this, user.getUid(), new ModelCallback<LzyResponse<AddFriendModel>>() {
+                    ApiRequests.removeFriend(this, user.getUid(), new ModelCallback<LzyResponse<AddFriendModel>>() {
                         @Override
                         public void onSuccess(LzyResponse<AddFriendModel> addFriendModelLzyResponse, Call call, Response response) {
                             AddFriendModel addFriendModel = addFriendModelLzyResponse.getData();
@@ -169,7 +169,7 @@ public class CommunityDetailAndRecommendActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    ApiRequests.getFriendInfo(this, user.getUid(), new ModelCallback<LzyResponse<AddFriendModel>>() {
+                    ApiRequests.addFriend(this, user.getUid(), new ModelCallback<LzyResponse<AddFriendModel>>() {
                         @Override
                         public void onSuccess(LzyResponse<AddFriendModel> addFriendModelLzyResponse, Call call, Response response) {
                             AddFriendModel addFriendModel = addFriendModelLzyResponse.getData();

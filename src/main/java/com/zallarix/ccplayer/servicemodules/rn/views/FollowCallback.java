@@ -12,17 +12,17 @@ import okhttp3.Response;
 import okhttp3.Call;
 
 /**
- * Mirror of FollowCallback for an unfollow request. It sets the opposite button states on failure
- * and on success.
+ * Handler for a follow request's reply. It keeps the activity, the tapped view and the user so
+ * that one reply can update all three.
  */
-class UnfollowCallback extends ModelCallback<LzyResponse<AddFriendModel>> {
+class FollowCallback extends ModelCallback<LzyResponse<AddFriendModel>> {
     final View view;
 
     final User user;
 
     final ReactPostDetailAndRecommendActivity activity;
 
-    UnfollowCallback(ReactPostDetailAndRecommendActivity activity, View view, User user) {
+    FollowCallback(ReactPostDetailAndRecommendActivity activity, View view, User user) {
         this.activity = activity;
         this.view = view;
         this.user = user;
@@ -30,23 +30,23 @@ class UnfollowCallback extends ModelCallback<LzyResponse<AddFriendModel>> {
 
     @Override
     public void onFailure(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader, Exception e) {
-        handleUnfollowFailure(response, call, acceptHeader, e);
+        handleFollowFailure(response, call, acceptHeader, e);
     }
 
     @Override
     public void onSuccess(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader) {
-        handleUnfollowSuccess(response, call, acceptHeader);
+        handleFollowSuccess(response, call, acceptHeader);
     }
 
     /**
      * Failure puts the button back to state 0 and leaves the user's relation unchanged.
      */
-    public void handleUnfollowFailure(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader, Exception e) {
+    public void handleFollowFailure(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader, Exception e) {
         ((StateTextView) view).setState(0);
     }
 
-    public void handleUnfollowSuccess(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader) {
-        // As with following, the new relation comes from the server reply.
+    public void handleFollowSuccess(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader) {
+        // The relation is taken from the server reply rather than toggled locally.
         user.setRelation(response.getData().getRelation());
         // Refreshes the title bar from the activity's titles so it matches the new relation.
         activity.titleBar.setData(activity.headTitles);

@@ -125,9 +125,9 @@ public class ReactPostDetailAndRecommendActivity extends BaseReactActivity {
                 User user = headTitles.get(0).getUser();
                 // The request and callback are chosen by the follow state at the time of the tap.
                 if (user.isFollowed()) {
-                    ApiRequests.getFriendInfoByUid(this, user.getUid(), new FollowCallback(this, v, user));
+                    ApiRequests.removeFriend(this, user.getUid(), new UnfollowCallback(this, v, user));
                 } else {
-                    ApiRequests.getFriendInfo(this, user.getUid(), new UnfollowCallback(this, v, user));
+                    ApiRequests.addFriend(this, user.getUid(), new FollowCallback(this, v, user));
                 }
                 break;
             default:

@@ -12,17 +12,17 @@ import okhttp3.Response;
 import okhttp3.Call;
 
 /**
- * Handler for a follow request's reply. It keeps the activity, the tapped view and the user so
- * that one reply can update all three.
+ * Mirror of FollowCallback for an unfollow request. It sets the opposite button states on failure
+ * and on success.
  */
-class FollowCallback extends ModelCallback<LzyResponse<AddFriendModel>> {
+class UnfollowCallback extends ModelCallback<LzyResponse<AddFriendModel>> {
     final View view;
 
     final User user;
 
     final ReactPostDetailAndRecommendActivity activity;
 
-    FollowCallback(ReactPostDetailAndRecommendActivity activity, View view, User user) {
+    UnfollowCallback(ReactPostDetailAndRecommendActivity activity, View view, User user) {
         this.activity = activity;
         this.view = view;
         this.user = user;
@@ -30,23 +30,23 @@ class FollowCallback extends ModelCallback<LzyResponse<AddFriendModel>> {
 
     @Override
     public void onFailure(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader, Exception e) {
-        handleFollowFailure(response, call, acceptHeader, e);
+        handleUnfollowFailure(response, call, acceptHeader, e);
     }
 
     @Override
     public void onSuccess(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader) {
-        handleFollowSuccess(response, call, acceptHeader);
+        handleUnfollowSuccess(response, call, acceptHeader);
     }
 
     /**
      * Only the button state is reset on failure; the user's relation stays as it was.
      */
-    public void handleFollowFailure(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader, Exception e) {
+    public void handleUnfollowFailure(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader, Exception e) {
         ((StateTextView) view).setState(2);
     }
 
-    public void handleFollowSuccess(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader) {
-        // The relation is taken from the server reply rather than toggled locally.
+    public void handleUnfollowSuccess(LzyResponse<AddFriendModel> response, Call call, Response acceptHeader) {
+        // As with following, the new relation comes from the server reply.
         user.setRelation(response.getData().getRelation());
         // Refreshes the title bar from the activity's titles once the relation has changed.
         activity.titleBar.setData(activity.headTitles);

@@ -188,13 +188,6 @@ public class ApiRequests {
     }
 
     /**
-     * The text to show for a reply of an operation.
-     */
-    public static String resolveTag(SimpleResponse response) {
-        return getResponseDesc(response);
-    }
-
-    /**
      * Stores a reply under a cache key, so the next request read from the cache gets it.
      */
     public static void replaceCache(SimpleResponse response, String cacheKey) {
@@ -686,10 +679,6 @@ public class ApiRequests {
 
     public static void postPwFCRecord(Object owner, int id, int type, a_2<?> callback) {
         post(owner, "/favor/cancel").a("id", id).a("type", type).execute(callback);
-    }
-
-    public static void postPwFCRecordAlt(Object owner, int id, int type, a_2<?> callback) {
-        postPwFCRecord(owner, id, type, callback);
     }
 
     public static void sendComment(Object owner, int type, int id, int toUid, int toId, String content, String key,

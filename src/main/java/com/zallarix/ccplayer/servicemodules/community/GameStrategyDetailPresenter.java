@@ -558,7 +558,7 @@ public class GameStrategyDetailPresenter {
                                             }
                                         });
                             } else {
-                                ApiRequests.postPwFCRecordAlt(mView.getBaseActivity(), sid,
+                                ApiRequests.postPwFCRecord(mView.getBaseActivity(), sid,
                                         TYPE_FAVOR_VIDEO,
                                         new ModelCallback<LzyResponse<PwFCWrapper>>() {
 

@@ -57,14 +57,14 @@ public class DeletePostChoiceItemDialog extends ReportDialog {
         // Success and failure both hide the processing dialog, close this dialog and show the
         // server message.
         dismiss();
-        ToastUtil.showToast(ApiRequests.resolveTag(response));
+        ToastUtil.showToast(ApiRequests.getResponseDesc(response));
       }
 
       @Override
       public void onSuccess(LzyResponse<ApplyDeletePostModel> response, Call call, Response response2) {
         ((BaseActivity) mContext).hideProcessingDialog();
         dismiss();
-        ToastUtil.showToast(ApiRequests.resolveTag(response));
+        ToastUtil.showToast(ApiRequests.getResponseDesc(response));
         // The callback runs only when the server reports direct deletion and a callback has been
         // set.
         if(response.getData().isDeleteDirect() && mIDelPostCallBack != null) {

@@ -37,11 +37,11 @@ class BonusTicketExChangeDeductCallback extends com.lzy.okcallback.ModelCallback
     }
 
     public void handleFailure(SimpleResponse response, Call call, Response raw, Exception e) {
-        ToastUtil.show(ApiRequests.resolveTag(response));
+        ToastUtil.show(ApiRequests.getResponseDesc(response));
     }
 
     public void handleSuccess(SimpleResponse response, Call call, Response raw) {
-        ToastUtil.show(ApiRequests.resolveTag(response));
+        ToastUtil.show(ApiRequests.getResponseDesc(response));
         // The cost is ticketCount times the current ticketPrice, e.g. 3 tickets at 50 take 150
         // off. ticketPrice must still hold the price the request was sent with.
         fragment.contribution -= ticketCount * fragment.ticketPrice;

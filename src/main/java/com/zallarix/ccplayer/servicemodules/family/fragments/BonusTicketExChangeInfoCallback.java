@@ -31,7 +31,7 @@ class BonusTicketExChangeInfoCallback extends com.lzy.okcallback.ModelCallback<L
     }
 
     public void handleFailure(LzyResponse<FamilyBonusModel> response, Call call, Response raw, Exception e) {
-        ToastUtil.show(ApiRequests.resolveTag(response));
+        ToastUtil.show(ApiRequests.getResponseDesc(response));
     }
 
     public void handleSuccess(LzyResponse<FamilyBonusModel> response, Call call, Response raw) {

@@ -35,7 +35,7 @@ class FamilyBonusCoinDeductCallback extends com.lzy.okcallback.ModelCallback<Sim
 
     public void handleFailure(SimpleResponse response, Call call, Response raw, Exception e) {
         fragment.hideProcessingDialog();
-        ToastUtil.show(ApiRequests.resolveTag(response));
+        ToastUtil.show(ApiRequests.getResponseDesc(response));
     }
 
     public void handleSuccess(SimpleResponse response, Call call, Response raw) {
@@ -44,7 +44,7 @@ class FamilyBonusCoinDeductCallback extends com.lzy.okcallback.ModelCallback<Sim
         // Subtracts coinCost from the cached account balance, e.g. 200 less 30 leaves 170. The
         // balance is not fetched from the server here.
         AppContext.getInstance().getAccount().setCoin(AppContext.getInstance().getAccount().getCoin() - coinCost);
-        ToastUtil.show(ApiRequests.resolveTag(response));
+        ToastUtil.show(ApiRequests.getResponseDesc(response));
         fragment.loadBonus();
     }
 }

@@ -32,7 +32,7 @@ class FamilyBonusObtainCallback extends com.lzy.okcallback.ModelCallback<LzyResp
     }
 
     public void handleFailure(LzyResponse<SimpleDataModel> response, Call call, Response raw, Exception e) {
-        ToastUtil.show(ApiRequests.resolveTag(response));
+        ToastUtil.show(ApiRequests.getResponseDesc(response));
     }
 
     public void handleSuccess(LzyResponse<SimpleDataModel> response, Call call, Response raw) {

@@ -39,7 +39,7 @@ class MyCollectionInfoCallback extends com.lzy.okcallback.ModelCallback<LzyRespo
       }
 
       public void showError(LzyResponse<MyCollectionInfo> response, Call call, Response netResponse, Exception exception) {
-         this.activity.onLoadError(ApiRequests.resolveTag(response), exception);
+         this.activity.onLoadError(ApiRequests.getResponseDesc(response), exception);
       }
 
       /**

@@ -439,7 +439,7 @@ public class PhotoDetailView extends KPSwitchRootFrameLayout implements BaseActi
             photoWall.setFavor(false);
             bindData2();
             org.greenrobot.eventbus.EventBus.getDefault().post(new PhotoWallUpdateEvent(new PhotoWallFavorEvent(photoWall.getId(), false)));
-            ApiRequests.postPwFCRecordAlt(getContext(), fc.getPid(), 1, new RemoveFavorCallback(this, fc));
+            ApiRequests.postPwFCRecord(getContext(), fc.getPid(), 1, new RemoveFavorCallback(this, fc));
         }
     }
 

@@ -34,7 +34,7 @@ class InTurnPlayCallback extends ModelCallback<LzyResponse<TagVideos>> {
 
     public void handleFailure(LzyResponse<TagVideos> lzyResponse, Call call, Response response, Exception e) {
 
-        fragment.onLoadError(ApiRequests.resolveTag(lzyResponse), e);
+        fragment.onLoadError(ApiRequests.getResponseDesc(lzyResponse), e);
 
     }
 

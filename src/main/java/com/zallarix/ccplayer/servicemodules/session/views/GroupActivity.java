@@ -45,7 +45,7 @@ public class GroupActivity extends NormalSessionListViewActivity{
 		// Visitors get the login panel instead; contact selection starts only for users who are
 		// logged in.
 		if (!LoginPanelActivity.showLoginIfVisitorTo(this, SelectContactsActivity.class))
-			SelectContactsActivity.start32(this, -1, 0, 1);
+			SelectContactsActivity.startForGroup(this, -1, 0, 1);
     }
 
     @Override

@@ -36,18 +36,14 @@ public class SelectContactsActivity extends BaseActivityFragment {
     }
 
 
-    public static void start32(Context context, int groupId, int selectType, int from) {
-        Intent intent = createIntent(context, groupId, selectType, from);
+    public static void startForGroup(Context context, int groupId, int selectType, int openFrom) {
+        Intent intent = createIntent(context, groupId, selectType, openFrom);
         context.startActivity(intent);
     }
 
     /** Opened from a group's screen (openFrom 1). */
     public static void start(Context context, int groupId, int selectType) {
-        start32(context, groupId, selectType, 1);
-    }
-
-    public static void startForGroup(Context context, int groupId, int selectType, int openFrom) {
-        start32(context, groupId, selectType, openFrom);
+        startForGroup(context, groupId, selectType, 1);
     }
 
 

@@ -21,11 +21,6 @@ public class VideoActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    /** The video page as a game's head module (type 8) opens it. */
-    public static void start43(Context context) {
-        start(context);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -121,7 +121,7 @@ public class GameHeadViewProxy {
                             switchToGameDataActivity((Activity) context, moduleConfig.getTitle());
                             break;
                         case 8:
-                            VideoActivity.start43(context);
+                            VideoActivity.start(context);
                             break;
                         default:
                             break;

@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
 public class OkGo {
 
     /** A page or helper that owns requests under one tag, so that they can be cancelled together. */
-    public interface b_2 {
+    public interface TagOwner {
         Object getOkGoTag();
     }
 
@@ -77,7 +77,7 @@ public class OkGo {
         if (tag == null) {
             return;
         }
-        com.lzy.okgo.b_2.cancel(tag);
+        com.lzy.okgo.CallRegistry.cancel(tag);
         for (Call call : okHttpClient.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
@@ -96,6 +96,6 @@ public class OkGo {
 
     public void cancelAll() {
         okHttpClient.dispatcher().cancelAll();
-        com.lzy.okgo.b_2.cancelAll();
+        com.lzy.okgo.CallRegistry.cancelAll();
     }
 }

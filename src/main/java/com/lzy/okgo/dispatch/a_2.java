@@ -26,7 +26,7 @@ import okhttp3.ResponseBody;
  * the cache first where the mode says so.
  * A cancelled call delivers nothing more.
  */
-public class a_2<T> implements com.lzy.okgo.b_2.Cancelable {
+public class a_2<T> implements com.lzy.okgo.CallRegistry.Cancelable {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService WORKER = Executors.newCachedThreadPool();
@@ -49,7 +49,7 @@ public class a_2<T> implements com.lzy.okgo.b_2.Cancelable {
             f.onBefore(c);
         }
         rawCall = c.generateCall(c.generateRequest(f));
-        com.lzy.okgo.b_2.register(c.g(), this);
+        com.lzy.okgo.CallRegistry.register(c.g(), this);
         CacheMode mode = c.h();
         if (mode == CacheMode.FIRST_CACHE_THEN_REQUEST || mode == CacheMode.IF_NONE_CACHE_REQUEST) {
             WORKER.execute(new b_2(this, mode));

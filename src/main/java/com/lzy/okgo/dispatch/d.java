@@ -49,9 +49,9 @@ class d implements Runnable {
                 LogUtil.logThrowable(a_2.class.getSimpleName(), t);
             }
         } finally {
-            // Runs even when a callback throws; network failures always reach com.lzy.okgo.b_2.a.
+            // Runs even when a callback throws; network failures always reach CallRegistry.unregister.
             if (!a) {
-                com.lzy.okgo.b_2.a(g.c.g(), g);
+                com.lzy.okgo.CallRegistry.unregister(g.c.g(), g);
             } else if (d != CacheMode.IF_NONE_CACHE_REQUEST) {
                 a_2.access$3400(g, g.c.i(), g.c.h());
             }

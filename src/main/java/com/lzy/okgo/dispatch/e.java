@@ -58,10 +58,10 @@ class e implements Runnable {
                 LogUtil.logThrowable(a_2.class.getSimpleName(), t);
             }
         } finally {
-            // Network results always reach com.lzy.okgo.b_2.a, even after reLogin or a callback
+            // Network results always reach CallRegistry.unregister, even after reLogin or a callback
             // throw.
             if (!b) {
-                com.lzy.okgo.b_2.a(f.c.g(), f);
+                com.lzy.okgo.CallRegistry.unregister(f.c.g(), f);
             } else if (d != CacheMode.IF_NONE_CACHE_REQUEST || (d == CacheMode.IF_NONE_CACHE_REQUEST && a == null)) {
                 a_2.access$3400(f, f.c.i(), f.c.h());
             }

@@ -51,7 +51,7 @@ public class ApiRequests {
     // ---- shared parts ----
 
     static Object tagOf(Object owner) {
-        return owner instanceof OkGo.b_2 ? ((OkGo.b_2) owner).getOkGoTag() : owner;
+        return owner instanceof OkGo.TagOwner ? ((OkGo.TagOwner) owner).getOkGoTag() : owner;
     }
 
     static f get(Object owner, String path) {

@@ -57,7 +57,7 @@ import java.util.UUID;
  * routed to handle* hooks that subclasses override.
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener, View.OnLongClickListener,
-        AdapterView.OnItemClickListener,BanChecker.BanDialogHost,NetStateListener,OkGo.b_2 {
+        AdapterView.OnItemClickListener,BanChecker.BanDialogHost,NetStateListener,OkGo.TagOwner {
 
     /**
      * Shared log tag for lifecycle and error logging in this class and its tasks.

@@ -38,7 +38,7 @@ import java.util.UUID;
  */
 public abstract class BaseFragment extends Fragment implements BaseActivity.HandlerProvider,
         View.OnClickListener, View.OnLongClickListener, AdapterView.OnItemClickListener, NetStateListener,
-        BanChecker.BanDialogHost, OkGo.b_2 {
+        BanChecker.BanDialogHost, OkGo.TagOwner {
 
     private static final String TAG = BaseActivity.COMMON_TAG;
 

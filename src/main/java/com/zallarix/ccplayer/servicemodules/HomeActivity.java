@@ -386,7 +386,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     protected void handleOnClick(View v) {
         super.handleOnClick(v);
         getTabBarController().onTabClick(v, sendView);
-        com.lzy.okgo.b_2.a();
+        com.lzy.okgo.CallRegistry.dropCancelled();
     }
 
     public void selectSessionTab() {
@@ -751,7 +751,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                     BaseFragment fragment = (BaseFragment) fragments.get(i);
                     fragment.pageEnd();
                 }
-                com.lzy.okgo.b_2.a();
+                com.lzy.okgo.CallRegistry.dropCancelled();
 
                 RedPoint.saveAllRedPoints();
             }

@@ -43,7 +43,7 @@ import java.util.UUID;
 
 import okhttp3.Call;
 
-public class CommunityActionHelper<T extends CommunityActionHelper.ICommunityModel> implements OkGo.b_2 {
+public class CommunityActionHelper<T extends CommunityActionHelper.ICommunityModel> implements OkGo.TagOwner {
 
    private int mCurrentPostId;
    private FansDataSource mModel = new FansModel();

@@ -1,13 +1,14 @@
 // Stand-in (not upstream OkGo; an app addition under OkGo's package): the registry of the running calls of
-// com.lzy.okgo.dispatch.a_2 by tag. A call registers when it starts and leaves through a(tag, call) when its network
-// result has been delivered; OkGo.cancelTag cancels the registered calls of a tag; a() drops cancelled calls.
+// com.lzy.okgo.dispatch.a_2 by tag. A call registers when it starts and leaves through unregister(tag, call) when its
+// network result has been delivered; OkGo.cancelTag cancels the registered calls of a tag; dropCancelled() drops
+// cancelled calls.
 package com.lzy.okgo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class b_2 {
+public final class CallRegistry {
 
     /** What the registry needs of a running call. */
     public interface Cancelable {
@@ -18,7 +19,7 @@ public final class b_2 {
 
     private static final List<Object[]> RUNNING = new ArrayList<>();
 
-    private b_2() {
+    private CallRegistry() {
     }
 
     public static synchronized void register(Object tag, Cancelable call) {
@@ -26,7 +27,7 @@ public final class b_2 {
     }
 
     /** The call under this tag has delivered its network result. */
-    public static synchronized void a(Object tag, Cancelable call) {
+    public static synchronized void unregister(Object tag, Cancelable call) {
         for (Iterator<Object[]> it = RUNNING.iterator(); it.hasNext(); ) {
             Object[] entry = it.next();
             if (entry[1] == call) {
@@ -36,7 +37,7 @@ public final class b_2 {
     }
 
     /** Drops the calls that were cancelled. */
-    public static synchronized void a() {
+    public static synchronized void dropCancelled() {
         for (Iterator<Object[]> it = RUNNING.iterator(); it.hasNext(); ) {
             if (((Cancelable) it.next()[1]).isCanceled()) {
                 it.remove();

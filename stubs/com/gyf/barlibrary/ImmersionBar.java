@@ -9,8 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Replacement for ImmersionBar 2.x (not served), under the names its callers use, shrunk ones
- * included: a see-through status bar drawn over by the content, tinted with a colour and an alpha,
+ * Replacement for ImmersionBar 2.x (not served), under the names its callers use: a see-through status bar drawn over by the content, tinted with a colour and an alpha,
  * with dark or light icons. Nothing changes until init.
  */
 public class ImmersionBar {
@@ -29,34 +28,24 @@ public class ImmersionBar {
         return new ImmersionBar(activity);
     }
 
-    public static ImmersionBar a(Activity activity) {
-        return with(activity);
-    }
-
-    public static ImmersionBar a(Fragment fragment) {
+    public static ImmersionBar with(Fragment fragment) {
         return with(fragment.getActivity());
     }
 
-    /** Shrunk name of statusBarColorInt. */
-    public ImmersionBar a(int color) {
+    /** The status bar's colour. */
+    public ImmersionBar statusBarColorInt(int color) {
         statusBarColor = color;
         return this;
     }
 
-    /** Shrunk name of statusBarAlpha: how much black covers the colour, 0 to 1. */
-    public ImmersionBar a(float alpha) {
+    /** How much black covers the colour, 0 to 1. */
+    public ImmersionBar statusBarAlpha(float alpha) {
         statusBarAlpha = alpha;
         return this;
     }
 
-    /** Shrunk name of statusBarDarkFont(boolean). */
-    public ImmersionBar a(boolean dark) {
+    public ImmersionBar statusBarDarkFont(boolean dark) {
         return statusBarDarkFont(dark, 0f);
-    }
-
-    /** Shrunk name of statusBarDarkFont(boolean, float). */
-    public ImmersionBar a(boolean dark, float alpha) {
-        return statusBarDarkFont(dark, alpha);
     }
 
     /**
@@ -67,11 +56,6 @@ public class ImmersionBar {
         darkFont = dark;
         darkFontAlpha = alpha;
         return this;
-    }
-
-    /** Shrunk name of init. */
-    public void a() {
-        init();
     }
 
     public void init() {
@@ -94,8 +78,8 @@ public class ImmersionBar {
         window.setStatusBarColor(blend(statusBarColor, alpha));
     }
 
-    /** Shrunk name of destroy: lets go of the activity. */
-    public void b() {
+    /** Lets go of the activity. */
+    public void destroy() {
         activity = null;
     }
 

@@ -2,14 +2,15 @@ package com.jaeger.library;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Replacement for StatusBarUtil (not served), under the names its callers use, shrunk ones
- * included: the status bar's height, and a status bar colour mixed with black by an alpha.
+ * Replacement for StatusBarUtil (not served), under the names its callers use: the status bar's
+ * height, and a status bar colour mixed with black by an alpha.
  */
 public class StatusBarUtil {
 
@@ -21,9 +22,11 @@ public class StatusBarUtil {
         return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
     }
 
-    /** The status bar's height (shrunk name of getStatusBarHeight). */
-    public static int a(Context context) {
-        return getStatusBarHeight(context);
+    /** The status bar's height as the system's own resources give it. */
+    public static int getStatusBarHeight() {
+        Resources resources = Resources.getSystem();
+        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
     }
 
     /** Colours the status bar with color darkened by statusBarAlpha (0 keeps it, 255 is black). */
@@ -35,11 +38,6 @@ public class StatusBarUtil {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(calculateStatusColor(color, statusBarAlpha));
-    }
-
-    /** Shrunk name of setColor. */
-    public static void b(Activity activity, int color, int statusBarAlpha) {
-        setColor(activity, color, statusBarAlpha);
     }
 
     static int calculateStatusColor(int color, int alpha) {

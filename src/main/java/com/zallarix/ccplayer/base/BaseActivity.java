@@ -326,7 +326,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     public void setStatusBar(int color){
-        StatusBarUtil.b(this, color, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 0 : 102);
+        StatusBarUtil.setColor(this, color, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 0 : 102);
     }
 
     protected void setActivityBackground() {
@@ -551,7 +551,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             LogUtil.logInfo(COMMON_TAG, getClassSimpleName() + " onDestroy ");
         }
         dismissDialog();
-        ImmersionBar.a(this).b();
+        ImmersionBar.with(this).destroy();
         OkGo.getInstance().cancelTag((Object) getOkGoTag());//取消当前页面所在的所有网络请求
 
         GuideUtil.dismissAllGuides();

@@ -155,7 +155,7 @@ public abstract class BasePullZoomListViewActivity extends BaseActivity {
         } else {
             try {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                ImmersionBar.a(this).a(true, 0f).a(0.0f).a();
+                ImmersionBar.with(this).statusBarDarkFont(true, 0f).statusBarAlpha(0.0f).init();
 
             } catch (Exception e) {
                 if (LogUtil.isLoggable()) {

@@ -101,7 +101,7 @@ public class WebViewTitleFragment extends BaseWebViewFragment implements IGameSt
                     this.stayView.setVisibility(View.GONE);
                 } else {
                     ViewGroup.LayoutParams params = this.stayView.getLayoutParams();
-                    params.height = com.jaeger.library.a_2.a(getActivity());
+                    params.height = com.jaeger.library.StatusBarUtil.getStatusBarHeight(getActivity());
                     this.stayView.setLayoutParams(params);
                     this.stayView.setVisibility(View.VISIBLE);
                     this.stayView.setBackgroundColor(AppConfigManager.getInstance().getNavigationBgColor());

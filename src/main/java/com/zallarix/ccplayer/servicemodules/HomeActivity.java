@@ -273,9 +273,9 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         // Only applied above KITKAT. Any failure is logged in debug builds and otherwise ignored.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             try {
-                ImmersionBar.a(this).a(AppConfigManager.getInstance().getNavigationBgColor()).a(true, 0.4F).a();
+                ImmersionBar.with(this).statusBarColorInt(AppConfigManager.getInstance().getNavigationBgColor()).statusBarDarkFont(true, 0.4F).init();
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) marqueeView.getLayoutParams();
-                params.topMargin += com.jaeger.library.a_2.a(this);
+                params.topMargin += com.jaeger.library.StatusBarUtil.getStatusBarHeight(this);
             } catch (Exception e) {
                 if (LogUtil.isDebug()) {
                     LogUtil.logDebug(getClassSimpleName(), (Object) e);

@@ -222,20 +222,20 @@ class HomeTabViewHelper {
                 }
                 window.clearFlags(67108864);
                 if (fragmentAt instanceof PrFragment) {
-                    ImmersionBar.a(fragmentAt).a(true, 0.4f).a();
+                    ImmersionBar.with(fragmentAt).statusBarDarkFont(true, 0.4f).init();
                     return;
                 } else if (fragmentAt instanceof HeroHomeFragment) {
                     ((HeroHomeFragment) fragmentAt).setupStatusBar(this.activity);
                     return;
                 } else {
-                    ImmersionBar.a(fragmentAt).a(AppConfigManager.getInstance().getNavigationBgColor()).a(true, 0.4f).a();
+                    ImmersionBar.with(fragmentAt).statusBarColorInt(AppConfigManager.getInstance().getNavigationBgColor()).statusBarDarkFont(true, 0.4f).init();
                     return;
                 }
             }
             if (fragmentAt instanceof PrFragment) {
-                ImmersionBar.a(fragmentAt).a(true, 0.4f).a();
+                ImmersionBar.with(fragmentAt).statusBarDarkFont(true, 0.4f).init();
             } else {
-                ImmersionBar.a(fragmentAt).a(AppConfigManager.getInstance().getNavigationBgColor()).a(true, 0.4f).a();
+                ImmersionBar.with(fragmentAt).statusBarColorInt(AppConfigManager.getInstance().getNavigationBgColor()).statusBarDarkFont(true, 0.4f).init();
             }
         } catch (Exception e) {
             if (LogUtil.isDebug()) {

@@ -159,19 +159,19 @@ public class StatusBarAlphaController {
                     if (Build.VERSION.SDK_INT >= 23) {
                         // The float ranges from 50 at fraction 0 toward 254 as the fraction nears
                         // 1.
-                        ImmersionBar.a(this.fragment).a(this.statusBarColor).a((float) ((int) (205.0F * this.scrollFraction) + 50)).a(this.statusBarDark ? false : true).a();
+                        ImmersionBar.with(this.fragment).statusBarColorInt(this.statusBarColor).statusBarAlpha((float) ((int) (205.0F * this.scrollFraction) + 50)).statusBarDarkFont(this.statusBarDark ? false : true).init();
                     } else {
-                        ImmersionBar.a(this.fragment).a(this.statusBarGreyColor).a((float) this.currentAlpha).a(this.statusBarDark ? false : true).a();
+                        ImmersionBar.with(this.fragment).statusBarColorInt(this.statusBarGreyColor).statusBarAlpha((float) this.currentAlpha).statusBarDarkFont(this.statusBarDark ? false : true).init();
                         this.fragment.getActivity().getWindow().clearFlags(67108864);
                     }
                 } else if (Build.VERSION.SDK_INT >= 23) {
                     this.fragment.getActivity().getWindow().clearFlags(67108864);
                     // This branch is reached only at fraction 1 or more. Fraction 1 gives (int)41
                     // + 50 = 91.
-                    ImmersionBar.a(this.fragment).a(this.backgroundColor).a((float) ((int) (41.0D * (double) this.scrollFraction) + 50)).a(true).a();
+                    ImmersionBar.with(this.fragment).statusBarColorInt(this.backgroundColor).statusBarAlpha((float) ((int) (41.0D * (double) this.scrollFraction) + 50)).statusBarDarkFont(true).init();
                 } else {
                     this.fragment.getActivity().getWindow().clearFlags(67108864);
-                    ImmersionBar.a(this.fragment).a(this.textGreyColor).a(true).a();
+                    ImmersionBar.with(this.fragment).statusBarColorInt(this.textGreyColor).statusBarDarkFont(true).init();
                 }
             }
         } catch (Exception e) {

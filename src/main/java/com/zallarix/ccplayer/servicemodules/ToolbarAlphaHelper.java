@@ -188,18 +188,18 @@ public class ToolbarAlphaHelper {
           if (Build.VERSION.SDK_INT >= 23) {
             // The float argument runs from 50 at fraction 0 up to 254 just below 1; 0.5 gives 102
             // + 50 = 152.
-            ImmersionBar.a(activity)
-                .a(colorWithAlpha)
-                .a((float) ((int) (205.0f * fraction) + 50))
-                .a(darkStatusIcon ? false : true)
-                .a();
+            ImmersionBar.with(activity)
+                .statusBarColorInt(colorWithAlpha)
+                .statusBarAlpha((float) ((int) (205.0f * fraction) + 50))
+                .statusBarDarkFont(darkStatusIcon ? false : true)
+                .init();
           } else {
             // Below API 23 the status bar uses the grey text color with the bar's current alpha,
             // instead of the bar color.
-            ImmersionBar.a(activity).a(statusBarColorWithAlpha)
-                .a((float) alphaTransparent)
-                .a(darkStatusIcon ? false : true)
-                .a();
+            ImmersionBar.with(activity).statusBarColorInt(statusBarColorWithAlpha)
+                .statusBarAlpha((float) alphaTransparent)
+                .statusBarDarkFont(darkStatusIcon ? false : true)
+                .init();
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
           }
 
@@ -209,19 +209,19 @@ public class ToolbarAlphaHelper {
                 .getWindow()
                 .clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // With fraction 1.0 the float argument is 41 + 50 = 91.
-            ImmersionBar.a(activity)
-                .a(barColorOpaque)
-                .a((float) ((int) (41.0 * fraction) + 50))
-                .a(true)
-                .a();
+            ImmersionBar.with(activity)
+                .statusBarColorInt(barColorOpaque)
+                .statusBarAlpha((float) ((int) (41.0 * fraction) + 50))
+                .statusBarDarkFont(true)
+                .init();
           } else {
             activity
                 .getWindow()
                 .clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            ImmersionBar.a(activity)
-                .a(textGreyColor)
-                .a(true)
-                .a();
+            ImmersionBar.with(activity)
+                .statusBarColorInt(textGreyColor)
+                .statusBarDarkFont(true)
+                .init();
           }
         }
       }

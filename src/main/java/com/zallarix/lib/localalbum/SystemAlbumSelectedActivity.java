@@ -238,7 +238,7 @@ public class SystemAlbumSelectedActivity extends BaseTitleBarActivity implements
 			if (Build.VERSION.SDK_INT<23){// Android 6.0以下为30，6.0及以上为0
 				statusHeight=30;
 			}
-			StatusBarUtil.b((android.app.Activity) context, ContextCompat.getColor(context,R.color.black),statusHeight);
+			StatusBarUtil.setColor((android.app.Activity) context, ContextCompat.getColor(context,R.color.black),statusHeight);
 		}
 		VideoPlayerStandard.startMode = 4;
 		VideoPlayerStandard.startPlayer(context,  VideoPlayerStandard.class, videoUrl, "");

@@ -47,6 +47,6 @@ public class HeroHomeFragment extends WebViewFragment {
      * The page has a light title bar, so the status bar takes dark icons on white.
      */
     public void setupStatusBar(Activity activity) {
-        ImmersionBar.a(this).a(android.graphics.Color.WHITE).a(true, 0.2f).a();
+        ImmersionBar.with(this).statusBarColorInt(android.graphics.Color.WHITE).statusBarDarkFont(true, 0.2f).init();
     }
 }

@@ -108,7 +108,7 @@ public class BadgeDetailDialogActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             try {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                com.gyf.barlibrary.d.a(this).a(true  ,0f).a(0f).a();
+                com.gyf.barlibrary.ImmersionBar.with(this).statusBarDarkFont(true  ,0f).statusBarAlpha(0f).init();
             } catch (Exception e) {
                 if (LogUtil.isDebug()) {
                     LogUtil.logThrowable(getClassSimpleName(), e);

@@ -286,7 +286,7 @@ public class PersonalBadgeFragment extends BaseTitleBarFragment implements TabVi
             // 500, so currentY 250 gives 0.5.
             int headViewHeight = fragment.headView.getBottom();
             if (Build.VERSION.SDK_INT > 19) {
-                headViewHeight -= StatusBarUtil.a(AppContext.getInstance());
+                headViewHeight -= StatusBarUtil.getStatusBarHeight(AppContext.getInstance());
             }
             int atLeastHeight = headViewHeight - fragment.mTitleBar.getHeight();
 

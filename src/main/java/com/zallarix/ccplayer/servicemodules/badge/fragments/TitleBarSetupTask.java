@@ -23,7 +23,7 @@ class TitleBarSetupTask implements Runnable {
             int titleBarHeight = fragment.mTitleBar.getHeight();
             // Cut offset is the title bar height plus the status bar height above API 19, e.g. 140
             // + 60 = 200 px.
-            headerViewPager.setCutOffset(titleBarHeight + (Build.VERSION.SDK_INT <= 19 ? 0 : StatusBarUtil.a(fragment.getActivity())));
+            headerViewPager.setCutOffset(titleBarHeight + (Build.VERSION.SDK_INT <= 19 ? 0 : StatusBarUtil.getStatusBarHeight(fragment.getActivity())));
         }
     }
 }

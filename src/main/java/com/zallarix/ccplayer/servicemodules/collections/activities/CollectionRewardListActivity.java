@@ -74,7 +74,7 @@ public class CollectionRewardListActivity extends BaseActivity implements Commen
         } else {
             try {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                ImmersionBar.a(this).a(true, 0F).a(0F).a();
+                ImmersionBar.with(this).statusBarDarkFont(true, 0F).statusBarAlpha(0F).init();
             } catch (Exception e) {
                 if (LogUtil.isLoggable()) {
                     LogUtil.logThrowable(getClassSimpleName(), e);

@@ -39,7 +39,7 @@ import com.zallarix.util.LogUtil;
 import com.zallarix.util.TimeFormatter;
 import com.zallarix.widget.ResizableImageView;
 import com.zallarix.widget.roundedimageview.RoundedImageView;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.cyrovel.youxin.R;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.ModelCallback;
@@ -120,7 +120,7 @@ public class PreviewPublishActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT > 19) {
             try {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                d.a(this).a(true, 0.0F).a(0.0F).a();
+                ImmersionBar.with(this).statusBarDarkFont(true, 0.0F).statusBarAlpha(0.0F).init();
             } catch (Exception e) {
                 if (LogUtil.isLoggable()) {
                     LogUtil.logThrowable(getClassSimpleName(), e);

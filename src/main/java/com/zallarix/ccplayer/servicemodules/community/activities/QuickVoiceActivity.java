@@ -94,7 +94,7 @@ public class QuickVoiceActivity extends BaseActivity implements TabViewPagerHelp
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
-        StatusBarUtil.b(this, AppConfigManager.getInstance().getNavigationBgColor(),128);
+        StatusBarUtil.setColor(this, AppConfigManager.getInstance().getNavigationBgColor(),128);
     }
 
 

@@ -100,7 +100,7 @@ public class WebCommunityCommentActivity extends BaseCommunityPublishActivity im
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        StatusBarUtil.b(this, AppConfigManager.getInstance().getNavigationBgColor(), 128);
+        StatusBarUtil.setColor(this, AppConfigManager.getInstance().getNavigationBgColor(), 128);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class FamilyDetailActivity extends BaseActivityFragment {
         if (Build.VERSION.SDK_INT > 19) {
             try {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                ImmersionBar.with(this).a(true, 0.0F).a(0.0F).a();
+                ImmersionBar.with(this).statusBarDarkFont(true, 0.0F).statusBarAlpha(0.0F).init();
             } catch (Exception e) {
                 if (LogUtil.isLoggable()) {
                     LogUtil.logThrowable(getClassSimpleName(), e);

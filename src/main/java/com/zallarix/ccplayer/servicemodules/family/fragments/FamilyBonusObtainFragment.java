@@ -83,7 +83,7 @@ public class FamilyBonusObtainFragment extends UnificationFragment {
             try {
                 if (getActivity() != null) {
                     getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                    ImmersionBar.with(getActivity()).a(true, 0.0f).a(0.0f).a(); //设置透明
+                    ImmersionBar.with(getActivity()).statusBarDarkFont(true, 0.0f).statusBarAlpha(0.0f).init(); //设置透明
                 }
             } catch (Exception e) {
                 if (LogUtil.isLoggable()) {
@@ -127,7 +127,7 @@ public class FamilyBonusObtainFragment extends UnificationFragment {
                 int top = topView.getBottom();
                 int offset = top - fragment.mTitleBar.getHeight();
                 if (Build.VERSION.SDK_INT > 19) {
-                    offset = offset - StatusBarUtil.a(AppContext.getInstance());
+                    offset = offset - StatusBarUtil.getStatusBarHeight(AppContext.getInstance());
                 }
                 if (offset < fragment.mTitleBar.getHeight()) {
                     // With a bar 100 px high, an offset of 25 gives an alpha of 0.75. Offsets of

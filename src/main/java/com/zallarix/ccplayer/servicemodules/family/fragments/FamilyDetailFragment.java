@@ -340,7 +340,7 @@ public class FamilyDetailFragment extends BaseTitleBarFragment implements TabVie
                 // the else branch is always taken, so there is no division by zero.
                 int topHeight = fragment.headView.getBottom() - fragment.mTitleBar.getHeight();
                 if (Build.VERSION.SDK_INT > 19) {
-                    topHeight -= StatusBarUtil.a(AppContext.getInstance());
+                    topHeight -= StatusBarUtil.getStatusBarHeight(AppContext.getInstance());
                 }
                  // Negative offsets are clamped so the fraction never drops below 0.
                  currentY = Math.max(0, currentY);

@@ -31,10 +31,10 @@ public class FullScreenWebActivity extends WebActivity {
             try {
                 //更改状态栏为全透明
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                com.gyf.barlibrary.d.a(this)
-                        .a(true, 0.0F)
-                        .a(0.0F)
-                        .a();
+                com.gyf.barlibrary.ImmersionBar.with(this)
+                        .statusBarDarkFont(true, 0.0F)
+                        .statusBarAlpha(0.0F)
+                        .init();
             } catch (Exception e) {
                 if (LogUtil.isLoggable()) {
                     LogUtil.logThrowable(getClassSimpleName(), e);

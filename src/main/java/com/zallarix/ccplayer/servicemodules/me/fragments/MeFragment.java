@@ -824,7 +824,7 @@ public class MeFragment extends BaseSettingFragment {
                 stayView.setVisibility(View.GONE);
             } else {
                 ViewGroup.LayoutParams layoutParams = stayView.getLayoutParams();
-                layoutParams.height = com.jaeger.library.a_2.a(getActivity());
+                layoutParams.height = com.jaeger.library.StatusBarUtil.getStatusBarHeight(getActivity());
                 stayView.setLayoutParams(layoutParams);
                 stayView.setVisibility(View.VISIBLE);
                 stayView.setBackgroundColor(AppConfigManager.getInstance().getNavigationBgColor());

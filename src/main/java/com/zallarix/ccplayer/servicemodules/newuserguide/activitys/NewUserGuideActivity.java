@@ -46,8 +46,8 @@ public class NewUserGuideActivity extends BaseActivityFragment {
         if (Build.VERSION.SDK_INT > 19) {
             try {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                float statusBarHeight = com.jaeger.library.a_2.a();
-                ImmersionBar.a(this).a(true, statusBarHeight).a(statusBarHeight).a();
+                float statusBarHeight = com.jaeger.library.StatusBarUtil.getStatusBarHeight();
+                ImmersionBar.with(this).statusBarDarkFont(true, statusBarHeight).statusBarAlpha(statusBarHeight).init();
 
             } catch (Exception e) {
                 if (LogUtil.isDebug()) {

@@ -41,7 +41,7 @@ public class OrganizationDetailActivity extends BaseActivityFragment {
         if (Build.VERSION.SDK_INT > 19) {
             try {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                ImmersionBar.a(this).a(true, 0.0f).a(0.0f).a();
+                ImmersionBar.with(this).statusBarDarkFont(true, 0.0f).statusBarAlpha(0.0f).init();
             } catch (Exception e) {
                 if (LogUtil.isLoggable()) {
                     LogUtil.logThrowable(getClassSimpleName(), e);

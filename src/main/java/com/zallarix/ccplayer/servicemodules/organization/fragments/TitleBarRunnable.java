@@ -23,7 +23,7 @@ class TitleBarRunnable implements Runnable {
             HeaderViewPager pager = fragment.headerViewPager;
             // Offset is the title bar height plus StatusBarUtil.a on versions above KitKat. On
             // KitKat and below, a 144px bar gives 144.
-            pager.setCutOffset(fragment.mTitleBar.getHeight() + (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT ? 0 : StatusBarUtil.a(fragment.getActivity())));
+            pager.setCutOffset(fragment.mTitleBar.getHeight() + (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT ? 0 : StatusBarUtil.getStatusBarHeight(fragment.getActivity())));
         }
     }
 }

@@ -71,7 +71,7 @@ public class RedEnvelopesRecordActivity extends BaseXListViewActivity<RedEnvelop
         // otherwise ignored.
         if (Build.VERSION.SDK_INT > 19) {
             try {
-                ImmersionBar.a(this).a(true, 0.4F).a();
+                ImmersionBar.with(this).statusBarDarkFont(true, 0.4F).init();
             } catch (Exception e) {
                 if (LogUtil.isDebug())
                     LogUtil.printError(this.getClassSimpleName(), (Object) e);

@@ -50,8 +50,8 @@ public class StoryCoverDetailActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             try {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                float top = com.jaeger.library.a_2.a();
-                ImmersionBar.with(this).statusBarDarkFont(true,top).a(top).init();
+                float top = com.jaeger.library.StatusBarUtil.getStatusBarHeight();
+                ImmersionBar.with(this).statusBarDarkFont(true,top).statusBarAlpha(top).init();
             } catch (Exception e) {
                 if (LogUtil.isLoggable()) {
                     LogUtil.logThrowable(getClassSimpleName(), e);

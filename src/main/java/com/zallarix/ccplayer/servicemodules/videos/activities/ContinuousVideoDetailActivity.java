@@ -62,7 +62,7 @@ public class ContinuousVideoDetailActivity extends VideoDetailActivity {
         int startY = intent.getIntExtra("startY", 0);
         // findView hands topOffset to VideoTransitionHelper, so this must run first. For example,
         // startY 500 with a_2.a returning 60 gives 440.
-        topOffset = startY - com.jaeger.library.a_2.a(this);
+        topOffset = startY - com.jaeger.library.StatusBarUtil.getStatusBarHeight(this);
     }
 
     @Override

@@ -152,11 +152,11 @@ public class VideoDetailActivity extends GameStrategyDetailActivity2 {
         videoPlayer.getLayoutParams().height = playerHeight;
         // Longer side minus a_2.a, the player and the title bar. With 1920, 60, 607 and 144 this
         // is 1109.
-        int visibleHeight = (int) (ScreenUtils.getLongerSide() - com.jaeger.library.a_2.a(this) - playerHeight - getResources()
+        int visibleHeight = (int) (ScreenUtils.getLongerSide() - com.jaeger.library.StatusBarUtil.getStatusBarHeight(this) - playerHeight - getResources()
                 .getDimension(R.dimen.title_bar_height));
         // Longer side minus two title bars and a_2.a. With 1920, 144 and 60 this is 1572.
         int invisibleHeight = (int) (ScreenUtils.getLongerSide() - getResources().getDimension(R.dimen.title_bar_height)
-                * 2 - com.jaeger.library.a_2.a(this));
+                * 2 - com.jaeger.library.StatusBarUtil.getStatusBarHeight(this));
         mWebView.getLayoutParams().height = visibleHeight;
 
         // A zero width hides both right buttons while they keep their place in the layout.

@@ -39,7 +39,7 @@ public class VideoPagerAdapter extends PagerAdapter {
         // notifyDataSetChanged.
         this.recommends = recommends ;
         //标题+状态栏+nav
-        float toolbarHeight = context.getResources().getDimension(R.dimen.title_bar_height) + com.jaeger.library.a_2.a(context);
+        float toolbarHeight = context.getResources().getDimension(R.dimen.title_bar_height) + com.jaeger.library.StatusBarUtil.getStatusBarHeight(context);
         int margin = ScreenUtils.dp2px(44f);
         // For example, a 1920px longer side with 200px of bars and a 132px margin gives 1588.
         pageWidth = (int) (ScreenUtils.getLongerSide() - toolbarHeight- margin);

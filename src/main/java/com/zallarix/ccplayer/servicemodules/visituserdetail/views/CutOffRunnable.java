@@ -26,6 +26,6 @@ class CutOffRunnable implements Runnable
         fragment.mTitleBar.setBackgroundResource(R.color.transparent);
         fragment.mTitleBar.hideBottomLine();
         fragment.headerViewPager.setCutOffset(fragment.mTitleBar.getHeight() +
-                               (Build.VERSION.SDK_INT <= 19 ? 0 : StatusBarUtil.a(AppContext.getInstance())));
+                               (Build.VERSION.SDK_INT <= 19 ? 0 : StatusBarUtil.getStatusBarHeight(AppContext.getInstance())));
     }
 }

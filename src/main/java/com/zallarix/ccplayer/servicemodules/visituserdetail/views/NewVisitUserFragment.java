@@ -157,7 +157,7 @@ public class NewVisitUserFragment extends BaseTitleBarFragment implements TabVie
             int fromY = fragment.headView.getBottom() - fragment.mTitleBar.getHeight();
             if (Build.VERSION.SDK_INT > 19)
             {
-                fromY -= StatusBarUtil.a(AppContext.getInstance());
+                fromY -= StatusBarUtil.getStatusBarHeight(AppContext.getInstance());
             }
             // Fraction = currentY / fromY. Example: header bottom 600, title bar 120, subtracted
             // value 60 gives fromY 420, and currentY 210 gives 0.5. If fromY is 0 or less, the

@@ -188,10 +188,10 @@ public class VisitUserDetailActivity extends BaseActivityFragment
             {
                 getWindow().getDecorView()
                         .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                ImmersionBar.a(this)
-                        .a(true, 0.0F)
-                        .a(0.0F)
-                        .a();
+                ImmersionBar.with(this)
+                        .statusBarDarkFont(true, 0.0F)
+                        .statusBarAlpha(0.0F)
+                        .init();
             } catch (Exception e)
             {
                 if (LogUtil.isLoggable())

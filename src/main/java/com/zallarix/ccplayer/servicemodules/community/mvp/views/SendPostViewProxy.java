@@ -16,7 +16,7 @@ import com.zallarix.ccplayer.servicemodules.login.eventbuses.EBLogin;
 import com.zallarix.ccplayer.settings.AppSettings;
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 import com.zallarix.widget.HeadImageView;
-import com.jaeger.library.a_2;
+import com.jaeger.library.StatusBarUtil;
 import com.cyrovel.youxin.R;
 
 /**
@@ -67,12 +67,12 @@ public class SendPostViewProxy implements View.OnClickListener {
         FrameLayout.LayoutParams postRootViewLP = (FrameLayout.LayoutParams) postRootView.getLayoutParams();
         Resources resources = mISendPostProxy.getContext().getResources();
         if (isShowTitleBar) {
-            postRootViewLP.topMargin = ScreenUtils.getLongerSide() - ScreenUtils.dp2px(60.0F) - a_2.a(mISendPostProxy.getContext())
+            postRootViewLP.topMargin = ScreenUtils.getLongerSide() - ScreenUtils.dp2px(60.0F) - StatusBarUtil.getStatusBarHeight(mISendPostProxy.getContext())
                     - (int) resources.getDimension(R.dimen.main_tab_view_height) - (int) resources.getDimension(R.dimen.title_bar_height);
         } else {
             postRootViewLP.topMargin = ScreenUtils.getLongerSide() - ScreenUtils.dp2px(60.0F) - (int) resources.getDimension(R.dimen.main_tab_view_height);
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                postRootViewLP.topMargin -= a_2.a(mISendPostProxy.getContext());
+                postRootViewLP.topMargin -= StatusBarUtil.getStatusBarHeight(mISendPostProxy.getContext());
             }
         }
         postRootView.setLayoutParams(postRootViewLP);

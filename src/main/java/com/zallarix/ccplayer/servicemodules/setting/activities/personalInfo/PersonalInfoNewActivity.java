@@ -107,9 +107,9 @@ public class PersonalInfoNewActivity extends BaseTitleBarActivity {
             try {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 ImmersionBar.with(this)
-                        .a(true, 0.0f)
-                        .a(0.0f)
-                        .a();
+                        .statusBarDarkFont(true, 0.0f)
+                        .statusBarAlpha(0.0f)
+                        .init();
             } catch (Exception e) {
                 if (LogUtil.isLoggable()) {
                     LogUtil.logThrowable(getClassSimpleName(), e);
@@ -236,7 +236,7 @@ public class PersonalInfoNewActivity extends BaseTitleBarActivity {
                 // The fade runs over this distance: head bottom minus the a_2 value minus the
                 // title bar height. Example: 600 - 60 - 120 = 420, so a curY of 210 gives a
                 // fraction of 0.5.
-                int headerHeight = activity.headView.getBottom() - com.jaeger.library.a_2.a(AppContext.getInstance()) - activity.mTitleBar.getHeight();
+                int headerHeight = activity.headView.getBottom() - com.jaeger.library.StatusBarUtil.getStatusBarHeight(AppContext.getInstance()) - activity.mTitleBar.getHeight();
                 // A negative curY from pulling the zoom header down counts as 0, which keeps the
                 // bar at fraction 0.
                 int changeY = Math.max(0, curY);

@@ -23,6 +23,6 @@ class TitleBarUpdater implements Runnable {
         this.activity.mTitleBar.setBackgroundResource(R.color.transparent);
         this.activity.mTitleBar.hideBottomLine();
         // above API 19 the status bar height is added to the cut-off offset
-        this.activity.headerViewPager.setCutOffset(this.activity.mTitleBar.getHeight() + ((Build.VERSION.SDK_INT <= 19) ? 0 : com.jaeger.library.a_2.a(this.activity.getContext())));
+        this.activity.headerViewPager.setCutOffset(this.activity.mTitleBar.getHeight() + ((Build.VERSION.SDK_INT <= 19) ? 0 : com.jaeger.library.StatusBarUtil.getStatusBarHeight(this.activity.getContext())));
     }
 }

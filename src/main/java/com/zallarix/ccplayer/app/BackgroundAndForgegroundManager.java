@@ -75,7 +75,7 @@ public class BackgroundAndForgegroundManager {
 		if (Logger2.isLogEnabled()) {
 			Logger2.log(TAG, "isAppOnTop = " + (mStartCount > 0));
 		}
-		return (mStartCount > 0) ? true : false;
+		return mStartCount > 0;
 	}
 
 	public void handleBackground() {

@@ -65,7 +65,7 @@ public class SplashSwitchControlHelper {
 						"android_id = " + DeviceUtils.getAndroidId(AppContext.getInstance()));
 				LogUtil.logInfo("SplashSwitchControlHelper", "switchToNextActivity() "
 						+ "isVisitor = " + account.isVisitor() + " fromWebActivity = " + isFromWebViewActivity
-						+ " uid is zero = " + (account.getUid() == 0 ? true : false));
+						+ " uid is zero = " + (account.getUid() == 0));
 			}
 
 			// A zero uid or an empty token means there is no usable session. The user either goes

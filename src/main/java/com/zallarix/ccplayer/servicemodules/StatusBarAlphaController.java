@@ -159,9 +159,9 @@ public class StatusBarAlphaController {
                     if (Build.VERSION.SDK_INT >= 23) {
                         // The float ranges from 50 at fraction 0 toward 254 as the fraction nears
                         // 1.
-                        ImmersionBar.with(this.fragment).statusBarColorInt(this.statusBarColor).statusBarAlpha((float) ((int) (205.0F * this.scrollFraction) + 50)).statusBarDarkFont(this.statusBarDark ? false : true).init();
+                        ImmersionBar.with(this.fragment).statusBarColorInt(this.statusBarColor).statusBarAlpha((float) ((int) (205.0F * this.scrollFraction) + 50)).statusBarDarkFont(!this.statusBarDark).init();
                     } else {
-                        ImmersionBar.with(this.fragment).statusBarColorInt(this.statusBarGreyColor).statusBarAlpha((float) this.currentAlpha).statusBarDarkFont(this.statusBarDark ? false : true).init();
+                        ImmersionBar.with(this.fragment).statusBarColorInt(this.statusBarGreyColor).statusBarAlpha((float) this.currentAlpha).statusBarDarkFont(!this.statusBarDark).init();
                         this.fragment.getActivity().getWindow().clearFlags(67108864);
                     }
                 } else if (Build.VERSION.SDK_INT >= 23) {

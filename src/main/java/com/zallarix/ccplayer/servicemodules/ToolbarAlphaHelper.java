@@ -191,14 +191,14 @@ public class ToolbarAlphaHelper {
             ImmersionBar.with(activity)
                 .statusBarColorInt(colorWithAlpha)
                 .statusBarAlpha((float) ((int) (205.0f * fraction) + 50))
-                .statusBarDarkFont(darkStatusIcon ? false : true)
+                .statusBarDarkFont(!darkStatusIcon)
                 .init();
           } else {
             // Below API 23 the status bar uses the grey text color with the bar's current alpha,
             // instead of the bar color.
             ImmersionBar.with(activity).statusBarColorInt(statusBarColorWithAlpha)
                 .statusBarAlpha((float) alphaTransparent)
-                .statusBarDarkFont(darkStatusIcon ? false : true)
+                .statusBarDarkFont(!darkStatusIcon)
                 .init();
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
           }

@@ -97,7 +97,7 @@ public abstract class BottomOptionDialog {
             // value clears it. A reused row therefore only loses earlier bold when a positive
             // value other than 2 is passed.
             if (options.get(idx).boldStyle > 0) {
-                textView.getPaint().setFakeBoldText(options.get(idx).boldStyle == 2 ? true : false);
+                textView.getPaint().setFakeBoldText(options.get(idx).boldStyle == 2);
             }
         }
         if (options.size() < rows.length) {

@@ -344,7 +344,7 @@ public class EliteTieziFragment extends BaseXListViewFragment<Tiezi> implements 
      * and lastTiezi the cursor.
      */
     private void getEliteDetail(final int opType, int gId, String labelid, int lastTiezi, int offSet, int eliteType) {
-        HttpRequests.requestEliteDetail(this, BaseXListViewActivity.isTypeRefresh(opType) ? true : false, gId, labelid, lastTiezi, offSet, eliteType,
+        HttpRequests.requestEliteDetail(this, BaseXListViewActivity.isTypeRefresh(opType), gId, labelid, lastTiezi, offSet, eliteType,
                 new SimpleFailureCallback<LzyResponse<EliteDetail>>(com.zallarix.util.GsonUtil.getGson()) {
                     @Override
                     public void onFailure(LzyResponse<EliteDetail> response, Call call, Response rawResponse) {

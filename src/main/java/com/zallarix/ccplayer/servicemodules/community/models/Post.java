@@ -640,7 +640,7 @@ public class Post implements Serializable {
 	 * Compares the signed-in account's uid with the author uid.
 	 */
 	public boolean isSelf() {
-		return (AppContext.getInstance().getAccount().getUid() == getAuthorUid()) ? true : false;
+		return AppContext.getInstance().getAccount().getUid() == getAuthorUid();
 	}
 
 	/**

@@ -137,7 +137,7 @@ public class SwitchTitleBar extends LinearLayout {
                     mHeadTitleBar.getProgressTextView().setVisibility(GONE);
                 }
                 // The title is aligned only when no user is shown beside it.
-                mHeadTitleBar.setTitleAligned(headTitleInfo.getUser() != null ? false : true);
+                mHeadTitleBar.setTitleAligned(headTitleInfo.getUser() == null);
                 mHeadTitleBar.setProgressTextViewClickListener(headTitleInfo.getOnClickListener());
 
                 mHeadTitleBar.setRightImage(R.drawable.top_icon_more);

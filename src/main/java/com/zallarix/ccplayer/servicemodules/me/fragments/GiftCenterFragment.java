@@ -138,7 +138,7 @@ public class GiftCenterFragment extends BaseXListViewFragment<GameGift> implemen
             isLatest = true;
         }
 
-        handleFooterView(list == null || list.isEmpty() ? false : true);
+        handleFooterView(list != null && !list.isEmpty());
     }
 
     void onGiftsFailed(int refreshType, Exception e){

@@ -55,7 +55,7 @@ class SearchResultCallback extends ModelCallback<LzyResponse<CommonModelList<Use
         }
         // The view gets only this page, with 1 for a refresh or 2 for a later page, and a has-more
         // flag that is true when orderKey is non-empty.
-        presenter.view.onSuccess((List) data, presenter.lastKey, BaseXListViewActivity.isTypeRefresh(type) ? 1 : 2, presenter.orderKey.isEmpty() ? false : true);
+        presenter.view.onSuccess((List) data, presenter.lastKey, BaseXListViewActivity.isTypeRefresh(type) ? 1 : 2, !presenter.orderKey.isEmpty());
         // Cleared only after the view has been notified.
         presenter.searching = false;
     }

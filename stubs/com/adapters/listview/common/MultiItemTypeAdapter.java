@@ -13,9 +13,10 @@ import java.util.List;
 
 /**
  * Replacement for the base-adapter library's list adapter: each row is bound by the first
- * registered delegate whose isForViewType accepts it; row views are reused per delegate.
+ * registered delegate whose isForViewType accepts it; row views are reused per delegate. It is
+ * also the click listener its delegates hand to their rows: a click goes to handleOnClick.
  */
-public class MultiItemTypeAdapter<T> extends BaseAdapter {
+public class MultiItemTypeAdapter<T> extends BaseAdapter implements View.OnClickListener {
 
     protected Context context;
     protected List<T> datas;
@@ -88,10 +89,19 @@ public class MultiItemTypeAdapter<T> extends BaseAdapter {
 
     /** The holder of a newly inflated row. */
     protected ViewHolder createViewHolder(View itemView) {
-        return new com.d.a.a.d(context, itemView);
+        return new ViewHolder(context, itemView);
     }
 
     /** Called once for each newly inflated row, before it is first bound. */
     public void onViewHolderCreated(ViewHolder holder, View itemView) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        handleOnClick(v);
+    }
+
+    /** A click on a view that a delegate gave this adapter as its listener. */
+    protected void handleOnClick(View v) {
     }
 }

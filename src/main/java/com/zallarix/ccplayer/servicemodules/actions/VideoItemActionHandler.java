@@ -35,7 +35,7 @@ public class VideoItemActionHandler {
         this.videoItem = videoItem;
     }
 
-    public void praise(final com.d.a.a.d holder) {
+    public void praise(final com.adapters.listview.common.ViewHolder holder) {
         final VideoItemData item = videoItem;
         if (item == null) {
             return;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.a.d;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.servicemodules.comic.adapter.BaseComicAdapter;
@@ -60,11 +60,11 @@ public class PrComicAdapter extends BaseComicAdapter {
     }
 
     @Override
-    protected void convertItem( d helper, Comic item, int position )
+    protected void convertItem( ViewHolder helper, Comic item, int position )
     {
         super.convertItem( helper, item, position );
-        View collectView = helper.a( R.id.collect_view );
-        ImageView collectView1 = ( ImageView ) helper.a(R.id.collectTextView );
+        View collectView = helper.getView( R.id.collect_view );
+        ImageView collectView1 = ( ImageView ) helper.getView(R.id.collectTextView );
         // A collectAt above 0 means collected. This is the same rule as setCollectIcon, so keep
         // both in step.
         collectView1.setImageResource( item.getCollectAt() > 0 ? R.drawable.pr_collect_: R.drawable.pr_collect );
@@ -75,9 +75,9 @@ public class PrComicAdapter extends BaseComicAdapter {
     }
 
     @Override
-    protected void bindPrTags( Comic item, d baseHolder )
+    protected void bindPrTags( Comic item, ViewHolder baseHolder )
     {
-        PrTagsView tagView = ( PrTagsView ) baseHolder.a(R.id.tagView );
+        PrTagsView tagView = ( PrTagsView ) baseHolder.getView(R.id.tagView );
         tagView.setData( item.getTags() );
     }
 

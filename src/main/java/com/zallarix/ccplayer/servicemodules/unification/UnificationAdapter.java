@@ -41,7 +41,7 @@ import java.util.List;
  * 通用列表的adapter类
  */
 
-public class UnificationAdapter extends com.d.a.a.c<CommonChildrenModel> {
+public class UnificationAdapter extends com.adapters.listview.common.MultiItemTypeAdapter<CommonChildrenModel> {
 
     //控制家族成员相关布局的呈现，可有一些其他的控制行为
     private FamilyMemberPresenter presenter;

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Catalogue grid adapter; every cell gets the same fixed width.
  */
-public class CatalogueAdapter extends com.d.a.a.a_2 {
+public class CatalogueAdapter extends com.adapters.listview.common.CommonAdapter {
     public static interface OnItemClickListener {
         void onClick(View view, CollectionCategoryModel data, CollectionsDetailModel detail);
     }
@@ -45,12 +45,12 @@ public class CatalogueAdapter extends com.d.a.a.a_2 {
     }
 
     @Override
-    protected void convert(com.d.a.a.d holder, Object item, int position) {
+    protected void convert(com.adapters.listview.common.ViewHolder holder, Object item, int position) {
         bindItem(holder, (CollectionCategoryModel) item, position);
     }
 
-    protected void bindItem(final com.d.a.a.d holder, final CollectionCategoryModel data, final int position) {
-        final CatalogueView catalogueView = (CatalogueView) holder.a(R.id.catalogueView);
+    protected void bindItem(final com.adapters.listview.common.ViewHolder holder, final CollectionCategoryModel data, final int position) {
+        final CatalogueView catalogueView = (CatalogueView) holder.getView(R.id.catalogueView);
         applyItemWidth(catalogueView);
         catalogueView.setText(data.getName());
         catalogueView.setPay(data.getPrice());

@@ -17,7 +17,7 @@ import java.util.List;
  * Adapter for category chips. When multiSelect is true, a click clears the chip tracked before, so
  * only one chip is tracked at a time.
  */
-public class CategoryAdapter extends com.d.a.a.a_2 {
+public class CategoryAdapter extends com.adapters.listview.common.CommonAdapter {
     public static interface OnCategoryClickListener {
         public void onCategoryClick(CollectionCategoryModel model);
     }
@@ -31,7 +31,7 @@ public class CategoryAdapter extends com.d.a.a.a_2 {
     CollectionCategoryModel selectedModel;
 
     @Override
-    protected void convert(com.d.a.a.d holder, Object item, int position) {
+    protected void convert(com.adapters.listview.common.ViewHolder holder, Object item, int position) {
         bindCategory(holder, (CollectionCategoryModel) item, position);
     }
     
@@ -84,15 +84,15 @@ public class CategoryAdapter extends com.d.a.a.a_2 {
     }
 
     @Override
-    public void onViewHolderCreated(com.d.a.a.d holder, View itemView) {
+    public void onViewHolderCreated(com.adapters.listview.common.ViewHolder holder, View itemView) {
         super.onViewHolderCreated(holder, itemView);
         // Fixed width and 30dp height are set once per created holder.
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(itemWidth, ScreenUtils.dp2px(30.0F));
         itemView.setLayoutParams(layoutParams);
     }
 
-    protected void bindCategory(com.d.a.a.d holder, CollectionCategoryModel data, int position) {
-        final TextView textView = (TextView) holder.a(R.id.itemCategoryTextView);
+    protected void bindCategory(com.adapters.listview.common.ViewHolder holder, CollectionCategoryModel data, int position) {
+        final TextView textView = (TextView) holder.getView(R.id.itemCategoryTextView);
 
         textView.setText(data.getName());
 
@@ -106,9 +106,9 @@ public class CategoryAdapter extends com.d.a.a.a_2 {
         gd.setCornerRadius(cornerRadius);
         //选择上次默认选择的 
         if (multiSelect && selectedView == null && selectedModel != null && data.getId() == selectedModel.getId()) {
-            selectedView = (TextView) holder.a();
+            selectedView = (TextView) holder.getConvertView();
         }
-        holder.a(R.id.itemCategoryTextView, new CategoryClickListener(this, holder, data));
+        holder.setOnClickListener(R.id.itemCategoryTextView, new CategoryClickListener(this, holder, data));
 
     }
 

@@ -10,16 +10,16 @@ import com.cyrovel.youxin.R;
 
 class CategoryClickListener implements View.OnClickListener {
     final CategoryAdapter adapter;
-    final com.d.a.a.d holder;
+    final com.adapters.listview.common.ViewHolder holder;
     final CollectionCategoryModel model;
-    CategoryClickListener(CategoryAdapter adapter, com.d.a.a.d holder, CollectionCategoryModel model) {
+    CategoryClickListener(CategoryAdapter adapter, com.adapters.listview.common.ViewHolder holder, CollectionCategoryModel model) {
         this.adapter = adapter;
         this.holder = holder;
         this.model = model;
     }
     @Override
     public void onClick(View view) {
-        TextView textView = (TextView) holder.a();
+        TextView textView = (TextView) holder.getConvertView();
         // Toggles the tapped chip: text color, background and the model's flag change together.
         if (model.isSelected()) {//如果已经选中则取消选择
             model.setSelected(false);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.a.d;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.servicemodules.comic.activities.ComicDetailActivity;
@@ -32,7 +32,7 @@ import okhttp3.Response;
  * A list of comics: cover, title, tags, favor count and share. A favor changes the row at once and
  * is put back when the server refuses it. The first row may use its own layout (topResourceId).
  */
-public class BaseComicAdapter extends com.d.a.a.c<Comic> {
+public class BaseComicAdapter extends com.adapters.listview.common.MultiItemTypeAdapter<Comic> {
 
     /**
      * Rows of the PR flavour: their tags and collect button.
@@ -53,7 +53,7 @@ public class BaseComicAdapter extends com.d.a.a.c<Comic> {
         addItemViewDelegate(new ComicDelegate(false, topResourceId == 0));
     }
 
-    private class ComicDelegate implements com.d.a.a.a.a_2<Comic> {
+    private class ComicDelegate implements com.adapters.listview.common.delegate.ItemViewDelegate<Comic> {
         private final boolean top;
         private final boolean first;
 
@@ -76,7 +76,7 @@ public class BaseComicAdapter extends com.d.a.a.c<Comic> {
         }
 
         @Override
-        public void convert(d holder, Comic comic, int position) {
+        public void convert(ViewHolder holder, Comic comic, int position) {
             convertItem(holder, comic, position);
         }
     }
@@ -88,23 +88,23 @@ public class BaseComicAdapter extends com.d.a.a.c<Comic> {
         return 0;
     }
 
-    protected void convertItem(d helper, Comic item, int position) {
-        helper.a().setTag(R.id.titleTv, item);
-        helper.a().setOnClickListener(this);
-        TextView titleTv = helper.a(R.id.titleTv);
+    protected void convertItem(ViewHolder helper, Comic item, int position) {
+        helper.getConvertView().setTag(R.id.titleTv, item);
+        helper.getConvertView().setOnClickListener(this);
+        TextView titleTv = helper.getView(R.id.titleTv);
         titleTv.setText(item.getTitle());
-        ImageView coverIv = helper.a(R.id.coverIv);
+        ImageView coverIv = helper.getView(R.id.coverIv);
         ImageLoader.getInstance().displayImage(item.getCover(), coverIv);
         if (prMode) {
             bindPrTags(item, helper);
         } else {
-            bindTags(item, (TagsView) helper.a(R.id.tagsView));
+            bindTags(item, (TagsView) helper.getView(R.id.tagsView));
         }
-        TextView favorTv = helper.a(R.id.favorTv);
+        TextView favorTv = helper.getView(R.id.favorTv);
         favorTv.setTag(R.id.favorTv, item);
         favorTv.setOnClickListener(this);
         bindFavorNum(item, favorTv);
-        View shareView = helper.a(R.id.shareIv);
+        View shareView = helper.getView(R.id.shareIv);
         shareView.setTag(R.id.shareIv, item);
         shareView.setOnClickListener(this);
     }
@@ -116,8 +116,8 @@ public class BaseComicAdapter extends com.d.a.a.c<Comic> {
     /**
      * Only PR rows carry their own tag view; plain rows show their tags through bindTags.
      */
-    protected void bindPrTags(Comic item, d baseHolder) {
-        bindTags(item, (TagsView) baseHolder.a(R.id.tagsView));
+    protected void bindPrTags(Comic item, ViewHolder baseHolder) {
+        bindTags(item, (TagsView) baseHolder.getView(R.id.tagsView));
     }
 
     protected void bindFavorNum(Comic comic, TextView tv) {

@@ -12,8 +12,8 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.d.a.a.a_2;
-import com.d.a.a.d;
+import com.adapters.listview.common.CommonAdapter;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.base.BaseFragment;
 import com.zallarix.ccplayer.base.TabViewPagerHelper.CategoryFragment;
@@ -152,32 +152,32 @@ public class QuickVoiceFragment extends BaseFragment implements CategoryFragment
 					final ListView listView = (ListView) view.findViewById(R.id.listView);
 					listView.setDivider(null);
 					final ArrayList<Voice> voices = set.getVoices(position);
-					a_2<Voice> adapter = new a_2<Voice>(getContext(), R.layout.item_list_quick_voice, voices) {
+					CommonAdapter<Voice> adapter = new CommonAdapter<Voice>(getContext(), R.layout.item_list_quick_voice, voices) {
 
 						@Override
-						protected void convert(d holder, Voice data, int position) {
+						protected void convert(ViewHolder holder, Voice data, int position) {
 							// Rows are left unbound unless the host is QuickVoiceActivity, because
 							// selection state lives there.
 							if (!(getActivity() instanceof QuickVoiceActivity)) {
 								return;
 							}
 
-							holder.a(R.id.voiceTv, data.getVoiceString());
-							holder.a(R.id.timeTv, data.getTime());
+							holder.setText(R.id.voiceTv, data.getVoiceString());
+							holder.setText(R.id.timeTv, data.getTime());
 							// the item view carries its voice so the click listener can read it back
-							holder.a().setTag(R.id.voiceTv, data);
+							holder.getConvertView().setTag(R.id.voiceTv, data);
 							// Selection is by identity, not equals. The list holding the selected
 							// row registers itself as the current list so a later click in another
 							// list can refresh it.
 							if (((QuickVoiceActivity) getActivity()).getSelected() == data) {
 								((QuickVoiceActivity) getActivity()).setCurListView(listView);
-								holder.d(R.id.voiceTv, mTextColorSelected);
-								holder.d(R.id.timeTv, mTextColorSelected);
-								holder.c(R.id.voiceView, R.drawable.selector_quick_voice_);
+								holder.setTextColor(R.id.voiceTv, mTextColorSelected);
+								holder.setTextColor(R.id.timeTv, mTextColorSelected);
+								holder.setBackgroundRes(R.id.voiceView, R.drawable.selector_quick_voice_);
 							} else {
-								holder.d(R.id.voiceTv, mTextColorNormal);
-								holder.d(R.id.timeTv, mTextColorNormal);
-								holder.c(R.id.voiceView, R.drawable.selector_quick_voice);
+								holder.setTextColor(R.id.voiceTv, mTextColorNormal);
+								holder.setTextColor(R.id.timeTv, mTextColorNormal);
+								holder.setBackgroundRes(R.id.voiceView, R.drawable.selector_quick_voice);
 							}
 						}
 					};
@@ -203,9 +203,9 @@ public class QuickVoiceFragment extends BaseFragment implements CategoryFragment
 							}
 
 							((QuickVoiceActivity) getActivity()).setSelected(item);
-							((a_2<Voice>) listView.getAdapter()).notifyDataSetChanged();
+							((CommonAdapter<Voice>) listView.getAdapter()).notifyDataSetChanged();
 							if (((QuickVoiceActivity) getActivity()).getCurListView() != null) {
-								((a_2<Voice>) ((QuickVoiceActivity) getActivity()).getCurListView().getAdapter()).notifyDataSetChanged();
+								((CommonAdapter<Voice>) ((QuickVoiceActivity) getActivity()).getCurListView().getAdapter()).notifyDataSetChanged();
 							}
 
 							// Playback only starts when the clicked position resolves to a voice.

@@ -17,7 +17,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.d.a.a.d;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.settings.AppConfig;
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 import com.zallarix.util.AppInfoUtil;
@@ -413,7 +413,7 @@ public class NewPostMenu extends LinearLayout implements View.OnClickListener{
         mOnItemClickListener = onItemClickListener;
     }
 
-    private class SendTypeAdapter extends com.d.a.a.a_2<SendTypeModel> {
+    private class SendTypeAdapter extends com.adapters.listview.common.CommonAdapter<SendTypeModel> {
         private int topMargin;
 
         SendTypeAdapter(Context context,List<SendTypeModel> list) {
@@ -424,24 +424,24 @@ public class NewPostMenu extends LinearLayout implements View.OnClickListener{
         }
 
         @Override
-        public void onViewHolderCreated(d viewHolder, View convertView) {
+        public void onViewHolderCreated(ViewHolder viewHolder, View convertView) {
             super.onViewHolderCreated(viewHolder, convertView);
 
-            LinearLayout.LayoutParams layoutParams = (LayoutParams) viewHolder.a(R.id.imageView).getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LayoutParams) viewHolder.getView(R.id.imageView).getLayoutParams();
             // The imageView is made square at 16% of the shorter side, so 1080 gives 172 px.
             layoutParams.height = layoutParams.width =  (int)(ScreenUtils.getShorterSide() * 0.16f);
 
             // Items start invisible, and startAnimationsIn shows each one when its spring
             // activates.
-            viewHolder.a().setVisibility(INVISIBLE);
+            viewHolder.getConvertView().setVisibility(INVISIBLE);
 
         }
 
         @Override
-        protected void convert(d viewHolder, final SendTypeModel item, int position) {
-            viewHolder.a(R.id.imageView,item.getImageResId());
-            viewHolder.a(R.id.textView,item.getName());
-            View view = viewHolder.a(R.id.imageView);
+        protected void convert(ViewHolder viewHolder, final SendTypeModel item, int position) {
+            viewHolder.setImageResource(R.id.imageView,item.getImageResId());
+            viewHolder.setText(R.id.textView,item.getName());
+            View view = viewHolder.getView(R.id.imageView);
             view.setTag(item.getSendType());
 
             // Only items in the first row get the extra top margin.

@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter for the fans or follow list. Each row shows a user's info and a follow button whose tag
  * carries the bound User, which the click listener reads back.
  */
-public class FansAdapter extends com.d.a.a.a_2 {
+public class FansAdapter extends com.adapters.listview.common.CommonAdapter {
     public FansAdapter(Context context, List list) {
         super(context, R.layout.item_fans, list);
     }
@@ -27,14 +27,14 @@ public class FansAdapter extends com.d.a.a.a_2 {
     }
 
     @Override
-    protected void convert(com.d.a.a.d holder, Object data, int position) {
+    protected void convert(com.adapters.listview.common.ViewHolder holder, Object data, int position) {
         bindItem(holder, (User) data, position);
     }
 
-    protected void bindItem(com.d.a.a.d holder, User user, int position) {
-        ((CustomUserInfoView) holder.a(R.id.customUserInfoView)).setUserInfoView(user);
+    protected void bindItem(com.adapters.listview.common.ViewHolder holder, User user, int position) {
+        ((CustomUserInfoView) holder.getView(R.id.customUserInfoView)).setUserInfoView(user);
 
-        StateTextView followBtn = (StateTextView) holder.a(R.id.follow_tv);
+        StateTextView followBtn = (StateTextView) holder.getView(R.id.follow_tv);
         followBtn.setTextSize(12);
         // The follow button is hidden on the row of the signed-in account itself.
         followBtn.setVisibility(user.getUid() == AppContext.getInstance().getAccountUid() ? View.GONE : View.VISIBLE);
@@ -46,15 +46,15 @@ public class FansAdapter extends com.d.a.a.a_2 {
         // Both branches set a background because rows are recycled. Without the else, a new-fans
         // highlight would stay on a reused row.
         if (user.isNewFans()) { // 新粉丝
-            holder.a().setBackgroundResource(R.drawable.selector_new_fans_bg);
+            holder.getConvertView().setBackgroundResource(R.drawable.selector_new_fans_bg);
         } else {
-            holder.a().setBackgroundResource(R.drawable.bg_recommend_friend);
+            holder.getConvertView().setBackgroundResource(R.drawable.bg_recommend_friend);
         }
     }
 
     @Override
-    public void onViewHolderCreated(com.d.a.a.d holder, View convertView) {
-        ((StateTextView) holder.a(R.id.follow_tv)).setOnClickListener(this);
+    public void onViewHolderCreated(com.adapters.listview.common.ViewHolder holder, View convertView) {
+        ((StateTextView) holder.getView(R.id.follow_tv)).setOnClickListener(this);
     }
 
     /**

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.a.a.a_2;
-import com.d.a.a.c;
-import com.d.a.a.d;
+import com.adapters.listview.common.delegate.ItemViewDelegate;
+import com.adapters.listview.common.MultiItemTypeAdapter;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.servicemodules.RedPoint;
 import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig;
 import com.zallarix.ccplayer.servicemodules.setting.ItemClickListener;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 通用设置adapter
  */
-public class CommonSettingAdapter extends c<CommonSettingAdapter.CommonSettingItem> {
+public class CommonSettingAdapter extends MultiItemTypeAdapter<CommonSettingAdapter.CommonSettingItem> {
 
     ItemClickListener clickListener;
 
@@ -149,7 +149,7 @@ public class CommonSettingAdapter extends c<CommonSettingAdapter.CommonSettingIt
         }
     }
 
-    class SwitchSettingDelegate implements a_2 {
+    class SwitchSettingDelegate implements ItemViewDelegate {
 
         final CommonSettingAdapter adapter = CommonSettingAdapter.this;
 
@@ -167,7 +167,7 @@ public class CommonSettingAdapter extends c<CommonSettingAdapter.CommonSettingIt
         }
 
         @Override
-        public void convert(d holder, Object item, int position) {
+        public void convert(ViewHolder holder, Object item, int position) {
             convertSwitch(holder, (CommonSettingItem) item, position);
         }
 
@@ -177,10 +177,10 @@ public class CommonSettingAdapter extends c<CommonSettingAdapter.CommonSettingIt
             return TextUtils.equals(item.getViewStyleType(), "switch");
         }
 
-        public void convertSwitch(d holder, CommonSettingItem item, int position) {
+        public void convertSwitch(ViewHolder holder, CommonSettingItem item, int position) {
             showLeftImage(holder, item);
-            holder.a(R.id.leftTextView, item.getDisplayTitle());
-            AppSwitchButton button = (AppSwitchButton) holder.a(R.id.shakeButton);
+            holder.setText(R.id.leftTextView, item.getDisplayTitle());
+            AppSwitchButton button = (AppSwitchButton) holder.getView(R.id.shakeButton);
             button.setSwitchState(item.isSelected());
             // A new listener bound to this item is set on every convert, replacing the one from
             // the previous item.
@@ -188,7 +188,7 @@ public class CommonSettingAdapter extends c<CommonSettingAdapter.CommonSettingIt
         }
     }
 
-    private class DividerSettingDelegate implements a_2 {
+    private class DividerSettingDelegate implements ItemViewDelegate {
 
         private int layoutId;
 
@@ -207,7 +207,7 @@ public class CommonSettingAdapter extends c<CommonSettingAdapter.CommonSettingIt
         }
 
         @Override
-        public void convert(d holder, Object item, int position) {
+        public void convert(ViewHolder holder, Object item, int position) {
             convertDivider(holder, (CommonSettingItem) item, position);
         }
 
@@ -215,8 +215,8 @@ public class CommonSettingAdapter extends c<CommonSettingAdapter.CommonSettingIt
             return TextUtils.equals(item.getViewStyleType(), "divider");
         }
 
-        public void convertDivider(d holder, CommonSettingItem item, int position) {
-            View view = holder.a();
+        public void convertDivider(ViewHolder holder, CommonSettingItem item, int position) {
+            View view = holder.getConvertView();
             // Style and text are applied only when the view is a TextView. Otherwise the row is
             // left as inflated.
             if (view instanceof TextView) {
@@ -227,7 +227,7 @@ public class CommonSettingAdapter extends c<CommonSettingAdapter.CommonSettingIt
         }
     }
 
-    private class MoneySettingDelegate implements a_2 {
+    private class MoneySettingDelegate implements ItemViewDelegate {
 
         @Override
         public int getItemViewLayoutId() {
@@ -240,7 +240,7 @@ public class CommonSettingAdapter extends c<CommonSettingAdapter.CommonSettingIt
         }
 
         @Override
-        public void convert(d holder, Object item, int position) {
+        public void convert(ViewHolder holder, Object item, int position) {
             convertMoney(holder, (CommonSettingItem) item, position);
         }
 
@@ -248,23 +248,23 @@ public class CommonSettingAdapter extends c<CommonSettingAdapter.CommonSettingIt
             return TextUtils.equals(item.getViewStyleType(), "money");
         }
 
-        public void convertMoney(d holder, CommonSettingItem item, int position) {
+        public void convertMoney(ViewHolder holder, CommonSettingItem item, int position) {
             showLeftImage(holder, item);
-            holder.a(R.id.leftTextView, item.getDisplayTitle());
+            holder.setText(R.id.leftTextView, item.getDisplayTitle());
             int isShowIndicator = item.getIsShowIndicator();
             // -1 removes the arrow from the layout, 0 hides it but keeps its space, and any other
             // value shows it.
             if (isShowIndicator == -1) {
-                holder.e(R.id.rightImageView, View.GONE);
+                holder.setVisibility(R.id.rightImageView, View.GONE);
             } else if (isShowIndicator == 0) {
-                holder.e(R.id.rightImageView, View.INVISIBLE);
+                holder.setVisibility(R.id.rightImageView, View.INVISIBLE);
             } else {
-                holder.e(R.id.rightImageView, View.VISIBLE);
+                holder.setVisibility(R.id.rightImageView, View.VISIBLE);
             }
         }
     }
 
-    private class NormalSettingDelegate implements a_2 {
+    private class NormalSettingDelegate implements ItemViewDelegate {
 
         @Override
         public int getItemViewLayoutId() {
@@ -277,7 +277,7 @@ public class CommonSettingAdapter extends c<CommonSettingAdapter.CommonSettingIt
         }
 
         @Override
-        public void convert(d holder, Object item, int position) {
+        public void convert(ViewHolder holder, Object item, int position) {
             convertNormal(holder, (CommonSettingItem) item, position);
         }
 
@@ -285,59 +285,59 @@ public class CommonSettingAdapter extends c<CommonSettingAdapter.CommonSettingIt
             return TextUtils.equals(item.getViewStyleType(), "normal");
         }
 
-        public void convertNormal(d holder, CommonSettingItem item, int position) {
+        public void convertNormal(ViewHolder holder, CommonSettingItem item, int position) {
             showLeftImage(holder, item);
-            holder.a(R.id.leftTextView, item.getDisplayTitle());
+            holder.setText(R.id.leftTextView, item.getDisplayTitle());
             showRedPoint(holder, item);
             // A null or empty string removes the view so it takes no space.
             if (TextUtils.isEmpty(item.getRightLeftString())) {
-                holder.e(R.id.rightLeftTextView, View.GONE);
+                holder.setVisibility(R.id.rightLeftTextView, View.GONE);
             } else {
-                holder.e(R.id.rightLeftTextView, View.VISIBLE);
-                holder.a(R.id.rightLeftTextView, item.getRightLeftString());
+                holder.setVisibility(R.id.rightLeftTextView, View.VISIBLE);
+                holder.setText(R.id.rightLeftTextView, item.getRightLeftString());
             }
 
             //右侧文字颜色
-            TextView rightTextView = (TextView) holder.a(R.id.rightTextView);
+            TextView rightTextView = (TextView) holder.getView(R.id.rightTextView);
             Object defaultColors = rightTextView.getTag(R.id.rightTextView);
             if (defaultColors == null) {
                 defaultColors = rightTextView.getTextColors();
                 rightTextView.setTag(R.id.rightTextView, defaultColors);
             }
             if (item.getRightTextViewColor() != 0) {
-                holder.d(R.id.rightTextView, ContextCompat.getColor(context, item.getRightTextViewColor()));
+                holder.setTextColor(R.id.rightTextView, ContextCompat.getColor(context, item.getRightTextViewColor()));
             } else {
                 rightTextView.setTextColor((ColorStateList) defaultColors);
             }
             if (TextUtils.isEmpty(item.getDesc())) {
-                holder.e(R.id.rightTextView, View.GONE);
+                holder.setVisibility(R.id.rightTextView, View.GONE);
             } else {
-                holder.e(R.id.rightTextView, View.VISIBLE);
-                holder.a(R.id.rightTextView, item.getDesc());
+                holder.setVisibility(R.id.rightTextView, View.VISIBLE);
+                holder.setText(R.id.rightTextView, item.getDesc());
             }
 
             // Same scheme as the money row: -1 gone, 0 invisible, otherwise visible.
             int isShowIndicator = item.getIsShowIndicator();
             if (isShowIndicator == -1) {
-                holder.e(R.id.rightImageView, View.GONE);
+                holder.setVisibility(R.id.rightImageView, View.GONE);
             } else if (isShowIndicator == 0) {
-                holder.e(R.id.rightImageView, View.INVISIBLE);
+                holder.setVisibility(R.id.rightImageView, View.INVISIBLE);
             } else {
-                holder.e(R.id.rightImageView, View.VISIBLE);
+                holder.setVisibility(R.id.rightImageView, View.VISIBLE);
             }
         }
     }
 
-    private void showRedPoint(d holder, CommonSettingItem item) {
-        TextView textView = (TextView) holder.a(R.id.redPointTextView);
+    private void showRedPoint(ViewHolder holder, CommonSettingItem item) {
+        TextView textView = (TextView) holder.getView(R.id.redPointTextView);
 
         RedPoint.handleRedPointView(textView, item.getRedPoint());
     }
 
-    protected void showLeftImage(final d holder, CommonSettingItem item) {
+    protected void showLeftImage(final ViewHolder holder, CommonSettingItem item) {
         //显示的图片
         int showLeftImage = item.getShowLeftImage();
-        ImageView imageView = (ImageView) holder.a(R.id.leftImageView);
+        ImageView imageView = (ImageView) holder.getView(R.id.leftImageView);
         // -1 gone, 0 invisible, otherwise the image is loaded at 24dp square, for example 72x72 px
         // at density 3.
         if (showLeftImage == -1) {

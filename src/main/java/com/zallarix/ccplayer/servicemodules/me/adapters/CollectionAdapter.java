@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.d.a.a.a_2;
-import com.d.a.a.d;
+import com.adapters.listview.common.CommonAdapter;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.ccplayer.servicemodules.community.models.Vote;
 import com.zallarix.ccplayer.servicemodules.community.widget.VoteProgressChart;
@@ -23,7 +23,7 @@ import java.util.List;
  * Rows come from R.layout.item_collect. Removing a row collapses it first and drops the item only
  * when the animation ends.
  */
-public class CollectionAdapter extends a_2<MyCollection> {
+public class CollectionAdapter extends CommonAdapter<MyCollection> {
 
     public CollectionAdapter(Context context, List<MyCollection> datas) {
         super(context, R.layout.item_collect,datas);
@@ -64,41 +64,41 @@ public class CollectionAdapter extends a_2<MyCollection> {
     }
 
     @Override
-    protected void convert(d viewHolder, MyCollection item, int position) {
+    protected void convert(ViewHolder viewHolder, MyCollection item, int position) {
         fillItem(viewHolder,item,position);
     }
 
-    protected void fillItem(d viewHolder,MyCollection item,int position) {
-        viewHolder.a(R.id.titleTv, item.getTitle());
-        viewHolder.a(R.id.nameTv, item.getAutorName());
-        viewHolder.a(R.id.timeTv, item.getTimeText());
-        viewHolder.a(R.id.communityTv, item.getCommunityText());
-        viewHolder.e(R.id.contentLayout, View.VISIBLE);
-        AvatarPendantView headIv = viewHolder.a(R.id.headIv);
+    protected void fillItem(ViewHolder viewHolder,MyCollection item,int position) {
+        viewHolder.setText(R.id.titleTv, item.getTitle());
+        viewHolder.setText(R.id.nameTv, item.getAutorName());
+        viewHolder.setText(R.id.timeTv, item.getTimeText());
+        viewHolder.setText(R.id.communityTv, item.getCommunityText());
+        viewHolder.setVisibility(R.id.contentLayout, View.VISIBLE);
+        AvatarPendantView headIv = viewHolder.getView(R.id.headIv);
         headIv.setData(item.getUser());
-        VoteProgressChart voteChart = viewHolder.a(R.id.voteProgressChart);
+        VoteProgressChart voteChart = viewHolder.getView(R.id.voteProgressChart);
         // The chart starts hidden so a recycled row never shows an old vote; only the vote branch
         // reveals it.
         voteChart.setVisibility(View.GONE);
 
-        ImageView picIv = viewHolder.a(R.id.picIv);
+        ImageView picIv = viewHolder.getView(R.id.picIv);
         PicUrl pic = item.getPicUrl();
         Vote vote = item.getVote();
         // Precedence is: nothing to show, then a video picture, then a vote, then a plain picture.
         // A video picture wins over a vote on the same item.
         if (pic == null && vote == null) {
-            viewHolder.e(R.id.contentLayout, View.GONE);
+            viewHolder.setVisibility(R.id.contentLayout, View.GONE);
         } else if (pic != null && pic.isVideo()) {
-            viewHolder.e(R.id.picLayout, View.VISIBLE);
-            viewHolder.e(R.id.videoIv, View.VISIBLE);
+            viewHolder.setVisibility(R.id.picLayout, View.VISIBLE);
+            viewHolder.setVisibility(R.id.videoIv, View.VISIBLE);
             ImageUrlBuilder.loadImage(picIv, pic, pic.getUrl(), R.drawable.pic_default_logo, ScreenUtils.dp2px(110f), ScreenUtils.dp2px(68f));
         } else if (vote != null) {
-            viewHolder.e(R.id.picLayout, View.GONE);
+            viewHolder.setVisibility(R.id.picLayout, View.GONE);
             voteChart.setVisibility(View.VISIBLE);
             voteChart.setData(vote);
         } else {
-            viewHolder.e(R.id.picLayout, View.VISIBLE);
-            viewHolder.e(R.id.videoIv, View.GONE);
+            viewHolder.setVisibility(R.id.picLayout, View.VISIBLE);
+            viewHolder.setVisibility(R.id.videoIv, View.GONE);
             ImageUrlBuilder.loadImage(picIv, pic, pic.getUrl(), R.drawable.pic_default_logo, ScreenUtils.dp2px(110f), ScreenUtils.dp2px(68f));
         }
     }

@@ -3,8 +3,8 @@ package com.zallarix.ccplayer.servicemodules.newuserguide.a;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.d.a.a.a_2;
-import com.d.a.a.d;
+import com.adapters.listview.common.CommonAdapter;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.servicemodules.newuserguide.activitys.NewUserGuideActivity;
 import com.zallarix.ccplayer.servicemodules.newuserguide.widgets.ShadowLayout;
 import com.zallarix.widget.TagView;
@@ -12,7 +12,7 @@ import com.cyrovel.youxin.R;
 
 import java.util.List;
 
-public class TagAdapter extends a_2 {
+public class TagAdapter extends CommonAdapter {
 
     /**
      * Must equal the number of selected tags. The constructor, selectAll and TagClickListener keep
@@ -21,7 +21,7 @@ public class TagAdapter extends a_2 {
     int selectedCount = 0;//选中的数量
 
     @Override
-    protected void convert(com.d.a.a.d holder, Object item, int position) {
+    protected void convert(com.adapters.listview.common.ViewHolder holder, Object item, int position) {
          bindItem( holder,( TagView.Tag) item,position);
     }
 
@@ -35,17 +35,17 @@ public class TagAdapter extends a_2 {
         notifySelection();
     }
 
-    protected void bindItem(d holder, TagView.Tag tag, int position) {
+    protected void bindItem(ViewHolder holder, TagView.Tag tag, int position) {
         updateTagViews(holder,tag);
         // A new listener on each bind captures this tag and holder, so a reused view acts on the
         // item bound last.
-        holder.a().setOnClickListener(new TagClickListener(this,tag,holder));
-        holder.a(R.id.tagTv,tag.getName());
+        holder.getConvertView().setOnClickListener(new TagClickListener(this,tag,holder));
+        holder.setText(R.id.tagTv,tag.getName());
     }
 
-    final void updateTagViews(d holder, TagView.Tag tag){
-        ShadowLayout shadowLayout = (ShadowLayout) holder.a(R.id.shadowView);
-        TextView tagTv = (TextView) holder.a(R.id.tagTv);
+    final void updateTagViews(ViewHolder holder, TagView.Tag tag){
+        ShadowLayout shadowLayout = (ShadowLayout) holder.getView(R.id.shadowView);
+        TextView tagTv = (TextView) holder.getView(R.id.tagTv);
         shadowLayout.setIsShadowed(tag.isSelected()); //标签选中后的阴影背景
         tagTv.setSelected(tag.isSelected());
     }

@@ -2,16 +2,16 @@ package com.zallarix.ccplayer.servicemodules.newuserguide.a;
 
 import android.view.View;
 
-import com.d.a.a.d;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.widget.TagView;
 
 class TagClickListener implements View.OnClickListener {
     final TagAdapter adapter;
     final TagView.Tag tag;
-    final d holder;
+    final ViewHolder holder;
 
 
-    TagClickListener(TagAdapter adapter, TagView.Tag tag, d holder) {
+    TagClickListener(TagAdapter adapter, TagView.Tag tag, ViewHolder holder) {
         this.adapter = adapter;
         this.tag = tag;
         this.holder = holder;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.d.a.a.a_2;
-import com.d.a.a.d;
+import com.adapters.listview.common.CommonAdapter;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.servicemodules.newuserguide.activitys.NewUserGuideActivity;
 import com.zallarix.ccplayer.servicemodules.newuserguide.models.InterestedUser;
 import com.zallarix.ccplayer.servicemodules.newuserguide.widgets.ShadowLayout;
@@ -14,7 +14,7 @@ import com.cyrovel.youxin.R;
 
 import java.util.List;
 
-public class UserAdapter extends a_2 {
+public class UserAdapter extends CommonAdapter {
 
     /**
      * Names are black when unselected and green (#57D3A2) when selected.
@@ -29,7 +29,7 @@ public class UserAdapter extends a_2 {
     int selectedCount = 0;//选中的数量
 
     @Override
-    protected void convert(d holder, Object item, int position) {
+    protected void convert(ViewHolder holder, Object item, int position) {
         bindItem(holder,(InterestedUser)item,position);
     }
 
@@ -43,18 +43,18 @@ public class UserAdapter extends a_2 {
         notifySelection();
     }
 
-    protected void bindItem(d holder, InterestedUser user, int position) {
+    protected void bindItem(ViewHolder holder, InterestedUser user, int position) {
         updateUserViews(holder,user);
         // A new listener on each bind captures this user and holder, so a reused view acts on the
         // item bound last.
-        holder.a().setOnClickListener(new UserClickListener(this,user,holder));
-        holder.a(R.id.nameTv,user.getUserName());
+        holder.getConvertView().setOnClickListener(new UserClickListener(this,user,holder));
+        holder.setText(R.id.nameTv,user.getUserName());
     }
 
-    final void updateUserViews(d holder, InterestedUser user){
-        AvatarPendantView avatarView = (AvatarPendantView) holder.a(R.id.headView);
-        ShadowLayout iconShadowLayout = (ShadowLayout) holder.a(R.id.shadowView);
-        TextView nameTv = (TextView) holder.a(R.id.nameTv);
+    final void updateUserViews(ViewHolder holder, InterestedUser user){
+        AvatarPendantView avatarView = (AvatarPendantView) holder.getView(R.id.headView);
+        ShadowLayout iconShadowLayout = (ShadowLayout) holder.getView(R.id.shadowView);
+        TextView nameTv = (TextView) holder.getView(R.id.nameTv);
 
         avatarView.setvPlusCanClick(false);
         avatarView.setData(user);

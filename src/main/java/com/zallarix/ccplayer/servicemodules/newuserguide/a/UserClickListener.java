@@ -2,15 +2,15 @@ package com.zallarix.ccplayer.servicemodules.newuserguide.a;
 
 import android.view.View;
 
-import com.d.a.a.d;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.servicemodules.newuserguide.models.InterestedUser;
 
 class UserClickListener implements View.OnClickListener {
     final UserAdapter adapter;
     final InterestedUser user;
-    final d holder;
+    final ViewHolder holder;
 
-    UserClickListener(UserAdapter adapter, InterestedUser user, d holder) {
+    UserClickListener(UserAdapter adapter, InterestedUser user, ViewHolder holder) {
         this.adapter = adapter;
         this.user = user;
         this.holder = holder;

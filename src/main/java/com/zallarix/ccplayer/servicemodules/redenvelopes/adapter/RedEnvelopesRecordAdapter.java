@@ -3,8 +3,8 @@ package com.zallarix.ccplayer.servicemodules.redenvelopes.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.d.a.a.a_2;
-import com.d.a.a.d;
+import com.adapters.listview.common.CommonAdapter;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.servicemodules.login.models.User;
 import com.zallarix.ccplayer.servicemodules.redenvelopes.models.RedEnvelopesRecordList;
 import com.zallarix.ccplayer.servicemodules.visituserdetail.views.VisitUserDetailActivity;
@@ -13,7 +13,7 @@ import com.cyrovel.youxin.R;
 
 import java.util.List;
 
-public class RedEnvelopesRecordAdapter extends a_2<RedEnvelopesRecordList.RedEnvelopesRecord> {
+public class RedEnvelopesRecordAdapter extends CommonAdapter<RedEnvelopesRecordList.RedEnvelopesRecord> {
 
 
     public RedEnvelopesRecordAdapter(Context context, int layoutId, List datas) {
@@ -21,25 +21,25 @@ public class RedEnvelopesRecordAdapter extends a_2<RedEnvelopesRecordList.RedEnv
     }
 
     @Override
-    protected void convert(d holder, RedEnvelopesRecordList.RedEnvelopesRecord item, int position) {
+    protected void convert(ViewHolder holder, RedEnvelopesRecordList.RedEnvelopesRecord item, int position) {
         bindView(holder, item, position);
     }
 
-    protected void bindView(d holder, final RedEnvelopesRecordList.RedEnvelopesRecord item, final int position) {
-        holder.a(R.id.nameTv, item.getTitle());
-        holder.a(R.id.contentTv, item.getContent());
-        AvatarPendantView headIv = holder.a(R.id.headIv);
+    protected void bindView(ViewHolder holder, final RedEnvelopesRecordList.RedEnvelopesRecord item, final int position) {
+        holder.setText(R.id.nameTv, item.getTitle());
+        holder.setText(R.id.contentTv, item.getContent());
+        AvatarPendantView headIv = holder.getView(R.id.headIv);
         headIv.setData(item.getUser());
-        holder.a(R.id.nameTv, R.id.nameTv, item.getUser());
-        holder.a(R.id.headIv, R.id.headIv, item.getUser());
+        holder.setKeyedTag(R.id.nameTv, R.id.nameTv, item.getUser());
+        holder.setKeyedTag(R.id.headIv, R.id.headIv, item.getUser());
     }
 
     @Override
-    public void onViewHolderCreated(d holder, View itemView) {
-        holder.a(R.id.nameTv, this);
+    public void onViewHolderCreated(ViewHolder holder, View itemView) {
+        holder.setOnClickListener(R.id.nameTv, this);
         // The click listener is set on headIv once per holder here, not on every rebind in
         // bindView. Each rebind only changes the data that clicks read.
-        AvatarPendantView headIv = holder.a(R.id.headIv);
+        AvatarPendantView headIv = holder.getView(R.id.headIv);
         headIv.setAvatarClickable(true);
         headIv.setOnClickListener(this);
     }

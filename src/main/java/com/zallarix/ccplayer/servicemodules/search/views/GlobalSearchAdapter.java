@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.d.a.a.c;
-import com.d.a.a.d;
+import com.adapters.listview.common.MultiItemTypeAdapter;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.servicemodules.community.PostBarControlUtil;
 import com.zallarix.ccplayer.servicemodules.search.models.GlobalSearchItemData;
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
@@ -24,7 +24,7 @@ import java.util.List;
  * The row kind comes from the item id. -1 is a title row, -2 a "more" row, and positive ids are
  * normal results. Other ids of 0 or below match no delegate.
  */
-public class GlobalSearchAdapter extends c<GlobalSearchItemData> {
+public class GlobalSearchAdapter extends MultiItemTypeAdapter<GlobalSearchItemData> {
 
     private String keyword;
 
@@ -58,7 +58,7 @@ public class GlobalSearchAdapter extends c<GlobalSearchItemData> {
      * Binds result rows with id > 0: the image, the highlighted title and description, and one
      * post, strategy or video extra section.
      */
-    class GlobalNormalDelegate implements com.d.a.a.a.a_2<GlobalSearchItemData> {
+    class GlobalNormalDelegate implements com.adapters.listview.common.delegate.ItemViewDelegate<GlobalSearchItemData> {
 
         private int highlightColor;
         private int grayColor;
@@ -79,7 +79,7 @@ public class GlobalSearchAdapter extends c<GlobalSearchItemData> {
         }
 
         @Override
-        public void convert(d holder, GlobalSearchItemData itemData, int position) {
+        public void convert(ViewHolder holder, GlobalSearchItemData itemData, int position) {
             bindNormalItem(holder, itemData, position);
         }
 
@@ -101,7 +101,7 @@ public class GlobalSearchAdapter extends c<GlobalSearchItemData> {
          * The type is a bit mask: 4 is post, 2 strategy, 1 video. With searchType 7 each item's
          * own type is used instead, e.g. 5 sets the post and video bits.
          */
-        public void bindNormalItem(d holder, GlobalSearchItemData item, int pos) {
+        public void bindNormalItem(ViewHolder holder, GlobalSearchItemData item, int pos) {
 
             // 7 means all kinds: each item then uses its own type
             int type = searchType;
@@ -113,7 +113,7 @@ public class GlobalSearchAdapter extends c<GlobalSearchItemData> {
             boolean display_strategy = (type & 2) > 0;
             boolean display_video = (type & 1) > 0;
 
-            ImageView imageView = (ImageView) holder.a(R.id.imageView);
+            ImageView imageView = (ImageView) holder.getView(R.id.imageView);
             // The URL is requested at size 240. The display bounds stay 74 dp even when the view
             // is resized to the video size.
             String imgUrl = item.getImagePicUrl().getUrlBySize(240, ImageUrlBuilder.PicType.GONGLIE);
@@ -125,18 +125,18 @@ public class GlobalSearchAdapter extends c<GlobalSearchItemData> {
             if(display_video) {
                 imageParams.width  = videoImageWidth;
                 imageParams.height = videoImageHeight;
-                holder.e(R.id.videoImageView, View.VISIBLE);
+                holder.setVisibility(R.id.videoImageView, View.VISIBLE);
                 imageView.setLayoutParams(imageParams);
             }
             else {
                 imageParams.width  = imageWidth;
                 imageParams.height = imageHeight;
-                holder.e(R.id.videoImageView, View.GONE);
+                holder.setVisibility(R.id.videoImageView, View.GONE);
                 imageView.setLayoutParams(imageParams);
             }
 
-            SearchTextView titleTextView = (SearchTextView) holder.a(R.id.titleTextView);
-            SearchTextView contentTextView = (SearchTextView) holder.a(R.id.contentTextView);
+            SearchTextView titleTextView = (SearchTextView) holder.getView(R.id.titleTextView);
+            SearchTextView contentTextView = (SearchTextView) holder.getView(R.id.contentTextView);
 
             titleTextView.setHighlightText((CharSequence) item.getTitle(), keyword);
             contentTextView.setHighlightText((CharSequence) item.getDesc(), keyword);
@@ -155,38 +155,38 @@ public class GlobalSearchAdapter extends c<GlobalSearchItemData> {
 
             // Each section's visibility follows its own bit, so type 5 shows both the post and
             // video sections.
-            holder.e(R.id.postExtLayout, display_post ? View.VISIBLE : View.GONE);
-            holder.e(R.id.strategyExtLayout, display_strategy ? View.VISIBLE : View.GONE);
-            holder.e(R.id.videoExtLayout, display_video ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.postExtLayout, display_post ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.strategyExtLayout, display_strategy ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.videoExtLayout, display_video ? View.VISIBLE : View.GONE);
 
             bindItemClick(holder, item);
         }
 
-        private void bindPostInfo(d holder, GlobalSearchItemData data) {
-            holder.a(R.id.postNameTextView, data.getGName());
-            holder.a(R.id.candyNumTextView, PostBarControlUtil.largeNumToString(data.getCandyNum()));
-            holder.a(R.id.postCommentCountTextView, PostBarControlUtil.largeNumToString(data.getCommentCount()));
-            holder.a(R.id.candyImageView, data.getIsMyCandy() == 1 ? R.drawable.candy_ : R.drawable.candy);
+        private void bindPostInfo(ViewHolder holder, GlobalSearchItemData data) {
+            holder.setText(R.id.postNameTextView, data.getGName());
+            holder.setText(R.id.candyNumTextView, PostBarControlUtil.largeNumToString(data.getCandyNum()));
+            holder.setText(R.id.postCommentCountTextView, PostBarControlUtil.largeNumToString(data.getCommentCount()));
+            holder.setImageResource(R.id.candyImageView, data.getIsMyCandy() == 1 ? R.drawable.candy_ : R.drawable.candy);
 
-            ImageView imageView = (ImageView) holder.a(R.id.postCommentImageView);
+            ImageView imageView = (ImageView) holder.getView(R.id.postCommentImageView);
             StateDrawableUtil.setImageTint(context, imageView, R.drawable.tieba_pl, data.getIsMyComment() > 0 ? greenColor : grayColor, null);
         }
 
-        private void bindStrategyInfo(d holder, GlobalSearchItemData data) {
-            holder.a(R.id.strategyTimeTextView, TimeFormatter.format(data.getTime()));
+        private void bindStrategyInfo(ViewHolder holder, GlobalSearchItemData data) {
+            holder.setText(R.id.strategyTimeTextView, TimeFormatter.format(data.getTime()));
         }
 
-        private void bindVideoInfo(d holder, GlobalSearchItemData data) {
-            holder.a(R.id.videoTimeTextView, TimeFormatter.format(data.getTime()));
+        private void bindVideoInfo(ViewHolder holder, GlobalSearchItemData data) {
+            holder.setText(R.id.videoTimeTextView, TimeFormatter.format(data.getTime()));
 
             TagView.Tag tag = data.getTag();
 
             if(tag == null) {
-                holder.e(R.id.tagTextView, View.GONE);
+                holder.setVisibility(R.id.tagTextView, View.GONE);
             }
             else {
-                holder.e(R.id.tagTextView, View.VISIBLE);
-                holder.a(R.id.tagTextView, tag.getName());
+                holder.setVisibility(R.id.tagTextView, View.VISIBLE);
+                holder.setText(R.id.tagTextView, tag.getName());
             }
         }
 
@@ -194,15 +194,15 @@ public class GlobalSearchAdapter extends c<GlobalSearchItemData> {
          * A new listener per bind carries this row's item. Id -1 gets none, and id -2 attaches it
          * to moreContentView only.
          */
-        public void bindItemClick(d holder, GlobalSearchItemData item) {
+        public void bindItemClick(ViewHolder holder, GlobalSearchItemData item) {
             if(item.getId() == -1) return;
 
             ResultClickListener clickListener = new ResultClickListener(this, item);
             if(item.getId() == -2) {
-                holder.a(R.id.moreContentView).setOnClickListener(clickListener);
+                holder.getView(R.id.moreContentView).setOnClickListener(clickListener);
             }
             else {
-                holder.a().setOnClickListener(clickListener);
+                holder.getConvertView().setOnClickListener(clickListener);
             }
         }
     }
@@ -210,10 +210,10 @@ public class GlobalSearchAdapter extends c<GlobalSearchItemData> {
     /**
      * Title rows are items whose id is exactly -1; only their title is shown.
      */
-    private class TitleItemDelegate implements com.d.a.a.a.a_2<GlobalSearchItemData> {
+    private class TitleItemDelegate implements com.adapters.listview.common.delegate.ItemViewDelegate<GlobalSearchItemData> {
 
         @Override
-        public void convert(d holder, GlobalSearchItemData itemData, int position) {
+        public void convert(ViewHolder holder, GlobalSearchItemData itemData, int position) {
             bindTitleItem(holder, itemData, position);
         }
 
@@ -231,18 +231,18 @@ public class GlobalSearchAdapter extends c<GlobalSearchItemData> {
             return item.getId() == -1;
         }
 
-        public void bindTitleItem(d holder, GlobalSearchItemData item, int pos) {
-            holder.a(R.id.titleTextView, item.getTitle());
+        public void bindTitleItem(ViewHolder holder, GlobalSearchItemData item, int pos) {
+            holder.setText(R.id.titleTextView, item.getTitle());
         }
     }
 
     /**
      * "More" rows are items whose id is exactly -2; their title goes into moreTextView.
      */
-    private class MoreItemDelegate implements com.d.a.a.a.a_2<GlobalSearchItemData> {
+    private class MoreItemDelegate implements com.adapters.listview.common.delegate.ItemViewDelegate<GlobalSearchItemData> {
 
         @Override
-        public void convert(d holder, GlobalSearchItemData itemData, int position) {
+        public void convert(ViewHolder holder, GlobalSearchItemData itemData, int position) {
             bindMoreItem(holder, itemData, position);
         }
 
@@ -260,8 +260,8 @@ public class GlobalSearchAdapter extends c<GlobalSearchItemData> {
             return item.getId() == -2;
         }
 
-        public void bindMoreItem(d holder, GlobalSearchItemData item, int pos) {
-            holder.a(R.id.moreTextView, item.getTitle());
+        public void bindMoreItem(ViewHolder holder, GlobalSearchItemData item, int pos) {
+            holder.setText(R.id.moreTextView, item.getTitle());
         }
     }
 }

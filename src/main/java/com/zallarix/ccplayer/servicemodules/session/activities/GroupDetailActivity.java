@@ -595,8 +595,8 @@ public class GroupDetailActivity extends TitleBarActivity implements AppSwitchBu
     private void recoverAdapterImageview(int i, boolean editmode, GroupMember member) {
         // The child index is taken as the adapter position, the same as in updateMemberNick.
         View itemlayout = memberGv.getChildAt(i);
-        com.b.a.a.d holder = (com.b.a.a.d)itemlayout.getTag();
-        holder.c(R.id.del_iv, member.flag_del ? View.VISIBLE : View.GONE);
+        com.adapters.listview.common.ViewHolder holder = (com.adapters.listview.common.ViewHolder)itemlayout.getTag();
+        holder.setVisibility(R.id.del_iv, member.flag_del ? View.VISIBLE : View.GONE);
     }
 
     private void updateRightButton() {
@@ -636,12 +636,12 @@ public class GroupDetailActivity extends TitleBarActivity implements AppSwitchBu
                 member.nick = nick;
                 members.set(i, member);
                 View itemLayout = memberGv.getChildAt(i);
-                com.b.a.a.d holder = (com.b.a.a.d) itemLayout.getTag();
+                com.adapters.listview.common.ViewHolder holder = (com.adapters.listview.common.ViewHolder) itemLayout.getTag();
                 User user = ChatDataManager.getInstance().getUser(member.uid);
                 String userName = (user == null) ? "" : user.getUserName();
                 // An empty nick falls back to the user name, or to an empty string if the user is
                 // not cached.
-                holder.a(R.id.member_tv, TextUtils
+                holder.setText(R.id.member_tv, TextUtils
                         .isEmpty(nick) ? userName : nick);
                 break;
             }

@@ -45,27 +45,27 @@ public class GroupMemberAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        com.b.a.a.d holder;
+        com.adapters.listview.common.ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_group_member_grid, parent, false);
-            holder = new com.b.a.a.d(context, convertView);
+            holder = new com.adapters.listview.common.ViewHolder(context, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (com.b.a.a.d) convertView.getTag();
+            holder = (com.adapters.listview.common.ViewHolder) convertView.getTag();
         }
         GroupMember member = getItem(position);
         ImageView avatar = holder.getView(R.id.member_avatar_iv);
         if ("add".equals(member.key)) {
             avatar.setImageResource(R.drawable.fatie_img_add);
-            holder.a(R.id.member_name_tv, "");
+            holder.setText(R.id.member_name_tv, "");
         } else if ("del".equals(member.key)) {
             avatar.setImageResource(R.drawable.list_icon_del);
-            holder.a(R.id.member_name_tv, "");
+            holder.setText(R.id.member_name_tv, "");
         } else {
             MemberRows.bindAvatar(avatar, member, 50);
-            holder.a(R.id.member_name_tv, member.getTitleText());
+            holder.setText(R.id.member_name_tv, member.getTitleText());
         }
-        holder.c(R.id.del_iv, member.flag_del ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.del_iv, member.flag_del ? View.VISIBLE : View.GONE);
         return convertView;
     }
 }

@@ -10,11 +10,11 @@ import com.cyrovel.youxin.R;
 
 import java.util.List;
 
-public class RoleAdapter extends com.d.a.a.a_2 {
+public class RoleAdapter extends com.adapters.listview.common.CommonAdapter {
     private List<Role> roles;
 
     @Override
-    protected void convert(com.d.a.a.d holder, Object t, int position) {
+    protected void convert(com.adapters.listview.common.ViewHolder holder, Object t, int position) {
         bindRole(holder, (Role) t, position);
     }
 
@@ -36,17 +36,17 @@ public class RoleAdapter extends com.d.a.a.a_2 {
         this.roles = selectedRoles;
     }
 
-    protected void bindRole(com.d.a.a.d holder, Role role, int position) {
-        ImageUrlBuilder.loadRoundedImage((ScaleImageView) holder.a(R.id.headIv), role.getPicUrl(),
+    protected void bindRole(com.adapters.listview.common.ViewHolder holder, Role role, int position) {
+        ImageUrlBuilder.loadRoundedImage((ScaleImageView) holder.getView(R.id.headIv), role.getPicUrl(),
                 role.getAvatar(), R.drawable.icon_default_avatar_110, ScreenUtils.dp2px(50), ScreenUtils.dp2px(50),
                 ScreenUtils.dp2px(6));
-        holder.a(R.id.nameTv, role.getName());
+        holder.setText(R.id.nameTv, role.getName());
         // Passes 0 only when the role is neither in the selected list nor flagged selected,
         // otherwise 4. A null list counts as not listed.
-        holder.e(R.id.opIv,
+        holder.setVisibility(R.id.opIv,
                 (this.roles == null || !this.roles.contains(role)) && !role.isSelected() ? 0 : 4);
-        holder.a(R.id.opIv, new RoleSelectListener(this, role));
+        holder.setOnClickListener(R.id.opIv, new RoleSelectListener(this, role));
         // The last row gets 4 for its divider, every other row 0.
-        holder.e(R.id.diver, position == getCount() - 1 ? 4 : 0);
+        holder.setVisibility(R.id.diver, position == getCount() - 1 ? 4 : 0);
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 故事封面成员信息适配器
  */
-public class StoryCoverMemberAdapter extends com.d.a.a.a_2 {
+public class StoryCoverMemberAdapter extends com.adapters.listview.common.CommonAdapter {
 
     public interface OnMemberClickListener {
         void onMemberClick(StoryCoverMember member);
@@ -40,7 +40,7 @@ public class StoryCoverMemberAdapter extends com.d.a.a.a_2 {
     }
 
     @Override
-    protected void convert(com.d.a.a.d holder, Object t, int position) {
+    protected void convert(com.adapters.listview.common.ViewHolder holder, Object t, int position) {
         bindMember(holder, (StoryCoverMember) t, position);
     }
 
@@ -48,17 +48,17 @@ public class StoryCoverMemberAdapter extends com.d.a.a.a_2 {
         super(context, layoutId, datas);
     }
 
-    protected void bindMember(com.d.a.a.d holder, StoryCoverMember member, int position) {
-        updateSpace((RelativeLayout) holder.a(R.id.spaceRl), position);
-        ImageView imageView = (ImageView) holder.a(R.id.coverIv);
-        holder.a(R.id.coverIv, member);
+    protected void bindMember(com.adapters.listview.common.ViewHolder holder, StoryCoverMember member, int position) {
+        updateSpace((RelativeLayout) holder.getView(R.id.spaceRl), position);
+        ImageView imageView = (ImageView) holder.getView(R.id.coverIv);
+        holder.setTag(R.id.coverIv, member);
         // Requested at the shorter screen side in width and 195 dp in height, with lose_img as the
         // fallback.
         ImageUrlBuilder.loadImage(imageView, member.getPicUrl(),
                 member.getPicUrl().getUrlBySize(ScreenUtils.getShorterSide(), ImageUrlBuilder.PicType.DYNAMIC), R.drawable.lose_img,
                 ScreenUtils.getShorterSide(), ScreenUtils.dp2px(195));
         imageView.setOnClickListener(new CoverMemberClickListener(this, member));
-        TextView coverNameTv = (TextView) holder.a(R.id.coverNameTv);
+        TextView coverNameTv = (TextView) holder.getView(R.id.coverNameTv);
         coverNameTv.setText(member.getName());
     }
 

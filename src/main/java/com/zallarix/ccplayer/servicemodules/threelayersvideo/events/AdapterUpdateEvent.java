@@ -6,9 +6,9 @@ package com.zallarix.ccplayer.servicemodules.threelayersvideo.events;
 public class AdapterUpdateEvent {
 
     private final int videoId;
-    private final com.d.a.a.d praiseData;
+    private final com.adapters.listview.common.ViewHolder praiseData;
 
-    public AdapterUpdateEvent(int videoId, com.d.a.a.d praiseData) {
+    public AdapterUpdateEvent(int videoId, com.adapters.listview.common.ViewHolder praiseData) {
         this.videoId = videoId;
         this.praiseData = praiseData;
     }
@@ -17,7 +17,7 @@ public class AdapterUpdateEvent {
         return videoId;
     }
 
-    public com.d.a.a.d getPraiseData() {
+    public com.adapters.listview.common.ViewHolder getPraiseData() {
         return praiseData;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.d.a.a.d;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.servicemodules.unification.models.CommonChildrenModel;
 import com.zallarix.ccplayer.servicemodules.unification.models.OptionsModel;
 import com.cyrovel.youxin.R;
@@ -20,7 +20,7 @@ public class BottomTextButtonDelegate extends ChildrenDelegate {
      * isForViewType cast without checking.
      */
     @Override
-    public void convert(d holder, Object item, int position) {
+    public void convert(ViewHolder holder, Object item, int position) {
         bindBottomTextButton(holder, (CommonChildrenModel) item, position);
     }
 
@@ -44,13 +44,13 @@ public class BottomTextButtonDelegate extends ChildrenDelegate {
         return TextUtils.equals(model.getType(), "bottomTextButton");
     }
 
-    public void bindBottomTextButton(d holder, CommonChildrenModel model, int position) {
+    public void bindBottomTextButton(ViewHolder holder, CommonChildrenModel model, int position) {
         OptionsModel bottomTextButtonModel = model.getItem().getBottomTextButtonModel();
         // Rows with no button model get nothing bound.
         if (bottomTextButtonModel != null) {
-            holder.a(R.id.titleTv, bottomTextButtonModel.getTitle());
-            holder.a(R.id.titleTv, layoutId, bottomTextButtonModel.getLink());
-            holder.a(R.id.titleTv, clickListener);
+            holder.setText(R.id.titleTv, bottomTextButtonModel.getTitle());
+            holder.setKeyedTag(R.id.titleTv, layoutId, bottomTextButtonModel.getLink());
+            holder.setOnClickListener(R.id.titleTv, clickListener);
         }
     }
 }

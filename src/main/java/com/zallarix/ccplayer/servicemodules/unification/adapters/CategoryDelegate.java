@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.d.a.a.d;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.servicemodules.unification.models.CategoryModel;
 import com.zallarix.ccplayer.servicemodules.unification.models.CommonChildrenModel;
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
@@ -21,7 +21,7 @@ public class CategoryDelegate extends ChildrenDelegate {
     private int defaultTopLineHeight;
 
     @Override
-    public void convert(d holder, Object item, int position) {
+    public void convert(ViewHolder holder, Object item, int position) {
         bindCategory(holder, (CommonChildrenModel) item, position);
     }
 
@@ -44,24 +44,24 @@ public class CategoryDelegate extends ChildrenDelegate {
         return TextUtils.equals(model.getType(), "category");
     }
 
-    public void bindCategory(d holder, CommonChildrenModel model, int position) {
+    public void bindCategory(ViewHolder holder, CommonChildrenModel model, int position) {
         CategoryModel categoryModel = model.getItem().getCategoryModel();
         if (categoryModel != null) {
             // Only a value of exactly 1 shows the vertical line. Any other value hides it.
-            holder.e(R.id.lineView, categoryModel.getShowVerticalLine() == 1 ? View.VISIBLE : View.GONE);
-            holder.a(R.id.titleTextView, categoryModel.getTitle());
-            holder.a(R.id.subTitleTextView, categoryModel.getSubtitle());
-            holder.a(R.id.moreTv, categoryModel.getRightText());
-            holder.e(R.id.arrowImageView, categoryModel.isShowRightArrow() ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.lineView, categoryModel.getShowVerticalLine() == 1 ? View.VISIBLE : View.GONE);
+            holder.setText(R.id.titleTextView, categoryModel.getTitle());
+            holder.setText(R.id.subTitleTextView, categoryModel.getSubtitle());
+            holder.setText(R.id.moreTv, categoryModel.getRightText());
+            holder.setVisibility(R.id.arrowImageView, categoryModel.isShowRightArrow() ? View.VISIBLE : View.GONE);
 
             // The link model is stored under layoutId as the tag key, so the shared click listener
             // must read it back with that same key.
-            holder.a().setTag(layoutId, categoryModel.getLinkModel());
-            holder.a().setOnClickListener(clickListener);
+            holder.getConvertView().setTag(layoutId, categoryModel.getLinkModel());
+            holder.getConvertView().setOnClickListener(clickListener);
 
             // The first row (position 0) never shows a top divider.
-            holder.e(R.id.topLineView, position > 0 ? View.VISIBLE : View.GONE);
-            View topLineView = holder.a(R.id.topLineView);
+            holder.setVisibility(R.id.topLineView, position > 0 ? View.VISIBLE : View.GONE);
+            View topLineView = holder.getView(R.id.topLineView);
             // A model height is given in dp and converted here, while 0 falls back to the default,
             // which is already in pixels. For example, a model height of 8 becomes dp2px(8), which
             // is 24px at density 3.

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.d.a.a.d;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.servicemodules.RedPoint;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;
 import com.zallarix.ccplayer.servicemodules.unification.models.CommonChildrenModel;
@@ -29,7 +29,7 @@ public class ChannelGridDelegate extends GridChildrenDelegate<CommonItemModel> {
     private int gridItemWidth;
 
     @Override
-    public void convert(d holder, Object item, int position) {
+    public void convert(ViewHolder holder, Object item, int position) {
         bindView(holder, (CommonChildrenModel) item, position);
     }
 
@@ -57,8 +57,8 @@ public class ChannelGridDelegate extends GridChildrenDelegate<CommonItemModel> {
     }
 
     @Override
-    public void bindView(d holder, CommonChildrenModel model, int position) {
-        GridView gridView = holder.a(R.id.gridView);
+    public void bindView(ViewHolder holder, CommonChildrenModel model, int position) {
+        GridView gridView = holder.getView(R.id.gridView);
         // A new adapter is built on every bind from this row's children.
         gridView.setAdapter(new GridChildrenAdapter(context, model.getChildrenList()));
     }
@@ -69,25 +69,25 @@ public class ChannelGridDelegate extends GridChildrenDelegate<CommonItemModel> {
     }
 
     @Override
-    void onItemViewCreated(d holder, View itemView) {
-        View view = holder.a();
+    void onItemViewCreated(ViewHolder holder, View itemView) {
+        View view = holder.getConvertView();
         // The cast assumes the cell's layout params are AbsListView.LayoutParams, as they are for
         // views inside a GridView.
         AbsListView.LayoutParams lp = (AbsListView.LayoutParams) view.getLayoutParams();
         lp.width = gridItemWidth;
         view.setLayoutParams(lp);
 
-        TextView nameView = holder.a(R.id.nameTextView);
+        TextView nameView = holder.getView(R.id.nameTextView);
         // The size is given in pixels converted from 14dp. It scales with density but ignores the
         // user's font scale.
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dp2px(14.0F));
     }
 
     @Override
-    void convertItem(d holder, CommonItemModel item, int position) {
+    void convertItem(ViewHolder holder, CommonItemModel item, int position) {
         // A null child leaves its cell unbound.
         if (item != null) {
-            bindChannel(holder.a(), item.getChannelModel(), gridItemWidth);
+            bindChannel(holder.getConvertView(), item.getChannelModel(), gridItemWidth);
         }
     }
 

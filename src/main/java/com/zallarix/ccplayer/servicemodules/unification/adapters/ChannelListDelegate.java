@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.d.a.a.d;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.servicemodules.RedPoint;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;
 import com.zallarix.ccplayer.servicemodules.family.customviews.CommonHorizontalScrollView;
@@ -22,7 +22,7 @@ public class ChannelListDelegate extends ChildrenDelegate {
     int itemWidth;
 
     @Override
-    public void convert(d holder, Object item, int position) {
+    public void convert(ViewHolder holder, Object item, int position) {
         bindChannelList(holder, (CommonChildrenModel) item, position);
     }
 
@@ -50,8 +50,8 @@ public class ChannelListDelegate extends ChildrenDelegate {
                 && model.hasList();
     }
 
-    public void bindChannelList(d holder, CommonChildrenModel model, int position) {
-        CommonHorizontalScrollView horizontalView = holder.a(R.id.horizontal_view);
+    public void bindChannelList(ViewHolder holder, CommonChildrenModel model, int position) {
+        CommonHorizontalScrollView horizontalView = holder.getView(R.id.horizontal_view);
         horizontalView.setLayoutId(R.layout.item_view_channel);
         horizontalView.bindItems(model.getChildrenList(), new ChannelListCallback(this));
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.adapters.listview.common.ViewHolder;
-import com.d.a.a.d;
 
 import com.zallarix.ccplayer.servicemodules.unification.models.CommonChildrenModel;
 
@@ -12,7 +11,7 @@ import com.zallarix.ccplayer.servicemodules.unification.models.CommonChildrenMod
  * Base for the row delegates. layoutId is the key subclasses pass to View.setTag(int, Object), so
  * it must be a resource id.
  */
-public abstract class ChildrenDelegate implements com.d.a.a.a.a_2 {
+public abstract class ChildrenDelegate implements com.adapters.listview.common.delegate.ItemViewDelegate {
     protected Context context;
     protected String defaultValue = "";
     protected int layoutId;
@@ -43,6 +42,6 @@ public abstract class ChildrenDelegate implements com.d.a.a.a.a_2 {
     }
 
     public void convert(ViewHolder holder, CommonChildrenModel item, int position) {
-        convert((d) holder, (Object) item, position);
+        convert(holder, (Object) item, position);
     }
 }

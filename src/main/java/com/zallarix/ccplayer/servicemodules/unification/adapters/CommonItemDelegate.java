@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.d.a.a.d;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.ccplayer.servicemodules.fans.widgets.StateTextView;
 import com.zallarix.ccplayer.servicemodules.unification.models.BaseUnificationItemModel;
@@ -21,7 +21,7 @@ import com.cyrovel.youxin.R;
 
 public class CommonItemDelegate extends ChildrenDelegate {
     @Override
-    public void convert(d holder, Object item, int position) {
+    public void convert(ViewHolder holder, Object item, int position) {
         bindCommon(holder, (CommonChildrenModel) item, position);
     }
 
@@ -43,25 +43,25 @@ public class CommonItemDelegate extends ChildrenDelegate {
         return TextUtils.equals(model.getType(), "common");
     }
 
-    public void bindCommon(d holder, CommonChildrenModel model, int position) {
+    public void bindCommon(ViewHolder holder, CommonChildrenModel model, int position) {
         // Rows without a common model get nothing bound.
         BaseUnificationItemModel commonModel = model.getItem().getCommonModel();
         if (commonModel != null) {
-            SearchTextView nameView = holder.a(R.id.titleTextView);
+            SearchTextView nameView = holder.getView(R.id.titleTextView);
             nameView.setSearchText((CharSequence) commonModel.getTitle(), defaultValue);
 
             // An empty or null subtitle hides the view. Otherwise the view is set visible
             // explicitly, since the same view is hidden for rows without a subtitle.
             if (TextUtils.isEmpty(commonModel.getSubTitle())) {
-                holder.e(R.id.subTitleTextView, View.GONE);
+                holder.setVisibility(R.id.subTitleTextView, View.GONE);
             } else {
-                SearchTextView subTitleTextView = holder.a(R.id.subTitleTextView);
+                SearchTextView subTitleTextView = holder.getView(R.id.subTitleTextView);
                 subTitleTextView.setVisibility(View.VISIBLE);
                 subTitleTextView.setSearchText((CharSequence) commonModel.getSubTitle(), defaultValue);
             }
 
-            ScaleImageView imageView = holder.a(R.id.imageView);
-            StateTextView rightView = holder.a(R.id.rightView);
+            ScaleImageView imageView = holder.getView(R.id.imageView);
+            StateTextView rightView = holder.getView(R.id.rightView);
             // The right view follows the same rule: hidden when the text is empty, shown
             // explicitly when it is not.
             if (TextUtils.isEmpty(commonModel.getRightText())) {
@@ -83,7 +83,7 @@ public class CommonItemDelegate extends ChildrenDelegate {
             ImageUrlBuilder.loadImage(imageView, iconPicUrl, iconPicUrl
                     .getUrlBySize(size, ImageUrlBuilder.PicType.HEADER), R.drawable.img_default, size, size);
 
-            View viewItem = holder.a();
+            View viewItem = holder.getConvertView();
             // The row's click listener reads the link from the layoutId tag.
             viewItem.setTag(layoutId, commonModel.getLink());
             viewItem.setOnClickListener(clickListener);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.d.a.a.d;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;
 import com.zallarix.ccplayer.servicemodules.community.mvp.models.FollowGameModelImpl;
 import com.zallarix.ccplayer.servicemodules.fans.widgets.StateTextView;
@@ -30,7 +30,7 @@ public class CommunityListDelegate extends ChildrenDelegate {
     private View.OnClickListener followClickListener = new FollowClickListener(this);
 
     @Override
-    public void convert(d holder, Object item, int position) {
+    public void convert(ViewHolder holder, Object item, int position) {
         bindChannel(holder, (CommonChildrenModel) item, position);
     }
 
@@ -53,23 +53,23 @@ public class CommunityListDelegate extends ChildrenDelegate {
 
     }
 
-    public void bindChannel(d holder, CommonChildrenModel model, int position) {
+    public void bindChannel(ViewHolder holder, CommonChildrenModel model, int position) {
         Game channelModel = model.getItem().getChannelModel();
         if (channelModel != null) {
-            SearchTextView searchTextView = holder.a(R.id.nameTv);
+            SearchTextView searchTextView = holder.getView(R.id.nameTv);
             searchTextView.setSearchText((CharSequence) channelModel.getGName(), defaultValue);
 
             if (TextUtils.isEmpty(channelModel.getGIntro())) {
-                holder.e(R.id.descTv, View.GONE);
+                holder.setVisibility(R.id.descTv, View.GONE);
             } else {
-                SearchTextView decTv = holder.a(R.id.descTv);
+                SearchTextView decTv = holder.getView(R.id.descTv);
                 decTv.setVisibility(View.VISIBLE);
                 decTv.setSearchText((CharSequence) channelModel.getGIntro(), defaultValue);
             }
 
-            ScaleImageView imageView = holder.a(R.id.communityIv);
-            holder.e(R.id.iconIv, View.GONE);
-            StateTextView followTv = holder.a(R.id.follow_tv);
+            ScaleImageView imageView = holder.getView(R.id.communityIv);
+            holder.setVisibility(R.id.iconIv, View.GONE);
+            StateTextView followTv = holder.getView(R.id.follow_tv);
             // onFollowClick finds the Game through this tag, so the tag must be set before the
             // listener can fire.
             followTv.setTag(channelModel);
@@ -90,7 +90,7 @@ public class CommunityListDelegate extends ChildrenDelegate {
                     R.drawable.img_default, size, size, ScreenUtils.dp2px(12.0F));
 
             followTv.setOnClickListener(followClickListener);
-            View itemView = holder.a();
+            View itemView = holder.getConvertView();
             itemView.setTag(layoutId, channelModel);
             itemView.setOnClickListener(clickListener);
         }

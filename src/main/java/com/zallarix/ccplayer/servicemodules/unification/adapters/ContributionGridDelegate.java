@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.d.a.a.d;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.servicemodules.unification.models.BaseUnificationItemModel;
 import com.zallarix.ccplayer.servicemodules.unification.models.CommonChildrenModel;
 import com.zallarix.ccplayer.servicemodules.unification.models.CommonItemModel;
@@ -25,7 +25,7 @@ public class ContributionGridDelegate extends GridChildrenDelegate<CommonItemMod
     private int gridItemWidth;
 
     @Override
-    public void convert(d holder, Object item, int position) {
+    public void convert(ViewHolder holder, Object item, int position) {
         bindView(holder, (CommonChildrenModel) item, position);
     }
 
@@ -51,8 +51,8 @@ public class ContributionGridDelegate extends GridChildrenDelegate<CommonItemMod
     }
 
     @Override
-    public void bindView(d holder, CommonChildrenModel model, int position) {
-        GridView gridView = holder.a(R.id.gridView);
+    public void bindView(ViewHolder holder, CommonChildrenModel model, int position) {
+        GridView gridView = holder.getView(R.id.gridView);
         // Columns, background, adapter and selector are all reapplied on every bind.
         gridView.setNumColumns(2);
         gridView.setBackgroundResource(R.drawable.bg_item_contribution);
@@ -64,7 +64,7 @@ public class ContributionGridDelegate extends GridChildrenDelegate<CommonItemMod
         // getDimension returns pixels as a float, which is truncated to int here.
         int padding = (int) context.getResources().getDimension(R.dimen.common_padding);
         layoutParams.leftMargin = layoutParams.rightMargin = padding;
-        holder.e(R.id.dividerLineView, View.VISIBLE);
+        holder.setVisibility(R.id.dividerLineView, View.VISIBLE);
     }
 
     @Override
@@ -73,21 +73,21 @@ public class ContributionGridDelegate extends GridChildrenDelegate<CommonItemMod
     }
 
     @Override
-    void onItemViewCreated(d holder, View itemView) {
-        View view = holder.a();
+    void onItemViewCreated(ViewHolder holder, View itemView) {
+        View view = holder.getConvertView();
         AbsListView.LayoutParams lp = (AbsListView.LayoutParams) view.getLayoutParams();
         lp.width = gridItemWidth;
         view.setLayoutParams(lp);
     }
 
     @Override
-    void convertItem(d holder, CommonItemModel item, int position) {
+    void convertItem(ViewHolder holder, CommonItemModel item, int position) {
         // item must be non-null here. Only a missing contribution model is tolerated.
         BaseUnificationItemModel channelModel = item.getContributionItemModel();
         if (channelModel != null) {
-            holder.a(R.id.nameTextView, channelModel.getTitle());
+            holder.setText(R.id.nameTextView, channelModel.getTitle());
             // The count is shown as a plain decimal string.
-            holder.a(R.id.valueTextView, String.valueOf(channelModel.getCount()));
+            holder.setText(R.id.valueTextView, String.valueOf(channelModel.getCount()));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.d.a.a.d;
+import com.adapters.listview.common.ViewHolder;
 import com.zallarix.ccplayer.servicemodules.family.models.FamilyModel;
 import com.zallarix.ccplayer.servicemodules.unification.models.CommonChildrenModel;
 import com.zallarix.ccplayer.servicemodules.unification.models.ContributionPartModel;
@@ -24,7 +24,7 @@ public class ContributionPartFamilyDelegate extends ChildrenDelegate {
     private int avatarSize;
 
     @Override
-    public void convert(d holder, Object item, int position) {
+    public void convert(ViewHolder holder, Object item, int position) {
         bindContributionPart(holder, (CommonChildrenModel) item, position);
     }
 
@@ -60,28 +60,28 @@ public class ContributionPartFamilyDelegate extends ChildrenDelegate {
         return false;
     }
 
-    public void bindContributionPart(d holder, CommonChildrenModel model, int position) {
+    public void bindContributionPart(ViewHolder holder, CommonChildrenModel model, int position) {
         ContributionPartModel contributionPartModel = model.getItem().getContributionPartModel();
         // This relies on isContributionPartType having matched, because the part model is
         // dereferenced without a null check.
         FamilyModel familyModel = contributionPartModel.getFamilyModel();
         if(familyModel != null ) {
-            holder.a(R.id.titleTextView, familyModel.getName());
-            holder.a(R.id.subTitleTextView, contributionPartModel.getContributionCount());
+            holder.setText(R.id.titleTextView, familyModel.getName());
+            holder.setText(R.id.subTitleTextView, contributionPartModel.getContributionCount());
 
             // The rank is converted with String.valueOf, while the count above is passed as it is.
-            holder.a(R.id.rankTextView, String.valueOf(contributionPartModel.getRank()));
+            holder.setText(R.id.rankTextView, String.valueOf(contributionPartModel.getRank()));
 
 
-            HeadImageView headerImageView = holder.a(R.id.imageView);
+            HeadImageView headerImageView = holder.getView(R.id.imageView);
             // getIconPicUrl must not return null, because getUrlBySize is called on it directly.
             ImageUrlBuilder.loadImage(headerImageView, familyModel.getIconPicUrl(),
                     familyModel.getIconPicUrl().getUrlBySize(avatarSize, ImageUrlBuilder.PicType.TIEBA),
                     R.drawable.img_default, avatarSize, avatarSize);
 
             // The link is stored under the layoutId tag key that the shared click listener reads.
-            holder.a().setTag(layoutId, familyModel.getLink());
-            holder.a().setOnClickListener(clickListener);
+            holder.getConvertView().setTag(layoutId, familyModel.getLink());
+            holder.getConvertView().setOnClickListener(clickListener);
         }
     }
 }

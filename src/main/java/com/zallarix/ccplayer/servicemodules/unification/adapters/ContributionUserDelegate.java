@@ -48,15 +48,15 @@ public class ContributionUserDelegate extends ChildrenDelegate {
     }
 
     @Override
-    public void convert(com.d.a.a.d holder, Object t, int position) {
+    public void convert(com.adapters.listview.common.ViewHolder holder, Object t, int position) {
         bindContributionPart(holder, (CommonChildrenModel) t, position);
     }
 
-    public void bindContributionPart(com.d.a.a.d holder, CommonChildrenModel model, int position) {
+    public void bindContributionPart(com.adapters.listview.common.ViewHolder holder, CommonChildrenModel model, int position) {
         ContributionPartModel cp = model.getItem().getContributionPartModel();
         if (cp != null) {
             User user = cp.getUser();
-            CustomUserInfoView userInfoView = (CustomUserInfoView) holder.a(R.id.userInfoView);
+            CustomUserInfoView userInfoView = (CustomUserInfoView) holder.getView(R.id.userInfoView);
             View userTitleAndSexRl = userInfoView.findViewById(R.id.userTitleAndSexRl);
             View otherTv = userInfoView.findViewById(R.id.otherTv);
             View userSubTitleTv = userInfoView.findViewById(R.id.userSubTitleTv);
@@ -69,9 +69,9 @@ public class ContributionUserDelegate extends ChildrenDelegate {
             userInfoView.bindUserWithOther(user, cp.getContributionCount(), " ", "");
             // Set after bindUserWithOther, so otherTv ends up gone whatever that call left it as.
             otherTv.setVisibility(View.GONE);
-            holder.a(R.id.rankTextView, String.valueOf(cp.getRank()));
-            holder.a().setTag(layoutId, user.getUrl());
-            holder.a().setOnClickListener(clickListener);
+            holder.setText(R.id.rankTextView, String.valueOf(cp.getRank()));
+            holder.getConvertView().setTag(layoutId, user.getUrl());
+            holder.getConvertView().setOnClickListener(clickListener);
         }
     }
 }

@@ -32,10 +32,10 @@ public class EmptyDelegate extends ChildrenDelegate {
     }
 
     @Override
-    public void convert(com.d.a.a.d holder, Object t, int position) {
+    public void convert(com.adapters.listview.common.ViewHolder holder, Object t, int position) {
         bindEmpty(holder, (CommonChildrenModel) t, position);
     }
 
-    public void bindEmpty(com.d.a.a.d holder, CommonChildrenModel model, int position) {
+    public void bindEmpty(com.adapters.listview.common.ViewHolder holder, CommonChildrenModel model, int position) {
     }
 }

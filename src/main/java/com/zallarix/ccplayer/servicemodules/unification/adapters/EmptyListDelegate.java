@@ -40,7 +40,7 @@ public class EmptyListDelegate extends ChildrenDelegate {
     }
 
     @Override
-    public void convert(com.d.a.a.d holder, Object t, int position) {
+    public void convert(com.adapters.listview.common.ViewHolder holder, Object t, int position) {
         bindEmptyList(holder, (CommonChildrenModel) t, position);
     }
 
@@ -48,9 +48,9 @@ public class EmptyListDelegate extends ChildrenDelegate {
      * channelListGrid, userList and gatherList each get their own icon. Every other list type
      * falls back to icon_no.
      */
-    public void bindEmptyList(com.d.a.a.d holder, CommonChildrenModel model, int position) {
+    public void bindEmptyList(com.adapters.listview.common.ViewHolder holder, CommonChildrenModel model, int position) {
         int icon;
-        LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) holder.a(R.id.imageView).getLayoutParams();
+        LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) holder.getView(R.id.imageView).getLayoutParams();
         if (!imageSizeSaved) {
             imageWidth = imageParams.width;
             imageHeight = imageParams.height;
@@ -68,12 +68,12 @@ public class EmptyListDelegate extends ChildrenDelegate {
             // channelList and familyList get a 60 dp wide, 80 dp tall image before taking the
             // generic icon. medalList and familyMoreList keep the layout's own size.
             if (TextUtils.equals(model.getType(), "channelList") || TextUtils.equals(model.getType(), "familyList")) {
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.a(R.id.imageView).getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.getView(R.id.imageView).getLayoutParams();
                 layoutParams.height = ScreenUtils.dp2px(80.0F);
                 layoutParams.width = ScreenUtils.dp2px(60.0F);
             }
             icon = R.drawable.icon_no;
         }
-        holder.a(R.id.imageView, icon);
+        holder.setImageResource(R.id.imageView, icon);
     }
 }

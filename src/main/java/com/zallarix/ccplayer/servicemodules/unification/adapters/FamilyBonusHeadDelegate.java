@@ -33,19 +33,19 @@ public class FamilyBonusHeadDelegate extends ChildrenDelegate {
     }
 
     @Override
-    public void convert(com.d.a.a.d holder, Object t, int position) {
+    public void convert(com.adapters.listview.common.ViewHolder holder, Object t, int position) {
         bindFamilyBonusHead(holder, (CommonChildrenModel) t, position);
     }
 
-    public void bindFamilyBonusHead(com.d.a.a.d holder, CommonChildrenModel model, int position) {
+    public void bindFamilyBonusHead(com.adapters.listview.common.ViewHolder holder, CommonChildrenModel model, int position) {
         // getItem() is used without a check, so items of this type must carry one. A null head
         // model leaves the header unbound.
         FamilyBonusObtainHeadModel item = model.getItem().getFamilyBonusObtainHeadModel();
         if (item != null) {
-            holder.a(R.id.sourceTv, item.getSource());
-            holder.a(R.id.moneyTv, item.getMoney());
-            ((AvatarPendantView) holder.a(R.id.headIv)).setAvatar(item.getPicUrl(), 0);
-            holder.a(R.id.infoTv, item.getInfo());
+            holder.setText(R.id.sourceTv, item.getSource());
+            holder.setText(R.id.moneyTv, item.getMoney());
+            ((AvatarPendantView) holder.getView(R.id.headIv)).setAvatar(item.getPicUrl(), 0);
+            holder.setText(R.id.infoTv, item.getInfo());
         }
     }
 }

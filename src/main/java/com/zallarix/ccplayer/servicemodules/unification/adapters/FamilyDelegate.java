@@ -41,14 +41,14 @@ public class FamilyDelegate extends ChildrenDelegate {
     }
 
     @Override
-    public void convert(com.d.a.a.d holder, Object t, int position) {
+    public void convert(com.adapters.listview.common.ViewHolder holder, Object t, int position) {
         bindFamily(holder, (CommonChildrenModel) t, position);
     }
 
-    public void bindFamily(com.d.a.a.d holder, CommonChildrenModel model, int position) {
+    public void bindFamily(com.adapters.listview.common.ViewHolder holder, CommonChildrenModel model, int position) {
         FamilyModel familyModel = model.getItem().getFamilyModel();
         if (familyModel != null) {
-            ImageView imageView = (ImageView) holder.a(R.id.imageView);
+            ImageView imageView = (ImageView) holder.getView(R.id.imageView);
             PicUrl picUrl = familyModel.getIconPicUrl();
             ImageUrlBuilder.loadImage(imageView,
                     picUrl, picUrl.getUrlBySize(screenWidth, ImageUrlBuilder.PicType.TIEBA),
@@ -56,11 +56,11 @@ public class FamilyDelegate extends ChildrenDelegate {
             // An empty tip hides the tip text, and the line stays INVISIBLE so it still takes
             // space. With a tip, the line is GONE and the tip shows, so one of the two always
             // fills the gap.
-            holder.e(R.id.lineView, TextUtils.isEmpty(familyModel.getTip()) ? View.INVISIBLE : View.GONE);
-            holder.e(R.id.tipTextView, TextUtils.isEmpty(familyModel.getTip()) ? View.GONE : View.VISIBLE);
-            holder.a(R.id.tipTextView, familyModel.getTip());
-            holder.a().setTag(layoutId, familyModel.getLink());
-            holder.a().setOnClickListener(clickListener);
+            holder.setVisibility(R.id.lineView, TextUtils.isEmpty(familyModel.getTip()) ? View.INVISIBLE : View.GONE);
+            holder.setVisibility(R.id.tipTextView, TextUtils.isEmpty(familyModel.getTip()) ? View.GONE : View.VISIBLE);
+            holder.setText(R.id.tipTextView, familyModel.getTip());
+            holder.getConvertView().setTag(layoutId, familyModel.getLink());
+            holder.getConvertView().setOnClickListener(clickListener);
         }
     }
 }

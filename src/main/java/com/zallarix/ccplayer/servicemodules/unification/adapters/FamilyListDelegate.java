@@ -40,11 +40,11 @@ public class FamilyListDelegate extends ChildrenDelegate {
     }
 
     @Override
-    public void convert(com.d.a.a.d holder, Object t, int position) {
+    public void convert(com.adapters.listview.common.ViewHolder holder, Object t, int position) {
         bindFamilyList(holder, (CommonChildrenModel) t, position);
     }
 
-    public void bindFamilyList(com.d.a.a.d holder, CommonChildrenModel model, int position) {
+    public void bindFamilyList(com.adapters.listview.common.ViewHolder holder, CommonChildrenModel model, int position) {
         List<CommonItemModel> itemModels = model.getChildrenList();
         // An empty list would make number 0, and the width division below would throw.
         if(itemModels == null ||  itemModels.size() == 0){
@@ -57,10 +57,10 @@ public class FamilyListDelegate extends ChildrenDelegate {
             number = itemModels.size();
         }
         int linearW = ScreenUtils.getShorterSide() / number;
-        LinearLayout familyView = (LinearLayout) holder.a(R.id.familyView);
+        LinearLayout familyView = (LinearLayout) holder.getView(R.id.familyView);
         familyView.removeAllViews();
-        holder.e(R.id.tipTextView, TextUtils.isEmpty(model.getTips()) ? View.GONE : View.VISIBLE);
-        holder.a(R.id.tipTextView, model.getTips());
+        holder.setVisibility(R.id.tipTextView, TextUtils.isEmpty(model.getTips()) ? View.GONE : View.VISIBLE);
+        holder.setText(R.id.tipTextView, model.getTips());
         for (int i = 0; i < number; i++) {
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setBackgroundResource(R.drawable.community_item_press_bg);

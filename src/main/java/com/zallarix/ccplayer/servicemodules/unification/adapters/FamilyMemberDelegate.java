@@ -44,27 +44,27 @@ public class FamilyMemberDelegate extends ChildrenDelegate {
     }
 
     @Override
-    public void convert(com.d.a.a.d holder, Object t, int position) {
+    public void convert(com.adapters.listview.common.ViewHolder holder, Object t, int position) {
         bindFamilyMember(holder, (CommonChildrenModel) t, position);
     }
 
-    public void bindFamilyMember(com.d.a.a.d holder, CommonChildrenModel model, final int position) {
-        CustomUserInfoView userInfoView = (CustomUserInfoView) holder.a(R.id.userInfoView);
+    public void bindFamilyMember(com.adapters.listview.common.ViewHolder holder, CommonChildrenModel model, final int position) {
+        CustomUserInfoView userInfoView = (CustomUserInfoView) holder.getView(R.id.userInfoView);
         FamilyMemberItemModel item = model.getItem().getFamilyMemberItemModel();
         if (item != null) {
             User user = item.getUser();
             // defaultValue comes from the base delegate.
             userInfoView.bindUserWithOther(user, user.getManifesto(), user.getReason(), defaultValue);
-            holder.e(R.id.moreImageView,dataManager.hasMoreOptions(item) ? View.VISIBLE : View.GONE);
-            holder.a().setTag(layoutId, user.getUrl());
-            holder.a().setOnClickListener(clickListener);
+            holder.setVisibility(R.id.moreImageView,dataManager.hasMoreOptions(item) ? View.VISIBLE : View.GONE);
+            holder.getConvertView().setTag(layoutId, user.getUrl());
+            holder.getConvertView().setOnClickListener(clickListener);
             // The first row has no divider above it.
-            holder.e(R.id.topLineView, position == 0 ? View.GONE : View.VISIBLE);
+            holder.setVisibility(R.id.topLineView, position == 0 ? View.GONE : View.VISIBLE);
 
             // FamilyMemberClickListener casts the button's tag to CommonChildrenModel, so the row
             // model must be what ends up there.
-            holder.a(R.id.moreImageView,model);
-            holder.a(R.id.moreImageView,moreClickListener);
+            holder.setTag(R.id.moreImageView,model);
+            holder.setOnClickListener(R.id.moreImageView,moreClickListener);
         }
     }
 

@@ -38,12 +38,12 @@ public class FamilyMoreListDelegate extends ChildrenDelegate {
     }
 
     @Override
-    public void convert(com.d.a.a.d holder, Object t, int position) {
+    public void convert(com.adapters.listview.common.ViewHolder holder, Object t, int position) {
         bindFamilyMoreList(holder, (CommonChildrenModel) t, position);
     }
 
-    public void bindFamilyMoreList(com.d.a.a.d holder, CommonChildrenModel model, int position) {
-        CommonHorizontalScrollView cmhsv = (CommonHorizontalScrollView) holder.a(R.id.horizontal_view);
+    public void bindFamilyMoreList(com.adapters.listview.common.ViewHolder holder, CommonChildrenModel model, int position) {
+        CommonHorizontalScrollView cmhsv = (CommonHorizontalScrollView) holder.getView(R.id.horizontal_view);
         cmhsv.setLayoutId(R.layout.item_view_family_more);
         cmhsv.bindItems(model.getChildrenList(), new FamilyItemBinder(this));
     }

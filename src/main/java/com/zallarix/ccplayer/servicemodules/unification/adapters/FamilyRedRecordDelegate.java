@@ -36,15 +36,15 @@ public class FamilyRedRecordDelegate extends ChildrenDelegate {
     }
 
     @Override
-    public void convert(com.d.a.a.d holder, Object t, int position) {
+    public void convert(com.adapters.listview.common.ViewHolder holder, Object t, int position) {
         bindFamilyBonusRecord(holder, (CommonChildrenModel) t, position);
     }
 
-    public void bindFamilyBonusRecord(com.d.a.a.d holder, CommonChildrenModel model, int position) {
+    public void bindFamilyBonusRecord(com.adapters.listview.common.ViewHolder holder, CommonChildrenModel model, int position) {
         // getItem() must be non-null for this type. A null record leaves the row unbound.
         RedEnvelopesRecordList.RedEnvelopesRecord record = model.getItem().getRedEnvelopesRecord();
         if (record != null) {
-            CustomUserInfoView userInfoView = (CustomUserInfoView) holder.a(R.id.userInfoView);
+            CustomUserInfoView userInfoView = (CustomUserInfoView) holder.getView(R.id.userInfoView);
             View userTitleAndSexRl = userInfoView.findViewById(R.id.userTitleAndSexRl);
             //设置间距
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) userTitleAndSexRl.getLayoutParams();
@@ -55,7 +55,7 @@ public class FamilyRedRecordDelegate extends ChildrenDelegate {
             // The record time fills the slot that ContributionUserDelegate uses for the
             // contribution count.
             userInfoView.bindUserWithOther(record.getUser(), record.getTime(), " ", "");
-            holder.a(R.id.contentTv, record.getContent());
+            holder.setText(R.id.contentTv, record.getContent());
         }
     }
 }

@@ -7,7 +7,6 @@ import android.widget.GridView;
 
 import com.adapters.listview.common.CommonAdapter;
 import com.adapters.listview.common.ViewHolder;
-import com.d.a.a.d;
 import com.zallarix.ccplayer.servicemodules.unification.models.CommonChildrenModel;
 import com.cyrovel.youxin.R;
 
@@ -32,15 +31,15 @@ public abstract class GridChildrenDelegate<T> extends ChildrenDelegate {
         return TextUtils.equals(commonChildrenModel.getType(), "channelListGrid") && commonChildrenModel.hasList();
     }
 
-    public void bindView(d viewHolder, CommonChildrenModel item, int position) {
+    public void bindView(ViewHolder viewHolder, CommonChildrenModel item, int position) {
         GridView gridView = (GridView) viewHolder.getView(R.id.gridView);
     }
 
     abstract int getLayoutId();
 
-    abstract void onItemViewCreated(d viewHolder, View itemView);
+    abstract void onItemViewCreated(ViewHolder viewHolder, View itemView);
 
-    abstract void convertItem(d viewHolder, T item, int position);
+    abstract void convertItem(ViewHolder viewHolder, T item, int position);
 
     /**
      * A non-static inner class, so its constructor can call the enclosing delegate's
@@ -55,12 +54,12 @@ public abstract class GridChildrenDelegate<T> extends ChildrenDelegate {
         public void onViewHolderCreated(ViewHolder holder, View itemView) {
             super.onViewHolderCreated(holder, itemView);
             // Runs after the base setup, once per created holder rather than on every bind.
-            onItemViewCreated((d) holder, itemView);
+            onItemViewCreated(holder, itemView);
         }
 
         @Override
         protected void convert(ViewHolder viewHolder, T item, int position) {
-            convertItem((d) viewHolder, item, position);
+            convertItem(viewHolder, item, position);
         }
     }
 }

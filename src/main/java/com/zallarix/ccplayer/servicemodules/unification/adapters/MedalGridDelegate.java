@@ -53,13 +53,13 @@ public class MedalGridDelegate extends GridChildrenDelegate<CommonItemModel> {
     }
 
     @Override
-    public void convert(com.d.a.a.d holder, Object t, int position) {
+    public void convert(com.adapters.listview.common.ViewHolder holder, Object t, int position) {
         bindView(holder, (CommonChildrenModel) t, position);
     }
 
     @Override
-    public void bindView(com.d.a.a.d holder, CommonChildrenModel model, int position) {
-        GridView gridView = (GridView) holder.a(R.id.gridView);
+    public void bindView(com.adapters.listview.common.ViewHolder holder, CommonChildrenModel model, int position) {
+        GridView gridView = (GridView) holder.getView(R.id.gridView);
         gridView.setNumColumns(2);
         // Spacing and side margins use the same common_padding as itemWidth. If one changes
         // without the other, two cells no longer fit the row.
@@ -73,8 +73,8 @@ public class MedalGridDelegate extends GridChildrenDelegate<CommonItemModel> {
     }
 
     @Override
-    void onItemViewCreated(com.d.a.a.d holder, View convertView) {
-        View parent = holder.a();
+    void onItemViewCreated(com.adapters.listview.common.ViewHolder holder, View convertView) {
+        View parent = holder.getConvertView();
         // The cast assumes the cell sits directly in an AbsListView (the GridView). Only the width
         // is forced; the height comes from the cell layout.
         AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) parent.getLayoutParams();
@@ -83,18 +83,18 @@ public class MedalGridDelegate extends GridChildrenDelegate<CommonItemModel> {
     }
 
     @Override
-    void convertItem(com.d.a.a.d holder, CommonItemModel item, int position) {
+    void convertItem(com.adapters.listview.common.ViewHolder holder, CommonItemModel item, int position) {
         MedalItemModel medalItemModel = item.getMedalItemModel();
         // Children without a medal model are left unbound.
         if (medalItemModel != null) {
-            ImageView badgeIv = (ImageView) holder.a(R.id.badgeIv);
+            ImageView badgeIv = (ImageView) holder.getView(R.id.badgeIv);
             PicUrl picUrl ;
             picUrl = medalItemModel.getBadgeIconPicUrl();
 
             ImageUrlBuilder.loadImage(badgeIv, picUrl, picUrl.getUrlBySize(itemWidth, ImageUrlBuilder.PicType.DYNAMIC), R.drawable.badge_default, itemWidth, itemWidth);
-            holder.a(R.id.titleTextView, medalItemModel.getTitle());
-            holder.a().setTag(layoutId, medalItemModel);
-            holder.a().setOnClickListener(clickListener);
+            holder.setText(R.id.titleTextView, medalItemModel.getTitle());
+            holder.getConvertView().setTag(layoutId, medalItemModel);
+            holder.getConvertView().setOnClickListener(clickListener);
         }
     }
 }

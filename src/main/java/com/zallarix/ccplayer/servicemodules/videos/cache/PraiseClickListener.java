@@ -12,8 +12,8 @@ class PraiseClickListener implements View.OnClickListener{
 
     final VideoListAdapter adapter;
     final VideoItemData data;
-    final com.d.a.a.d viewHolder;
-    PraiseClickListener(VideoListAdapter adapter,VideoItemData data,com.d.a.a.d viewHolder){
+    final com.adapters.listview.common.ViewHolder viewHolder;
+    PraiseClickListener(VideoListAdapter adapter,VideoItemData data,com.adapters.listview.common.ViewHolder viewHolder){
         this.adapter = adapter;
         this.data = data;
         this.viewHolder = viewHolder;

@@ -25,7 +25,7 @@ import com.cyrovel.youxin.R;
 
 import java.util.List;
 
-public class VideoListAdapter extends com.d.a.a.a_2<VideoItemData> {
+public class VideoListAdapter extends com.adapters.listview.common.CommonAdapter<VideoItemData> {
 
     int categoryId;
     int sourceType;
@@ -47,7 +47,7 @@ public class VideoListAdapter extends com.d.a.a.a_2<VideoItemData> {
     private int itemHeight;
 
     @Override
-    protected void convert(com.d.a.a.d helper, VideoItemData item, int position) {
+    protected void convert(com.adapters.listview.common.ViewHolder helper, VideoItemData item, int position) {
         bindItem(helper, item, position);
     }
 
@@ -63,42 +63,42 @@ public class VideoListAdapter extends com.d.a.a.a_2<VideoItemData> {
         this.itemActionHandler = new VideoItemActionHandler(context);
     }
 
-    protected void bindItem(com.d.a.a.d helper, VideoItemData item, int position) {
+    protected void bindItem(com.adapters.listview.common.ViewHolder helper, VideoItemData item, int position) {
 
-        ((TextView) helper.a(R.id.contentTextView)).setText(item.getTitle());
-        ((TextView) helper.a(R.id.duration_tv)).setText(item.getDuration());
-        ImageUrlBuilder.loadImage((ImageView) helper.a(R.id.videoImageView), item.getPicUrl(), item.getPicUrl().getUrlBySize(itemWidth, ImageUrlBuilder.PicType.DYNAMIC), R.drawable.bg_artical, itemWidth, itemHeight);
+        ((TextView) helper.getView(R.id.contentTextView)).setText(item.getTitle());
+        ((TextView) helper.getView(R.id.duration_tv)).setText(item.getDuration());
+        ImageUrlBuilder.loadImage((ImageView) helper.getView(R.id.videoImageView), item.getPicUrl(), item.getPicUrl().getUrlBySize(itemWidth, ImageUrlBuilder.PicType.DYNAMIC), R.drawable.bg_artical, itemWidth, itemHeight);
 
-        View superView = helper.a(R.id.superView);
+        View superView = helper.getView(R.id.superView);
         // Only super admin accounts see the read count. Others get the view hidden, which also
         // resets recycled rows.
         if (AppContext.getInstance().getAccount().isSuperAdmin()) {
             superView.setVisibility(View.VISIBLE);
-            ((TextView) helper.a(R.id.superTextView)).setText(String.valueOf(item.getReadNum()));
+            ((TextView) helper.getView(R.id.superTextView)).setText(String.valueOf(item.getReadNum()));
         } else {
             superView.setVisibility(View.GONE);
         }
 
         // 判断标注 start
         if (item.getTags().isEmpty()) {
-            helper.e(R.id.tagView, View.GONE);
+            helper.setVisibility(R.id.tagView, View.GONE);
         } else {
-            helper.e(R.id.tagView, View.VISIBLE);
-            TagView tagView = (TagView) helper.a(R.id.tagView);
+            helper.setVisibility(R.id.tagView, View.VISIBLE);
+            TagView tagView = (TagView) helper.getView(R.id.tagView);
             tagView.setTags(item.getTags(), 1);
             // The tag click opens the tag list with this adapter's categoryId and sourceType.
             tagView.setOnTagClickListener(new TagClickListener(this));
         }
         //end
-        helper.a(R.id.commentNumTextView, PostBarControlUtil.largeNumToString(item.getCommentCount()));
-        helper.a(R.id.moreImageView, new MoreClickListener(this,item));
+        helper.setText(R.id.commentNumTextView, PostBarControlUtil.largeNumToString(item.getCommentCount()));
+        helper.setOnClickListener(R.id.moreImageView, new MoreClickListener(this,item));
 
-        pll = (LinearLayout) helper.a(R.id.ll_praise);
+        pll = (LinearLayout) helper.getView(R.id.ll_praise);
         pll.setVisibility(View.VISIBLE);
 
         //点赞
-        praiseIV = (ImageView) helper.a(R.id.iv_praise);
-        praiseTV = (TextView) helper.a(R.id.tv_praise);
+        praiseIV = (ImageView) helper.getView(R.id.iv_praise);
+        praiseTV = (TextView) helper.getView(R.id.tv_praise);
 
         StateDrawableUtil.setImageTint(context, praiseIV, R.drawable.tieba_zan, item.getIsMyPraise() ? praisedColor : unpraisedColor, null);
         praiseTV.setText(PostBarControlUtil.largeNumToString(item.getPraiseCount()));
@@ -115,24 +115,24 @@ public class VideoListAdapter extends com.d.a.a.a_2<VideoItemData> {
      * itemWidth wide with wrapped height.
      */
     @Override
-    public void onViewHolderCreated(com.d.a.a.d holder, View fillView) {
+    public void onViewHolderCreated(com.adapters.listview.common.ViewHolder holder, View fillView) {
 
         if (LogUtil.isDebug()) {
             LogUtil.logDebug("VideoListAdapter",itemWidth + "," + itemHeight);
         }
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.a(R.id.videoView).getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.getView(R.id.videoView).getLayoutParams();
         layoutParams.width = itemWidth;
         layoutParams.height = itemHeight;
         fillView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, AbsListView.LayoutParams.WRAP_CONTENT));
         int size =  ScreenUtils.dp2px(48f);
-        ViewLayoutUtils.expandTouchArea(getContext(),holder.a(R.id.moreImageView), size, size,ScreenUtils.dp2px(8));
+        ViewLayoutUtils.expandTouchArea(getContext(),holder.getView(R.id.moreImageView), size, size,ScreenUtils.dp2px(8));
     }
 
 
     /**
      * 刷新点赞相关的内容
      */
-    public void refreshPraise(int videoId,com.d.a.a.d helper) {
+    public void refreshPraise(int videoId,com.adapters.listview.common.ViewHolder helper) {
 
         // The item is found by id, not position, so a changed list does not misdirect the refresh.
         // Unknown ids are ignored. helper must be the row showing that item.
@@ -146,12 +146,12 @@ public class VideoListAdapter extends com.d.a.a.a_2<VideoItemData> {
         if (data == null) {
             return;
         }
-        praiseIV = (ImageView) helper.a(R.id.iv_praise);
+        praiseIV = (ImageView) helper.getView(R.id.iv_praise);
         StateDrawableUtil.setImageTint(context, praiseIV, R.drawable.tieba_zan, data.getIsMyPraise() ? praisedColor : unpraisedColor, null);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.animation_favor_scale);
         praiseIV.setAnimation(animation);
 
-        praiseTV = (TextView) helper.a(R.id.tv_praise);
+        praiseTV = (TextView) helper.getView(R.id.tv_praise);
         praiseTV.setText(PostBarControlUtil.largeNumToString(data.getPraiseCount()));
     }
 

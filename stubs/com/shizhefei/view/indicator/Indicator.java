@@ -11,13 +11,15 @@ import com.shizhefei.view.indicator.slidebar.ScrollBar;
  * Replacement for ViewPagerIndicator (not served): a row of tabs that marks the selected one with
  * a scroll bar and restyles the tabs as the pages move.
  */
-public interface Indicator extends e {
+public interface Indicator {
 
     void setAdapter(IndicatorAdapter adapter);
 
     IndicatorAdapter getIndicatorAdapter();
 
     void setScrollBar(ScrollBar scrollBar);
+
+    void setOnTransitionListener(OnTransitionListener listener);
 
     void setOnItemSelectListener(OnItemSelectedListener listener);
 
@@ -51,11 +53,6 @@ public interface Indicator extends e {
 
         public void notifyDataSetChanged() {
             observable.notifyChanged();
-        }
-
-        /** Shrunk name of notifyDataSetChanged. */
-        public void c() {
-            notifyDataSetChanged();
         }
 
         public void registerDataSetObserver(DataSetObserver observer) {

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Replacement for ViewPagerIndicator's IndicatorViewPager (not served): joins an indicator and a
  * ViewPager, so a tab click turns to its page and a page turn selects its tab. One adapter gives
- * both the tabs and the pages. Shrunk member names its callers use are kept beside the real ones.
+ * both the tabs and the pages.
  */
 public class IndicatorViewPager {
 
@@ -56,20 +56,12 @@ public class IndicatorViewPager {
         indicatorView.setCurrentItem(viewPager.getCurrentItem(), false);
     }
 
-    /** Shrunk name of setAdapter. */
-    public void a(IndicatorPagerAdapter adapter) {
-        setAdapter(adapter);
-    }
 
     /** Whether a tab click scrolls to its page (true) or jumps there. */
     public void setClickIndicatorAnim(boolean anim) {
         clickIndicatorAnim = anim;
     }
 
-    /** Shrunk name of setClickIndicatorAnim. */
-    public void a(boolean anim) {
-        setClickIndicatorAnim(anim);
-    }
 
     public void setCurrentItem(int item, boolean anim) {
         viewPager.setCurrentItem(item, anim);
@@ -80,19 +72,11 @@ public class IndicatorViewPager {
         return indicatorView;
     }
 
-    /** Shrunk name of getIndicatorView. */
-    public Indicator d() {
-        return indicatorView;
-    }
 
     public ViewPager getViewPager() {
         return viewPager;
     }
 
-    /** Shrunk name of getViewPager. */
-    public ViewPager e() {
-        return viewPager;
-    }
 
     /** The adapter's data changed: both the tabs and the pages are rebuilt. */
     public void notifyDataSetChanged() {
@@ -101,10 +85,6 @@ public class IndicatorViewPager {
         }
     }
 
-    /** Shrunk name of notifyDataSetChanged. */
-    public void f() {
-        notifyDataSetChanged();
-    }
 
     /** What both adapter kinds share: the tabs for the indicator. */
     public abstract static class IndicatorPagerAdapter {

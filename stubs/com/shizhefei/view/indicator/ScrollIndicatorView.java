@@ -87,11 +87,6 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         return fixedView.getItemView(position);
     }
 
-    /** Shrunk name of getItemView. */
-    public View c_(int position) {
-        return getItemView(position);
-    }
-
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         fixedView.onPageScrolled(position, positionOffset, positionOffsetPixels);

@@ -7,7 +7,7 @@ import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 /**
  * Slide bar that is 40dp narrower than its tab.
  */
-class AvgTagSlideBar extends com.shizhefei.view.indicator.slidebar.b_2 {
+class AvgTagSlideBar extends com.shizhefei.view.indicator.slidebar.ColorBar {
 
 	final AvgTagViewPager pager;
 	

@@ -64,7 +64,7 @@ public class AvgTagViewPager extends PagerSlidingTabStripViewPager {
         mPagerSlidingTabStrip.setScrollBar(this.scrollBar);
     }
 
-    public void setOnTransation(com.shizhefei.view.indicator.a.a_2 listener) {
+    public void setOnTransation(com.shizhefei.view.indicator.transition.OnTransitionTextListener listener) {
         mPagerSlidingTabStrip.setOnTransitionListener(listener);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 
-class HeroTabSlideBar extends com.shizhefei.view.indicator.slidebar.b_2 {
+class HeroTabSlideBar extends com.shizhefei.view.indicator.slidebar.ColorBar {
 
     final HeroTabPagerView tabPager;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 
-class PagerSlideBar extends com.shizhefei.view.indicator.slidebar.b_2 {
+class PagerSlideBar extends com.shizhefei.view.indicator.slidebar.ColorBar {
 
     final PagerSlidingTabStripViewPager pager;
 

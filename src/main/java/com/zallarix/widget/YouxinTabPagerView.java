@@ -51,12 +51,12 @@ public class YouxinTabPagerView extends PagerSlidingTabStripViewPager {
 
     @Override
     public void initPagerSlideTabs() {
-        com.shizhefei.view.indicator.e mPagerSlidingTabStrip = this.mPagerSlidingTabStrip;
+        com.shizhefei.view.indicator.Indicator mPagerSlidingTabStrip = this.mPagerSlidingTabStrip;
         int themeColor = AppConfigManager.getInstance().getThemeColor();
         // The theme color and cl_33 are read once here, so a later theme change is not picked up
         // until this runs again.
-        mPagerSlidingTabStrip.setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2().a(themeColor, ContextCompat.getColor(getContext(), R.color.cl_33)));
-        mIndicatorViewPager = new com.shizhefei.view.indicator.f(mPagerSlidingTabStrip, mViewPager);
+        mPagerSlidingTabStrip.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(themeColor, ContextCompat.getColor(getContext(), R.color.cl_33)));
+        mIndicatorViewPager = new com.shizhefei.view.indicator.IndicatorViewPager(mPagerSlidingTabStrip, mViewPager);
     }
 
     /**

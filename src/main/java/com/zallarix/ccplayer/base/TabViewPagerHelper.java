@@ -216,7 +216,7 @@ public class TabViewPagerHelper {
 
     public void bindViewPager(PagerSlidingTabStripViewPager pagerSlidingTabStripViewPager, FragmentManager fm) {
         indicatorViewPager = pagerSlidingTabStripViewPager.getIndicatorViewPager();
-        indicatorViewPager.a(false);
+        indicatorViewPager.setClickIndicatorAnim(false);
         indicator = pagerSlidingTabStripViewPager.getPagerSlidingTabStrip();
         viewPager = pagerSlidingTabStripViewPager.getViewPager();
         fragmentManager = fm;
@@ -299,11 +299,11 @@ public class TabViewPagerHelper {
             IndicatorViewPager indicatorVp = indicatorViewPager;
             if (vp.getAdapter() == null) {
                 forceRefresh = false;
-                indicatorVp.a(new CategoryPagerAdapter(fragmentManager));
+                indicatorVp.setAdapter(new CategoryPagerAdapter(fragmentManager));
                 syncIndicator();
                 vp.addOnPageChangeListener(new TabPageChangeListener(this, fragments, categoriesTemp));
             } else {
-                indicatorVp.f();
+                indicatorVp.notifyDataSetChanged();
                 syncIndicator();
                 // CollectionFragments receive the collection data, which is null when reached
                 // through initCategories. All other fragments refresh, and only the current page
@@ -335,14 +335,14 @@ public class TabViewPagerHelper {
     public void syncIndicator() {
         // SelectTabRunnable is posted, so it runs after the current call returns rather than in
         // the middle of an update.
-        indicatorViewPager.e().post(new SelectTabRunnable(this));
+        indicatorViewPager.getViewPager().post(new SelectTabRunnable(this));
     }
 
     public void refreshIfReady() {
         // A refresh is posted only once both categories and attached fragments exist. The
         // manager's fragment list may be null.
         if (categoryManager.getCategories() != null && !categoryManager.getCategories().isEmpty() && fragmentManager.getFragments() != null && !fragmentManager.getFragments().isEmpty()) {
-            indicatorViewPager.e().post(new PendingRefreshRunnable(this));
+            indicatorViewPager.getViewPager().post(new PendingRefreshRunnable(this));
         }
     }
 
@@ -509,7 +509,7 @@ public class TabViewPagerHelper {
     }
 
     public void notifyIndicatorChanged() {
-        indicator.getIndicatorAdapter().c();
+        indicator.getIndicatorAdapter().notifyDataSetChanged();
     }
 
     public ViewPager getViewPager() {
@@ -521,7 +521,7 @@ public class TabViewPagerHelper {
      * Every tab must carry tabBarTextView with that tag.
      */
     public void updateRedPoint(ICategory newCategory) {
-        FixedIndicatorView barView = (FixedIndicatorView) indicatorViewPager.d();
+        FixedIndicatorView barView = (FixedIndicatorView) indicatorViewPager.getIndicatorView();
         int count = barView.getChildCount();
         for (int i = 0; i < count; i++) {
             ICategory oldCategory = (ICategory) ((TextView) barView.getChildAt(i).findViewById(R.id.tabBarTextView)).getTag();
@@ -536,7 +536,7 @@ public class TabViewPagerHelper {
      * Tab child i is paired with category i, so the tab count must not exceed the category count.
      */
     public void updateAllRedPoints() {
-        FixedIndicatorView barView = (FixedIndicatorView) indicatorViewPager.d();
+        FixedIndicatorView barView = (FixedIndicatorView) indicatorViewPager.getIndicatorView();
         int count = barView.getChildCount();
         for (int i = 0; i < count; i++) {
             RedPoint.handleRedPointView((TextView) barView.getChildAt(i).findViewById(R.id.redPointView), getCategory2(i).getRedPoint());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 
-class CategoryTabBar extends com.shizhefei.view.indicator.slidebar.b_2 {
+class CategoryTabBar extends com.shizhefei.view.indicator.slidebar.ColorBar {
     final CollectionCategoriesFragment fragment;
 
     CategoryTabBar(CollectionCategoriesFragment fragment, Context context, int gravity, int marginBottom) {

@@ -97,8 +97,8 @@ public class ChoosePostFragment extends BaseTitleBarFragment implements PagerCal
             EventBus.getDefault().register(this);
         }
         emptyView.showEmpty(1, 0, null);
-        viewPager.getIndicatorViewPager().d().setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2().a(AppConfigManager.getInstance().getThemeColor(), AppInfoUtil.getColor(R.color.cl_33)).a(15.0F, 15.0F));
-        viewPager.getIndicatorViewPager().d().setScrollBar(new ChoosePostTabBar(this, getActivity(), AppConfigManager.getInstance().getThemeColor(), ScreenUtils.dp2px(3.0F)));
+        viewPager.getIndicatorViewPager().getIndicatorView().setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(AppConfigManager.getInstance().getThemeColor(), AppInfoUtil.getColor(R.color.cl_33)).setSize(15.0F, 15.0F));
+        viewPager.getIndicatorViewPager().getIndicatorView().setScrollBar(new ChoosePostTabBar(this, getActivity(), AppConfigManager.getInstance().getThemeColor(), ScreenUtils.dp2px(3.0F)));
         tabHelper.setLayoutRes(R.layout.tab_top);
         tabHelper.bindViewPager(viewPager, getChildFragmentManager());
     }

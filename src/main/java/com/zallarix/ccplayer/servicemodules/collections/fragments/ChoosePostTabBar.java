@@ -7,7 +7,7 @@ import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
 /**
  * The slider is narrower than its tab: a 120dp tab gets a 60dp bar.
  */
-class ChoosePostTabBar extends com.shizhefei.view.indicator.slidebar.b_2 {
+class ChoosePostTabBar extends com.shizhefei.view.indicator.slidebar.ColorBar {
     final ChoosePostFragment fragment;
 
     ChoosePostTabBar(ChoosePostFragment fragment, Context context, int gravity, int marginBottom) {

@@ -91,8 +91,8 @@ public class CollectionCategoriesFragment extends BaseTitleBarFragment implement
         tabViewPager.setDividerLineVisible(View.GONE);
         // Selected tabs use the theme colour and unselected tabs use cl_33. Both sizes are 15, so
         // the text does not resize when the selection changes.
-        tabViewPager.getIndicatorViewPager().d().setOnTransitionListener(new OnTransitionTextListener().setColor(AppConfigManager.getInstance().getThemeColor(), AppInfoUtil.getColor(R.color.cl_33)).setSize(15.0F, 15.0F));
-        tabViewPager.getIndicatorViewPager().d().setScrollBar(new CategoryTabBar(this, getActivity(), AppConfigManager.getInstance().getThemeColor(), ScreenUtils.dp2px(3.0F)));
+        tabViewPager.getIndicatorViewPager().getIndicatorView().setOnTransitionListener(new OnTransitionTextListener().setColor(AppConfigManager.getInstance().getThemeColor(), AppInfoUtil.getColor(R.color.cl_33)).setSize(15.0F, 15.0F));
+        tabViewPager.getIndicatorViewPager().getIndicatorView().setScrollBar(new CategoryTabBar(this, getActivity(), AppConfigManager.getInstance().getThemeColor(), ScreenUtils.dp2px(3.0F)));
         ((View) tabViewPager.getPagerSlidingTabStrip()).setBackgroundResource(R.color.bg_color);
     }
 

@@ -131,8 +131,8 @@ public class MyCollectionsFragment extends BaseTitleBarFragment implements TabVi
             }
         }
 
-        viewPager.getPagerSlidingTabStrip().setScrollBar(new com.shizhefei.view.indicator.slidebar.b_2(getActivity(), AppInfoUtil.getColor(R.color.transparent), 2));
-        viewPager.getPagerSlidingTabStrip().setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2().a(AppInfoUtil.getColor(R.color.cl_33), AppInfoUtil.getColor(R.color.cl_99)));
+        viewPager.getPagerSlidingTabStrip().setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(getActivity(), AppInfoUtil.getColor(R.color.transparent), 2));
+        viewPager.getPagerSlidingTabStrip().setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(AppInfoUtil.getColor(R.color.cl_33), AppInfoUtil.getColor(R.color.cl_99)));
         // The tab layout, padding and fragment creation all come after the pager is bound.
         tabHelper.bindViewPager(viewPager, getChildFragmentManager());
         tabHelper.setLayoutRes(R.layout.tab_collection);

@@ -132,8 +132,8 @@ public class QuickVoiceActivity extends BaseActivity implements TabViewPagerHelp
         mTabViewPagerHelper.bindViewPager(mViewPager, getSupportFragmentManager());
         mTabViewPagerHelper.setLayoutRes(R.layout.tab_top);
         // Selected and unselected tabs use the same 14 text size and differ only in colour.
-        mViewPager.getIndicatorViewPager().d().setOnTransitionListener(new OnTransitionTextListener(14, 14, Color.parseColor("#55B837"), Color.parseColor("#A5A5A5")));
-        mViewPager.getIndicatorViewPager().d().setScrollBar(new com.shizhefei.view.indicator.slidebar.b_2(this, AppConfigManager.getInstance().getThemeColor(), ScreenUtils.dp2px(3)) {
+        mViewPager.getIndicatorViewPager().getIndicatorView().setOnTransitionListener(new OnTransitionTextListener(14, 14, Color.parseColor("#55B837"), Color.parseColor("#A5A5A5")));
+        mViewPager.getIndicatorViewPager().getIndicatorView().setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(this, AppConfigManager.getInstance().getThemeColor(), ScreenUtils.dp2px(3)) {
             @Override
             public int getWidth(int tabWidth) {
                 // The bar keeps a fixed 16dp width whatever the tab width, and sits 3dp above the

@@ -33,7 +33,7 @@ import com.zallarix.widget.emotionkbd.EmotionsIndicatorView;
 import com.zallarix.widget.tabbar.ViewPagerFixed;
 import com.cyrovel.youxin.R;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.f;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class QuickVoiceFragment extends BaseFragment implements CategoryFragment
 	ICategory mCategory;
 	private ViewPagerFixed mViewPagerFixed;
 	ScrollIndicatorView mIndicatorView;
-	private f mIndicatorViewPager;
+	private IndicatorViewPager mIndicatorViewPager;
 	VoiceData mVoiceData = new VoiceData();
 	private View mBackView;
 
@@ -260,8 +260,8 @@ public class QuickVoiceFragment extends BaseFragment implements CategoryFragment
 	protected void bindData() {
 		super.bindData();
 		mIndicatorView.setSplitAuto(false);
-		mIndicatorViewPager = new f(mIndicatorView, mViewPagerFixed);
-		mIndicatorViewPager.a(new f.c() {
+		mIndicatorViewPager = new IndicatorViewPager(mIndicatorView, mViewPagerFixed);
+		mIndicatorViewPager.setAdapter(new IndicatorViewPager.IndicatorViewPagerAdapter() {
 			
 			@Override
 			public int getCount() {
@@ -365,7 +365,7 @@ public class QuickVoiceFragment extends BaseFragment implements CategoryFragment
 	 */
 	final void updateView(int position) {
 		int oldPosition = mIndicatorView.getPreSelectItem();
-		View selView = mIndicatorView.c_(position);
+		View selView = mIndicatorView.getItemView(position);
 		if (selView != null) {
 			View selectedIv = selView.findViewById(R.id.selectedImageView);
 			if (selectedIv != null) {
@@ -373,7 +373,7 @@ public class QuickVoiceFragment extends BaseFragment implements CategoryFragment
 			}
 		}
 		if (oldPosition > -1 && oldPosition != position) {
-			View oldView = mIndicatorView.c_(oldPosition);
+			View oldView = mIndicatorView.getItemView(oldPosition);
 			if (oldView != null) {
 				View selectedIv = oldView.findViewById(R.id.selectedImageView);
 				if (selectedIv != null) {

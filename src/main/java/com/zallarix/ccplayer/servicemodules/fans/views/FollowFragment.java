@@ -102,7 +102,7 @@ public class FollowFragment extends BaseTitleBarFragment implements TabViewPager
         viewPager.setScrollBar(new FollowTabScrollBar(this, getContext(), AppConfigManager.getInstance().getThemeColor(), ScreenUtils.dp2px(2.0F)));
         int normalColor = ContextCompat.getColor(AppContext.getInstance(), R.color.cl_33);
         int selectedColor = ContextCompat.getColor(AppContext.getInstance(), R.color.cl_33);
-        viewPager.setOnTransation(new com.shizhefei.view.indicator.a.a_2().a(normalColor, selectedColor));
+        viewPager.setOnTransation(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(normalColor, selectedColor));
         viewPager.setDividerLineVisible(View.GONE);
     }
 

@@ -55,8 +55,8 @@ public class FansTabPagerView extends PagerSlidingTabStripViewPager {
         int selectTextColor = AppConfigManager.getInstance().getThemeColor();
         int normalTextColor = ContextCompat.getColor(getContext(), R.color.cl_33);
         tabStrip.setOnTransitionListener(
-                new com.shizhefei.view.indicator.a.a_2()
-                        .a(selectTextColor, normalTextColor));
+                new com.shizhefei.view.indicator.transition.OnTransitionTextListener()
+                        .setColor(selectTextColor, normalTextColor));
         mIndicatorViewPager = new IndicatorViewPager(tabStrip, mViewPager);
     }
 

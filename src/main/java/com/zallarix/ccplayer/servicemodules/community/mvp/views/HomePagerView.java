@@ -194,7 +194,7 @@ public class HomePagerView extends PagerSlidingTabStripViewPager {
         indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(getContext(), AppConfigManager.getInstance().getTabIndicatorColor()));
         int selectedColor = AppConfigManager.getInstance().getTabIndicatorColor();
         int unselectedColor = ContextCompat.getColor(getContext(), R.color.cl_33);
-        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2().a(selectedColor, unselectedColor));
+        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(selectedColor, unselectedColor));
         mIndicatorViewPager = new IndicatorViewPager(indicator, mViewPager);
     }
 

@@ -33,10 +33,6 @@ public class OkGo {
         return INSTANCE;
     }
 
-    public static OkGo a() {
-        return INSTANCE;
-    }
-
     /** Keeps the application context and puts the response cache in its cache directory. */
     public static void init(Context context) {
         INSTANCE.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -60,16 +56,8 @@ public class OkGo {
         return new GetRequest(url);
     }
 
-    public static com.lzy.okgo.e.f a(String url) {
-        return new com.lzy.okgo.e.f(url);
-    }
-
     public static com.lzy.okgo.e.i post(String url) {
         return new com.lzy.okgo.e.i(url);
-    }
-
-    public static com.lzy.okgo.e.i b(String url) {
-        return post(url);
     }
 
     /** Cancels every request with this tag: those waiting, running, or reading the cache. */
@@ -88,10 +76,6 @@ public class OkGo {
                 call.cancel();
             }
         }
-    }
-
-    public void a(Object tag) {
-        cancelTag(tag);
     }
 
     public void cancelAll() {

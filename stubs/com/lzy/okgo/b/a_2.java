@@ -1,5 +1,5 @@
 // Stand-in for OkGo 2.x (not served): the callback base (callback.AbsCallback) under its shrunk name. Every hook but
-// convertSuccess and onSuccess runs nothing unless a subclass overrides it; com.lzy.okgo.dispatch.a_2 calls them:
+// convertSuccess and onSuccess runs nothing unless a subclass overrides it; com.lzy.okgo.dispatch.CacheCall calls them:
 // onBefore on the calling thread, convertSuccess and convertSuccessAfter on a worker, the rest on the main thread.
 package com.lzy.okgo.b;
 

@@ -1,6 +1,6 @@
 // Stand-in for OkGo 2.x (not served): the base request builder (request.BaseRequest) under its shrunk name.
-// Real HTTP over okhttp3: url, query/form params, headers, tag, timeouts, cache mode and key; b(callback) runs it
-// asynchronously through com.lzy.okgo.dispatch.a_2, n() runs it on the calling thread.
+// Real HTTP over okhttp3: url, query/form params, headers, tag, timeouts, cache mode and key; execute(callback) runs
+// it asynchronously through com.lzy.okgo.dispatch.CacheCall, execute() on the calling thread.
 package com.lzy.okgo.e;
 
 import com.lzy.okgo.OkGo;
@@ -11,10 +11,7 @@ import com.lzy.okgo.model.HttpParams;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -27,14 +24,6 @@ import okhttp3.Response;
 
 @SuppressWarnings("unchecked")
 public abstract class b_2<R extends b_2> {
-
-    /**
-     * The callers write headers and string params alike as a(key, value); a key that is an HTTP header
-     * field name goes to the headers, every other key to the params.
-     */
-    private static final Set<String> HEADER_NAMES = new HashSet<>(Arrays.asList(
-            "accept", "accept-encoding", "accept-language", "authorization", "cache-control", "charset",
-            "connection", "content-type", "cookie", "range", "referer", "user-agent"));
 
     protected String url;
     protected Object tag;
@@ -60,17 +49,9 @@ public abstract class b_2<R extends b_2> {
         return (R) this;
     }
 
-    public R a(Object tag) {
-        return tag(tag);
-    }
-
     public R cacheMode(CacheMode cacheMode) {
         this.cacheMode = cacheMode == null ? CacheMode.NO_CACHE : cacheMode;
         return (R) this;
-    }
-
-    public R a(CacheMode cacheMode) {
-        return cacheMode(cacheMode);
     }
 
     public R cacheKey(String cacheKey) {
@@ -89,26 +70,14 @@ public abstract class b_2<R extends b_2> {
         return (R) this;
     }
 
-    public R a(long connTimeOut) {
-        return connTimeOut(connTimeOut);
-    }
-
     public R writeTimeOut(long millis) {
         this.writeTimeOut = millis;
         return (R) this;
     }
 
-    public R b(long writeTimeOut) {
-        return writeTimeOut(writeTimeOut);
-    }
-
     public R readTimeOut(long millis) {
         this.readTimeOut = millis;
         return (R) this;
-    }
-
-    public R c(long readTimeOut) {
-        return readTimeOut(readTimeOut);
     }
 
     public R headers(String key, String value) {
@@ -140,60 +109,32 @@ public abstract class b_2<R extends b_2> {
         return (R) this;
     }
 
-    public R a(String key, String value) {
-        if (key != null && HEADER_NAMES.contains(key.toLowerCase(Locale.US))) {
-            return headers(key, value);
-        }
-        return params(key, value);
-    }
-
-    public R a(String key, String value, boolean... isReplace) {
-        return params(key, value, isReplace);
-    }
-
-    public R a(String key, int value, boolean... isReplace) {
+    public R params(String key, int value, boolean... isReplace) {
         return params(key, String.valueOf(value), isReplace);
     }
 
-    public R a(String key, long value, boolean... isReplace) {
+    public R params(String key, long value, boolean... isReplace) {
         return params(key, String.valueOf(value), isReplace);
     }
 
-    public R a(String key, float value, boolean... isReplace) {
+    public R params(String key, float value, boolean... isReplace) {
         return params(key, String.valueOf(value), isReplace);
     }
 
-    public R a(String key, double value, boolean... isReplace) {
+    public R params(String key, double value, boolean... isReplace) {
         return params(key, String.valueOf(value), isReplace);
     }
 
-    public R a(String key, boolean value, boolean... isReplace) {
+    public R params(String key, boolean value, boolean... isReplace) {
         return params(key, String.valueOf(value), isReplace);
     }
 
-    public R a(String key, char value, boolean... isReplace) {
+    public R params(String key, char value, boolean... isReplace) {
         return params(key, String.valueOf(value), isReplace);
-    }
-
-    public R a(HttpParams params) {
-        return params(params);
-    }
-
-    public R a(HttpHeaders headers) {
-        return headers(headers);
     }
 
     public R removeParam(String key) {
         params.remove(key);
-        return (R) this;
-    }
-
-    public R b(String key) {
-        return removeParam(key);
-    }
-
-    /** The request itself, typed as its own builder. */
-    public R b() {
         return (R) this;
     }
 
@@ -207,25 +148,13 @@ public abstract class b_2<R extends b_2> {
         return tag;
     }
 
-    public Object g() {
-        return tag;
-    }
-
     public CacheMode getCacheMode() {
-        return cacheMode;
-    }
-
-    public CacheMode h() {
         return cacheMode;
     }
 
     /** The cache key: the one set, else the url with its params. */
     public String getCacheKey() {
         return cacheKey != null ? cacheKey : urlWithParams(url, params);
-    }
-
-    public String i() {
-        return getCacheKey();
     }
 
     public long getCacheTime() {
@@ -236,24 +165,12 @@ public abstract class b_2<R extends b_2> {
         return params;
     }
 
-    public HttpParams c() {
-        return params;
-    }
-
     public HttpHeaders getHeaders() {
-        return headers;
-    }
-
-    public HttpHeaders d() {
         return headers;
     }
 
     /** Whether this run has already handed a cached result to the callback. */
     public boolean isCacheDelivered() {
-        return cacheDelivered;
-    }
-
-    public boolean r() {
         return cacheDelivered;
     }
 
@@ -298,29 +215,21 @@ public abstract class b_2<R extends b_2> {
         return generateCall(generateRequest(null)).execute();
     }
 
-    public Response n() throws IOException {
-        return execute();
-    }
-
     /**
      * Runs the request asynchronously; results reach the callback on the main thread. The call that
-     * runs it by its cache mode is the app's com.lzy.okgo.dispatch.a_2 (built into OkGo's package),
+     * runs it by its cache mode is the app's com.lzy.okgo.dispatch.CacheCall (built into OkGo's package),
      * found by name so that this stand-in compiles without the app.
      */
     public <T> void execute(com.lzy.okgo.b.a_2<T> callback) {
         try {
-            Object call = Class.forName("com.lzy.okgo.dispatch.a_2").getConstructor(b_2.class).newInstance(this);
-            call.getClass().getMethod("a", com.lzy.okgo.b.a_2.class).invoke(call, callback);
+            Object call = Class.forName("com.lzy.okgo.dispatch.CacheCall").getConstructor(b_2.class).newInstance(this);
+            call.getClass().getMethod("execute", com.lzy.okgo.b.a_2.class).invoke(call, callback);
         } catch (java.lang.reflect.InvocationTargetException e) {
             Throwable cause = e.getCause();
             throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("com.lzy.okgo.dispatch.a_2 is not in the build", e);
+            throw new IllegalStateException("com.lzy.okgo.dispatch.CacheCall is not in the build", e);
         }
-    }
-
-    public <T> void b(com.lzy.okgo.b.a_2<T> callback) {
-        execute(callback);
     }
 
     public static String urlWithParams(String url, HttpParams params) {

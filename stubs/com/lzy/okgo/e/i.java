@@ -23,10 +23,6 @@ public class i extends b_2<i> {
         return this;
     }
 
-    public i a(RequestBody body) {
-        return upRequestBody(body);
-    }
-
     public i upString(String text) {
         return upRequestBody(RequestBody.create(MediaType.parse("text/plain;charset=utf-8"), text));
     }

@@ -9,21 +9,21 @@ public abstract class a_2 {
     private Object userTag;
 
     /** Keeps an object of the caller's (listener.setUserTag). */
-    public void a(Object userTag) {
+    public void setUserTag(Object userTag) {
         this.userTag = userTag;
     }
 
     /** The object a(Object) kept (listener.getUserTag). */
-    public Object a() {
+    public Object getUserTag() {
         return userTag;
     }
 
     /** Progress of the download. */
-    public abstract void a(DownloadInfo downloadInfo);
+    public abstract void onProgress(DownloadInfo downloadInfo);
 
     /** The file is complete at its target path. */
-    public abstract void b(DownloadInfo downloadInfo);
+    public abstract void onFinish(DownloadInfo downloadInfo);
 
     /** The download failed. */
-    public abstract void a(DownloadInfo downloadInfo, String errorMsg, Exception e);
+    public abstract void onError(DownloadInfo downloadInfo, String errorMsg, Exception e);
 }

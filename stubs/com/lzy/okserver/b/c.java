@@ -6,7 +6,7 @@ import okhttp3.Response;
 
 public abstract class c<T> {
 
-    public abstract T b(Response response) throws Exception;
+    public abstract T parseNetworkResponse(Response response) throws Exception;
 
     public void onProgress(long currentSize, long totalSize, float progress) {
     }

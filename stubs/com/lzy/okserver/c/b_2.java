@@ -17,12 +17,12 @@ public class b_2 {
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public static b_2 a() {
+    public static b_2 getInstance() {
         return INSTANCE;
     }
 
     /** Uploads through the request; url names the task. */
-    public <T> void a(final String url, final com.lzy.okgo.e.b_2<?> request, final com.lzy.okserver.b.c<T> listener) {
+    public <T> void addTask(final String url, final com.lzy.okgo.e.b_2<?> request, final com.lzy.okserver.b.c<T> listener) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -44,7 +44,7 @@ public class b_2 {
                     }
                 };
                 try (Response response = request.generateCall(request.generateRequest(progress)).execute()) {
-                    final T result = listener == null ? null : listener.b(response);
+                    final T result = listener == null ? null : listener.parseNetworkResponse(response);
                     main.post(new Runnable() {
                         @Override
                         public void run() {

@@ -8,6 +8,6 @@ public class DownloadManager extends c {
     }
 
     public static DownloadManager getInstance() {
-        return (DownloadManager) c.a();
+        return (DownloadManager) c.getInstance();
     }
 }

@@ -11,12 +11,8 @@ public final class DownloadService {
         return DownloadManager.getInstance();
     }
 
-    public static c a() {
-        return c.a();
-    }
-
     /** Stops the downloads: every task is paused and the worker threads end. */
-    public static void b() {
-        c.a().shutdown();
+    public static void shutdown() {
+        c.getInstance().shutdown();
     }
 }

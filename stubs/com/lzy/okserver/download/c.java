@@ -53,7 +53,7 @@ public class c {
     c() {
     }
 
-    public static synchronized c a() {
+    public static synchronized c getInstance() {
         if (instance == null) {
             instance = new DownloadManager();
         }
@@ -90,18 +90,18 @@ public class c {
     }
 
     /** Adds and starts a task; with isRestart its earlier bytes are thrown away. */
-    public void a(String fileName, String taskKey, com.lzy.okgo.e.b_2<?> request, com.lzy.okserver.b.a_2 listener,
+    public void addTask(String fileName, String taskKey, com.lzy.okgo.e.b_2<?> request, com.lzy.okserver.b.a_2 listener,
                   boolean isRestart, int downloadType) {
         add(fileName, taskKey, null, request, listener, isRestart, downloadType);
     }
 
     /** Adds and starts a task whose finished file is checked against md5. */
-    public void a(String fileName, String md5, String taskKey, com.lzy.okgo.e.b_2<?> request,
+    public void addTask(String fileName, String md5, String taskKey, com.lzy.okgo.e.b_2<?> request,
                   com.lzy.okserver.b.a_2 listener, int downloadType) {
         add(fileName, taskKey, md5, request, listener, false, downloadType);
     }
 
-    public void a(String fileName, String taskKey, com.lzy.okgo.e.b_2<?> request, com.lzy.okserver.b.a_2 listener,
+    public void addTask(String fileName, String taskKey, com.lzy.okgo.e.b_2<?> request, com.lzy.okserver.b.a_2 listener,
                   int downloadType) {
         add(fileName, taskKey, null, request, listener, false, downloadType);
     }
@@ -141,7 +141,7 @@ public class c {
     // ---- control ----
 
     public void pauseTask(String taskKey) {
-        DownloadInfo info = d(taskKey);
+        DownloadInfo info = getDownloadInfo(taskKey);
         if (info != null && (info.getState() == WAITING || info.getState() == DOWNLOADING)) {
             changeState(info, PAUSE);
             Call call = info.call;
@@ -151,33 +151,21 @@ public class c {
         }
     }
 
-    public void a(String taskKey) {
-        pauseTask(taskKey);
-    }
-
     public void pauseAllTask() {
         for (DownloadInfo info : getAllTask()) {
             pauseTask(info.getTaskKey());
         }
     }
 
-    public void i() {
-        pauseAllTask();
-    }
-
     /** Starts the task again from its first byte. */
     public void restartTask(String taskKey) {
-        DownloadInfo info = d(taskKey);
+        DownloadInfo info = getDownloadInfo(taskKey);
         if (info == null) {
             return;
         }
         pauseTask(taskKey);
         info.reset();
         start(info);
-    }
-
-    public void c(String taskKey) {
-        restartTask(taskKey);
     }
 
     public void removeTask(String taskKey, boolean deleteFile) {
@@ -198,28 +186,12 @@ public class c {
         }
     }
 
-    public void a(String taskKey, boolean deleteFile) {
-        removeTask(taskKey, deleteFile);
-    }
-
     public synchronized DownloadInfo getDownloadInfo(String taskKey) {
         return taskKey == null ? null : tasks.get(taskKey);
     }
 
-    public DownloadInfo d(String taskKey) {
-        return getDownloadInfo(taskKey);
-    }
-
     public synchronized List<DownloadInfo> getAllTask() {
         return new ArrayList<>(tasks.values());
-    }
-
-    public List<DownloadInfo> g() {
-        return getAllTask();
-    }
-
-    public List<DownloadInfo> h() {
-        return getAllTask();
     }
 
     /** Pauses every task and lets the worker threads go; a later task starts them again. */
@@ -311,7 +283,7 @@ public class c {
                 @Override
                 public void run() {
                     if (info.getListener() != null) {
-                        info.getListener().b(info);
+                        info.getListener().onFinish(info);
                     }
                     EventBus.getDefault().post(info);
                     if (isApk(info)) {
@@ -329,7 +301,7 @@ public class c {
                 @Override
                 public void run() {
                     if (info.getListener() != null) {
-                        info.getListener().a(info, e.getMessage(), e);
+                        info.getListener().onError(info, e.getMessage(), e);
                     }
                 }
             });
@@ -346,7 +318,7 @@ public class c {
             @Override
             public void run() {
                 if (info.getListener() != null) {
-                    info.getListener().a(info);
+                    info.getListener().onProgress(info);
                 }
             }
         });

@@ -35,7 +35,7 @@ public class OkGoRequestTest {
     public void anErrorCodeGivesABareResponseWithItsDesc() throws Exception {
         server.api.put("/post", "{\"code\":45200,\"Desc\":\"bad words\"}");
         final AtomicReference<SimpleResponse> got = new AtomicReference<>();
-        OkGo.b(server.api.base() + "/post").a("content", "x").b(new ModelCallback<SimpleResponse>() {
+        OkGo.post(server.api.base() + "/post").params("content", "x").execute(new ModelCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response, Call call, Response raw) {
             }

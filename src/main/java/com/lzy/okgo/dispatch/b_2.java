@@ -7,10 +7,10 @@ import com.lzy.okgo.cache.CacheMode;
  * Any Throwable from the call is logged only when logging is enabled and never rethrown.
  */
 class b_2 implements Runnable {
-    final a_2 b;
+    final CacheCall b;
     final CacheMode a;
 
-    b_2(a_2 call, CacheMode cacheMode) {
+    b_2(CacheCall call, CacheMode cacheMode) {
         this.b = call;
         this.a = cacheMode;
     }
@@ -18,7 +18,7 @@ class b_2 implements Runnable {
     @Override
     public void run() {
         try {
-            a_2.access$3300(b, a);
+            CacheCall.access$3300(b, a);
         } catch (Throwable t) {
             if (LogUtil.isLoggable()) {
                 LogUtil.logThrowable("CacheCall", t);

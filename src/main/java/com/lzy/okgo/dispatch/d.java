@@ -13,9 +13,9 @@ class d implements Runnable {
     final CacheMode d;
     final Object e;
     final Response f;
-    final a_2 g;
+    final CacheCall g;
 
-    d(a_2 owner, boolean fromCache, okhttp3.Call call, Exception exception, CacheMode cacheMode, Object data, Response response) {
+    d(CacheCall owner, boolean fromCache, okhttp3.Call call, Exception exception, CacheMode cacheMode, Object data, Response response) {
         this.g = owner;
         this.a = fromCache;
         this.b = call;
@@ -37,7 +37,7 @@ class d implements Runnable {
                         g.f.onAfter(null, c);
                     }
                 } else {
-                    g.f.onError(e, b, f, c, g.c.r());
+                    g.f.onError(e, b, f, c, g.c.isCacheDelivered());
                     // In REQUEST_FAILED_READ_CACHE mode a network error skips onAfter here.
                     if (d != CacheMode.REQUEST_FAILED_READ_CACHE) {
                         g.f.onAfter(null, c);
@@ -46,14 +46,14 @@ class d implements Runnable {
             }
         } catch (Throwable t) {
             if (LogUtil.isLoggable()) {
-                LogUtil.logThrowable(a_2.class.getSimpleName(), t);
+                LogUtil.logThrowable(CacheCall.class.getSimpleName(), t);
             }
         } finally {
             // Runs even when a callback throws; network failures always reach CallRegistry.unregister.
             if (!a) {
-                com.lzy.okgo.CallRegistry.unregister(g.c.g(), g);
+                com.lzy.okgo.CallRegistry.unregister(g.c.getTag(), g);
             } else if (d != CacheMode.IF_NONE_CACHE_REQUEST) {
-                a_2.access$3400(g, g.c.i(), g.c.h());
+                CacheCall.access$3400(g, g.c.getCacheKey(), g.c.getCacheMode());
             }
         }
     }

@@ -14,9 +14,9 @@ class e implements Runnable {
     final okhttp3.Call c;
     final CacheMode d;
     final Response e;
-    final a_2 f;
+    final CacheCall f;
 
-    e(a_2 owner, Object data, boolean fromCache,
+    e(CacheCall owner, Object data, boolean fromCache,
       okhttp3.Call call, CacheMode cacheMode, Response response) {
         this.f = owner;
         this.a = data;
@@ -55,15 +55,15 @@ class e implements Runnable {
             }
         } catch (Throwable t) {
             if (LogUtil.isLoggable()) {
-                LogUtil.logThrowable(a_2.class.getSimpleName(), t);
+                LogUtil.logThrowable(CacheCall.class.getSimpleName(), t);
             }
         } finally {
             // Network results always reach CallRegistry.unregister, even after reLogin or a callback
             // throw.
             if (!b) {
-                com.lzy.okgo.CallRegistry.unregister(f.c.g(), f);
+                com.lzy.okgo.CallRegistry.unregister(f.c.getTag(), f);
             } else if (d != CacheMode.IF_NONE_CACHE_REQUEST || (d == CacheMode.IF_NONE_CACHE_REQUEST && a == null)) {
-                a_2.access$3400(f, f.c.i(), f.c.h());
+                CacheCall.access$3400(f, f.c.getCacheKey(), f.c.getCacheMode());
             }
         }
     }

@@ -23,8 +23,8 @@ public class ApiClient {
      */
     public static void registerTokenWithExtra(Object owner, int appId, String deviceCode, String extra,
                                               String extraInfo, boolean bind, long timeoutMillis, a_2<?> callback) {
-        ApiRequests.post(owner, "/user/registerToken").a("appid", appId).params("deviceCode", deviceCode)
-                .params("extra", extra).params("extraInfo", extraInfo).a("bind", bind ? 1 : 0)
+        ApiRequests.post(owner, "/user/registerToken").params("appid", appId).params("deviceCode", deviceCode)
+                .params("extra", extra).params("extraInfo", extraInfo).params("bind", bind ? 1 : 0)
                 .connTimeOut(timeoutMillis).readTimeOut(timeoutMillis).execute(callback);
     }
 
@@ -35,6 +35,6 @@ public class ApiClient {
     public static void sendPushToken(Object owner) {
         ApiRequests.send(ApiRequests.post(owner, "/user/pushToken")
                 .params("deviceCode", AppContext.getInstance().getDeviceCode())
-                .params("pushId", AppSettings.getPushId()).a("platform", 2), null);
+                .params("pushId", AppSettings.getPushId()).params("platform", 2), null);
     }
 }

@@ -55,14 +55,14 @@ public class ApiRequests {
     }
 
     static f get(Object owner, String path) {
-        f request = OkGo.a(ApiUrls.api(path));
+        f request = OkGo.get(ApiUrls.api(path));
         request.tag(tagOf(owner));
         request.headers(getCurrentHeaders());
         return request;
     }
 
     static i post(Object owner, String path) {
-        i request = OkGo.b(ApiUrls.api(path));
+        i request = OkGo.post(ApiUrls.api(path));
         request.tag(tagOf(owner));
         request.headers(getCurrentHeaders());
         return request;
@@ -75,13 +75,13 @@ public class ApiRequests {
         String url = link.getRequestApi();
         b_2 request;
         if (link.isPostMethod()) {
-            request = OkGo.b(url);
+            request = OkGo.post(url);
         } else if (link.isDeleteMethod()) {
             request = new LinkRequest(url, "DELETE");
         } else if (link.isPutMethod()) {
             request = new LinkRequest(url, "PUT");
         } else {
-            request = OkGo.a(url);
+            request = OkGo.get(url);
         }
         request.tag(tagOf(owner));
         request.headers(getCurrentHeaders());
@@ -229,7 +229,7 @@ public class ApiRequests {
     }
 
     public static void bindAccount(Object owner, String account, int accountType, int type, a_2<?> callback) {
-        post(owner, "/user/bindAccount").params("account", account).a("accountType", accountType).a("type", type)
+        post(owner, "/user/bindAccount").params("account", account).params("accountType", accountType).params("type", type)
                 .execute(callback);
     }
 
@@ -279,27 +279,27 @@ public class ApiRequests {
     }
 
     public static void setBadgeFlag(Object owner, int flag, a_2<?> callback) {
-        post(owner, "/user/setBadgeFlag").a("flag", flag).execute(callback);
+        post(owner, "/user/setBadgeFlag").params("flag", flag).execute(callback);
     }
 
     public static void reportPlatform(Object owner, a_2<?> callback) {
-        post(owner, "/user/logout").a("platform", 2).execute(callback);
+        post(owner, "/user/logout").params("platform", 2).execute(callback);
     }
 
     public static void reportLoginState(Object owner) {
-        send(post(owner, "/user/loginState").a("platform", 2), null);
+        send(post(owner, "/user/loginState").params("platform", 2), null);
     }
 
     public static void reportProject(Object owner) {
-        send(post(owner, "/user/project").a("appid", AppContext.getAppId()), null);
+        send(post(owner, "/user/project").params("appid", AppContext.getAppId()), null);
     }
 
     public static void requestDeviceAction(Object owner, String deviceCode) {
-        send(post(owner, "/user/device").params("deviceCode", deviceCode).a("platform", 2), new ActivateCallback());
+        send(post(owner, "/user/device").params("deviceCode", deviceCode).params("platform", 2), new ActivateCallback());
     }
 
     public static void checkUpdate(Object owner, a_2<?> callback) {
-        get(owner, "/app/checkUpdate").a("platform", 2).a("appid", AppContext.getAppId()).execute(callback);
+        get(owner, "/app/checkUpdate").params("platform", 2).params("appid", AppContext.getAppId()).execute(callback);
     }
 
     public static void fetchRawData(Object owner, a_2<?> callback) {
@@ -333,8 +333,8 @@ public class ApiRequests {
     }
 
     public static void submitNewUserGuide(Object owner, NewUserGuideInfo info, a_2<?> callback) {
-        post(owner, "/user/newUserGuide").a("step", info.getStep()).params("tags", join(info.getTags()))
-                .params("users", join(info.getUsers())).a("helloId", info.getHelloId()).execute(callback);
+        post(owner, "/user/newUserGuide").params("step", info.getStep()).params("tags", join(info.getTags()))
+                .params("users", join(info.getUsers())).params("helloId", info.getHelloId()).execute(callback);
     }
 
     public static void getInterestedTags(Object owner, a_2<?> callback) {
@@ -346,11 +346,11 @@ public class ApiRequests {
     }
 
     public static void getHelloInfo(Object owner, int id, a_2<?> callback) {
-        get(owner, "/user/helloInfo").a("id", id).execute(callback);
+        get(owner, "/user/helloInfo").params("id", id).execute(callback);
     }
 
     public static void requestExtend(Object owner, int type, a_2<?> callback) {
-        get(owner, "/app/extend").a("type", type).execute(callback);
+        get(owner, "/app/extend").params("type", type).execute(callback);
     }
 
     /**
@@ -361,44 +361,44 @@ public class ApiRequests {
     }
 
     public static void requestWtDiscoverOpt(Object owner, int type, a_2<?> callback) {
-        get(owner, "/discover/options").a("type", type).execute(callback);
+        get(owner, "/discover/options").params("type", type).execute(callback);
     }
 
     // ---- users, friends and fans ----
 
     public static void requestVisitUser(Object owner, int pager, int uid, a_2<?> callback) {
-        get(owner, "/user/info").a("pager", pager).a("uid", uid).execute(callback);
+        get(owner, "/user/info").params("pager", pager).params("uid", uid).execute(callback);
     }
 
     public static void addFriend(Object owner, int uid, a_2<?> callback) {
-        post(owner, "/relation/follow").a("uid", uid).execute(callback);
+        post(owner, "/relation/follow").params("uid", uid).execute(callback);
     }
 
     public static void removeFriend(Object owner, int uid, a_2<?> callback) {
-        post(owner, "/relation/unfollow").a("uid", uid).execute(callback);
+        post(owner, "/relation/unfollow").params("uid", uid).execute(callback);
     }
 
     public static void getFansList(Object owner, int uid, int type, String orderKey, a_2<?> callback) {
-        get(owner, "/relation/fans").a("uid", uid).a("type", type).params("orderKey", orderKey).execute(callback);
+        get(owner, "/relation/fans").params("uid", uid).params("type", type).params("orderKey", orderKey).execute(callback);
     }
 
     public static void getCategoryList(Object owner, int from, int uid, int flag, int categoryId, String orderKey,
                                        a_2<?> callback) {
-        get(owner, "/relation/followList").a("from", from).a("uid", uid).a("flag", flag).a("categoryId", categoryId)
+        get(owner, "/relation/followList").params("from", from).params("uid", uid).params("flag", flag).params("categoryId", categoryId)
                 .params("orderKey", orderKey).execute(callback);
     }
 
     public static void requestFriendsList(Object owner, int type, a_2<?> callback) {
-        get(owner, "/relation/friends").a("type", type).execute(callback);
+        get(owner, "/relation/friends").params("type", type).execute(callback);
     }
 
     public static void requestGoodFriends(Object owner, int type, int tId, a_2<?> callback) {
-        get(owner, "/relation/goodFriends").a("type", type).a("tid", tId).execute(callback);
+        get(owner, "/relation/goodFriends").params("type", type).params("tid", tId).execute(callback);
     }
 
     public static void getRecommendFollowUsers(Object owner, String url, int type, int size, String orderKey,
                                                a_2<?> callback) {
-        OkGo.a(url).tag(tagOf(owner)).headers(getCurrentHeaders()).a("type", type).a("size", size)
+        OkGo.get(url).tag(tagOf(owner)).headers(getCurrentHeaders()).params("type", type).params("size", size)
                 .params("orderKey", orderKey).execute(callback);
     }
 
@@ -408,76 +408,76 @@ public class ApiRequests {
 
     public static void fetchUsersSorted(Object owner, int uid, int type, String orderKey, String sort, String keyword,
                                         a_2<?> callback) {
-        get(owner, "/user/search").a("uid", uid).a("type", type).params("orderKey", orderKey).params("sort", sort)
+        get(owner, "/user/search").params("uid", uid).params("type", type).params("orderKey", orderKey).params("sort", sort)
                 .params("keyword", keyword).execute(callback);
     }
 
     public static f buildKeywordRequest(Object owner, int type, String keyword) {
-        return get(owner, "/user/searchByKeyword").a("type", type).params("keyword", keyword);
+        return get(owner, "/user/searchByKeyword").params("type", type).params("keyword", keyword);
     }
 
     public static void requestPhoneContacts(Object owner, int type, String keyword, a_2<?> callback) {
-        get(owner, "/user/phoneContacts").a("type", type).params("keyword", keyword).execute(callback);
+        get(owner, "/user/phoneContacts").params("type", type).params("keyword", keyword).execute(callback);
     }
 
     public static void banUser(Object owner, int gId, int uid, int operatorUid, int type, int status, a_2<?> callback) {
-        post(owner, "/community/banUser").a("gid", gId).a("uid", uid).a("operatorUid", operatorUid).a("type", type)
-                .a("status", status).execute(callback);
+        post(owner, "/community/banUser").params("gid", gId).params("uid", uid).params("operatorUid", operatorUid).params("type", type)
+                .params("status", status).execute(callback);
     }
 
     public static void kickUser(Object owner, int gId, int uid, a_2<?> callback) {
-        post(owner, "/community/kickUser").a("gid", gId).a("uid", uid).execute(callback);
+        post(owner, "/community/kickUser").params("gid", gId).params("uid", uid).execute(callback);
     }
 
     // ---- communities and games ----
 
     public static void fetchCommunityInfo(Object owner, int loadType, a_2<?> callback) {
-        get(owner, "/community/info").a("loadType", loadType).execute(callback);
+        get(owner, "/community/info").params("loadType", loadType).execute(callback);
     }
 
     public static void fetchCommunityInfoByType(Object owner, int loadType, int type, a_2<?> callback) {
-        get(owner, "/community/info").a("loadType", loadType).a("type", type).execute(callback);
+        get(owner, "/community/info").params("loadType", loadType).params("type", type).execute(callback);
     }
 
     public static void fetchCommunityList(Object owner, int uid, String orderKey, a_2<?> callback) {
-        get(owner, "/community/list").a("uid", uid).params("orderKey", orderKey).execute(callback);
+        get(owner, "/community/list").params("uid", uid).params("orderKey", orderKey).execute(callback);
     }
 
     public static void fetchCommunityMembers(Object owner, int gId, String orderKey, a_2<?> callback) {
-        get(owner, "/community/members").a("gid", gId).params("orderKey", orderKey).execute(callback);
+        get(owner, "/community/members").params("gid", gId).params("orderKey", orderKey).execute(callback);
     }
 
     public static void fetchFlagged(Object owner, int loadType, int flag, int type, a_2<?> callback) {
-        get(owner, "/community/flagged").a("loadType", loadType).a("flag", flag).a("type", type).execute(callback);
+        get(owner, "/community/flagged").params("loadType", loadType).params("flag", flag).params("type", type).execute(callback);
     }
 
     public static void fetchMessages(Object owner, int loadType, int type, String orderKey, a_2<?> callback) {
-        get(owner, "/message/list").a("loadType", loadType).a("type", type).params("orderKey", orderKey)
+        get(owner, "/message/list").params("loadType", loadType).params("type", type).params("orderKey", orderKey)
                 .execute(callback);
     }
 
     public static void getCommunityList(Object owner, int type, int gId, long lastTime, int num, int refreshType,
                                         int page, String orderKey, a_2<?> callback) {
-        get(owner, "/community/posts").a("type", type).a("gid", gId).a("lastTime", lastTime).a("num", num)
-                .a("refreshType", refreshType).a("page", page).params("orderKey", orderKey).execute(callback);
+        get(owner, "/community/posts").params("type", type).params("gid", gId).params("lastTime", lastTime).params("num", num)
+                .params("refreshType", refreshType).params("page", page).params("orderKey", orderKey).execute(callback);
     }
 
     public static void getCommunityList(Object owner, String keyword, int type, int gId, long lastTime, int num,
                                         int refreshType, int page, String orderKey, Object toastModulesDesc,
                                         a_2<?> callback) {
-        get(owner, "/community/posts").params("keyword", keyword).a("type", type).a("gid", gId)
-                .a("lastTime", lastTime).a("num", num).a("refreshType", refreshType).a("page", page)
+        get(owner, "/community/posts").params("keyword", keyword).params("type", type).params("gid", gId)
+                .params("lastTime", lastTime).params("num", num).params("refreshType", refreshType).params("page", page)
                 .params("orderKey", orderKey).params("toastModulesDesc", String.valueOf(toastModulesDesc))
                 .execute(callback);
     }
 
     public static void getCommunityTags(Object owner, int gId, String keyword, String content, a_2<?> callback) {
-        get(owner, "/community/tags").a("gid", gId).params("keyword", keyword).params("content", content)
+        get(owner, "/community/tags").params("gid", gId).params("keyword", keyword).params("content", content)
                 .execute(callback);
     }
 
     public static void removeGameUser(Object owner, int gId, int uid, a_2<?> callback) {
-        post(owner, "/community/exit").a("gid", gId).a("uid", uid).execute(callback);
+        post(owner, "/community/exit").params("gid", gId).params("uid", uid).execute(callback);
     }
 
     public static void followGames(List<BaseGame> games, int flag, a_2<?> callback) {
@@ -485,7 +485,7 @@ public class ApiRequests {
     }
 
     public static void followGamesForUser(Object owner, List<BaseGame> games, int flag, a_2<?> callback) {
-        post(owner, "/game/follow").params("gids", gameIds(games)).a("flag", flag).execute(callback);
+        post(owner, "/game/follow").params("gids", gameIds(games)).params("flag", flag).execute(callback);
     }
 
     /**
@@ -494,9 +494,9 @@ public class ApiRequests {
      */
     public static void requestCommunityGameListsFlagged(Object owner, long newestId, boolean refresh,
                                                         a_2<?> callback) {
-        OkGo.a(ApiUrls.getFollowGamesUrl()).tag(tagOf(owner)).headers(getCurrentHeaders())
+        OkGo.get(ApiUrls.getFollowGamesUrl()).tag(tagOf(owner)).headers(getCurrentHeaders())
                 .cacheKey(ApiUrls.getFollowGamesUrl() + "?uid=" + AppContext.getInstance().getAccountUid())
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).a("newestId", newestId).a("refresh", refresh ? 1 : 0)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).params("newestId", newestId).params("refresh", refresh ? 1 : 0)
                 .execute(callback);
     }
 
@@ -515,27 +515,27 @@ public class ApiRequests {
     // ---- posts, replies and votes ----
 
     public static i buildRecommendRequest(Object owner, Recommend recommend) {
-        return post(owner, "/post/create").a("gid", recommend.getGId()).params("title", recommend.getTitle())
-                .a("sid", recommend.getSId());
+        return post(owner, "/post/create").params("gid", recommend.getGId()).params("title", recommend.getTitle())
+                .params("sid", recommend.getSId());
     }
 
     public static i buildTopicRequest(Object owner, Recommend recommend) {
-        return post(owner, "/post/comment").a("id", recommend.getId());
+        return post(owner, "/post/comment").params("id", recommend.getId());
     }
 
     public static b_2 buildSearchRequest(Object owner, String keyword, int loadType, int gId, String orderKey, int num,
                                          int flag, int threadType) {
-        return get(owner, "/post/search").params("keyword", keyword).a("loadType", loadType).a("gid", gId)
-                .params("orderKey", orderKey).a("num", num).a("flag", flag).a("threadType", threadType);
+        return get(owner, "/post/search").params("keyword", keyword).params("loadType", loadType).params("gid", gId)
+                .params("orderKey", orderKey).params("num", num).params("flag", flag).params("threadType", threadType);
     }
 
     /**
      * Sent at once; the page keeps the request and sends it again with other params.
      */
     public static b_2 getRecommendList(Object owner, int loadType, int categoryId, String orderKey, a_2<?> callback) {
-        f request = get(owner, "/recommend/list").a("loadType", loadType);
+        f request = get(owner, "/recommend/list").params("loadType", loadType);
         if (categoryId > 0) {
-            request.a("id", categoryId);
+            request.params("id", categoryId);
         }
         request.params("orderKey", orderKey);
         request.execute(callback);
@@ -544,73 +544,73 @@ public class ApiRequests {
 
     public static void getRecommendList(Object owner, int loadType, int uid, String orderKey, int num,
                                         a_2<?> callback) {
-        get(owner, "/recommend/user").a("loadType", loadType).a("uid", uid).params("orderKey", orderKey).a("num", num)
+        get(owner, "/recommend/user").params("loadType", loadType).params("uid", uid).params("orderKey", orderKey).params("num", num)
                 .execute(callback);
     }
 
     public static b_2 getRecommendByTid(Object owner, int orderType, int tId, String orderKey, a_2<?> callback) {
-        f request = get(owner, "/recommend/topic").a("orderType", orderType).a("tid", tId).params("orderKey", orderKey);
+        f request = get(owner, "/recommend/topic").params("orderType", orderType).params("tid", tId).params("orderKey", orderKey);
         request.execute(callback);
         return request;
     }
 
     public static void getRecommendByTag(Object owner, int position, String tags, String lastId, a_2<?> callback) {
-        get(owner, "/recommend/tag").a("position", position).params("tags", tags).params("lastId", lastId)
+        get(owner, "/recommend/tag").params("position", position).params("tags", tags).params("lastId", lastId)
                 .execute(callback);
     }
 
     public static void getRecommendByType(Object owner, int page, int type, int flag, int collectionId, String lastId,
                                           a_2<?> callback) {
-        get(owner, "/recommend/type").a("page", page).a("type", type).a("flag", flag).a("collectionId", collectionId)
+        get(owner, "/recommend/type").params("page", page).params("type", type).params("flag", flag).params("collectionId", collectionId)
                 .params("lastId", lastId).execute(callback);
     }
 
     public static void getRecommendByUniId(Object owner, int id, String uniId, String sourceTag, a_2<?> callback) {
-        get(owner, "/recommend/uni").a("id", id).params("uniId", uniId).params("sourceTag", sourceTag)
+        get(owner, "/recommend/uni").params("id", id).params("uniId", uniId).params("sourceTag", sourceTag)
                 .execute(callback);
     }
 
     public static void getPostDetail(Object owner, int requestType, int tId, int floorType, int pcId, int floorOrder,
                                      int pageIndex, String orderPageKey, Map<String, String> params,
                                      a_2<?> callback) {
-        get(owner, "/post/detail").params(params).a("requestType", requestType).a("tid", tId)
-                .a("floorType", floorType).a("pcid", pcId).a("floorOrder", floorOrder).a("pageIndex", pageIndex)
+        get(owner, "/post/detail").params(params).params("requestType", requestType).params("tid", tId)
+                .params("floorType", floorType).params("pcid", pcId).params("floorOrder", floorOrder).params("pageIndex", pageIndex)
                 .params("orderPageKey", orderPageKey).execute(callback);
     }
 
     public static void getReplyPosts(Object owner, int loadType, int floorId, int pid, int judgeUid, int pageFlag,
                                      String orderKey, a_2<?> callback) {
-        get(owner, "/post/replies").a("loadType", loadType).a("floorId", floorId).a("pid", pid)
-                .a("judgeUid", judgeUid).a("pageFlag", pageFlag).params("orderKey", orderKey).execute(callback);
+        get(owner, "/post/replies").params("loadType", loadType).params("floorId", floorId).params("pid", pid)
+                .params("judgeUid", judgeUid).params("pageFlag", pageFlag).params("orderKey", orderKey).execute(callback);
     }
 
     public static void postCreateReply(Object owner, int tId, int pid, int authorUid, String content, int uid,
                                        int cpid, String extra, a_2<?> callback) {
-        post(owner, "/post/reply").a("tid", tId).a("pid", pid).a("authorUid", authorUid).params("content", content)
-                .a("uid", uid).a("cpid", cpid).params("key", extra).execute(callback);
+        post(owner, "/post/reply").params("tid", tId).params("pid", pid).params("authorUid", authorUid).params("content", content)
+                .params("uid", uid).params("cpid", cpid).params("key", extra).execute(callback);
     }
 
     public static void deletePost(Object owner, int tId, a_2<?> callback) {
-        post(owner, "/post/delete").a("tid", tId).execute(callback);
+        post(owner, "/post/delete").params("tid", tId).execute(callback);
     }
 
     public static void deletePost(Object owner, int tId, String reason, a_2<?> callback) {
-        post(owner, "/post/delete").a("tid", tId).params("reason", reason).execute(callback);
+        post(owner, "/post/delete").params("tid", tId).params("reason", reason).execute(callback);
     }
 
     public static void deletePostWithReason(Object owner, int authorUid, int tId, int reason, a_2<?> callback) {
-        post(owner, "/post/deleteWithReason").a("authorUid", authorUid).a("tid", tId).a("reason", reason)
+        post(owner, "/post/deleteWithReason").params("authorUid", authorUid).params("tid", tId).params("reason", reason)
                 .execute(callback);
     }
 
     public static void deletePostWithReason(Object owner, int tId, int operateType, List<String> reasons,
                                             a_2<?> callback) {
-        post(owner, "/post/deleteWithReason").a("tid", tId).a("operateType", operateType)
+        post(owner, "/post/deleteWithReason").params("tid", tId).params("operateType", operateType)
                 .params("reasons", join(reasons)).execute(callback);
     }
 
     public static void deleteRidRecord(Object owner, int authorUid, int tId, int reason, a_2<?> callback) {
-        post(owner, "/post/deleteRecord").a("authorUid", authorUid).a("tid", tId).a("reason", reason)
+        post(owner, "/post/deleteRecord").params("authorUid", authorUid).params("tid", tId).params("reason", reason)
                 .execute(callback);
     }
 
@@ -621,103 +621,103 @@ public class ApiRequests {
     }
 
     public static void removeById(Object owner, int tId, a_2<?> callback) {
-        post(owner, "/post/remove").a("tid", tId).execute(callback);
+        post(owner, "/post/remove").params("tid", tId).execute(callback);
     }
 
     public static void deleteComment(Object owner, int floor, int postId, a_2<?> callback) {
-        post(owner, "/post/deleteComment").a("floor", floor).a("pid", postId).execute(callback);
+        post(owner, "/post/deleteComment").params("floor", floor).params("pid", postId).execute(callback);
     }
 
     public static void deleteReply(Object owner, int floor, int replyId, a_2<?> callback) {
-        post(owner, "/post/deleteReply").a("floor", floor).a("id", replyId).execute(callback);
+        post(owner, "/post/deleteReply").params("floor", floor).params("id", replyId).execute(callback);
     }
 
     public static void lockPost(Object owner, int tId, a_2<?> callback) {
-        post(owner, "/post/lock").a("tid", tId).execute(callback);
+        post(owner, "/post/lock").params("tid", tId).execute(callback);
     }
 
     public static void unlockPost(Object owner, int tId, a_2<?> callback) {
-        post(owner, "/post/unlock").a("tid", tId).execute(callback);
+        post(owner, "/post/unlock").params("tid", tId).execute(callback);
     }
 
     public static void getPostLock(Object owner, int tId, a_2<?> callback) {
-        get(owner, "/post/lock").a("tid", tId).execute(callback);
+        get(owner, "/post/lock").params("tid", tId).execute(callback);
     }
 
     public static void setPostTop(Object owner, int tId, int option, a_2<?> callback) {
-        post(owner, "/post/top").a("tid", tId).a("option", option).execute(callback);
+        post(owner, "/post/top").params("tid", tId).params("option", option).execute(callback);
     }
 
     public static void setPostAction(Object owner, int tId, int action, a_2<?> callback) {
-        post(owner, "/post/action").a("tid", tId).a("action", action).execute(callback);
+        post(owner, "/post/action").params("tid", tId).params("action", action).execute(callback);
     }
 
     public static void setRecommend(Object owner, CommunityActionHelper.ICommunityModel model, a_2<?> callback) {
-        post(owner, "/post/recommend").a("tid", model.getTId()).a("canRecommend", model.getCanRecommend())
+        post(owner, "/post/recommend").params("tid", model.getTId()).params("canRecommend", model.getCanRecommend())
                 .execute(callback);
     }
 
     public static void updateTagTopic(Object owner, int tId, int elite, a_2<?> callback) {
-        post(owner, "/post/elite").a("tid", tId).a("elite", elite).execute(callback);
+        post(owner, "/post/elite").params("tid", tId).params("elite", elite).execute(callback);
     }
 
     public static void addFavor(Object owner, int tId, a_2<?> callback) {
-        post(owner, "/post/favor").a("tid", tId).execute(callback);
+        post(owner, "/post/favor").params("tid", tId).execute(callback);
     }
 
     public static void cancelFavor(Object owner, int id, a_2<?> callback) {
-        post(owner, "/post/cancelFavor").a("id", id).execute(callback);
+        post(owner, "/post/cancelFavor").params("id", id).execute(callback);
     }
 
     public static void setFavorState(Object owner, int id, int type, boolean favor, a_2<?> callback) {
-        post(owner, "/post/favorState").a("id", id).a("type", type).a("favor", favor ? 1 : 0).execute(callback);
+        post(owner, "/post/favorState").params("id", id).params("type", type).params("favor", favor ? 1 : 0).execute(callback);
     }
 
     public static void putPwFC(Object owner, int id, int type, a_2<?> callback) {
-        post(owner, "/favor/add").a("id", id).a("type", type).execute(callback);
+        post(owner, "/favor/add").params("id", id).params("type", type).execute(callback);
     }
 
     public static void postPwFCRecord(Object owner, int id, int type, a_2<?> callback) {
-        post(owner, "/favor/cancel").a("id", id).a("type", type).execute(callback);
+        post(owner, "/favor/cancel").params("id", id).params("type", type).execute(callback);
     }
 
     public static void sendComment(Object owner, int type, int id, int toUid, int toId, String content, String key,
                                    a_2<?> callback) {
-        post(owner, "/comment/send").a("type", type).a("id", id).a("toUid", toUid).a("toId", toId)
+        post(owner, "/comment/send").params("type", type).params("id", id).params("toUid", toUid).params("toId", toId)
                 .params("content", content).params("key", key).execute(callback);
     }
 
     public static void getRidReplies(Object owner, int type, int rid, int rootId, int page, a_2<?> callback) {
-        get(owner, "/comment/list").a("type", type).a("rid", rid).a("rootId", rootId).a("page", page)
+        get(owner, "/comment/list").params("type", type).params("rid", rid).params("rootId", rootId).params("page", page)
                 .execute(callback);
     }
 
     public static void postItemRequest(Object owner, int commentId, a_2<?> callback) {
-        send(post(owner, "/comment/delete").a("id", commentId), callback);
+        send(post(owner, "/comment/delete").params("id", commentId), callback);
     }
 
     public static void sendCandy(Object owner, int tId, a_2<?> callback) {
-        post(owner, "/post/candy").a("tid", tId).execute(callback);
+        post(owner, "/post/candy").params("tid", tId).execute(callback);
     }
 
     public static void setCandy(Object owner, String uniId, int num, a_2<?> callback) {
-        post(owner, "/unify/candy").params("uniId", uniId).a("num", num).execute(callback);
+        post(owner, "/unify/candy").params("uniId", uniId).params("num", num).execute(callback);
     }
 
     public static void collect(Object owner, int type, int tId, int commentNum, a_2<?> callback) {
-        post(owner, "/collect/add").a("type", type).a("tid", tId).a("commentNum", commentNum).execute(callback);
+        post(owner, "/collect/add").params("type", type).params("tid", tId).params("commentNum", commentNum).execute(callback);
     }
 
     public static void cancelCollect(Object owner, int collectId, int tId, a_2<?> callback) {
-        post(owner, "/collect/cancel").a("id", collectId).a("tid", tId).execute(callback);
+        post(owner, "/collect/cancel").params("id", collectId).params("tid", tId).execute(callback);
     }
 
     public static void voteReply(Object owner, int voteId, String voteItem, a_2<?> callback) {
-        post(owner, "/vote/submit").a("voteId", voteId).params("item", voteItem).execute(callback);
+        post(owner, "/vote/submit").params("voteId", voteId).params("item", voteItem).execute(callback);
     }
 
     public static void votePost(Object owner, int id, int favor, a_2<?> callback) {
-        post(owner, "/post/vote").a("id", id).a("favor", favor).execute(callback);
+        post(owner, "/post/vote").params("id", id).params("favor", favor).execute(callback);
     }
 
     public static void createStory(Object owner, String storyJson, a_2<?> callback) {
@@ -733,54 +733,54 @@ public class ApiRequests {
     }
 
     public static void sendVoice(Object owner, int voiceId, int tId, String token, a_2<?> callback) {
-        post(owner, "/voice/send").a("voiceId", voiceId).a("tid", tId).params("token", token).execute(callback);
+        post(owner, "/voice/send").params("voiceId", voiceId).params("tid", tId).params("token", token).execute(callback);
     }
 
     public static void getRedEnvelopeHistory(Object owner, int type, int tId, String orderKey, a_2<?> callback) {
-        get(owner, "/redpacket/history").a("type", type).a("tid", tId).params("orderKey", orderKey).execute(callback);
+        get(owner, "/redpacket/history").params("type", type).params("tid", tId).params("orderKey", orderKey).execute(callback);
     }
 
     public static void getGameStrategyList(Object owner, int loadType, int gId, int tagId, int lastId, int num, int type,
                                            a_2<?> callback) {
-        get(owner, "/strategy/list").a("loadType", loadType).a("gid", gId).a("tagId", tagId).a("lastId", lastId)
-                .a("num", num).a("type", type).execute(callback);
+        get(owner, "/strategy/list").params("loadType", loadType).params("gid", gId).params("tagId", tagId).params("lastId", lastId)
+                .params("num", num).params("type", type).execute(callback);
     }
 
     public static void getNewGameStrategy(Object owner, int loadType, int gZoneId, int tagId, int lastId, int num,
                                           int type, a_2<?> callback) {
-        get(owner, "/strategy/new").a("loadType", loadType).a("gZoneId", gZoneId).a("tagId", tagId)
-                .a("lastId", lastId).a("num", num).a("type", type).execute(callback);
+        get(owner, "/strategy/new").params("loadType", loadType).params("gZoneId", gZoneId).params("tagId", tagId)
+                .params("lastId", lastId).params("num", num).params("type", type).execute(callback);
     }
 
     public static void getGameStrategies(Object owner, CacheMode cacheMode, int category, int num, int type,
                                          int lastId, int flag, String module, String keyword, a_2<?> callback) {
-        get(owner, "/strategy/search").cacheMode(cacheMode).a("category", category).a("num", num).a("type", type)
-                .a("lastId", lastId).a("flag", flag).params("module", module).params("keyword", keyword)
+        get(owner, "/strategy/search").cacheMode(cacheMode).params("category", category).params("num", num).params("type", type)
+                .params("lastId", lastId).params("flag", flag).params("module", module).params("keyword", keyword)
                 .execute(callback);
     }
 
     public static void claimCard(Object owner, int type, int cardId, a_2<?> callback) {
-        post(owner, "/card/claim").a("type", type).a("cardId", cardId).execute(callback);
+        post(owner, "/card/claim").params("type", type).params("cardId", cardId).execute(callback);
     }
 
     public static void giveCard(Object owner, int toUid, int cardId, a_2<?> callback) {
-        post(owner, "/card/give").a("toUid", toUid).a("cardId", cardId).execute(callback);
+        post(owner, "/card/give").params("toUid", toUid).params("cardId", cardId).execute(callback);
     }
 
     public static void getGameGiftList(Object owner, int loadType, String keyword, int giftType, int num, int giftId,
                                        a_2<?> callback) {
-        get(owner, "/gift/list").a("loadType", loadType).params("keyword", keyword).a("giftType", giftType)
-                .a("num", num).a("giftId", giftId).execute(callback);
+        get(owner, "/gift/list").params("loadType", loadType).params("keyword", keyword).params("giftType", giftType)
+                .params("num", num).params("giftId", giftId).execute(callback);
     }
 
     public static void getGameGiftPage(Object owner, int type, int num, int minId, a_2<?> callback) {
-        get(owner, "/gift/mine").a("type", type).a("num", num).a("minId", minId).execute(callback);
+        get(owner, "/gift/mine").params("type", type).params("num", num).params("minId", minId).execute(callback);
     }
 
     public static void getTransactionRecords(Object owner, int startId, int loadType, int lastId, int num, int type,
                                              a_2<?> callback) {
-        get(owner, "/user/transactions").a("startId", startId).a("loadType", loadType).a("lastId", lastId)
-                .a("num", num).a("type", type).execute(callback);
+        get(owner, "/user/transactions").params("startId", startId).params("loadType", loadType).params("lastId", lastId)
+                .params("num", num).params("type", type).execute(callback);
     }
 
     public static void activatePrKey(Object owner, String key, a_2<?> callback) {
@@ -788,7 +788,7 @@ public class ApiRequests {
     }
 
     public static void collectComic(Object owner, int id, int collect, a_2<?> callback) {
-        post(owner, "/comic/collect").a("id", id).a("collect", collect).execute(callback);
+        post(owner, "/comic/collect").params("id", id).params("collect", collect).execute(callback);
     }
 
     // ---- unified items and server-given links ----
@@ -798,27 +798,27 @@ public class ApiRequests {
     }
 
     public static void requestCommonList(Object owner, int loadType, LinkModel link, String orderKey, a_2<?> callback) {
-        b_2 request = link(owner, link).a("loadType", loadType).params("orderKey", orderKey);
+        b_2 request = link(owner, link).params("loadType", loadType).params("orderKey", orderKey);
         // a list under one parent (a family's bonus-pool records) names that parent by its id
         if (link.getParentId() > 0) {
-            request.a("id", link.getParentId());
+            request.params("id", link.getParentId());
         }
         request.execute(callback);
     }
 
     public static void getUnifyListByModel(Object owner, LinkModel link, int type, String orderKey, int loadType,
                                            a_2<?> callback) {
-        link(owner, link).a("type", type).params("orderKey", orderKey).a("loadType", loadType).execute(callback);
+        link(owner, link).params("type", type).params("orderKey", orderKey).params("loadType", loadType).execute(callback);
     }
 
     public static void getUnifyList(Object owner, String module, int type, int id, String orderKey, int loadType,
                                     a_2<?> callback) {
-        get(owner, "/unify/list").params("module", module).a("type", type).a("id", id).params("orderKey", orderKey)
-                .a("loadType", loadType).execute(callback);
+        get(owner, "/unify/list").params("module", module).params("type", type).params("id", id).params("orderKey", orderKey)
+                .params("loadType", loadType).execute(callback);
     }
 
     public static void getChannelDetail(Object owner, int gId, LinkModel link, a_2<?> callback) {
-        link(owner, link).a("gid", gId).execute(callback);
+        link(owner, link).params("gid", gId).execute(callback);
     }
 
     public static void getClockInRank(Object owner, LinkModel link, a_2<?> callback) {
@@ -846,11 +846,11 @@ public class ApiRequests {
     }
 
     public static void setUnifyEnabled(Object owner, String uniId, int enable, a_2<?> callback) {
-        post(owner, "/unify/recommend").params("uniId", uniId).a("enable", enable).execute(callback);
+        post(owner, "/unify/recommend").params("uniId", uniId).params("enable", enable).execute(callback);
     }
 
     public static void reportUnify(Object owner, String target, int reasonType, String reason, a_2<?> callback) {
-        post(owner, "/unify/report").params("target", target).a("reasonType", reasonType).params("reason", reason)
+        post(owner, "/unify/report").params("target", target).params("reasonType", reasonType).params("reason", reason)
                 .execute(callback);
     }
 
@@ -876,74 +876,74 @@ public class ApiRequests {
 
     public static void getCollectionTypeList(Object owner, int type, int userFlag, int object, int page,
                                              String operation, a_2<?> callback) {
-        get(owner, "/gather/typeList").a("type", type).a("userFlag", userFlag).a("object", object).a("page", page)
+        get(owner, "/gather/typeList").params("type", type).params("userFlag", userFlag).params("object", object).params("page", page)
                 .params("operation", operation).execute(callback);
     }
 
     public static void getCollectionTypeListByParams(Object owner, int type, Map<String, String> params,
                                                      a_2<?> callback) {
-        get(owner, "/gather/typeList").params(params).a("type", type).execute(callback);
+        get(owner, "/gather/typeList").params(params).params("type", type).execute(callback);
     }
 
     public static void getCollectionSecondTypeList(Object owner, int type, Map<String, String> params,
                                                    a_2<?> callback) {
-        get(owner, "/gather/secondTypeList").params(params).a("type", type).execute(callback);
+        get(owner, "/gather/secondTypeList").params(params).params("type", type).execute(callback);
     }
 
     public static void getCollectionsDetail(Object owner, int id, long editTime, a_2<?> callback) {
-        get(owner, "/gather/detail").a("id", id).a("editTime", editTime).execute(callback);
+        get(owner, "/gather/detail").params("id", id).params("editTime", editTime).execute(callback);
     }
 
     public static void deleteCollection(Object owner, int id, a_2<?> callback) {
-        post(owner, "/gather/uncollect").a("id", id).execute(callback);
+        post(owner, "/gather/uncollect").params("id", id).execute(callback);
     }
 
     public static void submitCollectionRequest(Object owner, int id, a_2<?> callback) {
-        post(owner, "/gather/collect").a("id", id).execute(callback);
+        post(owner, "/gather/collect").params("id", id).execute(callback);
     }
 
     public static void deleteCollectionItem(Object owner, int collectionId, int categoryId, a_2<?> callback) {
-        post(owner, "/gather/deleteItem").a("id", collectionId).a("categoryId", categoryId).execute(callback);
+        post(owner, "/gather/deleteItem").params("id", collectionId).params("categoryId", categoryId).execute(callback);
     }
 
     public static void sendTransfer(Object owner, int id, int num1, int num2, int num3, int num4, int num5,
                                     a_2<?> callback) {
-        post(owner, "/gather/transfer").a("id", id).a("num1", num1).a("num2", num2).a("num3", num3).a("num4", num4)
-                .a("num5", num5).execute(callback);
+        post(owner, "/gather/transfer").params("id", id).params("num1", num1).params("num2", num2).params("num3", num3).params("num4", num4)
+                .params("num5", num5).execute(callback);
     }
 
     public static void submitCollectionPayment(Object owner, int collectionId, int gId, int uid, int count,
                                                a_2<?> callback) {
-        post(owner, "/gather/pay").a("id", collectionId).a("gid", gId).a("uid", uid).a("count", count)
+        post(owner, "/gather/pay").params("id", collectionId).params("gid", gId).params("uid", uid).params("count", count)
                 .execute(callback);
     }
 
     public static void submitCollectionPurchase(Object owner, int categoryId, CollectionCategoryModel category,
                                                 a_2<?> callback) {
-        post(owner, "/gather/auth").a("categoryId", categoryId).a("authType", category.getAuthType())
-                .a("price", category.getPrice()).execute(callback);
+        post(owner, "/gather/auth").params("categoryId", categoryId).params("authType", category.getAuthType())
+                .params("price", category.getPrice()).execute(callback);
     }
 
     public static void updateCollectionTags(Object owner, int categoryId, String tagsJson, a_2<?> callback) {
-        post(owner, "/gather/tags").a("categoryId", categoryId).params("tags", tagsJson).execute(callback);
+        post(owner, "/gather/tags").params("categoryId", categoryId).params("tags", tagsJson).execute(callback);
     }
 
     public static void updateCollectionTransaction(Object owner, int id, int categoryId, int authType, int price,
                                                    int lastTid, a_2<?> callback) {
-        post(owner, "/gather/transaction").a("id", id).a("categoryId", categoryId).a("authType", authType)
-                .a("price", price).a("lastTid", lastTid).execute(callback);
+        post(owner, "/gather/transaction").params("id", id).params("categoryId", categoryId).params("authType", authType)
+                .params("price", price).params("lastTid", lastTid).execute(callback);
     }
 
     public static void getMyCollection(Object owner, int type, String orderKey, a_2<?> callback) {
-        get(owner, "/collect/mine").a("type", type).params("orderKey", orderKey).execute(callback);
+        get(owner, "/collect/mine").params("type", type).params("orderKey", orderKey).execute(callback);
     }
 
     public static void addCollection(Object owner, int type, int id, int collectId, a_2<?> callback) {
-        post(owner, "/collect/add").a("type", type).a("tid", id).a("id", collectId).execute(callback);
+        post(owner, "/collect/add").params("type", type).params("tid", id).params("id", collectId).execute(callback);
     }
 
     public static void cancelCollection(Object owner, int collectId, int targetId, a_2<?> callback) {
-        post(owner, "/collect/cancel").a("id", collectId).a("tid", targetId).execute(callback);
+        post(owner, "/collect/cancel").params("id", collectId).params("tid", targetId).execute(callback);
     }
 
     /**
@@ -952,7 +952,7 @@ public class ApiRequests {
      */
     public static b_2 buildCollectionSaveRequest(Object owner, CollectionsDetailModel detail,
                                                  CollectionsDetailModel original) {
-        i request = OkGo.b(ApiUrls.api("/gather/save?id=" + detail.getId()));
+        i request = OkGo.post(ApiUrls.api("/gather/save?id=" + detail.getId()));
         request.tag(tagOf(owner));
         request.headers(getCurrentHeaders());
         if (original == null || !TextUtils.equals(detail.getName(), original.getName())) {
@@ -965,7 +965,7 @@ public class ApiRequests {
             request.params("cover", detail.getCover());
         }
         if (original == null || detail.getCategoryModel().getId() != original.getCategoryModel().getId()) {
-            request.a("categoryId", detail.getCategoryModel().getId());
+            request.params("categoryId", detail.getCategoryModel().getId());
         }
         if (original == null || !TextUtils.equals(detail.getTagIdsText(), original.getTagIdsText())) {
             request.params("tags", detail.getTagIdsText());
@@ -978,65 +978,65 @@ public class ApiRequests {
     }
 
     public static void getRewardListByGid(Object owner, int type, int page, String orderKey, a_2<?> callback) {
-        get(owner, "/reward/list").a("type", type).a("page", page).params("orderKey", orderKey).execute(callback);
+        get(owner, "/reward/list").params("type", type).params("page", page).params("orderKey", orderKey).execute(callback);
     }
 
     public static void getRewardListByGidPath(Object owner, int type, int page, String orderKey, a_2<?> callback) {
-        get(owner, "/reward/page").a("type", type).a("page", page).params("orderKey", orderKey).execute(callback);
+        get(owner, "/reward/page").params("type", type).params("page", page).params("orderKey", orderKey).execute(callback);
     }
 
     public static void getRewardListByFlag(Object owner, int aid, String orderKey, int traceType, int flag, int type,
                                            String activityName, a_2<?> callback) {
-        get(owner, "/reward/medals").a("aid", aid).params("orderKey", orderKey).a("traceType", traceType)
-                .a("flag", flag).a("type", type).params("activityName", activityName).execute(callback);
+        get(owner, "/reward/medals").params("aid", aid).params("orderKey", orderKey).params("traceType", traceType)
+                .params("flag", flag).params("type", type).params("activityName", activityName).execute(callback);
     }
 
     public static void getHonourList(Object owner, int type, int ownerId, String orderKey, a_2<?> callback) {
-        get(owner, "/organization/honours").a("type", type).a("ownerId", ownerId).params("orderKey", orderKey)
+        get(owner, "/organization/honours").params("type", type).params("ownerId", ownerId).params("orderKey", orderKey)
                 .execute(callback);
     }
 
     public static void getOrganization(Object owner, int type, a_2<?> callback) {
-        get(owner, "/organization/list").a("type", type).execute(callback);
+        get(owner, "/organization/list").params("type", type).execute(callback);
     }
 
     // ---- families ----
 
     public static void getFamilyDetail(Object owner, int fid, String target, a_2<?> callback) {
-        get(owner, "/family/detail").a("fid", fid).params("target", target).execute(callback);
+        get(owner, "/family/detail").params("fid", fid).params("target", target).execute(callback);
     }
 
     public static void applyJoinFamily(Object owner, int fid, a_2<?> callback) {
-        post(owner, "/family/join").a("fid", fid).execute(callback);
+        post(owner, "/family/join").params("fid", fid).execute(callback);
     }
 
     public static void createFamily(Object owner, String name, String icon, String cover, String intro, int joinType,
                                     int showType, a_2<?> callback) {
         post(owner, ApiUrls.getFamilyCreateApi()).params("name", name).params("icon", icon).params("cover", cover)
-                .params("intro", intro).a("joinType", joinType).a("showType", showType).execute(callback);
+                .params("intro", intro).params("joinType", joinType).params("showType", showType).execute(callback);
     }
 
     public static void updateFamily(Object owner, int fid, String name, String icon, String cover, String intro,
                                     int joinType, int showType, a_2<?> callback) {
-        post(owner, "/family/update").a("fid", fid).params("name", name).params("icon", icon).params("cover", cover)
-                .params("intro", intro).a("joinType", joinType).a("showType", showType).execute(callback);
+        post(owner, "/family/update").params("fid", fid).params("name", name).params("icon", icon).params("cover", cover)
+                .params("intro", intro).params("joinType", joinType).params("showType", showType).execute(callback);
     }
 
     public static void getBonus(Object owner, int ticketId, a_2<?> callback) {
-        get(owner, "/family/bonus").a("ticketId", ticketId).execute(callback);
+        get(owner, "/family/bonus").params("ticketId", ticketId).execute(callback);
     }
 
     public static void updateFamilyPrice(Object owner, int ticketId, int number, int price, a_2<?> callback) {
-        post(owner, "/family/exchange").a("ticketId", ticketId).a("number", number).a("price", price)
+        post(owner, "/family/exchange").params("ticketId", ticketId).params("number", number).params("price", price)
                 .execute(callback);
     }
 
     public static void getSimpleData(Object owner, int id, a_2<?> callback) {
-        post(owner, "/family/obtainBonus").a("id", id).execute(callback);
+        post(owner, "/family/obtainBonus").params("id", id).execute(callback);
     }
 
     public static void sendCoin(Object owner, int id, int coin, a_2<?> callback) {
-        post(owner, "/family/sendCoin").a("id", id).a("coin", coin).execute(callback);
+        post(owner, "/family/sendCoin").params("id", id).params("coin", coin).execute(callback);
     }
 
     // ---- badges ----
@@ -1046,68 +1046,68 @@ public class ApiRequests {
     }
 
     public static void fetchUserBadge(Object owner, int badgeId, int uid, a_2<?> callback) {
-        get(owner, "/badge/detail").a("id", badgeId).a("uid", uid).execute(callback);
+        get(owner, "/badge/detail").params("id", badgeId).params("uid", uid).execute(callback);
     }
 
     public static void fetchUserBadges(Object owner, int uid, int type, String lastId, int flag, int categoryId,
                                        a_2<?> callback) {
-        get(owner, "/badge/list").a("uid", uid).a("type", type).params("lastId", lastId).a("flag", flag)
-                .a("categoryId", categoryId).execute(callback);
+        get(owner, "/badge/list").params("uid", uid).params("type", type).params("lastId", lastId).params("flag", flag)
+                .params("categoryId", categoryId).execute(callback);
     }
 
     public static void getUserRecommendRank(Object owner, int categoryId, String url, a_2<?> callback) {
-        OkGo.a(url).tag(tagOf(owner)).headers(getCurrentHeaders()).a("categoryId", categoryId).execute(callback);
+        OkGo.get(url).tag(tagOf(owner)).headers(getCurrentHeaders()).params("categoryId", categoryId).execute(callback);
     }
 
     // ---- videos and photos ----
 
     public static void requestTagVideos(Object owner, int type, long orderKey, String tags, int flag, int groupId,
                                         int videoId, a_2<?> callback) {
-        get(owner, "/video/tag").a("type", type).a("orderKey", orderKey).params("tags", tags).a("flag", flag)
-                .a("groupId", groupId).a("videoId", videoId).execute(callback);
+        get(owner, "/video/tag").params("type", type).params("orderKey", orderKey).params("tags", tags).params("flag", flag)
+                .params("groupId", groupId).params("videoId", videoId).execute(callback);
     }
 
     public static void getThreeLayersVideos(Object owner, int type, int flag, int groupId, boolean uploadGroupId,
                                             int categoryId, long orderKey, int num, a_2<?> callback) {
-        f request = get(owner, "/video/short").a("type", type).a("flag", flag);
+        f request = get(owner, "/video/short").params("type", type).params("flag", flag);
         if (uploadGroupId) {
-            request.a("groupId", groupId);
+            request.params("groupId", groupId);
         }
-        request.a("categoryId", categoryId).a("orderKey", orderKey).a("num", num).execute(callback);
+        request.params("categoryId", categoryId).params("orderKey", orderKey).params("num", num).execute(callback);
     }
 
     public static void requestHomePageByOrder(Object owner, int type, int parentId, long orderKey, int categoryId,
                                               a_2<?> callback) {
-        get(owner, "/video/hero").a("type", type).a("parentId", parentId).a("orderKey", orderKey)
-                .a("categoryId", categoryId).execute(callback);
+        get(owner, "/video/hero").params("type", type).params("parentId", parentId).params("orderKey", orderKey)
+                .params("categoryId", categoryId).execute(callback);
     }
 
     public static void searchVideos(Object owner, int category, String keyword, long orderKey, a_2<?> callback) {
-        get(owner, "/video/search").a("category", category).params("keyword", keyword).a("orderKey", orderKey)
+        get(owner, "/video/search").params("category", category).params("keyword", keyword).params("orderKey", orderKey)
                 .execute(callback);
     }
 
     public static void searchVideos(Object owner, String keyword, int page, long lastId, a_2<?> callback) {
-        get(owner, "/video/search").params("keyword", keyword).a("page", page).a("lastId", lastId).execute(callback);
+        get(owner, "/video/search").params("keyword", keyword).params("page", page).params("lastId", lastId).execute(callback);
     }
 
     public static void getYellowPhotoSets(Object owner, int loadType, int num, int id, a_2<?> callback) {
-        get(owner, "/photo/sets").a("loadType", loadType).a("num", num).a("id", id).execute(callback);
+        get(owner, "/photo/sets").params("loadType", loadType).params("num", num).params("id", id).execute(callback);
     }
 
     public static void getPhotoList(Object owner, int id, a_2<?> callback) {
-        post(owner, "/photo/join").a("id", id).execute(callback);
+        post(owner, "/photo/join").params("id", id).execute(callback);
     }
 
     public static void getPhotoWall(Object owner, int id, a_2<?> callback) {
-        get(owner, "/photowall/detail").a("id", id).execute(callback);
+        get(owner, "/photowall/detail").params("id", id).execute(callback);
     }
 
     public static void getPhotoWallContent(Object owner, int id, a_2<?> callback) {
-        post(owner, "/photowall/delete").a("id", id).execute(callback);
+        post(owner, "/photowall/delete").params("id", id).execute(callback);
     }
 
     public static void checkRidStatus(Object owner, int uid, int id, int type, a_2<?> callback) {
-        get(owner, "/photowall/status").a("uid", uid).a("id", id).a("type", type).execute(callback);
+        get(owner, "/photowall/status").params("uid", uid).params("id", id).params("type", type).execute(callback);
     }
 }

@@ -25,8 +25,8 @@ public class CategoryApi {
     public static void getPostList(Object owner, int gId, String keyword, int lastTid, int num, int plugin, int type,
                                    int refresh) {
         final int loadType = refresh == 2 ? 1 : 0;
-        ApiRequests.get(owner, "/category/posts").a("gid", gId).params("keyword", keyword).a("lastTid", lastTid)
-                .a("num", num).a("plugin", plugin).a("type", type).a("refresh", refresh)
+        ApiRequests.get(owner, "/category/posts").params("gid", gId).params("keyword", keyword).params("lastTid", lastTid)
+                .params("num", num).params("plugin", plugin).params("type", type).params("refresh", refresh)
                 .execute(new ModelCallback<LzyResponse<Community>>() {
                     @Override
                     public void onSuccess(LzyResponse<Community> response, Call call, Response rawResponse) {
@@ -44,31 +44,31 @@ public class CategoryApi {
 
     public static void getEliteDetail(Object owner, boolean refresh, int gId, String category, int lastTid, int num,
                                       int mode, a_2<?> callback) {
-        ApiRequests.get(owner, "/category/elite").a("refresh", refresh ? 1 : 0).a("gid", gId)
-                .params("category", category).a("lastTid", lastTid).a("num", num).a("mode", mode).execute(callback);
+        ApiRequests.get(owner, "/category/elite").params("refresh", refresh ? 1 : 0).params("gid", gId)
+                .params("category", category).params("lastTid", lastTid).params("num", num).params("mode", mode).execute(callback);
     }
 
     public static void getTieba(Object owner, boolean refresh, int gId, String title, int lastTid, int maxPage,
                                 int isHeat, int fetchBanner, a_2<?> callback) {
-        ApiRequests.get(owner, "/category/tieba").a("refresh", refresh ? 1 : 0).a("gid", gId).params("title", title)
-                .a("lastTid", lastTid).a("maxPage", maxPage).a("isHeat", isHeat).a("fetchBanner", fetchBanner)
+        ApiRequests.get(owner, "/category/tieba").params("refresh", refresh ? 1 : 0).params("gid", gId).params("title", title)
+                .params("lastTid", lastTid).params("maxPage", maxPage).params("isHeat", isHeat).params("fetchBanner", fetchBanner)
                 .execute(callback);
     }
 
     public static void searchPluginToolPosts(Object owner, boolean refresh, int sinceId, int num, int status,
                                              String keyword, a_2<?> callback) {
-        ApiRequests.get(owner, "/category/pluginPosts").a("refresh", refresh ? 1 : 0).a("sinceId", sinceId)
-                .a("num", num).a("status", status).params("keyword", keyword).execute(callback);
+        ApiRequests.get(owner, "/category/pluginPosts").params("refresh", refresh ? 1 : 0).params("sinceId", sinceId)
+                .params("num", num).params("status", status).params("keyword", keyword).execute(callback);
     }
 
     public static void requestVideoCategories(Object owner, int type, int gId, int parentId, long orderKey, int flag,
                                               a_2<?> callback) {
-        ApiRequests.get(owner, "/category/videos").a("type", type).a("gid", gId).a("parentId", parentId)
-                .a("orderKey", orderKey).a("flag", flag).execute(callback);
+        ApiRequests.get(owner, "/category/videos").params("type", type).params("gid", gId).params("parentId", parentId)
+                .params("orderKey", orderKey).params("flag", flag).execute(callback);
     }
 
     public static void favorPost(Object owner, int tId, a_2<?> callback) {
-        ApiRequests.post(owner, "/category/favor").a("tid", tId).execute(callback);
+        ApiRequests.post(owner, "/category/favor").params("tid", tId).execute(callback);
     }
 
     public static void deletePost(Object owner, int tId, a_2<?> callback) {

@@ -12,15 +12,15 @@ public class HttpApi {
 
     public static void requestMyThemes(Object owner, boolean refresh, String sid, int uid, int tId, int num, int side,
                                        a_2<?> callback) {
-        ApiRequests.get(owner, "/user/themes").a("refresh", refresh ? 1 : 0).params("sid", sid).a("uid", uid)
-                .a("tid", tId).a("num", num).a("side", side).execute(callback);
+        ApiRequests.get(owner, "/user/themes").params("refresh", refresh ? 1 : 0).params("sid", sid).params("uid", uid)
+                .params("tid", tId).params("num", num).params("side", side).execute(callback);
     }
 
     public static void requestYellowPhotoSets(Object owner, int num, int lastId, a_2<?> callback) {
-        ApiRequests.get(owner, "/photo/sets").a("num", num).a("lastId", lastId).execute(callback);
+        ApiRequests.get(owner, "/photo/sets").params("num", num).params("lastId", lastId).execute(callback);
     }
 
     public static void requestYellowPhotoDetail(Object owner, int photoSetId, a_2<?> callback) {
-        ApiRequests.get(owner, "/photo/detail").a("id", photoSetId).execute(callback);
+        ApiRequests.get(owner, "/photo/detail").params("id", photoSetId).execute(callback);
     }
 }

@@ -40,14 +40,14 @@ public class HttpRequests {
     }
 
     static f get(Object owner, String url) {
-        f request = OkGo.a(url);
+        f request = OkGo.get(url);
         request.tag(ApiRequests.tagOf(owner));
         request.headers(ApiRequests.getCurrentHeaders());
         return request;
     }
 
     static i post(Object owner, String url) {
-        i request = OkGo.b(url);
+        i request = OkGo.post(url);
         request.tag(ApiRequests.tagOf(owner));
         request.headers(ApiRequests.getCurrentHeaders());
         return request;
@@ -74,13 +74,13 @@ public class HttpRequests {
     // ---- generic lists ----
 
     public static void get(Object owner, String url, int num, int type, int page, a_2<?> callback) {
-        get(owner, url).a("num", num).a("type", type).a("page", page).execute(callback);
+        get(owner, url).params("num", num).params("type", type).params("page", page).execute(callback);
     }
 
     public static void getPagedData(Object owner, boolean refresh, String action, int pageIndex, int pageSize,
                                     a_2<?> callback) {
-        get(owner, ApiUrls.api("/paged/" + action)).a("refresh", refresh ? 1 : 0).a("pageIndex", pageIndex)
-                .a("pageSize", pageSize).execute(callback);
+        get(owner, ApiUrls.api("/paged/" + action)).params("refresh", refresh ? 1 : 0).params("pageIndex", pageIndex)
+                .params("pageSize", pageSize).execute(callback);
     }
 
     /**
@@ -94,12 +94,12 @@ public class HttpRequests {
     }
 
     public static void getTransactionRecords(Object owner, boolean refresh, int lastId, int num, a_2<?> callback) {
-        get(owner, ApiUrls.api("/user/transactions")).a("refresh", refresh ? 1 : 0).a("lastId", lastId).a("num", num)
+        get(owner, ApiUrls.api("/user/transactions")).params("refresh", refresh ? 1 : 0).params("lastId", lastId).params("num", num)
                 .execute(callback);
     }
 
     public static void requestVideoLink(Object owner, int index, a_2<?> callback) {
-        get(owner, ApiUrls.api("/video/link")).a("index", index).execute(callback);
+        get(owner, ApiUrls.api("/video/link")).params("index", index).execute(callback);
     }
 
     public static void requestLongUrl(Object owner, String url, a_2<?> callback) {
@@ -113,25 +113,25 @@ public class HttpRequests {
     // ---- users ----
 
     public static void getFriendInfo(Object owner, int uid, a_2<?> callback) {
-        get(owner, ApiUrls.api("/relation/friendInfo")).a("uid", uid).execute(callback);
+        get(owner, ApiUrls.api("/relation/friendInfo")).params("uid", uid).execute(callback);
     }
 
     public static void sendFriendRequest(Object owner, int uid, String message, a_2<?> callback) {
-        post(owner, ApiUrls.api("/relation/request")).a("uid", uid).params("message", message).execute(callback);
+        post(owner, ApiUrls.api("/relation/request")).params("uid", uid).params("message", message).execute(callback);
     }
 
     public static void requestUserInfo(Object owner, int uid, RequestCallback<?> callback) {
-        get(owner, ApiUrls.api("/user/info")).a("uid", uid).execute(new RequestCallbackAdapter<>(callback));
+        get(owner, ApiUrls.api("/user/info")).params("uid", uid).execute(new RequestCallbackAdapter<>(callback));
     }
 
     public static void requestPhotoWalls(Object owner, int lastPage, int uid, int pageSize,
                                          RequestCallback<?> callback) {
-        get(owner, ApiUrls.api("/photowall/list")).a("lastPage", lastPage).a("uid", uid).a("pageSize", pageSize)
+        get(owner, ApiUrls.api("/photowall/list")).params("lastPage", lastPage).params("uid", uid).params("pageSize", pageSize)
                 .execute(new RequestCallbackAdapter<>(callback));
     }
 
     public static void requestDeleteFriend(Object owner, int uid, RequestCallback<?> callback) {
-        post(owner, ApiUrls.api("/relation/deleteFriend")).a("uid", uid).execute(new RequestCallbackAdapter<>(callback));
+        post(owner, ApiUrls.api("/relation/deleteFriend")).params("uid", uid).execute(new RequestCallbackAdapter<>(callback));
     }
 
     // ---- tieba, posts and labels ----
@@ -143,8 +143,8 @@ public class HttpRequests {
     public static void getTieziList(Object owner, int gId, String keyword, int createTime, int num, int plugin,
                                     int type) {
         final int loadType = createTime == 0 ? 0 : 1;
-        get(owner, ApiUrls.api("/tieba/tiezis")).a("gid", gId).params("keyword", keyword).a("createTime", createTime)
-                .a("num", num).a("plugin", plugin).a("type", type).execute(new ModelCallback<LzyResponse<Community>>() {
+        get(owner, ApiUrls.api("/tieba/tiezis")).params("gid", gId).params("keyword", keyword).params("createTime", createTime)
+                .params("num", num).params("plugin", plugin).params("type", type).execute(new ModelCallback<LzyResponse<Community>>() {
                     @Override
                     public void onSuccess(LzyResponse<Community> response, Call call, Response rawResponse) {
                         de.greenrobot.event.EventBus.getDefault().post(
@@ -163,7 +163,7 @@ public class HttpRequests {
      */
     public static void getTiebaMessages(Object owner, String url, final int loadType, int num, int actionCode,
                                         int markId) {
-        get(owner, url).a("loadType", loadType).a("num", num).a("actionCode", actionCode).a("markId", markId)
+        get(owner, url).params("loadType", loadType).params("num", num).params("actionCode", actionCode).params("markId", markId)
                 .execute(new ModelCallback<LzyResponse<ArrayList<TiebaMessage>>>() {
                     /** The messages are read by their own parser (TiebaMessage.init), not by field names. */
                     @Override
@@ -202,8 +202,8 @@ public class HttpRequests {
      */
     public static void requestGameData(Object owner, int gId, String keyword, int lastId, int num, int plugin,
                                        int type) {
-        get(owner, ApiUrls.api("/community/game")).a("gid", gId).params("keyword", keyword).a("lastId", lastId)
-                .a("num", num).a("plugin", plugin).a("type", type).execute(new ModelCallback<LzyResponse<Community>>() {
+        get(owner, ApiUrls.api("/community/game")).params("gid", gId).params("keyword", keyword).params("lastId", lastId)
+                .params("num", num).params("plugin", plugin).params("type", type).execute(new ModelCallback<LzyResponse<Community>>() {
                     @Override
                     public void onSuccess(LzyResponse<Community> response, Call call, Response rawResponse) {
                         org.greenrobot.eventbus.EventBus.getDefault().post(
@@ -219,34 +219,34 @@ public class HttpRequests {
 
     public static void getTiebaList(Object owner, boolean refresh, int tagId, String keyword, int maxId, int num,
                                     int order, int sinceId, a_2<?> callback) {
-        get(owner, ApiUrls.api("/tieba/list")).a("refresh", refresh ? 1 : 0).a("tagId", tagId).params("keyword", keyword)
-                .a("maxId", maxId).a("num", num).a("order", order).a("sinceId", sinceId).execute(callback);
+        get(owner, ApiUrls.api("/tieba/list")).params("refresh", refresh ? 1 : 0).params("tagId", tagId).params("keyword", keyword)
+                .params("maxId", maxId).params("num", num).params("order", order).params("sinceId", sinceId).execute(callback);
     }
 
     public static void getPluginToolTieziList(Object owner, boolean refresh, int endId, int num, int status,
                                               String keyword, a_2<?> callback) {
-        get(owner, ApiUrls.api("/tieba/pluginTiezis")).a("refresh", refresh ? 1 : 0).a("endId", endId).a("num", num)
-                .a("status", status).params("keyword", keyword).execute(callback);
+        get(owner, ApiUrls.api("/tieba/pluginTiezis")).params("refresh", refresh ? 1 : 0).params("endId", endId).params("num", num)
+                .params("status", status).params("keyword", keyword).execute(callback);
     }
 
     public static void searchPluginToolTiezi(Object owner, boolean refresh, int index, int num, int status,
                                              String keyword, a_2<?> callback) {
-        get(owner, ApiUrls.api("/tieba/searchPluginTiezis")).a("refresh", refresh ? 1 : 0).a("index", index)
-                .a("num", num).a("status", status).params("keyword", keyword).execute(callback);
+        get(owner, ApiUrls.api("/tieba/searchPluginTiezis")).params("refresh", refresh ? 1 : 0).params("index", index)
+                .params("num", num).params("status", status).params("keyword", keyword).execute(callback);
     }
 
     public static void requestEliteDetail(Object owner, boolean refresh, int gId, String labelId, int offset, int num,
                                           int type, a_2<?> callback) {
-        get(owner, ApiUrls.api("/tieba/elite")).a("refresh", refresh ? 1 : 0).a("gid", gId).params("labelId", labelId)
-                .a("offset", offset).a("num", num).a("type", type).execute(callback);
+        get(owner, ApiUrls.api("/tieba/elite")).params("refresh", refresh ? 1 : 0).params("gid", gId).params("labelId", labelId)
+                .params("offset", offset).params("num", num).params("type", type).execute(callback);
     }
 
     public static void setElite(Object owner, int tId, int labelId, a_2<?> callback) {
-        post(owner, ApiUrls.api("/tieba/setElite")).a("tid", tId).a("labelId", labelId).execute(callback);
+        post(owner, ApiUrls.api("/tieba/setElite")).params("tid", tId).params("labelId", labelId).execute(callback);
     }
 
     public static void getEliteTags(Object owner, String url, int gId, int type, a_2<?> callback) {
-        get(owner, url).a("gid", gId).a("type", type).execute(callback);
+        get(owner, url).params("gid", gId).params("type", type).execute(callback);
     }
 
     public static void getLabels(Object owner, String url, int gId, int type, a_2<?> callback) {
@@ -254,7 +254,7 @@ public class HttpRequests {
     }
 
     public static void addLabel(Object owner, String url, int gId, String name, int type, a_2<?> callback) {
-        post(owner, url).a("gid", gId).params("name", name).a("type", type).execute(callback);
+        post(owner, url).params("gid", gId).params("name", name).params("type", type).execute(callback);
     }
 
     /**
@@ -263,8 +263,8 @@ public class HttpRequests {
      */
     public static void requestLabel(Object owner, String action, int gId, int labelId, String name, String ids,
                                     a_2<?> callback) {
-        ApiRequests.send(post(owner, ApiUrls.api("/tieba/label")).params("action", action).a("gid", gId)
-                .a("labelId", labelId).params("name", name).params("ids", ids), callback);
+        ApiRequests.send(post(owner, ApiUrls.api("/tieba/label")).params("action", action).params("gid", gId)
+                .params("labelId", labelId).params("name", name).params("ids", ids), callback);
     }
 
     public static void updateLabel(Object owner, String action, int gId, int labelId, String name, String ids,

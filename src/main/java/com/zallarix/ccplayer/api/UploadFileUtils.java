@@ -36,7 +36,7 @@ public class UploadFileUtils {
     public static abstract class UploadResponseParser extends c<UploadResult> {
 
         @Override
-        public UploadResult b(Response response) throws IOException {
+        public UploadResult parseNetworkResponse(Response response) throws IOException {
             return parseResponse(response);
         }
 
@@ -62,7 +62,7 @@ public class UploadFileUtils {
         RequestBody body = createMultipartBody(paramters, files, boundary);
         i request = buildRequest(uploadUrl, boundary, body);
 
-        com.lzy.okserver.c.b_2.a().a(uploadUrl, request, callback);
+        com.lzy.okserver.c.b_2.getInstance().addTask(uploadUrl, request, callback);
 
     }
 
@@ -106,21 +106,21 @@ public class UploadFileUtils {
         i request = buildRequest(uploadUrl, boundary, body);
         // Used by the blocking methods, which read the returned response right away on the calling
         // thread.
-        return request.n();
+        return request.execute();
     }
 
     private static i buildRequest(String uploadUrl, String boundary, RequestBody body) {
         // The Content-Type header repeats the boundary that the body's contentType() also reports;
         // both must use the same value.
-        return OkGo.b(uploadUrl)
-            .a((Object) uploadUrl)
-            .c(180000L)
-            .b(240000L)
-            .a(240000L)
-            .a("Charset", "utf-8")
-            .a("connection", "keep-alive")
-            .a("Content-Type", "multipart/form-data;boundary=" + boundary)
-            .a(body);
+        return OkGo.post(uploadUrl)
+            .tag((Object) uploadUrl)
+            .readTimeOut(180000L)
+            .writeTimeOut(240000L)
+            .connTimeOut(240000L)
+            .headers("Charset", "utf-8")
+            .headers("connection", "keep-alive")
+            .headers("Content-Type", "multipart/form-data;boundary=" + boundary)
+            .upRequestBody(body);
     }
 
     /**

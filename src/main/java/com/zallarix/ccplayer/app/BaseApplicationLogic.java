@@ -321,7 +321,7 @@ public class BaseApplicationLogic {
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        DownloadService.a().setTargetFolder(folder.getAbsolutePath());
+        DownloadService.getDownloadManager().setTargetFolder(folder.getAbsolutePath());
     }
 
     /**

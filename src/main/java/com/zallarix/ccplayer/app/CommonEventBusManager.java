@@ -299,8 +299,8 @@ public class CommonEventBusManager
 			
 		} else {
 
-			com.lzy.okserver.download.c.a().i();
-			DownloadService.b();
+			com.lzy.okserver.download.c.getInstance().pauseAllTask();
+			DownloadService.shutdown();
 			LoginControlActivity.start(AppContext.getInstance());
 			logoutEvent.setProcessed(true);
 			ServiceManager.getInstance().postEvent(logoutEvent);

@@ -47,7 +47,7 @@ public class CollectionsDetailSendTask extends BaseSendToServerTask<CollectionsD
 		int code = -1000000;
 		String desc = "";
 		try {
-			String resultData = request.n().body().string();
+			String resultData = request.execute().body().string();
 			JSONObject jsonObject = new JSONObject(resultData);
 			code = jsonObject.optInt("code");
 			desc = jsonObject.optString("Desc", "");

@@ -49,51 +49,51 @@ class FeedbackSendTask extends BaseSendToServerTask<FeedbackInfo> {
         // Optional fields are added only when non-empty, so blank ones are left out of the request
         // entirely.
         if (!TextUtils.isEmpty(info.name)) {
-            postRequest.a("name", info.name);
+            postRequest.params("name", info.name);
         }
 
         if (!TextUtils.isEmpty(info.qq)) {
-            postRequest.a("qq", info.qq);
+            postRequest.params("qq", info.qq);
         }
 
         if (!TextUtils.isEmpty(info.email)) {
-            postRequest.a("email", info.email);
+            postRequest.params("email", info.email);
         }
 
         if (!TextUtils.isEmpty(info.url)) {
-            postRequest.a("url", info.url);
+            postRequest.params("url", info.url);
         }
 
         if (!TextUtils.isEmpty(info.area)) {
-            postRequest.a("area", info.area);
+            postRequest.params("area", info.area);
         }
 
         if (!TextUtils.isEmpty(info.extra)) {
-            postRequest.a("extra", info.extra);
+            postRequest.params("extra", info.extra);
         }
 
         if (!TextUtils.isEmpty(info.id)) {
-            postRequest.a("id", info.id);
+            postRequest.params("id", info.id);
         }
 
         if (!TextUtils.isEmpty(info.ip)) {
-            postRequest.a("ip", info.ip);
+            postRequest.params("ip", info.ip);
         }
 
         // A null images list leaves out screenshots. An empty list still sends whatever
         // createSendContent returns.
         if (images != null) {
-            postRequest.a("screenshots", info.createSendContent(images));
+            postRequest.params("screenshots", info.createSendContent(images));
         }
 
         // content is always sent, even when empty.
-        postRequest.a("content", info.content);
+        postRequest.params("content", info.content);
 
         LzyResponse<String> lzyResponse = new LzyResponse<>();
         // An IOException is only printed. The fresh LzyResponse created above is then judged by
         // the code check below.
         try {
-            Response response = postRequest.n();
+            Response response = postRequest.execute();
             Gson gson = new Gson();
             lzyResponse = gson.fromJson(response.body().string(), lzyResponse.getClass());
         } catch (IOException e) {

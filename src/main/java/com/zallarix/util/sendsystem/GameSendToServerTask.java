@@ -54,7 +54,7 @@ class GameSendToServerTask extends BaseSendToServerTask<Game> {
 		String desc = "";
 		try
 		{
-			String resultData = request.n().body().string();
+			String resultData = request.execute().body().string();
 			JSONObject jsonObject = new JSONObject(resultData);
 			code = jsonObject.optInt("code");
 			desc = jsonObject.optString("msg", "");

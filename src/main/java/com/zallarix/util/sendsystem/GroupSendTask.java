@@ -65,13 +65,13 @@ class GroupSendTask extends BaseSendToServerTask<Group> {
     }
 
     private void createGroup(Group group) {
-        i request = OkGo.b(ApiUrls.getBaseUrl() + "/group/create");
+        i request = OkGo.post(ApiUrls.getBaseUrl() + "/group/create");
         request.tag(this);
         request.headers(ApiRequests.getCurrentHeaders());
-        request.a("type", group.type).params("name", group.name == null ? "" : group.name)
+        request.params("type", group.type).params("name", group.name == null ? "" : group.name)
                 .params("intro", group.intro == null ? "" : group.intro)
                 .params("icon", group.icon == null ? "" : group.icon)
-                .a("tag", group.tag).params("stamp", group.stamp);
+                .params("tag", group.tag).params("stamp", group.stamp);
 
         int code = -1000000;
         String desc = "";

@@ -61,18 +61,18 @@ class PostSendTask<T extends Post> extends BaseSendToServerTask<T> {
 
         i request;
         if (post.getType() == 2) {
-            request = OkGo.b(ApiUrls.getBaseUrl() + "/post/comment");
-            request.a("id", post.getTid());
+            request = OkGo.post(ApiUrls.getBaseUrl() + "/post/comment");
+            request.params("id", post.getTid());
         } else {
-            request = OkGo.b(ApiUrls.getBaseUrl() + "/post/create");
-            request.a("gid", post.getGId()).params("title", post.getTitle() == null ? "" : post.getTitle());
+            request = OkGo.post(ApiUrls.getBaseUrl() + "/post/create");
+            request.params("gid", post.getGId()).params("title", post.getTitle() == null ? "" : post.getTitle());
         }
         request.tag(this);
         request.headers(ApiRequests.getCurrentHeaders());
         request.params("content", post.getContent() == null ? "" : post.getContent())
                 .params("atUid", PostBarControlUtil.getAtUserString(post.getAtUsers()))
                 .params("key", post.getSendKey() == null ? "" : post.getSendKey())
-                .a("docType", post.getDocType())
+                .params("docType", post.getDocType())
                 .params("pictures", UploadImageItem.urlsToJsonString(images));
         if (post.isVote()) {
             request.params("vote", post.getVote().getVoteUploadJson());

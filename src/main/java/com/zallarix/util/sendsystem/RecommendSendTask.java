@@ -74,40 +74,40 @@ class RecommendSendTask extends BaseSendToServerTask<Recommend> {
 
         String result = "";
         try {
-            postRequest.a("content", recommend.getContent()).
-                    a("atUid", PostBarControlUtil.getAtUserString(recommend.getAtUsers())).
-                    a("key", recommend.getSendKey()).
-                    a("docType", recommend.getDocType());
+            postRequest.params("content", recommend.getContent()).
+                    params("atUid", PostBarControlUtil.getAtUserString(recommend.getAtUsers())).
+                    params("key", recommend.getSendKey()).
+                    params("docType", recommend.getDocType());
 
-            postRequest.a("pictures", uploadImages);
+            postRequest.params("pictures", uploadImages);
             if (recommend.isVote()) {
-                postRequest.a("vote", recommend.getVote().getVoteUploadJson());
+                postRequest.params("vote", recommend.getVote().getVoteUploadJson());
             }
 
             if (!recommend.getTagList().isEmpty()) {
-                postRequest.a("tags", recommend.toTagArrayString());
+                postRequest.params("tags", recommend.toTagArrayString());
             }
 
             if (recommend.getOnlyFans() > 0) {
-                postRequest.a("onlyFans", recommend.getOnlyFans());
+                postRequest.params("onlyFans", recommend.getOnlyFans());
             }
 
             if (recommend.getBanRePrint() > 0) {
-                postRequest.a("banReproduced", recommend.getBanRePrint());
+                postRequest.params("banReproduced", recommend.getBanRePrint());
             }
 
             if (recommend.getTransmitModel() != null) {
-                postRequest.a("transmit", recommend.getTransmitModel().getTransmitUniId());
+                postRequest.params("transmit", recommend.getTransmitModel().getTransmitUniId());
             }
 
             // 帖子是否发布到首页
             if (recommend.getSendToFamily() > 0) {
-                postRequest.a("sendToFamily", recommend.getSendToFamily());
+                postRequest.params("sendToFamily", recommend.getSendToFamily());
             } else {
-                postRequest.a("sendToHomepage", 1);
+                postRequest.params("sendToHomepage", 1);
             }
 
-            Response response = postRequest.n();
+            Response response = postRequest.execute();
             result = response.body().string();
             JSONObject jsonObject = new JSONObject(result);
             code = jsonObject.optInt("code");

@@ -41,26 +41,26 @@ class ReportSendTask extends BaseSendToServerTask<ReportInfo> {
     @Override
     protected void doSend(ReportInfo info, List<UploadImageItem> images) {
         // Built directly against the report URL with caching disabled.
-        com.lzy.okgo.e.i postRequest = com.lzy.okgo.a_2.b(ApiUrls.getReportUrl()).a(this).a(CacheMode.NO_CACHE);
-        postRequest.a("type", info.type).a("toid", info.toid).a("reason", info.reason);
+        com.lzy.okgo.e.i postRequest = com.lzy.okgo.OkGo.post(ApiUrls.getReportUrl()).tag(this).cacheMode(CacheMode.NO_CACHE);
+        postRequest.params("type", info.type).params("toid", info.toid).params("reason", info.reason);
         // touid must be non-null. 0 means no target user, and then the field is left out.
         if (info.touid.intValue() != 0) {
-            postRequest.a("touid", info.touid.intValue());
+            postRequest.params("touid", info.touid.intValue());
         }
 
         if (!info.contents.isEmpty()) {
-            postRequest.a("content", info.contents);
+            postRequest.params("content", info.contents);
         }
 
         // A null images list leaves out pictures.
         if (images != null) {
-            postRequest.a("pictures", info.createSendContent(images));
+            postRequest.params("pictures", info.createSendContent(images));
         }
 
         // Stays null on IOException, which leads to failure with an empty desc.
         Response response = null;
         try {
-            response = postRequest.n();
+            response = postRequest.execute();
         } catch (IOException e) {
             if (LogUtil.isLoggable()) {
                 LogUtil.logThrowable("BaseSendToServerTask", e);

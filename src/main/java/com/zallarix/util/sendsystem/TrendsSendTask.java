@@ -47,7 +47,7 @@ class TrendsSendTask extends BaseSendToServerTask<Trends> {
         for (PicUrl picUrl : trends.getPictures()) {
             pics.put(picUrl.getUrl());
         }
-        i request = OkGo.b(ApiUrls.getBaseUrl() + "/trends/publish");
+        i request = OkGo.post(ApiUrls.getBaseUrl() + "/trends/publish");
         request.tag(this);
         request.headers(ApiRequests.getCurrentHeaders());
         request.params("content", trends.getContent()).params("pics", pics.toString())

@@ -46,11 +46,11 @@ class VisitorRegisterSendTask extends BaseSendToServerTask<VisitorRegisterInfo> 
 
     @Override
     protected void doSend(VisitorRegisterInfo info, List<UploadImageItem> images) {
-        i request = OkGo.b(ApiUrls.getBaseUrl() + "/user/visitorRegister");
+        i request = OkGo.post(ApiUrls.getBaseUrl() + "/user/visitorRegister");
         request.tag(this);
         request.headers(ApiRequests.getCurrentHeaders());
-        request.a("uid", info.uid).params("token", info.token).params("wjacct", info.wjacct)
-                .a("sex", info.sex).params("nickname", info.nickname).params("authCode", info.authCode)
+        request.params("uid", info.uid).params("token", info.token).params("wjacct", info.wjacct)
+                .params("sex", info.sex).params("nickname", info.nickname).params("authCode", info.authCode)
                 .params("phone", info.phone).params("password", info.password);
         if (!TextUtils.isEmpty(info.photo)) {
             request.params("photo", info.photo);

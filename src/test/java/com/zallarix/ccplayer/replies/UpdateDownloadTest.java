@@ -67,6 +67,6 @@ public class UpdateDownloadTest {
 
         assertNull(installer);
         assertEquals("更新App失败", ShellTesting.toast());
-        assertFalse(new File(DownloadService.a().getTargetFolder(), "youxin90.0.2.apk").exists());
+        assertFalse(new File(DownloadService.getDownloadManager().getTargetFolder(), "youxin90.0.2.apk").exists());
     }
 }

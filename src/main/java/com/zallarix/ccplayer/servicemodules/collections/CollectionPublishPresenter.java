@@ -69,15 +69,15 @@ public class CollectionPublishPresenter {
             com.lzy.okgo.e.b_2 request = ApiRequests.buildCollectionSaveRequest(this, detail, originalDetail);
             // When c() is null or its urlParamsMap is empty, nothing is sent and the dialog and
             // button are left unchanged.
-            if (request.c() == null ||
-                    request.c().urlParamsMap.size() == 0) {
+            if (request.getParams() == null ||
+                    request.getParams().urlParamsMap.size() == 0) {
                 ToastUtil.show("没有要修改的内容");
             } else {
                 activity.showProcessingDialog();
                 // The button stays disabled until showError, directly or through finishWithResult,
                 // enables it again.
                 activity.setRightButtonEnabled(false);
-                request.b(new PublishRequestCallback(this));
+                request.execute(new PublishRequestCallback(this));
             }
         } else {
             activity.showProcessingDialog();

@@ -17,7 +17,7 @@ public class ComicRequests {
     }
 
     static f get(Object owner, String path) {
-        f request = OkGo.a(ApiUrls.getBaseUrl() + path);
+        f request = OkGo.get(ApiUrls.getBaseUrl() + path);
         request.tag(owner);
         request.headers(ApiRequests.getCurrentHeaders());
         return request;
@@ -28,8 +28,8 @@ public class ComicRequests {
      * is cached under its category and tag, and the cache is shown before the reply.
      */
     public static void getComicList(Object owner, int categoryId, int tagId, int page, long lastId, a_2<?> callback) {
-        f request = get(owner, "/comic/list").a("categoryId", categoryId).a("tagId", tagId).a("page", page)
-                .a("lastId", lastId).a("num", com.zallarix.ccplayer.servicemodules.comic.models.ComicList.PAGE_SIZE);
+        f request = get(owner, "/comic/list").params("categoryId", categoryId).params("tagId", tagId).params("page", page)
+                .params("lastId", lastId).params("num", com.zallarix.ccplayer.servicemodules.comic.models.ComicList.PAGE_SIZE);
         if (page <= 1) {
             request.cacheKey("comic_list_" + categoryId + "_" + tagId).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         }
@@ -37,12 +37,12 @@ public class ComicRequests {
     }
 
     public static void getComicDirectory(Object owner, int comicId, a_2<?> callback) {
-        get(owner, "/comic/directory").a("id", comicId).execute(callback);
+        get(owner, "/comic/directory").params("id", comicId).execute(callback);
     }
 
     public static void getMyCollections(Object owner, long lastId, a_2<?> callback) {
-        get(owner, "/comic/collections").a("lastId", lastId)
-                .a("num", com.zallarix.ccplayer.servicemodules.comic.models.ComicList.PAGE_SIZE).execute(callback);
+        get(owner, "/comic/collections").params("lastId", lastId)
+                .params("num", com.zallarix.ccplayer.servicemodules.comic.models.ComicList.PAGE_SIZE).execute(callback);
     }
 
     /**

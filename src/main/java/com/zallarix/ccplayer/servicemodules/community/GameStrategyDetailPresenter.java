@@ -1438,7 +1438,7 @@ public class GameStrategyDetailPresenter {
     }
 
     final void getVideoCacheFilePath() {
-        List<DownloadInfo> downloads = DownloadService.a().g();
+        List<DownloadInfo> downloads = DownloadService.getDownloadManager().getAllTask();
         for (int i = 0; i < downloads.size(); i++) {
             DownloadInfo info = downloads.get(i);
 

@@ -24,11 +24,11 @@ public class GamePatchManager {
     }
 
     public static void requestVersion(String gameName) {
-        OkGo.a(getVersionUrl(gameName)).b(new VersionCallback());
+        OkGo.get(getVersionUrl(gameName)).execute(new VersionCallback());
     }
 
     public static void requestPatchList(String gameName) {
-        OkGo.a(getPatchUrl(gameName)).b(new PatchListCallback());
+        OkGo.get(getPatchUrl(gameName)).execute(new PatchListCallback());
     }
 
     public static void downloadPatches(String gameName, List<Patch> patches) {
@@ -43,8 +43,8 @@ public class GamePatchManager {
         DownloadManager.getInstance().setTargetFolder(
                 StoragePaths.getUserPath() + AppContext.getInstance().getAccountUid() + File.separator);
         for (Patch p : patches) {
-            request = OkGo.a(p.url).a("Accept-Encoding", "identity");
-            DownloadManager.getInstance().a(gameName + p.version + ".zip", p.version, request, downloadListener, 2);
+            request = OkGo.get(p.url).headers("Accept-Encoding", "identity");
+            DownloadManager.getInstance().addTask(gameName + p.version + ".zip", p.version, request, downloadListener, 2);
         }
         DownloadManager.getInstance().setTargetFolder(folder);
     }

@@ -17,17 +17,17 @@ final class PatchDownloadListener extends com.lzy.okserver.b.a_2 {
     }
 
     @Override
-    public void a(DownloadInfo downloadInfo) {
+    public void onProgress(DownloadInfo downloadInfo) {
 
     }
 
     @Override
-    public void a(DownloadInfo downloadInfo, String s, Exception e) {
+    public void onError(DownloadInfo downloadInfo, String s, Exception e) {
 
     }
 
     @Override
-    public void b(DownloadInfo downloadInfo) {
+    public void onFinish(DownloadInfo downloadInfo) {
         for (Patch p : patches) {
             if (TextUtils.equals(p.version, downloadInfo.getTaskKey())) {
                 if (p.isDownloaded) {

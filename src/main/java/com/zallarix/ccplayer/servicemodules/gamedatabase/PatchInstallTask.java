@@ -32,7 +32,7 @@ final class PatchInstallTask implements Runnable {
             String upZipPath;
             for (Patch p : patches) {
                 upZipPath = ZipUtils.unzip(userPath + gameId + p.version + ".zip", userPath);
-                DownloadManager.getInstance().a(p.version, true);
+                DownloadManager.getInstance().removeTask(p.version, true);
                 zipFilePaths.add(userPath + upZipPath);
             }
 

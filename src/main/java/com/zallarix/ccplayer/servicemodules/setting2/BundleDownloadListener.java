@@ -15,17 +15,17 @@ class BundleDownloadListener extends com.lzy.okserver.b.a_2 {
     }
 
     @Override
-    public void a(DownloadInfo downloadInfo, String path, Exception e) {
+    public void onError(DownloadInfo downloadInfo, String path, Exception e) {
 
     }
 
     @Override
-    public void a(DownloadInfo downloadInfo) {
+    public void onProgress(DownloadInfo downloadInfo) {
 
     }
 
     @Override
-    public void b(DownloadInfo downloadInfo) {
+    public void onFinish(DownloadInfo downloadInfo) {
         boolean needUpdateJsBundle = model.needUpdateJsBundleFile();
         if (LogUtil.isDebug()) {
             LogUtil.logDebug("download", "onFinish needUpdateJsBundle = " + needUpdateJsBundle + " url = " + model.downLoadUrl);

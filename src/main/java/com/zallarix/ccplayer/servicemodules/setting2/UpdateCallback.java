@@ -53,12 +53,12 @@ final class UpdateCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<
                     canDownload = file.delete();
                 }
                 if (canDownload) {
-                    com.lzy.okgo.e.f request = OkGo.a(data.downLoadUrl).a("Accept-Encoding", "identity").b();
+                    com.lzy.okgo.e.f request = OkGo.get(data.downLoadUrl).headers("Accept-Encoding", "identity");
                     // The bundle is downloaded into the bundle folder, where it is checked and unzipped.
-                    String folder = DownloadService.a().getTargetFolder();
-                    DownloadService.a().setTargetFolder(StoragePaths.getBundleDir());
-                    DownloadService.a().a(data.getApkName(), data.getMD5(), data.downLoadUrl, request, new BundleDownloadListener(this, data), 4);
-                    DownloadService.a().setTargetFolder(folder);
+                    String folder = DownloadService.getDownloadManager().getTargetFolder();
+                    DownloadService.getDownloadManager().setTargetFolder(StoragePaths.getBundleDir());
+                    DownloadService.getDownloadManager().addTask(data.getApkName(), data.getMD5(), data.downLoadUrl, request, new BundleDownloadListener(this, data), 4);
+                    DownloadService.getDownloadManager().setTargetFolder(folder);
                 }
             }
         }

@@ -84,11 +84,11 @@ public class UpdateUtils {
                     SettingUpdateActivity.start(context, model);
                 } else {
                     String downLoadUrl = model.downLoadUrl;
-                    DownloadInfo downloadInfo = DownloadService.a().d(downLoadUrl);
+                    DownloadInfo downloadInfo = DownloadService.getDownloadManager().getDownloadInfo(downLoadUrl);
                     // 已提示过的版本：有需要继续的下载则在后台继续
                     if (downloadInfo != null && downloadInfo.isNeedContinueDownloadApkInBackground()) {
-                        com.lzy.okgo.e.f request = OkGo.a(model.downLoadUrl).a("Accept-Encoding", "identity").b();
-                        DownloadService.a().a(model.getApkName(), model.getMD5(), downLoadUrl, request, null, 1);
+                        com.lzy.okgo.e.f request = OkGo.get(model.downLoadUrl).headers("Accept-Encoding", "identity");
+                        DownloadService.getDownloadManager().addTask(model.getApkName(), model.getMD5(), downLoadUrl, request, null, 1);
                     }
                 }
             } else if (type == 2) {

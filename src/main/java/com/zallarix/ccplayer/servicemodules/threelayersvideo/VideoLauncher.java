@@ -54,8 +54,8 @@ public class VideoLauncher {
      * goes to callback, tagged with the context.
      */
     public static void requestPlayLink(Context context, int sid, int type, a_2<?> callback) {
-        OkGo.a(ApiUrls.getBaseUrl() + "/video/link").tag(context).headers(ApiRequests.getCurrentHeaders())
-                .a("id", sid).a("type", type).execute(callback);
+        OkGo.get(ApiUrls.getBaseUrl() + "/video/link").tag(context).headers(ApiRequests.getCurrentHeaders())
+                .params("id", sid).params("type", type).execute(callback);
     }
 
     public static void start(Context context, VideoItemData data, int from) {

@@ -38,10 +38,10 @@ class SaveImageTask implements Runnable {
             // a name.
             String name = sdf.format(new Date()) + ".jpg";
             String savedPath = StoragePaths.getImageDir() + name;
-            OkGo.a(loadTask.info.getOriginalImageUrl())
+            OkGo.get(loadTask.info.getOriginalImageUrl())
                     .tag(loadTask.activity.getOkGoTag())
                     .cacheMode(CacheMode.NO_CACHE)
-                    .b(new SaveImageCallback(this, StoragePaths.getImageDir(), name, savedPath));
+                    .execute(new SaveImageCallback(this, StoragePaths.getImageDir(), name, savedPath));
         } else {
             if (TextUtils.isEmpty(path)) {
                 ToastUtil.show(AppInfoUtil.getStringSafe(R.string.msg_photo_saved_failure));

@@ -103,8 +103,8 @@ public abstract class MipcaActivity extends BaseTitleBarActivity implements Surf
         if (TextUtils.isEmpty(mQrcResult)) {
             return;
         }
-        OkGo.b(ApiUrls.getBaseUrl() + "/user/bindQrc").tag(getOkGoTag()).headers(ApiRequests.getCurrentHeaders())
-                .params("qrc", mQrcResult).a("action", mQuType).params("ext", mContent == null ? "" : mContent)
+        OkGo.post(ApiUrls.getBaseUrl() + "/user/bindQrc").tag(getOkGoTag()).headers(ApiRequests.getCurrentHeaders())
+                .params("qrc", mQrcResult).params("action", mQuType).params("ext", mContent == null ? "" : mContent)
                 .execute(new BindQrcCallback());
     }
 

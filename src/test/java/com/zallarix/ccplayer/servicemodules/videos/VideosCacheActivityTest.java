@@ -41,8 +41,8 @@ public class VideosCacheActivityTest {
         VideosCacheActivity host = Robolectric.buildActivity(VideosCacheActivity.class).setup().get();
         VideosCacheActivity.requestAddToCache(host, data, 1);
         String key = "42_" + data.getPlayLink();
-        ShellTesting.idleUntil(() -> DownloadService.a().d(key) != null && DownloadService.a().d(key).getState() == 4, 20000, 0);
-        DownloadInfo info = DownloadService.a().d(key);
+        ShellTesting.idleUntil(() -> DownloadService.getDownloadManager().getDownloadInfo(key) != null && DownloadService.getDownloadManager().getDownloadInfo(key).getState() == 4, 20000, 0);
+        DownloadInfo info = DownloadService.getDownloadManager().getDownloadInfo(key);
         assertEquals(4, info.getState());
         assertEquals(3, info.getDownloadType());
         assertEquals(body.length, new File(info.getTargetPath()).length());

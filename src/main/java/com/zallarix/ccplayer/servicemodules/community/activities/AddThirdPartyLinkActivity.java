@@ -75,7 +75,7 @@ public class AddThirdPartyLinkActivity extends TitleBarActivity {
             return;
         }
         showProcessingDialog();
-        OkGo.b(ApiUrls.getBaseUrl() + PATH_GRAB_LINK).tag(this).headers(ApiRequests.getCurrentHeaders())
+        OkGo.post(ApiUrls.getBaseUrl() + PATH_GRAB_LINK).tag(this).headers(ApiRequests.getCurrentHeaders())
                 .params("url", link).execute(new ModelCallback<LzyResponse<GrabLinkResult>>() {
             @Override
             public void onSuccess(LzyResponse<GrabLinkResult> response, Call call, Response httpResponse) {

@@ -101,8 +101,8 @@ public class ArticleCommentFragment extends BaseXListViewFragment<CommentList.Co
      */
     void loadComments(final boolean refresh) {
         final int page = refresh ? 1 : mPage;
-        OkGo.a(ApiUrls.getBaseUrl() + PATH_USER_COMMENTS).tag(this).headers(ApiRequests.getCurrentHeaders())
-                .a("uid", mUid).a("page", page).a("num", PAGE_SIZE).execute(new ModelCallback<LzyResponse<CommentList>>() {
+        OkGo.get(ApiUrls.getBaseUrl() + PATH_USER_COMMENTS).tag(this).headers(ApiRequests.getCurrentHeaders())
+                .params("uid", mUid).params("page", page).params("num", PAGE_SIZE).execute(new ModelCallback<LzyResponse<CommentList>>() {
             @Override
             public void onSuccess(LzyResponse<CommentList> response, Call call, Response httpResponse) {
                 ArrayList<CommentList.Comment> comments = response.getData() == null

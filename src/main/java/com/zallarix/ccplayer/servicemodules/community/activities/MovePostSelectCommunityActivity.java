@@ -126,8 +126,8 @@ public class MovePostSelectCommunityActivity extends TitleBarActivity implements
             return;
         }
         showProcessingDialog();
-        OkGo.b(ApiUrls.getBaseUrl() + PATH_MOVE_POST).tag(this).headers(ApiRequests.getCurrentHeaders())
-                .a("tid", mTid).a("gid", game.getGId()).execute(new ModelCallback<SimpleResponse>() {
+        OkGo.post(ApiUrls.getBaseUrl() + PATH_MOVE_POST).tag(this).headers(ApiRequests.getCurrentHeaders())
+                .params("tid", mTid).params("gid", game.getGId()).execute(new ModelCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response, Call call, Response httpResponse) {
                 hideProcessingDialog();

@@ -85,25 +85,25 @@ public class PostListFragment extends RecommendFragment {
             updateHttpHeaders();
             // Only an initial load shows cached data before the request. Paging and refresh always
             // go to the network.
-            mRequest.a(BaseXListViewActivity.isTypeInit(loadType) ? CacheMode.FIRST_CACHE_THEN_REQUEST : CacheMode.NO_CACHE);
+            mRequest.cacheMode(BaseXListViewActivity.isTypeInit(loadType) ? CacheMode.FIRST_CACHE_THEN_REQUEST : CacheMode.NO_CACHE);
             if (!TextUtils.isEmpty(recommenId)) {
                 // An empty orderKey or keyword removes the parameter, so a value from an earlier
                 // call does not carry over.
-                mRequest.a("orderKey", recommenId);
+                mRequest.params("orderKey", recommenId);
             } else {
-                mRequest.b("orderKey");
+                mRequest.removeParam("orderKey");
             }
 
             if (!TextUtils.isEmpty(mSearchKey)) {
-                mRequest.a("keyword", mSearchKey);
+                mRequest.params("keyword", mSearchKey);
             } else {
-                mRequest.b("keyword");
+                mRequest.removeParam("keyword");
             }
-            mRequest.a("flag", flag);
+            mRequest.params("flag", flag);
 
             mCallback.setLoadType(loadType);
         }
-        mRequest.b(mCallback);
+        mRequest.execute(mCallback);
     }
 
     public void setInitData(Community community) {

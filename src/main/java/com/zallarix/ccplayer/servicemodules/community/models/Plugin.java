@@ -4,7 +4,7 @@ import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.util.JsonUtil;
 import com.zallarix.util.Logger2;
 import com.google.gson.annotations.SerializedName;
-import com.lzy.okserver.download.d;
+import com.lzy.okserver.download.DownloadManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class Plugin implements Serializable {
      */
     public void refreshState() {
         String cacheKey = AppContext.getInstance().getAccountUid() + "_" + getUrl();
-        setState(d.a().d(cacheKey) == null ? 0 : 1);
+        setState(DownloadManager.getInstance().getDownloadInfo(cacheKey) == null ? 0 : 1);
     }
 
     public String getName() {

@@ -240,8 +240,8 @@ public class LoginActivity extends TitleBarActivity implements BaseActivity.Acti
     public void doLogin(final int type, final String value, final String pass, final String veriCode, final boolean pwSaved) {
         showProcessingDialog(getString(R.string.logining));
 
-        OkGo.b(ApiUrls.loginUrl()).tag(getOkGoTag()).headers(ApiRequests.getCurrentHeaders())
-                .params("account", value).params("password", pass).params("authCode", veriCode).a("accountType", type)
+        OkGo.post(ApiUrls.loginUrl()).tag(getOkGoTag()).headers(ApiRequests.getCurrentHeaders())
+                .params("account", value).params("password", pass).params("authCode", veriCode).params("accountType", type)
                 .execute(new LzyResponseCallback<Account>() {
 
                     @Override

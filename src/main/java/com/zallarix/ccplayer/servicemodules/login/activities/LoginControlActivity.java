@@ -214,7 +214,7 @@ public class LoginControlActivity extends BaseActivity {
             return;
         }
         owner.showProcessingDialog(owner.getString(R.string.login_ing), false);
-        OkGo.b(ApiUrls.loginUrl()).tag(owner.getOkGoTag()).headers(ApiRequests.getCurrentHeaders())
+        OkGo.post(ApiUrls.loginUrl()).tag(owner.getOkGoTag()).headers(ApiRequests.getCurrentHeaders())
                 .params("account", account).params("password", StringUtil.getEncodedPass(password))
                 .execute(owner.listener == null ? new LoginCallback(owner) : new LoginCallbackWithListener(owner));
     }

@@ -381,7 +381,7 @@ public class DownloadAdapter extends BaseListAdapter {
             }
 
             @Override
-            public void a(DownloadInfo downloadInfo) {
+            public void onProgress(DownloadInfo downloadInfo) {
                 // Redraws this holder's row only while it still shows the reported info.
                 if (holder.boundInfo == downloadInfo) {
                     holder.updateViews(downloadInfo);
@@ -389,7 +389,7 @@ public class DownloadAdapter extends BaseListAdapter {
             }
 
             @Override
-            public void b(DownloadInfo downloadInfo) {
+            public void onFinish(DownloadInfo downloadInfo) {
                 // The entry is reinserted just after labelPosition, or appended when there is no
                 // finished section. rebuildList keeps relative order, so this index decides where
                 // the entry lands inside its group.
@@ -404,7 +404,7 @@ public class DownloadAdapter extends BaseListAdapter {
             }
 
             @Override
-            public void a(DownloadInfo downloadInfo, String s, Exception e) {
+            public void onError(DownloadInfo downloadInfo, String s, Exception e) {
                 //do nothing
             }
         }

@@ -43,19 +43,19 @@ public class RecommendReadFragment extends RecommendFragment {
             updateHttpHeaders();
             // Initial load types read the cache first, then the network; every other load type
             // skips the cache.
-            mRequest.a(BaseXListViewActivity.isTypeInit(orderType) ?
+            mRequest.cacheMode(BaseXListViewActivity.isTypeInit(orderType) ?
                     CacheMode.FIRST_CACHE_THEN_REQUEST : CacheMode.NO_CACHE);
 
             if (!TextUtils.isEmpty(orderKey)) {
-                mRequest.a("orderKey", orderKey, new boolean[0]);
+                mRequest.params("orderKey", orderKey, new boolean[0]);
             } else {
-                mRequest.b("orderKey");
+                mRequest.removeParam("orderKey");
             }
 
             // The load type is set on the shared callback before each reuse, so results are
             // handled as the latest request's type.
             mCallback.setLoadType(orderType);
-            mRequest.b(mCallback);
+            mRequest.execute(mCallback);
         }
     }
 

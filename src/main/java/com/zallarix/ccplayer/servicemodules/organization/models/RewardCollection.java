@@ -38,10 +38,10 @@ public class RewardCollection {
      */
     public void requestRankList(Object key, int type, int categoryId, String requestUrl, int categoryKey,
             String orderKey, OrganizationContract.DataCallback callback) {
-        com.lzy.okgo.e.f request = com.lzy.okgo.OkGo.a(requestUrl);
+        com.lzy.okgo.e.f request = com.lzy.okgo.OkGo.get(requestUrl);
         request.tag(key);
         request.headers(ApiRequests.getCurrentHeaders());
-        request.a("categoryId", categoryId).a("key", categoryKey).a("orderKey", orderKey)
+        request.params("categoryId", categoryId).params("key", categoryKey).params("orderKey", orderKey)
                 .execute(new RewardPageCallback(this, callback, type));
     }
 

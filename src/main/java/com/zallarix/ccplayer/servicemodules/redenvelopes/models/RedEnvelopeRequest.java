@@ -21,7 +21,7 @@ public class RedEnvelopeRequest implements RedEnvelopesDialogModel {
     static final String PATH_DISPATCH = "/redpacket/dispatch";
 
     private static i post(Object tag, String path) {
-        i request = OkGo.b(ApiUrls.getBaseUrl() + path);
+        i request = OkGo.post(ApiUrls.getBaseUrl() + path);
         request.tag(tag);
         request.headers(ApiRequests.getCurrentHeaders());
         return request;
@@ -30,7 +30,7 @@ public class RedEnvelopeRequest implements RedEnvelopesDialogModel {
     @Override
     public void sendRedEnvelopes(Object tag, int targetId, int reward, int coin, int num, String key,
                                  final ResultCallback<RedEnvelopes> callback) {
-        post(tag, PATH_SEND).a("tid", targetId).a("reward", reward).a("coin", coin).a("num", num)
+        post(tag, PATH_SEND).params("tid", targetId).params("reward", reward).params("coin", coin).params("num", num)
                 .params("key", key).execute(new ModelCallback<LzyResponse<RedEnvelopes>>() {
             @Override
             public void onSuccess(LzyResponse<RedEnvelopes> response, Call call, Response httpResponse) {
@@ -46,7 +46,7 @@ public class RedEnvelopeRequest implements RedEnvelopesDialogModel {
 
     @Override
     public void openRedEnvelopes(Object tag, int targetId, final ResultCallback<RobRedEnvelopes> callback) {
-        post(tag, PATH_OPEN).a("tid", targetId).execute(new ModelCallback<LzyResponse<RobRedEnvelopes>>() {
+        post(tag, PATH_OPEN).params("tid", targetId).execute(new ModelCallback<LzyResponse<RobRedEnvelopes>>() {
             @Override
             public void onSuccess(LzyResponse<RobRedEnvelopes> response, Call call, Response httpResponse) {
                 callback.onSuccess(response.getDesc(), response.getData());
@@ -61,7 +61,7 @@ public class RedEnvelopeRequest implements RedEnvelopesDialogModel {
 
     @Override
     public void dispatchRedEnvelopes(Object tag, int floorId, final ResultCallback<DispatchRedEnvelopes> callback) {
-        post(tag, PATH_DISPATCH).a("pcid", floorId).execute(new ModelCallback<LzyResponse<DispatchRedEnvelopes>>() {
+        post(tag, PATH_DISPATCH).params("pcid", floorId).execute(new ModelCallback<LzyResponse<DispatchRedEnvelopes>>() {
             @Override
             public void onSuccess(LzyResponse<DispatchRedEnvelopes> response, Call call, Response httpResponse) {
                 callback.onSuccess(response.getDesc(), response.getData());

@@ -19,7 +19,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        OkGo.a().a(dialog);
+        OkGo.getInstance().cancelTag(dialog);
         if (manager.callback != null) {
             InputMethodUtil.hideSoftInput(manager.callback.getActivity());
         }

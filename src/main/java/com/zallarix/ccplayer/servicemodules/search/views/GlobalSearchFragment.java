@@ -109,7 +109,7 @@ public class GlobalSearchFragment extends BaseFragment
             return;
         }
         requestIndex++;
-        OkGo.a(ApiUrls.getBaseUrl() + GLOBAL_SEARCH_PATH)
+        OkGo.get(ApiUrls.getBaseUrl() + GLOBAL_SEARCH_PATH)
                 .tag(this)
                 .headers(ApiRequests.getCurrentHeaders())
                 .params("keyword", keyword)

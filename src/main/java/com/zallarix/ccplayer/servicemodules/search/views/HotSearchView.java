@@ -67,7 +67,7 @@ public class HotSearchView extends LinearLayout {
      * Asks the server for the hot keywords; HotSearchCallback shows them.
      */
     public void getHotTags() {
-        OkGo.a(ApiUrls.getBaseUrl() + HOT_KEYWORDS_PATH)
+        OkGo.get(ApiUrls.getBaseUrl() + HOT_KEYWORDS_PATH)
                 .tag(this)
                 .headers(ApiRequests.getCurrentHeaders())
                 .execute(new HotSearchCallback(this));

@@ -39,7 +39,7 @@ public class SearchGroupWork extends SearchWork {
     @Override
     public void search(final String keyword, int type) {
         final int page = lastId < 0 ? 0 : 1;
-        OkGo.a(ApiUrls.getBaseUrl() + SEARCH_PATH).tag(this).headers(ApiRequests.getCurrentHeaders())
+        OkGo.get(ApiUrls.getBaseUrl() + SEARCH_PATH).tag(this).headers(ApiRequests.getCurrentHeaders())
                 .params("keyword", keyword)
                 .params("type", String.valueOf(type))
                 .params("gTag", String.valueOf(groupTag))

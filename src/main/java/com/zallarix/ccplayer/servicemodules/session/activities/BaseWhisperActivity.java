@@ -935,8 +935,8 @@ public abstract class BaseWhisperActivity extends TitleBarActivity implements Se
                             content.optDouble("lng"), content.optString("desc")));
                 } else if (!TextUtils.isEmpty(content.optString("url"))) {
                     voicePlayer.init(BaseWhisperActivity.this, AppSettings.getAudioMode());
-                    OkGo.a(content.optString("url")).tag(getOkGoTag())
-                            .b(new VoiceClipCallback(StoragePaths.getVoiceDir()));
+                    OkGo.get(content.optString("url")).tag(getOkGoTag())
+                            .execute(new VoiceClipCallback(StoragePaths.getVoiceDir()));
                 }
             }
         }

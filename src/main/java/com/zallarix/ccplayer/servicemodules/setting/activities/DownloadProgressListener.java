@@ -13,7 +13,7 @@ class DownloadProgressListener extends com.lzy.okserver.b.a_2 {
     }
 
     @Override
-    public void a(DownloadInfo info) {
+    public void onProgress(DownloadInfo info) {
         if (LogUtil.isDebug()) {
             LogUtil.logDebug("HomeActivity", activity.getClassSimpleName() + " progress = " + info.getProgress());
         }
@@ -23,7 +23,7 @@ class DownloadProgressListener extends com.lzy.okserver.b.a_2 {
     }
 
     @Override
-    public void b(DownloadInfo info) {
+    public void onFinish(DownloadInfo info) {
         // On completion the dialog is closed and the screen finishes.
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
@@ -32,7 +32,7 @@ class DownloadProgressListener extends com.lzy.okserver.b.a_2 {
     }
 
     @Override
-    public void a(DownloadInfo downloadInfo, String errorMsg, Exception e) {
+    public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
         // On failure the user sees a toast, the dialog closes, details are logged when allowed,
         // and the screen finishes.
         ToastUtil.show("更新App失败");

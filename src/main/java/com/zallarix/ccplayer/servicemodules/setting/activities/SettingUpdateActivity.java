@@ -84,7 +84,7 @@ public class SettingUpdateActivity extends BaseActivity {
      * otherwise offers installing the downloaded package.
      */
     private void checkAndDownload(final Context context) {
-        final DownloadInfo info = DownloadService.a().d(downloadUrl);
+        final DownloadInfo info = DownloadService.getDownloadManager().getDownloadInfo(downloadUrl);
         // Counts as completed only when info exists and checkFileValidate returns 0. Any other
         // value leads to the download dialogs.
         boolean isCompleted = info != null && info.checkFileValidate() == 0;
@@ -194,7 +194,7 @@ public class SettingUpdateActivity extends BaseActivity {
     final void startDownload(Context context) {
         showProgressDialog(context);
 
-        final DownloadInfo info = com.lzy.okserver.download.c.a().d(downloadUrl);
+        final DownloadInfo info = com.lzy.okserver.download.c.getInstance().getDownloadInfo(downloadUrl);
         if (info != null) {
             // State 4 with a file that fails validation, or state 5 whose temp file is gone, is
             // reset before downloading again.
@@ -214,10 +214,10 @@ public class SettingUpdateActivity extends BaseActivity {
         }
 
         // The identity Accept-Encoding header asks the server for an uncompressed body.
-        final com.lzy.okgo.e.f request = com.lzy.okgo.a_2.a(updateModel.downLoadUrl)
-                .a("Accept-Encoding", "identity").b();
+        final com.lzy.okgo.e.f request = com.lzy.okgo.OkGo.get(updateModel.downLoadUrl)
+                .headers("Accept-Encoding", "identity");
 
-        DownloadService.a().a(updateModel.getApkName(), updateModel.getMD5(), downloadUrl, request, new DownloadProgressListener(this), 1);
+        DownloadService.getDownloadManager().addTask(updateModel.getApkName(), updateModel.getMD5(), downloadUrl, request, new DownloadProgressListener(this), 1);
     }
 
     private void showProgressDialog(final Context context) {
@@ -251,7 +251,7 @@ public class SettingUpdateActivity extends BaseActivity {
     }
 
     private void detachDownloadListener() {
-        final DownloadInfo info = com.lzy.okserver.download.c.a().d(downloadUrl);
+        final DownloadInfo info = com.lzy.okserver.download.c.getInstance().getDownloadInfo(downloadUrl);
 
         if (info != null) {
             info.setListener(null);

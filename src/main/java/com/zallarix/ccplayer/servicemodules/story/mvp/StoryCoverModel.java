@@ -42,7 +42,7 @@ public class StoryCoverModel {
 
     public void loadCovers(Object owner, final int cateId, String sort, final int pageId, String actionType, int activeId,
             final Callback<StoryCoverData> callback) {
-        OkGo.a(ApiUrls.getBaseUrl() + PATH)
+        OkGo.get(ApiUrls.getBaseUrl() + PATH)
                 .tag(owner)
                 .headers(ApiRequests.getCurrentHeaders())
                 .params("cateId", String.valueOf(cateId))

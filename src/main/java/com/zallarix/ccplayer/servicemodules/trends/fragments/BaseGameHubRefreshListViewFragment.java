@@ -118,7 +118,7 @@ public abstract class BaseGameHubRefreshListViewFragment extends BaseFragment {
         } else {
             listCallback.updateState(refresh, pageType, trendsList);
         }
-        OkGo.a(getListUrl()).tag(this).headers(ApiRequests.getCurrentHeaders())
+        OkGo.get(getListUrl()).tag(this).headers(ApiRequests.getCurrentHeaders())
                 .params("lastId", String.valueOf(lastId))
                 .params("num", String.valueOf(PAGE_SIZE))
                 .execute(listCallback);
@@ -167,7 +167,7 @@ public abstract class BaseGameHubRefreshListViewFragment extends BaseFragment {
     }
 
     public void requestDelete(Trends trends) {
-        OkGo.b(ApiUrls.getBaseUrl() + DELETE_PATH).tag(this).headers(ApiRequests.getCurrentHeaders())
+        OkGo.post(ApiUrls.getBaseUrl() + DELETE_PATH).tag(this).headers(ApiRequests.getCurrentHeaders())
                 .params("cid", String.valueOf(trends.getId()))
                 .execute(new TrendsDeleteCallback(this, trends));
     }
@@ -197,7 +197,7 @@ public abstract class BaseGameHubRefreshListViewFragment extends BaseFragment {
         boolean liked = trends.getFavors().contains(favor);
         com.lzy.okgo.b.a_2<?> callback = liked ? new FavorCancelCallback(this, favor, index)
                 : new FavorAddCallback(this, favor, index);
-        OkGo.b(ApiUrls.getBaseUrl() + (liked ? UNFAVOR_PATH : FAVOR_PATH)).tag(this)
+        OkGo.post(ApiUrls.getBaseUrl() + (liked ? UNFAVOR_PATH : FAVOR_PATH)).tag(this)
                 .headers(ApiRequests.getCurrentHeaders())
                 .params("cid", String.valueOf(trends.getId()))
                 .execute(callback);
@@ -268,7 +268,7 @@ public abstract class BaseGameHubRefreshListViewFragment extends BaseFragment {
         comment.setTime(System.currentTimeMillis() / 1000);
         trends.getComments().add(comment);
         adapter.notifyDataSetChanged();
-        OkGo.b(ApiUrls.getBaseUrl() + COMMENT_PATH).tag(this).headers(ApiRequests.getCurrentHeaders())
+        OkGo.post(ApiUrls.getBaseUrl() + COMMENT_PATH).tag(this).headers(ApiRequests.getCurrentHeaders())
                 .params("cid", String.valueOf(trends.getId()))
                 .params("content", comment.getContent())
                 .execute(new CommentLikeCallback(this, comment));
@@ -303,7 +303,7 @@ public abstract class BaseGameHubRefreshListViewFragment extends BaseFragment {
     }
 
     void requestCommentAction(TrendsComment comment) {
-        OkGo.b(ApiUrls.getBaseUrl() + DELETE_COMMENT_PATH).tag(this).headers(ApiRequests.getCurrentHeaders())
+        OkGo.post(ApiUrls.getBaseUrl() + DELETE_COMMENT_PATH).tag(this).headers(ApiRequests.getCurrentHeaders())
                 .params("ccid", String.valueOf(comment.getId()))
                 .execute(new CommentLikeCallback(this, comment));
     }

@@ -58,7 +58,7 @@ public class PersonalTrendsFragment extends BaseTrendsFragment implements TabVie
         int lastId = refresh || trendsList.isEmpty() ? 0 : trendsList.get(trendsList.size() - 1).getId();
         listCallback = new TrendsListCallback(refresh, pageType, getListUrl(), trendsList, pendingTrends,
                 new WeakReference<Object>(this));
-        OkGo.a(getListUrl()).tag(this).headers(ApiRequests.getCurrentHeaders())
+        OkGo.get(getListUrl()).tag(this).headers(ApiRequests.getCurrentHeaders())
                 .params("uid", String.valueOf(uid))
                 .params("lastId", String.valueOf(lastId))
                 .params("num", String.valueOf(PAGE_SIZE))

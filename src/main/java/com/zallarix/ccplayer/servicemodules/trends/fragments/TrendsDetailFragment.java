@@ -43,7 +43,7 @@ public class TrendsDetailFragment extends BaseGameHubRefreshListViewFragment {
     public void loadTrends(boolean refresh) {
         listCallback = new TrendsListCallback(true, 0, getListUrl(), trendsList, pendingTrends,
                 new WeakReference<Object>(this));
-        OkGo.a(getListUrl()).tag(this).headers(ApiRequests.getCurrentHeaders())
+        OkGo.get(getListUrl()).tag(this).headers(ApiRequests.getCurrentHeaders())
                 .params("cid", String.valueOf(trendsId))
                 .execute(listCallback);
     }

@@ -24,7 +24,7 @@ class CacheClearRunnable implements Runnable {
     @Override
     public void run() {
         HashSet<Integer> ids = new HashSet<>();
-        List<DownloadInfo> infos = DownloadService.a().g();
+        List<DownloadInfo> infos = DownloadService.getDownloadManager().getAllTask();
         for (DownloadInfo info : infos) {
             // Video tasks are type 3 and keyed "<id>_<playLink>".
             if (info.getDownloadType() == 3) {

@@ -25,7 +25,7 @@ class CacheDownloadRunnable implements Runnable {
         // The file name is the hash of the id and title joined, plus ".mp4". For id 42 and title
         // "A", "42A" is hashed.
         String title = HashUtil.hash(callback.data.getId() + callback.data.getTitle()) + ".mp4";
-        DownloadService.a().a(title, key, url, null, false, 3);
+        DownloadService.getDownloadManager().addTask(title, key, url, null, false, 3);
         // 保存推荐数据
         RecommendDataStore.save(callback.data);
 

@@ -211,7 +211,7 @@ public class VideosCacheActivity extends BaseTitleBarActivity implements BaseAct
                 recommendCache.putAll(temp);
             }
 
-            List<DownloadInfo> downloadInfos = DownloadService.a().g();
+            List<DownloadInfo> downloadInfos = DownloadService.getDownloadManager().getAllTask();
             List<VideoCache> videoCaches = new ArrayList<>();
             for (int i = 0; i < downloadInfos.size(); i++) {
                 DownloadInfo info = downloadInfos.get(i);

@@ -22,7 +22,7 @@ class DeleteAllTasksRunnable implements Runnable{
     @Override
     public void run() {
         for (int i = 0, size = cacheList.size(); i < size; i++) {
-            adapter.downloadManager.a(((VideoCache) cacheList.get(i)).getDownloadInfo().getTaskKey(), true);
+            adapter.downloadManager.removeTask(((VideoCache) cacheList.get(i)).getDownloadInfo().getTaskKey(), true);
         }
         VideoCacheProxy.deleteAll();
         if (adapter.getContext() != null) {

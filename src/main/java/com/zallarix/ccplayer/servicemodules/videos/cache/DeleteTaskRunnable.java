@@ -20,7 +20,7 @@ class DeleteTaskRunnable implements Runnable{
     }
     @Override
     public void run() {
-        adapter.downloadManager.a(info.getTaskKey(), true);
+        adapter.downloadManager.removeTask(info.getTaskKey(), true);
         if (recommend != null) {
             VideoCacheProxy.delete(recommend.getId());
         }

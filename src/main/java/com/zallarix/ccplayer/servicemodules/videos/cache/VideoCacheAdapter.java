@@ -39,7 +39,7 @@ public class VideoCacheAdapter extends BaseListAdapter<VideoCache> {
      * Also used off the UI thread by DeleteTaskRunnable and DeleteAllTasksRunnable, so they reach
      * the same instance as the row clicks.
      */
-    final com.lzy.okserver.download.c downloadManager = DownloadService.a();
+    final com.lzy.okserver.download.c downloadManager = DownloadService.getDownloadManager();
 
     /**
      * May be null. Every path that reports an action checks it first, so without a listener those
@@ -93,7 +93,7 @@ public class VideoCacheAdapter extends BaseListAdapter<VideoCache> {
                 }
                 break;
             case 2:
-                this.downloadManager.a(downloadInfo.getTaskKey());
+                this.downloadManager.pauseTask(downloadInfo.getTaskKey());
                 break;
             case 4:
                 if (actionListener != null) {
@@ -141,9 +141,9 @@ public class VideoCacheAdapter extends BaseListAdapter<VideoCache> {
         // The temp file decides which call is made. Without it only the task key goes to c. With
         // it the task is handed back with its file name, request, listener and type.
         if (!new File(downloadInfo.getTempPath()).exists()) {
-            downloadManager.c(downloadInfo.getTaskKey());
+            downloadManager.restartTask(downloadInfo.getTaskKey());
         } else {
-            downloadManager.a(downloadInfo.getFileName(), downloadInfo.getTaskKey(),
+            downloadManager.addTask(downloadInfo.getFileName(), downloadInfo.getTaskKey(),
                     downloadInfo.getRequest(), downloadInfo.getListener(), false, downloadInfo.getDownloadType());
         }
     }
@@ -224,7 +224,7 @@ public class VideoCacheAdapter extends BaseListAdapter<VideoCache> {
             if (this.cache != null && this.cache != videoCache) {
                 DownloadInfo previousInfo = this.cache.getDownloadInfo();
                 if (previousInfo.getListener() instanceof CacheDownloadListener
-                        && ((CacheDownloadListener) previousInfo.getListener()).a() == this) {
+                        && ((CacheDownloadListener) previousInfo.getListener()).getUserTag() == this) {
                     previousInfo.setListener(null);
                 }
             }
@@ -256,7 +256,7 @@ public class VideoCacheAdapter extends BaseListAdapter<VideoCache> {
                 videoCache.getDownloadInfo().setListener(null);
             } else {
                 CacheDownloadListener listener = new CacheDownloadListener();
-                listener.a(this);
+                listener.setUserTag(this);
                 videoCache.getDownloadInfo().setListener(listener);
             }
 
@@ -323,19 +323,19 @@ public class VideoCacheAdapter extends BaseListAdapter<VideoCache> {
     private class CacheDownloadListener extends com.lzy.okserver.b.a_2 {
 
         @Override
-        public void a(DownloadInfo downloadInfo) {
-            ((CacheViewHolder) a()).updateStatus(downloadInfo);
+        public void onProgress(DownloadInfo downloadInfo) {
+            ((CacheViewHolder) getUserTag()).updateStatus(downloadInfo);
         }
 
         @Override
-        public void b(DownloadInfo downloadInfo) {
-            ((CacheViewHolder) a()).updateStatus(downloadInfo);
+        public void onFinish(DownloadInfo downloadInfo) {
+            ((CacheViewHolder) getUserTag()).updateStatus(downloadInfo);
             ((VideosCacheActivity) context).refreshFooter();
         }
 
         @Override
-        public void a(DownloadInfo downloadInfo, String errorMsg, Exception e) {
-            ((CacheViewHolder) a()).updateStatus(downloadInfo);
+        public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
+            ((CacheViewHolder) getUserTag()).updateStatus(downloadInfo);
         }
     }
 

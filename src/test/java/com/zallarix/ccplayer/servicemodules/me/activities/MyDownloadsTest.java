@@ -39,13 +39,13 @@ public class MyDownloadsTest {
     @Test
     public void theListShowsTheDownloadsUnderTheirLabels() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (DownloadInfo earlier : new ArrayList<>(DownloadService.a().g())) {
-            DownloadService.a().removeTask(earlier.getTaskKey(), true);
+        for (DownloadInfo earlier : new ArrayList<>(DownloadService.getDownloadManager().getAllTask())) {
+            DownloadService.getDownloadManager().removeTask(earlier.getTaskKey(), true);
         }
         AppContext.getInstance().initDownloadManager();
         server.file("/guide.pdf", new byte[20480]);
-        DownloadService.a().a("guide.pdf", server.api.base() + "/guide.pdf", OkGo.get(server.api.base() + "/guide.pdf"), null, false, 0);
-        DownloadService.a().a("map.zip", "http://127.0.0.1:1/map.zip", OkGo.get("http://127.0.0.1:1/map.zip"), null, false, 0);
+        DownloadService.getDownloadManager().addTask("guide.pdf", server.api.base() + "/guide.pdf", OkGo.get(server.api.base() + "/guide.pdf"), null, false, 0);
+        DownloadService.getDownloadManager().addTask("map.zip", "http://127.0.0.1:1/map.zip", OkGo.get("http://127.0.0.1:1/map.zip"), null, false, 0);
         ShellTesting.idle(2000);
 
         // What MyDownloadActivity.start opens from the Me page.

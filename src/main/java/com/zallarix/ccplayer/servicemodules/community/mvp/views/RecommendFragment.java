@@ -309,21 +309,21 @@ public class RecommendFragment extends BaseXListViewFragment<Recommend> implemen
             updateHttpHeaders();
             // Only init loads show cache first and then go to the network; refresh and load-more
             // always go to the network.
-            mRequest.a(BaseXListViewActivity.isTypeInit(type)? CacheMode.FIRST_CACHE_THEN_REQUEST:CacheMode.NO_CACHE);
+            mRequest.cacheMode(BaseXListViewActivity.isTypeInit(type)? CacheMode.FIRST_CACHE_THEN_REQUEST:CacheMode.NO_CACHE);
             if(categoryId>0){
-                mRequest.a("id",categoryId);
+                mRequest.params("id",categoryId);
             }else{
-                mRequest.b("id");
+                mRequest.removeParam("id");
             }
             if(!TextUtils.isEmpty(key)){
-                mRequest.a("orderKey",key);
+                mRequest.params("orderKey",key);
             }else{
-                mRequest.b("orderKey");
+                mRequest.removeParam("orderKey");
             }
             // One callback serves every request, so the load type must be stored before sending;
             // the results are handled with the type of the latest call.
             mCallback.setLoadType(type);
-            mRequest.b(mCallback);
+            mRequest.execute(mCallback);
         }
     }
 
@@ -334,8 +334,8 @@ public class RecommendFragment extends BaseXListViewFragment<Recommend> implemen
     protected void updateHttpHeaders() {
         if(mIsLogin){
             isLoading = false;
-            mRequest.d().clear();
-            mRequest.d().put(ApiRequests.getCurrentHeaders());
+            mRequest.getHeaders().clear();
+            mRequest.getHeaders().put(ApiRequests.getCurrentHeaders());
         }
     }
 

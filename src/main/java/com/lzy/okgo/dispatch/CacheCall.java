@@ -26,7 +26,7 @@ import okhttp3.ResponseBody;
  * the cache first where the mode says so.
  * A cancelled call delivers nothing more.
  */
-public class a_2<T> implements com.lzy.okgo.CallRegistry.Cancelable {
+public class CacheCall<T> implements com.lzy.okgo.CallRegistry.Cancelable {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService WORKER = Executors.newCachedThreadPool();
@@ -37,24 +37,24 @@ public class a_2<T> implements com.lzy.okgo.CallRegistry.Cancelable {
     private volatile boolean canceled;
     private boolean networkStarted;
 
-    public a_2(com.lzy.okgo.e.b_2<?> request) {
+    public CacheCall(com.lzy.okgo.e.b_2<?> request) {
         this.c = request;
     }
 
     /** Starts the request; results reach the callback on the main thread. */
-    public void a(com.lzy.okgo.b.a_2<T> callback) {
+    public void execute(com.lzy.okgo.b.a_2<T> callback) {
         f = callback;
         c.setCacheDelivered(false);
         if (f != null) {
             f.onBefore(c);
         }
         rawCall = c.generateCall(c.generateRequest(f));
-        com.lzy.okgo.CallRegistry.register(c.g(), this);
-        CacheMode mode = c.h();
+        com.lzy.okgo.CallRegistry.register(c.getTag(), this);
+        CacheMode mode = c.getCacheMode();
         if (mode == CacheMode.FIRST_CACHE_THEN_REQUEST || mode == CacheMode.IF_NONE_CACHE_REQUEST) {
             WORKER.execute(new b_2(this, mode));
         } else {
-            requestNetwork(c.i(), mode);
+            requestNetwork(c.getCacheKey(), mode);
         }
     }
 
@@ -72,12 +72,12 @@ public class a_2<T> implements com.lzy.okgo.CallRegistry.Cancelable {
     }
 
     /** Reads the cache before the network (b_2). */
-    static void access$3300(a_2 call, CacheMode mode) {
+    static void access$3300(CacheCall call, CacheMode mode) {
         call.readCache(mode, true);
     }
 
     /** The network request after a cached result, unless it has run already. */
-    static void access$3400(a_2 call, String cacheKey, CacheMode mode) {
+    static void access$3400(CacheCall call, String cacheKey, CacheMode mode) {
         call.requestNetwork(cacheKey, mode);
     }
 
@@ -85,16 +85,16 @@ public class a_2<T> implements com.lzy.okgo.CallRegistry.Cancelable {
         if (canceled) {
             return;
         }
-        CacheEntity entity = CacheManager.INSTANCE.get(c.i());
+        CacheEntity entity = CacheManager.INSTANCE.get(c.getCacheKey());
         if (entity != null && entity.isExpire(c.getCacheTime(), System.currentTimeMillis())) {
-            CacheManager.INSTANCE.remove(c.i());
+            CacheManager.INSTANCE.remove(c.getCacheKey());
             entity = null;
         }
         if (entity == null) {
             if (beforeNetwork && mode == CacheMode.IF_NONE_CACHE_REQUEST) {
-                requestNetwork(c.i(), mode);
+                requestNetwork(c.getCacheKey(), mode);
             } else {
-                post(new d(this, true, rawCall, new IOException("no cache for " + c.i()), mode, null, null));
+                post(new d(this, true, rawCall, new IOException("no cache for " + c.getCacheKey()), mode, null, null));
             }
             return;
         }

@@ -1,7 +1,7 @@
 // Stand-in (not upstream OkGo; an app addition under OkGo's package): the registry of the running calls of
-// com.lzy.okgo.dispatch.CacheCall by tag. A call registers when it starts and leaves through unregister(tag, call) when its
-// network result has been delivered; OkGo.cancelTag cancels the registered calls of a tag; dropCancelled() drops
-// cancelled calls.
+// com.lzy.okgo.dispatch.CacheCall by tag. A call registers when it starts and leaves through unregister(tag, call)
+// when its network result has been delivered; OkGo.cancelTag cancels the registered calls of a tag; dropCancelled()
+// drops cancelled calls.
 package com.lzy.okgo;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for OkGo 2.x (not served): com.lzy.okgo.OkGo, the entry point. get/post (shrunk a/b) make requests over
+// Stand-in for OkGo 2.x (not served): com.lzy.okgo.OkGo, the entry point. get and post make requests over
 // one shared okhttp3 client; cancelTag cancels every running request with that tag.
 package com.lzy.okgo;
 
@@ -56,8 +56,8 @@ public class OkGo {
         return new GetRequest(url);
     }
 
-    public static com.lzy.okgo.e.i post(String url) {
-        return new com.lzy.okgo.e.i(url);
+    public static com.lzy.okgo.request.PostRequest post(String url) {
+        return new com.lzy.okgo.request.PostRequest(url);
     }
 
     /** Cancels every request with this tag: those waiting, running, or reading the cache. */

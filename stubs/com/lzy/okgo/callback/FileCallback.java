@@ -14,7 +14,7 @@ import java.io.OutputStream;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public abstract class FileCallback extends com.lzy.okgo.b.a_2<File> {
+public abstract class FileCallback extends com.lzy.okgo.callback.AbsCallback<File> {
 
     private final String destFileDir;
     private final String destFileName;

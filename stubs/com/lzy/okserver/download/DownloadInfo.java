@@ -28,11 +28,11 @@ public class DownloadInfo {
     private long networkSpeed;
     private long downloadFinishTime;
     private float progress;
-    private int state = c.NONE;
+    private int state = DownloadManager.NONE;
     private int downloadType;
     private boolean sendNotification;
-    private com.lzy.okgo.e.b_2<?> request;
-    private com.lzy.okserver.b.a_2 listener;
+    private com.lzy.okgo.request.BaseRequest<?> request;
+    private com.lzy.okserver.listener.DownloadListener listener;
     volatile Call call;
 
     public String getUrl() {
@@ -158,22 +158,22 @@ public class DownloadInfo {
 
     /** Whether the user sent this download to the background and it has not finished yet. */
     public boolean isNeedContinueDownloadApkInBackground() {
-        return sendNotification && state != c.FINISH;
+        return sendNotification && state != DownloadManager.FINISH;
     }
 
-    public com.lzy.okgo.e.b_2<?> getRequest() {
+    public com.lzy.okgo.request.BaseRequest<?> getRequest() {
         return request;
     }
 
-    public void setRequest(com.lzy.okgo.e.b_2<?> request) {
+    public void setRequest(com.lzy.okgo.request.BaseRequest<?> request) {
         this.request = request;
     }
 
-    public com.lzy.okserver.b.a_2 getListener() {
+    public com.lzy.okserver.listener.DownloadListener getListener() {
         return listener;
     }
 
-    public void setListener(com.lzy.okserver.b.a_2 listener) {
+    public void setListener(com.lzy.okserver.listener.DownloadListener listener) {
         this.listener = listener;
     }
 
@@ -183,7 +183,7 @@ public class DownloadInfo {
         totalLength = 0;
         progress = 0;
         networkSpeed = 0;
-        state = c.NONE;
+        state = DownloadManager.NONE;
         if (tempPath != null) {
             new File(tempPath).delete();
         }
@@ -232,15 +232,15 @@ public class DownloadInfo {
 
     public String getStatusFormatString() {
         switch (state) {
-            case c.WAITING:
+            case DownloadManager.WAITING:
                 return "等待中";
-            case c.DOWNLOADING:
+            case DownloadManager.DOWNLOADING:
                 return getProgressFormatString() + "%";
-            case c.PAUSE:
+            case DownloadManager.PAUSE:
                 return "已暂停";
-            case c.FINISH:
+            case DownloadManager.FINISH:
                 return "已完成";
-            case c.ERROR:
+            case DownloadManager.ERROR:
                 return "下载出错";
             default:
                 return "未下载";

@@ -13,6 +13,6 @@ public final class DownloadService {
 
     /** Stops the downloads: every task is paused and the worker threads end. */
     public static void shutdown() {
-        c.getInstance().shutdown();
+        DownloadManager.getInstance().shutdown();
     }
 }

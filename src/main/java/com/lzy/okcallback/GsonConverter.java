@@ -14,7 +14,7 @@ import org.json.JSONException;
  * Parses the whole body into the set type with Gson; without setType the type is the subclass's
  * type argument.
  */
-public class GsonConverter<T> implements com.lzy.okgo.c.a_2<T> {
+public class GsonConverter<T> implements com.lzy.okgo.convert.Converter<T> {
 
     protected Type type;
     protected Gson gson;

@@ -14,7 +14,7 @@ import okhttp3.Call;
 
 import org.json.JSONException;
 
-public abstract class JsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
+public abstract class JsonCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
 
     protected Gson mGson;
 
@@ -31,7 +31,7 @@ public abstract class JsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
     }
 
     @Override
-    public void onBefore(com.lzy.okgo.e.b_2 request) {
+    public void onBefore(com.lzy.okgo.request.BaseRequest request) {
         super.onBefore(request);
     }
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Turns the body into T by its "code": 200 or 1 parse the whole body as T; other codes build an
  * error SimpleResponse or LzyResponse when T is one of those, else still parse the body.
  */
-public class ResponseConverter<T> implements com.lzy.okgo.c.a_2<T> {
+public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
 
     protected Type type;
     protected Gson gson;

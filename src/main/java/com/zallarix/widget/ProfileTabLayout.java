@@ -386,7 +386,7 @@ public class ProfileTabLayout extends LinearLayout {
          * 获取下载任务数（不含补丁包）
          */
         private int countDownloads() {
-            List<DownloadInfo> downloadInfos = com.lzy.okserver.download.c.getInstance().getAllTask();
+            List<DownloadInfo> downloadInfos = com.lzy.okserver.download.DownloadManager.getInstance().getAllTask();
             int total = 0;
             if (downloadInfos != null) {
                 int size = downloadInfos.size();

@@ -31,18 +31,18 @@ public class CacheCall<T> implements com.lzy.okgo.CallRegistry.Cancelable {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService WORKER = Executors.newCachedThreadPool();
 
-    final com.lzy.okgo.e.b_2<?> c;
-    com.lzy.okgo.b.a_2<T> f;
+    final com.lzy.okgo.request.BaseRequest<?> c;
+    com.lzy.okgo.callback.AbsCallback<T> f;
     private Call rawCall;
     private volatile boolean canceled;
     private boolean networkStarted;
 
-    public CacheCall(com.lzy.okgo.e.b_2<?> request) {
+    public CacheCall(com.lzy.okgo.request.BaseRequest<?> request) {
         this.c = request;
     }
 
     /** Starts the request; results reach the callback on the main thread. */
-    public void execute(com.lzy.okgo.b.a_2<T> callback) {
+    public void execute(com.lzy.okgo.callback.AbsCallback<T> callback) {
         f = callback;
         c.setCacheDelivered(false);
         if (f != null) {

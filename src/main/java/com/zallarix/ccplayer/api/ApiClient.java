@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.api;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.settings.AppSettings;
 import com.lzy.okcallback.SimpleResponse;
-import com.lzy.okgo.b.a_2;
+import com.lzy.okgo.callback.AbsCallback;
 
 /**
  * The device's session with the server: a visitor token for a device without an account, and the
@@ -22,7 +22,7 @@ public class ApiClient {
      * Asks for an account token for this device, waiting at most timeoutMillis for the server.
      */
     public static void registerTokenWithExtra(Object owner, int appId, String deviceCode, String extra,
-                                              String extraInfo, boolean bind, long timeoutMillis, a_2<?> callback) {
+                                              String extraInfo, boolean bind, long timeoutMillis, AbsCallback<?> callback) {
         ApiRequests.post(owner, "/user/registerToken").params("appid", appId).params("deviceCode", deviceCode)
                 .params("extra", extra).params("extraInfo", extraInfo).params("bind", bind ? 1 : 0)
                 .connTimeOut(timeoutMillis).readTimeOut(timeoutMillis).execute(callback);

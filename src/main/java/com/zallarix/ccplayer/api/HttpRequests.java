@@ -13,10 +13,10 @@ import com.zallarix.ccplayer.servicemodules.community.models.TiebaMessage;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.ModelCallback;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.a_2;
+import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.e.f;
-import com.lzy.okgo.e.i;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,15 +39,15 @@ public class HttpRequests {
     private HttpRequests() {
     }
 
-    static f get(Object owner, String url) {
-        f request = OkGo.get(url);
+    static GetRequest get(Object owner, String url) {
+        GetRequest request = OkGo.get(url);
         request.tag(ApiRequests.tagOf(owner));
         request.headers(ApiRequests.getCurrentHeaders());
         return request;
     }
 
-    static i post(Object owner, String url) {
-        i request = OkGo.post(url);
+    static PostRequest post(Object owner, String url) {
+        PostRequest request = OkGo.post(url);
         request.tag(ApiRequests.tagOf(owner));
         request.headers(ApiRequests.getCurrentHeaders());
         return request;
@@ -55,11 +55,11 @@ public class HttpRequests {
 
     // ---- login ----
 
-    public static void post(Object owner, String url, a_2<?> callback) {
+    public static void post(Object owner, String url, AbsCallback<?> callback) {
         post(owner, url).execute(callback);
     }
 
-    public static void postWxLogin(Object owner, String code, String wxAppId, a_2<?> callback) {
+    public static void postWxLogin(Object owner, String code, String wxAppId, AbsCallback<?> callback) {
         post(owner, ApiUrls.api("/user/loginByWx")).params("code", code).params("appid", wxAppId).execute(callback);
     }
 
@@ -73,12 +73,12 @@ public class HttpRequests {
 
     // ---- generic lists ----
 
-    public static void get(Object owner, String url, int num, int type, int page, a_2<?> callback) {
+    public static void get(Object owner, String url, int num, int type, int page, AbsCallback<?> callback) {
         get(owner, url).params("num", num).params("type", type).params("page", page).execute(callback);
     }
 
     public static void getPagedData(Object owner, boolean refresh, String action, int pageIndex, int pageSize,
-                                    a_2<?> callback) {
+                                    AbsCallback<?> callback) {
         get(owner, ApiUrls.api("/paged/" + action)).params("refresh", refresh ? 1 : 0).params("pageIndex", pageIndex)
                 .params("pageSize", pageSize).execute(callback);
     }
@@ -87,36 +87,36 @@ public class HttpRequests {
      * A refresh asks the server and keeps the list; otherwise the kept list is read, and the server
      * only when there is none.
      */
-    public static void getVideoList(Object owner, String url, a_2<?> callback) {
+    public static void getVideoList(Object owner, String url, AbsCallback<?> callback) {
         boolean refresh = !TextUtils.isEmpty(url);
         get(owner, refresh ? url : ApiUrls.getVideoListUrl()).cacheKey(ApiUrls.getVideoListUrl())
                 .cacheMode(refresh ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.IF_NONE_CACHE_REQUEST).execute(callback);
     }
 
-    public static void getTransactionRecords(Object owner, boolean refresh, int lastId, int num, a_2<?> callback) {
+    public static void getTransactionRecords(Object owner, boolean refresh, int lastId, int num, AbsCallback<?> callback) {
         get(owner, ApiUrls.api("/user/transactions")).params("refresh", refresh ? 1 : 0).params("lastId", lastId).params("num", num)
                 .execute(callback);
     }
 
-    public static void requestVideoLink(Object owner, int index, a_2<?> callback) {
+    public static void requestVideoLink(Object owner, int index, AbsCallback<?> callback) {
         get(owner, ApiUrls.api("/video/link")).params("index", index).execute(callback);
     }
 
-    public static void requestLongUrl(Object owner, String url, a_2<?> callback) {
+    public static void requestLongUrl(Object owner, String url, AbsCallback<?> callback) {
         ApiRequests.expandUrl(owner, url, callback);
     }
 
-    public static void followGames(List<BaseGame> games, int flag, a_2<?> callback) {
+    public static void followGames(List<BaseGame> games, int flag, AbsCallback<?> callback) {
         ApiRequests.followGames(games, flag, callback);
     }
 
     // ---- users ----
 
-    public static void getFriendInfo(Object owner, int uid, a_2<?> callback) {
+    public static void getFriendInfo(Object owner, int uid, AbsCallback<?> callback) {
         get(owner, ApiUrls.api("/relation/friendInfo")).params("uid", uid).execute(callback);
     }
 
-    public static void sendFriendRequest(Object owner, int uid, String message, a_2<?> callback) {
+    public static void sendFriendRequest(Object owner, int uid, String message, AbsCallback<?> callback) {
         post(owner, ApiUrls.api("/relation/request")).params("uid", uid).params("message", message).execute(callback);
     }
 
@@ -218,42 +218,42 @@ public class HttpRequests {
     }
 
     public static void getTiebaList(Object owner, boolean refresh, int tagId, String keyword, int maxId, int num,
-                                    int order, int sinceId, a_2<?> callback) {
+                                    int order, int sinceId, AbsCallback<?> callback) {
         get(owner, ApiUrls.api("/tieba/list")).params("refresh", refresh ? 1 : 0).params("tagId", tagId).params("keyword", keyword)
                 .params("maxId", maxId).params("num", num).params("order", order).params("sinceId", sinceId).execute(callback);
     }
 
     public static void getPluginToolTieziList(Object owner, boolean refresh, int endId, int num, int status,
-                                              String keyword, a_2<?> callback) {
+                                              String keyword, AbsCallback<?> callback) {
         get(owner, ApiUrls.api("/tieba/pluginTiezis")).params("refresh", refresh ? 1 : 0).params("endId", endId).params("num", num)
                 .params("status", status).params("keyword", keyword).execute(callback);
     }
 
     public static void searchPluginToolTiezi(Object owner, boolean refresh, int index, int num, int status,
-                                             String keyword, a_2<?> callback) {
+                                             String keyword, AbsCallback<?> callback) {
         get(owner, ApiUrls.api("/tieba/searchPluginTiezis")).params("refresh", refresh ? 1 : 0).params("index", index)
                 .params("num", num).params("status", status).params("keyword", keyword).execute(callback);
     }
 
     public static void requestEliteDetail(Object owner, boolean refresh, int gId, String labelId, int offset, int num,
-                                          int type, a_2<?> callback) {
+                                          int type, AbsCallback<?> callback) {
         get(owner, ApiUrls.api("/tieba/elite")).params("refresh", refresh ? 1 : 0).params("gid", gId).params("labelId", labelId)
                 .params("offset", offset).params("num", num).params("type", type).execute(callback);
     }
 
-    public static void setElite(Object owner, int tId, int labelId, a_2<?> callback) {
+    public static void setElite(Object owner, int tId, int labelId, AbsCallback<?> callback) {
         post(owner, ApiUrls.api("/tieba/setElite")).params("tid", tId).params("labelId", labelId).execute(callback);
     }
 
-    public static void getEliteTags(Object owner, String url, int gId, int type, a_2<?> callback) {
+    public static void getEliteTags(Object owner, String url, int gId, int type, AbsCallback<?> callback) {
         get(owner, url).params("gid", gId).params("type", type).execute(callback);
     }
 
-    public static void getLabels(Object owner, String url, int gId, int type, a_2<?> callback) {
+    public static void getLabels(Object owner, String url, int gId, int type, AbsCallback<?> callback) {
         getEliteTags(owner, url, gId, type, callback);
     }
 
-    public static void addLabel(Object owner, String url, int gId, String name, int type, a_2<?> callback) {
+    public static void addLabel(Object owner, String url, int gId, String name, int type, AbsCallback<?> callback) {
         post(owner, url).params("gid", gId).params("name", name).params("type", type).execute(callback);
     }
 
@@ -262,18 +262,18 @@ public class HttpRequests {
      * "order") with the label, its name and, for "order", the ids in their new order.
      */
     public static void requestLabel(Object owner, String action, int gId, int labelId, String name, String ids,
-                                    a_2<?> callback) {
+                                    AbsCallback<?> callback) {
         ApiRequests.send(post(owner, ApiUrls.api("/tieba/label")).params("action", action).params("gid", gId)
                 .params("labelId", labelId).params("name", name).params("ids", ids), callback);
     }
 
     public static void updateLabel(Object owner, String action, int gId, int labelId, String name, String ids,
-                                   a_2<?> callback) {
+                                   AbsCallback<?> callback) {
         requestLabel(owner, action, gId, labelId, name, ids, callback);
     }
 
     public static void modifyEliteTag(Object owner, String action, int gId, int labelId, String name, String ids,
-                                      a_2<?> callback) {
+                                      AbsCallback<?> callback) {
         requestLabel(owner, action, gId, labelId, name, ids, callback);
     }
 }

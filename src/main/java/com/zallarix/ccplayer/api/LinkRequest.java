@@ -6,7 +6,7 @@ import okhttp3.Request;
  * A request of a server-given link whose method is neither GET nor POST (DELETE, PUT): the params
  * go as a form body, as for POST.
  */
-class LinkRequest extends com.lzy.okgo.e.i {
+class LinkRequest extends com.lzy.okgo.request.PostRequest {
 
     private final String method;
 
@@ -16,7 +16,7 @@ class LinkRequest extends com.lzy.okgo.e.i {
     }
 
     @Override
-    public Request generateRequest(com.lzy.okgo.b.a_2<?> callback) {
+    public Request generateRequest(com.lzy.okgo.callback.AbsCallback<?> callback) {
         return requestBuilder(url).method(method, generateRequestBody()).build();
     }
 }

@@ -18,7 +18,7 @@ import okhttp3.Response;
  * names, to the callback; a failed code or request reaches it as a VolleyError. For a Boolean
  * callback the answer is whether the code was a success.
  */
-final class RequestCallbackAdapter<T> extends com.lzy.okgo.b.d {
+final class RequestCallbackAdapter<T> extends com.lzy.okgo.callback.StringCallback {
 
     private final RequestCallback<T> callback;
 

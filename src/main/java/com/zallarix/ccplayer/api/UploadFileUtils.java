@@ -8,8 +8,8 @@ import com.zallarix.ccplayer.servicemodules.session.models.Whisper;
 import com.zallarix.util.LogUtil;
 import com.zallarix.util.http.UploadFile;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.e.i;
-import com.lzy.okserver.b.c;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okserver.listener.UploadListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class UploadFileUtils {
      * The overridden b hook forwards to parseResponse, so asynchronous uploads read the server
      * reply the same way as the blocking methods below.
      */
-    public static abstract class UploadResponseParser extends c<UploadResult> {
+    public static abstract class UploadResponseParser extends UploadListener<UploadResult> {
 
         @Override
         public UploadResult parseNetworkResponse(Response response) throws IOException {
@@ -47,7 +47,7 @@ public class UploadFileUtils {
     }
 
     //上传,使用异步
-    public static <T> void upload(String uploadUrl, Map<String, String> paramters, List<UploadFile> files, c<T> callback) {
+    public static <T> void upload(String uploadUrl, Map<String, String> paramters, List<UploadFile> files, UploadListener<T> callback) {
 
         if (LogUtil.isDebug()) {
             Log.i("UploadFileUtils", "uploadFile url==" + uploadUrl);
@@ -60,9 +60,9 @@ public class UploadFileUtils {
 
         //构建请求头并且生成请求体
         RequestBody body = createMultipartBody(paramters, files, boundary);
-        i request = buildRequest(uploadUrl, boundary, body);
+        PostRequest request = buildRequest(uploadUrl, boundary, body);
 
-        com.lzy.okserver.c.b_2.getInstance().addTask(uploadUrl, request, callback);
+        com.lzy.okserver.upload.UploadManager.getInstance().addTask(uploadUrl, request, callback);
 
     }
 
@@ -103,13 +103,13 @@ public class UploadFileUtils {
     }
 
     private static Response executeCall(String uploadUrl, String boundary, RequestBody body) throws IOException {
-        i request = buildRequest(uploadUrl, boundary, body);
+        PostRequest request = buildRequest(uploadUrl, boundary, body);
         // Used by the blocking methods, which read the returned response right away on the calling
         // thread.
         return request.execute();
     }
 
-    private static i buildRequest(String uploadUrl, String boundary, RequestBody body) {
+    private static PostRequest buildRequest(String uploadUrl, String boundary, RequestBody body) {
         // The Content-Type header repeats the boundary that the body's contentType() also reports;
         // both must use the same value.
         return OkGo.post(uploadUrl)

@@ -299,7 +299,7 @@ public class CommonEventBusManager
 			
 		} else {
 
-			com.lzy.okserver.download.c.getInstance().pauseAllTask();
+			com.lzy.okserver.download.DownloadManager.getInstance().pauseAllTask();
 			DownloadService.shutdown();
 			LoginControlActivity.start(AppContext.getInstance());
 			logoutEvent.setProcessed(true);

@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.app;
 import android.content.Context;
 import android.os.Handler;
 
-import com.lzy.okserver.download.c;
+import com.lzy.okserver.download.DownloadManager;
 import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
@@ -31,7 +31,7 @@ public class TaskManager
     protected static TaskManager getInstance(){
         if (sInstance == null)
         {
-            synchronized (c.class)
+            synchronized (DownloadManager.class)
             {
                 if (sInstance == null)
                 {

@@ -7,7 +7,7 @@ import com.zallarix.ccplayer.servicemodules.config.AppConfigManager;
 import com.zallarix.ccplayer.servicemodules.config.AppDynamicConfig.HomeTabBarItem;
 import com.zallarix.ccplayer.settings.AppConfig;
 import com.zallarix.util.LogUtil;
-import com.lzy.okgo.b.d;
+import com.lzy.okgo.callback.StringCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-class HomeResponseCallback extends d {
+class HomeResponseCallback extends StringCallback {
 
   final HomeActivity activity;
   int responseCode;

@@ -7,7 +7,7 @@ import com.zallarix.ccplayer.servicemodules.PicUrl;
 import com.zallarix.ccplayer.servicemodules.collections.models.CollectionsDetailModel;
 import com.zallarix.ccplayer.servicemodules.family.data.FamilyViewFactory;
 import com.zallarix.util.LogUtil;
-import com.lzy.okgo.e.b_2;
+import com.lzy.okgo.request.BaseRequest;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class CollectionsDetailSendTask extends BaseSendToServerTask<CollectionsD
 
 	@Override
 	protected void doSend(CollectionsDetailModel data, List<UploadImageItem> uploadItems) {
-		b_2 request = ApiRequests.buildCollectionSaveRequest(this, data, originalModel);
+		BaseRequest request = ApiRequests.buildCollectionSaveRequest(this, data, originalModel);
 		// Stays as the code if the request or the parsing throws. The reply text here is read from
 		// "Desc", not "msg".
 		int code = -1000000;

@@ -44,7 +44,7 @@ class FeedbackSendTask extends BaseSendToServerTask<FeedbackInfo> {
 
     @Override
     protected void doSend(FeedbackInfo info, List<UploadImageItem> images) {
-        com.lzy.okgo.e.i postRequest = ApiRequests.getFeedbackList(this);
+        com.lzy.okgo.request.PostRequest postRequest = ApiRequests.getFeedbackList(this);
 
         // Optional fields are added only when non-empty, so blank ones are left out of the request
         // entirely.

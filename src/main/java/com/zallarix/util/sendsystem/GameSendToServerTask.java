@@ -7,7 +7,7 @@ import com.zallarix.ccplayer.api.ApiRequests;
 import com.zallarix.ccplayer.api.ApiUrls;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;
 import com.zallarix.util.LogUtil;
-import com.lzy.okgo.e.b_2;
+import com.lzy.okgo.request.BaseRequest;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ class GameSendToServerTask extends BaseSendToServerTask<Game> {
 
 	@Override
 	protected void doSend(Game data, List<UploadImageItem> uploadItems) {
-		b_2 request;
+		BaseRequest request;
 		// A nonzero update flag sends the update request instead of the create request.
 		boolean isUpdate = data.getUpdateFlag()!=0;
 		if (!isUpdate) {

@@ -9,7 +9,7 @@ import com.zallarix.ccplayer.servicemodules.session.models.Group;
 import com.zallarix.ccplayer.socket.protocol.subprotocol.group.GroupUpdateProtocol;
 import com.zallarix.util.LogUtil;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.e.i;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ class GroupSendTask extends BaseSendToServerTask<Group> {
     }
 
     private void createGroup(Group group) {
-        i request = OkGo.post(ApiUrls.getBaseUrl() + "/group/create");
+        PostRequest request = OkGo.post(ApiUrls.getBaseUrl() + "/group/create");
         request.tag(this);
         request.headers(ApiRequests.getCurrentHeaders());
         request.params("type", group.type).params("name", group.name == null ? "" : group.name)

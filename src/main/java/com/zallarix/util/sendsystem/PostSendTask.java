@@ -10,7 +10,7 @@ import com.zallarix.ccplayer.servicemodules.community.PostBarControlUtil;
 import com.zallarix.ccplayer.servicemodules.community.models.Post;
 import com.zallarix.util.LogUtil;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.e.i;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ class PostSendTask<T extends Post> extends BaseSendToServerTask<T> {
             }
         }
 
-        i request;
+        PostRequest request;
         if (post.getType() == 2) {
             request = OkGo.post(ApiUrls.getBaseUrl() + "/post/comment");
             request.params("id", post.getTid());

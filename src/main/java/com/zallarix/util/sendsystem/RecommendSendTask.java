@@ -53,7 +53,7 @@ class RecommendSendTask extends BaseSendToServerTask<Recommend> {
         // 替换图片
         replaceImageKeys(recommend, images);
 
-        com.lzy.okgo.e.i postRequest = null;
+        com.lzy.okgo.request.PostRequest postRequest = null;
         // Type 1 is a post and type 2 a comment. Any other type returns with no result posted at
         // all.
         if (recommend.getType() == 1) {

@@ -41,7 +41,7 @@ class ReportSendTask extends BaseSendToServerTask<ReportInfo> {
     @Override
     protected void doSend(ReportInfo info, List<UploadImageItem> images) {
         // Built directly against the report URL with caching disabled.
-        com.lzy.okgo.e.i postRequest = com.lzy.okgo.OkGo.post(ApiUrls.getReportUrl()).tag(this).cacheMode(CacheMode.NO_CACHE);
+        com.lzy.okgo.request.PostRequest postRequest = com.lzy.okgo.OkGo.post(ApiUrls.getReportUrl()).tag(this).cacheMode(CacheMode.NO_CACHE);
         postRequest.params("type", info.type).params("toid", info.toid).params("reason", info.reason);
         // touid must be non-null. 0 means no target user, and then the field is left out.
         if (info.touid.intValue() != 0) {

@@ -10,7 +10,7 @@ import com.zallarix.ccplayer.servicemodules.trends.models.Trends;
 import com.zallarix.ccplayer.servicemodules.trends.models.TrendsLink;
 import com.zallarix.util.LogUtil;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.e.i;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ class TrendsSendTask extends BaseSendToServerTask<Trends> {
         for (PicUrl picUrl : trends.getPictures()) {
             pics.put(picUrl.getUrl());
         }
-        i request = OkGo.post(ApiUrls.getBaseUrl() + "/trends/publish");
+        PostRequest request = OkGo.post(ApiUrls.getBaseUrl() + "/trends/publish");
         request.tag(this);
         request.headers(ApiRequests.getCurrentHeaders());
         request.params("content", trends.getContent()).params("pics", pics.toString())

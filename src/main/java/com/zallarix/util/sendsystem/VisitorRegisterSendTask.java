@@ -11,7 +11,7 @@ import com.zallarix.ccplayer.servicemodules.me.models.VisitorRegisterInfo;
 import com.zallarix.util.LogUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.e.i;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ class VisitorRegisterSendTask extends BaseSendToServerTask<VisitorRegisterInfo> 
 
     @Override
     protected void doSend(VisitorRegisterInfo info, List<UploadImageItem> images) {
-        i request = OkGo.post(ApiUrls.getBaseUrl() + "/user/visitorRegister");
+        PostRequest request = OkGo.post(ApiUrls.getBaseUrl() + "/user/visitorRegister");
         request.tag(this);
         request.headers(ApiRequests.getCurrentHeaders());
         request.params("uid", info.uid).params("token", info.token).params("wjacct", info.wjacct)

@@ -7,7 +7,7 @@ import com.zallarix.ccplayer.base.BaseActivity;
 import com.zallarix.ccplayer.servicemodules.shares.ShareHelper;
 import com.zallarix.ccplayer.servicemodules.threelayersvideo.events.AdapterUpdateEvent;
 import com.zallarix.ccplayer.servicemodules.threelayersvideo.models.VideoItemData;
-import com.lzy.okgo.b.d;
+import com.lzy.okgo.callback.StringCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,7 +41,7 @@ public class VideoItemActionHandler {
             return;
         }
         final boolean praised = !item.getIsMyPraise();
-        d callback = new d() {
+        StringCallback callback = new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 item.setPraise(praised, Math.max(0, item.getPraiseCount() + (praised ? 1 : -1)));

@@ -66,7 +66,7 @@ public class CollectionPublishPresenter {
         // Without a new cover image the request is sent directly; with one, the upload path
         // carries the save.
         if (detail.getUploadImageItem() == null) {
-            com.lzy.okgo.e.b_2 request = ApiRequests.buildCollectionSaveRequest(this, detail, originalDetail);
+            com.lzy.okgo.request.BaseRequest request = ApiRequests.buildCollectionSaveRequest(this, detail, originalDetail);
             // When c() is null or its urlParamsMap is empty, nothing is sent and the dialog and
             // button are left unchanged.
             if (request.getParams() == null ||

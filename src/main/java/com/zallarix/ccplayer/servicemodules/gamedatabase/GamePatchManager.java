@@ -3,7 +3,7 @@ package com.zallarix.ccplayer.servicemodules.gamedatabase;
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.gamedatabase.models.Patch;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.e.f;
+import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.download.DownloadManager;
 import com.zallarix.lib.storage.StoragePaths;
 
@@ -36,7 +36,7 @@ public class GamePatchManager {
             return;
         }
 
-        f request;
+        GetRequest request;
         PatchDownloadListener downloadListener = new PatchDownloadListener(patches, gameName);
         // The zips go to the user's folder, where PatchInstallTask unzips them.
         String folder = DownloadManager.getInstance().getTargetFolder();

@@ -7,7 +7,7 @@ import com.lzy.okserver.download.DownloadInfo;
 
 import java.util.List;
 
-final class PatchDownloadListener extends com.lzy.okserver.b.a_2 {
+final class PatchDownloadListener extends com.lzy.okserver.listener.DownloadListener {
     final List<Patch> patches;
     final String gameId;
 

@@ -10,7 +10,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-final class PatchListCallback extends com.lzy.okgo.b.d {
+final class PatchListCallback extends com.lzy.okgo.callback.StringCallback {
 
     @Override
     public void onSuccess(String s, Call call, Response response) {

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import okhttp3.Call;
 import okhttp3.Response;
 
-final class VersionCallback extends com.lzy.okgo.b.d {
+final class VersionCallback extends com.lzy.okgo.callback.StringCallback {
 
     @Override
     public void onSuccess(String s, Call call, Response response) {

@@ -1,12 +1,12 @@
 package com.zallarix.ccplayer.servicemodules.newuserguide;
 
 import com.zallarix.util.cache.AppCacheStore;
-import com.lzy.okgo.b.d;
+import com.lzy.okgo.callback.StringCallback;
 
 import okhttp3.Response;
 import okhttp3.Call;
 
-class GuideCallback extends d
+class GuideCallback extends StringCallback
 {
     final GuideManager guide;
 

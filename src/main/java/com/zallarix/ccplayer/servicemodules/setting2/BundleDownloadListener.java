@@ -5,7 +5,7 @@ import com.zallarix.ccplayer.servicemodules.me.models.UpdateModel;
 import com.zallarix.util.LogUtil;
 import com.lzy.okserver.download.DownloadInfo;
 
-class BundleDownloadListener extends com.lzy.okserver.b.a_2 {
+class BundleDownloadListener extends com.lzy.okserver.listener.DownloadListener {
     final UpdateCallback callback;
     final UpdateModel model;
 

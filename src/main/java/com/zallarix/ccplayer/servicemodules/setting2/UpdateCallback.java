@@ -53,7 +53,7 @@ final class UpdateCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<
                     canDownload = file.delete();
                 }
                 if (canDownload) {
-                    com.lzy.okgo.e.f request = OkGo.get(data.downLoadUrl).headers("Accept-Encoding", "identity");
+                    com.lzy.okgo.request.GetRequest request = OkGo.get(data.downLoadUrl).headers("Accept-Encoding", "identity");
                     // The bundle is downloaded into the bundle folder, where it is checked and unzipped.
                     String folder = DownloadService.getDownloadManager().getTargetFolder();
                     DownloadService.getDownloadManager().setTargetFolder(StoragePaths.getBundleDir());

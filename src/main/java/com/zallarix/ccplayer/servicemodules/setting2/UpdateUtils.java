@@ -87,7 +87,7 @@ public class UpdateUtils {
                     DownloadInfo downloadInfo = DownloadService.getDownloadManager().getDownloadInfo(downLoadUrl);
                     // 已提示过的版本：有需要继续的下载则在后台继续
                     if (downloadInfo != null && downloadInfo.isNeedContinueDownloadApkInBackground()) {
-                        com.lzy.okgo.e.f request = OkGo.get(model.downLoadUrl).headers("Accept-Encoding", "identity");
+                        com.lzy.okgo.request.GetRequest request = OkGo.get(model.downLoadUrl).headers("Accept-Encoding", "identity");
                         DownloadService.getDownloadManager().addTask(model.getApkName(), model.getMD5(), downLoadUrl, request, null, 1);
                     }
                 }

@@ -10,7 +10,7 @@ import com.zallarix.ccplayer.servicemodules.threelayersvideo.models.VideoItemDat
 import com.zallarix.ccplayer.servicemodules.videos.activities.VideoDetailActivity;
 import com.zallarix.util.AnalyticsUtil;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.a_2;
+import com.lzy.okgo.callback.AbsCallback;
 
 /**
  * Opens a video of the lists, links and pages in the video detail page, with the same extras as
@@ -53,7 +53,7 @@ public class VideoLauncher {
      * Asks the server for the playable link of video sid, with type passed on as given. The answer
      * goes to callback, tagged with the context.
      */
-    public static void requestPlayLink(Context context, int sid, int type, a_2<?> callback) {
+    public static void requestPlayLink(Context context, int sid, int type, AbsCallback<?> callback) {
         OkGo.get(ApiUrls.getBaseUrl() + "/video/link").tag(context).headers(ApiRequests.getCurrentHeaders())
                 .params("id", sid).params("type", type).execute(callback);
     }

@@ -12,6 +12,6 @@ public class PwCommentListLoader implements PwCommentLoader{
     public void loadComments(Object tag, int type, int rid, int rootId, int page, DataLoader.DataCallback<PwCommentWrapper> callback) {
         // The callback is cast to the type getRidReplies takes. type is passed on so the callback
         // can decide whether more pages exist.
-        ApiRequests.getRidReplies(tag, type, rid, rootId, page, (com.lzy.okgo.b.a_2) new PwCommentCallback(this, callback, type));
+        ApiRequests.getRidReplies(tag, type, rid, rootId, page, (com.lzy.okgo.callback.AbsCallback) new PwCommentCallback(this, callback, type));
     }
 }

@@ -373,7 +373,7 @@ public class DownloadAdapter extends BaseListAdapter {
             info.setListener(new DownloadProgressListener(this));
         }
 
-        private class DownloadProgressListener extends com.lzy.okserver.b.a_2 {
+        private class DownloadProgressListener extends com.lzy.okserver.listener.DownloadListener {
             private DownloadingViewHolder holder;
 
             DownloadProgressListener(DownloadingViewHolder holder) {

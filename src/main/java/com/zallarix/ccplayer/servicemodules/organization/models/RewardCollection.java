@@ -38,7 +38,7 @@ public class RewardCollection {
      */
     public void requestRankList(Object key, int type, int categoryId, String requestUrl, int categoryKey,
             String orderKey, OrganizationContract.DataCallback callback) {
-        com.lzy.okgo.e.f request = com.lzy.okgo.OkGo.get(requestUrl);
+        com.lzy.okgo.request.GetRequest request = com.lzy.okgo.OkGo.get(requestUrl);
         request.tag(key);
         request.headers(ApiRequests.getCurrentHeaders());
         request.params("categoryId", categoryId).params("key", categoryKey).params("orderKey", orderKey)

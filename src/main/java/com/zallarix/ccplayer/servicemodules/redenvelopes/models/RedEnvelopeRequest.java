@@ -5,7 +5,7 @@ import com.zallarix.ccplayer.api.ApiUrls;
 import com.lzy.okcallback.LzyResponse;
 import com.lzy.okcallback.ModelCallback;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.e.i;
+import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -20,8 +20,8 @@ public class RedEnvelopeRequest implements RedEnvelopesDialogModel {
     static final String PATH_OPEN = "/redpacket/open";
     static final String PATH_DISPATCH = "/redpacket/dispatch";
 
-    private static i post(Object tag, String path) {
-        i request = OkGo.post(ApiUrls.getBaseUrl() + path);
+    private static PostRequest post(Object tag, String path) {
+        PostRequest request = OkGo.post(ApiUrls.getBaseUrl() + path);
         request.tag(tag);
         request.headers(ApiRequests.getCurrentHeaders());
         return request;

@@ -15,7 +15,7 @@ class BackgroundClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The download is flagged to send notifications and the screen closes. Nothing here stops
         // the download.
-        final DownloadInfo info = com.lzy.okserver.download.c.getInstance().getDownloadInfo(activity.downloadUrl);
+        final DownloadInfo info = com.lzy.okserver.download.DownloadManager.getInstance().getDownloadInfo(activity.downloadUrl);
 
         if (info != null) {
             info.setSendNotification(true);

@@ -15,7 +15,7 @@ class DismissCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // Cancelling the progress dialog does the same as its background button: flag
         // notifications, then close the screen.
-        final DownloadInfo info = com.lzy.okserver.download.c.getInstance().getDownloadInfo(activity.downloadUrl);
+        final DownloadInfo info = com.lzy.okserver.download.DownloadManager.getInstance().getDownloadInfo(activity.downloadUrl);
 
         if (info != null) {
             info.setSendNotification(true);

@@ -4,7 +4,7 @@ import com.zallarix.util.LogUtil;
 import com.zallarix.widget.util.ToastUtil;
 import com.lzy.okserver.download.DownloadInfo;
 
-class DownloadProgressListener extends com.lzy.okserver.b.a_2 {
+class DownloadProgressListener extends com.lzy.okserver.listener.DownloadListener {
 
     final SettingUpdateActivity activity;
 

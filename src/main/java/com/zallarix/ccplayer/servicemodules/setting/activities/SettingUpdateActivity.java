@@ -194,7 +194,7 @@ public class SettingUpdateActivity extends BaseActivity {
     final void startDownload(Context context) {
         showProgressDialog(context);
 
-        final DownloadInfo info = com.lzy.okserver.download.c.getInstance().getDownloadInfo(downloadUrl);
+        final DownloadInfo info = com.lzy.okserver.download.DownloadManager.getInstance().getDownloadInfo(downloadUrl);
         if (info != null) {
             // State 4 with a file that fails validation, or state 5 whose temp file is gone, is
             // reset before downloading again.
@@ -214,7 +214,7 @@ public class SettingUpdateActivity extends BaseActivity {
         }
 
         // The identity Accept-Encoding header asks the server for an uncompressed body.
-        final com.lzy.okgo.e.f request = com.lzy.okgo.OkGo.get(updateModel.downLoadUrl)
+        final com.lzy.okgo.request.GetRequest request = com.lzy.okgo.OkGo.get(updateModel.downLoadUrl)
                 .headers("Accept-Encoding", "identity");
 
         DownloadService.getDownloadManager().addTask(updateModel.getApkName(), updateModel.getMD5(), downloadUrl, request, new DownloadProgressListener(this), 1);
@@ -251,7 +251,7 @@ public class SettingUpdateActivity extends BaseActivity {
     }
 
     private void detachDownloadListener() {
-        final DownloadInfo info = com.lzy.okserver.download.c.getInstance().getDownloadInfo(downloadUrl);
+        final DownloadInfo info = com.lzy.okserver.download.DownloadManager.getInstance().getDownloadInfo(downloadUrl);
 
         if (info != null) {
             info.setListener(null);

@@ -195,7 +195,7 @@ public abstract class BaseGameHubRefreshListViewFragment extends BaseFragment {
         favor.setTrendsId(trends.getId());
         favor.setUid(AppContext.getInstance().getAccountUid());
         boolean liked = trends.getFavors().contains(favor);
-        com.lzy.okgo.b.a_2<?> callback = liked ? new FavorCancelCallback(this, favor, index)
+        com.lzy.okgo.callback.AbsCallback<?> callback = liked ? new FavorCancelCallback(this, favor, index)
                 : new FavorAddCallback(this, favor, index);
         OkGo.post(ApiUrls.getBaseUrl() + (liked ? UNFAVOR_PATH : FAVOR_PATH)).tag(this)
                 .headers(ApiRequests.getCurrentHeaders())

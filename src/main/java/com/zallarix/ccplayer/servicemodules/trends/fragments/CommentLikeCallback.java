@@ -20,7 +20,7 @@ class CommentLikeCallback extends com.lzy.okcallback.ModelCallback<SimpleRespons
     }
 
     @Override
-    public void onBefore(com.lzy.okgo.e.b_2 request) {
+    public void onBefore(com.lzy.okgo.request.BaseRequest request) {
         super.onBefore(request);
         // Offline, the comment is cached under its trends id before the request goes out.
         if (!NetworkUtil.isNetworkAvailable()) {

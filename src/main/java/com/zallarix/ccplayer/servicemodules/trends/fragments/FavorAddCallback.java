@@ -22,7 +22,7 @@ class FavorAddCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<Tren
     }
 
     @Override
-    public void onBefore(com.lzy.okgo.e.b_2 request) {
+    public void onBefore(com.lzy.okgo.request.BaseRequest request) {
         super.onBefore(request);
         // Offline only: the favor is saved to the local cache before the request is sent.
         if (!NetworkUtil.isNetworkAvailable()) {

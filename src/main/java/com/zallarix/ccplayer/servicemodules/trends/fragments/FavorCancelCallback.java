@@ -22,7 +22,7 @@ class FavorCancelCallback extends com.lzy.okcallback.ModelCallback<SimpleRespons
     }
 
     @Override
-    public void onBefore(com.lzy.okgo.e.b_2 request) {
+    public void onBefore(com.lzy.okgo.request.BaseRequest request) {
         super.onBefore(request);
         // The favor is dropped from the local cache up front only when offline. Online, the cache
         // is left alone.

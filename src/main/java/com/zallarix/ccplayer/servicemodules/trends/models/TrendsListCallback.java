@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Parses a trends list response into trendsList and posts it as a TrendsEvents through EventBus.
  * Cached results are posted only when showCache is set.
  */
-public class TrendsListCallback extends com.lzy.okgo.b.d {
+public class TrendsListCallback extends com.lzy.okgo.callback.StringCallback {
 
 	private int pageType;
 	private boolean showCache = true;

@@ -39,7 +39,7 @@ public class VideoCacheAdapter extends BaseListAdapter<VideoCache> {
      * Also used off the UI thread by DeleteTaskRunnable and DeleteAllTasksRunnable, so they reach
      * the same instance as the row clicks.
      */
-    final com.lzy.okserver.download.c downloadManager = DownloadService.getDownloadManager();
+    final com.lzy.okserver.download.DownloadManager downloadManager = DownloadService.getDownloadManager();
 
     /**
      * May be null. Every path that reports an action checks it first, so without a listener those
@@ -137,7 +137,7 @@ public class VideoCacheAdapter extends BaseListAdapter<VideoCache> {
      * 重新下载任务,如果临时文件已经不存在了,重新从头开始下载.
      */
     public void restartDownload(DownloadInfo downloadInfo) {
-        com.lzy.okserver.download.c downloadManager = this.downloadManager;
+        com.lzy.okserver.download.DownloadManager downloadManager = this.downloadManager;
         // The temp file decides which call is made. Without it only the task key goes to c. With
         // it the task is handed back with its file name, request, listener and type.
         if (!new File(downloadInfo.getTempPath()).exists()) {
@@ -320,7 +320,7 @@ public class VideoCacheAdapter extends BaseListAdapter<VideoCache> {
      * Every callback refreshes the holder this listener was given in bind. b also refreshes the
      * footer, so context must be a VideosCacheActivity.
      */
-    private class CacheDownloadListener extends com.lzy.okserver.b.a_2 {
+    private class CacheDownloadListener extends com.lzy.okserver.listener.DownloadListener {
 
         @Override
         public void onProgress(DownloadInfo downloadInfo) {

@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RecommendFragment extends BaseXListViewFragment<Recommend> implements TabViewPagerHelper.PausableFragment ,ScrollHelper.ScrollableContainer{
     protected List<Recommend> mDataList = new ArrayList<>();
     protected TabViewPagerHelper.ICategory mCategory;//目录类，一般是服务器返回的集合中的一个实体
-    protected com.lzy.okgo.e.b_2 mRequest;
+    protected com.lzy.okgo.request.BaseRequest mRequest;
     protected MyJsonCallback mCallback;
     protected RecommendAdapter mRecommendAdapter;
     protected RecommendResult mRecommendResult;//缓存数据

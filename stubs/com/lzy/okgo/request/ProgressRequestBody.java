@@ -1,5 +1,5 @@
 // Stand-in for OkGo 2.x (not served): the request body wrapper that reports upload progress to a callback.
-package com.lzy.okgo.e;
+package com.lzy.okgo.request;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -18,9 +18,9 @@ import okio.Sink;
 public class ProgressRequestBody extends RequestBody {
 
     private final RequestBody delegate;
-    private final com.lzy.okgo.b.a_2<?> callback;
+    private final com.lzy.okgo.callback.AbsCallback<?> callback;
 
-    public ProgressRequestBody(RequestBody delegate, com.lzy.okgo.b.a_2<?> callback) {
+    public ProgressRequestBody(RequestBody delegate, com.lzy.okgo.callback.AbsCallback<?> callback) {
         this.delegate = delegate;
         this.callback = callback;
     }

@@ -1,6 +1,6 @@
-// Stand-in for OkGo 2.x (not served): the POST request (request.PostRequest) under its shrunk name. The body is the
-// one set by a(RequestBody)/upString/upJson, else the params as a form.
-package com.lzy.okgo.e;
+// Stand-in for OkGo 2.x (not served): the POST request, request.PostRequest. The body is the one set by
+// upRequestBody/upString/upJson, else the params as a form.
+package com.lzy.okgo.request;
 
 import java.util.List;
 import java.util.Map;
@@ -10,24 +10,24 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class i extends b_2<i> {
+public class PostRequest extends BaseRequest<PostRequest> {
 
     private RequestBody requestBody;
 
-    public i(String url) {
+    public PostRequest(String url) {
         super(url);
     }
 
-    public i upRequestBody(RequestBody body) {
+    public PostRequest upRequestBody(RequestBody body) {
         this.requestBody = body;
         return this;
     }
 
-    public i upString(String text) {
+    public PostRequest upString(String text) {
         return upRequestBody(RequestBody.create(MediaType.parse("text/plain;charset=utf-8"), text));
     }
 
-    public i upJson(String json) {
+    public PostRequest upJson(String json) {
         return upRequestBody(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json));
     }
 
@@ -45,7 +45,7 @@ public class i extends b_2<i> {
     }
 
     @Override
-    public Request generateRequest(com.lzy.okgo.b.a_2<?> callback) {
+    public Request generateRequest(com.lzy.okgo.callback.AbsCallback<?> callback) {
         return requestBuilder(url).post(withProgress(generateRequestBody(), callback)).build();
     }
 }

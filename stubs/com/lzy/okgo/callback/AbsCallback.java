@@ -1,15 +1,15 @@
-// Stand-in for OkGo 2.x (not served): the callback base (callback.AbsCallback) under its shrunk name. Every hook but
-// convertSuccess and onSuccess runs nothing unless a subclass overrides it; com.lzy.okgo.dispatch.CacheCall calls them:
-// onBefore on the calling thread, convertSuccess and convertSuccessAfter on a worker, the rest on the main thread.
-package com.lzy.okgo.b;
+// Stand-in for OkGo 2.x (not served): the callback base, callback.AbsCallback. Every hook but convertSuccess and
+// onSuccess runs nothing unless a subclass overrides it; com.lzy.okgo.dispatch.CacheCall calls them: onBefore on
+// the calling thread, convertSuccess and convertSuccessAfter on a worker, the rest on the main thread.
+package com.lzy.okgo.callback;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-public abstract class a_2<T> implements com.lzy.okgo.c.a_2<T> {
+public abstract class AbsCallback<T> implements com.lzy.okgo.convert.Converter<T> {
 
     /** Before the request is sent. */
-    public void onBefore(com.lzy.okgo.e.b_2 request) {
+    public void onBefore(com.lzy.okgo.request.BaseRequest request) {
     }
 
     /** After convertSuccess, on the worker thread, for cached and network results alike. */

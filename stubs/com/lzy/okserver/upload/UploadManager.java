@@ -1,6 +1,5 @@
-// Stand-in for OkServer 1.x (not served): the upload manager (upload.UploadManager) under its shrunk name. Each
-// upload runs its POST on a worker and reports progress, result and errors to its listener on the main thread.
-package com.lzy.okserver.c;
+// Stand-in for OkServer 1.x (not served): the upload manager, upload.UploadManager. Each upload runs its POST on a worker and reports progress, result and errors to its listener on the main thread.
+package com.lzy.okserver.upload;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,23 +9,23 @@ import java.util.concurrent.Executors;
 
 import okhttp3.Response;
 
-public class b_2 {
+public class UploadManager {
 
-    private static final b_2 INSTANCE = new b_2();
+    private static final UploadManager INSTANCE = new UploadManager();
 
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public static b_2 getInstance() {
+    public static UploadManager getInstance() {
         return INSTANCE;
     }
 
     /** Uploads through the request; url names the task. */
-    public <T> void addTask(final String url, final com.lzy.okgo.e.b_2<?> request, final com.lzy.okserver.b.c<T> listener) {
+    public <T> void addTask(final String url, final com.lzy.okgo.request.BaseRequest<?> request, final com.lzy.okserver.listener.UploadListener<T> listener) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                com.lzy.okgo.b.a_2<Object> progress = new com.lzy.okgo.b.a_2<Object>() {
+                com.lzy.okgo.callback.AbsCallback<Object> progress = new com.lzy.okgo.callback.AbsCallback<Object>() {
                     @Override
                     public Object convertSuccess(Response response) {
                         return response;

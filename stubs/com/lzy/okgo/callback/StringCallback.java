@@ -1,9 +1,9 @@
-// Stand-in for OkGo 2.x (not served): the string callback (callback.StringCallback) under its shrunk name.
-package com.lzy.okgo.b;
+// Stand-in for OkGo 2.x (not served): the string callback, callback.StringCallback.
+package com.lzy.okgo.callback;
 
 import okhttp3.Response;
 
-public abstract class d extends a_2<String> {
+public abstract class StringCallback extends AbsCallback<String> {
 
     @Override
     public String convertSuccess(Response response) throws Exception {

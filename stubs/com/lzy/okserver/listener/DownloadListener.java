@@ -1,19 +1,19 @@
-// Stand-in for OkServer 1.x (not served): the download listener (listener.DownloadListener) under its shrunk name.
+// Stand-in for OkServer 1.x (not served): the download listener, listener.DownloadListener.
 // The download manager calls it on the main thread.
-package com.lzy.okserver.b;
+package com.lzy.okserver.listener;
 
 import com.lzy.okserver.download.DownloadInfo;
 
-public abstract class a_2 {
+public abstract class DownloadListener {
 
     private Object userTag;
 
-    /** Keeps an object of the caller's (listener.setUserTag). */
+    /** Keeps an object of the caller's. */
     public void setUserTag(Object userTag) {
         this.userTag = userTag;
     }
 
-    /** The object a(Object) kept (listener.getUserTag). */
+    /** The object setUserTag kept. */
     public Object getUserTag() {
         return userTag;
     }

@@ -1,10 +1,10 @@
-// Stand-in for OkServer 1.x (not served): the upload listener (listener.UploadListener<T>) under its shrunk name.
-// b(Response) turns the server's reply into T on a worker; the other hooks run on the main thread.
-package com.lzy.okserver.b;
+// Stand-in for OkServer 1.x (not served): the upload listener, listener.UploadListener<T>.
+// parseNetworkResponse(Response) turns the server's reply into T on a worker; the other hooks run on the main thread.
+package com.lzy.okserver.listener;
 
 import okhttp3.Response;
 
-public abstract class c<T> {
+public abstract class UploadListener<T> {
 
     public abstract T parseNetworkResponse(Response response) throws Exception;
 

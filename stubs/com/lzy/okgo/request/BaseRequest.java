@@ -1,7 +1,7 @@
-// Stand-in for OkGo 2.x (not served): the base request builder (request.BaseRequest) under its shrunk name.
+// Stand-in for OkGo 2.x (not served): the base request builder, request.BaseRequest.
 // Real HTTP over okhttp3: url, query/form params, headers, tag, timeouts, cache mode and key; execute(callback) runs
 // it asynchronously through com.lzy.okgo.dispatch.CacheCall, execute() on the calling thread.
-package com.lzy.okgo.e;
+package com.lzy.okgo.request;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 @SuppressWarnings("unchecked")
-public abstract class b_2<R extends b_2> {
+public abstract class BaseRequest<R extends BaseRequest> {
 
     protected String url;
     protected Object tag;
@@ -38,7 +38,7 @@ public abstract class b_2<R extends b_2> {
     /** Set while a run of this request has already handed a cached result to its callback. */
     protected volatile boolean cacheDelivered;
 
-    public b_2(String url) {
+    public BaseRequest(String url) {
         this.url = url;
     }
 
@@ -181,7 +181,7 @@ public abstract class b_2<R extends b_2> {
     // ---- running ----
 
     /** The okhttp3 request this builder stands for; progress listeners, if any, wrap the body. */
-    public abstract Request generateRequest(com.lzy.okgo.b.a_2<?> callback);
+    public abstract Request generateRequest(com.lzy.okgo.callback.AbsCallback<?> callback);
 
     protected Request.Builder requestBuilder(String fullUrl) {
         Request.Builder builder = new Request.Builder().url(fullUrl).tag(tag);
@@ -220,10 +220,10 @@ public abstract class b_2<R extends b_2> {
      * runs it by its cache mode is the app's com.lzy.okgo.dispatch.CacheCall (built into OkGo's package),
      * found by name so that this stand-in compiles without the app.
      */
-    public <T> void execute(com.lzy.okgo.b.a_2<T> callback) {
+    public <T> void execute(com.lzy.okgo.callback.AbsCallback<T> callback) {
         try {
-            Object call = Class.forName("com.lzy.okgo.dispatch.CacheCall").getConstructor(b_2.class).newInstance(this);
-            call.getClass().getMethod("execute", com.lzy.okgo.b.a_2.class).invoke(call, callback);
+            Object call = Class.forName("com.lzy.okgo.dispatch.CacheCall").getConstructor(BaseRequest.class).newInstance(this);
+            call.getClass().getMethod("execute", com.lzy.okgo.callback.AbsCallback.class).invoke(call, callback);
         } catch (java.lang.reflect.InvocationTargetException e) {
             Throwable cause = e.getCause();
             throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
@@ -260,7 +260,7 @@ public abstract class b_2<R extends b_2> {
     }
 
     /** Builds a body that reports upload progress to the callback. */
-    protected RequestBody withProgress(RequestBody body, final com.lzy.okgo.b.a_2<?> callback) {
+    protected RequestBody withProgress(RequestBody body, final com.lzy.okgo.callback.AbsCallback<?> callback) {
         if (callback == null || body == null) {
             return body;
         }

@@ -22,8 +22,8 @@ import okhttp3.ResponseBody;
 /**
  * The cache call: runs one request for its callback by the request's cache mode. Cache reads and
  * conversions run on worker threads; the callback's results reach the main thread through the
- * Runnables e (success) and d (error, with the reply when its code is not success), and b_2 reads
- * the cache first where the mode says so.
+ * Runnables SuccessDelivery and ErrorDelivery (with the reply when its code is not success), and
+ * CacheFirstTask reads the cache first where the mode says so.
  * A cancelled call delivers nothing more.
  */
 public class CacheCall<T> implements com.lzy.okgo.CallRegistry.Cancelable {
@@ -31,30 +31,30 @@ public class CacheCall<T> implements com.lzy.okgo.CallRegistry.Cancelable {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService WORKER = Executors.newCachedThreadPool();
 
-    final com.lzy.okgo.request.BaseRequest<?> c;
-    com.lzy.okgo.callback.AbsCallback<T> f;
+    final com.lzy.okgo.request.BaseRequest<?> request;
+    com.lzy.okgo.callback.AbsCallback<T> callback;
     private Call rawCall;
     private volatile boolean canceled;
     private boolean networkStarted;
 
     public CacheCall(com.lzy.okgo.request.BaseRequest<?> request) {
-        this.c = request;
+        this.request = request;
     }
 
     /** Starts the request; results reach the callback on the main thread. */
     public void execute(com.lzy.okgo.callback.AbsCallback<T> callback) {
-        f = callback;
-        c.setCacheDelivered(false);
-        if (f != null) {
-            f.onBefore(c);
+        this.callback = callback;
+        request.setCacheDelivered(false);
+        if (callback != null) {
+            callback.onBefore(request);
         }
-        rawCall = c.generateCall(c.generateRequest(f));
-        com.lzy.okgo.CallRegistry.register(c.getTag(), this);
-        CacheMode mode = c.getCacheMode();
+        rawCall = request.generateCall(request.generateRequest(callback));
+        com.lzy.okgo.CallRegistry.register(request.getTag(), this);
+        CacheMode mode = request.getCacheMode();
         if (mode == CacheMode.FIRST_CACHE_THEN_REQUEST || mode == CacheMode.IF_NONE_CACHE_REQUEST) {
-            WORKER.execute(new b_2(this, mode));
+            WORKER.execute(new CacheFirstTask(this, mode));
         } else {
-            requestNetwork(c.getCacheKey(), mode);
+            requestNetwork(request.getCacheKey(), mode);
         }
     }
 
@@ -71,13 +71,13 @@ public class CacheCall<T> implements com.lzy.okgo.CallRegistry.Cancelable {
         return canceled;
     }
 
-    /** Reads the cache before the network (b_2). */
-    static void access$3300(CacheCall call, CacheMode mode) {
+    /** Reads the cache before the network (CacheFirstTask). */
+    static void readCacheFirst(CacheCall call, CacheMode mode) {
         call.readCache(mode, true);
     }
 
     /** The network request after a cached result, unless it has run already. */
-    static void access$3400(CacheCall call, String cacheKey, CacheMode mode) {
+    static void requestNetworkAfterCache(CacheCall call, String cacheKey, CacheMode mode) {
         call.requestNetwork(cacheKey, mode);
     }
 
@@ -85,16 +85,16 @@ public class CacheCall<T> implements com.lzy.okgo.CallRegistry.Cancelable {
         if (canceled) {
             return;
         }
-        CacheEntity entity = CacheManager.INSTANCE.get(c.getCacheKey());
-        if (entity != null && entity.isExpire(c.getCacheTime(), System.currentTimeMillis())) {
-            CacheManager.INSTANCE.remove(c.getCacheKey());
+        CacheEntity entity = CacheManager.INSTANCE.get(request.getCacheKey());
+        if (entity != null && entity.isExpire(request.getCacheTime(), System.currentTimeMillis())) {
+            CacheManager.INSTANCE.remove(request.getCacheKey());
             entity = null;
         }
         if (entity == null) {
             if (beforeNetwork && mode == CacheMode.IF_NONE_CACHE_REQUEST) {
-                requestNetwork(c.getCacheKey(), mode);
+                requestNetwork(request.getCacheKey(), mode);
             } else {
-                post(new d(this, true, rawCall, new IOException("no cache for " + c.getCacheKey()), mode, null, null));
+                post(new ErrorDelivery(this, true, rawCall, new IOException("no cache for " + request.getCacheKey()), mode, null, null));
             }
             return;
         }
@@ -107,14 +107,14 @@ public class CacheCall<T> implements com.lzy.okgo.CallRegistry.Cancelable {
                         : MediaType.parse(entity.getContentType()), entity.getBody()))
                 .build();
         try {
-            T data = f == null ? null : f.convertSuccess(cached);
-            if (f != null) {
-                f.convertSuccessAfter(data, rawCall, cached, true);
+            T data = callback == null ? null : callback.convertSuccess(cached);
+            if (callback != null) {
+                callback.convertSuccessAfter(data, rawCall, cached, true);
             }
-            c.setCacheDelivered(true);
-            post(new e(this, data, true, rawCall, mode, cached));
+            request.setCacheDelivered(true);
+            post(new SuccessDelivery(this, data, true, rawCall, mode, cached));
         } catch (Exception ex) {
-            post(new d(this, true, rawCall, ex, mode, null, cached));
+            post(new ErrorDelivery(this, true, rawCall, ex, mode, null, cached));
         }
     }
 
@@ -157,23 +157,23 @@ public class CacheCall<T> implements com.lzy.okgo.CallRegistry.Cancelable {
             MediaType type = body == null ? null : body.contentType();
             byte[] bytes = body == null ? new byte[0] : body.bytes();
             Response buffered = response.newBuilder().body(ResponseBody.create(type, bytes)).build();
-            T data = f == null ? null : f.convertSuccess(buffered);
+            T data = callback == null ? null : callback.convertSuccess(buffered);
             if (data instanceof SimpleResponse && !((SimpleResponse) data).isSuccess()
                     && !((SimpleResponse) data).isNeedLogout()) {
                 // A reply whose code is not success goes to the error path with its data.
                 SimpleResponse reply = (SimpleResponse) data;
-                post(new d(this, false, rawCall, new IOException("code " + reply.getCode() + ": "
+                post(new ErrorDelivery(this, false, rawCall, new IOException("code " + reply.getCode() + ": "
                         + reply.getDesc()), mode, data, buffered));
                 return;
             }
-            if (f != null) {
-                f.convertSuccessAfter(data, rawCall, buffered, false);
+            if (callback != null) {
+                callback.convertSuccessAfter(data, rawCall, buffered, false);
             }
             if (mode != CacheMode.NO_CACHE) {
                 CacheManager.INSTANCE.replace(cacheKey, new CacheEntity(cacheKey, bytes,
                         type == null ? null : type.toString(), System.currentTimeMillis()));
             }
-            post(new e(this, data, false, rawCall, mode, buffered));
+            post(new SuccessDelivery(this, data, false, rawCall, mode, buffered));
         } catch (Exception ex) {
             networkFailed(mode, ex, response);
         }
@@ -183,7 +183,7 @@ public class CacheCall<T> implements com.lzy.okgo.CallRegistry.Cancelable {
         if (canceled) {
             return;
         }
-        post(new d(this, false, rawCall, ex, mode, null, response));
+        post(new ErrorDelivery(this, false, rawCall, ex, mode, null, response));
         if (mode == CacheMode.REQUEST_FAILED_READ_CACHE) {
             WORKER.execute(new Runnable() {
                 @Override

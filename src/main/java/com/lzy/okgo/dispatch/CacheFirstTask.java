@@ -6,19 +6,19 @@ import com.lzy.okgo.cache.CacheMode;
 /**
  * Any Throwable from the call is logged only when logging is enabled and never rethrown.
  */
-class b_2 implements Runnable {
-    final CacheCall b;
-    final CacheMode a;
+class CacheFirstTask implements Runnable {
+    final CacheCall call;
+    final CacheMode cacheMode;
 
-    b_2(CacheCall call, CacheMode cacheMode) {
-        this.b = call;
-        this.a = cacheMode;
+    CacheFirstTask(CacheCall call, CacheMode cacheMode) {
+        this.call = call;
+        this.cacheMode = cacheMode;
     }
 
     @Override
     public void run() {
         try {
-            CacheCall.access$3300(b, a);
+            CacheCall.readCacheFirst(call, cacheMode);
         } catch (Throwable t) {
             if (LogUtil.isLoggable()) {
                 LogUtil.logThrowable("CacheCall", t);

@@ -1,5 +1,6 @@
 package com.zallarix.ccplayer.servicemodules.community.mvp.presenters;
 
+import com.zallarix.ccplayer.base.DataLoader;
 import com.zallarix.ccplayer.servicemodules.community.models.BaseGame;
 import com.zallarix.ccplayer.servicemodules.community.models.Game;
 import com.zallarix.ccplayer.servicemodules.community.mvp.IFollowGame;
@@ -30,7 +31,7 @@ public class HotSpacePresenterImpl implements IHotSpacePresenter {
     @Override
     public void getHotSpace(Object tag, int loadType) {
         isRequesting = true;
-        mModel.getHotSpace(tag, loadType, mId, new HotSpacePresenterImpl$1(this));
+        mModel.getHotSpace(tag, loadType, mId, new HotSpaceCallback(this));
     }
 
     @Override
@@ -67,5 +68,35 @@ public class HotSpacePresenterImpl implements IHotSpacePresenter {
             }
         }
         mView.onGetDataSuccess(mModel.getLocalData(), false);
+    }
+
+    /**
+     * Callback for a hot-space load, forwarding results to the presenter's view.
+     */
+    static class HotSpaceCallback implements DataLoader.DataCallback<HotSpace> {
+        final HotSpacePresenterImpl presenter;
+
+        HotSpaceCallback(HotSpacePresenterImpl presenter) {
+            this.presenter = presenter;
+        }
+
+        /**
+         * Cache hits leave isRequesting set; only the network success or failure below clears it.
+         */
+        public void onGetCacheSuccess(HotSpace hotSpace) {
+            this.presenter.mView.onGetDataSuccess(hotSpace, false);
+        }
+
+        public void onGetDataSuccess(HotSpace hotSpace, boolean hasMore) {
+            this.presenter.isRequesting = false;
+            this.presenter.mView.onGetDataSuccess(hotSpace, hasMore);
+
+        }
+
+        public void onGetDataFail(String msg, int errorCode, Exception e) {
+            this.presenter.isRequesting = false;
+            this.presenter.mView.onGetDataFail(msg, null, false);
+
+        }
     }
 }

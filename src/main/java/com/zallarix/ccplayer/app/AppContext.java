@@ -221,12 +221,12 @@ public class AppContext extends Application {
         return mBaseApplicationLogic.getScreenshotHelper();
     }
 
-    public boolean isClosedShake() {
-        return mBaseApplicationLogic.isClosedShake();
+    public boolean isShakeFeedbackEnabled() {
+        return mBaseApplicationLogic.isShakeFeedbackEnabled();
     }
 
-    public void setClosedShake(int closedShake) {
-        mBaseApplicationLogic.setClosedShake(closedShake);
+    public void setShakeFeedbackEnabled(int shakeFeedbackEnabled) {
+        mBaseApplicationLogic.setShakeFeedbackEnabled(shakeFeedbackEnabled);
     }
 
     public ReactContext getReactContext() {

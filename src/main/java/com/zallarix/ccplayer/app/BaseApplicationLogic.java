@@ -62,7 +62,7 @@ public class BaseApplicationLogic {
 
     private volatile boolean mNeedLogout;
 
-    private int mClosedShake;
+    private int mShakeFeedbackEnabled;
 
     private WeakReference<Activity> mCurrentActivity = new WeakReference<Activity>(null);
 
@@ -332,11 +332,11 @@ public class BaseApplicationLogic {
         return mScreenshotObserver;
     }
 
-    public boolean isClosedShake() {
-        return mClosedShake != 0;
+    public boolean isShakeFeedbackEnabled() {
+        return mShakeFeedbackEnabled != 0;
     }
 
-    public void setClosedShake(int closedShake) {
-        mClosedShake = closedShake;
+    public void setShakeFeedbackEnabled(int shakeFeedbackEnabled) {
+        mShakeFeedbackEnabled = shakeFeedbackEnabled;
     }
 }

@@ -783,7 +783,7 @@ public class AppSettings {
     public static void setShakeDialogFlag(int flag) {
         // The in-memory flag in AppContext is updated before persisting, so both hold the same
         // value.
-        AppContext.getInstance().setClosedShake(flag);
+        AppContext.getInstance().setShakeFeedbackEnabled(flag);
         String key = AppContext.getInstance().getAccountUid() + "shake_dialog_flag";
         AppSettings.putInt(key, flag);
     }
@@ -792,9 +792,9 @@ public class AppSettings {
         String key = AppContext.getInstance().getAccountUid() + "shake_dialog_flag";
         // Defaults to 1 when unset. Reading also pushes the stored value into AppContext, so this
         // getter has a side effect.
-        int closed = AppSettings.getInt(key, 1);
-        AppContext.getInstance().setClosedShake(closed);
-        return closed;
+        int shakeFeedback = AppSettings.getInt(key, 1);
+        AppContext.getInstance().setShakeFeedbackEnabled(shakeFeedback);
+        return shakeFeedback;
     }
 
     public static void setAgreeSendContacts(int flag) {

@@ -69,7 +69,7 @@ public class SettingDialog implements SensorEventListener {
      * Listens to the accelerometer while shaking is switched on in the settings.
      */
     public void registerSensorListener(Context context) {
-        if (!AppContext.getInstance().isClosedShake()) {
+        if (!AppContext.getInstance().isShakeFeedbackEnabled()) {
             return;
         }
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);

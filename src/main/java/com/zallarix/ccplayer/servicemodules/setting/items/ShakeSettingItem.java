@@ -22,9 +22,9 @@ public class ShakeSettingItem implements ItemHandler {
 
     public static void applyShakeSetting(Context context, AppDynamicConfig.DiscoveryItem aDiscoveryItem) {
         BaseActivity baseActivity = (BaseActivity) context;
-        // The selection value goes unchanged to setClosedShake and setShakeDialogFlag. A value of
-        // 1 registers the sensor listener, and any other value unregisters it.
-        AppContext.getInstance().setClosedShake(aDiscoveryItem.getIsSelected());
+        // The selection value goes unchanged to setShakeFeedbackEnabled and setShakeDialogFlag. A
+        // value of 1 registers the sensor listener, and any other value unregisters it.
+        AppContext.getInstance().setShakeFeedbackEnabled(aDiscoveryItem.getIsSelected());
         // A null context skips only the listener step. Both settings are still written.
         if (baseActivity != null) {
             if (aDiscoveryItem.getIsSelected() == 1) {

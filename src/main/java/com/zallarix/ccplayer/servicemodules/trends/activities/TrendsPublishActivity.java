@@ -52,7 +52,7 @@ public class TrendsPublishActivity extends BaseActivity implements SendPicHelper
     private String linkUrl;
     private String linkBrief;
     private boolean fromMySpace;
-    private boolean selectPhoto;
+    private boolean startWithCamera;
 
     private EditText contentView;
     private SendPicGridView picGridView;
@@ -106,7 +106,7 @@ public class TrendsPublishActivity extends BaseActivity implements SendPicHelper
         if (picHelper != null) {
             picHelper.restoreState(savedInstanceState);
         }
-        if (savedInstanceState == null && selectPhoto) {
+        if (savedInstanceState == null && startWithCamera) {
             ImagePicker.pickImage(this, 1);
         }
     }
@@ -122,7 +122,7 @@ public class TrendsPublishActivity extends BaseActivity implements SendPicHelper
         linkUrl = intent.getStringExtra("url");
         linkBrief = intent.getStringExtra("brief");
         fromMySpace = intent.getBooleanExtra("fromMySpace", false);
-        selectPhoto = intent.getBooleanExtra("selectPhoto", false);
+        startWithCamera = intent.getBooleanExtra("selectPhoto", false);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class OneViewVerticalSlide extends VerticalSlide {
 
     @Override
     protected int settleTop(View child, int top, float yvel) {
-        if (Math.abs(top) > getHeight() / 5 && pullDownListener != null && pullDownListener.a()) {
+        if (Math.abs(top) > getHeight() / 5 && pullDownListener != null && pullDownListener.onPullDown()) {
             return top;
         }
         return 0;

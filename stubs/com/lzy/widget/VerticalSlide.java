@@ -12,8 +12,7 @@ import android.view.ViewGroup;
  * Replacement for the lzy VerticalSlide widget (not served): two full-height pages one above the
  * other. Dragging the first page up past a fifth of the height (or flinging it) turns to the
  * second; dragging the second down turns back, unless drag-back is off. Pulling the first page
- * down past the threshold asks the pull-down listener. The shrunk names its callers use are kept:
- * b_2 is the page listener, c the pull-down listener, a() goes back to the first page.
+ * down past the threshold asks the pull-down listener.
  */
 public class VerticalSlide extends ViewGroup {
 
@@ -21,20 +20,20 @@ public class VerticalSlide extends ViewGroup {
     public static final int PAGE_SECOND = 2;
 
     /** Told the page shown after a turn: PAGE_FIRST or PAGE_SECOND. */
-    public interface b_2 {
-        void a(int page);
+    public interface OnPageChangeListener {
+        void onPageChanged(int page);
     }
 
     /** Told of a pull down past the threshold; false lets the page spring back. */
-    public interface c {
-        boolean a();
+    public interface OnPullDownListener {
+        boolean onPullDown();
     }
 
     protected final ViewDragHelper dragHelper;
     protected int page = PAGE_FIRST;
     protected boolean shouldDragBack = true;
-    protected b_2 pageListener;
-    protected c pullDownListener;
+    protected OnPageChangeListener pageListener;
+    protected OnPullDownListener pullDownListener;
     private float downY;
 
     public VerticalSlide(Context context) {
@@ -46,11 +45,11 @@ public class VerticalSlide extends ViewGroup {
         dragHelper = ViewDragHelper.create(this, 1f, new DragCallback());
     }
 
-    public void setOnPageChangeListener(b_2 listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         pageListener = listener;
     }
 
-    public void setOnPullDownListener(c listener) {
+    public void setOnPullDownListener(OnPullDownListener listener) {
         pullDownListener = listener;
     }
 
@@ -59,7 +58,7 @@ public class VerticalSlide extends ViewGroup {
     }
 
     /** Goes back to the first page. */
-    public void a() {
+    public void goTop() {
         View first = getChildAt(0);
         if (first != null && dragHelper.smoothSlideViewTo(first, 0, 0)) {
             ViewCompat.postInvalidateOnAnimation(this);
@@ -132,7 +131,7 @@ public class VerticalSlide extends ViewGroup {
         if (newPage != page) {
             page = newPage;
             if (pageListener != null) {
-                pageListener.a(newPage);
+                pageListener.onPageChanged(newPage);
             }
         }
     }
@@ -145,7 +144,7 @@ public class VerticalSlide extends ViewGroup {
                 setPage(PAGE_SECOND);
                 return -getHeight();
             }
-            if (top > threshold && pullDownListener != null && pullDownListener.a()) {
+            if (top > threshold && pullDownListener != null && pullDownListener.onPullDown()) {
                 return top;
             }
             return 0;

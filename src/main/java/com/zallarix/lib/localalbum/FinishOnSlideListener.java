@@ -7,7 +7,7 @@ import com.lzy.widget.VerticalSlide;
 /**
  * Pulling a page down finishes the whole browser activity, so the context must be an Activity.
  */
-class FinishOnSlideListener implements VerticalSlide.c {
+class FinishOnSlideListener implements VerticalSlide.OnPullDownListener {
 
     final BrowserAlbumLargeImagesAdapter adapter;
 
@@ -16,7 +16,7 @@ class FinishOnSlideListener implements VerticalSlide.c {
     }
 
     @Override
-    public boolean a() {
+    public boolean onPullDown() {
         if (adapter.context != null)
             ((Activity) adapter.context).finish();
         return false;

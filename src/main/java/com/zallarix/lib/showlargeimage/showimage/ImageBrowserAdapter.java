@@ -1093,7 +1093,7 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 	}
 
 	/** Pulling a page down far enough closes the viewer. */
-	static class SlideFinishCallback implements VerticalSlide.c
+	static class SlideFinishCallback implements VerticalSlide.OnPullDownListener
 	{
 		final ImageBrowserAdapter adapter;
 		
@@ -1103,7 +1103,7 @@ public class ImageBrowserAdapter extends PagerAdapter implements OnClickListener
 		}
 		
 		@Override
-		public boolean a()
+		public boolean onPullDown()
 		{
 			if(adapter.context instanceof Activity) ((Activity) adapter.context).finish();
 			return false;

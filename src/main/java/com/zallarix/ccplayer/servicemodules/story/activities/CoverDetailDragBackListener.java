@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.story.activities;
 
 import com.lzy.widget.VerticalSlide;
 
-class CoverDetailDragBackListener implements VerticalSlide.c {
+class CoverDetailDragBackListener implements VerticalSlide.OnPullDownListener {
     final StoryCoverDetailActivity activity;
 
     CoverDetailDragBackListener(StoryCoverDetailActivity activity) {
@@ -10,7 +10,7 @@ class CoverDetailDragBackListener implements VerticalSlide.c {
     }
 
     @Override
-    public boolean a() {
+    public boolean onPullDown() {
         // Finishes the cover detail screen, and always answers false.
         this.activity.finish();
         return false;

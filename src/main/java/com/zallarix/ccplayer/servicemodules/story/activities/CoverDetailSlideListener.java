@@ -2,7 +2,7 @@ package com.zallarix.ccplayer.servicemodules.story.activities;
 
 import com.lzy.widget.VerticalSlide;
 
-class CoverDetailSlideListener implements VerticalSlide.b_2 {
+class CoverDetailSlideListener implements VerticalSlide.OnPageChangeListener {
     final StoryCoverDetailActivity activity;
 
     CoverDetailSlideListener(StoryCoverDetailActivity activity) {
@@ -10,7 +10,7 @@ class CoverDetailSlideListener implements VerticalSlide.b_2 {
     }
 
     @Override
-    public void a(int newState) {
+    public void onPageChanged(int newState) {
         // Only state 2 has an effect. Other states leave the fragment hint and drag-back
         // unchanged.
         if (newState == 2) {

@@ -101,7 +101,7 @@ public class StoryCoverDetailActivity extends BaseActivity {
     }
 
     public void resetSlide(){
-        verticalSlide.a();
+        verticalSlide.goTop();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.google.android.exoplayer2;
 
 /**
- * Stand-in for ExoPlayer r2 (a video player, not served), under the shrunk names its one caller uses: a playback failure.
+ * Stand-in for ExoPlayer r2 (a video player, not served): a playback failure.
  */
 public class ExoPlaybackException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.google.android.exoplayer2;
 
 /**
- * Stand-in for ExoPlayer r2 (a video player, not served), under the shrunk names its one caller uses: decides whether media keeps loading; while it says no, a prepared player stays buffering.
+ * Stand-in for ExoPlayer r2 (a video player, not served): decides whether media keeps loading; while it says no, a prepared player stays buffering.
  */
 public interface LoadControl {
 

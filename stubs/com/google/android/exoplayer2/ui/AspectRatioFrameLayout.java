@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for ExoPlayer r2 (a video player, not served), under the shrunk names its one caller uses: a frame that takes the video's width-to-height ratio: mode 0 fits inside the space given,
+ * Stand-in for ExoPlayer r2 (a video player, not served): a frame that takes the video's width-to-height ratio: mode 0 fits inside the space given,
  * 1 fills the width, 2 fills the height, 3 takes the whole space.
  */
 public class AspectRatioFrameLayout extends FrameLayout {

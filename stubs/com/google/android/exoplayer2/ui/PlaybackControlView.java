@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for ExoPlayer r2 (a video player, not served), under the shrunk names its one caller uses: the player's controls; b is told when they show or hide.
+ * Stand-in for ExoPlayer r2 (a video player, not served): the player's controls; b is told when they show or hide.
  */
 public class PlaybackControlView extends FrameLayout {
 
-    public interface b {
-        void a(int visibility);
+    public interface VisibilityListener {
+        void onVisibilityChange(int visibility);
     }
 
     public PlaybackControlView(Context context, AttributeSet attrs) {

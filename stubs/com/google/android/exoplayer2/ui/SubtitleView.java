@@ -7,12 +7,12 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.text.b_2;
+import com.google.android.exoplayer2.text.Cue;
 
 import java.util.List;
 
 /**
- * Stand-in for ExoPlayer r2 (a video player, not served), under the shrunk names its one caller uses: shows the current subtitle cues as lines of text at the bottom.
+ * Stand-in for ExoPlayer r2 (a video player, not served): shows the current subtitle cues as lines of text at the bottom.
  */
 public class SubtitleView extends TextView {
 
@@ -26,15 +26,15 @@ public class SubtitleView extends TextView {
     }
 
     /** Shows cues (none clears the text). */
-    public void a(List<b_2> cues) {
+    public void setCues(List<Cue> cues) {
         StringBuilder text = new StringBuilder();
         if (cues != null) {
-            for (b_2 cue : cues) {
-                if (cue != null && cue.a != null) {
+            for (Cue cue : cues) {
+                if (cue != null && cue.text != null) {
                     if (text.length() > 0) {
                         text.append('\n');
                     }
-                    text.append(cue.a);
+                    text.append(cue.text);
                 }
             }
         }
@@ -42,13 +42,13 @@ public class SubtitleView extends TextView {
     }
 
     /** The default style: white text with a dark shadow. */
-    public void a() {
+    public void setUserDefaultStyle() {
         setTextColor(Color.WHITE);
         setShadowLayer(2f, 1f, 1f, Color.BLACK);
     }
 
     /** The default text size. */
-    public void b() {
+    public void setUserDefaultTextSize() {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
     }
 }

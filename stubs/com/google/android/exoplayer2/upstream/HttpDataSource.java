@@ -1,10 +1,10 @@
 package com.google.android.exoplayer2.upstream;
 
 /**
- * Stand-in for ExoPlayer r2 (a video player, not served), under the shrunk names its one caller uses: an HTTP data source; a makes them.
+ * Stand-in for ExoPlayer r2 (a video player, not served): an HTTP data source; a makes them.
  */
-public interface HttpDataSource extends d {
+public interface HttpDataSource extends DataSource {
 
-    interface a extends d.a {
+    interface Factory extends DataSource.Factory {
     }
 }

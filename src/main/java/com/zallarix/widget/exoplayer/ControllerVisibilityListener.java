@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.ui.PlaybackControlView;
 /**
  * When the controls show over a paused video, the play button shows with them.
  */
-class ControllerVisibilityListener implements PlaybackControlView.b {
+class ControllerVisibilityListener implements PlaybackControlView.VisibilityListener {
 
     final YouXinPlayer player;
 
@@ -16,8 +16,8 @@ class ControllerVisibilityListener implements PlaybackControlView.b {
     }
 
     @Override
-    public void a(int visibility) {
-        if (visibility == View.VISIBLE && player.player != null && !player.player.b()) {
+    public void onVisibilityChange(int visibility) {
+        if (visibility == View.VISIBLE && player.player != null && !player.player.getPlayWhenReady()) {
             player.setViewState(2);
         }
     }

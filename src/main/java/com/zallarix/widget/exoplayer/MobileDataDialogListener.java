@@ -16,8 +16,8 @@ class MobileDataDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (player.player != null && player.videoUri != null) {
-            player.player.a(player.buildMediaSource(player.videoUri, "exoPlayer"), !player.isLive(), !player.isLive());
-            player.player.a(true);
+            player.player.prepare(player.buildMediaSource(player.videoUri, "exoPlayer"), !player.isLive(), !player.isLive());
+            player.player.setPlayWhenReady(true);
         }
     }
 }

@@ -2,29 +2,29 @@ package com.zallarix.widget.exoplayer;
 
 import com.zallarix.util.Logger2;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.c_2;
-import com.google.android.exoplayer2.p;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 
 /**
  * Logs the playback of a video: loading, state changes with the number of times playback had to
  * buffer again, and errors.
  */
-class PlaybackAnalyticsListener implements c_2.a {
+class PlaybackAnalyticsListener implements ExoPlayer.EventListener {
 
     private static final String TAG = "video";
 
-    private int lastState = c_2.STATE_IDLE;
+    private int lastState = ExoPlayer.STATE_IDLE;
     private int rebufferCount;
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         Logger2.debug(TAG, "loading: " + isLoading);
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Buffering after the video was ready is a stall the user sees.
-        if (playbackState == c_2.STATE_BUFFERING && lastState == c_2.STATE_READY) {
+        if (playbackState == ExoPlayer.STATE_BUFFERING && lastState == ExoPlayer.STATE_READY) {
             rebufferCount++;
         }
         lastState = playbackState;
@@ -32,22 +32,22 @@ class PlaybackAnalyticsListener implements c_2.a {
     }
 
     @Override
-    public void a() {
+    public void onPositionDiscontinuity() {
         Logger2.debug(TAG, "position discontinuity");
     }
 
     @Override
-    public void a(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         Logger2.debug(TAG, "playback error: " + error);
     }
 
     @Override
-    public void a(p timeline, Object manifest) {
-        Logger2.debug(TAG, "timeline windows: " + (timeline == null ? 0 : timeline.a()));
+    public void onTimelineChanged(Timeline timeline, Object manifest) {
+        Logger2.debug(TAG, "timeline windows: " + (timeline == null ? 0 : timeline.getWindowCount()));
     }
 
     @Override
-    public void c() {
+    public void onTracksChanged() {
         Logger2.debug(TAG, "tracks changed");
     }
 }

@@ -14,7 +14,7 @@ class ReplayRunnable implements Runnable {
     @Override
     public void run() {
         if (player.player != null) {
-            player.player.a(true);
+            player.player.setPlayWhenReady(true);
         }
     }
 }

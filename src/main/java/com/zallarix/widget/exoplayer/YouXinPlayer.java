@@ -42,15 +42,15 @@ import com.zallarix.util.image.blur.BlurParams;
 import com.zallarix.util.image.blur.BlurProcessor;
 import com.zallarix.widget.util.ToastUtil;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.extractor.c_2;
-import com.google.android.exoplayer2.p;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
-import com.google.android.exoplayer2.text.b_2;
+import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlaybackControlView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.google.android.exoplayer2.util.u_2;
+import com.google.android.exoplayer2.util.Util;
 import com.cyrovel.youxin.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -61,9 +61,9 @@ public final class YouXinPlayer extends FrameLayout {
     /**
      * A single meter is shared by every player instance and by every track selection factory.
      */
-    private static final com.google.android.exoplayer2.upstream.h bandwidthMeter;
+    private static final com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter;
     PlaybackAnalyticsListener analyticsListener;
-    com.google.android.exoplayer2.b.i trackSelector;
+    com.google.android.exoplayer2.trackselection.TrackSelector trackSelector;
     private final PlayerEventListener componentListener;
     private final AspectRatioFrameLayout contentFrame;
     private final View shutterView;
@@ -74,7 +74,7 @@ public final class YouXinPlayer extends FrameLayout {
     private final ImageView initPlayImage;
     private final ImageView loadingImage;
     private final ImageView playImage;
-    com.google.android.exoplayer2.n player;
+    com.google.android.exoplayer2.SimpleExoPlayer player;
     protected Dialog progressDialog;
     protected ProgressBar durationProgressBar;
     protected TextView currentTimeText;
@@ -94,7 +94,7 @@ public final class YouXinPlayer extends FrameLayout {
     private long resumePosition;
     private int resumeWindow;
     private boolean userStarted = false;
-    private com.google.android.exoplayer2.upstream.d.a dataSourceFactory;
+    private com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory;
     Uri videoUri;
     /**
      * The handler is bound to the thread that created this view, and player callbacks are
@@ -102,7 +102,7 @@ public final class YouXinPlayer extends FrameLayout {
      */
     Handler handler = new Handler();
     private boolean useController = true;
-    private p.b window = new p.b();
+    private Timeline.Window window = new Timeline.Window();
     private boolean isSeeking;
     private BitmapDrawable blurDrawable;
     private int seekPosition;
@@ -110,7 +110,7 @@ public final class YouXinPlayer extends FrameLayout {
     private int playIndex;
 
     static {
-        bandwidthMeter = new com.google.android.exoplayer2.upstream.h();
+        bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
     }
 
     public YouXinPlayer(Context context) {
@@ -133,7 +133,7 @@ public final class YouXinPlayer extends FrameLayout {
         int rewindMs = 5000;
         int timeoutMs = 5000;
         if (attrs != null) {
-            TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, com.google.android.exoplayer2.k.e.SimpleExoPlayerView, 0, 0);
+            TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, com.google.android.exoplayer2.R.styleable.SimpleExoPlayerView, 0, 0);
             try {
                 this.useController = attributes.getBoolean(4, useController);
                 useTextureView = attributes.getBoolean(5, false);
@@ -151,8 +151,8 @@ public final class YouXinPlayer extends FrameLayout {
         this.contentFrame.setResizeMode(resizeMode);
         this.shutterView = findViewById(R.id.shutter);
         this.subtitleView = (SubtitleView) findViewById(R.id.subtitles);
-        this.subtitleView.b();
-        this.subtitleView.a();
+        this.subtitleView.setUserDefaultTextSize();
+        this.subtitleView.setUserDefaultStyle();
         this.controller = (MyControllerView) findViewById(R.id.control);
         this.controller.hide();
         this.controller.setRewindIncrementMs(rewindMs);
@@ -191,33 +191,33 @@ public final class YouXinPlayer extends FrameLayout {
         if (this.videoUri == null || this.player == null) {
             this.requestVideoLink();
         } else {
-            switch (this.player.a()) {
+            switch (this.player.getPlaybackState()) {
                 case 1:
-                    if (this.player.b()) {
-                        this.player.a(!this.player.b());
+                    if (this.player.getPlayWhenReady()) {
+                        this.player.setPlayWhenReady(!this.player.getPlayWhenReady());
                     } else {
                         // In state 1 the source is rebuilt and prepared again before playback
                         // starts.
-                        this.player.a(this.buildMediaSource(this.videoUri, "exoPlayer"), !isLive(), !isLive());
+                        this.player.prepare(this.buildMediaSource(this.videoUri, "exoPlayer"), !isLive(), !isLive());
                         this.playbackHelper.setPaused(false);
-                        this.player.a(true);
+                        this.player.setPlayWhenReady(true);
                     }
                     break;
                 case 4:
                     // When position has reached duration, the player rewinds to 0 and the saved
                     // resume position is cleared. ReplayRunnable runs 100 ms later on the
                     // controller's queue.
-                    if (this.player.h() >= this.player.g()) {
+                    if (this.player.getCurrentPosition() >= this.player.getDuration()) {
                         this.controller.postDelayed(new ReplayRunnable(this), 100);
                         this.resumePosition = -9223372036854775807L;
-                        this.player.a(0L);
+                        this.player.seekTo(0L);
                     } else {
-                        this.player.a(true);
+                        this.player.setPlayWhenReady(true);
                     }
                     break;
                 default:
                     this.playbackHelper.setPaused(false);
-                    this.player.a(!this.player.b());
+                    this.player.setPlayWhenReady(!this.player.getPlayWhenReady());
             }
         }
 
@@ -230,9 +230,9 @@ public final class YouXinPlayer extends FrameLayout {
         this.resumePosition = PlayerPreferences.getLong("video_" + videoId, -9223372036854775807L);
         this.initializePlayer();
         if (this.resumePosition == -9223372036854775807L) {
-            this.player.a(this.resumeWindow);
+            this.player.seekToDefaultPosition(this.resumeWindow);
         } else {
-            this.player.a(this.resumeWindow, this.resumePosition);
+            this.player.seekTo(this.resumeWindow, this.resumePosition);
         }
 
     }
@@ -241,16 +241,16 @@ public final class YouXinPlayer extends FrameLayout {
      * The shared bandwidth meter is attached only when forStreaming is true. The factory built in
      * initializePlayer uses true; the ones passed here from buildMediaSource use false.
      */
-    private com.google.android.exoplayer2.upstream.d.a createDataSourceFactory(boolean forStreaming) {
+    private com.google.android.exoplayer2.upstream.DataSource.Factory createDataSourceFactory(boolean forStreaming) {
         return this.createDefaultDataSourceFactory(forStreaming ? bandwidthMeter : null);
     }
 
-    com.google.android.exoplayer2.upstream.d.a createDefaultDataSourceFactory(com.google.android.exoplayer2.upstream.h bandwidthMeter) {
-        return new com.google.android.exoplayer2.upstream.k(this.getContext(), bandwidthMeter, this.createHttpDataSourceFactory(bandwidthMeter));
+    com.google.android.exoplayer2.upstream.DataSource.Factory createDefaultDataSourceFactory(com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter) {
+        return new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this.getContext(), bandwidthMeter, this.createHttpDataSourceFactory(bandwidthMeter));
     }
 
-    HttpDataSource.a createHttpDataSourceFactory(com.google.android.exoplayer2.upstream.h bandwidthMeter) {
-        return new com.google.android.exoplayer2.upstream.m(u_2.a(AppContext.getInstance(), "exoplayer"), bandwidthMeter, 8000, 8000, true);
+    HttpDataSource.Factory createHttpDataSourceFactory(com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter) {
+        return new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(Util.getUserAgent(AppContext.getInstance(), "exoplayer"), bandwidthMeter, 8000, 8000, true);
     }
 
     /**
@@ -258,27 +258,27 @@ public final class YouXinPlayer extends FrameLayout {
      * example, "exoPlayer" is looked up as ".exoPlayer". Callers here always pass it, so the URL
      * path is never consulted. Unsupported types throw IllegalStateException.
      */
-    com.google.android.exoplayer2.source.n buildMediaSource(Uri uri, String overrideExtension) {
-        int type = u_2.i(!TextUtils.isEmpty(overrideExtension) ? "." + overrideExtension : uri.getLastPathSegment());
+    com.google.android.exoplayer2.source.MediaSource buildMediaSource(Uri uri, String overrideExtension) {
+        int type = Util.inferContentType(!TextUtils.isEmpty(overrideExtension) ? "." + overrideExtension : uri.getLastPathSegment());
         Object mediaSource;
         switch (type) {
             case 0:
-                mediaSource = new com.google.android.exoplayer2.source.b.c(uri, this.createDataSourceFactory(false), new com.google.android.exoplayer2.source.b.h.a(this.dataSourceFactory), this.handler, null);
+                mediaSource = new com.google.android.exoplayer2.source.dash.DashMediaSource(uri, this.createDataSourceFactory(false), new com.google.android.exoplayer2.source.dash.DefaultDashChunkSource.Factory(this.dataSourceFactory), this.handler, null);
                 break;
             case 1:
-                mediaSource = new com.google.android.exoplayer2.source.smoothstreaming.d(uri, this.createDataSourceFactory(false), new com.google.android.exoplayer2.source.smoothstreaming.a.a_2(this.dataSourceFactory), this.handler, null);
+                mediaSource = new com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource(uri, this.createDataSourceFactory(false), new com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource.Factory(this.dataSourceFactory), this.handler, null);
                 break;
             case 2:
-                mediaSource = new com.google.android.exoplayer2.source.c.g(uri, this.dataSourceFactory, this.handler, null);
+                mediaSource = new com.google.android.exoplayer2.source.hls.HlsMediaSource(uri, this.dataSourceFactory, this.handler, null);
                 break;
             case 3:
-                mediaSource = new ExtractorMediaSource(uri, this.dataSourceFactory, new c_2(), this.handler, null);
+                mediaSource = new ExtractorMediaSource(uri, this.dataSourceFactory, new DefaultExtractorsFactory(), this.handler, null);
                 break;
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
         }
 
-        return (com.google.android.exoplayer2.source.n) mediaSource;
+        return (com.google.android.exoplayer2.source.MediaSource) mediaSource;
     }
 
     /**
@@ -289,7 +289,7 @@ public final class YouXinPlayer extends FrameLayout {
     final void finishSeeking() {
         this.dismissProgressDialog();
         if (this.isSeeking && this.player != null) {
-            this.player.a((long) this.seekPosition);
+            this.player.seekTo((long) this.seekPosition);
             Logger2.debug("video", "newPosition : " + this.seekPosition);
         }
 
@@ -310,15 +310,15 @@ public final class YouXinPlayer extends FrameLayout {
         if (this.player == null) {
             this.dataSourceFactory = createDataSourceFactory(true);
             this.analyticsListener = new PlaybackAnalyticsListener();
-            com.google.android.exoplayer2.b.a.a_2 videoTrackSelectionFactory = new com.google.android.exoplayer2.b.a.a_2(bandwidthMeter);
-            this.trackSelector = new com.google.android.exoplayer2.b.d(this.handler, videoTrackSelectionFactory);
+            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+            this.trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this.handler, videoTrackSelectionFactory);
             this.playbackHelper = new PlaybackHelper();
-            this.setPlayer(com.google.android.exoplayer2.d.a(this.getContext(), this.trackSelector, this.playbackHelper));
-            this.player.a(this.analyticsListener);
+            this.setPlayer(com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(this.getContext(), this.trackSelector, this.playbackHelper));
+            this.player.addListener(this.analyticsListener);
             if (this.resumePosition == -9223372036854775807L) {
-                this.player.a(this.resumeWindow);
+                this.player.seekToDefaultPosition(this.resumeWindow);
             } else {
-                this.player.a(this.resumeWindow, this.resumePosition);
+                this.player.seekTo(this.resumeWindow, this.resumePosition);
             }
         }
 
@@ -329,9 +329,9 @@ public final class YouXinPlayer extends FrameLayout {
         } else if (NetworkState.isConnected()) {
             if ("WIFI".equals(NetworkState.getNetworkType())) {
                 Logger2.debug("video", this.videoUri.getPath());
-                this.player.a(this.buildMediaSource(this.videoUri, "exoPlayer"), !isLive(), !isLive());
+                this.player.prepare(this.buildMediaSource(this.videoUri, "exoPlayer"), !isLive(), !isLive());
                 if (userStarted) {
-                    this.player.a(true);
+                    this.player.setPlayWhenReady(true);
                 }
             } else if (userStarted) {
                 ((BaseActivity) getContext()).showCommonDialog("是否需要使用手机流量继续观看？", new MobileDataDialogListener(this));
@@ -394,13 +394,13 @@ public final class YouXinPlayer extends FrameLayout {
         // starts from the beginning. Otherwise the current position is stored when the window
         // check passes, and the unset value when it does not.
         if (this.player != null) {
-            this.resumeWindow = this.player.f();
+            this.resumeWindow = this.player.getCurrentWindowIndex();
             this.resumePosition = -9223372036854775807L;
-            p timeline = this.player.e();
-            if (timeline != null && timeline.a(resumeWindow, this.getTLWindow()).d) {
-                this.resumePosition = this.player.h();
+            Timeline timeline = this.player.getCurrentTimeline();
+            if (timeline != null && timeline.getWindow(resumeWindow, this.getTLWindow()).isSeekable) {
+                this.resumePosition = this.player.getCurrentPosition();
             }
-            int currentState = this.player.a();
+            int currentState = this.player.getPlaybackState();
             if (currentState == 4) {
                 PlayerPreferences.put("video_" + this.videoId, 0L);
             } else {
@@ -408,7 +408,7 @@ public final class YouXinPlayer extends FrameLayout {
             }
             // After release, the player, track selector and analytics listener are dropped, so the
             // next initializePlayer builds a fresh set. playbackHelper is kept until then.
-            this.player.d();
+            this.player.release();
             this.player = null;
             this.trackSelector = null;
             this.analyticsListener = null;
@@ -416,19 +416,19 @@ public final class YouXinPlayer extends FrameLayout {
 
     }
 
-    public com.google.android.exoplayer2.n getPlayer() {
+    public com.google.android.exoplayer2.SimpleExoPlayer getPlayer() {
         return this.player;
     }
 
-    public void setPlayer(com.google.android.exoplayer2.n player) {
+    public void setPlayer(com.google.android.exoplayer2.SimpleExoPlayer player) {
         // The old player's listeners and surface are detached before the swap, so it can no longer
         // call back into this view or draw to its surface.
         if (this.player != player) {
             if (this.player != null) {
-                this.player.a((com.google.android.exoplayer2.text.k.a) null);
-                this.player.a((com.google.android.exoplayer2.n.b) null);
-                this.player.b(this.componentListener);
-                this.player.a((Surface) null);
+                this.player.setTextOutput(null);
+                this.player.setVideoListener(null);
+                this.player.removeListener(this.componentListener);
+                this.player.setVideoSurface((Surface) null);
             }
 
             this.player = player;
@@ -438,14 +438,14 @@ public final class YouXinPlayer extends FrameLayout {
 
             if (player != null) {
                 if (this.videoSurface instanceof TextureView) {
-                    player.a((TextureView) this.videoSurface);
+                    player.setVideoTextureView((TextureView) this.videoSurface);
                 } else if (this.videoSurface instanceof SurfaceView) {
-                    player.a((SurfaceView) this.videoSurface);
+                    player.setVideoSurfaceView((SurfaceView) this.videoSurface);
                 }
 
-                player.a((com.google.android.exoplayer2.n.b) this.componentListener);
-                player.a((com.google.android.exoplayer2.c_2.a) this.componentListener);
-                player.a((com.google.android.exoplayer2.text.k.a) this.componentListener);
+                player.setVideoListener(this.componentListener);
+                player.addListener(this.componentListener);
+                player.setTextOutput(this.componentListener);
                 if (this.videoUri != null) {
                     this.updateControllerVisibility(false);
                 }
@@ -486,7 +486,7 @@ public final class YouXinPlayer extends FrameLayout {
         this.controllerShowTimeoutMs = controllerShowTimeoutMs;
     }
 
-    public void setControllerVisibilityListener(PlaybackControlView.b listener) {
+    public void setControllerVisibilityListener(PlaybackControlView.VisibilityListener listener) {
         this.controller.setVisibilityListener(listener);
     }
 
@@ -524,12 +524,12 @@ public final class YouXinPlayer extends FrameLayout {
      */
     private void updateControllerVisibility(boolean showIndefinitely) {
         if (this.useController && this.player != null) {
-            int playbackState = this.player.a();
-            boolean showIndefinitelyNow = playbackState == 1 || playbackState == 4 || !this.player.b();
+            int playbackState = this.player.getPlaybackState();
+            boolean showIndefinitelyNow = playbackState == 1 || playbackState == 4 || !this.player.getPlayWhenReady();
             boolean wasShowingIndefinitely = this.controller.isVisible() && this.controller.getShowTimeoutMs() <= 0;
             this.controller.setShowTimeoutMs(showIndefinitelyNow ? 0 : this.controllerShowTimeoutMs);
             if (showIndefinitely || showIndefinitelyNow || wasShowingIndefinitely) {
-                if (!this.player.b()) {
+                if (!this.player.getPlayWhenReady()) {
                     this.setViewState(2);
                 }
 
@@ -547,7 +547,7 @@ public final class YouXinPlayer extends FrameLayout {
         this.controller.setOnClickViewListener(onClickViewListener);
     }
 
-    public p.b getTLWindow() {
+    public Timeline.Window getTLWindow() {
         return this.window;
     }
 
@@ -638,7 +638,7 @@ public final class YouXinPlayer extends FrameLayout {
         // player exists.
         if (this.player != null) {
             this.playbackHelper.setPaused(true);
-            this.player.a(false);
+            this.player.setPlayWhenReady(false);
         }
 
     }
@@ -646,7 +646,7 @@ public final class YouXinPlayer extends FrameLayout {
     public void resumePlayer() {
         if (this.player != null) {
             this.playbackHelper.setPaused(false);
-            this.player.a(true);
+            this.player.setPlayWhenReady(true);
         }
     }
 
@@ -777,8 +777,8 @@ public final class YouXinPlayer extends FrameLayout {
                 }
 
                 if (YouXinPlayer.this.isSeeking) {
-                    int currentPosition = (int) YouXinPlayer.this.player.h();
-                    int totalDuration = (int) YouXinPlayer.this.player.g();
+                    int currentPosition = (int) YouXinPlayer.this.player.getCurrentPosition();
+                    int totalDuration = (int) YouXinPlayer.this.player.getDuration();
                     // a swipe across the full view width seeks by 100 seconds
                     int maxSeekDuration = 100000;
                     // The full view width maps to 100 seconds, and moving right seeks forward.
@@ -831,16 +831,16 @@ public final class YouXinPlayer extends FrameLayout {
         }
     }
 
-    private final class PlayerEventListener implements com.google.android.exoplayer2.c_2.a, com.google.android.exoplayer2.n.b, com.google.android.exoplayer2.text.k.a {
+    private final class PlayerEventListener implements com.google.android.exoplayer2.ExoPlayer.EventListener, com.google.android.exoplayer2.SimpleExoPlayer.VideoListener, com.google.android.exoplayer2.text.TextRenderer.Output {
         private PlayerEventListener() {
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // Loading is hidden and the controller refreshed on every state change. After that,
             // only playWhenReady states are handled further.
             Logger2.debug("ExoPlayer", "onPlayerStateChanged: playWhenReady = " + playWhenReady + ", playbackState = " + playbackState);
@@ -852,7 +852,7 @@ public final class YouXinPlayer extends FrameLayout {
                         YouXinPlayer.this.setViewState(1);
                         break;
                     case 4:
-                        YouXinPlayer.this.player.a(false);
+                        YouXinPlayer.this.player.setPlayWhenReady(false);
                         YouXinPlayer.this.hideLoadingState();
                         break;
                     default:
@@ -862,42 +862,42 @@ public final class YouXinPlayer extends FrameLayout {
         }
 
         @Override
-        public void a() {
+        public void onPositionDiscontinuity() {
         }
 
         @Override
-        public void a(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             ToastUtil.show(YouXinPlayer.this.getContext(), "播放失败");
             YouXinPlayer.this.hideLoadingState();
-            YouXinPlayer.this.player.a(false);
+            YouXinPlayer.this.player.setPlayWhenReady(false);
         }
 
         @Override
-        public void a(p timeline, Object manifest) {
+        public void onTimelineChanged(Timeline timeline, Object manifest) {
             // isLive is false for a null or empty timeline. Otherwise it follows the e flag of the
             // last window. It later decides the two boolean arguments when a source is prepared.
-            YouXinPlayer.this.isLive = timeline != null && timeline.a() > 0 && !timeline.a(timeline.a() - 1, YouXinPlayer.this.window).e;
+            YouXinPlayer.this.isLive = timeline != null && timeline.getWindowCount() > 0 && !timeline.getWindow(timeline.getWindowCount() - 1, YouXinPlayer.this.window).isDynamic;
         }
 
         @Override
-        public void a(List<b_2> value) {
-            YouXinPlayer.this.subtitleView.a(value);
+        public void onCues(List<Cue> value) {
+            YouXinPlayer.this.subtitleView.setCues(value);
         }
 
         @Override
-        public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
             // Any non-zero height gives a fixed 16:9 ratio (1.7777778), whatever the reported
             // width. A height of 0 gives 1.0.
             YouXinPlayer.this.contentFrame.setAspectRatio(height == 0 ? 1.0F : 1.7777778F);
         }
 
         @Override
-        public void b() {
+        public void onRenderedFirstFrame() {
             YouXinPlayer.this.hideLoadingState();
         }
 
         @Override
-        public void c() {
+        public void onTracksChanged() {
         }
     }
 }

@@ -11,42 +11,42 @@ import android.view.TextureView;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for ExoPlayer r2's player (a video player, not served), under the shrunk names its one
- * caller uses. Nothing is decoded or drawn: a prepared source becomes ready once the load control
- * lets it load, and the position runs with the clock while it plays. The length is unknown.
+ * Stand-in for ExoPlayer r2's player (a video player, not served). Nothing is decoded or drawn: a
+ * prepared source becomes ready once the load control lets it load, and the position runs with the
+ * clock while it plays. The length is unknown.
  */
-public class n implements c_2 {
+public class SimpleExoPlayer implements ExoPlayer {
 
     /** The length of media this player cannot measure. */
     public static final long TIME_UNSET = -9223372036854775807L;
 
     /** Video events. */
-    public interface b {
-        void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+    public interface VideoListener {
+        void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
 
         /** The first frame was drawn. */
-        void b();
+        void onRenderedFirstFrame();
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final CopyOnWriteArrayList<c_2.a> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<ExoPlayer.EventListener> listeners = new CopyOnWriteArrayList<>();
     private final LoadControl loadControl;
-    private com.google.android.exoplayer2.source.n source;
-    private p timeline;
+    private com.google.android.exoplayer2.source.MediaSource source;
+    private Timeline timeline;
     private int state = STATE_IDLE;
     private boolean playWhenReady;
     private long positionMs;
     private long playingSinceMs = -1;
-    private b videoListener;
-    private com.google.android.exoplayer2.text.k.a textOutput;
+    private VideoListener videoListener;
+    private com.google.android.exoplayer2.text.TextRenderer.Output textOutput;
     private Object surface;
 
-    n(Context context, com.google.android.exoplayer2.b.i trackSelector, LoadControl loadControl) {
+    SimpleExoPlayer(Context context, com.google.android.exoplayer2.trackselection.TrackSelector trackSelector, LoadControl loadControl) {
         this.loadControl = loadControl;
     }
 
     /** Prepares source; the position goes back to 0 when resetPosition. */
-    public void a(com.google.android.exoplayer2.source.n source, boolean resetPosition, boolean resetState) {
+    public void prepare(com.google.android.exoplayer2.source.MediaSource source, boolean resetPosition, boolean resetState) {
         this.source = source;
         if (resetPosition) {
             positionMs = 0;
@@ -67,75 +67,75 @@ public class n implements c_2 {
                 handler.postDelayed(this, 500);
                 return;
             }
-            timeline = new p(source.isSeekable(), source.isDynamic());
-            for (c_2.a listener : listeners) {
-                listener.a(timeline, null);
+            timeline = new Timeline(source.isSeekable(), source.isDynamic());
+            for (ExoPlayer.EventListener listener : listeners) {
+                listener.onTimelineChanged(timeline, null);
             }
             setState(STATE_READY);
         }
     };
 
-    public void a(boolean playWhenReady) {
-        positionMs = h();
+    public void setPlayWhenReady(boolean playWhenReady) {
+        positionMs = getCurrentPosition();
         this.playWhenReady = playWhenReady;
         playingSinceMs = playWhenReady && state == STATE_READY ? SystemClock.elapsedRealtime() : -1;
-        for (c_2.a listener : listeners) {
-            listener.a(playWhenReady, state);
+        for (ExoPlayer.EventListener listener : listeners) {
+            listener.onPlayerStateChanged(playWhenReady, state);
         }
     }
 
     /** The play request. */
-    public boolean b() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
     /** The state. */
-    public int a() {
+    public int getPlaybackState() {
         return state;
     }
 
     /** The position in ms. */
-    public long h() {
+    public long getCurrentPosition() {
         return playingSinceMs < 0 ? positionMs : positionMs + SystemClock.elapsedRealtime() - playingSinceMs;
     }
 
     /** The length in ms: unknown. */
-    public long g() {
+    public long getDuration() {
         return TIME_UNSET;
     }
 
     /** Seeks to positionMs. */
-    public void a(long positionMs) {
+    public void seekTo(long positionMs) {
         this.positionMs = Math.max(0, positionMs);
         if (playingSinceMs >= 0) {
             playingSinceMs = SystemClock.elapsedRealtime();
         }
-        for (c_2.a listener : listeners) {
-            listener.a();
+        for (ExoPlayer.EventListener listener : listeners) {
+            listener.onPositionDiscontinuity();
         }
     }
 
     /** Seeks to the start of window windowIndex. */
-    public void a(int windowIndex) {
-        a(0L);
+    public void seekToDefaultPosition(int windowIndex) {
+        seekTo(0L);
     }
 
-    public void a(int windowIndex, long positionMs) {
-        a(positionMs);
+    public void seekTo(int windowIndex, long positionMs) {
+        seekTo(positionMs);
     }
 
     /** The window shown. */
-    public int f() {
+    public int getCurrentWindowIndex() {
         return 0;
     }
 
     /** The timeline, or null before the media is ready. */
-    public p e() {
+    public Timeline getCurrentTimeline() {
         return timeline;
     }
 
     /** Releases the player. */
-    public void d() {
+    public void release() {
         handler.removeCallbacksAndMessages(null);
         source = null;
         surface = null;
@@ -143,42 +143,42 @@ public class n implements c_2 {
         state = STATE_IDLE;
     }
 
-    public void a(c_2.a listener) {
+    public void addListener(ExoPlayer.EventListener listener) {
         if (listener != null) {
             listeners.addIfAbsent(listener);
         }
     }
 
-    public void b(c_2.a listener) {
+    public void removeListener(ExoPlayer.EventListener listener) {
         listeners.remove(listener);
     }
 
-    public void a(b videoListener) {
+    public void setVideoListener(VideoListener videoListener) {
         this.videoListener = videoListener;
     }
 
-    public void a(com.google.android.exoplayer2.text.k.a textOutput) {
+    public void setTextOutput(com.google.android.exoplayer2.text.TextRenderer.Output textOutput) {
         this.textOutput = textOutput;
     }
 
-    public void a(Surface surface) {
+    public void setVideoSurface(Surface surface) {
         this.surface = surface;
     }
 
-    public void a(TextureView textureView) {
+    public void setVideoTextureView(TextureView textureView) {
         this.surface = textureView;
     }
 
-    public void a(SurfaceView surfaceView) {
+    public void setVideoSurfaceView(SurfaceView surfaceView) {
         this.surface = surfaceView;
     }
 
     private void setState(int newState) {
-        positionMs = h();
+        positionMs = getCurrentPosition();
         state = newState;
         playingSinceMs = playWhenReady && state == STATE_READY ? SystemClock.elapsedRealtime() : -1;
-        for (c_2.a listener : listeners) {
-            listener.a(playWhenReady, state);
+        for (ExoPlayer.EventListener listener : listeners) {
+            listener.onPlayerStateChanged(playWhenReady, state);
         }
     }
 }

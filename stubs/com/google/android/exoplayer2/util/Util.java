@@ -7,20 +7,20 @@ import android.os.Build;
 import java.util.Locale;
 
 /**
- * Stand-in for ExoPlayer r2 (a video player, not served), under the shrunk names its one caller uses: the player's helpers, the user agent and the kind of media a file name stands for.
+ * Stand-in for ExoPlayer r2 (a video player, not served): the player's helpers, the user agent and the kind of media a file name stands for.
  */
-public final class u_2 {
+public final class Util {
 
     public static final int TYPE_DASH = 0;
     public static final int TYPE_SS = 1;
     public static final int TYPE_HLS = 2;
     public static final int TYPE_OTHER = 3;
 
-    private u_2() {
+    private Util() {
     }
 
     /** The user agent: "applicationName/version (Linux;Android release) ExoPlayerLib". */
-    public static String a(Context context, String applicationName) {
+    public static String getUserAgent(Context context, String applicationName) {
         String versionName;
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -31,7 +31,7 @@ public final class u_2 {
     }
 
     /** The kind of media a file name or extension (with its dot) stands for. */
-    public static int i(String fileName) {
+    public static int inferContentType(String fileName) {
         String name = fileName == null ? "" : fileName.toLowerCase(Locale.US);
         if (name.endsWith(".mpd")) {
             return TYPE_DASH;

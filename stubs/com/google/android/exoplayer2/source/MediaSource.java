@@ -3,13 +3,13 @@ package com.google.android.exoplayer2.source;
 import android.net.Uri;
 
 /**
- * Stand-in for ExoPlayer r2 (a video player, not served), under the shrunk names its one caller uses: a media source, the address of the media and what kind of timeline it gives.
+ * Stand-in for ExoPlayer r2 (a video player, not served): a media source, the address of the media and what kind of timeline it gives.
  */
-public abstract class n {
+public abstract class MediaSource {
 
     protected final Uri uri;
 
-    protected n(Uri uri) {
+    protected MediaSource(Uri uri) {
         this.uri = uri;
     }
 

@@ -22,17 +22,17 @@ public class RefreshIndicatorHelper {
         // API 19 alone gets the bg_color background; other versions get a transparent background.
         this.circleView = new com.orangegangsters.github.swipyrefreshlayout.library.a(context, ContextCompat.getColor(context, Build.VERSION.SDK_INT == 19 ? R.color.bg_color : R.color.transparent), 0.0F);
         this.progressDrawable = new com.orangegangsters.github.swipyrefreshlayout.library.c(context, viewGroup);
-        this.progressDrawable.b(ContextCompat.getColor(context, R.color.transparent));
+        this.progressDrawable.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
         // All four colors are the same loading_arrow color.
-        this.progressDrawable.a(
+        this.progressDrawable.setColorSchemeColors(
                 ContextCompat.getColor(context, R.color.loading_arrow),
                 ContextCompat.getColor(context, R.color.loading_arrow),
                 ContextCompat.getColor(context, R.color.loading_arrow),
                 ContextCompat.getColor(context, R.color.loading_arrow));
         this.circleView.setImageDrawable(this.progressDrawable);
         this.progressDrawable.setAlpha(255);
-        this.progressDrawable.a(0.0F, 0.0F);
-        this.progressDrawable.a(0);
+        this.progressDrawable.setStartEndTrim(0.0F, 0.0F);
+        this.progressDrawable.updateSizes(0);
         // RelativeLayout params, 40dp square.
         this.circleView.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtils.dp2px(40.0F), ScreenUtils.dp2px(40.0F)));
         return this.circleView;
@@ -52,10 +52,10 @@ public class RefreshIndicatorHelper {
 
     /** The colour of the circle behind the spinner. */
     public void setCircleBackgroundColor(int color) {
-        this.circleView.a(color);
+        this.circleView.setBackgroundColor(color);
     }
 
     public void setProgress(int progress) {
-        this.circleView.a(progress);
+        this.circleView.setBackgroundColor(progress);
     }
 }

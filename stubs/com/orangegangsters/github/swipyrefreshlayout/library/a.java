@@ -4,16 +4,11 @@ import android.content.Context;
 
 /**
  * Replacement for the shrunk public copy of the swipy library's circle view (the served one is
- * package-private): the round, shadowed holder of the spinner; a(color) sets its colour.
+ * package-private): the round, shadowed holder of the spinner; setBackgroundColor sets its colour.
  */
 public class a extends CircleImageView {
 
     public a(Context context, int color, float radius) {
         super(context, color, radius);
-    }
-
-    /** Shrunk name of setBackgroundColor: the circle's colour. */
-    public void a(int color) {
-        setBackgroundColor(color);
     }
 }

@@ -26,7 +26,7 @@ class FooterAnimationListener implements Animation.AnimationListener {
             footerView.progressDrawable.start();
         } else {
             footerView.progressDrawable.stop();
-            footerView.progressDrawable.a(0f, 0.8f);
+            footerView.progressDrawable.setStartEndTrim(0f, 0.8f);
         }
     }
 

@@ -49,13 +49,13 @@ public class ProgressFooterView extends XFooterView {
         circleView = new com.orangegangsters.github.swipyrefreshlayout.library.b(getContext(),
                 ContextCompat.getColor(getContext(), R.color.bg_color), 40);
         progressDrawable = new com.orangegangsters.github.swipyrefreshlayout.library.c(getContext(), this);
-        progressDrawable.b(ContextCompat.getColor(getContext(), R.color.transparent));
+        progressDrawable.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
         // The same colour is passed four times, so the spinner shows a single colour.
-        progressDrawable.a(ContextCompat.getColor(getContext(), R.color.loading_arrow)
+        progressDrawable.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.loading_arrow)
                 , ContextCompat.getColor(getContext(), R.color.loading_arrow)
                 , ContextCompat.getColor(getContext(), R.color.loading_arrow)
                 , ContextCompat.getColor(getContext(), R.color.loading_arrow));
-        progressDrawable.a(0);
+        progressDrawable.updateSizes(0);
         circleView.setImageDrawable(progressDrawable);
         // The spinner view starts hidden and becomes visible in startLoadingAnimation or when
         // states 1 and 2 are set.
@@ -133,6 +133,6 @@ public class ProgressFooterView extends XFooterView {
 
     @Override
     public void setCircleImageViewBgColor(int color){
-        circleView.a(color);
+        circleView.setBackgroundColor(color);
     }
 }

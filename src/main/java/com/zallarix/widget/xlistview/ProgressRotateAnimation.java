@@ -17,7 +17,7 @@ class ProgressRotateAnimation extends Animation {
 
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
-        footerView.progressDrawable.a(0f, 0.8f * interpolatedTime);
+        footerView.progressDrawable.setStartEndTrim(0f, 0.8f * interpolatedTime);
         footerView.progressDrawable.setProgressRotation(interpolatedTime);
     }
 }

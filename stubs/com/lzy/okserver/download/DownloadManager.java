@@ -2,7 +2,7 @@
 // Each task GETs its request on a worker into <fileName>.tmp in the target folder, resuming with a Range header
 // when a partial file is there, and renames it to the file name when complete; a file whose MD5 differs from the
 // task's is deleted and the task fails. State changes go to the task's listener on the main thread and to EventBus
-// (a com.lzy.okserver.a.a_2 event; the DownloadInfo itself when done, and for an APK a FileDownloadEvent, which
+// (a DownloadEvent; the DownloadInfo itself when done, and for an APK a FileDownloadEvent, which
 // opens the installer).
 package com.lzy.okserver.download;
 
@@ -329,7 +329,7 @@ public class DownloadManager {
         main.post(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new com.lzy.okserver.a.a_2(state, info));
+                EventBus.getDefault().post(new DownloadEvent(state, info));
             }
         });
         notifyProgress(info);

@@ -79,8 +79,8 @@ public class GLMeFragment extends MeFragment implements View.OnClickListener{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(com.lzy.okserver.a.a_2 downloadEvent) {
-        if(downloadEvent.a == 3 && !downloadEvent.b.getUrl().contains("")){
+    public void onEventMainThread(com.lzy.okserver.download.DownloadEvent downloadEvent) {
+        if(downloadEvent.state == 3 && !downloadEvent.info.getUrl().contains("")){
             // The flag is saved so bindData can mark the tab again after the fragment is
             // recreated.
             AppSettings.setHasUnreadDownloads(true);

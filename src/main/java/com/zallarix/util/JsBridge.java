@@ -8,13 +8,13 @@ public class JsBridge {
 
     /**
      * Handles a request a page sent under the handler's registered name; it is registered with the
-     * page bridge, SwipyRefreshLayout2, as one of its handlers.
+     * page bridge, BridgeWebViewClient, as one of its handlers.
      */
-    public interface RequestHandler extends SwipyRefreshLayout2.SwipyRefreshRequestListener {
+    public interface RequestHandler extends BridgeWebViewClient.BridgeHandler {
         void request(Object data, ResponseCallback callback);
 
         @Override
-        default void request(Object data, SwipyRefreshLayout2.SwipyRefreshDirection callback) {
+        default void request(Object data, BridgeWebViewClient.CallBackFunction callback) {
             request(data, callback == null ? null : (ResponseCallback) callback::callback);
         }
     }

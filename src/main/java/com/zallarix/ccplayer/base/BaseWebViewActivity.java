@@ -16,7 +16,7 @@ import com.zallarix.ccplayer.servicemodules.SplashSwitchControlHelper;
 import com.zallarix.ccplayer.servicemodules.emptyview.EmptyViewBuilder;
 import com.zallarix.ccplayer.servicemodules.multiprocess.ServiceManager;
 import com.zallarix.util.LogUtil;
-import com.zallarix.util.SwipyRefreshLayout2;
+import com.zallarix.util.BridgeWebViewClient;
 import com.zallarix.widget.ScrollWebView;
 import com.zallarix.widget.swipeback.app.SwipeBackActivity;
 import com.cyrovel.youxin.R;
@@ -186,12 +186,12 @@ public class BaseWebViewActivity extends SwipeBackActivity implements SplashSwit
     }
 
     @Override
-    public void init(SwipyRefreshLayout2 mobiletrain) {
+    public void init(BridgeWebViewClient mobiletrain) {
 
     }
 
     @Override
-    public void request(Object request, SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+    public void request(Object request, BridgeWebViewClient.CallBackFunction direction) {
 
     }
 

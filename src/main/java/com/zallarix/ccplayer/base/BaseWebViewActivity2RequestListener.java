@@ -1,10 +1,10 @@
 package com.zallarix.ccplayer.base;
 
 import com.zallarix.util.LogUtil;
-import com.zallarix.util.SwipyRefreshLayout2;
+import com.zallarix.util.BridgeWebViewClient;
 
 final class BaseWebViewActivity2RequestListener implements
-		SwipyRefreshLayout2.SwipyRefreshRequestListener {
+		BridgeWebViewClient.BridgeHandler {
 
 	private final BaseWebViewActivity activity;
 
@@ -13,7 +13,7 @@ final class BaseWebViewActivity2RequestListener implements
 	}
 
 	@Override
-	public void request(Object headers, SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+	public void request(Object headers, BridgeWebViewClient.CallBackFunction direction) {
 		if (LogUtil.isDebug()) {
 			LogUtil.logDebug(
 					"HomeActivity",

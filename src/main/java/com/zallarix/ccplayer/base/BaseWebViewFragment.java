@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.zallarix.ccplayer.servicemodules.emptyview.EmptyViewBuilder;
 import com.zallarix.lib.network.api.NetworkUtil;
 import com.zallarix.lib.showlargeimage.ImageViewerHost;
-import com.zallarix.util.SwipyRefreshLayout2;
+import com.zallarix.util.BridgeWebViewClient;
 import com.zallarix.util.WebRequestConfig;
 import com.zallarix.widget.ScrollWebView;
 import com.cyrovel.youxin.R;
@@ -48,7 +48,7 @@ public abstract class BaseWebViewFragment extends BaseTitleBarFragment implement
         webViewLayout.setOnWebView(this);
         webView = webViewLayout.getWebView();
         // the page's bridge, on which the page's screen registers its handlers
-        init(new SwipyRefreshLayout2(webView, null));
+        init(new BridgeWebViewClient(webView, null));
         view.setFocusableInTouchMode(true);
         view.setOnKeyListener(new BaseWebViewFragmentKeyListener(this));
     }

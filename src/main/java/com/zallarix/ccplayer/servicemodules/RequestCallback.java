@@ -1,6 +1,6 @@
 package com.zallarix.ccplayer.servicemodules;
 
-import com.zallarix.util.SwipyRefreshLayout2;
+import com.zallarix.util.BridgeWebViewClient;
 
 /**
  * Result and error hooks for a request. The WithCode and WithExtra variants also carry the refresh
@@ -11,19 +11,19 @@ public interface RequestCallback {
 
     void onError(String str);
 
-    void onErrorWithCode(String str, SwipyRefreshLayout2.SwipyRefreshRequestListener swipyRefreshRequestListener);
+    void onErrorWithCode(String str, BridgeWebViewClient.BridgeHandler swipyRefreshRequestListener);
 
     void onResult(String str, Object obj);
 
-    void onResultWithExtra(String str, Object obj, SwipyRefreshLayout2.SwipyRefreshDirection swipyRefreshDirection);
+    void onResultWithExtra(String str, Object obj, BridgeWebViewClient.CallBackFunction swipyRefreshDirection);
 
     /**
      * The page's calls under handlerName go to handler.
      */
-    void registerHandler(String handlerName, SwipyRefreshLayout2.SwipyRefreshRequestListener handler);
+    void registerHandler(String handlerName, BridgeWebViewClient.BridgeHandler handler);
 
     /**
      * Calls the page's handler with data; answer gets its reply.
      */
-    void callHandler(String handlerName, Object data, SwipyRefreshLayout2.SwipyRefreshDirection answer);
+    void callHandler(String handlerName, Object data, BridgeWebViewClient.CallBackFunction answer);
 }

@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.zallarix.ccplayer.api.ApiRequests;
-import com.zallarix.util.SwipyRefreshLayout2;
+import com.zallarix.util.BridgeWebViewClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,9 +72,9 @@ public class WebPageHelper {
     }
 
     /** What a screen hosting one of the app's pages is told, and the page's requests to it. */
-    public interface PageHost extends SwipyRefreshLayout2.SwipyRefreshRequestListener {
+    public interface PageHost extends BridgeWebViewClient.BridgeHandler {
 
-        void init(SwipyRefreshLayout2 bridge);
+        void init(BridgeWebViewClient bridge);
 
         void onPageStarted(WebView view, String url, Bitmap favicon);
 

@@ -13,14 +13,14 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.zallarix.util.SwipyRefreshLayout2;
+import com.zallarix.util.BridgeWebViewClient;
 import com.zallarix.widget.ScrollWebView;
 
 /**
  * The app's pull-to-refresh layout around one of its web pages (the shrinker moved it into this
  * package): it holds a ScrollWebView, set up by {@link WebPageHelper}, and tells the hosting screen
  * ({@link WebPageHelper.PageHost}) what the page does and what it asks through its bridge
- * ({@link SwipyRefreshLayout2}).
+ * ({@link BridgeWebViewClient}).
  */
 public class WebViewSwipeRefreshLayout extends SwipyRefreshLayout {
 
@@ -71,7 +71,7 @@ public class WebViewSwipeRefreshLayout extends SwipyRefreshLayout {
         webViewCallback.init(client);
     }
 
-    private class PageClient extends SwipyRefreshLayout2 {
+    private class PageClient extends BridgeWebViewClient {
 
         PageClient() {
             super(webView, webViewCallback);

@@ -1,14 +1,14 @@
 package com.orangegangsters.github.swipyrefreshlayout.library;
 
 import com.zallarix.lib.showlargeimage.ImageRequestConfig;
-import com.zallarix.util.SwipyRefreshLayout2;
+import com.zallarix.util.BridgeWebViewClient;
 
 /**
  * The app's handler of a page's requests in {@link WebViewSwipeRefreshLayout2} (the shrinker moved
  * it into this package): it hands each request to the hosting screen, whose answer goes back to
  * the page.
  */
-class PageRequestHandler implements SwipyRefreshLayout2.SwipyRefreshRequestListener {
+class PageRequestHandler implements BridgeWebViewClient.BridgeHandler {
 
     private final WebViewSwipeRefreshLayout2 layout;
 
@@ -17,7 +17,7 @@ class PageRequestHandler implements SwipyRefreshLayout2.SwipyRefreshRequestListe
     }
 
     @Override
-    public void request(Object data, final SwipyRefreshLayout2.SwipyRefreshDirection answer) {
+    public void request(Object data, final BridgeWebViewClient.CallBackFunction answer) {
         if (layout.webViewCallback == null) {
             return;
         }

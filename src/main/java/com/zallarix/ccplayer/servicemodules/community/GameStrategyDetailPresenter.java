@@ -63,7 +63,7 @@ import com.zallarix.util.AppInfoUtil;
 import com.zallarix.util.ClipboardUtil;
 import com.zallarix.util.LogUtil;
 import com.zallarix.util.ReplyUtil;
-import com.zallarix.util.SwipyRefreshLayout2;
+import com.zallarix.util.BridgeWebViewClient;
 import com.zallarix.util.TimeFormatter;
 import com.zallarix.util.UrlSpan;
 import com.zallarix.widget.TagView;
@@ -203,10 +203,10 @@ public class GameStrategyDetailPresenter {
         mClient.onComplete();
 
         mClient.registerHandler("articleDetailHandler",
-                new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+                new BridgeWebViewClient.BridgeHandler() {
                     @Override
                     public void request(Object data,
-                            SwipyRefreshLayout2.SwipyRefreshDirection
+                            BridgeWebViewClient.CallBackFunction
                                     direction) {
                         if (LogUtil.isDebug()) {
                             LogUtil.logDebug("VideoDetailActivity", " thread id = "
@@ -236,10 +236,10 @@ public class GameStrategyDetailPresenter {
                 });
 
         mClient.registerHandler("goToWelfareCommunity",
-                new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+                new BridgeWebViewClient.BridgeHandler() {
                     @Override
                     public void request(Object data,
-                            SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+                            BridgeWebViewClient.CallBackFunction direction) {
                         if (mView == null)
                             return;
                         if (LoginControlActivity
@@ -257,10 +257,10 @@ public class GameStrategyDetailPresenter {
 
 
         mClient.registerHandler("onShareArticle",
-                new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+                new BridgeWebViewClient.BridgeHandler() {
                     @Override
                     public void request(Object data,
-                            SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+                            BridgeWebViewClient.CallBackFunction direction) {
                         if (LogUtil.isDebug()) {
                             Log.d("onShareArticle", "" + data);
                         }
@@ -291,10 +291,10 @@ public class GameStrategyDetailPresenter {
                 });
 
         mClient.registerHandler("ClickArticle",
-                new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+                new BridgeWebViewClient.BridgeHandler() {
                     @Override
                     public void request(Object data,
-                            SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+                            BridgeWebViewClient.CallBackFunction direction) {
                         if (LogUtil.isDebug()) {
                             Log.d("onShareArticle", "" + data);
                         }
@@ -314,10 +314,10 @@ public class GameStrategyDetailPresenter {
                 });
 
         mClient.registerHandler("recommendInfo",
-                new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+                new BridgeWebViewClient.BridgeHandler() {
                     @Override
                     public void request(Object data,
-                            SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+                            BridgeWebViewClient.CallBackFunction direction) {
                         if (!(data instanceof JSONObject))
                             return;
                         if (mView == null)
@@ -330,10 +330,10 @@ public class GameStrategyDetailPresenter {
                 });
 
         mClient.registerHandler("clickTag",
-                new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+                new BridgeWebViewClient.BridgeHandler() {
                     @Override
                     public void request(Object data,
-                            SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+                            BridgeWebViewClient.CallBackFunction direction) {
                         if (LogUtil.isDebug()) {
                             Log.d("clickTag", "" + data);
                         }
@@ -348,10 +348,10 @@ public class GameStrategyDetailPresenter {
                 });
 
         mClient.registerHandler("tag",
-                new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+                new BridgeWebViewClient.BridgeHandler() {
                     @Override
                     public void request(Object data,
-                            SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+                            BridgeWebViewClient.CallBackFunction direction) {
                         if (LogUtil.isDebug()) {
                             Log.d("clickTag", "" + data);
                         }
@@ -367,10 +367,10 @@ public class GameStrategyDetailPresenter {
                 });
 
         mClient.registerHandler("commentHandler",
-                new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+                new BridgeWebViewClient.BridgeHandler() {
                     @Override
                     public void request(Object data,
-                            SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+                            BridgeWebViewClient.CallBackFunction direction) {
                         if (LogUtil.isDebug()) {
                             LogUtil.logDebug("GameStrategyDetailActivity2", " thread id = "
                                     + Thread
@@ -396,10 +396,10 @@ public class GameStrategyDetailPresenter {
 
 
         mClient.registerHandler("onDOMContentLoaded",
-                new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+                new BridgeWebViewClient.BridgeHandler() {
                     @Override
                     public void request(Object data,
-                            SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+                            BridgeWebViewClient.CallBackFunction direction) {
 
                         if (LogUtil.isDebug()) {
                             LogUtil.logDebug("GameStrategyDetailActivity2", " thread id = "
@@ -420,7 +420,7 @@ public class GameStrategyDetailPresenter {
 
         try {
             mClient.callHandler("wjwxHandler", new JSONObject("{\"foo\":\"before ready\" }"),
-                    new SwipyRefreshLayout2.SwipyRefreshDirection() {
+                    new BridgeWebViewClient.CallBackFunction() {
                         @Override
                         public void callback(Object data) {
                             if (LogUtil.isDebug()) {
@@ -441,10 +441,10 @@ public class GameStrategyDetailPresenter {
         }
 
         mClient.registerHandler("shareVideo",
-                new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+                new BridgeWebViewClient.BridgeHandler() {
                     @Override
                     public void request(Object data,
-                            SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+                            BridgeWebViewClient.CallBackFunction direction) {
                         if (LogUtil.isDebug()) {
                             Log.d("shareVideo", "" + data);
                         }
@@ -465,10 +465,10 @@ public class GameStrategyDetailPresenter {
                 });
 
         mClient.registerHandler("cacheVideo",
-                new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+                new BridgeWebViewClient.BridgeHandler() {
                     @Override
                     public void request(Object data,
-                            SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+                            BridgeWebViewClient.CallBackFunction direction) {
                         if (LogUtil.isDebug()) {
                             Log.d("cacheVideo", "" + data);
                         }
@@ -495,10 +495,10 @@ public class GameStrategyDetailPresenter {
                 });
 
         mClient.registerHandler("praiseVideo",
-                new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+                new BridgeWebViewClient.BridgeHandler() {
                     @Override
                     public void request(Object data,
-                            SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+                            BridgeWebViewClient.CallBackFunction direction) {
                         if (LogUtil.isDebug()) {
                             Log.d("praiseVideo", "" + data);
                         }
@@ -599,10 +599,10 @@ public class GameStrategyDetailPresenter {
                 });
 
         mClient.registerHandler("collectVideo",
-                new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+                new BridgeWebViewClient.BridgeHandler() {
                     @Override
                     public void request(Object data,
-                            SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+                            BridgeWebViewClient.CallBackFunction direction) {
                         if (LogUtil.isDebug()) {
                             Log.d("collectVideo", "" + data);
                         }
@@ -614,10 +614,10 @@ public class GameStrategyDetailPresenter {
                 });
 
         mClient.registerHandler("recommendVideo",
-                new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+                new BridgeWebViewClient.BridgeHandler() {
                     @Override
                     public void request(Object data,
-                            SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+                            BridgeWebViewClient.CallBackFunction direction) {
                         if (mView != null && data instanceof JSONObject) {
                             JSONObject msg = (JSONObject) data;
                             sid = msg.optInt("id");
@@ -641,10 +641,10 @@ public class GameStrategyDetailPresenter {
                 });
 
         mClient.registerHandler("previewImage",
-                new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+                new BridgeWebViewClient.BridgeHandler() {
                     @Override
                     public void request(Object data,
-                            SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+                            BridgeWebViewClient.CallBackFunction direction) {
                         if (LogUtil.isDebug()) {
                             LogUtil.logDebug("HomeActivity", "GameStrategyDetailActivity2 " +
                                     "MyWebViewClient request data = "
@@ -692,10 +692,10 @@ public class GameStrategyDetailPresenter {
                 });
         if (UrlSpan.isKnownHost(url)
                 && url.contains("/web/gleaning.html")) {
-            mClient.registerHandler("gleaning_give", new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+            mClient.registerHandler("gleaning_give", new BridgeWebViewClient.BridgeHandler() {
                 @Override
-                public void request(Object data, SwipyRefreshLayout2
-                        .SwipyRefreshDirection direction) {
+                public void request(Object data, BridgeWebViewClient
+                        .CallBackFunction direction) {
                     if (data instanceof JSONObject) {
                         try {
                             JSONObject jsonObject = (JSONObject) data;
@@ -714,10 +714,10 @@ public class GameStrategyDetailPresenter {
                 }
             });
 
-            mClient.registerHandler("gleaning_claim", new SwipyRefreshLayout2.SwipyRefreshRequestListener() {
+            mClient.registerHandler("gleaning_claim", new BridgeWebViewClient.BridgeHandler() {
                 @Override
-                public void request(Object data, SwipyRefreshLayout2
-                        .SwipyRefreshDirection direction) {
+                public void request(Object data, BridgeWebViewClient
+                        .CallBackFunction direction) {
                     if (data instanceof JSONObject) {
                         int cardId = 0;
                         String filter = "";
@@ -886,7 +886,7 @@ public class GameStrategyDetailPresenter {
     }
 
     protected void handleCommentHandler(JSONObject json,
-            SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+            BridgeWebViewClient.CallBackFunction direction) {
         if (mView == null) {
             return;
         }
@@ -1095,7 +1095,7 @@ public class GameStrategyDetailPresenter {
         ThirdPartyShareActivity.start(mView.getBaseActivity(), mView.getShareMsg(0));
     }
 
-    public void collect(SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+    public void collect(BridgeWebViewClient.CallBackFunction direction) {
         if (mView != null) {
             if (mView.getBaseActivity() instanceof VideoDetailActivity) {
                 AnalyticsUtil.onEvent(mView.getBaseActivity(), "sp_collect");
@@ -1333,7 +1333,7 @@ public class GameStrategyDetailPresenter {
         }
     }
 
-    public void request(Object data, SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+    public void request(Object data, BridgeWebViewClient.CallBackFunction direction) {
         if (LogUtil.isDebug()) {
             LogUtil.logDebug("HomeActivity",
                     "GameStrategyDetailActivity2 MyWebViewClient request data = "

@@ -2,9 +2,9 @@ package com.zallarix.ccplayer.servicemodules.me.activities;
 
 import com.zallarix.ccplayer.api.ApiUrls;
 import com.zallarix.ccplayer.servicemodules.family.activities.FamilyCreateActivity;
-import com.zallarix.util.SwipyRefreshLayout2;
+import com.zallarix.util.BridgeWebViewClient;
 
-class CreateFamilyHandler implements SwipyRefreshLayout2.SwipyRefreshRequestListener {
+class CreateFamilyHandler implements BridgeWebViewClient.BridgeHandler {
 
 	final WebActivity activity;
 	CreateFamilyHandler(WebActivity activity) {
@@ -12,7 +12,7 @@ class CreateFamilyHandler implements SwipyRefreshLayout2.SwipyRefreshRequestList
 	}
 	
 	@Override
-    public void request(Object data, SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+    public void request(Object data, BridgeWebViewClient.CallBackFunction direction) {
     	
     	FamilyCreateActivity.startWithApi(activity.getContext(), ApiUrls.getFamilyCreateApi());
     	activity.finish();

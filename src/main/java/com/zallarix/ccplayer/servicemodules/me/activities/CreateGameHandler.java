@@ -1,9 +1,9 @@
 package com.zallarix.ccplayer.servicemodules.me.activities;
 
 import com.zallarix.ccplayer.servicemodules.community.activities.CreateCommunityActivity;
-import com.zallarix.util.SwipyRefreshLayout2;
+import com.zallarix.util.BridgeWebViewClient;
 
-class CreateGameHandler implements SwipyRefreshLayout2.SwipyRefreshRequestListener {
+class CreateGameHandler implements BridgeWebViewClient.BridgeHandler {
 
     final WebActivity activity;
     CreateGameHandler(WebActivity activity) {
@@ -11,7 +11,7 @@ class CreateGameHandler implements SwipyRefreshLayout2.SwipyRefreshRequestListen
     }
 
     @Override
-    public void request(Object data, SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+    public void request(Object data, BridgeWebViewClient.CallBackFunction direction) {
 
         CreateCommunityActivity.startToMe(activity.getContext());
         activity.finish();

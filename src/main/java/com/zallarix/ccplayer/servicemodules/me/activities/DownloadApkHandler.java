@@ -4,19 +4,19 @@ import android.text.TextUtils;
 
 import com.zallarix.lib.network.api.NetworkUtil;
 import com.zallarix.util.LogUtil;
-import com.zallarix.util.SwipyRefreshLayout2;
+import com.zallarix.util.BridgeWebViewClient;
 import com.cyrovel.youxin.R;
 
 import org.json.JSONObject;
 
-class DownloadApkHandler implements SwipyRefreshLayout2.SwipyRefreshRequestListener {
+class DownloadApkHandler implements BridgeWebViewClient.BridgeHandler {
     final WebActivity activity;
     DownloadApkHandler(WebActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void request(Object data, SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+    public void request(Object data, BridgeWebViewClient.CallBackFunction direction) {
         if (LogUtil.isDebug()) {
             LogUtil.logDebug("downloadApk", "data=" + data);
         }

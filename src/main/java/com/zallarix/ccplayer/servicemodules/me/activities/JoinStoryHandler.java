@@ -1,10 +1,10 @@
 package com.zallarix.ccplayer.servicemodules.me.activities;
 
-import com.zallarix.util.SwipyRefreshLayout2;
+import com.zallarix.util.BridgeWebViewClient;
 
 import org.json.JSONObject;
 
-class JoinStoryHandler implements SwipyRefreshLayout2.SwipyRefreshRequestListener {
+class JoinStoryHandler implements BridgeWebViewClient.BridgeHandler {
 
 	final WebActivity activity;
 	JoinStoryHandler(WebActivity activity) {
@@ -12,7 +12,7 @@ class JoinStoryHandler implements SwipyRefreshLayout2.SwipyRefreshRequestListene
 	}
 	
 	@Override
-    public void request(Object data, SwipyRefreshLayout2.SwipyRefreshDirection direction) {
+    public void request(Object data, BridgeWebViewClient.CallBackFunction direction) {
     	
 		if (data instanceof JSONObject) {
 			try {

@@ -28,7 +28,7 @@ import com.zallarix.ccplayer.socket.protocol.chat.ChatProtocol;
 import com.zallarix.util.AppInfoUtil;
 import com.zallarix.util.DownloadAndInstallManager;
 import com.zallarix.util.LogUtil;
-import com.zallarix.util.SwipyRefreshLayout2;
+import com.zallarix.util.BridgeWebViewClient;
 import com.zallarix.util.UrlSpan;
 import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.util.ToastUtil;
@@ -263,7 +263,7 @@ public class WebActivity extends BaseWebViewActivity implements IGameStrategyDet
     }
 
     @Override
-    public void init(SwipyRefreshLayout2 swipyRefreshLayout) {
+    public void init(BridgeWebViewClient swipyRefreshLayout) {
         super.init(swipyRefreshLayout);
         swipyRefreshLayout.reset();
         presenter.init(swipyRefreshLayout);

@@ -26,29 +26,29 @@ import java.util.Map;
  * or {"responseId", "responseData"} for the answer to one of the screen's requests. The screen's
  * messages, of the same form, go to the page's window.{@value #JS_OBJECT}._receive(message).
  */
-public class SwipyRefreshLayout2 extends WebViewClient implements ImageViewerHost {
+public class BridgeWebViewClient extends WebViewClient implements ImageViewerHost {
 
     /** Handles a request that a page sent under the handler's registered name. */
-    public interface SwipyRefreshRequestListener {
-        void request(Object data, SwipyRefreshDirection callback);
+    public interface BridgeHandler {
+        void request(Object data, CallBackFunction callback);
     }
 
     /** Takes the answer to a request. */
-    public interface SwipyRefreshDirection {
+    public interface CallBackFunction {
         void callback(Object data);
     }
 
     static final String JS_OBJECT = "YouxinBridge";
 
     private final WebView webView;
-    private final SwipyRefreshRequestListener defaultHandler;
-    private final Map<String, SwipyRefreshRequestListener> handlers = new HashMap<String, SwipyRefreshRequestListener>();
-    private final Map<String, SwipyRefreshDirection> answers = new HashMap<String, SwipyRefreshDirection>();
+    private final BridgeHandler defaultHandler;
+    private final Map<String, BridgeHandler> handlers = new HashMap<String, BridgeHandler>();
+    private final Map<String, CallBackFunction> answers = new HashMap<String, CallBackFunction>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private long lastCallbackId;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
-    public SwipyRefreshLayout2(WebView webView, SwipyRefreshRequestListener defaultHandler) {
+    public BridgeWebViewClient(WebView webView, BridgeHandler defaultHandler) {
         this.webView = webView;
         this.defaultHandler = defaultHandler;
         webView.getSettings().setJavaScriptEnabled(true);
@@ -59,7 +59,7 @@ public class SwipyRefreshLayout2 extends WebViewClient implements ImageViewerHos
         return webView;
     }
 
-    public void registerHandler(String handlerName, SwipyRefreshRequestListener handler) {
+    public void registerHandler(String handlerName, BridgeHandler handler) {
         if (handlerName != null && handler != null) {
             handlers.put(handlerName, handler);
         }
@@ -68,7 +68,7 @@ public class SwipyRefreshLayout2 extends WebViewClient implements ImageViewerHos
     /**
      * Calls the page's handler with the data; the page's answer goes to answer (may be null).
      */
-    public void callHandler(String handlerName, Object data, SwipyRefreshDirection answer) {
+    public void callHandler(String handlerName, Object data, CallBackFunction answer) {
         JSONObject message = new JSONObject();
         try {
             message.put("handlerName", handlerName);
@@ -105,7 +105,7 @@ public class SwipyRefreshLayout2 extends WebViewClient implements ImageViewerHos
     }
 
     @Override
-    public void onErrorWithCode(String handlerName, SwipyRefreshRequestListener handler) {
+    public void onErrorWithCode(String handlerName, BridgeHandler handler) {
         registerHandler(handlerName, handler);
     }
 
@@ -115,7 +115,7 @@ public class SwipyRefreshLayout2 extends WebViewClient implements ImageViewerHos
     }
 
     @Override
-    public void onResultWithExtra(String handlerName, Object data, SwipyRefreshDirection answer) {
+    public void onResultWithExtra(String handlerName, Object data, CallBackFunction answer) {
         callHandler(handlerName, data, answer);
     }
 
@@ -143,14 +143,14 @@ public class SwipyRefreshLayout2 extends WebViewClient implements ImageViewerHos
         }
         String responseId = message.optString("responseId");
         if (!TextUtils.isEmpty(responseId)) {
-            SwipyRefreshDirection answer = answers.remove(responseId);
+            CallBackFunction answer = answers.remove(responseId);
             if (answer != null) {
                 answer.callback(message.opt("responseData"));
             }
             return;
         }
         String handlerName = message.optString("handlerName");
-        SwipyRefreshRequestListener handler = TextUtils.isEmpty(handlerName) ? defaultHandler : handlers.get(handlerName);
+        BridgeHandler handler = TextUtils.isEmpty(handlerName) ? defaultHandler : handlers.get(handlerName);
         if (handler == null) {
             if (LogUtil.isLoggable()) {
                 LogUtil.logInfo(JS_OBJECT, "no handler " + handlerName);
@@ -170,7 +170,7 @@ public class SwipyRefreshLayout2 extends WebViewClient implements ImageViewerHos
             }
         }
         final String callbackId = message.optString("callbackId");
-        handler.request(data, TextUtils.isEmpty(callbackId) ? null : new SwipyRefreshDirection() {
+        handler.request(data, TextUtils.isEmpty(callbackId) ? null : new CallBackFunction() {
             @Override
             public void callback(Object responseData) {
                 JSONObject response = new JSONObject();

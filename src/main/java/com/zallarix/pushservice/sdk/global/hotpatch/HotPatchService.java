@@ -364,7 +364,7 @@ public class HotPatchService extends Service implements NetWorkStateMgr.NetworkS
                 int bufferSize = 1024;
                 long lastProgressTime = System.currentTimeMillis();
 
-                label196:
+                reading:
                 while(true) {
                     int read;
                     // The buffer doubles while reads stay fast, up to 2 MB.
@@ -372,7 +372,7 @@ public class HotPatchService extends Service implements NetWorkStateMgr.NetworkS
                         long readStartTime = System.currentTimeMillis();
                         read = inputStream.read(buffer);
                         if(read == -1) {
-                            break label196;
+                            break reading;
                         }
 
                         long readEndTime = System.currentTimeMillis();
@@ -490,7 +490,7 @@ public class HotPatchService extends Service implements NetWorkStateMgr.NetworkS
                         oldConfigFile.delete();
                     }
 
-                    label161:
+                    moveFiles:
                     {
                         String tmpDirPath = tmpDir.getAbsolutePath();
                         Iterator<String> iterator = unzippedPaths.iterator();
@@ -500,7 +500,7 @@ public class HotPatchService extends Service implements NetWorkStateMgr.NetworkS
                         File targetFile;
                         do {
                             if(!iterator.hasNext()) {
-                                break label161;
+                                break moveFiles;
                             }
 
                             sourcePath = iterator.next();

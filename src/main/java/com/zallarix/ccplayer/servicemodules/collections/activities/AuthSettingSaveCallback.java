@@ -1,7 +1,6 @@
 package com.zallarix.ccplayer.servicemodules.collections.activities;
 
 import com.zallarix.ccplayer.servicemodules.collections.holders.CategoryHolder;
-import com.zallarix.ccplayer.servicemodules.collections.models.CollectionCategoryModel;
 import com.lzy.okcallback.SimpleResponse;
 import com.lzy.okcallback.ModelCallback;
 

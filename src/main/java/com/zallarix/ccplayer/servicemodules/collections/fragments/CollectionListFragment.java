@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ExpandableListView;
 
 import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.base.TabViewPagerHelper;

@@ -17,7 +17,6 @@ import com.zallarix.ccplayer.servicemodules.organization.models.HonourList;
 import com.zallarix.lib.pullToRefresh.library.PullToRefreshBase;
 import com.zallarix.lib.pullToRefresh.library.PullToRefreshGridView;
 import com.zallarix.lib.showlargeimage.showimage.ScreenUtils;
-import com.zallarix.widget.GridViewWithHeaderAndFooter;
 import com.zallarix.widget.headerViewPager.HeaderScrollHelper.ScrollableContainer;
 import com.cyrovel.youxin.R;
 

@@ -18,13 +18,15 @@ public class StatusBarUtil {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+        return statusBarHeight(context.getResources());
     }
 
     /** The status bar's height as the system's own resources give it. */
     public static int getStatusBarHeight() {
-        Resources resources = Resources.getSystem();
+        return statusBarHeight(Resources.getSystem());
+    }
+
+    private static int statusBarHeight(Resources resources) {
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
     }

@@ -21,8 +21,8 @@ public class PushSettings {
     public static boolean CUSTOM = false;
 
     public static String API_URL_GET_DEVICE_SERVER_0 = System.getProperty("youxin.push.dns", "https://push.vendor.example:38082/dns");
-    public static String API_URL_GET_DEVICE_SERVER_1 = System.getProperty("youxin.push.dns", "http://aps.vendor.example:38083/dns");
-    public static String API_URL_GET_DEVICE_SERVER_2 = System.getProperty("youxin.push.dns", "http://aps4.vendor.example:38083/dns");
+    public static String API_URL_GET_DEVICE_SERVER_1 = System.getProperty("youxin.push.dns", "https://aps.vendor.example:38083/dns");
+    public static String API_URL_GET_DEVICE_SERVER_2 = System.getProperty("youxin.push.dns", "https://aps4.vendor.example:38083/dns");
 
     public static String MQTT_SERVER_URL = System.getProperty("youxin.push.mqtt", "tcp://aps.vendor.example:2883");
     public static final int MQTT_VERSION = MqttConnectOptions.MQTT_VERSION_3_1_1;

@@ -29,11 +29,11 @@ public class RewardDialogController {
             dialog.dismiss();
         }
 
-        // Created only once, so its click listener keeps the user passed on that first call.
+        // Created only once; its click listener takes the user of each call.
         if (rewardView == null) {
             rewardView = new RewardCollectionView(activity);
-            rewardView.setOnRewardClickListener(new RewardClickListener(this, user));
         }
+        rewardView.setOnRewardClickListener(new RewardClickListener(this, user));
 
         // Detached from the earlier dialog's container so it can be added again.
         if (rewardView.getParent() != null) {

@@ -73,6 +73,7 @@ public class PostCache {
 			post.setPictures(obj.optString("t_pictures"));
 			post.setAtUser(obj.optJSONArray("atUser"));
 			post.setIsPlusV(obj.optInt("isplusv"));
+			post.setRead(obj.optInt("isRead"));
 			
 			post.setDocType(obj.optInt("docType"));
 			post.setPvs(obj.optInt("pvs"));

@@ -166,6 +166,7 @@ public class TieziCache {
 			tz.setPictures(p.optString("t_pictures"));
 			tz.setAtUser(p.optJSONArray("atUser"));
 			tz.setIsplusv(p.optInt("isplusv"));
+			tz.setRead(p.optInt("isRead"));
 			tz.setDocType(p.optInt("docType"));
 		} catch (JSONException e) {
 			if (Logger2.isDebug()) {

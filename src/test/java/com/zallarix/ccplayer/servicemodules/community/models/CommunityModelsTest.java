@@ -34,6 +34,17 @@ public class CommunityModelsTest {
         assertEquals(2, option.getInt("num"));
     }
 
+    /** A post kept in either post cache comes back read when it was read. */
+    @Test
+    public void cachedPostsKeepTheirReadMark() {
+        Post post = new Post();
+        post.setRead(1);
+        assertTrue(PostCache.getPostFromCache(new PostCache(post).content, 1, 0).isRead());
+        Tiezi tiezi = new Tiezi();
+        tiezi.setRead(1);
+        assertTrue(TieziCache.getTieziFromCache(new TieziCache(tiezi).content, 1, 0).isRead());
+    }
+
     /** A page event carries the rectangle of what was tapped after '#'. */
     @Test
     public void pageEventRectangle() {

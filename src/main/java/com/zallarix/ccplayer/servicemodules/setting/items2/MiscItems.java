@@ -22,8 +22,8 @@ import java.util.List;
 public class MiscItems extends BaseItemProvider {
     @Override
     public void load(Context context) {
-        // Rows are appended to whatever the list already holds; there is no clear here.
         List<CommonSettingAdapter.CommonSettingItem> items = getItems();
+        items.clear();
         List<CommonSettingAdapter.CommonSettingItem> list = AppConfigManager.getInstance().getSettingItems();
         Account account = AppContext.getInstance().getAccount();
         final int listSize = list.size();

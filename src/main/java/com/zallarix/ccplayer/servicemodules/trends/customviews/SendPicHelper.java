@@ -227,23 +227,30 @@ public class SendPicHelper {
         }
 
         @Override
-        public void onEvent(int event, String f) {
+        public void onEvent(int event, final String f) {
             if(LogUtil.isDebug())LogUtil.logInfo("onEvent","path= "+f+" "+event+" "+(event== FileObserver.DELETE)+" "+path);
             switch (event){
                 case FileObserver.DELETE_SELF:
                     if(LogUtil.isDebug())LogUtil.logInfo("onEvent delete","path= "+f+" "+event);
-                    // Walks backwards so that removing an entry does not shift the ones still to
-                    // be checked.
-                    for(int i=pics.size()-1;i>=0;i--){
-                        String p=pics.get(i).getUrl();
-                        if(TextUtils.equals(path,p)){
-                            pics.remove(i);
-                            if(LogUtil.isDebug())LogUtil.logInfo("onEvent remove","p= "+p+" source"+path+" "+path.equals(p));
+                    // The observer's own thread hands the change to the UI thread, which owns the
+                    // list and the grid.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Walks backwards so that removing an entry does not shift the ones
+                            // still to be checked.
+                            for(int i=pics.size()-1;i>=0;i--){
+                                String p=pics.get(i).getUrl();
+                                if(TextUtils.equals(path,p)){
+                                    pics.remove(i);
+                                    if(LogUtil.isDebug())LogUtil.logInfo("onEvent remove","p= "+p+" source"+path+" "+path.equals(p));
+                                }
+                            }
+                            refreshData();
+                            stopWatching();
+                            fileObservers.remove(f);
                         }
-                    }
-                    refreshData();
-                    stopWatching();
-                    fileObservers.remove(f);
+                    });
                     break;
             }
         }

@@ -7,7 +7,9 @@ import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.login.eventbuses.AccountChangeEvent;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.me.models.UserInfoModify;
+import com.zallarix.util.AppInfoUtil;
 import com.lzy.okcallback.SimpleResponse;
+import com.cyrovel.youxin.R;
 
 import java.util.List;
 
@@ -35,11 +37,19 @@ class UserInfoModifySendTask extends BaseSendToServerTask<UserInfoModify> {
     @Override
     protected void doSend(UserInfoModify data, List<UploadImageItem> uploadItems) {
         SimpleResponse simpleResponse = ApiRequests.updateUserInfo(data);
+        // No reply at all is reported to the callback as a network failure.
+        if (simpleResponse == null) {
+            postResult(2, -1, AppInfoUtil.getStringSafe(R.string.net_error_tips));
+            return;
+        }
         // Expects at least one item. The background and the event both take item 0.
         UploadImageItem item = uploadItems.get(0);
         Account account = AppContext.getInstance().getAccount();
         if (simpleResponse.getCode() == 200) {
             account.setBackGround(item.getImagePath());
+            postSuccess(simpleResponse.getDesc());
+        } else {
+            postResult(2, simpleResponse.getCode(), simpleResponse.getDesc());
         }
         // The event carries the account only when the code is 200, otherwise null, along with the
         // item's file path.

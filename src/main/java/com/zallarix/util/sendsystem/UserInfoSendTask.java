@@ -7,7 +7,9 @@ import com.zallarix.ccplayer.app.AppContext;
 import com.zallarix.ccplayer.servicemodules.login.eventbuses.AccountChangeEvent;
 import com.zallarix.ccplayer.servicemodules.login.models.Account;
 import com.zallarix.ccplayer.servicemodules.me.models.UserInfoModify;
+import com.zallarix.util.AppInfoUtil;
 import com.lzy.okcallback.SimpleResponse;
+import com.cyrovel.youxin.R;
 
 import java.util.List;
 
@@ -34,6 +36,11 @@ class UserInfoSendTask extends BaseSendToServerTask<UserInfoModify> {
     @Override
     protected void doSend(UserInfoModify info, List<UploadImageItem> images) {
         SimpleResponse lzyResponse = ApiRequests.updateUserInfo(info);
+        // No reply at all is reported to the callback as a network failure.
+        if (lzyResponse == null) {
+            postResult(2, -1, AppInfoUtil.getStringSafe(R.string.net_error_tips));
+            return;
+        }
 
         // Requires at least one image. An empty list throws here.
         UploadImageItem imageItem = images.get(0);
@@ -42,6 +49,9 @@ class UserInfoSendTask extends BaseSendToServerTask<UserInfoModify> {
         // The local avatar changes only when the server returns 200.
         if (lzyResponse.getCode() == 200) {
             account.updateAvatar(imageItem.getImagePath());
+            postSuccess(lzyResponse.getDesc());
+        } else {
+            postResult(2, lzyResponse.getCode(), lzyResponse.getDesc());
         }
 
         String path = imageItem.getFilePath();

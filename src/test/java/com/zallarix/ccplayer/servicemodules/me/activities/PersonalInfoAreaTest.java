@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,10 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Editing the area from the profile editor: a province, then one of its cities, goes to
- * /user/update, and the editor shows both.
+ * /user/update, and the editor shows both. A background the server refuses closes the upload's
+ * wait and shows the server's reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoAreaTest {
@@ -66,5 +73,31 @@ public class PersonalInfoAreaTest {
         assertEquals("Wuhan", AppContext.getInstance().getAccount().getCity());
         assertTrue(ShellTesting.idleUntil(() -> "HubeiWuhan".equals(((TextView) editor.findViewById(R.id.user_area)).getText().toString()),
                 20000));
+    }
+
+    @Test
+    public void aBackgroundTheServerRefusesEndsTheWaitWithItsReason() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wall.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[] {1, 2, 3, 4});
+        }
+        server.api.put("/upload/image", "{\"code\":200,\"msg\":{\"url\":\"http://127.0.0.1/cdn/wall.jpg\",\"width\":60,\"height\":40}}");
+        server.api.put("/user/update", "{\"code\":403,\"Desc\":\"Picture refused\"}");
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalInfoNewActivity.start(me);
+        Activity editor = People.next(me);
+
+        editor.findViewById(R.id.zoom_view).performClick();
+        // the album opens once the storage permission is checked
+        assertTrue(ShellTesting.idleUntil(() -> shadowOf(editor).peekNextStartedActivityForResult().requestCode == 2, 10000));
+        Intent album = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("portraitPath", picture.getAbsolutePath()));
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+
+        assertTrue(String.valueOf(server.await("/user/update")).contains("background="));
+        assertTrue(ShellTesting.idleUntil(() -> !wait.isShowing(), 20000));
+        assertTrue(ShellTesting.idleUntil(() -> "Picture refused".equals(ShellTesting.toast()), 10000));
     }
 }

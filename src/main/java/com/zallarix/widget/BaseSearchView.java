@@ -197,9 +197,9 @@ public abstract class BaseSearchView extends RelativeLayout {
                 if (null != timeoutDelegate) {
                     timeoutDelegate.onTimeout();
                 }
-                // This call has no null check, so an auto search with an empty keyword requires a
-                // listener to be set.
-                onSearchListener.onEmptyKeyword();
+                if (onSearchListener != null) {
+                    onSearchListener.onEmptyKeyword();
+                }
                 onSearchEnd();
                 if (null != emptyView) {
                     emptyView.setVisibility(View.GONE);

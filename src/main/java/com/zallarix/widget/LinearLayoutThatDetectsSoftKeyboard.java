@@ -39,6 +39,7 @@ public class LinearLayoutThatDetectsSoftKeyboard extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = View.MeasureSpec.getSize(heightMeasureSpec);
+        getWindowVisibleDisplayFrame(windowRect);
         int keyboardHeight = ScreenUtils.getLongerSide() - windowRect.top - height;
         if (lastKeyboardHeight != keyboardHeight) {
             if(listener != null){

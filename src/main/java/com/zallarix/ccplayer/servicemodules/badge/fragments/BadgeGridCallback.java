@@ -52,10 +52,10 @@ class BadgeGridCallback extends com.lzy.okcallback.ModelCallback<LzyResponse<Use
     }
 
     /**
-     * Failures are ignored, and the grid keeps what it already shows.
+     * The grid keeps what it already shows; only the pull-up indicator stops.
      */
     public void handleFailure(LzyResponse<UserBadges> response, okhttp3.Call call, Response okResponse, Exception e) {
-
+        fragment.refreshView.onRefreshComplete();
     }
 
     public void handleSuccess(LzyResponse<UserBadges> response, okhttp3.Call call, Response okResponse) {

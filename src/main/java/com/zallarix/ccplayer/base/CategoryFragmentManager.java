@@ -66,6 +66,7 @@ class CategoryFragmentManager {
             TabViewPagerHelper.CategoryFragment fragment = findByKey(category);
             if (fragment == null && !cached.isEmpty()) {
                 fragment = callback.getFragmentFromCache(category, cached);
+                cached.remove(fragment);
             }
             if (fragment == null) {
                 fragment = callback.createFragment(category);

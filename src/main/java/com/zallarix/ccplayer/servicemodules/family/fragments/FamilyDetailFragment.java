@@ -46,6 +46,7 @@ import com.zallarix.widget.AvgTagViewPager;
 import com.zallarix.widget.HeadTitleBar;
 import com.zallarix.widget.TitleBar;
 import com.zallarix.widget.TranslucentHeadTitleBar;
+import com.zallarix.widget.headerViewPager.HeaderScrollHelper;
 import com.zallarix.widget.headerViewPager.HeaderViewPager;
 import com.zallarix.widget.headerViewPager.ScrollableHelper.ScrollableContainer;
 import com.zallarix.widget.pullzoom.PullToZoomHeaderViewpager;
@@ -279,7 +280,7 @@ public class FamilyDetailFragment extends BaseTitleBarFragment implements TabVie
         // follows the selected page. While the header is not stuck, the page list is reset to the
         // top.
         fragment.setPullRefreshEnable(false);
-        headerViewPager.setCurrentScrollableContainer((ScrollableContainer) fragment);
+        headerViewPager.setCurrentScrollableContainer((HeaderScrollHelper.ScrollableContainer) fragment);
         if (!headerViewPager.isStickied()) {
             fragment.listToTop();
         }

@@ -36,7 +36,7 @@ public class MyShouCangTiezi {
     public void setTieziData(JSONArray tiezis) {
         // Each call replaces data with a new list, so pages are not appended.
         data = new ArrayList<HashMap<String, Object>>();
-        for (int i = 0; i < tiezis.length(); i++) {
+        for (int i = 0; tiezis != null && i < tiezis.length(); i++) {
             JSONObject tiezi = tiezis.optJSONObject(i);
             final HashMap<String, Object> item = new HashMap<String, Object>();
             // Missing keys fall back to optInt's 0 and optString's empty string.
@@ -54,7 +54,7 @@ public class MyShouCangTiezi {
 
     public void setElseData(JSONArray tiezis) {
         data = new ArrayList<HashMap<String, Object>>();
-        for (int i = 0; i < tiezis.length(); i++) {
+        for (int i = 0; tiezis != null && i < tiezis.length(); i++) {
             JSONObject tiezi = tiezis.optJSONObject(i);
             final HashMap<String, Object> item = new HashMap<String, Object>();
             item.put("uid", tiezi.optInt("uid"));

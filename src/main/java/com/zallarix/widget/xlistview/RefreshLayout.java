@@ -59,6 +59,8 @@ public class RefreshLayout extends SwipyRefreshLayout implements AbsListView.OnS
                 gridView = (ExpandableGridView) childView;
                 // This replaces any scroll listener set on the grid before the first layout.
                 gridView.setOnScrollListener(this);
+                gridView.addFooterView(footView);
+                hideFooter();
                 break;
             }
         }

@@ -83,6 +83,10 @@ public abstract class SearchDataSource<T> {
         return page;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public boolean isLoading() {
         return loading;
     }

@@ -141,9 +141,10 @@ public class SearchStrategyAndTieziActivity extends BaseMultipleSearchActivity {
     }
 
     public void search(List<List<ISearchItemModel>> results, String query, int type) {
-        // The type argument is ignored. Results always refresh both tabs as a fresh load
-        // (finishType 3, loadType 0) with page counts 0 and tiezis null.
-        showSearchResults(results,query,0,0,3,0,null);
+        // type is the page loaded: the first page replaces the kinds searched (1, 2 or 3), a later
+        // one adds to them; the tiezi tab gets that page's posts.
+        showSearchResults(results,query,type,type,dataSource.getType(),type == 1 ? 0 : 1,
+                ((StrategyTieziSearchAdapter) dataSource).getTiezis());
     }
 
     @Override

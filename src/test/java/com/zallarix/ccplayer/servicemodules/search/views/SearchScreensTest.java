@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -179,6 +180,10 @@ public class SearchScreensTest {
         enter(tiezi, "guide");
         assertTrue(idleUntil(() -> shows(tiezi, R.id.refreshListView, "guide two"), 10000));
         assertTrue(tiezi.findViewById(R.id.search_result_pager).isShown());
+        // the posts tab's page, once loaded, is handed the page's posts
+        WebView page = ShellTesting.first(tiezi.getWindow().getDecorView(), WebView.class);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("guide post"));
     }
 
     @Test

@@ -104,7 +104,6 @@ public class GroupArmySearchActivity extends BaseActivity {
                 // Returning true consumes the tap, so the default toggle never runs and a tapped
                 // group is always expanded, never collapsed.
                 expandableListView.expandGroup(i);
-                filteredMembers.clear();
                 if (allMembers != null) {
                     // Headers are rebuilt from allMembers only when the counts differ, for example
                     // after filterMembers dropped groups with no match.

@@ -3,6 +3,9 @@ package com.zallarix.ccplayer.servicemodules.session.activities;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.ExpandableListView;
+
+import com.cyrovel.youxin.R;
 
 import com.zallarix.ccplayer.servicemodules.ShellTesting;
 import com.zallarix.ccplayer.servicemodules.dao.GroupMemberDao;
@@ -19,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The guild member search, opened as the member screen's search button opens it: on the first
  * open the members are asked of the chat socket (713), and once they have come a search finds
- * them by name.
+ * them by name, and a tap on a group's header keeps what it found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupArmySearchActivityTest {
@@ -45,5 +48,10 @@ public class GroupArmySearchActivityTest {
         assertEquals(1, search.memberAdapter.getGroupCount());
         assertEquals(1, search.memberAdapter.getChildrenCount(0));
         assertEquals(42, ((GroupMember) search.memberAdapter.getChild(0, 0)).uid);
+
+        // a tap on the group's header keeps its match
+        ExpandableListView list = (ExpandableListView) search.findViewById(R.id.listview);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(1, search.memberAdapter.getChildrenCount(0));
     }
 }

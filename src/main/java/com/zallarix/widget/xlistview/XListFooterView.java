@@ -95,9 +95,9 @@ public class XListFooterView extends RelativeLayout {
 
         if (!finished){
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getLayoutParams();
-            // The height is chosen from the hint's visibility before setBottomChildViewVisibility
-            // changes it below. It therefore reflects the previous hint state.
-            if (hintTv.getVisibility() == View.GONE){
+            // With more to load the footer folds away; at the end it keeps room for the hint that
+            // setBottomChildViewVisibility shows below.
+            if (hasMore){
                 lp.height = 0;
             }else {
                 lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;

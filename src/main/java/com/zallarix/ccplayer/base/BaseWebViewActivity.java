@@ -81,8 +81,8 @@ public class BaseWebViewActivity extends SwipeBackActivity implements SplashSwit
     }
 
     protected void loadUrl(String url) {
-        // Every load made through this method carries the extra headers returned by WebPageHelper.appHeaders().
-        Map<String, String> extHeader = WebPageHelper.appHeaders();
+        // A page of the app's own hosts is loaded with the app's headers (WebPageHelper.headersFor).
+        Map<String, String> extHeader = WebPageHelper.headersFor(url);
         mWebView.loadUrl(url, extHeader);
     }
 

@@ -12,6 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.zallarix.ccplayer.api.ApiRequests;
+import com.zallarix.ccplayer.api.ApiUrls;
 import com.zallarix.util.BridgeWebViewClient;
 
 import java.util.HashMap;
@@ -32,12 +33,19 @@ public class WebPageHelper {
         return new HashMap<>(ApiRequests.getCurrentHeaders().headersMap);
     }
 
-    /** The headers to load url with: the app's headers for a web address, none for anything else. */
+    /**
+     * The headers to load url with: the app's headers for a page of the app's own API or web host,
+     * as set (https unless pointed elsewhere); none for anything else.
+     */
     public static Map<String, String> headersFor(String url) {
-        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+        if (isUnder(url, ApiUrls.getBaseUrl()) || isUnder(url, ApiUrls.getWebBaseUrl())) {
             return appHeaders();
         }
         return new HashMap<>();
+    }
+
+    private static boolean isUnder(String url, String base) {
+        return url != null && (url.equals(base) || url.startsWith(base + "/") || url.startsWith(base + "?"));
     }
 
     /** Sets a web view up for the app's pages: scripts, storage and a page fitted to the width. */

@@ -24,11 +24,11 @@ public class GamePatchManager {
     }
 
     public static void requestVersion(String gameName) {
-        OkGo.get(getVersionUrl(gameName)).execute(new VersionCallback());
+        OkGo.get(getVersionUrl(gameName)).execute(new VersionCallback(gameName));
     }
 
     public static void requestPatchList(String gameName) {
-        OkGo.get(getPatchUrl(gameName)).execute(new PatchListCallback());
+        OkGo.get(getPatchUrl(gameName)).execute(new PatchListCallback(gameName));
     }
 
     public static void downloadPatches(String gameName, List<Patch> patches) {

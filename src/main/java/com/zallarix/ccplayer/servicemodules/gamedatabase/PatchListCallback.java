@@ -11,6 +11,11 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 final class PatchListCallback extends com.lzy.okgo.callback.StringCallback {
+    final String gameName;
+
+    PatchListCallback(String gameName) {
+        this.gameName = gameName;
+    }
 
     @Override
     public void onSuccess(String s, Call call, Response response) {
@@ -23,6 +28,6 @@ final class PatchListCallback extends com.lzy.okgo.callback.StringCallback {
         for (Patch p : patches) {
             contentLength += p.size;
         }
-        EventBus.getDefault().post(PatchListEventFactory.create(contentLength, patches));
+        EventBus.getDefault().post(PatchListEventFactory.create(gameName, contentLength, patches));
     }
 }

@@ -9,6 +9,11 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 final class VersionCallback extends com.lzy.okgo.callback.StringCallback {
+    final String gameName;
+
+    VersionCallback(String gameName) {
+        this.gameName = gameName;
+    }
 
     @Override
     public void onSuccess(String s, Call call, Response response) {
@@ -16,7 +21,7 @@ final class VersionCallback extends com.lzy.okgo.callback.StringCallback {
     }
 
     public void parseVersion(String response, Call call, Response okResponse) {
-        Version version = Version.parse(null, response);
+        Version version = Version.parse(gameName, response);
         EventBus.getDefault().post(VersionEventFactory.create(version));
     }
 }

@@ -2,6 +2,8 @@ package com.zallarix.ccplayer.servicemodules.gamedatabase;
 
 import static com.zallarix.ccplayer.servicemodules.ShellTesting.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +38,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * A game's data page reads the game's version.ini and patch.ini, downloads the patches newer
- * than what it holds, installs them into the game's folder and shows the installed page.
+ * than what it holds, installs them into the game's folder and shows the installed page; another
+ * game's data page open at the same time is left alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamePatchManagerTest {
@@ -85,6 +88,10 @@ public class GamePatchManagerTest {
         GameDataActivity.start(host, "lol", "LoL data");
         GameDataActivity page = Robolectric.buildActivity(GameDataActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        // another game's data page, open at the same time, keeps out of it
+        GameDataActivity.start(host, "dota", "Dota data");
+        GameDataActivity other = Robolectric.buildActivity(GameDataActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
 
         assertTrue(idleUntil(() -> installed.get() != null, 20000));
         List<Patch> patches = list.get().getPatches();
@@ -102,5 +109,8 @@ public class GamePatchManagerTest {
         idleUntil(() -> false, 200);
         WebView web = ShellTesting.first(page.getWindow().getDecorView(), WebView.class);
         assertEquals("file://" + index, shadowOf(web).getLastLoadedUrl());
+        assertFalse(server.api.requests().toString(), server.api.requests().contains("GET /dota/patch.ini"));
+        WebView otherWeb = ShellTesting.first(other.getWindow().getDecorView(), WebView.class);
+        assertNotEquals("file://" + index, shadowOf(otherWeb).getLastLoadedUrl());
     }
 }

@@ -5,21 +5,28 @@ import com.zallarix.ccplayer.servicemodules.gamedatabase.models.Patch;
 import java.util.List;
 
 /**
- * Builds the event posted when patch.ini has been read: the patches and their total size.
+ * Builds the event posted when a game's patch.ini has been read: the game, the patches and their
+ * total size.
  */
 public class PatchListEventFactory {
 
-    public static PatchListEvent create(long contentLength, List<Patch> patches) {
-        return new PatchListEvent(contentLength, patches);
+    public static PatchListEvent create(String gameName, long contentLength, List<Patch> patches) {
+        return new PatchListEvent(gameName, contentLength, patches);
     }
 
     public static class PatchListEvent {
+        private final String gameName;
         private final long contentLength;
         private final List<Patch> patches;
 
-        PatchListEvent(long contentLength, List<Patch> patches) {
+        PatchListEvent(String gameName, long contentLength, List<Patch> patches) {
+            this.gameName = gameName;
             this.contentLength = contentLength;
             this.patches = patches;
+        }
+
+        public String getGameName() {
+            return gameName;
         }
 
         public long getContentLength() {

@@ -92,14 +92,15 @@ public class DataBaseFragment extends WebViewFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VersionEventFactory.VersionEvent event) {
-        if (!TextUtils.isEmpty(gCode) && event.getVersion().isNewerThan(getLocalVersion())) {
+        if (!TextUtils.isEmpty(gCode) && TextUtils.equals(gCode, event.getVersion().getGameName())
+                && event.getVersion().isNewerThan(getLocalVersion())) {
             GamePatchManager.requestPatchList(gCode);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PatchListEventFactory.PatchListEvent event) {
-        if (TextUtils.isEmpty(gCode)) {
+        if (TextUtils.isEmpty(gCode) || !TextUtils.equals(gCode, event.getGameName())) {
             return;
         }
         GamePatchManager.downloadPatches(gCode, newerPatches(event.getPatches(), getLocalVersion()));
@@ -120,7 +121,7 @@ public class DataBaseFragment extends WebViewFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PatchInstallEventFactory.PatchInstallEvent event) {
-        if (event.isSuccess()) {
+        if (event.isSuccess() && TextUtils.equals(event.getIndexLocalUrl(), getLocalIndexPath())) {
             loadUrl("file://" + event.getIndexLocalUrl());
         }
     }
